@@ -1,0 +1,63 @@
+package app.adblock;
+
+import Nullability.NonNull;
+import Nullability.Nullable;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
+import admark.AdMark;
+
+/**
+ * Room DAO for ads_mark rows.
+ */
+@Dao
+public interface AdsMarkDao {
+
+ /**
+  * REPLACE strategy overwrites a conflicting row; resolves to the row id.
+  */
+ @Nullable
+ @Insert(onConflict = OnConflictStrategy.REPLACE)
+ Object insert(@NonNull AdMark abp, @NonNull Continuation<? super Long> continuation);
+
+ /**
+  * Resolves to the number of rows removed, 0 when none match both markURL and href.
+  */
+ @Nullable
+ @Query("delete FROM ads_mark WHERE markURL = :markURL AND href = :href")
+ Object deleteByMarkUrlAndHref(@NonNull String markURL, @NonNull String href, @NonNull Continuation<? super Integer> continuation);
+
+ @NonNull
+ @Query("SELECT * FROM ads_mark")
+ Flow<List<AdMark>> observeAll();
+
+ /**
+  * Returns a list, since several marks may share one href; empty when none match.
+  */
+ @Nullable
+ @Query("SELECT * FROM ads_mark WHERE href = :href")
+ Object getByHref(@NonNull String href, @NonNull Continuation<? super List<AdMark>> continuation);
+
+
+ /**
+  * Replaces conflicting rows instead of aborting the batch.
+  */
+ @Nullable
+ @Insert(onConflict = OnConflictStrategy.REPLACE)
+ Object insertAll(@NonNull List<AdMark> list, @NonNull Continuation<? super Unit> continuation);
+
+
+
+ @Nullable
+ @Query("SELECT * FROM ads_mark ")
+ Object getAll(@NonNull Continuation<? super List<AdMark>> continuation);
+
+}

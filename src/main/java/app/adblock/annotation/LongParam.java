@@ -1,0 +1,20 @@
+package app.adblock.annotation;
+
+import annotations.DoNotStrip;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Carries a long value readable at runtime on methods, fields or types.
+ */
+@DoNotStrip
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.FIELD, ElementType.TYPE})
+public @interface LongParam {
+    long value();
+}

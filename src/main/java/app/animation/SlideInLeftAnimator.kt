@@ -1,0 +1,29 @@
+package app.animation
+
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.view.View
+import android.view.animation.DecelerateInterpolator
+import kotlin.jvm.JvmOverloads
+
+/**
+ * Slides a view in from the left edge of its root view.
+ */
+class SlideInLeftAnimator @JvmOverloads constructor(
+    private val duration: Long = 400
+) : AnimatorFactory {
+    private val interpolator = DecelerateInterpolator(1.8f)
+
+    override fun createAnimator(view: View): Animator {
+        // This is the root view's width, not the view's own, so the view starts fully off the left
+        // edge.
+        val value = view.rootView.width
+        // The negative start places the view left of its final position, e.g. width 1080 gives
+        // -1080 to 0.
+        val animator = ObjectAnimator.ofFloat(view, "translationX", -value.toFloat(), 0f)
+        animator.duration = duration
+        animator.interpolator = interpolator
+        return animator
+    }
+
+}

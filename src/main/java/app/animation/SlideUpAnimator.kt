@@ -1,0 +1,22 @@
+package app.animation
+
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.view.View
+import android.view.animation.DecelerateInterpolator
+import kotlin.jvm.JvmOverloads
+
+class SlideUpAnimator @JvmOverloads constructor(private val duration: Long = 400) : AnimatorFactory {
+    private val interpolator = DecelerateInterpolator(1.3f)
+    override fun createAnimator(view: View): Animator {
+        // measuredHeight is 0 until the view has been measured, so the view then does not move.
+        val value = view.measuredHeight
+        // Starts one view height below its final position, e.g. height 200 gives translationY 200
+        // to 0.
+        val animator = ObjectAnimator.ofFloat(view, "translationY", value.toFloat(), 0f)
+        animator.duration = duration
+        animator.interpolator = interpolator
+        return animator
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.annotations;
+
+import typequal.Supertypes;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Type-use marker kept for reflection, with TypeMarkerF as sole declared supertype.
+ */
+@Supertypes(TypeMarkerF.class)
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+public @interface TypeMarkerM {
+}

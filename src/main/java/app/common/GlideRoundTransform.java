@@ -1,0 +1,79 @@
+package app.common;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+import java.security.MessageDigest;
+
+import charset.CharsetConstants;
+
+/**
+ * Glide 圆角变换
+ */
+public class GlideRoundTransform extends BitmapTransformation {
+
+    public final static String ID = "com.cfmoto.utils.img.GlideRoundTransform";
+    public static final byte[] ID_BYTES = ID.getBytes(CharsetConstants.CHARSET);
+
+    /**
+     * Static, so every instance shares one radius and the most recently constructed one decides it
+     * for all.
+     */
+    public static float radius = 0f;
+
+    public GlideRoundTransform(int dp) {
+        super();
+        // Converts dp to pixels with the system density, for example 8 dp at density 2.75 gives 22
+        // px.
+        radius = dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    @Override
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // Runs TransformationUtils.L9 first, then rounds the corners of whatever bitmap it
+        // returns.
+        Bitmap bitmap = TransformationUtils.L9(pool, toTransform, outWidth, outHeight);
+        return roundedCrop(pool, bitmap);
+    }
+
+    public static Bitmap roundedCrop(BitmapPool pool, Bitmap source) {
+        if (source == null)
+            return null;
+        // Reuses a pooled bitmap of the same size when one is available and creates a new one only
+        // when the pool returns null.
+        Bitmap result = pool.l查查9lL6(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        // The shader draws the source at the origin and the rectangle matches its size, so CLAMP
+        // never needs to stretch an edge.
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        return result;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        // The disk cache key holds only ID; the radius is not part of it.
+        messageDigest.update(ID_BYTES);
+    }
+
+    public String getId() {
+        // Unlike the cache key, this id includes the radius rounded to whole pixels.
+        return this.getClass().getName() + Math.round(radius);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Has no members; it only reserves this class name in the package.
+ */
+public final class ReservedResource {
+}

@@ -1,0 +1,12 @@
+package app.common;
+
+import nullability.NotNull;
+
+public final class TimingConstants {
+
+    public static final int DELAY_MS = 500;
+
+    @NotNull
+    public static final TimingConstants instance = new TimingConstants();
+
+}

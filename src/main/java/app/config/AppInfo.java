@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * Final and without members, so it carries no state or subclasses.
+ */
+public final class AppInfo {
+}

@@ -1,0 +1,88 @@
+package app.download.dao;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import androidx.room.Query;
+import androidx.room.Insert;
+import androidx.room.Update;
+import androidx.room.Delete;
+import androidx.room.Dao;
+import androidx.room.OnConflictStrategy;
+
+import com.fs.room.bean.WatchRecordBean;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+
+/**
+ * Room DAO for WATCH_RECORD_BEAN. Every method is a suspend function.
+ */
+@Dao
+public
+interface WatchRecordDao {
+
+
+    /**
+     * 获取所有观看记录
+     */
+    @Nullable
+    @Query("select * from WATCH_RECORD_BEAN")
+    Object getAll(@NotNull Continuation<? super List<WatchRecordBean>> continuation);
+
+
+
+
+    /**
+     * REPLACE overwrites rows whose primary key already exists. The whole list is written in one
+     * transaction.
+     */
+    @Nullable
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    Object insertAll(@NotNull List<WatchRecordBean> list,
+                     @NotNull Continuation<? super Unit> continuation);
+
+
+    /**
+     * 更新一条记录
+     *
+     * @param entity
+     */
+    @Nullable
+    @Update
+    Object delete(@NotNull WatchRecordBean entity, @NotNull Continuation<? super Unit> continuation);
+
+    /**
+     * Deletes each given entity by its primary key. Entities with no matching row are skipped.
+     */
+    @Nullable
+    @Delete
+    Object updateAll(@NotNull List<WatchRecordBean> entities,
+                     @NotNull Continuation<? super Unit> continuation);
+
+    /**
+     * Inserts one record, replacing any row that has the same primary key.
+     */
+    @Nullable
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    Object insert(@NotNull WatchRecordBean attachment, @NotNull Continuation<? super Unit> continuation);
+
+    /**
+     * Removes the row with this entity's primary key.
+     */
+    @Nullable
+    @Delete
+    Object update(@NotNull WatchRecordBean attachment,
+                  @NotNull Continuation<? super Unit> continuation);
+
+    /**
+     * Updates each listed row by primary key. Entities with no stored row are not inserted.
+     */
+    @Nullable
+    @Update
+    Object deleteAll(@NotNull List<WatchRecordBean> attachment,
+                     @NotNull Continuation<? super Unit> continuation);
+
+}

@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * 基础事件
+ */
+sealed class EventBase

@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * 文件事件
+ */
+sealed class FileEvent

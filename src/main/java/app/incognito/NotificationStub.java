@@ -1,0 +1,7 @@
+package app.incognito;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class NotificationStub {
+}

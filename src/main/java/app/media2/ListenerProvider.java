@@ -1,0 +1,35 @@
+package app.media2;
+
+import Nullability.NonNull;
+
+import android.content.Context;
+
+import com.therouter.inject.lu67e5u67e59lL6_2;
+
+import router.CommonRouter;
+
+import routing.RouterCallback;
+
+public final class ListenerProvider {
+    @lu67e5u67e59lL6_2(returnType = RouterCallback.class)
+    @NonNull
+    public static final RouterCallback provide() {
+        return new RouterCallback() {
+            @Override
+            public void onLabel(String type) {
+                CommonRouter.INSTANCE.postLabelEvent(type);
+            }
+
+            @Override
+            public void openPage(Context context, String type) {
+                // A null type is routed as an empty string.
+                if (type == null) {
+                    type = "";
+                }
+                // Mask 56 sets bits 8, 16 and 32, so the three arguments after the empty string
+                // take their defaults and the values passed for them are ignored.
+                CommonRouter.VIP_FRAGMENT_PATH$default(CommonRouter.INSTANCE, context, type, "",  null, false, null, 56,  null);
+            }
+        };
+    }
+}

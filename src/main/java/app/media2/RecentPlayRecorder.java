@@ -1,0 +1,15 @@
+package app.media2;
+
+import Nullability.NonNull;
+import Nullability.Nullable;
+
+import com.fs.room.bean.NewRecentPlayBean;
+
+public interface RecentPlayRecorder {
+    /**
+     * Accepts null, so implementations must tolerate a missing bean.
+     */
+    void saveRecent(@Nullable NewRecentPlayBean recentBean);
+
+    void saveProgress(@NonNull String path, long positionMs, int durationSeconds, int totalDurationSeconds);
+}

@@ -1,0 +1,33 @@
+package app.net.events;
+
+/**
+ * Mutable holder for a count and a flag; no range is enforced on count.
+ */
+public final class CountFlagHolder {
+    public int count;
+    public boolean flag;
+
+    public CountFlagHolder(int i, boolean z) {
+        this.count = i;
+        this.flag = z;
+    }
+
+    public final boolean getFlag() {
+        return this.flag;
+    }
+
+    public final void setFlag(boolean z) {
+        this.flag = z;
+    }
+
+    public final int getCount() {
+        return this.count;
+    }
+
+    /**
+     * Accepts any int, including negative values.
+     */
+    public final void setCount(int i) {
+        this.count = i;
+    }
+}

@@ -1,0 +1,6 @@
+package app.net.events;
+
+/**
+ * Empty final class; it currently declares no fields or methods.
+ */
+public final class NetEventsFactory {}

@@ -1,0 +1,6 @@
+package app.net.stub;
+
+/**
+ * Empty final class with no members.
+ */
+public final class NetStub {}

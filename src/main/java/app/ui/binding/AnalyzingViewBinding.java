@@ -1,0 +1,97 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fennevik.biubiubiu.R;
+
+/**
+ * analyzing_view.xml
+ *
+ */
+public final class AnalyzingViewBinding implements bindingcore.ViewBinding {
+  @annotations.NonNull
+  public final ConstraintLayout rootView;
+
+  @annotations.NonNull
+  public final ImageView ivAnalyzing;
+
+  @annotations.NonNull
+  public final TextView tvAnalyzing;
+
+  public AnalyzingViewBinding(@annotations.NonNull ConstraintLayout rootView,
+      @annotations.NonNull ImageView ivAnalyzing, @annotations.NonNull TextView tvAnalyzing) {
+    this.rootView = rootView;
+    this.ivAnalyzing = ivAnalyzing;
+    this.tvAnalyzing = tvAnalyzing;
+  }
+
+  @Override
+  @annotations.NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflate a new AnalyzingViewBinding instance from the layout
+   *
+   * @param inflater The LayoutInflater object to use for inflating.
+   */
+  @annotations.NonNull
+  public static AnalyzingViewBinding inflate(@annotations.NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflate a new AnalyzingViewBinding instance from the layout
+   *
+   * @param inflater The LayoutInflater object to use for inflating.
+   * @param parent   The parent view to attach the inflated layout to.
+   * @param attachToParent Whether the inflated layout should be attached to the parent view.
+   */
+  @annotations.NonNull
+  public static AnalyzingViewBinding inflate(@annotations.NonNull LayoutInflater inflater,
+      @annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+    // The layout is inflated unattached so that bind receives the layout root rather than the
+    // parent.
+    View root = inflater.inflate(R.layout.analyzing_view, parent, false);
+    if (attachToParent) {
+      // A null parent throws here when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @annotations.NonNull
+  public static AnalyzingViewBinding bind(@annotations.NonNull View rootView) {
+
+    int id;
+
+    // Both the image and the text views are required. Whichever one is missing first is the one
+    // named in the exception.
+    missingId: {
+      id = R.id.iv_analyzing;
+      ImageView ivAnalyzing = (ImageView) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      if (ivAnalyzing == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_analyzing;
+      TextView tvAnalyzing = (TextView) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      if (tvAnalyzing == null) {
+        break missingId;
+      }
+
+      // Assumes the root of analyzing_view is a ConstraintLayout.
+      return new AnalyzingViewBinding((ConstraintLayout) rootView, ivAnalyzing, tvAnalyzing);
+    }
+
+    // Reached only by a break, with id set to the lookup that returned null.
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+  }
+}

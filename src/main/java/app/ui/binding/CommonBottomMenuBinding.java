@@ -1,0 +1,153 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.fennevik.biubiubiu.R;
+
+/**
+ * common_bottom_menu.xml
+ */
+public final class CommonBottomMenuBinding implements bindingcore.ViewBinding {
+  /**
+   * Rootview
+   *
+   */
+  @annotations.NonNull
+  public final LinearLayoutCompat root;
+
+  /**
+   * Layout for bookmark menu item
+   *
+   */
+  @annotations.NonNull
+  public final LinearLayoutCompat ltBookmark;
+
+  /**
+   * Layout for history menu item
+   *
+   */
+  @annotations.NonNull
+  public final LinearLayoutCompat ltHistory;
+
+  /**
+   * Layout for recently played menu item
+   *
+   */
+  @annotations.NonNull
+  public final LinearLayoutCompat ltRecentlyPlayed;
+
+  /**
+   * Layout for settings menu item
+   *
+   */
+  @annotations.NonNull
+  public final LinearLayoutCompat ltSettings;
+
+  /**
+   * Constructor for the CommonBottomMenuBinding class.
+   *
+   */
+  public CommonBottomMenuBinding(@annotations.NonNull LinearLayoutCompat root,
+      @annotations.NonNull LinearLayoutCompat ltBookmark,
+      @annotations.NonNull LinearLayoutCompat ltHistory,
+      @annotations.NonNull LinearLayoutCompat ltRecentlyPlayed,
+      @annotations.NonNull LinearLayoutCompat ltSettings) {
+    this.root = root;
+    this.ltBookmark = ltBookmark;
+    this.ltHistory = ltHistory;
+    this.ltRecentlyPlayed = ltRecentlyPlayed;
+    this.ltSettings = ltSettings;
+  }
+
+  /**
+   * Returns the root view of the binding.
+   *
+   */
+  @annotations.NonNull
+  @Override
+  public LinearLayoutCompat getRoot() {
+    return root;
+  }
+
+  /**
+   * Inflates the view for the binding.
+   *
+   * @param inflater The LayoutInflater used to inflate the view.
+   */
+  @annotations.NonNull
+  public static CommonBottomMenuBinding inflate(@annotations.NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates the view for the binding.
+   *
+   * @param inflater The LayoutInflater used to inflate the view.
+   * @param parent The parent ViewGroup for the inflated view.
+   * @param attachToParent Whether to attach the inflated view to the parent ViewGroup.
+   */
+  @annotations.NonNull
+  public static CommonBottomMenuBinding inflate(@annotations.NonNull LayoutInflater inflater,
+      @annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+    // Inflating with attach set to false keeps the returned view as this layout's root, because
+    // bind casts it directly.
+    View root = inflater.inflate(R.layout.common_bottom_menu, parent, false);
+    if (attachToParent) {
+      // A null parent together with attachToParent set to true throws here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds the view to the binding.
+   *
+   * @param rootView The root view to bind.
+   */
+  @annotations.NonNull
+  public static CommonBottomMenuBinding bind(@annotations.NonNull View rootView) {
+
+    int id;
+
+    // Lookups run in field order, and id is set before each one. On the first missing view the
+    // block is left, so only that view is reported, even if later ones are also absent.
+    missingId: {
+      id = R.id.ltBookmark;
+      LinearLayoutCompat ltBookmark = (LinearLayoutCompat) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      if (ltBookmark == null) {
+        break missingId;
+      }
+
+      id = R.id.ltHistory;
+      LinearLayoutCompat ltHistory = (LinearLayoutCompat) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      if (ltHistory == null) {
+        break missingId;
+      }
+
+      id = R.id.ltRecentlyPlayed;
+      LinearLayoutCompat ltRecentlyPlayed = (LinearLayoutCompat) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      if (ltRecentlyPlayed == null) {
+        break missingId;
+      }
+
+      id = R.id.ltSettings;
+      LinearLayoutCompat ltSettings = (LinearLayoutCompat) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      if (ltSettings == null) {
+        break missingId;
+      }
+
+      // All four menu items were found. The root itself must be a LinearLayoutCompat, otherwise
+      // the cast throws ClassCastException.
+      return new CommonBottomMenuBinding((LinearLayoutCompat) rootView, ltBookmark, ltHistory,
+          ltRecentlyPlayed, ltSettings);
+    }
+
+    // For example, if ltHistory is missing, id still holds R.id.ltHistory and the message gives
+    // its full resource name. No later lookups are attempted.
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+  }
+}

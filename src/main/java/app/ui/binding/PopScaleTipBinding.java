@@ -1,0 +1,83 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fennevik.biubiubiu.R;
+
+/**
+ * pop_scale_tip.xml
+ *
+ */
+public final class PopScaleTipBinding implements bindingcore.ViewBinding {
+    @annotations.NonNull
+    public final LinearLayout rootView;
+
+    @annotations.NonNull
+    public final TextView tvScale;
+
+    public PopScaleTipBinding(@annotations.NonNull LinearLayout rootView,
+                              @annotations.NonNull TextView tvScale) {
+        this.rootView = rootView;
+        this.tvScale = tvScale;
+    }
+
+    @Override
+    @annotations.NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflate a new PopScaleTipBinding instance from the layout
+     *
+     * @param inflater The LayoutInflater object to use for inflating.
+     */
+    @annotations.NonNull
+    public static PopScaleTipBinding inflate(@annotations.NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflate a new PopScaleTipBinding instance from the layout
+     *
+     * @param inflater The LayoutInflater object to use for inflating.
+     * @param parent   The parent view to attach the inflated layout to.
+     * @param attachToParent Whether the inflated layout should be attached to the parent view.
+     */
+    @annotations.NonNull
+    public static PopScaleTipBinding inflate(@annotations.NonNull LayoutInflater inflater,
+                                             @annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+        // Attaching is never left to the inflater, so the returned view is always the layout root,
+        // which bind expects.
+        View root = inflater.inflate(R.layout.pop_scale_tip, parent, false);
+        if (attachToParent) {
+            // Needs a non-null parent whenever attachToParent is true.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @annotations.NonNull
+    public static PopScaleTipBinding bind(@annotations.NonNull View rootView) {
+
+        int id;
+        // The only required child is tv_scale. If it is missing, the break falls through to the
+        // throw with id still set to it.
+        missingId: {
+            id = R.id.tv_scale;
+            TextView tvScale = (TextView) bindingcore.ViewLookup.findChildViewById(rootView, id);
+            if (tvScale == null) {
+                break missingId;
+            }
+
+            // The root must be a LinearLayout, otherwise this cast throws.
+            return new PopScaleTipBinding((LinearLayout) rootView, tvScale);
+        }
+        // Only reachable after a lookup fails, and the message names the resource of that lookup.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

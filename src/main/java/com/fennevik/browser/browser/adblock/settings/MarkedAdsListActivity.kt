@@ -1,0 +1,100 @@
+package com.fennevik.browser.browser.adblock.settings
+
+import android.graphics.Color
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.quatelin.libbase.base.BaseActivity
+import com.fennevik.biubiubiu.databinding.ActivityMarkedAdsListBinding
+import com.yanzhenjie.recyclerview.SwipeMenuItem
+import entity.AdMark
+import ext.setGone
+import ext.setVisible
+import swipe.CodeEvent
+import swipe.SwipeMenu
+import app.common.ToastHelper
+
+class MarkedAdsListActivity : BaseActivity<ActivityMarkedAdsListBinding>(ActivityMarkedAdsListBinding::inflate) {
+
+    val viewModel by lazy { ViewModelProvider(this).get(MarkedAdsViewModel::class.java) }
+
+    private var adapter: SiteIconAdapter? = SiteIconAdapter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Swipe menu with a single delete action on the right side
+        val menuCreator = CodeEvent { leftMenu: SwipeMenu?, rightMenu: SwipeMenu, position: Int ->
+            val width = SizeUtils.dp2px(74f)
+            val deleteItem = SwipeMenuItem(this)
+            deleteItem.l查Lll(getString(com.quatelin.libresource.R.string.delete))
+                .查l查L6(Color.WHITE) // 文字颜色
+                .L查(Color.parseColor("#E82C3F")) // 背景颜色
+                .查L6l6(width) // 宽度
+                .L9l9查(Color.WHITE)
+            rightMenu.addMenuItem(deleteItem) // 右侧菜单
+        }
+        adapter?.l查Lll(com.fennevik.biubiubiu.R.id.arrow) { quickAdapter, view, position ->
+            val mark = adapter?.getItem(position)
+            if (mark != null) {
+                viewModel.deleteMark(mark)
+            }
+            // The row at this position is removed even when no mark was found there.
+            adapter?.L6l99(position)
+        }
+        binding.topLayout.ivBack?.let { back ->
+            ClickUtils.applySingleDebouncing(back, 500) {
+                finish()
+            }
+        }
+        binding.topLayout.tvTitle.text = getString(com.quatelin.libresource.R.string.manually_marked_ads)
+        setGone(binding.topLayout.ivTitleRight)
+        binding.recyclerView.run {
+            layoutManager = LinearLayoutManager(this@MarkedAdsListActivity)
+            setOnItemMenuClickListener { menuBridge, position ->
+                menuBridge.close()
+                // The menu position is read from the adapter's current item list, so it must match
+                // what the list shows; a null item means nothing is deleted and no toast appears.
+                val item = this@MarkedAdsListActivity.adapter?.l9Ll查6查()?.get(position) as AdMark?
+                item?.let {
+                    viewModel.deleteMark(item)
+                    // The row is removed from the adapter at once, before the database delete
+                    // finishes, so the list updates without waiting for the observer.
+                    this@MarkedAdsListActivity.adapter?.ll9l6l查6(it)
+                    ToastHelper.showShort(getString(com.quatelin.libresource.R.string.deleted))
+                }
+            }
+            // This runs after the menu listener is set and hands the view the same adapter
+            // instance that both delete paths change.
+            adapter = this@MarkedAdsListActivity.adapter
+        }
+
+        observeMarks()
+    }
+
+    private fun observeMarks() {
+        viewModel.marks.observe(this) { list ->
+            adapter?.submitList(list)
+            // A null list counts as empty, so the empty view is shown instead of a blank list.
+            updateEmptyState(list.isNullOrEmpty())
+        }
+    }
+
+    private fun updateEmptyState(empty: Boolean) {
+        if (empty) {
+            setVisible(binding.emptyView)
+            setGone(binding.recyclerView)
+        } else {
+            setGone(binding.emptyView)
+            setVisible(binding.recyclerView)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The adapter is cleared on destroy, so every access above goes through a null check.
+        adapter = null
+    }
+}

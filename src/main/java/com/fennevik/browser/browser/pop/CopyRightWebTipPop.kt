@@ -1,0 +1,42 @@
+package com.fennevik.browser.browser.pop
+
+import android.content.Context
+import android.view.LayoutInflater
+import com.blankj.utilcode.util.ClickUtils
+import com.quatelin.libbase.dialog.CusBottomSheetDialog
+import com.quatelin.libresource.R
+import app.ui.binding.PopCopyrightWebTipBinding
+import dialogs.createBottomSheetDialog
+
+/**
+ * Bottom sheet notice that the user can cancel or close with its button.
+ */
+class CopyRightWebTipPop(private val context: Context) {
+    private var binding: PopCopyrightWebTipBinding = PopCopyrightWebTipBinding.inflate(LayoutInflater.from(context))
+
+    private var dialog: CusBottomSheetDialog? = null
+
+    init {
+        dialog = context.createBottomSheetDialog(binding.root,
+            cancelable = true,
+            themeId = R.style.mxx_tran_app_dialog,
+            fitScreen = false)
+        binding.tvButton?.apply {
+            // The 500 ms debounce keeps repeated taps from calling dismiss again.
+            ClickUtils.applySingleDebouncing(this, 500L) {
+                dismissDialog()
+            }
+        }
+    }
+
+    fun showDialog() {
+        dialog?.show()
+    }
+
+    /**
+     * Safe to call when the dialog is already closed or was never created.
+     */
+    fun dismissDialog() {
+        dialog?.dismiss()
+    }
+}

@@ -1,0 +1,33 @@
+package com.fennevik.browser.service
+
+import android.content.Context
+import com.quatelin.libbase.bean.SnifferParseRes
+import com.therouter.inject.ServiceProvider
+import com.fennevik.browser.utils.ResOperateUtils
+import services.SnifferResultHandler
+
+/**
+ * Registered with TheRouter; every call forwards to the ResOperateUtils singleton without extra
+ * checks.
+ */
+@ServiceProvider(returnType = SnifferResultHandler::class)
+fun createSnifferResultHandler(): SnifferResultHandler {
+    return object : SnifferResultHandler {
+        override fun startSingleDownload(snifferParseRes: SnifferParseRes, fromType: String) {
+            ResOperateUtils.getInstance().startSingleDownload(snifferParseRes, fromType)
+        }
+
+        /**
+         * saveCloudListener is handed on untouched, so when it fires depends on ResOperateUtils.
+         */
+        override fun saveCloudList(
+            context: Context,
+            data: List<SnifferParseRes>,
+            fromType: String,
+            saveCloudListener: () -> Unit
+        ) {
+            ResOperateUtils.getInstance().saveCloudList(context, data, fromType, saveCloudListener)
+        }
+
+    }
+}

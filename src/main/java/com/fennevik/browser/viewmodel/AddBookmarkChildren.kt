@@ -1,0 +1,16 @@
+package com.fennevik.browser.viewmodel
+
+import bookmark.BookmarkType
+import com.fs.room.XDMDataBase
+import com.fs.room.entry.BookmarkBean
+
+/**
+ * Appends the current type's child bookmarks to the end of the list without clearing it, so
+ * calling twice duplicates entries.
+ */
+suspend inline fun addBookmarkChildren(normalList: MutableList<BookmarkBean>, id: String) {
+    val childList = XDMDataBase.getInstance().bookmarkDao()
+        .getChildBookmarks(id, BookmarkType.currentType())
+
+    normalList.addAll(childList)
+}

@@ -1,0 +1,15 @@
+package com.fennevik.browser.viewmodel
+
+import bookmark.BookmarkType
+import com.fs.room.XDMDataBase
+import com.fs.room.entry.BookmarkFolderBean
+
+/**
+ * Appends the current type's child folders after any entries already in the list; nothing is
+ * cleared or deduplicated.
+ */
+suspend inline fun addFolderChildren(normalList: MutableList<BookmarkFolderBean>, id: String) {
+    val childList = XDMDataBase.getInstance().bookmarkFolderDao()
+        .getChildFolders(id, BookmarkType.currentType())
+    normalList.addAll(childList)
+}

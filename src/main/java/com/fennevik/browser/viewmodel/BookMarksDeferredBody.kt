@@ -1,0 +1,9 @@
+package com.fennevik.browser.viewmodel
+
+/**
+ * Returns at once with no work done.
+ */
+internal suspend fun BookMarksViewModel.bookMarksDeferredBody() {
+
+    return
+}

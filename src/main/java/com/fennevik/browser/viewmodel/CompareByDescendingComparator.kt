@@ -1,0 +1,35 @@
+package com.fennevik.browser.viewmodel
+
+import com.fs.room.bean.BookMarksBean
+import java.util.Comparator
+import kotlin.comparisons.compareValues
+
+class CompareByDescendingComparator(private val viewModel: BookMarksViewModel) : Comparator<BookMarksBean> {
+    override fun compare(a: BookMarksBean, b: BookMarksBean): Int {
+        // Compares b against a, so a larger sortIndex sorts earlier; e.g. indexes 1 and 5 order as
+        // 5, 1.
+        val l1 = when (b.type) {
+            viewModel.getSortOrder() -> {
+                b.bookmarkBean?.sortIndex ?: 0
+            }
+            viewModel.getStartIndex() -> {
+                b.bookmarkFolderBean?.sortIndex ?: 0
+            }
+            else -> {
+                0
+            }
+        }
+        val l2 = when (a.type) {
+            viewModel.getSortOrder() -> {
+                a.bookmarkBean?.sortIndex ?: 0
+            }
+            viewModel.getStartIndex() -> {
+                a.bookmarkFolderBean?.sortIndex ?: 0
+            }
+            else -> {
+                0
+            }
+        }
+        return compareValues(l1, l2)
+    }
+}

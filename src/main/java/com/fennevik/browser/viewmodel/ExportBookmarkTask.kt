@@ -1,0 +1,75 @@
+package com.fennevik.browser.viewmodel
+
+import bookmark.BookmarkType
+import com.blankj.utilcode.util.LogUtils
+import com.fs.room.XDMDataBase
+import java.io.File
+import java.io.FileOutputStream
+
+class ExportBookmarkTask(
+    private val file: File,
+    private val viewModel: BookMarksViewModel,
+    private val fileName: String,
+    private val date: String?,
+    private val result: (File) -> Unit,
+) {
+    suspend fun run() {
+        val sb = StringBuffer()
+        // This is the Netscape bookmark file header that browsers accept for import.
+        sb.append("<!DOCTYPE NETSCAPE-Bookmark-file-1>\n")
+        sb.append("<META HTTP-EQUIV=\"Content-Type\" CONTENT=\"text/html; charset=UTF-8\">\n")
+        sb.append("<TITLE>Bookmarks</TITLE>\n")
+        sb.append("<H1>Bookmarks</H1>\n")
+        sb.append("<DL>")
+        val folderDao = XDMDataBase.getInstance().bookmarkFolderDao()
+        val folders = folderDao
+            .getFolderList("0", BookmarkType.current())  // suspend
+        if (folders.isNotEmpty()) {
+            folders.forEachIndexed { _, folderBean ->
+                viewModel.parseFolderWrapper(sb, folderBean)
+            }
+        }
+        val lDeleteList = XDMDataBase.getBookmarkDao().getBookmarkList("0", BookmarkType.current())
+        if (lDeleteList.isNotEmpty()) {
+            lDeleteList.forEach { itFolders ->
+                sb.append(
+                    "\n" +
+                            "    <DT><A HREF=\"${itFolders.url}\" ADD_DATE=\"${itFolders.localCreateTime}\"" +
+                            "  SORT_INDEX=\"${itFolders.sortIndex}\">${itFolders.title}</A>"
+                )
+            }
+        }
+        sb.append("\n</DL>")
+
+        if (!file.exists()) {
+            file.mkdir()
+        }
+        try {
+            // Unlike mkdir above, mkdirs also creates missing parent directories.
+            file.mkdirs()
+            val file1 = File(file, fileName)
+            viewModel.resolveExportFileWrapper(
+                exportFile = file,
+                fileName = file1,
+                date = date!!,
+                getCount = 1
+            ) {
+                exportFile(sb, result, it)
+            }
+        } catch (e: Exception) {
+            LogUtils.eTag(e.toString())
+        }
+    }
+
+    private fun exportFile(
+        sb: StringBuffer,
+        result: (File) -> Unit,
+        it: File
+    ) {
+        val fos = FileOutputStream(it)
+        // toByteArray() encodes as UTF-8, which matches the charset declared in the header.
+        fos.write(sb.toString().toByteArray())
+        fos.close()
+        result(it)
+    }
+}

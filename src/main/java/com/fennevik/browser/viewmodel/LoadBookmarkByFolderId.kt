@@ -1,0 +1,15 @@
+package com.fennevik.browser.viewmodel
+
+import com.fs.room.XDMDataBase
+
+suspend fun loadBookmarkByFolderId(
+    id: Long,
+    viewModel: BookMarksViewModel
+) {
+    val bookmarkDao = XDMDataBase.getBookmarkDao()
+    val bookmarkBean = bookmarkDao.getById(id)
+    if (bookmarkBean != null) {
+        // A missing bookmark posts nothing, so observers keep whatever value they already hold.
+        viewModel.getBookmarkLiveData().postValue(bookmarkBean)
+    }
+}

@@ -1,0 +1,14 @@
+package com.fennevik.browser.viewmodel
+
+import com.fs.room.XDMDataBase
+
+suspend fun loadFolderByFolderId(
+    folderId: String,
+    viewModel: BookMarksViewModel,
+) {
+    val bookmarkFolderBean = XDMDataBase.getBookmarkFolderDao().getByFolderId(folderId)
+    // When no folder matches, nothing is posted and the previous folder stays visible.
+    if (bookmarkFolderBean != null) {
+        viewModel.getFolderLiveData().postValue(bookmarkFolderBean)
+    }
+}

@@ -1,0 +1,3 @@
+package com.fs.browser.constants
+
+const val FILE = "file://"

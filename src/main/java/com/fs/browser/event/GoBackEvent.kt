@@ -1,0 +1,7 @@
+package com.fs.browser.event
+
+/**
+ * Has no fields; an instance carries nothing beyond its type.
+ */
+class GoBackEvent {
+}

@@ -1,0 +1,33 @@
+package com.fs.browser.search
+
+import android.webkit.URLUtil
+import app.common.ext.ensureHttpsScheme
+import app.common.ext.upgradeHttpToHttps
+import app.settings.BrowserSettings
+import com.fs.browser.search.UrlFilter
+
+object SearchUrls {
+    fun buildSearchUrl(keyword: String): String {
+        // Engine ids 1, 3 and 4 are mapped here, and any other value, 2 included, falls back to
+        // Google.
+        return when (BrowserSettings.searchEngine2) {
+            1 -> "https://search.yahoo.com/search;?p=$keyword"
+            3 -> "https://www.bing.com/search?q=$keyword"
+            4 -> "https://duckduckgo.com/?q=$keyword"
+            else -> "https://www.google.com/search?source=hp&q=$keyword&oq=$keyword"
+        }
+    }
+
+    fun resolveInput(input: String): String {
+        // Network URLs pass through unchanged. Text that is not URL-like becomes a search.
+        // Anything else is URL-like text given an https scheme.
+        return if (URLUtil.isNetworkUrl(input)) {
+            input
+        } else if (!UrlFilter.isUrlInput(input)) {
+            // A null result from the upgrade yields "", which loads nothing meaningful.
+            upgradeHttpToHttps(buildSearchUrl(input)) ?: ""
+        } else {
+            ensureHttpsScheme(input)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.fs.browser.tab
+
+interface ActionSelectListener {
+    fun search(search:String?)
+    fun trans(trans:String?)
+}

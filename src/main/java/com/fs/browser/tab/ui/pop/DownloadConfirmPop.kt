@@ -1,0 +1,164 @@
+package com.fs.browser.tab.ui.pop
+
+import popup.PopupWindowDialog
+import android.content.Context
+import android.view.View
+import app.browser.databinding.PopDownloadConfirmBinding
+import app.common.FileNameEllipsizer
+import app.common.FileSizeUtils
+import ext.setTextIfChanged
+import app.functional.Callback2
+import com.blankj.utilcode.util.ClickUtils
+import com.fs.browser.R
+
+class DownloadConfirmPop(
+    context: Context
+) : PopupWindowDialog(
+    context
+) {
+    lateinit var binding: PopDownloadConfirmBinding
+
+    init {
+        setContentView(R.layout.pop_download_confirm)
+    }
+
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
+        // Binding is only available after this runs, so showConfirm must not be called before the
+        // content view is created.
+        binding = PopDownloadConfirmBinding.bind(
+            contentView
+        )
+    }
+
+    fun showConfirm(
+        url: String?,
+        contentDisposition: String?,
+        tabTitle: String,
+        fileSize: Long,
+        cb: Callback2<Unit> = { emptyCallback() }
+    ) {
+        // Posted so the name is laid out after the text view has been measured, since ellipsizing
+        // depends on its width.
+        binding.tvFileName.post {
+            showFileName(
+                pop=this,
+                url,
+                contentDisposition,
+                tabTitle
+            )
+        }
+        setTextIfChanged(
+            binding.sizeText,
+            FileSizeUtils.formatFileSize(fileSize)
+        )
+        binding.downloadText?.apply {
+            // Listeners are re-attached on every call, so the latest callback replaces any earlier
+            // one; the 500 ms debounce ignores repeated taps.
+            ClickUtils.applySingleDebouncing(this, 500, ConfirmClickListener(this,cb,this@DownloadConfirmPop))
+        }
+        binding.cancelText?.apply {
+            ClickUtils.applySingleDebouncing(this, 500,DismissClickListener(this,this@DownloadConfirmPop))
+        }
+        showPopupWindow()
+    }
+
+
+    private fun resolveFileName(url: String?, cd: String?,tabTitle:String): String {
+        var fileName = ""
+        var suffix = ""
+        if (!cd.isNullOrEmpty()) {
+            try {
+                // The suffix is computed but never returned; only fileName reaches the caller.
+                extractExtension(cd)?.let {
+                    suffix = it
+                }
+                // The name is taken from after filename=" up to the last character, dropping a
+                // trailing quote. Example: attachment; filename="a.pdf" gives a.pdf.
+                fileName = parseFileName(cd)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        } else if (!url.isNullOrEmpty()) {
+            try {
+                var str = url.substringAfterLast("/")
+                if (str.contains("?")) {
+                    str = str.substringBefore("?")
+                    extractExtension(str)?.let {
+                        suffix = it
+                    }
+                } else {
+                    extractExtension(url)?.let {
+                        suffix = it
+                    }
+                }
+                // Falls back to the tab title when the URL yields no file name
+                fileName = if (str.isNotEmpty()) str else tabTitle
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        // Returns an empty string when both inputs are null or empty, or when parsing throws.
+        return fileName
+    }
+
+    companion object {
+        private fun emptyCallback() {
+
+        }
+
+        private fun parseFileName(str: String): String {
+            var str2 = str
+            val index = str2.indexOf("filename=\"")
+            if (index > -1) {
+                // Without filename=" the whole header is returned unchanged.
+                str2 = str2.substring(index + "filename=\"".length, str2.length - 1)
+            }
+            return str2
+        }
+
+        private fun extractExtension(str: String): String? {
+            // The first dot is used, so a.tar.gz yields .tar.gz and a dotted host in a URL yields
+            // everything from that dot.
+            val indexOf = str.indexOf(".")
+            if (indexOf > -1) {
+                var substring = str.substring(indexOf)
+                substring = substring.replace("\"", "")
+                return substring
+            }
+            return null
+        }
+
+        private fun showFileName(
+            pop: DownloadConfirmPop,
+            url: String?,
+            contentDisposition: String?,
+            tabTitle: String
+        ) {
+            FileNameEllipsizer.ellipsizeFileName(
+                pop.binding.tvFileName,
+                pop.resolveFileName(url, contentDisposition,tabTitle)
+            )
+        }
+    }
+    class ConfirmClickListener(
+        val view: View,
+        val cb: Callback2<Unit>,
+        val pop: DownloadConfirmPop
+    ): View.OnClickListener{
+        override fun onClick(v: View) {
+            // The callback runs before dismiss, so it still sees the pop as showing.
+            cb()
+            pop.dismiss()
+        }
+    }
+    class DismissClickListener(
+        val view: View,
+        val pop: DownloadConfirmPop
+    ): View.OnClickListener{
+        override fun onClick(v: View) {
+            pop.dismiss()
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.fs.controler.config
+
+import com.fs.base_lib.utils.LogUtils
+import com.fs.controler.Test
+import com.fs.controler.bean.MediaBeanImp
+import com.fs.media.video.VideoPlayerConfig
+import com.fs.media.video.player.audio.AudioManager
+
+object VideoConfig {
+    var playMediaList: ArrayList<MediaBeanImp> = ArrayList()
+
+    /**
+     * Members are reached by reflection, so renaming them in VideoPlayerConfig or AudioManager
+     * fails only at runtime and is only logged.
+     */
+    fun clearVideos() {
+        try{
+            // A Kotlin object exposes its singleton through the static INSTANCE field, so
+            // get(null) is passed no receiver.
+            val instance = VideoPlayerConfig::class.java.getDeclaredField("INSTANCE").get(null)
+            VideoPlayerConfig::class.java.getDeclaredMethod("clearVideos").invoke(VideoPlayerConfig::class.java.cast(instance))
+        }catch (e: Exception){
+            LogUtils.eTag("video", "floats清理:" + e.message)
+            e.printStackTrace()
+        }
+    }
+
+    fun clearAudio() {
+        try{
+            // Here the singleton comes from a static getInstance method instead of an INSTANCE
+            // field.
+            val instance = AudioManager::class.java.getDeclaredMethod("getInstance").invoke(AudioManager::class.java)
+            AudioManager::class.java.getDeclaredMethod("clearAudio").invoke(AudioManager::class.java.cast(instance))
+        }catch (e: Exception){
+            LogUtils.eTag("video", "video报错:" + e.message)
+            e.printStackTrace()
+        }
+    }
+
+    fun isFloatPlaying(): Boolean {
+        return try{
+            val instance = VideoPlayerConfig::class.java.getDeclaredField("INSTANCE").get(null)
+            VideoPlayerConfig::class.java.getDeclaredMethod("isFloatPlaying").invoke(VideoPlayerConfig::class.java.cast(instance)) as Boolean
+        }catch (e: Exception){
+            LogUtils.eTag("video", "video报错:" + e.message)
+            e.printStackTrace()
+            // If the call fails, this reports that the float window is playing.
+            true
+        }
+    }
+
+    fun initVideo(){
+        Test.test()
+        try{
+            val instance = VideoPlayerConfig::class.java.getDeclaredField("INSTANCE").get(null)
+            VideoPlayerConfig::class.java.getDeclaredMethod("initPlayer").invoke(VideoPlayerConfig::class.java.cast(instance))
+        }catch (e: Exception){
+            // This runs only when initPlayer could not be invoked, despite the log text.
+            LogUtils.eTag("video", "video实例化成功:" + e.message)
+            e.printStackTrace()
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.fs.controler.event
+
+/**
+ * Singleton with no data: every post delivers this same instance.
+ */
+object AdsXEvent : AdsEvent()

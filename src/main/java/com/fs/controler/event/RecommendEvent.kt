@@ -1,0 +1,6 @@
+package com.fs.controler.event
+
+/**
+ * Base type for recommendation events; RecommendADDEvent is the only subclass here.
+ */
+abstract class RecommendEvent

@@ -1,0 +1,13 @@
+package com.fs.file.manager.ui
+
+import com.fs.base_lib.utils.FileUtils
+import java.io.File
+
+internal fun LocalFolderActivity.renameFile(title: String): Boolean {
+    // Throws if currentFile or its path is null.
+    val file = File(currentFile?.path!!)
+    val renam = FileUtils.rename(file.path, title)
+    // Rescans the parent folder whether or not the rename succeeded.
+    FileUtils.notifySystemToScan(file.parent)
+    return renam
+}

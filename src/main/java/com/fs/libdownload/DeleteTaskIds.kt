@@ -1,0 +1,38 @@
+package com.fs.libdownload
+
+import com.arialyy.aria.util.FileUtil
+import com.fs.controler.bean.DownloadStatus
+import com.fs.controler.event.EventPost
+import com.fs.room.XDMDataBase
+
+/**
+ * Same as deleteTaskBeans but keyed by raw ids, and only the bare file name is passed to
+ * deleteFile, not the full path.
+ */
+internal suspend fun DownloadDataManagerModel.deleteTaskIds(taskIds: List<Long>?) {
+    taskIds?.forEach { taskId ->
+        downloadBeans.firstOrNull { it.taskId == taskId }?.let {
+            // Captured before the state change to cancel, which would hide that the task was
+            // running.
+            val wasRunning = it.downloadState == DownloadStatus.STATE_RUNNING
+            it.downloadState = DownloadStatus.STATE_CANCEL
+            EventPost.postDownloadNotificationEvent(it)
+            val fileName = it.filePath.substring(it.filePath.lastIndexOf("/") + 1, it.filePath.length)
+            FileUtil.deleteFile(fileName)
+            downloadBeans.remove(it)
+            if (wasRunning) {
+                listener?.onTaskIdleListener(paddingTaskList)
+            }
+        }
+        completeBeans.firstOrNull { it.taskId == taskId }?.let {
+            it.downloadState = DownloadStatus.STATE_CANCEL
+            EventPost.postDownloadNotificationEvent(it)
+            val fileName = it.filePath.substring(it.filePath.lastIndexOf("/") + 1, it.filePath.length)
+            FileUtil.deleteFile(fileName)
+            completeBeans.remove(it)
+        }
+        // Runs for every id, found in memory or not.
+        XDMDataBase.downloadDao().deleteByTaskId(taskId)
+        listener?.onTaskChangeListener(null)
+    }
+}

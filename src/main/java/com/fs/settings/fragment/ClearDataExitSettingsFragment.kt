@@ -1,0 +1,106 @@
+package com.fs.settings.fragment
+
+import android.os.Bundle
+import app.settings.BrowserSettings
+import com.fs.settings.activity.SettingsActivity
+import com.quatelin.libresource.R
+
+class ClearDataExitSettingsFragment : AbstractSettingsFragment() {
+
+    companion object {
+        const val SHOW_CONFIRMATION_ON_EXIT_KEY: String = "show_confirmation_dialog_on_exit"
+        const val OPEN_TABS_KEY: String = "open_tabs"
+        /**
+         * Unlike the other keys this one is capitalised; it must match the key in the preference
+         * XML exactly or the switch will not bind.
+         */
+        const val COOKIES_KEY: String = "Cookies"
+        const val CACHED_FILES_KEY: String = "cached_images_and_files"
+        const val BROWSING_HISTORY_KEY: String = "browsing_history_and_site_data"
+        const val SITE_PERMISSIONS_KEY: String = "site_permissions"
+        const val RECENT_SEARCHES_KEY: String = "recent_searches"
+        const val RECENTLY_PLAYED_KEY: String = "recently_played"
+
+        /**
+         * Each apply function writes one toggle straight to BrowserSettings with no other side
+         * effect, unlike the appearance toggles which also set a cached flag.
+         */
+        fun applySitePermissions(z: Boolean) {
+            BrowserSettings.instance.setSitePermissions(z)
+        }
+
+        fun applyRecentlyPlayed(z: Boolean) {
+            BrowserSettings.instance.setRecentlyPlayed(z)
+        }
+
+        fun applyRecentSearches(z: Boolean) {
+            BrowserSettings.instance.setRecentSearches(z)
+        }
+
+        /**
+         * These setters are private because only the switches built in onCreate call them; the
+         * three above are public.
+         */
+        private fun applyOpenTabs(z: Boolean) {
+            BrowserSettings.instance.setOpenTabs(z)
+        }
+
+        private fun applyCookies(z: Boolean) {
+            BrowserSettings.instance.setCookies(z)
+        }
+
+        private fun applyBrowsingHistory(z: Boolean) {
+            BrowserSettings.instance.setBrowsingHistoryAndSiteData(z)
+        }
+
+        private fun applyCachedFiles(z: Boolean) {
+            BrowserSettings.instance.setCachedImagesAndFiles(z)
+        }
+
+        private fun applyConfirmOnExit(z: Boolean) {
+            BrowserSettings.instance.setShowConfirmationDialogOnExit(z)
+        }
+
+    }
+
+    /**
+     * Each switch starts from the stored BrowserSettings value, and toggling it calls the apply
+     * function that writes the same setting back.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val browserSettings: BrowserSettings = BrowserSettings.instance
+        addSwitchPreference(SHOW_CONFIRMATION_ON_EXIT_KEY, browserSettings.showConfirmationDialogOnExit()
+        ) { z: Boolean -> applyConfirmOnExit(z) }
+        addSwitchPreference(OPEN_TABS_KEY, browserSettings.openTabs()
+        ) { z: Boolean -> applyOpenTabs(z) }
+        addSwitchPreference(BROWSING_HISTORY_KEY, browserSettings.browsingHistoryAndSiteData()
+        ) { z: Boolean -> applyBrowsingHistory(z) }
+        addSwitchPreference(COOKIES_KEY, browserSettings.cookies()
+        ) { z: Boolean -> applyCookies(z) }
+        addSwitchPreference(CACHED_FILES_KEY, browserSettings.cachedImagesAndFiles()
+        ) { z: Boolean -> applyCachedFiles(z) }
+        addSwitchPreference(SITE_PERMISSIONS_KEY, browserSettings.sitePermissions()
+        ) { z: Boolean -> applySitePermissions(z) }
+        addSwitchPreference(RECENT_SEARCHES_KEY, browserSettings.recentSearches()
+        ) { z: Boolean -> applyRecentSearches(z) }
+        addSwitchPreference(RECENTLY_PLAYED_KEY, browserSettings.recentlyPlayed()
+        ) { z: Boolean -> applyRecentlyPlayed(z) }
+    }
+
+    /**
+     * Refreshing the title on every resume keeps it correct after navigating back from another
+     * settings page.
+     */
+    override fun onResume() {
+        super.onResume()
+        val activity = activity
+        if (activity is SettingsActivity) {
+            activity.setTitleText(getString(R.string.clear_browsing_data_on_quit))
+        }
+    }
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        addPreferencesFromResource(com.fs.settings.R.xml.preference_clear_data_exit)
+    }
+}

@@ -1,0 +1,39 @@
+package com.fs.settings.viewmodel
+
+import android.webkit.CookieManager
+import androidx.lifecycle.viewModelScope
+import com.fs.room.XDMDataBase
+import com.fs.settings.utils.clearAppCaches
+import com.quatelin.libbase.base.BaseApplication
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import base.BaseViewModel
+
+class SettingViewModel : BaseViewModel(){
+    /**
+     * 清除缓存数据
+     */
+    fun clearAppCache() {
+        viewModelScope.launch {
+            try {
+                // Database and cache clearing run off the main thread; any failure is caught and
+                // logged, so the call never reports an error to the UI.
+                withContext(Dispatchers.IO) {
+                    //清除下载数据
+                    XDMDataBase.getDatabase().downloadDao.clearAll()
+                    //清除历史记录
+                    XDMDataBase.getDatabase().historyRecordDao().deleteAll()
+
+                    //清除缓存和cookie
+                    clearAppCaches(BaseApplication.app)
+                    // Cookie removal is asynchronous, and its empty callback means completion is
+                    // never awaited.
+                    CookieManager.getInstance().removeAllCookies { }
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

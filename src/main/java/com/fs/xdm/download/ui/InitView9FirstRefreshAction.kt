@@ -1,0 +1,10 @@
+package com.fs.xdm.download.ui
+
+/**
+ * Reloads the fragment's view model; does nothing while viewModel is null.
+ */
+class InitView9FirstRefreshAction(private val fragment: DownloadingFragment) : Function0<Unit> {
+    override fun invoke() {
+        fragment.viewModel?.refLoading()
+    }
+}

@@ -1,0 +1,6 @@
+package com.quatelin.cloud.drive;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public final class DriveCallback {}

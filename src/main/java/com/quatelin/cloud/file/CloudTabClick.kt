@@ -1,0 +1,17 @@
+package com.quatelin.cloud.file
+
+import android.view.View
+import router.UserManager
+
+/**
+ * 处理云选项卡点击事件的处理器
+ */
+class CloudTabClick(
+    private val view: View,
+    private val fragment: FilesFragment
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Context is passed as-is and may be null when detached.
+        UserManager.openCloudTab(fragment.context)
+    }
+}

@@ -1,0 +1,24 @@
+package com.quatelin.cloud.file
+
+import router.CommonRouter
+
+class FileActionLauncher(
+    val fragment : FilesFragment
+):() -> Unit
+{
+    // Used as a plain function value, so invoking it opens the folder picker.
+    override fun invoke() {
+        openFileAction()
+    }
+
+    fun openFileAction(){
+        // The 0 is passed unchanged ahead of the current folder id and name.
+        CommonRouter.openSelectFolder(
+            fragment.activity,
+            0,
+            fragment.getCurrentDirId(),
+            fragment.getFolderName()
+        )
+    }
+
+}

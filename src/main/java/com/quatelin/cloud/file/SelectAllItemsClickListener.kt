@@ -1,0 +1,19 @@
+package com.quatelin.cloud.file
+
+import android.view.View
+import app.eventpoint.EventPointReporter
+
+class SelectAllItemsClickListener(
+    private val view: View,
+    private val fragment: FilesFragment,
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // With no selection the click does nothing, and no event is reported.
+        if (fragment.fileAdapter.selectedItems.isNotEmpty()) {
+            // A list copy of the selected values is passed to onItemsDeleted.
+            fragment.onItemsDeleted(fragment.fileAdapter.selectedItems.values.toList())
+            EventPointReporter.instance.reportDownloadButton("cloud_file")
+        }
+    }
+}

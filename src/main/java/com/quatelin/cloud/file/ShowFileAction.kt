@@ -1,0 +1,17 @@
+package com.quatelin.cloud.file
+
+import router.UserManager
+
+/**
+ * 用于打开文件夹选择的处理器类
+ */
+class ShowFileAction(private val fragment: FilesFragment) : () -> Unit {
+    override fun invoke() {
+        showFileAction()
+    }
+
+    private fun showFileAction() {
+        // Opens folder selection from the current directory; activity may be null here.
+        UserManager.openSelectFolder(fragment.activity, 1, fragment.currentDirId, fragment.folderName)
+    }
+}

@@ -1,0 +1,42 @@
+package com.quatelin.cloud.file
+
+import user.BookmarkType
+import android.view.View
+import cloud.ui.HomeBottomSelectDg
+import router.UserManager
+
+/**
+ * 处理目录上传点击事件的处理器
+ */
+class UploadDirClick(
+    private val view: View,
+    private val fragment: FilesFragment
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // 检查是否已登录
+        if (!BookmarkType.isLoggedIn()) {
+            // Users who are not logged in are sent to login, and the upload dialog is not shown.
+            UserManager.openLogin(fragment.activity, source = "cloud")
+        } else {
+            val activity = fragment.activity
+            if (activity != null) {
+                // 如果uploadListener为null，创建新的监听器
+                if (fragment.uploadListener == null) {
+                    // The dialog is created once and reused on later clicks.
+                    fragment.uploadListener = HomeBottomSelectDg(
+                        activity,
+                        ItemClickHandler(fragment)
+                    )
+                }
+                // 设置上传监听器的文件夹信息
+                fragment.uploadListener?.setFolderInfo(
+                    fragment.folderName,
+                    fragment.currentDirId
+                )
+                // 显示底部选择对话框
+                fragment.uploadListener?.showDialog()
+            }
+        }
+    }
+}

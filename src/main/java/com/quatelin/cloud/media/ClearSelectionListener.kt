@@ -1,0 +1,22 @@
+package com.quatelin.cloud.media
+
+import android.view.View
+
+import ext.getStringSafe
+import ext.setTextIfChanged
+import com.quatelin.libresource.R
+
+class ClearSelectionListener(
+    private val view: View,
+    private val activity: CloudMediaActivity
+) : View.OnClickListener {
+    /**
+     * Unchecks every item of the current source type, shows a count of zero, and turns the
+     * operation state off.
+     */
+    override fun onClick(v: View?) {
+        activity.viewModel.checkedState.value = activity.viewModel.sourceType to false
+        activity.binding.countText.setTextIfChanged(getStringSafe(R.string.item_select_count, 0))
+        activity.viewModel.operationState.value = false
+    }
+}

@@ -1,0 +1,20 @@
+package com.quatelin.cloud.media
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import databinding.ActivityCloudMediaBinding
+import app.functional.ParseWhiteCallback
+
+/**
+ * Supplies the layout inflation step as a callback, so callers get an ActivityCloudMediaBinding
+ * without naming the binding class.
+ */
+object CloudMediaInflater : ParseWhiteCallback {
+    override fun invoke(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean
+    ): ActivityCloudMediaBinding {
+        return ActivityCloudMediaBinding.inflate(inflater, parent, attachToParent)
+    }
+}

@@ -1,0 +1,19 @@
+package com.quatelin.cloud.search
+
+import android.view.View
+
+class SelectAllItemsClickListener(
+    private val view: View,
+    private val fragment: CloudSearchResultFragment
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Does nothing when nothing is selected; otherwise sends every selected item in the
+        // selection map's iteration order.
+        if (fragment.adapter.selectedMap.isNotEmpty()) {
+            val selectedItems =
+                fragment.adapter.selectedMap.values.toList()
+            fragment.sendItems(selectedItems)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.quatelin.cloud.search
+
+import android.view.View
+
+class ShowItemDetailClickListener(
+    private val view: View,
+    private val fragment: CloudSearchResultFragment
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        if (fragment.adapter.selectedMap.isNotEmpty()) {
+            // Only the first entry in the map's iteration order is shown, even with several
+            // selected.
+            val selectItem = fragment.adapter.selectedMap.values.first()
+            fragment.showItemDetail(selectItem)
+        }
+    }
+
+}

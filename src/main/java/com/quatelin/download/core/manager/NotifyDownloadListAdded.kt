@@ -1,0 +1,19 @@
+package com.quatelin.download.core.manager
+
+import ext.getStringSafe
+import toast.ToastHelper
+import com.fs.room.bean.CustomDownLoadTask
+
+private fun notifyDownloadListAdded(
+    callback: (() -> Unit)?,
+    list: List<CustomDownLoadTask>,
+    noTestTask: Boolean
+) {
+    // The callback runs before listeners hear of the tasks; the toast appears only when noTestTask
+    // is true.
+    callback?.invoke()
+    DownloadListNotifier.notifyTasksAdded(list)
+    if (noTestTask) {
+        ToastHelper.showToast(getStringSafe(com.quatelin.libresource.R.string.str_toast_added_to_download_list), 0)
+    }
+}

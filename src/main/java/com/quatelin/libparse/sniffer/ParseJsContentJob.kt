@@ -1,0 +1,54 @@
+package com.quatelin.libparse.sniffer
+
+import com.blankj.utilcode.util.LogUtils
+import com.quatelin.libbase.bean.SnifferParseRes
+import com.quatelin.libparse.SnifferConfig
+import com.quatelin.libparse.bean.RealVideoUrlRes
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+import media.ChooseSpeedPop
+import app.media.ParseUtils
+
+internal fun CoroutineScope.parseJsContentJob(
+    snifferURL: String,
+    labelID: Long,
+    urlHeaders: Map<String, String>?,
+    realVideoUrl: RealVideoUrlRes,
+    downloadType: String?,
+) {
+    val res = SnifferParseRes()
+    res.labelID = labelID
+    res.href = snifferURL
+    res.headers = urlHeaders
+    res.downLoadType = "mp4"
+    // A null URL is checked as an empty string.
+    if (ParseUtils.isAudioResource(realVideoUrl.url ?: "", realVideoUrl.contentType)) {
+        res.mediaType = "audio_only"
+    } else {
+        res.mediaType = "video_audio"
+    }
+    if (ParseUtils.isWhiteReferer(snifferURL)) {
+        res.url = ParseUtils.normalizeQuery(realVideoUrl.url) ?: ""
+    } else {
+        res.url = realVideoUrl.url ?: ""
+    }
+    // The download type is always set to "mp4"; the cover reuses the media URL only when the
+    // caller's downloadType is also "mp4".
+    res.cover = if (downloadType == "mp4") {
+        res.url
+    } else {
+        ""
+    }
+    res.snifferRefer = 4
+    res.resolution = ParseUtils.getResolutionLabel(res.url)
+    res.fileSize = ChooseSpeedPop.parseLong(
+        realVideoUrl.contentLength ?: ""
+    )
+    res.sizeStr = ParseUtils.formatSize(res.fileSize)
+    // Results are posted only while the scope is active and above the JS size limit; a missing or
+    // unparsable content length goes through ChooseSpeedPop.parseLong.
+    if (isActive && res.fileSize > SnifferConfig.jsSizeLimit) {
+        LogUtils.eTag("JS嗅探", "MP4:${res.url}    $snifferURL     $isActive")
+        ParseUtils.postResult(res)
+    }
+}

@@ -1,0 +1,8 @@
+package com.quatelin.libupload;
+
+/**
+ * Final class with no members; it holds no state or behavior.
+ */
+@SuppressWarnings("unused")
+public final class UploadPlaceholder {
+}

@@ -1,0 +1,21 @@
+package com.quatelin.libvip.bean
+
+import java.io.Serializable
+
+/**
+ * Only event and otherInfo lack defaults, so every report must supply them; all other fields fall
+ * back to empty strings or zero.
+ */
+data class PurchaseEvent(
+    var appVersion: String = "",
+    var appPackageName: String = "",
+    var userId: Int = 0,
+    var uuid: String = "",
+    var event: String,
+    var productId: String = "",
+    var price: String = "",
+    var googlePrice: String = "",
+    var orderId: String = "",
+    var purchaseToken: String = "",
+    var otherInfo: String,
+) : Serializable

@@ -1,0 +1,8 @@
+package com.quatelin.media.util;
+
+/**
+ * Final class with no members.
+ */
+public final class MediaStringUtils {
+
+}

@@ -1,0 +1,16 @@
+package com.quatelin.transfer.offline
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Scopes view models to the host activity, so sibling fragments share them.
+ */
+class ActivityViewModelStore(private val fragment: Fragment) : () -> ViewModelStore {
+
+    override fun invoke(): ViewModelStore {
+        val s = fragment.requireActivity().viewModelStore
+        return s
+    }
+
+}

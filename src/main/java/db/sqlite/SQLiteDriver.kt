@@ -1,0 +1,27 @@
+package db.sqlite
+
+import android.database.sqlite.SQLiteDatabase
+import androidx.annotation.RestrictTo
+import sqldriver.SqlDriver
+import sqldriver.SqlStatement
+import sqldriver.throwSqlException
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
+class SQLiteDriver(
+    val db: SQLiteDatabase
+) : SqlDriver {
+
+
+    override fun prepare(sql: String): SqlStatement {
+        if (db.isOpen) {
+            return SQLiteDriverStatement.create(db, sql)
+        }
+        // A closed database fails with code 21 before any statement is created.
+        throwSqlException(21, "connection is closed")
+    }
+
+    /**
+     * After close, prepare throws.
+     */
+    override fun close() = db.close()
+}

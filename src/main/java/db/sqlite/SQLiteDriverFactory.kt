@@ -1,0 +1,13 @@
+package db.sqlite
+
+import android.database.sqlite.SQLiteDatabase
+import sqldriver.DriverFactory
+import sqldriver.SqlDriver
+
+class SQLiteDriverFactory: DriverFactory {
+    override fun open(fileName: String): SqlDriver {
+        // The file is created if absent, with no cursor factory. A null result throws here.
+        val database: SQLiteDatabase = SQLiteDatabase.openOrCreateDatabase(fileName, null)!!
+        return SQLiteDriver(database)
+    }
+}

@@ -1,0 +1,8 @@
+package empty;
+
+/**
+ * 空类
+ */
+public final class Empty {
+
+}

@@ -1,0 +1,8 @@
+package event
+
+/**
+ * Sealed, so subclasses must live in this package and module.
+ */
+sealed class FileEventBase {
+
+}

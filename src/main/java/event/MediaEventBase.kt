@@ -1,0 +1,8 @@
+package event
+
+/**
+ * Sealed parent of the media events, covering downloaded beans and download results.
+ */
+sealed class MediaEventBase {
+
+}

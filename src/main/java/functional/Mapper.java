@@ -1,0 +1,5 @@
+package functional;
+
+public interface Mapper<I,O> {
+    O apply(I i);
+}

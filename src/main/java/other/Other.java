@@ -1,0 +1,8 @@
+package other;
+
+/**
+ * Final, memberless class; the compiler-supplied public constructor still lets callers instantiate
+ * it.
+ */
+public final class Other {
+}

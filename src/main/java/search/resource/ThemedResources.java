@@ -1,0 +1,34 @@
+package search.resource;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.ContextCompat;
+
+import annotations.BookmarkDao;
+import annotations.NonNull;
+import annotations.SignalEvent;
+import annotations.Nullable2;
+
+public final class ThemedResources {
+
+    /**
+     * Looks up the drawable through AppCompat's resource manager rather than Context; the result
+     * may be null.
+     */
+    @Nullable2
+    public static Drawable getDrawable(@NonNull Context context, @BookmarkDao int drawableRes) {
+        return (ResourceManagerInternal.get().getDrawable(context, drawableRes));
+    }
+
+    /**
+     * Delegates to ContextCompat for a color state list that follows the context's theme.
+     */
+    public static ColorStateList getColorStateList(@NonNull Context context, @SignalEvent int colorRes) {
+        return (ContextCompat.getColorStateList(context, colorRes));
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package text
+
+import kotlin.SinceKotlin
+import kotlin.text.MatchNamedGroupCollection
+
+/**
+ * Returns the group with the given [name] from this collection.
+ *
+ * @throws UnsupportedOperationException if this collection does not support retrieving groups by name.
+ */
+@SinceKotlin("1.2")
+public operator fun MatchGroupCollection.get(name: String): MatchGroup? =
+    when (this) {
+        is MatchNamedGroupCollection -> get(name)
+        else -> throw UnsupportedOperationException("Retrieving groups by name is not supported on this platform.")
+    }

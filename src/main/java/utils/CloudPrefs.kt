@@ -1,0 +1,43 @@
+package utils
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.quatelin.libbase.base.BaseApplication
+import preference.booleanPref
+import preference.intPref
+import preference.stringPref
+
+object CloudPrefs {
+
+    /**
+     * Built on first access, under a lock, so every delegated property shares one preferences
+     * file.
+     */
+    val preferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        createPreferences()
+    }
+
+    /**
+     * Needs the application context, so the first read must come after the application has
+     * started.
+     */
+    private fun createPreferences(): SharedPreferences =
+        BaseApplication.getAppContext().getSharedPreferences("cloud_prefs", Context.MODE_PRIVATE)
+
+    var lastPhotoIndex by intPref(preferences, "lastPhotoIndex", 0)
+
+    var lastVideoIndex by intPref(preferences, "lastVideoIndex", 0)
+
+    var lastAudioIndex by intPref(preferences, "lastAudioIndex", 0)
+
+    /**
+     * The filters default to null, not an empty string, so a stored filter can be told apart from
+     * none.
+     */
+    var lastPhotoFilter by stringPref(preferences, "lastPhotoFilter", null)
+
+    var lastVideoFilter by stringPref(preferences, "lastVideoFilter", null)
+
+    var hasDropCloudDrive by booleanPref(preferences, "hasDropCloudDrive", false)
+
+}
