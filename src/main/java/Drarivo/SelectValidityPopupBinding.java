@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatelin.libbase.widget.CornerConstraintLayout;
 import com.quatelin.branotia.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of pop_layout_select_validity_time. Every field is non-null once bind returns.
@@ -61,7 +61,7 @@ public final class SelectValidityPopupBinding implements ViewBinding {
     @SuppressWarnings("ConstantConditions")
     @NonNull
     public static SelectValidityPopupBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                                     @Nullable2 ViewGroup parent,
+                                                     @Nullable ViewGroup parent,
                                                      boolean attachToParent) {
         // Always inflated unattached, then added by hand. parent must be non-null when
         // attachToParent is true.

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatelin.libbase.widget.CornerConstraintLayout;
 import com.quatelin.branotia.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of pop_layout_share. Every field is non-null once bind returns.
@@ -73,7 +73,7 @@ public final class SharePopupBinding implements ViewBinding {
     @SuppressWarnings("ConstantConditions")
     @NonNull
     public static SharePopupBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                            @Nullable2 ViewGroup parent, boolean attachToParent) {
+                                            @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflated unattached, then added by hand. parent must be non-null when
         // attachToParent is true.
         View root = layoutInflater.inflate(R.layout.pop_layout_share, parent, false);

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quatelin.branotia.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of adapter_item_select_time. Every field is non-null once bind returns.
@@ -54,7 +54,7 @@ public final class TextMenuItemBinding implements ViewBinding {
     @SuppressWarnings("ConstantConditions")
     @NonNull
     public static TextMenuItemBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                              @Nullable2 ViewGroup parent, boolean attachToParent) {
+                                              @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflated unattached, then added by hand. parent must be non-null when
         // attachToParent is true.
         View root = layoutInflater.inflate(R.layout.adapter_item_select_time, parent, false);

@@ -1,6 +1,6 @@
 package caller;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Both methods build a fresh Exception here so the captured stack starts at the calling method.

@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Returns an HTTP connection for the given Uri; failures to open surface as IOException rather

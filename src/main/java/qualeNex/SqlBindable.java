@@ -1,6 +1,6 @@
 package qualeNex;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Supplies SQL text with its parameters, and binds them to a program.

@@ -1,6 +1,6 @@
 package qualeNex;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.Closeable;
 

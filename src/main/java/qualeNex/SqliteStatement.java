@@ -1,6 +1,6 @@
 package qualeNex;
 
-import Nullability.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * A compiled statement that is run after its parameters are bound through the inherited bind

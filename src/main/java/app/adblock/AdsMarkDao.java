@@ -1,7 +1,7 @@
 package app.adblock;
 
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.room.Dao;
 import androidx.room.Insert;

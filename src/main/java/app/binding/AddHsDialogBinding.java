@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.quatelin.libbase.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the add dialog layout, whose root must be a CardView; bind casts it without checking.
@@ -55,7 +55,7 @@ public final class AddHsDialogBinding implements ViewBinding {
 
   @NonNull
   public static AddHsDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false still uses parent for layout params; adding is done
     // separately so the returned root is the inflated view, not the parent.
     View root = inflater.inflate(R.layout.dialog_add_hs, parent, false);

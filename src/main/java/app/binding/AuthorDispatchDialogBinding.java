@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.quatelin.libbase.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the author dispatch dialog: agree and reject actions, content text inside a scroll view
@@ -62,7 +62,7 @@ public final class AuthorDispatchDialogBinding implements ViewBinding {
 
   @NonNull
   public static AuthorDispatchDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attaching is a separate step so the returned binding always holds the
     // inflated root.
     View root = inflater.inflate(R.layout.dialog_author_dispatch, parent, false);

@@ -10,10 +10,10 @@ import com.quatelin.libbase.R;
 import com.quatelin.libbase.widget.CornerConstraintLayout;
 import com.quatelin.libbase.widget.CornerTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the battery dialog layout: icon, title, content text and two buttons, each required.

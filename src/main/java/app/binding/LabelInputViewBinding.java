@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quatelin.libbase.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds a label with its edit field inside a ConstraintLayout root; both children are required.
@@ -47,7 +47,7 @@ public final class LabelInputViewBinding implements ViewBinding {
 
   @NonNull
   public static LabelInputViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches afterwards only on request, so a null parent is accepted when
     // attachToParent is false.
     View root = inflater.inflate(R.layout.label_input_view, parent, false);

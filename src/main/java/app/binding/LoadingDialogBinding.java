@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.quatelin.libbase.R;
 import com.quatelin.libbase.widget.CornerConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the loading dialog layout; the fields are set once and every one is checked

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quatelin.libbase.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the untitled dialog layout: cancel and submit buttons, a bottom container and content text
@@ -56,7 +56,7 @@ public final class NoTitleDialogBinding2 implements ViewBinding {
 
   @NonNull
   public static NoTitleDialogBinding2 inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached; when attachToParent is true the caller must supply a non-null
     // parent or addView throws.
     View root = inflater.inflate(R.layout.dialog_no_title_layout, parent, false);

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.quatelin.libbase.R;
 import com.quatelin.libbase.widget.CornerConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the progress dialog; progressLayout and rootView are the same object, not a separate

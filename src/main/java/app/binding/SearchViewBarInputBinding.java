@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quatelin.libbase.R;
 import com.quatelin.libbase.widget.CornerConstraintLayout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the search bar layout. The root view is exposed twice, as rootView and as container,
@@ -64,7 +64,7 @@ public final class SearchViewBarInputBinding implements ViewBinding {
 
   @NonNull
   public static SearchViewBarInputBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated detached, so layout params come from parent but attaching
     // happens only below; with attachToParent true a null parent throws here.
     View root = inflater.inflate(R.layout.search_view_bar_input, parent, false);

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.quatelin.libbase.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
 
 /**
  * Binds a title bar whose root is the parent it was merged into, so rootView is a plain View and

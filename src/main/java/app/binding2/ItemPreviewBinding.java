@@ -11,9 +11,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.quatelin.media.R;
 import com.quatelin.media.wdiget.MTextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one preview item. Every field is non-null once built through bind.

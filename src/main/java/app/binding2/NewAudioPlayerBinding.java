@@ -18,10 +18,10 @@ import com.quatelin.libbase.widget.SoftwareLottieAnimationView;
 import com.quatelin.media.R;
 import com.quatelin.media.wdiget.SecondarySeekBar;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 播放类型为普通音频（或视频）的布局
@@ -164,7 +164,7 @@ public final class NewAudioPlayerBinding implements ViewBinding {
 
   @NonNull
   public static NewAudioPlayerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; attaching is done below so the inflated root, not
     // the parent, is what gets bound.
     View root = inflater.inflate(R.layout.new_audio_player_layout, parent, false);

@@ -18,10 +18,10 @@ import com.quatelin.libbase.widget.CornerTextView;
 import com.quatelin.libbase.widget.SoftwareLottieAnimationView;
 import com.quatelin.media.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds new_video_player_layout; all twenty-three child views are required, so removing or
@@ -151,7 +151,7 @@ public final class NewVideoPlayerBinding implements ViewBinding {
 
   @NonNull
   public static NewVideoPlayerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is never attached by the inflater itself; the parent only supplies layout params,
     // and attaching happens below when asked.
     View root = inflater.inflate(R.layout.new_video_player_layout, parent, false);

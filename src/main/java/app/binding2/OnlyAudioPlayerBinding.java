@@ -10,10 +10,10 @@ import com.quatelin.libbase.widget.QMUIRadiusImageView;
 import com.quatelin.libbase.widget.SoftwareLottieAnimationView;
 import com.quatelin.media.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 只播放音频的布局
@@ -51,7 +51,7 @@ public final class OnlyAudioPlayerBinding implements ViewBinding {
 
   @NonNull
   public static OnlyAudioPlayerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent provides layout params only; attaching happens below so the returned binding
     // always wraps the inflated root.
     View root = inflater.inflate(R.layout.only_audio_player_layout, parent, false);

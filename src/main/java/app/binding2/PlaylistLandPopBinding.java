@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatelin.media.R;
 
-import annotation.NonNull;
-import annotation.Nullable2;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds playlist_land_pop_layout, whose only required child is the RecyclerView holding the
@@ -45,7 +45,7 @@ public final class PlaylistLandPopBinding implements viewbinding.ViewBinding {
 
   @NonNull
   public static PlaylistLandPopBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach set to false, even when a parent is given, so attaching happens
     // only once, below.
     View root = inflater.inflate(R.layout.playlist_land_pop_layout, parent, false);

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatelin.libbase.widget.CornerConstraintLayout;
 import com.quatelin.media.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the resolution pop views. Unlike the other bindings here, its root is a
@@ -49,7 +49,7 @@ public final class PopWindowResolutionBinding implements ViewBinding {
 
   @NonNull
   public static PopWindowResolutionBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so that the parent's layout params apply without adding the
     // view during inflation.
     View root = inflater.inflate(R.layout.pop_window_resolution, parent, false);

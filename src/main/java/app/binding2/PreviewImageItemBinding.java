@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quatelin.media.R;
 import com.quatelin.media.wdiget.MyPhotoView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 图片预览，每一页的布局
@@ -43,7 +43,7 @@ public final class PreviewImageItemBinding implements ViewBinding {
 
   @NonNull
   public static PreviewImageItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params from it; attaching is done by hand
     // below so that the returned root is always the inflated view, never the parent.
     View root = inflater.inflate(R.layout.preview_item_image, parent, false);

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quatelin.media.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds preview_item_video, which has a single required child, tvPlayFail.
@@ -43,7 +43,7 @@ public final class PreviewItemVideoBinding implements ViewBinding {
 
   @NonNull
   public static PreviewItemVideoBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches; the parent only provides layout params.
     View root = inflater.inflate(R.layout.preview_item_video, parent, false);
     if (attachToParent) {

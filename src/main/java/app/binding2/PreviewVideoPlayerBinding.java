@@ -18,9 +18,9 @@ import com.quatelin.libbase.widget.CornerConstraintLayout;
 import com.quatelin.libbase.widget.SoftwareLottieAnimationView;
 import com.quatelin.media.R;
 
-import annotation.NonNull;
-import annotation.Nullable2;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the required views of preview_video_player_layout so callers avoid
@@ -165,7 +165,7 @@ public final class PreviewVideoPlayerBinding implements viewbinding.ViewBinding 
 
   @NonNull
   public static PreviewVideoPlayerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach set to false, even when a parent is given, so the root is added
     // only once, below.
     View root = inflater.inflate(R.layout.preview_video_player_layout, parent, false);

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.quatelin.libbase.widget.CornerLinearLayout;
 import com.quatelin.media.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the two views of adapter_resolution_item_layout, whose root must be a CornerLinearLayout.
@@ -47,7 +47,7 @@ public final class ResolutionItemBinding implements ViewBinding {
 
   @NonNull
   public static ResolutionItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching gives the root that parent's layout params
     // while leaving the add to the caller's flag.
     View root = inflater.inflate(R.layout.adapter_resolution_item_layout, parent, false);

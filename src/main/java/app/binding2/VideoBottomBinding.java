@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quatelin.media.R;
 import com.quatelin.media.wdiget.SecondarySeekBar;
 
-import annotation.NonNull;
-import annotation.Nullable2;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of video_bottom_layout; the root LinearLayoutCompat is stored as both
@@ -96,7 +96,7 @@ public final class VideoBottomBinding implements viewbinding.ViewBinding {
 
   @NonNull
   public static VideoBottomBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attach is false here; the optional addView below does the single attach.
     View root = inflater.inflate(R.layout.video_bottom_layout, parent, false);
     // A null parent with attachToParent set to true throws a NullPointerException from addView.

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quatelin.libbase.widget.SoftwareLottieAnimationView;
 import com.quatelin.media.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 视频播放时屏幕亮度的布局
@@ -53,7 +53,7 @@ public final class VideoBrightnessBinding implements ViewBinding {
 
   @NonNull
   public static VideoBrightnessBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params; attaching is done below so the inflated root is
     // the view that gets bound.
     View root = inflater.inflate(R.layout.new_video_brightness_layout, parent, false);

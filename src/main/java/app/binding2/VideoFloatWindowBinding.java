@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import com.quatelin.media.R;
 import com.quatelin.media.video.player.WindowVideoPlayer;
 
-import annotation.NonNull;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose views are inflated straight into a given parent. The parent then serves as

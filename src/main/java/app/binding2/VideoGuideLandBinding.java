@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.Guideline;
 import com.quatelin.libbase.widget.CornerTextView;
 import com.quatelin.media.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the landscape guide layout. Every field is non-null once built through bind.

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.Guideline;
 import com.quatelin.libbase.widget.CornerTextView;
 import com.quatelin.media.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 引导提示布局
@@ -66,7 +66,7 @@ public final class VideoGuidePortraitBinding implements ViewBinding {
 
   @NonNull
   public static VideoGuidePortraitBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent gives layout params only; the view is attached by hand below so the inflated root
     // is what gets bound.
     View root = inflater.inflate(R.layout.video_guide_layout_portrait, parent, false);

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.Group;
 import com.quatelin.libbase.widget.CornerTextView;
 import com.quatelin.media.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the views of video_menu_land_pop_layout; every field is filled once by bind and the
@@ -90,7 +90,7 @@ public final class VideoMenuLandPopBinding implements ViewBinding {
 
   @NonNull
   public static VideoMenuLandPopBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets that parent's layout params; attaching is left to
     // the next step so bind runs on the unattached root either way.
     View root = inflater.inflate(R.layout.video_menu_land_pop_layout, parent, false);

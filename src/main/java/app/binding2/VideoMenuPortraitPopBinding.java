@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.Group;
 import com.quatelin.libbase.widget.CornerTextView;
 import com.quatelin.media.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the portrait menu pop views, including two constraint Groups. Every field is non-null when
@@ -90,7 +90,7 @@ public final class VideoMenuPortraitPopBinding implements ViewBinding {
 
   @NonNull
   public static VideoMenuPortraitPopBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false so the parent only provides layout params, then attaches the view explicitly
     // below if asked.
     View root = inflater.inflate(R.layout.video_menu_portrait_pop_layout, parent, false);

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 
 import com.quatelin.media.R;
 
-import annotation.NonNull;
-import annotation.Nullable2;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_video_play, which has only one required child: a ViewStub that stays uninflated
@@ -41,7 +41,7 @@ public final class VideoPlayBinding implements viewbinding.ViewBinding {
 
   @NonNull
   public static VideoPlayBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching; the optional manual attach follows.
     View root = inflater.inflate(R.layout.activity_video_play, parent, false);
     // If parent is null while attachToParent is true, addView throws a NullPointerException.

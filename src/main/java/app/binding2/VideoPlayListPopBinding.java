@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatelin.media.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the play-list pop layout. Every field is set once in the constructor and is
@@ -49,7 +49,7 @@ public final class VideoPlayListPopBinding implements ViewBinding {
 
   @NonNull
   public static VideoPlayListPopBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when a parent is given, so the parent only supplies
     // layout params. Attaching here as well would add the view twice.
     View root = inflater.inflate(R.layout.video_play_list_pop_layout, parent, false);

@@ -12,10 +12,10 @@ import com.quatelin.libbase.widget.CornerConstraintLayout;
 import com.quatelin.libbase.widget.QMUIRadiusImageView;
 import com.quatelin.media.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds video_progress_preview_layout; container and root hold the same view object.
@@ -64,7 +64,7 @@ public final class VideoProgressPreviewBinding implements ViewBinding {
 
   @NonNull
   public static VideoProgressPreviewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching is done separately when requested.
     View root = inflater.inflate(R.layout.video_progress_preview_layout, parent, false);
     if (attachToParent) {

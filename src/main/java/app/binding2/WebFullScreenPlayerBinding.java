@@ -16,10 +16,10 @@ import com.quatelin.libbase.widget.CornerTextView;
 import com.quatelin.libbase.widget.SoftwareLottieAnimationView;
 import com.quatelin.media.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the fifteen views of the web full-screen player layout. bind() fills every field, so none
@@ -109,7 +109,7 @@ public final class WebFullScreenPlayerBinding implements ViewBinding {
 
   @NonNull
   public static WebFullScreenPlayerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false here and adds the view afterwards, so the parent is used only for layout params
     // and the view is never attached twice.
     View root = inflater.inflate(R.layout.web_full_screen_player_layout, parent, false);

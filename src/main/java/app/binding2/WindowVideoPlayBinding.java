@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import com.quatelin.media.R;
 import com.quatelin.media.video.player.WindowVideoPlayer;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The layout's root is itself the player. Both fields therefore refer to the same

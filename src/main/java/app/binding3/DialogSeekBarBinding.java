@@ -8,8 +8,8 @@ import android.widget.SeekBar;
 
 import com.fs.settings.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_seek_bar, exposing only its text-size SeekBar.

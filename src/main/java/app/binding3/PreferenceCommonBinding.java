@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.fs.settings.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for preference_common; icon, summary and title use platform IDs while ivArrow uses an

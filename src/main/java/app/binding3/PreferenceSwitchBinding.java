@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.fs.settings.R;
 import com.quatelin.libbase.widget.CustomSwitch;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for preference_switch; the switch is the library CustomSwitch type, so the layout's

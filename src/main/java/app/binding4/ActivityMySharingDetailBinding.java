@@ -9,16 +9,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.quatelin.libbase.widget.CornerConstraintLayout;
 import com.quatelin.libbase.widget.CornerTextView;
 import com.quatelin.libbase.widget.QMUIRadiusImageView;
 import com.quatelin.libparseui.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_my_sharing_detail. Built through bind, every field is non-null, and
@@ -176,7 +176,7 @@ public final class ActivityMySharingDetailBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityMySharingDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
+    public static ActivityMySharingDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflation always uses attachToRoot false, so the parent only supplies layout params.
         // Attaching is done separately below.
         View viewInflate = layoutInflater.inflate(R.layout.activity_my_sharing_detail, viewGroup, false);

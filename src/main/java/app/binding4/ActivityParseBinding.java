@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quatelin.libbase.widget.SoftwareLottieAnimationView;
 import com.quatelin.libparseui.R;
 
-import annotations.NonNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_parse. Built through bind, every field is non-null, and the root must
@@ -69,7 +69,7 @@ public final class ActivityParseBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityParseBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
+    public static ActivityParseBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Always inflated with attachToRoot false; the parent only supplies layout params, and
         // attaching is done below.
         View viewInflate = layoutInflater.inflate(R.layout.activity_parse, viewGroup, false);

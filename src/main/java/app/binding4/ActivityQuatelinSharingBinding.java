@@ -19,10 +19,10 @@ import com.quatelin.libbase.widget.FilePathCustomView;
 import com.quatelin.libbase.widget.QMUIRadiusImageView;
 import com.quatelin.libparseui.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_quatelin_sharing layout, all forty required. Any one absent from

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.quatelin.libbase.widget.CornerConstraintLayout;
 import com.quatelin.libparseui.R;
 
-import annotations.NonNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for dialog_save_successful, whose root must be a CornerConstraintLayout. Every
@@ -89,7 +89,7 @@ public final class DialogSaveSuccessfulBinding implements ViewBinding {
     }
 
     @NonNull
-    public static DialogSaveSuccessfulBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
+    public static DialogSaveSuccessfulBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Always inflated with attachToRoot false, so the parent only supplies layout params.
         View viewInflate = layoutInflater.inflate(R.layout.dialog_save_successful, viewGroup, false);
         // Passing true with a null viewGroup throws NullPointerException.

@@ -8,8 +8,8 @@ import android.os.PowerManager;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 
-import annotation.RequiresApi;
-import nullability.NotNull;
+import androidx.annotation.RequiresApi;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 判断应用是否已忽略电池优化

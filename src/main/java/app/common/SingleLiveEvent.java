@@ -6,9 +6,9 @@ import androidx.lifecycle.ll6Ll9L_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import annotation.MainThread;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Delivers each value at most once, and only if it was set after the observer's last delivery.

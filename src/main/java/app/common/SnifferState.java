@@ -2,7 +2,7 @@ package app.common;
 
 import com.blankj.utilcode.util.LogUtils;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import static app.common.ext.CommonExtKt.dipToPxInt;
 

@@ -1,6 +1,6 @@
 package app.common;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class TimingConstants {
 

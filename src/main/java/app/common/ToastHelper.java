@@ -11,11 +11,11 @@ import com.quatelin.libresource.R;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import annotation.StringRes;
+import androidx.annotation.StringRes;
 import app.common.ext.CommonExtKt;
 import kotlin.text.StringsKt;
-import nullability.NotNull;
-import nullability.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 /**
  * 描述：吐司封装类，使用自定义的布局文件，显示在屏幕底部。

@@ -13,10 +13,10 @@ import com.quatelin.cloud.R;
 import com.quatelin.libbase.widget.CustomSearchView;
 import com.quatelin.libbase.widget.qmui.QMUIFloatLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import search.databinding.LayoutSearchHistoryBinding;
 
 /**

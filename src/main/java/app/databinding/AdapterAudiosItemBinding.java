@@ -10,38 +10,38 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quatelin.cloud.R;
 
-import annotations.NotNullable;
-import annotations.Nullable2;
-import bindings.ChildViews;
-import bindings.RootBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for adapter_audios_item_layout. It holds both ivCheckBox and ivNormalCheckBox, and all
  * five child views must exist for bind to succeed.
  */
-public final class AdapterAudiosItemBinding implements RootBinding {
-  @NotNullable
+public final class AdapterAudiosItemBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootLayout;
 
-  @NotNullable
+  @NonNull
   public final ImageView ivCheckBox;
 
-  @NotNullable
+  @NonNull
   public final ImageView ivCover;
 
-  @NotNullable
+  @NonNull
   public final ImageView ivNormalCheckBox;
 
-  @NotNullable
+  @NonNull
   public final TextView tvFileInfo;
 
-  @NotNullable
+  @NonNull
   public final TextView tvFileName;
 
-  public AdapterAudiosItemBinding(@NotNullable ConstraintLayout rootView,
-      @NotNullable ImageView ivCheckBox, @NotNullable ImageView ivCover,
-      @NotNullable ImageView ivNormalCheckBox, @NotNullable TextView tvFileInfo,
-      @NotNullable TextView tvFileName) {
+  public AdapterAudiosItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView ivCheckBox, @NonNull ImageView ivCover,
+      @NonNull ImageView ivNormalCheckBox, @NonNull TextView tvFileInfo,
+      @NonNull TextView tvFileName) {
     this.rootLayout = rootView;
     this.ivCheckBox = ivCheckBox;
     this.ivCover = ivCover;
@@ -51,19 +51,19 @@ public final class AdapterAudiosItemBinding implements RootBinding {
   }
 
   @Override
-  @NotNullable
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootLayout;
   }
 
-  @NotNullable
-  public static AdapterAudiosItemBinding inflate(@NotNullable LayoutInflater inflater) {
+  @NonNull
+  public static AdapterAudiosItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NotNullable
-  public static AdapterAudiosItemBinding inflate(@NotNullable LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AdapterAudiosItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached. A true attachToParent with a null parent throws a
     // NullPointerException at addView.
     View root = inflater.inflate(R.layout.adapter_audios_item_layout, parent, false);
@@ -73,38 +73,38 @@ public final class AdapterAudiosItemBinding implements RootBinding {
     return bind(root);
   }
 
-  @NotNullable
-  public static AdapterAudiosItemBinding bind(@NotNullable View rootView) {
+  @NonNull
+  public static AdapterAudiosItemBinding bind(@NonNull View rootView) {
     int id;
     // id is updated before each lookup, so after a break it holds the first missing view's id.
     // Reordering the lookups changes only which missing view gets reported.
     missingId: {
       id = R.id.ivCheckBox;
-      ImageView ivCheckBox = (ImageView) ChildViews.findById(rootView, id);
+      ImageView ivCheckBox = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheckBox == null) {
         break missingId;
       }
 
       id = R.id.ivCover;
-      ImageView ivCover = (ImageView) ChildViews.findById(rootView, id);
+      ImageView ivCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.ivNormalCheckBox;
-      ImageView ivNormalCheckBox = (ImageView) ChildViews.findById(rootView, id);
+      ImageView ivNormalCheckBox = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNormalCheckBox == null) {
         break missingId;
       }
 
       id = R.id.tvFileInfo;
-      TextView tvFileInfo = (TextView) ChildViews.findById(rootView, id);
+      TextView tvFileInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileInfo == null) {
         break missingId;
       }
 
       id = R.id.tvFileName;
-      TextView tvFileName = (TextView) ChildViews.findById(rootView, id);
+      TextView tvFileName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileName == null) {
         break missingId;
       }

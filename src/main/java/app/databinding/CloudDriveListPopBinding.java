@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.quatelin.cloud.R;
 import com.quatelin.cloud.pop.MaxHeightRecyclerView;
 import com.quatelin.libbase.widget.CornerConstraintLayout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the cloud drive list popup, where the root is a CornerConstraintLayout with five required

@@ -20,118 +20,118 @@ import com.quatelin.libbase.widget.CornerTextView;
 import com.quatelin.libbase.widget.TransferPortalView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import annotations.NotNullable;
-import annotations.Nullable2;
-import bindings.ChildViews;
-import bindings.RootBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds every view of the activity_cloud_media layout that this screen needs. bind fails as soon
  * as any of them is missing, so every field below is set and is never null.
  */
-public final class CloudMediaBinding implements RootBinding {
-  @NotNullable
+public final class CloudMediaBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootLayout;
 
-  @NotNullable
+  @NonNull
   public final DateSelectView dateSelectView;
 
-  @NotNullable
+  @NonNull
   public final ConstraintLayout emptyDataLayout;
 
-  @NotNullable
+  @NonNull
   public final FrameLayout flSearchImg;
 
-  @NotNullable
+  @NonNull
   public final CoordinatorLayout hasDataLayout;
 
-  @NotNullable
+  @NonNull
   public final ImageView ivBack;
 
-  @NotNullable
+  @NonNull
   public final ImageView ivBarMenu;
 
-  @NotNullable
+  @NonNull
   public final ImageView ivBarSearch;
 
-  @NotNullable
+  @NonNull
   public final ImageView ivMediaFilter;
 
-  @NotNullable
+  @NonNull
   public final AppBarLayout layoutAppBar;
 
-  @NotNullable
+  @NonNull
   public final LinearLayoutCompat llBarLayout;
 
-  @NotNullable
+  @NonNull
   public final SmartRefreshLayout llRefresh;
 
-  @NotNullable
+  @NonNull
   public final LinearLayoutCompat llSelectView;
 
-  @NotNullable
+  @NonNull
   public final LinearLayoutCompat llToolbar;
 
   /**
    * This is a nested binding built from the included menu layout, not a raw view, so its own bind
    * rules also apply to that subtree.
    */
-  @NotNullable
+  @NonNull
   public final FileMenuActionBinding menuActionView;
 
-  @NotNullable
+  @NonNull
   public final ConstraintLayout menuActionViewAudioRecent;
 
-  @NotNullable
+  @NonNull
   public final TabLayout tabLayout;
 
-  @NotNullable
+  @NonNull
   public final TransferPortalView transferView;
 
-  @NotNullable
+  @NonNull
   public final TextView tvCancel;
 
-  @NotNullable
+  @NonNull
   public final TextView tvDeletePlayRecord;
 
-  @NotNullable
+  @NonNull
   public final TextView tvNoRecord;
 
-  @NotNullable
+  @NonNull
   public final CornerTextView tvSearchType;
 
-  @NotNullable
+  @NonNull
   public final TextView tvSelectAll;
 
-  @NotNullable
+  @NonNull
   public final TextView tvSelectCount;
 
-  @NotNullable
+  @NonNull
   public final TextView tvTitle;
 
-  @NotNullable
+  @NonNull
   public final CornerTextView tvUploadMedia;
 
-  @NotNullable
+  @NonNull
   public final ViewPager2 viewPager;
 
-  public CloudMediaBinding(@NotNullable ConstraintLayout rootView,
-      @NotNullable DateSelectView dateSelectView,
-      @NotNullable ConstraintLayout emptyDataLayout,
-      @NotNullable FrameLayout flSearchImg, @NotNullable CoordinatorLayout hasDataLayout,
-      @NotNullable ImageView ivBack, @NotNullable ImageView ivBarMenu,
-      @NotNullable ImageView ivBarSearch, @NotNullable ImageView ivMediaFilter,
-      @NotNullable AppBarLayout layoutAppBar, @NotNullable LinearLayoutCompat llBarLayout,
-      @NotNullable SmartRefreshLayout llRefresh,
-      @NotNullable LinearLayoutCompat llSelectView,
-      @NotNullable LinearLayoutCompat llToolbar, @NotNullable FileMenuActionBinding menuActionView,
-      @NotNullable ConstraintLayout menuActionViewAudioRecent,
-      @NotNullable TabLayout tabLayout, @NotNullable TransferPortalView transferView,
-      @NotNullable TextView tvCancel, @NotNullable TextView tvDeletePlayRecord,
-      @NotNullable TextView tvNoRecord, @NotNullable CornerTextView tvSearchType,
-      @NotNullable TextView tvSelectAll, @NotNullable TextView tvSelectCount,
-      @NotNullable TextView tvTitle, @NotNullable CornerTextView tvUploadMedia,
-      @NotNullable ViewPager2 viewPager) {
+  public CloudMediaBinding(@NonNull ConstraintLayout rootView,
+      @NonNull DateSelectView dateSelectView,
+      @NonNull ConstraintLayout emptyDataLayout,
+      @NonNull FrameLayout flSearchImg, @NonNull CoordinatorLayout hasDataLayout,
+      @NonNull ImageView ivBack, @NonNull ImageView ivBarMenu,
+      @NonNull ImageView ivBarSearch, @NonNull ImageView ivMediaFilter,
+      @NonNull AppBarLayout layoutAppBar, @NonNull LinearLayoutCompat llBarLayout,
+      @NonNull SmartRefreshLayout llRefresh,
+      @NonNull LinearLayoutCompat llSelectView,
+      @NonNull LinearLayoutCompat llToolbar, @NonNull FileMenuActionBinding menuActionView,
+      @NonNull ConstraintLayout menuActionViewAudioRecent,
+      @NonNull TabLayout tabLayout, @NonNull TransferPortalView transferView,
+      @NonNull TextView tvCancel, @NonNull TextView tvDeletePlayRecord,
+      @NonNull TextView tvNoRecord, @NonNull CornerTextView tvSearchType,
+      @NonNull TextView tvSelectAll, @NonNull TextView tvSelectCount,
+      @NonNull TextView tvTitle, @NonNull CornerTextView tvUploadMedia,
+      @NonNull ViewPager2 viewPager) {
     // Assigns fields only. The views are already inflated and attached, and this constructor makes
     // no checks of its own.
     this.rootLayout = rootView;
@@ -164,21 +164,21 @@ public final class CloudMediaBinding implements RootBinding {
   }
 
   @Override
-  @NotNullable
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootLayout;
   }
 
-  @NotNullable
-  public static CloudMediaBinding inflate(@NotNullable LayoutInflater inflater) {
+  @NonNull
+  public static CloudMediaBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent. Layout params from the XML root are not resolved against a parent,
     // so the caller must supply them when adding the view.
     return inflate(inflater, null, false);
   }
 
-  @NotNullable
-  public static CloudMediaBinding inflate(@NotNullable LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CloudMediaBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached, even when a parent is given. The parent only resolves the root's
     // layout params here, and attaching is done separately below.
     View root = inflater.inflate(R.layout.activity_cloud_media, parent, false);
@@ -190,8 +190,8 @@ public final class CloudMediaBinding implements RootBinding {
     return bind(root);
   }
 
-  @NotNullable
-  public static CloudMediaBinding bind(@NotNullable View rootView) {
+  @NonNull
+  public static CloudMediaBinding bind(@NonNull View rootView) {
     // Tracks the id being looked up, so that after a break it names the first view that was not
     // found.
     int id;
@@ -199,79 +199,79 @@ public final class CloudMediaBinding implements RootBinding {
     // order of the checks only decides which missing id gets reported first.
     missingId: {
       id = R.id.dateSelectView;
-      DateSelectView dateSelectView = (DateSelectView) ChildViews.findById(rootView, id);
+      DateSelectView dateSelectView = (DateSelectView) ViewBindings.findChildViewById(rootView, id);
       if (dateSelectView == null) {
         break missingId;
       }
 
       id = R.id.emptyDataLayout;
-      ConstraintLayout emptyDataLayout = (ConstraintLayout) ChildViews.findById(rootView, id);
+      ConstraintLayout emptyDataLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyDataLayout == null) {
         break missingId;
       }
 
       id = R.id.flSearchImg;
-      FrameLayout flSearchImg = (FrameLayout) ChildViews.findById(rootView, id);
+      FrameLayout flSearchImg = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flSearchImg == null) {
         break missingId;
       }
 
       id = R.id.hasDataLayout;
-      CoordinatorLayout hasDataLayout = (CoordinatorLayout) ChildViews.findById(rootView, id);
+      CoordinatorLayout hasDataLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (hasDataLayout == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) ChildViews.findById(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivBarMenu;
-      ImageView ivBarMenu = (ImageView) ChildViews.findById(rootView, id);
+      ImageView ivBarMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBarMenu == null) {
         break missingId;
       }
 
       id = R.id.ivBarSearch;
-      ImageView ivBarSearch = (ImageView) ChildViews.findById(rootView, id);
+      ImageView ivBarSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBarSearch == null) {
         break missingId;
       }
 
       id = R.id.ivMediaFilter;
-      ImageView ivMediaFilter = (ImageView) ChildViews.findById(rootView, id);
+      ImageView ivMediaFilter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMediaFilter == null) {
         break missingId;
       }
 
       id = R.id.layoutAppBar;
-      AppBarLayout layoutAppBar = (AppBarLayout) ChildViews.findById(rootView, id);
+      AppBarLayout layoutAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAppBar == null) {
         break missingId;
       }
 
       id = R.id.llBarLayout;
-      LinearLayoutCompat llBarLayout = (LinearLayoutCompat) ChildViews.findById(rootView, id);
+      LinearLayoutCompat llBarLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llBarLayout == null) {
         break missingId;
       }
 
       id = R.id.llRefresh;
-      SmartRefreshLayout llRefresh = (SmartRefreshLayout) ChildViews.findById(rootView, id);
+      SmartRefreshLayout llRefresh = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRefresh == null) {
         break missingId;
       }
 
       id = R.id.llSelectView;
-      LinearLayoutCompat llSelectView = (LinearLayoutCompat) ChildViews.findById(rootView, id);
+      LinearLayoutCompat llSelectView = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llSelectView == null) {
         break missingId;
       }
 
       id = R.id.llToolbar;
-      LinearLayoutCompat llToolbar = (LinearLayoutCompat) ChildViews.findById(rootView, id);
+      LinearLayoutCompat llToolbar = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llToolbar == null) {
         break missingId;
       }
@@ -279,80 +279,80 @@ public final class CloudMediaBinding implements RootBinding {
       id = R.id.menuActionView;
       // Kept as a plain View because it is the root of an included layout.
       // FileMenuActionBinding.bind validates its children and may throw on its own.
-      View menuActionView = ChildViews.findById(rootView, id);
+      View menuActionView = ViewBindings.findChildViewById(rootView, id);
       if (menuActionView == null) {
         break missingId;
       }
       FileMenuActionBinding binding_menuActionView = FileMenuActionBinding.bind(menuActionView);
 
       id = R.id.menuActionViewAudioRecent;
-      ConstraintLayout menuActionViewAudioRecent = (ConstraintLayout) ChildViews.findById(rootView, id);
+      ConstraintLayout menuActionViewAudioRecent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuActionViewAudioRecent == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) ChildViews.findById(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.transferView;
-      TransferPortalView transferView = (TransferPortalView) ChildViews.findById(rootView, id);
+      TransferPortalView transferView = (TransferPortalView) ViewBindings.findChildViewById(rootView, id);
       if (transferView == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      TextView tvCancel = (TextView) ChildViews.findById(rootView, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvDeletePlayRecord;
-      TextView tvDeletePlayRecord = (TextView) ChildViews.findById(rootView, id);
+      TextView tvDeletePlayRecord = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeletePlayRecord == null) {
         break missingId;
       }
 
       id = R.id.tvNoRecord;
-      TextView tvNoRecord = (TextView) ChildViews.findById(rootView, id);
+      TextView tvNoRecord = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoRecord == null) {
         break missingId;
       }
 
       id = R.id.tvSearchType;
-      CornerTextView tvSearchType = (CornerTextView) ChildViews.findById(rootView, id);
+      CornerTextView tvSearchType = (CornerTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSearchType == null) {
         break missingId;
       }
 
       id = R.id.tvSelectAll;
-      TextView tvSelectAll = (TextView) ChildViews.findById(rootView, id);
+      TextView tvSelectAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAll == null) {
         break missingId;
       }
 
       id = R.id.tvSelectCount;
-      TextView tvSelectCount = (TextView) ChildViews.findById(rootView, id);
+      TextView tvSelectCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectCount == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ChildViews.findById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvUploadMedia;
-      CornerTextView tvUploadMedia = (CornerTextView) ChildViews.findById(rootView, id);
+      CornerTextView tvUploadMedia = (CornerTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUploadMedia == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ChildViews.findById(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

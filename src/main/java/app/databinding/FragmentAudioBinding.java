@@ -13,10 +13,10 @@ import com.quatelin.cloud.R;
 import com.quatelin.cloud.media.fastscroll.FastScrollRecyclerView;
 import com.quatelin.libbase.widget.CornerTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the audio fragment layout: list, loading bar and the network-failure panel

@@ -9,42 +9,42 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quatelin.cloud.R;
 import com.quatelin.libbase.widget.CornerTextView;
 
-import annotations.NotNullable;
-import annotations.Nullable2;
-import bindings.ChildViews;
-import bindings.RootBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_cloud_search. The single child tvContent is required, and bind throws if it is
  * absent.
  */
-public final class ItemCloudSearchBinding implements RootBinding {
-  @NotNullable
+public final class ItemCloudSearchBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootLayout;
 
-  @NotNullable
+  @NonNull
   public final CornerTextView tvContent;
 
-  public ItemCloudSearchBinding(@NotNullable ConstraintLayout rootView,
-      @NotNullable CornerTextView tvContent) {
+  public ItemCloudSearchBinding(@NonNull ConstraintLayout rootView,
+      @NonNull CornerTextView tvContent) {
     this.rootLayout = rootView;
     this.tvContent = tvContent;
   }
 
   @Override
-  @NotNullable
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootLayout;
   }
 
-  @NotNullable
-  public static ItemCloudSearchBinding inflate(@NotNullable LayoutInflater inflater) {
+  @NonNull
+  public static ItemCloudSearchBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NotNullable
-  public static ItemCloudSearchBinding inflate(@NotNullable LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemCloudSearchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. Attaching happens separately, and it needs parent
     // to be non-null when attachToParent is true.
     View root = inflater.inflate(R.layout.item_cloud_search, parent, false);
@@ -54,13 +54,13 @@ public final class ItemCloudSearchBinding implements RootBinding {
     return bind(root);
   }
 
-  @NotNullable
-  public static ItemCloudSearchBinding bind(@NotNullable View rootView) {
+  @NonNull
+  public static ItemCloudSearchBinding bind(@NonNull View rootView) {
     int id;
     // With one lookup, a break can only mean that tvContent was missing.
     missingId: {
       id = R.id.tvContent;
-      CornerTextView tvContent = (CornerTextView) ChildViews.findById(rootView, id);
+      CornerTextView tvContent = (CornerTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

@@ -10,10 +10,10 @@ import com.quatelin.libbase.widget.CornerConstraintLayout;
 import com.quatelin.libbase.widget.CornerTextView;
 import com.quatelin.libbase.widget.qmui.QMUIFloatLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the photos filter popup layout, each one looked up once by ID in bind so

@@ -9,31 +9,31 @@ import android.widget.TextView;
 import com.quatelin.cloud.R;
 import com.quatelin.libbase.widget.CornerConstraintLayout;
 
-import annotations.NotNullable;
-import annotations.Nullable2;
-import bindings.ChildViews;
-import bindings.RootBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for photos_more_pop_layout. The root must be a CornerConstraintLayout, and all three
  * child views are required.
  */
-public final class PhotosMorePopBinding implements RootBinding {
-  @NotNullable
+public final class PhotosMorePopBinding implements ViewBinding {
+  @NonNull
   public final CornerConstraintLayout rootLayout;
 
-  @NotNullable
+  @NonNull
   public final ImageView ivClose;
 
-  @NotNullable
+  @NonNull
   public final TextView tvSelectAll;
 
-  @NotNullable
+  @NonNull
   public final TextView tvSettings;
 
-  public PhotosMorePopBinding(@NotNullable CornerConstraintLayout rootView,
-      @NotNullable ImageView ivClose, @NotNullable TextView tvSelectAll,
-      @NotNullable TextView tvSettings) {
+  public PhotosMorePopBinding(@NonNull CornerConstraintLayout rootView,
+      @NonNull ImageView ivClose, @NonNull TextView tvSelectAll,
+      @NonNull TextView tvSettings) {
     this.rootLayout = rootView;
     this.ivClose = ivClose;
     this.tvSelectAll = tvSelectAll;
@@ -41,19 +41,19 @@ public final class PhotosMorePopBinding implements RootBinding {
   }
 
   @Override
-  @NotNullable
+  @NonNull
   public CornerConstraintLayout getRoot() {
     return rootLayout;
   }
 
-  @NotNullable
-  public static PhotosMorePopBinding inflate(@NotNullable LayoutInflater inflater) {
+  @NonNull
+  public static PhotosMorePopBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NotNullable
-  public static PhotosMorePopBinding inflate(@NotNullable LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PhotosMorePopBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and attaches manually below. attachToParent with a null parent throws a
     // NullPointerException.
     View root = inflater.inflate(R.layout.photos_more_pop_layout, parent, false);
@@ -63,26 +63,26 @@ public final class PhotosMorePopBinding implements RootBinding {
     return bind(root);
   }
 
-  @NotNullable
-  public static PhotosMorePopBinding bind(@NotNullable View rootView) {
+  @NonNull
+  public static PhotosMorePopBinding bind(@NonNull View rootView) {
     int id;
     // Breaking out leaves id set to the view that failed, which is then reported by name. Falling
     // through returns a fully populated binding.
     missingId: {
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) ChildViews.findById(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.tvSelectAll;
-      TextView tvSelectAll = (TextView) ChildViews.findById(rootView, id);
+      TextView tvSelectAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAll == null) {
         break missingId;
       }
 
       id = R.id.tvSettings;
-      TextView tvSettings = (TextView) ChildViews.findById(rootView, id);
+      TextView tvSettings = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSettings == null) {
         break missingId;
       }

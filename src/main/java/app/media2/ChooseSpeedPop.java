@@ -1,6 +1,6 @@
 package app.media2;
 
-import Nullability.Nullable;
+import androidx.annotation.Nullable;
 
 public interface ChooseSpeedPop {
     boolean isLooping();

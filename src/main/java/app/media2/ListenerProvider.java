@@ -1,6 +1,6 @@
 package app.media2;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 

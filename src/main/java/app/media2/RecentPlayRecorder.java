@@ -1,7 +1,7 @@
 package app.media2;
 
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.fs.room.bean.NewRecentPlayBean;
 

@@ -1,6 +1,6 @@
 package app.media2;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import com.quatelin.libbase.bean.ParseMediaRes;
 import com.quatelin.libbase.bean.SnifferParseRes;

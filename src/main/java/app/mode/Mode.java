@@ -1,6 +1,6 @@
 package app.mode;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the mode constants; the default mode is zero and the check mode is one.

@@ -1,6 +1,6 @@
 package app.preference;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 浏览器相关的名称常量

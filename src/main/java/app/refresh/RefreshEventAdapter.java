@@ -8,7 +8,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import refreshlistener.RefreshEventListener;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * No-op implementation of every RefreshEventListener callback, so a subclass overrides only the

@@ -1,6 +1,6 @@
 package app.router;
 
-import Nullability.Nullable;
+import androidx.annotation.Nullable;
 
 import com.therouter.router.NavigatorKt;
 

@@ -28,7 +28,7 @@ import listener.ScrollState;
 import util.ScrollBinder;
 import util.ScrollUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Wraps refresh content, finds its inner scrolling target, shifts content and fixed views by the

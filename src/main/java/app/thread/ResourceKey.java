@@ -2,8 +2,8 @@ package app.thread;
 
 import java.io.File;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 资源密钥，必须包含一些资源的基本信息，如{@link #getId()} {@link #getRootDir()} {@link #getRevision()} {@link #getStorageFile()}
@@ -36,7 +36,7 @@ public abstract class ResourceKey {
     // 资源的文件
     public abstract @NonNull File getStorageFile();
     // 可忽略的唯一名称
-    public abstract @Nullable2 String getUniqueName();
+    public abstract @Nullable String getUniqueName();
 
     /**
      * other must be non-null. Revision is never compared.

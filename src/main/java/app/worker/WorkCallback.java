@@ -3,7 +3,7 @@ package app.worker;
 import androidx.annotation.RestrictTo;
 import androidx.work.u67e5u67e5Llll69_2;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface WorkCallback {

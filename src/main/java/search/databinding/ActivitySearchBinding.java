@@ -14,10 +14,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.quatelin.libbase.widget.CustomNestedScrollView;
 import com.quatelin.libbase.widget.CustomSearchView;
 
-import annotations.NonNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds activity_search, including the nested search history layout as its own binding.
@@ -74,7 +74,7 @@ public final class ActivitySearchBinding implements ViewBinding {
 
   @NonNull
   public static ActivitySearchBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached, so bind() always gets the activity layout root. A null parent with
     // attachToParent true throws.
     View root = inflater.inflate(R.layout.activity_search, parent, false);

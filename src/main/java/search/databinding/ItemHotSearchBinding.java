@@ -10,10 +10,10 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.cz.module_search.R;
 
-import annotations.NonNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds item_hot_search views; every field is non-null once bind() returns.
@@ -49,7 +49,7 @@ public final class ItemHotSearchBinding implements ViewBinding {
 
   @NonNull
   public static ItemHotSearchBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached; attaching is done by hand below, so bind() gets the item root and
     // not the parent. A null parent with attachToParent true throws.
     View root = inflater.inflate(R.layout.item_hot_search, parent, false);

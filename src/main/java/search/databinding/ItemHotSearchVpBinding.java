@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cz.module_search.R;
 
-import annotations.NonNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds item_hot_search_vp, whose whole layout is one RecyclerView.
@@ -42,7 +42,7 @@ public final class ItemHotSearchVpBinding implements ViewBinding {
 
   @NonNull
   public static ItemHotSearchVpBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached. A null parent with attachToParent true throws.
     View root = inflater.inflate(R.layout.item_hot_search_vp, parent, false);
     if (attachToParent) {

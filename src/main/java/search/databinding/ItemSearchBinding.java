@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cz.module_search.R;
 
-import annotations.NonNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds item_search views; every field is non-null once bind() returns.
@@ -48,7 +48,7 @@ public final class ItemSearchBinding implements ViewBinding {
 
   @NonNull
   public static ItemSearchBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached; attaching is done by hand below, so bind() gets the item root. A
     // null parent with attachToParent true throws.
     View root = inflater.inflate(R.layout.item_search, parent, false);

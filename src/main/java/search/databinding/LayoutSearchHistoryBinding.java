@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.cz.module_search.R;
 import com.quatelin.libbase.widget.qmui.QMUIFloatLayout;
 
-import annotations.NonNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds layout_search_history, whose root is also exposed as historyRoot.
@@ -66,7 +66,7 @@ public final class LayoutSearchHistoryBinding implements ViewBinding {
 
   @NonNull
   public static LayoutSearchHistoryBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached. A null parent with attachToParent true throws.
     View root = inflater.inflate(R.layout.layout_search_history, parent, false);
     if (attachToParent) {

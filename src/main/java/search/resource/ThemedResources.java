@@ -8,9 +8,9 @@ import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
 import annotations.BookmarkDao;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import annotations.SignalEvent;
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 public final class ThemedResources {
 
@@ -18,7 +18,7 @@ public final class ThemedResources {
      * Looks up the drawable through AppCompat's resource manager rather than Context; the result
      * may be null.
      */
-    @Nullable2
+    @Nullable
     public static Drawable getDrawable(@NonNull Context context, @BookmarkDao int drawableRes) {
         return (ResourceManagerInternal.get().getDrawable(context, drawableRes));
     }

@@ -1,6 +1,6 @@
 package transfer.status;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Error codes are plain int constants. The 100x and 400x groups are kept as separate ranges.

@@ -1,6 +1,6 @@
 package transfer.status;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds transfer state codes and the checks on them. The first six codes are mutable statics, so

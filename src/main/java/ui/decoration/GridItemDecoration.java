@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import annotation.AnimationHelper;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Spacing and dividers for grid and linear lists. Outer edges get no offset, and inner edges get a

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import annotation.AnimationHelper;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Gives every item the same half spacing on all four sides. Two neighbours together produce the

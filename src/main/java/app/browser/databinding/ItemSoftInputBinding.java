@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.fs.browser.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the item_soft_input layout; the single text view must be present or bind

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.fs.browser.R;
 import com.quatelin.libbase.widget.CornerConstraintLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the pop_download_confirm layout; all four text views are required children of a

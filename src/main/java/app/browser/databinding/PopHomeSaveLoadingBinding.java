@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.fs.browser.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View binding for the pop_home_save_loading layout; the root is the only view it holds, so there

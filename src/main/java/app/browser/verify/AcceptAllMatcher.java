@@ -1,6 +1,6 @@
 package app.browser.verify;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Matches every descriptor. It holds no state, so the shared INSTANCE serves all callers.

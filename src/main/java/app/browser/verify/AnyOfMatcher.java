@@ -3,7 +3,7 @@ package app.browser.verify;
 import java.util.Arrays;
 import java.util.List;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Matches when any inner matcher does, stopping at the first hit. An empty list matches nothing.

@@ -1,6 +1,6 @@
 package app.browser.verify;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Matches only descriptors equal to the stored one in every field.

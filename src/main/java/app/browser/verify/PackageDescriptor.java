@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashSet;
 import java.util.Set;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Equality needs name, version, custom-tab flag and the whole signature-hash set to match. version

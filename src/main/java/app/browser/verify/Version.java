@@ -2,7 +2,7 @@ package app.browser.verify;
 
 import java.util.Arrays;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public class Version implements Comparable<Version> {
     public static final int HASH_PRIME = 92821;

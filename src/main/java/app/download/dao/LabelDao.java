@@ -1,7 +1,7 @@
 package app.download.dao;
 
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.room.Dao;
 import androidx.room.Delete;

@@ -1,7 +1,7 @@
 package app.net.events;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable value event; equality and hash depend only on the connected flag.

@@ -1,7 +1,7 @@
 package app.sniffer.event;
 
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class WebPlayBarHideEvent {
     public final long labelID;

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import annotation.NonNull;
-import annotation.Nullable2;
-import base.ViewBinding;
-import base.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennevik.biubiubiu.R;
 
@@ -116,7 +116,7 @@ public final class ActivityEditBookmarkBinding implements ViewBinding {
 
   @NonNull
   public static ActivityEditBookmarkBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Passing true would make inflate return the
     // parent rather than this layout's root.
     View root = inflater.inflate(R.layout.activity_edit_bookmark, parent, false);

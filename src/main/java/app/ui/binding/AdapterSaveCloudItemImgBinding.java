@@ -12,10 +12,10 @@ import com.quatelin.libbase.widget.QMUIRadiusImageView;
 import com.quatelin.libbase.widget.SoftwareLottieAnimationView;
 import com.fennevik.biubiubiu.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of one image row in the save-to-cloud list: checkbox, cover, name, size, size
@@ -73,7 +73,7 @@ public final class AdapterSaveCloudItemImgBinding implements ViewBinding {
    */
   @NonNull
   public static AdapterSaveCloudItemImgBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.adapter_save_cloud_item_img_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -76,13 +76,13 @@ public final class AnalyzingViewBinding implements bindingcore.ViewBinding {
     // named in the exception.
     missingId: {
       id = R.id.iv_analyzing;
-      ImageView ivAnalyzing = (ImageView) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      ImageView ivAnalyzing = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivAnalyzing == null) {
         break missingId;
       }
 
       id = R.id.tv_analyzing;
-      TextView tvAnalyzing = (TextView) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      TextView tvAnalyzing = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAnalyzing == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.fennevik.biubiubiu.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the rule and URL text views of one block info item, found once at bind time.
@@ -46,7 +46,7 @@ public final class BlockInfoBinding implements ViewBinding {
 
   @NonNull
   public static BlockInfoBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent only supplies layout params; the view is not attached until the check below.
     View root = inflater.inflate(R.layout.item_block_info, parent, false);
     if (attachToParent) {

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennevik.biubiubiu.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the bookmark move layout, looked up once so callers never search the
@@ -49,7 +49,7 @@ public final class BookMarkMoveBinding implements ViewBinding {
 
   @NonNull
   public static BookMarkMoveBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the root gets the parent's layout params; attaching here and
     // again below would add it twice.
     View root = inflater.inflate(R.layout.activity_book_mark_move, parent, false);

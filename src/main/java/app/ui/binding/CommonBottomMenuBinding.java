@@ -117,25 +117,25 @@ public final class CommonBottomMenuBinding implements bindingcore.ViewBinding {
     // block is left, so only that view is reported, even if later ones are also absent.
     missingId: {
       id = R.id.ltBookmark;
-      LinearLayoutCompat ltBookmark = (LinearLayoutCompat) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      LinearLayoutCompat ltBookmark = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ltBookmark == null) {
         break missingId;
       }
 
       id = R.id.ltHistory;
-      LinearLayoutCompat ltHistory = (LinearLayoutCompat) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      LinearLayoutCompat ltHistory = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ltHistory == null) {
         break missingId;
       }
 
       id = R.id.ltRecentlyPlayed;
-      LinearLayoutCompat ltRecentlyPlayed = (LinearLayoutCompat) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      LinearLayoutCompat ltRecentlyPlayed = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ltRecentlyPlayed == null) {
         break missingId;
       }
 
       id = R.id.ltSettings;
-      LinearLayoutCompat ltSettings = (LinearLayoutCompat) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      LinearLayoutCompat ltSettings = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ltSettings == null) {
         break missingId;
       }

@@ -90,25 +90,25 @@ public final class DiaTabEditBinding implements bindingcore.ViewBinding {
     // the exact view that was missing.
     missingId: {
       id = R.id.def_cancel;
-      TextView defCancel = (TextView) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      TextView defCancel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (defCancel == null) {
         break missingId;
       }
 
       id = R.id.def_submit;
-      TextView defSubmit = (TextView) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      TextView defSubmit = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (defSubmit == null) {
         break missingId;
       }
 
       id = R.id.def_title;
-      TextView defTitle = (TextView) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      TextView defTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (defTitle == null) {
         break missingId;
       }
 
       id = R.id.editName;
-      View editName = bindingcore.ViewLookup.findChildViewById(rootView, id);
+      View editName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (editName == null) {
         break missingId;
       }
@@ -118,7 +118,7 @@ public final class DiaTabEditBinding implements bindingcore.ViewBinding {
       LabelInputViewBinding binding_editName = LabelInputViewBinding.bind(editName);
 
       id = R.id.editURL;
-      View editURL = bindingcore.ViewLookup.findChildViewById(rootView, id);
+      View editURL = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (editURL == null) {
         break missingId;
       }

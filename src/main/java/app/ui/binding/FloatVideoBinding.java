@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fennevik.biubiubiu.R;
 import com.fennevik.browser.widget.SniffButtonView;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the float_video layout; the single SniffButtonView child, id ivVideo, is

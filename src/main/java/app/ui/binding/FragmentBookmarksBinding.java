@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatelin.libbase.widget.TitleBarEditAndSearch;
 import com.fennevik.biubiubiu.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the bookmarks screen: toolbar, list, and the menu and sync action bars with their icons
@@ -90,7 +90,7 @@ public final class FragmentBookmarksBinding implements ViewBinding {
    */
   @NonNull
   public static FragmentBookmarksBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_bookmarks, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -12,10 +12,10 @@ import com.quatelin.libbase.widget.CornerLinearLayout;
 import com.quatelin.libbase.widget.QMUIRadiusImageView;
 import com.fennevik.biubiubiu.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the home bottom menu, including a nested binding for the included top button
@@ -78,7 +78,7 @@ public final class HomeBottomMenuBinding implements ViewBinding {
 
   @NonNull
   public static HomeBottomMenuBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent's layout params still apply; attachment is left to the next
     // step.
     View root = inflater.inflate(R.layout.home_bottom_menu, parent, false);

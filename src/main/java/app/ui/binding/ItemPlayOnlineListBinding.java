@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quatelin.libbase.widget.QMUIRadiusImageView;
 import com.fennevik.biubiubiu.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of one play-online list row, looked up once by bind so callers reach them
@@ -104,7 +104,7 @@ public final class ItemPlayOnlineListBinding implements ViewBinding {
    */
   @NonNull
   public static ItemPlayOnlineListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params from it; attaching is done
     // separately below.
     View root = inflater.inflate(R.layout.item_play_online_list_view, parent, false);

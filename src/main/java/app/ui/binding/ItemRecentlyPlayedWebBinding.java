@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotation.NonNull;
-import annotation.Nullable2;
-import base.ViewBinding;
-import base.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennevik.biubiubiu.R;
 
@@ -75,7 +75,7 @@ public final class ItemRecentlyPlayedWebBinding implements ViewBinding {
 
   @NonNull
   public static ItemRecentlyPlayedWebBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // For list rows, pass the list's ViewGroup as parent with attachToParent false so layout
     // params resolve without adding the row yourself.
     View root = inflater.inflate(R.layout.item_recently_played_web, parent, false);

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fennevik.biubiubiu.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the item_sitexception layout; holds the ConstraintLayout root and one required

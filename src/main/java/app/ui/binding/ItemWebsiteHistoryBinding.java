@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fennevik.biubiubiu.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the item_website_history layout; all eight child views are required, and a

@@ -81,19 +81,19 @@ public final class LayoutTitleBinding implements bindingcore.ViewBinding {
     // fails here if one of these three children is missing.
     missingId: {
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      ImageView ivBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivTitleRight;
-      ImageView ivTitleRight = (ImageView) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      ImageView ivTitleRight = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivTitleRight == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

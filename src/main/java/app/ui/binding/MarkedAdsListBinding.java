@@ -106,13 +106,13 @@ public final class MarkedAdsListBinding implements bindingcore.ViewBinding {
         // view that was not found.
         missingId: {
             id = R.id.empty_view;
-            LinearLayout emptyView = (LinearLayout) bindingcore.ViewLookup.findChildViewById(rootView, id);
+            LinearLayout emptyView = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView;
-            SwipeRecyclerView recyclerView = (SwipeRecyclerView) bindingcore.ViewLookup.findChildViewById(rootView, id);
+            SwipeRecyclerView recyclerView = (SwipeRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
@@ -120,7 +120,7 @@ public final class MarkedAdsListBinding implements bindingcore.ViewBinding {
             id = R.id.topLayout;
             // Only the included title view is looked up here; its own children are checked by
             // LayoutTitleBinding.bind, which throws for a missing child instead of returning here.
-            View topLayoutView = bindingcore.ViewLookup.findChildViewById(rootView, id);
+            View topLayoutView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (topLayoutView == null) {
                 break missingId;
             }

@@ -95,13 +95,13 @@ public final class PopAddBookmarkFolderBinding implements bindingcore.ViewBindin
     // block, with id pointing at it.
     missingId: {
       id = R.id.btnCancel;
-      TextView btnCancel = (TextView) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      TextView btnCancel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit;
-      TextView btnSubmit = (TextView) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      TextView btnSubmit = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
@@ -110,13 +110,13 @@ public final class PopAddBookmarkFolderBinding implements bindingcore.ViewBindin
       // This local shadows nothing at class level, because bind is static, but it has the same
       // name as the inflate parameter. It is the view with ID R.id.parent, not a ViewGroup
       // argument.
-      LinearLayout parent = (LinearLayout) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      LinearLayout parent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (parent == null) {
         break missingId;
       }
 
       id = R.id.tvTag;
-      TextView tvTag = (TextView) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      TextView tvTag = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
@@ -124,13 +124,13 @@ public final class PopAddBookmarkFolderBinding implements bindingcore.ViewBindin
       id = R.id.tvTitle;
       // tvTitle is cast to EditText here, so the layout must declare an editable view under this
       // ID. A plain TextView would throw ClassCastException.
-      EditText tvTitle = (EditText) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      EditText tvTitle = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvWarn;
-      TextView tvWarn = (TextView) bindingcore.ViewLookup.findChildViewById(rootView, id);
+      TextView tvWarn = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvWarn == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fennevik.biubiubiu.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds every view of the exit clear data popup: one ConstraintLayout row and one TextView per
@@ -136,7 +136,7 @@ public final class PopExitClearDataBinding implements ViewBinding {
 
   @NonNull
   public static PopExitClearDataBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so layout params come from parent without adding the view; adding happens
     // only when requested below.
     View root = inflater.inflate(R.layout.pop_exit_clear_data, parent, false);

@@ -69,7 +69,7 @@ public final class PopScaleTipBinding implements bindingcore.ViewBinding {
         // throw with id still set to it.
         missingId: {
             id = R.id.tv_scale;
-            TextView tvScale = (TextView) bindingcore.ViewLookup.findChildViewById(rootView, id);
+            TextView tvScale = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvScale == null) {
                 break missingId;
             }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable2;
-import base.ViewBinding;
-import base.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.quatelin.libbase.widget.CornerLinearLayout;
 import com.quatelin.libbase.widget.CornerTextView;
@@ -57,7 +57,7 @@ public final class PopSniffTipBinding implements ViewBinding {
 
   @NonNull
   public static PopSniffTipBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent only supplies layout params; attaching is
     // done separately below.
     View root = inflater.inflate(R.layout.pop_sniff_tip, parent, false);

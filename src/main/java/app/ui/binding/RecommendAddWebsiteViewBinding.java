@@ -11,9 +11,9 @@ import com.quatelin.libbase.widget.ClearEditText;
 import com.quatelin.libbase.widget.CornerTextView;
 import com.fennevik.biubiubiu.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the recommend_add_website_view layout; the two buttons, two inputs and the

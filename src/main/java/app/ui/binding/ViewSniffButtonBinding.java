@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotation.NonNull;
-import annotation.Nullable2;
-import base.ViewBinding;
-import base.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.quatelin.libbase.widget.SoftwareLottieAnimationView;
 import com.fennevik.biubiubiu.R;
@@ -69,7 +69,7 @@ public final class ViewSniffButtonBinding implements ViewBinding {
 
   @NonNull
   public static ViewSniffButtonBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; attachment is left to the flag below so bind
     // always receives the inflated root itself.
     View root = inflater.inflate(R.layout.view_sniff_button, parent, false);

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatelin.libbase.widget.SoftwareLottieAnimationView;
 import com.quatelin.module_vip.R;
 
-import bindingcore.ViewBinding;
-import bindingcore.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View binding for the fragment_vip layout. Every field refers to a view found in one inflated

@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quatelin.libbase.widget.CornerTextView;
 import com.quatelin.module_vip.R;
 
-import bindingcore.ViewBinding;
-import bindingcore.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View binding for the pop_expired_tip layout. All four child views must be present, or bind

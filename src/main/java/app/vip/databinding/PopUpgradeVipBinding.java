@@ -14,11 +14,11 @@ import com.quatelin.libbase.widget.CornerConstraintLayout;
 import com.quatelin.libbase.widget.SoftwareLottieAnimationView;
 import com.quatelin.module_vip.R;
 
-import bindingcore.ViewBinding;
-import bindingcore.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View binding for the pop_upgrade_vip layout. The root is a LinearLayoutCompat and holds 16

@@ -10,11 +10,11 @@ import com.quatelin.libbase.widget.CornerConstraintLayout;
 import com.quatelin.libbase.widget.CornerTextView;
 import com.quatelin.module_vip.R;
 
-import bindingcore.ViewBinding;
-import bindingcore.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View binding for the pop_vip_tip layout, whose root is a CornerConstraintLayout rather than a

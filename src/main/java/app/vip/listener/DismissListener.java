@@ -1,6 +1,6 @@
 package app.vip.listener;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Callback for a single dismiss event.

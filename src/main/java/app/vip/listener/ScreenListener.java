@@ -1,6 +1,6 @@
 package app.vip.listener;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Receives screen lifecycle events: open, close, and width changes.

@@ -10,9 +10,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import annotation.NonNull;
-import annotation.Nullable2;
-import annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import bufferutil.ByteBufferUtils;
 
 /**
@@ -40,7 +40,7 @@ public final class lLll_2 {
         ImageHeaderParser.ImageType lLll(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
-    public static int L9(@NonNull List<ImageHeaderParser> list, @Nullable2 InputStream inputStream, @NonNull final ArrayPool arrayPool) throws IOException {
+    public static int L9(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull final ArrayPool arrayPool) throws IOException {
         // A null stream gives -1 without asking any parser.
         if (inputStream == null) {
             return -1;
@@ -68,7 +68,7 @@ public final class lLll_2 {
         });
     }
 
-    public static int 查LL(@NonNull List<ImageHeaderParser> list, @Nullable2 final ByteBuffer byteBuffer, @NonNull final ArrayPool arrayPool) throws IOException {
+    public static int 查LL(@NonNull List<ImageHeaderParser> list, @Nullable final ByteBuffer byteBuffer, @NonNull final ArrayPool arrayPool) throws IOException {
         if (byteBuffer == null) {
             return -1;
         }
@@ -118,7 +118,7 @@ public final class lLll_2 {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType l查查9lL6(@NonNull List<ImageHeaderParser> list, @Nullable2 InputStream inputStream, @NonNull final ArrayPool arrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType l查查9lL6(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull final ArrayPool arrayPool) throws IOException {
         // A null stream gives UNKNOWN without asking any parser.
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
@@ -141,7 +141,7 @@ public final class lLll_2 {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType LlLL69L9查(@NonNull List<ImageHeaderParser> list, @Nullable2 final ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType LlLL69L9查(@NonNull List<ImageHeaderParser> list, @Nullable final ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }

@@ -1,6 +1,6 @@
 package com.fs.room.bean;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import android.os.Parcelable;
 

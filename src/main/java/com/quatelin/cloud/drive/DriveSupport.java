@@ -1,6 +1,6 @@
 package com.quatelin.cloud.drive;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Shared single instance. The class declares no other members.

@@ -1,6 +1,6 @@
 package com.quatelin.cloud.media;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.quatelin.libhttp.api;
 
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.fs.room.bean.CloudItem;
 import com.quatelin.libbase.bean.AppConfigDto;

@@ -1,6 +1,6 @@
 package com.quatelin.libhttp.bean;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import com.quatelin.libhttp.util.UnixTimeUtil;
 import com.quatelin.libresource.R;

@@ -1,6 +1,6 @@
 package com.quatelin.libhttp.websocket;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;

@@ -1,7 +1,7 @@
 package com.quatelin.libupload.utlis;
 
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.View;
 import android.widget.ImageView;

@@ -1,6 +1,6 @@
 package com.quatelin.media.video;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 // ══════════════════════════════════════════════════════════════════════════════
 /**

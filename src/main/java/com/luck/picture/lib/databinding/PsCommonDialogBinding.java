@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View Binding implementation class for {@code ps_common_dialog.xml} layout file.

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.widget.MediumBoldTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * View Binding implementation class for {@code ps_complete_selected_layout.xml} layout file.

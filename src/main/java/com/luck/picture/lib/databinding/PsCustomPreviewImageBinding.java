@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.photoview.PhotoView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View Binding implementation class for {@code ps_custom_preview_image.xml} layout file.

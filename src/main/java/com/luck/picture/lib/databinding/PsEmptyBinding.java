@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 
 import com.luck.picture.lib.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View Binding implementation class for {@code ps_empty.xml} layout file.

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.photoview.PhotoView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for ps_preview_audio. Its root is a plain RelativeLayout rather than a

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.widget.SquareRelativeLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for ps_preview_gallery_item. viewBorder is bound as a plain View, so only View methods

@@ -1,6 +1,6 @@
 package com.quatelin.cloud.drive.bean;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;

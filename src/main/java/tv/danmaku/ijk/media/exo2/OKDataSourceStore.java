@@ -12,7 +12,7 @@ import com.quatelin.libhttp.util.OkHttpUtil;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
