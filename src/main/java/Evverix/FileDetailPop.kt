@@ -3,8 +3,8 @@ package Evverix
 import base.PopupWindowDialog
 
 import app.binding.FileDetailPopBinding
-import common.dipToPx
-import common.setTruncatedText
+import app.common.ext.dipToPx
+import app.common.ext.setTruncatedText
 
 import android.annotation.SuppressLint
 import android.content.Context

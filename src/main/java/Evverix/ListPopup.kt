@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.GlideUtils
-import ext.setTextIfChanged
+import app.common.ext.setTextIfChanged
 import app.functional.CoroutineBlock
 import app.functional.ParseWhiteCallback
 import com.blankj.utilcode.util.FileUtils

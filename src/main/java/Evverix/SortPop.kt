@@ -3,7 +3,7 @@ package Evverix
 import base.BaseDialog
 
 import app.binding.SortCloudBinding
-import common.getStringSafe
+import app.common.ext.getStringSafe
 import common.gone
 import common.visible
 

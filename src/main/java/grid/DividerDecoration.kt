@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
 import com.quatelin.libresource.R
-import ext.dipToPx
+import app.common.ext.dipToPx
 
 class DividerDecoration : RecyclerView.ItemDecoration() {
     private val paint: Paint = Paint().apply {

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.KeyboardUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.quatelin.libbase.widget.SearchEdittext
-import ext.setGone
-import ext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setVisible
 
 /**
  * Shows a horizontal strip of URL fragments above the soft keyboard: prefixes while the search

@@ -13,10 +13,10 @@ import com.fs.room.bean.WebHistoryRecordBean
 import com.quatelin.libbase.bean.FilesItemPayload
 import com.quatelin.libresource.R
 import app.ui.binding.WebHistoryAdapterItemBinding
-import ext.loadImage
-import ext.setGone
-import ext.setInvisible
-import ext.setVisible
+import app.common.ext.loadImage
+import app.common.ext.setGone
+import app.common.ext.setInvisible
+import app.common.ext.setVisible
 import app.common.UrlUtils
 
 class WebHistoryPlayedAdapter :

@@ -4,7 +4,7 @@ import android.media.MediaMetadataRetriever
 import ext.isAudioPath
 import ext.isImagePath
 import ext.isVideoPath
-import ext.md5Short
+import app.common.ext.md5Short
 
 object FileIconHelper {
     // MediaFileType 数据类

@@ -25,9 +25,9 @@ import app.common.SnifferState
 import controller.SnifferButtonController
 import app.eventpoint.EventPointReporter
 import events.SnifferPositionEvent
-import ext.dipToPx
-import ext.setGone
-import ext.setVisible
+import app.common.ext.dipToPx
+import app.common.ext.setGone
+import app.common.ext.setVisible
 import app.media.ParseUtils
 import org.greenrobot.eventbus.EventBus
 import razerdp.basepopup.BasePopupWindow

@@ -3,9 +3,9 @@ package app.sniffer
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.common.UrlUtils
-import ext.dipToPx
-import ext.setGone
-import ext.setVisible
+import app.common.ext.dipToPx
+import app.common.ext.setGone
+import app.common.ext.setVisible
 import app.functional.Callback2
 import sniffevent.ChooseSpeedPop
 import app.sniffer.event.WebClickEvent

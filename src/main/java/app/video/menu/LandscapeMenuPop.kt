@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.quatelin.libresource.R
 import com.quatelin.media.video.pop.BaseMenuPop
 import app.binding2.VideoMenuLandPopBinding
-import ext.setTextIfChanged
+import app.common.ext.setTextIfChanged
 
 /**
  * Right-side menu; hideOptions hides the resolution and background-play groups while leaving lock

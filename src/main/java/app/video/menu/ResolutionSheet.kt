@@ -8,7 +8,7 @@ import com.quatelin.libbase.dialog.CusBottomSheetDialog
 import com.quatelin.libbase.widget.GridSpaceItemDecoration
 import com.quatelin.libresource.R
 import app.binding2.PopWindowResolutionBinding
-import ext.dipToPx
+import app.common.ext.dipToPx
 import options.OptionAdapter
 import app.common.ToastHelper
 

@@ -19,8 +19,8 @@ import com.quatelin.libupload.utlis.UploadUtils
 import app.bean.BackupConfig
 import event.TaskNotifyEvent
 import app.common.ext.AppGlobals
-import ext.formatFileSize
-import ext.getStringSafe
+import app.common.ext.formatFileSize
+import app.common.ext.getStringSafe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

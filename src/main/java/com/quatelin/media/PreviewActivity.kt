@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.binding2.ActivityPreviewBinding
 import app.common.ToastHelper
-import ext.formatDuration
-import ext.formatFileSize
-import ext.getStringSafe
-import ext.setGone
-import ext.setTextIfChanged
-import ext.setTextWithFallback
-import ext.setVisible
+import app.common.ext.formatDuration
+import app.common.ext.formatFileSize
+import app.common.ext.getStringSafe
+import app.common.ext.setGone
+import app.common.ext.setTextIfChanged
+import app.common.ext.setTextWithFallback
+import app.common.ext.setVisible
 import dialog.CodeEvent
 import event.CloudBackupEvent
 import app.eventpoint.EventPointReporter

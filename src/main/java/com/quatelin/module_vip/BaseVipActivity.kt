@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.quatelin.libparseui.activity.BaseParseActivity
 import com.quatelin.libresource.R
 import com.quatelin.libvip.billing.GoogleBillingManager
-import common.getStringSafe
+import app.common.ext.getStringSafe
 import dialog.showMessageDialog
 import llLL9Ll.L9_2
 

@@ -18,7 +18,7 @@ import com.quatelin.libvip.billing.BillingListener
 import com.quatelin.libvip.billing.GoogleBillingManager
 import com.quatelin.libvip.comment.OpenVipUtils
 import event.VipResultEvent
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import lL6l9l99.VipTipPop
 import app.preference.OkPreferences
 import app.eventpoint.EventPointReporter

@@ -21,10 +21,10 @@ import com.quatelin.libvip.BusUtils
 import com.quatelin.libvip.comment.OpenVipUtils
 import app.vip.databinding.PopUpgradeVipBinding
 import app.common.ext.AppGlobals
-import common.getStringSafe
-import common.setTextFromRes
-import common.setTextIfChanged
-import common.setUnderline
+import app.common.ext.getStringSafe
+import app.common.ext.setTextFromRes
+import app.common.ext.setTextIfChanged
+import app.common.ext.setUnderline
 import app.eventpoint.EventPointReporter
 import app.net.events.NetEventsBase
 import kotlinx.coroutines.launch

@@ -12,10 +12,10 @@ import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.quatelin.libresource.R
 import com.quatelin.libvip.bean.VipBean
-import common.setGone
-import common.setTextFromRes
-import common.setTextIfChanged
-import common.setVisible
+import app.common.ext.setGone
+import app.common.ext.setTextFromRes
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 import app.vip.databinding.VipOpenItemBinding
 
 class VipProductAdapter : BaseQuickAdapter<VipBean, VipProductAdapter.VipProductViewHolder>() {

@@ -9,7 +9,7 @@ import com.quatelin.download.core.manager.DownloadListenerManager
 import com.quatelin.download.core.manager.DownloadTaskManager
 import com.quatelin.libbase.common.setClick
 import app.transfer.binding.GuidePopLayoutBinding
-import ext.setVisible
+import app.common.ext.setVisible
 import razerdp.basepopup.BasePopupWindow
 import router.CommonRouter
 import status.DownloadStatusHelper

@@ -10,11 +10,11 @@ import com.quatelin.libparseui.activity.BaseParseActivity
 import app.transfer.binding.ActivitySubtransferBinding
 import com.quatelin.transfer.download.DownloadFragment
 import app.common.ext.AppGlobals
-import ext.getStringSafe
-import ext.setGone
-import ext.setTextIfChanged
-import ext.setTruncatedText
-import ext.setVisible
+import app.common.ext.getStringSafe
+import app.common.ext.setGone
+import app.common.ext.setTextIfChanged
+import app.common.ext.setTruncatedText
+import app.common.ext.setVisible
 
 class SubTransferActivity : BaseParseActivity<ActivitySubtransferBinding>(
     ActivitySubtransferBinding::inflate) {

@@ -20,8 +20,8 @@ import com.quatelin.transfer.databinding.ActivityTransferBinding
 import event.NotifyIdEvent
 import event.VipResultEvent
 import app.common.ext.AppGlobals
-import ext.formatFileSize
-import ext.getStringSafe
+import app.common.ext.formatFileSize
+import app.common.ext.getStringSafe
 import ext.gone
 import app.vip.listener.ScreenListener
 import app.preference.OkPreferences

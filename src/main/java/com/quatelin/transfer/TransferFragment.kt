@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.widget.ViewPager2
-import ext.dipToPx
-import ext.getStringSafe
-import ext.setGone
-import ext.setTextIfChanged
-import ext.setVisible
+import app.common.ext.dipToPx
+import app.common.ext.getStringSafe
+import app.common.ext.setGone
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 import event.TabSelectEvent
 import app.transfer.binding.FragmentTransferBinding
 import app.vip.listener.ScreenListener

@@ -24,8 +24,8 @@ import com.quatelin.libresource.R
 import com.quatelin.libupload.OKUploadDataManager
 import com.quatelin.libupload.backup.OkBackupDataManager
 import app.common.ext.AppGlobals
-import common.getActivityThemeResId
-import common.getStringSafe
+import app.common.ext.getActivityThemeResId
+import app.common.ext.getStringSafe
 import downloadstatus.DownloadStatusHelper
 import app.eventpoint.EventPointReporter
 import kotlinx.coroutines.Dispatchers

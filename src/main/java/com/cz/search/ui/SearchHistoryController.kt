@@ -10,9 +10,9 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.cz.module_search.R
 import search.databinding.LayoutSearchHistoryBinding
-import ext.dipToPx
-import ext.setGone
-import ext.setVisible
+import app.common.ext.dipToPx
+import app.common.ext.setGone
+import app.common.ext.setVisible
 import history.SearchHistoryRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -14,9 +14,9 @@ import com.fennevik.browser.browser.pop.HomeMenuBottomSheet
 import com.fennevik.browser.browser.pop.MorePopup
 import com.fennevik.browser.browser.pop.TabLongClickPop
 import app.ui.binding.MainActivityBinding
-import ext.setGone
-import ext.setVisible
-import ext.setTextIfChanged
+import app.common.ext.setGone
+import app.common.ext.setVisible
+import app.common.ext.setTextIfChanged
 import event.TabEvent
 import router.CommonRouter
 

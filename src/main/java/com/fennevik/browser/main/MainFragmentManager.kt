@@ -13,8 +13,8 @@ import com.fennevik.browser.browser.tab.TabHomeFragment
 import com.fennevik.browser.browser.tab.TabIncognitoFragment
 import com.fennevik.browser.browser.tab.TabListFragment
 import event.TabEvent
-import ext.setGone
-import ext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setVisible
 
 /**
  * Manages child Fragment lifecycle, switching, and label listeners

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.DateUtils
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import app.settings.BrowserSettings
 import com.blankj.utilcode.util.LogUtils
 import com.fs.room.XDMDataBase

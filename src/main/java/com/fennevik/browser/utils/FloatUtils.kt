@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.petterp.floatingx.assist.FxDisplayMode
 import com.petterp.floatingx.assist.FxGravity
 import com.fennevik.biubiubiu.R
-import ext.dipToPx
+import app.common.ext.dipToPx
 import ext.gone
 import ext.visible
 import preference.AppPreferences

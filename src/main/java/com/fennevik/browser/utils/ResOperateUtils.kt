@@ -11,8 +11,8 @@ import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.http.globalLaunchAndCollect
 import com.quatelin.libresource.R
 import app.common.ext.AppGlobals
-import common.formatFileSize
-import common.getStringSafe
+import app.common.ext.formatFileSize
+import app.common.ext.getStringSafe
 import convert.toDownloadRes
 import event.OpenVipEvent
 import app.eventpoint.EventPointReporter

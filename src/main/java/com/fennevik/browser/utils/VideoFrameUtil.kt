@@ -3,7 +3,7 @@ package com.fennevik.browser.utils
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.webkit.URLUtil
-import ext.md5
+import app.common.ext.md5
 import app.net.glide.CacheKeyGlideUrl
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils

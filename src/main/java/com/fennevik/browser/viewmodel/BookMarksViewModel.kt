@@ -15,7 +15,7 @@ import com.quatelin.libbase.base.BaseApplication
 import com.fennevik.browser.history.manager.BookMarkManager
 import com.fennevik.browser.utils.FileUtil
 import app.common.ext.AppGlobals
-import common.md5
+import app.common.ext.md5
 import config.BookmarkType
 import config.UserConfig
 import html.HtmlParser

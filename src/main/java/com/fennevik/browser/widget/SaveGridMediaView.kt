@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Space
 import android.widget.TableLayout
 import android.widget.TableRow
-import ext.dipToPx
+import app.common.ext.dipToPx
 import com.blankj.utilcode.util.ClickUtils
 import com.quatelin.libbase.bean.SnifferParseRes
 import kotlin.jvm.JvmOverloads

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import ext.formatFileSize
-import ext.setGone
-import ext.setVisible
+import app.common.ext.formatFileSize
+import app.common.ext.setGone
+import app.common.ext.setVisible
 import app.media.ParseUtils
 import app.ui.binding.SaveMediaViewLayoutBinding
 import com.quatelin.libbase.bean.SnifferParseRes

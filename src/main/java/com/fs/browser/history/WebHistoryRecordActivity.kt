@@ -25,10 +25,10 @@ import com.quatelin.libbase.widget.OKLoadStateAdapter
 import com.quatelin.libparseui.activity.BaseParseActivity
 import com.quatelin.libresource.R
 import app.net.events.NetEventsSink
-import ext.getStringSafe
-import ext.setGone
-import ext.setTextIfChanged
-import ext.setVisible
+import app.common.ext.getStringSafe
+import app.common.ext.setGone
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import router.CommonRouter

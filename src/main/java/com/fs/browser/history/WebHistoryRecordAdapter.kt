@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.browser.databinding.WebHistoryRecordBinding
 import app.common.UrlUtils
-import ext.loadImage
-import ext.setGone
-import ext.setVisible
+import app.common.ext.loadImage
+import app.common.ext.setGone
+import app.common.ext.setVisible
 import com.blankj.utilcode.util.LogUtils
 import com.fs.browser.utils.DateFormatter
 import com.fs.room.bean.WebHistoryRecordBean

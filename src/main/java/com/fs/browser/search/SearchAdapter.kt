@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.browser.databinding.SearchItemBinding
 import ext.dpToPx
 import ext.gone
-import ext.setTextFromRes
-import ext.setTextIfChanged
+import app.common.ext.setTextFromRes
+import app.common.ext.setTextIfChanged
 import ext.visible
 import com.blankj.utilcode.util.ColorUtils
 import com.fs.browser.favicon.FaviconModel

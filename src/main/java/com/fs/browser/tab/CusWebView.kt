@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.quatelin.libresource.R
 import app.common.ToastHelper
 import app.common.UrlUtils
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import host.HostChecker
 
 class CusWebView : WebView {

@@ -2,7 +2,7 @@ package com.fs.browser.tab
 
 import android.content.Context
 import common.UrlUtils
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import app.settings.BrowserSettings
 import com.blankj.utilcode.util.LogUtils
 import com.fs.browser.bundle.BundleStore

@@ -17,7 +17,7 @@ import android.webkit.WebView
 import adfilter.PopupAllowList
 import app.common.BitmapUtils
 import app.common.UrlUtils
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import app.site.settings.SiteSettingsUtils
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils

@@ -23,7 +23,7 @@ import adfilter.AdFilterSettings
 import adfilter.PageScripts
 import app.common.ToastHelper
 import app.common.UrlUtils
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import app.settings.BrowserSettings
 import app.site.settings.SiteSettingsUtils
 

@@ -1,6 +1,6 @@
 package com.fs.browser.utils
 
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.hjq.language.MultiLanguages

@@ -9,8 +9,8 @@ import android.view.View
 import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.browser.databinding.PopupTitleAlterBinding
-import ext.setTextIfChanged
-import ext.setVisible
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.Utils
 import com.quatelin.libresource.R

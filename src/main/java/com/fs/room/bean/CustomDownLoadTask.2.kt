@@ -3,9 +3,9 @@ package com.fs.room.bean
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import ext.isAudioFile
-import ext.isImageFile
-import ext.isVideoExtension
+import app.common.ext.isAudioFile
+import app.common.ext.isImageFile
+import app.common.ext.isVideoExtension
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils

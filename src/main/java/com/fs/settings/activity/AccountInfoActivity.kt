@@ -15,8 +15,8 @@ import com.quatelin.libhttp.http.launchWithLoadingAndCollect
 import com.quatelin.libresource.R
 import app.common.ToastHelper
 import dialog.showConfirmDialog
-import ext.setTextFromRes
-import ext.setTextIfChanged
+import app.common.ext.setTextFromRes
+import app.common.ext.setTextIfChanged
 import app.preference.OkPreferences
 import router.CommonRouter
 

@@ -11,8 +11,8 @@ import app.binding3.ActivitySettingsBinding
 import com.fs.settings.fragment.ClearDataExitSettingsFragment
 import com.fs.settings.fragment.SettingsFragment
 import com.quatelin.libbase.base.BaseActivity
-import ext.dipToPx
-import ext.setTextIfChanged
+import app.common.ext.dipToPx
+import app.common.ext.setTextIfChanged
 
 class SettingsActivity :
     BaseActivity<ActivitySettingsBinding>(ActivitySettingsBinding::inflate) {

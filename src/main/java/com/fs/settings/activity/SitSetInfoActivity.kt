@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.SelectAdapter
 import app.binding3.ActivitySitinfoBinding
 import app.common.ToastHelper
-import viewext.setTextFromRes
-import viewext.setTextIfChanged
-import viewext.setViewVisibility
+import app.common.ext.setTextFromRes
+import app.common.ext.setTextIfChanged
+import app.common.ext.setViewVisibility
 import app.site.settings.SiteSettings
 import app.site.settings.SiteSettingsUtils
 import com.chad.library.adapter4.BaseQuickAdapter

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.fs.settings.databinding.ActivitySitesettingsBinding
-import ext.setTextFromRes
-import ext.setTextIfChanged
+import app.common.ext.setTextFromRes
+import app.common.ext.setTextIfChanged
 import dialog.showChooseDialog
 import app.site.settings.SiteSettings
 import app.site.settings.SiteSettingsUtils

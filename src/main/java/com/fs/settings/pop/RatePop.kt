@@ -3,9 +3,9 @@ package com.fs.settings.pop
 import android.content.Context
 import android.view.View
 import app.binding3.PopRateBinding
-import ext.setGone
-import ext.setInvisible
-import ext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setInvisible
+import app.common.ext.setVisible
 import popup.PopupWindowDialog
 import app.preference.AppSettings
 import com.blankj.utilcode.util.ClickUtils

@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
-import ext.getStringSafe
-import ext.setGone
-import ext.setTextIfChanged
-import ext.setVisible
+import app.common.ext.getStringSafe
+import app.common.ext.setGone
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 import app.settings.BrowserSettings
 import com.fs.settings.R
 

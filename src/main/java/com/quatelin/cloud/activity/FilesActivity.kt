@@ -8,7 +8,7 @@ import com.quatelin.cloud.R
 import app.databinding.ActivityFilesBinding
 import com.quatelin.cloud.file.FilesFragment
 import com.quatelin.libparseui.activity.BaseParseActivity
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import filelist.FileListPager
 import router.CommonRouter
 import store.FolderEntryStore

@@ -24,11 +24,11 @@ import databinding.FragmentDriveBinding
 import download.DriveDownloadEvent
 import event.FileSortChangeEvent
 import ext.dpToPx
-import ext.getStringSafe
-import ext.setGone
-import ext.setTextIfChanged
-import ext.setTruncatedText
-import ext.setVisible
+import app.common.ext.getStringSafe
+import app.common.ext.setGone
+import app.common.ext.setTextIfChanged
+import app.common.ext.setTruncatedText
+import app.common.ext.setVisible
 import history.FolderHistory
 import listener.FileListPager
 import listener.FileListView

@@ -2,7 +2,7 @@ package com.quatelin.cloud.file
 
 import android.view.View
 import cloud.ui.MenuActionTipsPop
-import util.getStringSafe
+import app.common.ext.getStringSafe
 import com.quatelin.libresource.R
 
 /**

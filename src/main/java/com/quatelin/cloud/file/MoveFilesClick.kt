@@ -1,7 +1,7 @@
 package com.quatelin.cloud.file
 
 import android.view.View
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import cloud.ui.MenuActionTipsPop
 import com.fs.room.bean.CloudItem
 import com.quatelin.libresource.R

@@ -1,7 +1,7 @@
 package com.quatelin.cloud.file
 
 import androidx.fragment.app.FragmentActivity
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import app.functional.Function1
 import com.quatelin.libbase.snack.CommendBellSnack
 import com.quatelin.libresource.R

@@ -1,7 +1,7 @@
 package com.quatelin.cloud.file
 
 import androidx.fragment.app.FragmentActivity
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import app.functional.CoroutineBlock
 import com.fs.room.bean.CloudItem
 import com.quatelin.libresource.R

@@ -16,8 +16,8 @@ import com.quatelin.libupload.OKUploadRepository
 import com.quatelin.libupload.UploadParam
 import app.bean.FileBrowseState
 import app.common.ext.AppGlobals
-import common.getStringSafe
-import common.setTruncatedText
+import app.common.ext.getStringSafe
+import app.common.ext.setTruncatedText
 import app.common.ToastHelper
 import router.CommonRouter
 import cloud.galtavel.adapter.FileManageAdapter

@@ -41,7 +41,7 @@ import com.quatelin.libhttp.util.PostTrackUtil
 import com.quatelin.libresource.R
 import event.LogoutEvent
 import app.eventpoint.EventPointReporter
-import ext.setVisible
+import app.common.ext.setVisible
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch

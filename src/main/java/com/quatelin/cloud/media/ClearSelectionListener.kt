@@ -2,8 +2,8 @@ package com.quatelin.cloud.media
 
 import android.view.View
 
-import ext.getStringSafe
-import ext.setTextIfChanged
+import app.common.ext.getStringSafe
+import app.common.ext.setTextIfChanged
 import com.quatelin.libresource.R
 
 class ClearSelectionListener(

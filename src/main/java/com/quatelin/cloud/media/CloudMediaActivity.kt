@@ -41,11 +41,11 @@ import dialog.DeleteConfirmDialog
 import dialog.showTipDialog
 import download.DownloadHelper
 import event.PlayRecordChangedEvent
-import ext.getStringSafe
-import ext.setGone
-import ext.setTextColorRes
-import ext.setTextIfChanged
-import ext.setVisible
+import app.common.ext.getStringSafe
+import app.common.ext.setGone
+import app.common.ext.setTextColorRes
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 import popup.PopupWindowDialog
 import Evverix.SortPop
 import app.preference.OkPreferences

@@ -3,7 +3,7 @@ package com.quatelin.cloud.media
 import base.BaseViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import ext.dipToPx
+import app.common.ext.dipToPx
 import app.eventpoint.EventPointReporter
 import com.blankj.utilcode.util.ScreenUtils
 import com.fs.room.bean.CloudItem

@@ -21,10 +21,10 @@ import com.quatelin.libresource.R
 import app.databinding.ConfirmCloudServiceDialogBinding
 import event.AppVersionInfo
 import app.eventpoint.EventPointReporter
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import ext.setAfterTextChangedListener
-import ext.setTextFromRes
-import ext.setTextIfChanged
+import app.common.ext.setTextFromRes
+import app.common.ext.setTextIfChanged
 import org.greenrobot.eventbus.EventBus
 import app.common.ToastHelper
 import java.util.Locale

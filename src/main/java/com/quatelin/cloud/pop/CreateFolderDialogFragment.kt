@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.binding.CreateFolderBinding
-import ext.getStringSafe
-import ext.setInvisible
-import ext.setVisible
+import app.common.ext.getStringSafe
+import app.common.ext.setInvisible
+import app.common.ext.setVisible
 import mode.showTwoButtonDialog
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.KeyboardUtils

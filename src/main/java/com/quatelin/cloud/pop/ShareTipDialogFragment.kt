@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.UploadConfirmationTipBinding
-import common.getStringSafe
+import app.common.ext.getStringSafe
 import app.functional.Callback2
 import app.preference.OkPreferences
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

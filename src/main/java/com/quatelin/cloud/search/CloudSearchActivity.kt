@@ -8,12 +8,12 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import ext.dipToPx
-import ext.getStringSafe
-import ext.setGone
-import ext.setInvisible
-import ext.setTextIfChanged
-import ext.setVisible
+import app.common.ext.dipToPx
+import app.common.ext.getStringSafe
+import app.common.ext.setGone
+import app.common.ext.setInvisible
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 import com.quatelin.cloud.R
 import app.databinding.ActivityCloudSearchBinding
 import com.quatelin.libresource.R as ResR

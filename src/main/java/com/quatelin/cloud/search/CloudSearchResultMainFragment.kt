@@ -17,7 +17,7 @@ import com.quatelin.cloud.databinding.FragmentSearchCloudResultBinding
 import app.databinding.SearchTabBinding
 import com.quatelin.libbase.base.BaseFragment
 import com.quatelin.libresource.R
-import common.getStringSafe
+import app.common.ext.getStringSafe
 import event.SearchKeyChangedEvent
 import event.SortChangedEvent
 import org.greenrobot.eventbus.EventBus

@@ -2,7 +2,7 @@ package com.quatelin.cloud.search
 
 import android.view.View
 import com.quatelin.libresource.R
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import cloud.ui.MenuActionTipsPop
 
 class DeleteCheckClickListener(

@@ -3,7 +3,7 @@ package com.quatelin.cloud.search
 import android.view.View
 import com.quatelin.libresource.R
 import cloud.ui.MenuActionTipsPop
-import util.getStringSafe
+import app.common.ext.getStringSafe
 
 class MoveFilesClickListener(
     val view: View,

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.functional.Callback1
 import com.quatelin.libbase.snack.CommendBellSnack
 import com.quatelin.libresource.R
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 
 internal class MoveResultCallback(
     private val fragment: CloudSearchResultFragment,

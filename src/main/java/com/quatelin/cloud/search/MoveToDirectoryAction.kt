@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.functional.Callback2
 import com.fs.room.bean.CloudItem
 import com.quatelin.libresource.R
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 
 internal class MoveToDirectoryAction(
     private val fragment: CloudSearchResultFragment,

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.cloud.state.SearchState
 import app.common.ToastHelper
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import marker.ServiceEntry
 import app.preference.OkPreferences
 import com.blankj.utilcode.util.ActivityUtils

@@ -3,7 +3,7 @@ package com.quatelin.cloud.viewmodel
 import base.BaseViewModel
 import app.common.ToastHelper
 import event.FolderCreatedEvent
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import user.BookmarkType
 import com.fs.room.bean.CloudItem
 import com.quatelin.cloud.manager.CloudFileManager

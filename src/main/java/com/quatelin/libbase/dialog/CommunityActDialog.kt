@@ -9,7 +9,7 @@ import android.webkit.URLUtil
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatDialog
 import app.common.ext.AppGlobals
-import common.loadImageWithHeaders
+import app.common.ext.loadImageWithHeaders
 import app.net.events.NetEventsBase
 import com.blankj.utilcode.util.ClickUtils
 import com.quatelin.libresource.R

@@ -2,7 +2,7 @@ package com.quatelin.libbase.glide
 
 import android.net.Uri
 import app.common.UrlUtils
-import ext.md5Short
+import app.common.ext.md5Short
 import Lu67e5l.查L9查96
 import java.io.Serializable
 

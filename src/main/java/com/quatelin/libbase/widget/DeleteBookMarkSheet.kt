@@ -10,9 +10,9 @@ import com.quatelin.libbase.dialog.CusBottomSheetDialog
 import com.quatelin.libresource.R
 import dialogext.createCusDialog
 import app.binding.DeleteBookmarkViewBinding
-import viewext.setGone
-import viewext.setTextIfChanged
-import viewext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 
 /**
  * Bottom sheet asking to confirm a delete; the dialog and binding are built once and reused on

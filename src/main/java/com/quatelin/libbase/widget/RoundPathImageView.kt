@@ -8,7 +8,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import ext.dipToPx
+import app.common.ext.dipToPx
 import com.quatelin.libresource.R
 import kotlin.math.min
 

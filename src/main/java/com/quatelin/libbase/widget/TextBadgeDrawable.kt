@@ -9,7 +9,7 @@ import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
-import ext.dipToPx
+import app.common.ext.dipToPx
 
 class TextBadgeDrawable(
     private val text: String,

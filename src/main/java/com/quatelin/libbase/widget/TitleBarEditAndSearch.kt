@@ -11,10 +11,10 @@ import app.binding.TitleBarSearchBinding
 import com.blankj.utilcode.util.LogUtils
 import com.quatelin.libbase.common.setClick
 import com.quatelin.libresource.R
-import ext.getStringSafe
-import ext.setGone
-import ext.setTextIfChanged
-import ext.setVisible
+import app.common.ext.getStringSafe
+import app.common.ext.setGone
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 import kotlin.jvm.JvmOverloads
 
 class TitleBarEditAndSearch @JvmOverloads constructor(

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.binding.TransferPortalViewBinding
-import ext.dipToPx
-import ext.setGone
-import ext.setInvisible
-import ext.setVisible
+import app.common.ext.dipToPx
+import app.common.ext.setGone
+import app.common.ext.setInvisible
+import app.common.ext.setVisible
 import app.preference.OkPreferences
 import com.airbnb.lottie.LottieProperty
 import com.blankj.utilcode.util.ColorUtils

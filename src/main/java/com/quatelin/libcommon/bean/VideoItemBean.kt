@@ -2,7 +2,7 @@ package com.quatelin.libcommon.bean
 
 import android.net.Uri
 import android.webkit.URLUtil
-import ext.isAudioFile
+import app.common.ext.isAudioFile
 import com.blankj.utilcode.util.FileUtils
 import com.quatelin.libbase.bean.ParseMediaRes
 import java.io.Serializable

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.common.ToastHelper
-import hash.md5Short
+import app.common.ext.md5Short
 import app.preference.OkPreferences
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.UriUtils

@@ -1,9 +1,9 @@
 package com.quatelin.libhttp.bean
 
 import share.CodeEvent
-import filetype.isAudioFile
-import filetype.isImageFile
-import filetype.isVideoExtension
+import app.common.ext.isAudioFile
+import app.common.ext.isImageFile
+import app.common.ext.isVideoExtension
 import com.google.gson.annotations.SerializedName
 
 /**

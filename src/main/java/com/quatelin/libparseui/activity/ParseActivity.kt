@@ -34,7 +34,7 @@ import downloadtask.toDownloadTask
 import event.OpenVipEvent
 import app.eventpoint.EventPointReporter
 import ext.getStringRes
-import ext.setGone
+import app.common.ext.setGone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import app.binding4.PopParseShareBinding
-import ext.dipToPx
+import app.common.ext.dipToPx
 import app.eventpoint.EventPointReporter
 import com.blankj.utilcode.util.ClickUtils
 import com.quatelin.libbase.dialog.CusDialog

@@ -7,8 +7,8 @@ import client.ClientInfo
 import app.common.FileSizeUtils
 import app.common.StoragePermissions
 import app.common.ToastHelper
-import ext.formatFileSize
-import ext.getStringSafe
+import app.common.ext.formatFileSize
+import app.common.ext.getStringSafe
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ThreadUtils

@@ -2,7 +2,7 @@ package com.quatelin.libupload.utlis
 
 import app.bean.BackupConfig
 import app.common.ToastHelper
-import ext.md5
+import app.common.ext.md5
 import sniffer.SnifferResultStore
 import com.blankj.utilcode.util.NetworkUtils
 import com.fs.room.XDMDataBase

@@ -14,8 +14,8 @@ import com.quatelin.libbase.bean.MediaBean
 import com.quatelin.libresource.R
 import app.binding2.PreviewImageItemBinding
 import ext.gone
-import ext.loadDrawableWithHeaders
-import ext.loadImage
+import app.common.ext.loadDrawableWithHeaders
+import app.common.ext.loadImage
 import ext.visible
 import app.net.glide.RequestListenerAdapter
 import target.Target

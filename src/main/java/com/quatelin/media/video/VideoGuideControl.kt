@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.ClickUtils
 import com.quatelin.libresource.R
-import viewext.setGone
-import viewext.setTextFromRes
+import app.common.ext.setGone
+import app.common.ext.setTextFromRes
 
 /**
  * 视频播放时手势操作教程的view

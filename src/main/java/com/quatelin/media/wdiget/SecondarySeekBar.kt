@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSeekBar
 import color.withAlpha
-import ext.dipToPx
+import app.common.ext.dipToPx
 import tv.danmaku.ijk.media.exo2.ExoSourceManager
 
 class SecondarySeekBar @JvmOverloads constructor(

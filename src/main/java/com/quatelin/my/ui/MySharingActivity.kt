@@ -23,11 +23,11 @@ import config.ShareSettings
 import app.binding4.ActivityMySharingBinding
 import dialog.ConfirmDialogs
 import event.ShareChangedEvent
-import ext.getStringSafe
-import ext.setGone
-import ext.setInvisible
-import ext.setTextColorRes
-import ext.setVisible
+import app.common.ext.getStringSafe
+import app.common.ext.setGone
+import app.common.ext.setInvisible
+import app.common.ext.setTextColorRes
+import app.common.ext.setVisible
 import kotlin.Pair
 import loadmore.LoadMoreStateAdapter
 import loadstate.PageLoadState

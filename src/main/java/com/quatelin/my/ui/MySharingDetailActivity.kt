@@ -22,10 +22,10 @@ import databinding.ActivityMySharingDetailBinding
 import app.common.FileIconHelper
 import app.common.ShareUtils
 import app.common.ToastHelper
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import ext.loadCover
-import ext.setGone
-import ext.setTextColorRes
+import app.common.ext.setGone
+import app.common.ext.setTextColorRes
 import mode.showConfirmDialog
 import app.net.glide.RequestListenerAdapter
 import app.net.glide.RoundedBorderTransformation

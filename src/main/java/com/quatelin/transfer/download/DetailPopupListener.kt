@@ -4,9 +4,9 @@ import android.view.View
 import com.blankj.utilcode.util.TimeUtils
 import com.quatelin.libresource.R
 import Evverix.FileDetailPop
-import utils.formatDuration
+import app.common.ext.formatDuration
 import utils.formatSize
-import utils.getStringSafe
+import app.common.ext.getStringSafe
 
 class DetailPopupListener(private val view: View, private val fragment: DownloadFragment) : View.OnClickListener {
 

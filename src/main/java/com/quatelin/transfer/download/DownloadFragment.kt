@@ -31,11 +31,11 @@ import com.quatelin.transfer.TransferViewModel
 import com.quatelin.transfer.collectPlayableVideos
 import app.transfer.binding.FragmentDownloadBinding
 import dialog.DeleteConfirmDialog
-import ext.dipToPx
-import ext.getStringSafe
-import ext.setGone
-import ext.setInvisible
-import ext.setVisible
+import app.common.ext.dipToPx
+import app.common.ext.getStringSafe
+import app.common.ext.setGone
+import app.common.ext.setInvisible
+import app.common.ext.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package com.quatelin.transfer.download
 
 import status.DownloadStatusHelper
-import ext.md5Short
+import app.common.ext.md5Short
 import com.fs.room.bean.CustomDownLoadTask
 import com.quatelin.libresource.R
 import java.io.Serializable

@@ -30,8 +30,8 @@ import com.quatelin.transfer.TransferViewModel
 import app.transfer.binding.FragmentUploadBinding
 import dialog.CodeEvent
 import ext.dp2px
-import ext.formatDuration
-import ext.formatFileSize
+import app.common.ext.formatDuration
+import app.common.ext.formatFileSize
 import ext.gone
 import ext.hide
 import ext.resString

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import util.getStringSafe
+import app.common.ext.getStringSafe
 import app.transfer.binding.TransferStatusTabBinding
 import com.quatelin.libhttp.bean.Stats
 import com.quatelin.transfer.R

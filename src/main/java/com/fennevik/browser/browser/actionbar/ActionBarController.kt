@@ -12,9 +12,9 @@ import com.fs.browser.widget.RunTextView
 import com.quatelin.libresource.R
 import app.common.SnackBarUtil
 import app.ui.binding.BrowserActionBarBinding
-import ext.setGone
-import ext.setInvisible
-import ext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setInvisible
+import app.common.ext.setVisible
 import app.settings.BrowserSettings
 
 class ActionBarController(

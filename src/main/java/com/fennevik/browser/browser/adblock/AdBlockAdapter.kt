@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.binding.BlockInfoBinding
-import ext.setTextIfChanged
+import app.common.ext.setTextIfChanged
 import jp.syvozo.yuzubrowser.adblock.AdBlocker
 
 /**

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
 import com.quatelin.libbase.base.BaseActivity
 import app.ui.binding.ActivityAdBlockManageBinding
-import ext.setGone
-import ext.setTextIfChanged
-import ext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 import jp.syvozo.yuzubrowser.adblock.AdBlocker
 
 class AdBlockManageActivity :

@@ -17,7 +17,7 @@ import com.fs.browser.tab.XDWebView
 import com.fs.settings.activity.SiteSettingsActivity
 import com.fennevik.biubiubiu.R
 import app.ui.binding.PopSiteAdblockBinding
-import ext.setTextFromRes
+import app.common.ext.setTextFromRes
 import jp.syvozo.yuzubrowser.adblock.AdBlocker
 import prefs.AdBlockPrefs
 import razerdp.basepopup.BasePopupWindow

@@ -2,8 +2,8 @@ package com.fennevik.browser.browser.adblock
 
 import android.content.Context
 import android.view.View
-import ext.setGone
-import ext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setVisible
 import app.ui.binding.PopAdblockerBinding
 import com.fennevik.biubiubiu.R
 import prefs.AdBlockPrefs

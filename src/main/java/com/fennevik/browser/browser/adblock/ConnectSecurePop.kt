@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.fs.browser.tab.XDWebView
 import com.quatelin.libresource.R
 import app.ui.binding.PopConnectSecureBinding
-import ext.setTextIfChanged
+import app.common.ext.setTextIfChanged
 import razerdp.basepopup.BasePopupWindow
 import java.text.SimpleDateFormat
 import java.util.Locale

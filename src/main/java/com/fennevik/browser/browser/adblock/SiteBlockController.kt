@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.http.SslCertificate
 import android.view.View
 import android.widget.ImageView
-import ext.setGone
-import ext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setVisible
 import com.fs.browser.tab.TabsManager
 import com.fs.browser.tab.XDWebView
 import com.fs.browser.tab.ui.TabViewModel

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
-import ext.formatFileSize
+import app.common.ext.formatFileSize
 import kotlin.text.L6u67e56L_2
 import app.ui.binding.AdapterItemChooseQualityBinding
 

@@ -14,9 +14,9 @@ import com.quatelin.libresource.R
 import com.fennevik.browser.browser.pop.ChooseQualityAdapter.ChooseQualityItem
 import app.ui.binding.ChooseQualityBottomSheetBinding
 import dialogs.showViewDialog
-import ext.dipToPx
-import ext.getStringSafe
-import ext.setGone
+import app.common.ext.dipToPx
+import app.common.ext.getStringSafe
+import app.common.ext.setGone
 
 /**
  * Bottom sheet for picking a quality; the callback receives the selected label and the sync

@@ -8,7 +8,7 @@ import android.webkit.URLUtil
 import android.widget.ImageView
 import app.eventpoint.EventPointReporter
 import app.common.ext.AppGlobals
-import ext.loadImage
+import app.common.ext.loadImage
 import app.preference.OkPreferences
 import router.CommonRouter
 import app.settings.BrowserSettings

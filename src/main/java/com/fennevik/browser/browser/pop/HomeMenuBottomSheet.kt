@@ -2,7 +2,7 @@ package com.fennevik.browser.browser.pop
 
 import android.app.Activity
 import android.view.View
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import mode.createBottomSheetDialog
 import app.preference.OkPreferences
 import app.ui.binding.HomeBottomMenuBinding

@@ -15,10 +15,10 @@ import com.quatelin.libbase.dialog.CusBottomSheetDialog
 import com.quatelin.libresource.R
 import com.fennevik.browser.main.MainFragmentManager
 import app.ui.binding.BrowserBottomMenuBinding
-import ext.getStringSafe
-import ext.setGone
-import ext.setTextColorRes
-import ext.setVisible
+import app.common.ext.getStringSafe
+import app.common.ext.setGone
+import app.common.ext.setTextColorRes
+import app.common.ext.setVisible
 import jp.syvozo.yuzubrowser.adblock.AdBlocker
 import router.UserManager
 import app.settings.BrowserSettings

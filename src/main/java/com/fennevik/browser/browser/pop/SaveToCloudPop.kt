@@ -39,7 +39,7 @@ import com.fennevik.browser.utils.ResOperateUtils
 import com.fennevik.browser.utils.VideoFrameUtil
 import app.common.ToastHelper
 import app.common.ext.AppGlobals
-import common.getStringSafe
+import app.common.ext.getStringSafe
 import app.net.events.ScreenshotSavedEvent
 import download.DownloadUtils
 import store.SnifferResultStore

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import com.fennevik.biubiubiu.R
-import ext.setGone
-import ext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setVisible
 import app.functional.Callback2
 import razerdp.basepopup.BasePopupWindow
 import app.settings.BrowserSettings

@@ -27,9 +27,9 @@ import com.quatelin.libresource.R
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import app.ui.binding.VideoPreviewPopLayoutBinding
 import app.net.events.ScreenshotSavedEvent
-import ext.md5
-import ext.setTextIfChanged
-import ext.setTruncatedText
+import app.common.ext.md5
+import app.common.ext.setTextIfChanged
+import app.common.ext.setTruncatedText
 import app.media.ParseUtils
 import okhttp3.Headers
 import okhttp3.Response

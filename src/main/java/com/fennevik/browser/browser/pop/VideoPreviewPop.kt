@@ -4,8 +4,8 @@ import account.BookmarkType
 import base.LoadingDialogs
 import base.PopupWindowDialog
 import helper.BarHelper
-import ext.md5
-import ext.setTextIfChanged
+import app.common.ext.md5
+import app.common.ext.setTextIfChanged
 import ext.setTextStyled
 import app.media.ParseUtils
 import app.ui.binding.VideoPreviewPopLayoutBinding

@@ -27,12 +27,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import common.ConfigManager
-import common.dipToPxInt
+import app.common.ext.dipToPxInt
 import common.setAfterTextChangedListener
-import common.setInvisible
-import common.setTextFromRes
-import common.setTextIfChanged
-import common.setVisible
+import app.common.ext.setInvisible
+import app.common.ext.setTextFromRes
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 import grid.GridSpaceItemDecoration
 import dragcallback.DragCallback
 import draghelper.DragHelper

@@ -4,7 +4,7 @@ import base.BaseViewModel
 import androidx.lifecycle.MutableLiveData
 import app.common.CacheUtils
 import app.common.ToastHelper
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import app.home.speeddial.HomeSpeedDialUtils
 import com.blankj.utilcode.util.LogUtils
 import com.fs.room.bean.RecommendMore

@@ -65,10 +65,10 @@ import app.ui.binding.BrowserTabViewBinding
 import app.ui.binding.FragmentBrowserBinding
 import dialog.DialogUtils
 import ext.dp2px
-import ext.removeFromParent
-import ext.setGone
-import ext.setTextIfChanged
-import ext.setVisible
+import app.common.ext.removeFromParent
+import app.common.ext.setGone
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 import favorite.FavoriteManager
 import findpage.FindPageController
 import insets.InsetsHelper

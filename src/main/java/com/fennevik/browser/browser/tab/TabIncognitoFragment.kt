@@ -2,9 +2,9 @@ package com.fennevik.browser.browser.tab
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import ext.setGone
-import ext.setTextIfChanged
-import ext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SizeUtils
 

@@ -21,10 +21,10 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import viewext.dipToPx
-import viewext.setInvisible
-import viewext.setMargins
-import viewext.setVisible
+import app.common.ext.dipToPx
+import app.common.ext.setInvisible
+import app.common.ext.setMargins
+import app.common.ext.setVisible
 import app.ui.binding.TabListBinding
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter4.QuickAdapterHelper

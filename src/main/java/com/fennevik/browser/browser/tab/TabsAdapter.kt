@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fs.browser.favicon.FaviconModel
 import com.fs.room.entry.Label
 import app.ui.binding.AdapterTabsItemBinding
-import ext.dipToPx
+import app.common.ext.dipToPx
 import ext.load
-import ext.setTextIfChanged
+import app.common.ext.setTextIfChanged
 import app.common.UrlUtils
 
 /**

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FragmentTabAdapter
-import ext.setTextIfChanged
+import app.common.ext.setTextIfChanged
 import app.dialogs.EditBookmarkDialog
 import app.folder.FolderInfo
 import messages.UserManager

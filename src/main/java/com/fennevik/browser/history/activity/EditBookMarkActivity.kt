@@ -23,9 +23,9 @@ import app.common.ToastHelper
 import app.common.UrlUtils
 import event.BookmarkMoveSelectEvent
 import event.BookmarkSaveEvent
-import ext.setGone
-import ext.setTextIfChanged
-import ext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

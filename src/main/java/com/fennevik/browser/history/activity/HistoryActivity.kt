@@ -14,8 +14,8 @@ import com.fennevik.browser.history.fragment.WebsiteHistoryFragment
 import app.ui.binding.ActivityHistoryNewBinding
 import event.TabEvent
 import ext.dpToPx
-import ext.setGone
-import ext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setVisible
 import org.greenrobot.eventbus.EventBus
 import router.CommonRouter
 import app.common.SnackBarUtil

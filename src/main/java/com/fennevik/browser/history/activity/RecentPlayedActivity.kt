@@ -14,7 +14,7 @@ import com.quatelin.libresource.R
 import com.fennevik.browser.history.fragment.NewRecentlyPlayedFragment
 import app.ui.binding.RecentPlayedBinding
 import event.SearchEvent
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import org.greenrobot.eventbus.EventBus
 
 /**最近播放*/

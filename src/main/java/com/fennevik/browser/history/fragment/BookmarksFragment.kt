@@ -63,9 +63,9 @@ import events.BookFragmentRefreshEvent
 import events.SyncRemoteBookMarkSuccessEvent
 import ext.SyncTipStore
 import ext.resString
-import ext.setGone
-import ext.setTextFromRes
-import ext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setTextFromRes
+import app.common.ext.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.functional.ParseWhiteCallback

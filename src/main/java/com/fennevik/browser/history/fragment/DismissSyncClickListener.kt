@@ -2,7 +2,7 @@ package com.fennevik.browser.history.fragment
 
 import android.view.View
 import app.common.ext.AppGlobals
-import common.setGone
+import app.common.ext.setGone
 
 class DismissSyncClickListener(private val view: View, private val fragment: BookmarksFragment) : View.OnClickListener {
     override fun onClick(p0: View) {

@@ -27,9 +27,9 @@ import com.fennevik.browser.history.viewmodel.BrowserHistoryViewModel
 import dialog.CodeEvent
 import app.net.events.NetEventsSink
 import app.common.ext.AppGlobals
-import ext.getStringSafe
-import ext.setGone
-import ext.setVisible
+import app.common.ext.getStringSafe
+import app.common.ext.setGone
+import app.common.ext.setVisible
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import Evverix.SimpleListPopup

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.preference.OkPreferences
-import util.md5
+import app.common.ext.md5
 import widget.loading.showLoadingDialog
 import java.util.UUID
 

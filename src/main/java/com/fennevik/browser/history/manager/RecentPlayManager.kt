@@ -16,7 +16,7 @@ import com.quatelin.libhttp.bean.MySharePage
 import com.quatelin.libhttp.http.globalLaunchAndCollect
 import app.net.events.NetEventsRegistry
 import event.PlayProgressEvent
-import ext.md5
+import app.common.ext.md5
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.UUID

@@ -1,6 +1,6 @@
 package com.fennevik.browser.history.manager
 
-import ext.md5
+import app.common.ext.md5
 import com.blankj.utilcode.util.LogUtils
 import com.fs.room.XDMDataBase
 import com.quatelin.libhttp.bean.RemoteBookMarkBean

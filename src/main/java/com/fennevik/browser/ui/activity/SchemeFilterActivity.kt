@@ -2,7 +2,7 @@ package com.fennevik.browser.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import app.eventpoint.EventPointReporter
 import dialog.showConfirmDialog
 import app.ui.binding.SchemeFilterBinding

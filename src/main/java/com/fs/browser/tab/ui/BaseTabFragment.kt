@@ -59,9 +59,9 @@ import dialog.showTwoButtonDialog
 import engine.ImageEngine
 import event.PermissionsDialogEvent
 import event.TabEvent
-import ext.getStringSafe
-import ext.md5
-import ext.removeFromParent
+import app.common.ext.getStringSafe
+import app.common.ext.md5
+import app.common.ext.removeFromParent
 import java.util.UUID
 import com.fs.browser.tab.WebViewListener
 import net.ForeBackgroundEvent

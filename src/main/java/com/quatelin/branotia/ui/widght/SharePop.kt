@@ -31,7 +31,7 @@ import com.quatelin.libhttp.util.UnixTimeUtil
 import com.quatelin.libresource.R
 import databinding.PopLayoutShareBinding
 import app.eventpoint.EventPointReporter
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import share.ShareHelper
 import app.common.ToastHelper
 import user.UserManager

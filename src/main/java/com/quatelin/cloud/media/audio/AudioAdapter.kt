@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import ext.formatFileSize
-import ext.getStringSafe
+import app.common.ext.formatFileSize
+import app.common.ext.getStringSafe
 import ext.setTextWithCallback
 import app.databinding.AdapterAudiosItemBinding
 import com.blankj.utilcode.util.TimeUtils

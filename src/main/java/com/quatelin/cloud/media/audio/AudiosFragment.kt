@@ -25,10 +25,10 @@ import com.quatelin.libhttp.bean.RecentlyPlayList
 import com.quatelin.libhttp.http.ResultBuilder
 import com.quatelin.libhttp.http.launchAndCollect
 import adapterutil.setOnDebouncedItemClick
-import ext.dipToPx
-import ext.formatDuration
-import ext.formatFileSize
-import ext.getStringSafe
+import app.common.ext.dipToPx
+import app.common.ext.formatDuration
+import app.common.ext.formatFileSize
+import app.common.ext.getStringSafe
 import ext.gone
 import ext.visible
 import app.databinding.FragmentAudioBinding

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FastScrollRecyclerViewBinding
-import ext.dipToPx
+import app.common.ext.dipToPx
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.quatelin.cloud.media.photos.PhotosAdapter

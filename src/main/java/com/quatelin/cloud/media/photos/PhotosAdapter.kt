@@ -16,12 +16,12 @@ import com.quatelin.libbase.widget.BaseMultiTypeAdapter
 import com.quatelin.libresource.R
 import app.databinding.AdapterPhotosTitleItemBinding
 import app.databinding.PhotosContentItemBinding
-import ext.formatFileSize
+import app.common.ext.formatFileSize
 import ext.loadImageByResId
 import ext.loadImageByUrl
-import ext.setGone
-import ext.setTextIfChanged
-import ext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 
 class PhotosAdapter : BaseMultiTypeAdapter<PhotosWrapBean, RecyclerView.ViewHolder>(PhotoDiffCallback()) {
     var editMode: Boolean = false

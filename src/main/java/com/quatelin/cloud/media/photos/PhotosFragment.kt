@@ -21,11 +21,11 @@ import com.quatelin.cloud.media.fastscroll.FastScrollRecyclerView
 import com.quatelin.libbase.base.LazyFragment
 import com.quatelin.libbase.event.RefreshLocalCloudFileEvent
 import com.quatelin.libbase.widget.OffsetHolder
-import ext.dipToPx
-import ext.formatFileSize
-import ext.getStringSafe
-import ext.setGone
-import ext.setVisible
+import app.common.ext.dipToPx
+import app.common.ext.formatFileSize
+import app.common.ext.getStringSafe
+import app.common.ext.setGone
+import app.common.ext.setVisible
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

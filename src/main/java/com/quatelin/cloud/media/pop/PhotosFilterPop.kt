@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import ext.dipToPx
-import ext.getStringSafe
+import app.common.ext.dipToPx
+import app.common.ext.getStringSafe
 import app.databinding.PhotosFilterPopBinding
 import com.blankj.utilcode.util.ClickUtils
 import com.fs.room.bean.CloudItem

@@ -20,12 +20,12 @@ import com.quatelin.libbase.base.LazyFragment
 import com.quatelin.libbase.event.WatchVideoEvent
 import com.quatelin.libbase.widget.PlaceholderConfig
 import com.quatelin.libresource.R
-import ext.dipToPx
-import ext.formatDuration
+import app.common.ext.dipToPx
+import app.common.ext.formatDuration
 import ext.formatSize
-import ext.getStringSafe
-import ext.setGone
-import ext.setVisible
+import app.common.ext.getStringSafe
+import app.common.ext.setGone
+import app.common.ext.setVisible
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -15,7 +15,7 @@ import com.quatelin.download.core.manager.DownloadManager
 import com.quatelin.download.core.manager.MediaUtil
 import com.quatelin.libbase.base.BaseApplication
 import app.common.ext.AppGlobals
-import common.getStringSafe
+import app.common.ext.getStringSafe
 import download.DownloadUtils
 import downloadext.enqueue4WithSpeed
 import java.io.File

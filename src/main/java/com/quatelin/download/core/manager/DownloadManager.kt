@@ -3,8 +3,8 @@ package com.quatelin.download.core.manager
 import account.BookmarkType
 import breakpoint.DownloadInfo
 import app.common.ext.AppGlobals
-import common.getStringSafe
-import common.md5
+import app.common.ext.getStringSafe
+import app.common.ext.md5
 import debug.TestTaskRunnable
 import event.CurrentTaskEvent
 import model.SnifferModels.SnifferDownloadListener

@@ -1,6 +1,6 @@
 package com.quatelin.download.core.manager
 
-import ext.getStringSafe
+import app.common.ext.getStringSafe
 import toast.ToastHelper
 import com.fs.room.bean.CustomDownLoadTask
 

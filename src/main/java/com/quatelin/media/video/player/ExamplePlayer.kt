@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.SeekBar
-import ext.setInvisible
-import ext.setVisible
+import app.common.ext.setInvisible
+import app.common.ext.setVisible
 import com.quatelin.media.R
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType

@@ -3,10 +3,10 @@ package com.quatelin.media.video.player
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import ext.dipToPx
-import ext.setGone
-import ext.setTextIfChanged
-import ext.setVisible
+import app.common.ext.dipToPx
+import app.common.ext.setGone
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 import com.blankj.utilcode.util.ClickUtils
 import com.quatelin.media.R
 import com.quatelin.media.video.VideoPlayActivity

@@ -15,10 +15,10 @@ import com.quatelin.media.R
 import com.quatelin.media.util.VideoUtil
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import app.common.ext.AppGlobals
-import common.getActivityThemeResId
-import common.setGone
-import common.setTextIfChanged
-import common.setVisible
+import app.common.ext.getActivityThemeResId
+import app.common.ext.setGone
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 import app.common.ToastHelper
 import app.video.menu.FloatMenuPop
 import kotlin.collections.L699l

@@ -8,9 +8,9 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import app.binding2.VideoSpeedLandPopBinding
-import ext.setGone
-import ext.setTextIfChanged
-import ext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.quatelin.libresource.R

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.binding2.VideoSpeedPortraitPopBinding
-import ext.setTextIfChanged
+import app.common.ext.setTextIfChanged
 import com.blankj.utilcode.util.ClickUtils
 import com.quatelin.media.video.player.NewVideoPlayer
 

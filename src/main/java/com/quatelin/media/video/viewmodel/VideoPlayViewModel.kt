@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 import router.CommonRouter
 import app.common.ToastHelper
 import user.BookmarkType
-import util.md5
+import app.common.ext.md5
 import java.util.UUID
 
 class VideoPlayViewModel : BaseViewModel() {

@@ -17,8 +17,8 @@ import com.quatelin.libbase.base.BaseActivity
 import com.quatelin.libresource.R
 import app.ui.binding.ActivityAdblockerBinding
 import app.common.ToastHelper
-import ext.setGone
-import ext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setVisible
 import kotlinx.coroutines.flow.FlowCollector
 import Evverix.SimpleListPopup
 import app.settings.BrowserSettings

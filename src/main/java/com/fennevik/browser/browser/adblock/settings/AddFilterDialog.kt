@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.quatelin.libbase.dialog.CusDialogBuilder
 import com.quatelin.libresource.R
 import app.common.ToastHelper
-import ext.setTextFromRes
+import app.common.ext.setTextFromRes
 
 /**
  * Dialog for adding or editing a filter URL; checkIfExists reports duplicates and submit receives

@@ -16,8 +16,8 @@ import dialogs.showItemOptionsDialog
 import dialogs.showValidatedInputDialog
 import exceptionlist.ui.ExceptionListAdapter
 import exceptionlist.ui.ListEntry
-import extensions.setGone
-import extensions.setVisible
+import app.common.ext.setGone
+import app.common.ext.setVisible
 import Evverix.SimpleListPopup
 import app.common.ToastHelper
 

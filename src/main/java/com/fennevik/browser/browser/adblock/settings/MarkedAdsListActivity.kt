@@ -10,8 +10,8 @@ import com.quatelin.libbase.base.BaseActivity
 import com.fennevik.biubiubiu.databinding.ActivityMarkedAdsListBinding
 import com.yanzhenjie.recyclerview.SwipeMenuItem
 import entity.AdMark
-import ext.setGone
-import ext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setVisible
 import swipe.CodeEvent
 import swipe.SwipeMenu
 import app.common.ToastHelper

@@ -6,7 +6,7 @@ import android.view.View
 import app.browser.databinding.PopDownloadConfirmBinding
 import app.common.FileNameEllipsizer
 import app.common.FileSizeUtils
-import ext.setTextIfChanged
+import app.common.ext.setTextIfChanged
 import app.functional.Callback2
 import com.blankj.utilcode.util.ClickUtils
 import com.fs.browser.R

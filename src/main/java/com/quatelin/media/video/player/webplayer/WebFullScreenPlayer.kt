@@ -14,10 +14,10 @@ import com.quatelin.media.R
 import com.quatelin.media.video.player.NewVideoPlayer
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
-import ext.setGone
-import ext.setInvisible
-import ext.setTextIfChanged
-import ext.setVisible
+import app.common.ext.setGone
+import app.common.ext.setInvisible
+import app.common.ext.setTextIfChanged
+import app.common.ext.setVisible
 import org.greenrobot.eventbus.EventBus
 
 @SuppressLint("ViewConstructor")
