@@ -8,7 +8,8 @@
 #
 #   android-res.sh classes AAR_DIR CLASSES_DIR
 #       unzip every AAR_DIR/*.aar into AAR_DIR/<name>/ and unzip its classes.jar
-#       (and libs/*.jar) into CLASSES_DIR, so that javac, kotlinc and surefire see them.
+#       (and libs/*.jar) into a fresh CLASSES_DIR, so that javac, kotlinc and surefire see them
+#       (fresh: classes of a file that is now excluded must not linger there).
 #
 #   android-res.sh aapt AAR_DIR MANIFEST APP_RES OUT_DIR R_SRC_DIR FRAMEWORK_APK EXTRA_PACKAGES SRC_DIR
 #       compile the app's res/ plus every AAR's res/ into OUT_DIR/resources.ap_ (for Robolectric)
@@ -47,7 +48,7 @@ cmd_classes() {
   local aars=$1 dest=$2 jar
   command -v unzip >/dev/null || die "unzip not found (apt-get install unzip)"
   explode "$aars"
-  mkdir -p "$dest"
+  rm -rf "$dest"; mkdir -p "$dest"
   for jar in "$aars"/*/classes.jar "$aars"/*/libs/*.jar; do
     [ -e "$jar" ] || continue
     # -o: overwrite, META-INF/*.version etc. clash harmlessly; keep module-info out
