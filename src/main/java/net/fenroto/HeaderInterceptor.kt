@@ -23,15 +23,15 @@ class HeaderInterceptor : Interceptor {
             return chain.proceed(request)
         }
         val builder = request.newBuilder()
-            .lLll("x-appname", AppGlobals.getPackageName2())
-            .lLll("x-appversion", AppGlobals.getAppVersionName2())
-            .lLll("x-sourceversion", AppGlobals.getAppVersionCode())
-            .lLll("x-udid", AppGlobals.getAndroidId())
-            .lLll("x-language", languageTag())
+            .header("x-appname", AppGlobals.getPackageName2())
+            .header("x-appversion", AppGlobals.getAppVersionName2())
+            .header("x-sourceversion", AppGlobals.getAppVersionCode())
+            .header("x-udid", AppGlobals.getAndroidId())
+            .header("x-language", languageTag())
         // The token header is sent only while logged in; a null token still yields an empty header
         // value.
         if (UserSession.isLoggedIn()) {
-            builder.lLll(
+            builder.header(
                 "x-token",
                 UserSession.token() ?: ""
             )
@@ -58,7 +58,7 @@ class HeaderInterceptor : Interceptor {
 
     fun isSafeRequest(request: Request): Boolean {
         try {
-            val path = request.url.ll6查696l查()
+            val path = request.url.host
             // Any failure reading the URL counts as unsafe, so no headers are added.
             return path == ServerConfig.apiHost || path == ServerConfig.wsHost
         } catch (e: Exception) {

@@ -11,5 +11,5 @@ import java.util.HashMap
 suspend fun batchDownloadRequest(map: HashMap<String, Any?>): ApiResponse<BatchDownload> {
     // The map is forwarded unchanged to batchDownloadOffline, so its keys must match that
     // endpoint.
-    return OkRepository.primaryApiOf(OkRepository.api).batchDownloadOffline(map)
+    return OkRepository.getPrimaryApi().batchDownloadOffline(map)
 }

@@ -9,5 +9,5 @@ import java.util.HashMap
  */
 suspend fun cancelShareRequest(map: HashMap<String, Any?>): ApiResponse<Any> {
     // The response body is typed Any, so callers get no typed payload.
-    return OkRepository.primaryApiOf(OkRepository.api).cancelMyShare(map)
+    return OkRepository.getPrimaryApi().cancelMyShare(map)
 }

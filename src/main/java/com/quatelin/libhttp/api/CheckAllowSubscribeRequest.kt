@@ -10,5 +10,5 @@ import java.util.HashMap
  */
 suspend fun checkAllowSubscribeRequest(map: HashMap<String, Any?>): ApiResponse<AllowSubscribe> {
     // Forwards the map untouched; this function adds no parameters and does no validation.
-    return OkRepository.primaryApiOf(OkRepository.api).checkAllowSubscribe(map)
+    return OkRepository.getPrimaryApi().checkAllowSubscribe(map)
 }

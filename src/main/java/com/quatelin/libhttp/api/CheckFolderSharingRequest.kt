@@ -11,5 +11,5 @@ import java.util.HashMap
 suspend fun checkFolderSharingRequest(map: HashMap<String, Any?>): ApiResponse<CheckFolderSharingBean> {
     // The endpoint is checkFolderShare, not a name matching this function; the map is passed as
     // is.
-    return OkRepository.primaryApiOf(OkRepository.api).checkFolderShare(map)
+    return OkRepository.getPrimaryApi().checkFolderShare(map)
 }

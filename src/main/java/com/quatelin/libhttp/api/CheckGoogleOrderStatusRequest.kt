@@ -9,5 +9,5 @@ import java.util.HashMap
  */
 suspend fun checkGoogleOrderStatusRequest(map: HashMap<String, Any?>): ApiResponse<Any> {
     // Only the response envelope is typed; the body is Any, so callers read the status from it.
-    return OkRepository.primaryApiOf(OkRepository.api).checkGoogleOrderStatus(map)
+    return OkRepository.getPrimaryApi().checkGoogleOrderStatus(map)
 }

@@ -11,5 +11,5 @@ import java.util.HashMap
 suspend fun checkSubscribeHistoryRequest(map: HashMap<String, Any?>): ApiResponse<CheckSubscribeHistoryResponse> {
     // Suspends until the call returns; the map goes through as is and nothing here catches
     // failures.
-    return OkRepository.primaryApiOf(OkRepository.api).checkSubscribeHistory(map)
+    return OkRepository.getPrimaryApi().checkSubscribeHistory(map)
 }

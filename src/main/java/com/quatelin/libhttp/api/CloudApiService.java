@@ -1,7 +1,6 @@
 package com.quatelin.libhttp.api;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.fs.room.bean.CloudItem;
 import com.quatelin.libbase.bean.AppConfigDto;
@@ -30,7 +29,6 @@ import com.quatelin.libhttp.bean.OfflineInfoListBean;
 import com.quatelin.libhttp.bean.OfflineListBean;
 import com.quatelin.libhttp.bean.ParseResourceData;
 import com.quatelin.libhttp.bean.RecentPlayRemoteResponseBean;
-import com.quatelin.libhttp.bean.RecentPlayResponseBean;
 import com.quatelin.libhttp.bean.RecentlyPlayList;
 import com.quatelin.libhttp.bean.RecommendBeanList;
 import com.quatelin.libhttp.bean.RecommendMoreList;
@@ -63,7 +61,6 @@ import retrofit2.http.POST;
  */
 public interface CloudApiService {
     @POST("/play_history/delete")
-    @Nullable
     Object deletePlayHistory(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
@@ -72,24 +69,20 @@ public interface CloudApiService {
      * Takes no body even though it is an update; the request goes out with an empty POST body.
      */
     @POST("/user/update_config")
-    @Nullable
     Object updateUserConfig(
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/payment/check_subscribe_history")
-    @Nullable
     Object checkSubscribeHistory(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<CheckSubscribeHistoryResponse>> continuation);
 
     @POST("/share/report")
-    @Nullable
     Object reportShare(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/offline/transcode")
-    @Nullable
     Object transcodeOffline(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<TransBean>> continuation);
@@ -99,37 +92,31 @@ public interface CloudApiService {
      * parameters here.
      */
     @POST("/user/deactivate")
-    @Nullable
     Object deactivateUser(
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/file/folder/info")
-    @Nullable
     Object getFolderInfo(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<CloudFolderInfo>> continuation);
 
     @GET("homeFast")
-    @Nullable
     Object getHomeRecommendations(
             @NonNull Continuation<? super ApiResponse<RecommendBeanList>> continuation);
 
     @POST("/play_history/sync")
-    @Nullable
     Object syncPlayHistory(
             @Body @NonNull Object body,
-            @NonNull Continuation<? super ApiResponse<RecentPlayResponseBean>> continuation);
+            @NonNull Continuation<? super ApiResponse<WebRecordResponseBean>> continuation);
 
     /**
      * No body and no prior credentials are passed in, so this works before any login.
      */
     @POST("/guest_login")
-    @Nullable
     Object guestLogin(
             @NonNull Continuation<? super ApiResponse<GuestLoginResponse>> continuation);
 
     @POST("/file/path")
-    @Nullable
     Object getFilePath(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<FilePathBean>> continuation);
@@ -139,84 +126,70 @@ public interface CloudApiService {
      * is observable.
      */
     @POST("/user_data/dl_local_success")
-    @Nullable
     Object reportLocalDownloadSuccess(
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/bookmark/delete")
-    @Nullable
     Object deleteBookmark(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/upload/info")
-    @Nullable
     Object getUploadInfo(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<UploadInfoList>> continuation);
 
     @POST("/share/save_file")
-    @Nullable
     Object saveSharedFile(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/community_activity/detail")
-    @Nullable
     Object getCommunityActivityDetail(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<CommunityActDetail>> continuation);
 
     @POST("/share/detail")
-    @Nullable
     Object getShareDetail(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<ShareDetail>> continuation);
 
     @POST("/my_share/list")
-    @Nullable
     Object listMyShares(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<MyShareList>> continuation);
 
     @POST("/offline/parse_resource")
-    @Nullable
     Object parseOfflineResource(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<ParseResourceData>> continuation);
 
     @POST("/offline/download_list")
-    @Nullable
     Object listOfflineDownloads(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<OfflineListBean>> continuation);
 
     @POST("/upload/get_credentials")
-    @Nullable
     Object getUploadCredentials(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<UploadCredentials>> continuation);
 
     @POST("/offline/delete_download")
-    @Nullable
     Object deleteOfflineDownload(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/offline/batch_download")
-    @Nullable
     Object batchDownloadOffline(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<BatchDownload>> continuation);
 
     @POST("/file/folder/check_share")
-    @Nullable
     Object checkFolderShare(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<CheckFolderSharingBean>> continuation);
 
     @POST("/bookmark/list")
-    @Nullable
     Object listBookmarks(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<BookMarkRemoteResponseBean>> continuation);
@@ -226,48 +199,40 @@ public interface CloudApiService {
      * only the envelope's status is usable.
      */
     @POST("/payment/check_google_order_status")
-    @Nullable
     Object checkGoogleOrderStatus(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/event/report")
-    @Nullable
     Object reportEvent(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/offline/confirm_download")
-    @Nullable
     Object confirmOfflineDownload(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/browser_history/list")
-    @Nullable
     Object listBrowserHistory(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<WebRecordRemoteResponseBean>> continuation);
 
     @POST("/recent/playlist/list")
-    @Nullable
     Object listRecentPlaylists(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<RecentlyPlayList>> continuation);
 
     @POST("/my_share/cancel")
-    @Nullable
     Object cancelMyShare(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/app/homepage")
-    @Nullable
     Object getAppHomepage(
             @NonNull Continuation<? super ApiResponse<ShortCuts>> continuation);
 
     @POST("/app/hot_rank_list")
-    @Nullable
     Object getHotRankList(
             @NonNull Continuation<? super ApiResponse<HotRankList>> continuation);
 
@@ -276,7 +241,6 @@ public interface CloudApiService {
      * still compiles but queries the other store.
      */
     @POST("/file/fetch_ids_by_media")
-    @Nullable
     Object fetchFileIdsByMedia(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<OfflineIdsBean>> continuation);
@@ -286,19 +250,16 @@ public interface CloudApiService {
      * fields also change how this response is parsed.
      */
     @POST("/file/folder/create")
-    @Nullable
     Object createFolder(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<CloudItem>> continuation);
 
     @POST("/play_history/update")
-    @Nullable
     Object updatePlayHistory(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/user/info")
-    @Nullable
     Object getUserInfo(
             @NonNull Continuation<? super ApiResponse<UserInfoBean>> continuation);
 
@@ -307,66 +268,55 @@ public interface CloudApiService {
      * callers pick by endpoint, not by type.
      */
     @POST("/file/list")
-    @Nullable
     Object listFiles(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<CloudBean>> continuation);
 
     @POST("/share/info")
-    @Nullable
     Object getShareInfo(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<ShareInfo>> continuation);
 
     @POST("/file/folder/list")
-    @Nullable
     Object listFolderFiles(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<CloudBean>> continuation);
 
     @POST("/browser_history/sync")
-    @Nullable
     Object syncBrowserHistory(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<WebRecordResponseBean>> continuation);
 
     @POST("/offline/download_info")
-    @Nullable
     Object getOfflineDownloadInfo(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<OfflineInfoListBean>> continuation);
 
     @POST("/browser_history/delete")
-    @Nullable
     Object deleteBrowserHistory(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/user/sync_local_data")
-    @Nullable
     Object syncLocalUserData(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/app/feedback")
-    @Nullable
     Object submitFeedback(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/user/config")
-    @Nullable
     Object getUserConfig(
             @NonNull Continuation<? super ApiResponse<UserConfigDto>> continuation);
 
     @POST("/payment/check_allow_subscribe")
-    @Nullable
     Object checkAllowSubscribe(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<AllowSubscribe>> continuation);
 
     @POST("/recent/playlist/create")
-    @Nullable
     Object createRecentPlaylist(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
@@ -377,24 +327,20 @@ public interface CloudApiService {
      * path. The two forms reach the same endpoint only when the base URL has no path segment.
      */
     @POST("my_share/update")
-    @Nullable
     Object updateMyShare(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<UpdateSharingResponse>> continuation);
 
     @POST("/file/move")
-    @Nullable
     Object moveFile(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/app/config")
-    @Nullable
     Object getAppConfig(
             @NonNull Continuation<? super ApiResponse<AppConfigDto>> continuation);
 
     @POST("/file/download")
-    @Nullable
     Object getFileDownload(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<CloudFolderFileBean>> continuation);
@@ -403,24 +349,20 @@ public interface CloudApiService {
      * No body; the reply payload is untyped and ignored.
      */
     @POST("/user/logout")
-    @Nullable
     Object logout(
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/recent/playlist/delete")
-    @Nullable
     Object deleteRecentPlaylist(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/file/rename")
-    @Nullable
     Object renameFile(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/upload/set_status")
-    @Nullable
     Object setUploadStatus(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<SetStatusResponse>> continuation);
@@ -431,7 +373,6 @@ public interface CloudApiService {
      * browser-history reply type.
      */
     @POST("/file/sync")
-    @Nullable
     Object syncFiles(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<CloudFileResponseBean>> continuation);
@@ -443,7 +384,6 @@ public interface CloudApiService {
      * Callers must not expect code or message fields from it.
      */
     @GET("https://www.timeapi.io/api/time/current/zone?timeZone=UTC")
-    @Nullable
     Object getCurrentTimeUtc(
             @NonNull Continuation<? super UnixTimeBean> continuation);
 
@@ -452,25 +392,21 @@ public interface CloudApiService {
      * both.
      */
     @POST("/bookmark/sync")
-    @Nullable
     Object syncBookmarks(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<WebRecordResponseBean>> continuation);
 
     @POST("/file/delete")
-    @Nullable
     Object deleteFiles(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/my_share/create")
-    @Nullable
     Object createMyShare(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<ShareUrlBean>> continuation);
 
     @POST("/offline/fetch_ids_by_media")
-    @Nullable
     Object fetchOfflineIdsByMedia(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<OfflineIdsBean>> continuation);
@@ -479,30 +415,25 @@ public interface CloudApiService {
      * No body, so the product list cannot be filtered from here.
      */
     @POST("/product/list")
-    @Nullable
     Object listVipProducts(
             @NonNull Continuation<? super ApiResponse<VipProducts>> continuation);
 
     @POST("/offline/retry_download")
-    @Nullable
     Object retryOfflineDownload(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/upload/backup_status")
-    @Nullable
     Object getBackupStatus(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<BackupStatusResponse>> continuation);
 
     @POST("/file/info")
-    @Nullable
     Object getFileInfo(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<CloudInfoBean>> continuation);
 
     @GET("index/getNavigateList")
-    @Nullable
     Object getNavigateList(
             @NonNull Continuation<? super ApiResponse<RecommendMoreList>> continuation);
 
@@ -511,19 +442,16 @@ public interface CloudApiService {
      * credentials.
      */
     @POST("/login")
-    @Nullable
     Object login(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<LoginBean>> continuation);
 
     @POST("/app/launch")
-    @Nullable
     Object launchApp(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/play_history/list")
-    @Nullable
     Object listPlayHistory(
             @Body @NonNull Object body,
             @NonNull Continuation<? super ApiResponse<RecentPlayRemoteResponseBean>> continuation);

@@ -10,5 +10,5 @@ import java.util.HashMap
  */
 suspend fun cloudDirListRequest(map: HashMap<String, Any?>): ApiResponse<CloudBean> {
     // Calls listFolderFiles, while cloudListRequest calls listFiles; both return CloudBean.
-    return OkRepository.primaryApiOf(OkRepository.api).listFolderFiles(map)
+    return OkRepository.getPrimaryApi().listFolderFiles(map)
 }

@@ -10,5 +10,5 @@ import java.util.HashMap
  */
 suspend fun cloudListRequest(map: HashMap<String, Any?>): ApiResponse<CloudBean> {
     // Calls listFiles; for listing within a folder see cloudDirListRequest (listFolderFiles).
-    return OkRepository.primaryApiOf(OkRepository.api).listFiles(map)
+    return OkRepository.getPrimaryApi().listFiles(map)
 }

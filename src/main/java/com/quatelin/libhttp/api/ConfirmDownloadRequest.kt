@@ -9,5 +9,5 @@ import java.util.HashMap
  */
 suspend fun confirmDownloadRequest(map: HashMap<String, Any?>): ApiResponse<Any> {
     // Calls confirmOfflineDownload; the body is Any and the map passes through unchanged.
-    return OkRepository.primaryApiOf(OkRepository.api).confirmOfflineDownload(map)
+    return OkRepository.getPrimaryApi().confirmOfflineDownload(map)
 }

@@ -9,5 +9,5 @@ import com.quatelin.libhttp.bean.ApiResponse
 suspend fun createFolderRequest(map: HashMap<String, Any?>): ApiResponse<CloudItem> {
     // The map is passed through unchanged, so its keys must already match what createFolder
     // expects.
-    return OkRepository.primaryApiOf(OkRepository).createFolder(map)
+    return OkRepository.getPrimaryApi().createFolder(map)
 }

@@ -8,5 +8,5 @@ import com.quatelin.libhttp.bean.ApiResponse
 suspend fun createPlayRecordRequest(map: HashMap<String, Any?>): ApiResponse<Any> {
     // The map is forwarded as is; the response body is untyped, so callers get only success
     // status.
-    return OkRepository.primaryApiOf(OkRepository).createRecentPlaylist(map)
+    return OkRepository.getPrimaryApi().createRecentPlaylist(map)
 }

@@ -8,5 +8,5 @@ import com.quatelin.libhttp.bean.ShareUrlBean
  */
 suspend fun createShareRequest(map: HashMap<String, Any?>): ApiResponse<ShareUrlBean> {
     // The map goes unchanged to createMyShare, which returns the share URL in a ShareUrlBean.
-    return OkRepository.primaryApiOf(OkRepository).createMyShare(map)
+    return OkRepository.getPrimaryApi().createMyShare(map)
 }

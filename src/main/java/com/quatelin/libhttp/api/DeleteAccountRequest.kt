@@ -7,5 +7,5 @@ import com.quatelin.libhttp.bean.ApiResponse
  */
 suspend fun deleteAccountRequest(): ApiResponse<Any> {
     // Takes no arguments, so deactivateUser has to work out which account from the session.
-    return OkRepository.primaryApiOf(OkRepository).deactivateUser()
+    return OkRepository.getPrimaryApi().deactivateUser()
 }

@@ -8,5 +8,5 @@ import com.quatelin.libhttp.bean.ApiResponse
 suspend fun deleteBookMarkRecordRequest(map: HashMap<String, Any?>): ApiResponse<Any> {
     // The bookmark map is forwarded unchanged; callers check the untyped response only for
     // success.
-    return OkRepository.primaryApiOf(OkRepository).deleteBookmark(map)
+    return OkRepository.getPrimaryApi().deleteBookmark(map)
 }

@@ -7,5 +7,5 @@ import com.quatelin.libhttp.bean.ApiResponse
  */
 suspend fun deleteCloudFileRequest(map: HashMap<String, Any?>): ApiResponse<Any> {
     // Handles both files and folders; the map is forwarded unchanged to deleteFiles.
-    return OkRepository.primaryApiOf(OkRepository).deleteFiles(map)
+    return OkRepository.getPrimaryApi().deleteFiles(map)
 }

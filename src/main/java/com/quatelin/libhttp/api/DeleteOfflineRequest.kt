@@ -7,5 +7,5 @@ import com.quatelin.libhttp.bean.ApiResponse
  */
 suspend fun deleteOfflineRequest(map: HashMap<String, Any?>): ApiResponse<Any> {
     // The map is forwarded as is; it must identify the offline download tasks.
-    return OkRepository.primaryApiOf(OkRepository).deleteOfflineDownload(map)
+    return OkRepository.getPrimaryApi().deleteOfflineDownload(map)
 }

@@ -7,5 +7,5 @@ import com.quatelin.libhttp.bean.ApiResponse
  */
 suspend fun deletePlayRecordRequest(map: HashMap<String, Any?>): ApiResponse<Any> {
     // Calls deleteRecentPlaylist, which is not the same endpoint as deletePlayHistory below.
-    return OkRepository.primaryApiOf(OkRepository).deleteRecentPlaylist(map)
+    return OkRepository.getPrimaryApi().deleteRecentPlaylist(map)
 }

@@ -7,5 +7,5 @@ import com.quatelin.libhttp.bean.ApiResponse
  */
 suspend fun deleteRecentPlayRecordRequest(map: HashMap<String, Any?>): ApiResponse<Any> {
     // Calls deletePlayHistory, which is not the same endpoint as deleteRecentPlaylist above.
-    return OkRepository.primaryApiOf(OkRepository).deletePlayHistory(map)
+    return OkRepository.getPrimaryApi().deletePlayHistory(map)
 }

@@ -7,5 +7,5 @@ import com.quatelin.libhttp.bean.ApiResponse
  */
 suspend fun deleteRemoteHistoryRecordRequest(params: HashMap<String, Any>): ApiResponse<Any>{
     // Forwards the caller's map unchanged to the primary API; no keys are added here.
-    return OkRepository.primaryApi().deleteBrowserHistory(params)
+    return OkRepository.getPrimaryApi().deleteBrowserHistory(params)
 }

@@ -6,4 +6,4 @@ import com.quatelin.libhttp.bean.GuestLoginResponse
 /**
  * Calls primaryApi.guestLogin with no parameters; any failure it throws reaches the caller.
  */
-suspend fun fetchGuestLogin(): ApiResponse<GuestLoginResponse> = primaryApi.guestLogin()
+suspend fun fetchGuestLogin(): ApiResponse<GuestLoginResponse> = OkRepository.getPrimaryApi().guestLogin()

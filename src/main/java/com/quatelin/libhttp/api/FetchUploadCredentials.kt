@@ -8,4 +8,4 @@ import com.quatelin.libhttp.bean.UploadCredentials
  * checked.
  */
 suspend fun fetchUploadCredentials(params: HashMap<String, Any>): ApiResponse<UploadCredentials> =
-    primaryApi.getUploadCredentials(params)
+    OkRepository.getPrimaryApi().getUploadCredentials(params)

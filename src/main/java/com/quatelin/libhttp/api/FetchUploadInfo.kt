@@ -7,4 +7,4 @@ import com.quatelin.libhttp.bean.UploadInfoList
  * Forwards params to primaryApi.getUploadInfo as given; an empty map is passed through, not
  * rejected.
  */
-suspend fun fetchUploadInfo(params: HashMap<String, Any>): ApiResponse<UploadInfoList> = primaryApi.getUploadInfo(params)
+suspend fun fetchUploadInfo(params: HashMap<String, Any>): ApiResponse<UploadInfoList> = OkRepository.getPrimaryApi().getUploadInfo(params)

@@ -6,4 +6,4 @@ import com.quatelin.libhttp.bean.ApiResponse
 /**
  * Takes no arguments; the request depends only on what primaryApi itself sends.
  */
-suspend fun fetchUserConfig(): ApiResponse<UserConfigDto> = primaryApi.getUserConfig()
+suspend fun fetchUserConfig(): ApiResponse<UserConfigDto> = OkRepository.getPrimaryApi().getUserConfig()

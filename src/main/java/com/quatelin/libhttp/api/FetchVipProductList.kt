@@ -6,4 +6,4 @@ import com.quatelin.libhttp.bean.VipProducts
 /**
  * Calls listVipProducts with no parameters and returns its ApiResponse<VipProducts> unchanged.
  */
-suspend fun fetchVipProductList(): ApiResponse<VipProducts> = primaryApi.listVipProducts()
+suspend fun fetchVipProductList(): ApiResponse<VipProducts> = OkRepository.getPrimaryApi().listVipProducts()

@@ -7,4 +7,4 @@ import com.quatelin.libhttp.bean.WebRecordRemoteResponseBean
  * Forwards params to listBrowserHistory unchanged; the caller chooses every query key.
  */
 suspend fun fetchWebHistoryRecord(params: HashMap<String, Any>): ApiResponse<WebRecordRemoteResponseBean> =
-    primaryApi.listBrowserHistory(params)
+    OkRepository.getPrimaryApi().listBrowserHistory(params)

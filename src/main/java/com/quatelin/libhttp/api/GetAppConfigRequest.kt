@@ -8,5 +8,5 @@ import com.quatelin.libhttp.bean.ApiResponse
  */
 suspend fun getAppConfigRequest(): ApiResponse<AppConfigDto>{
     // Takes no parameters; the typed response carries an AppConfigDto on success.
-    return OkRepository.primaryApi().getAppConfig()
+    return OkRepository.getPrimaryApi().getAppConfig()
 }

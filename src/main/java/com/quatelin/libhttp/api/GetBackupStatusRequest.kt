@@ -8,5 +8,5 @@ import com.quatelin.libhttp.bean.BackupStatusResponse
  */
 suspend fun getBackupStatusRequest(params: HashMap<String, Any>): ApiResponse<BackupStatusResponse>{
     // Passes the caller's map straight through; the response wraps a BackupStatusResponse.
-    return OkRepository.primaryApi().getBackupStatus(params)
+    return OkRepository.getPrimaryApi().getBackupStatus(params)
 }

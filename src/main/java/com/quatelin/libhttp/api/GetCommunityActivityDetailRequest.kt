@@ -8,5 +8,5 @@ import com.quatelin.libhttp.bean.ApiResponse
  */
 suspend fun getCommunityActivityDetailRequest(params: HashMap<String, Any>): ApiResponse<CommunityActDetail>{
     // Must run inside a coroutine; the caller's map goes unchanged to the primary API.
-    return OkRepository.primaryApi().getCommunityActivityDetail(params)
+    return OkRepository.getPrimaryApi().getCommunityActivityDetail(params)
 }

@@ -8,5 +8,5 @@ import com.quatelin.libhttp.bean.CloudFolderFileBean
  */
 suspend fun getFileDownloadRequest(params: HashMap<String, Any>): ApiResponse<CloudFolderFileBean> {
     // Despite the download name, the response type is CloudFolderFileBean, per the comment above.
-    return OkRepository.primaryApi().getFileDownload(params)
+    return OkRepository.getPrimaryApi().getFileDownload(params)
 }

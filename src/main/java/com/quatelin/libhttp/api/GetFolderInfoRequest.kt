@@ -8,5 +8,5 @@ import com.quatelin.libhttp.bean.CloudFolderInfo
  */
 suspend fun getFolderInfoRequest(params: HashMap<String, Any>): ApiResponse<CloudFolderInfo>{
     // Always uses the primary API; the response wraps a CloudFolderInfo.
-    return OkRepository.primaryApi().getFolderInfo(params)
+    return OkRepository.getPrimaryApi().getFolderInfo(params)
 }

@@ -8,5 +8,5 @@ import com.quatelin.libhttp.bean.BookMarkRemoteResponseBean
  */
 suspend fun listBookmarksRequest(params: HashMap<String, Any>): ApiResponse<BookMarkRemoteResponseBean>{
     // Keys in the map are passed as given; nothing is checked or defaulted here.
-    return OkRepository.primaryApi().listBookmarks(params)
+    return OkRepository.getPrimaryApi().listBookmarks(params)
 }

@@ -57,7 +57,7 @@ object OkRepository : BaseRepository() {
      * 三方登录
      */
     suspend fun postLogin(third_token: String) = safeApiCall {
-        getPrimaryApi().postLogin(HashMap<String, String>().apply {
+        postLogin(HashMap<String, String>().apply {
             put("third_token", third_token)
         })
     }
@@ -66,7 +66,7 @@ object OkRepository : BaseRepository() {
      * 账号密码登录
      */
     suspend fun loginForOperation(loginName: String, password: String) = safeApiCall {
-        getPrimaryApi().loginForOperation(HashMap<String, String>().apply {
+        fetchLoginForOperation(HashMap<String, String>().apply {
             put("login_name", loginName)
             put("password", password)
         })
@@ -79,7 +79,7 @@ object OkRepository : BaseRepository() {
         // The signature is computed over the caller's map before "sign" is added, then written
         // back into that same map, so the caller's HashMap is mutated and gains a "sign" entry.
         map["sign"] = buildSignature(map)
-        getPrimaryApi().postReport(map)
+        getPrimaryApi().reportEvent(map)
     }
 
     suspend fun getShareDetail(
@@ -102,7 +102,7 @@ object OkRepository : BaseRepository() {
      * @param fileList 文件id列表
      */
     suspend fun saveShareFile(shareId: Int, code: String, folderId: Int, fileList: List<Int>) =  safeApiCall {
-        getPrimaryApi().saveShareFile(HashMap<String, Any>().apply {
+        saveShareFile(HashMap<String, Any>().apply {
             put("folder_id", folderId)
             put("share_id", shareId)
             put("extract_code", code)
@@ -111,7 +111,7 @@ object OkRepository : BaseRepository() {
     }
 
     suspend fun getCommunityActList() =  safeApiCall {
-        getPrimaryApi().getCommunityActList(HashMap<String, Any>().apply {
+        getCommunityActivityDetailRequest(HashMap<String, Any>().apply {
             // activity_id is always 1 for this request.
             put("activity_id", 1)
         })
@@ -120,17 +120,17 @@ object OkRepository : BaseRepository() {
     suspend fun deleteBookMarkRecord(
         recordIds: List<Int>
     ) = safeApiCall {
-        getPrimaryApi().deleteBookMarkRecord(HashMap<String, Any>().apply {
+        getPrimaryApi().deleteBookmark(HashMap<String, Any>().apply {
             put("record_ids", recordIds)
         })
     }
 
     suspend fun getHomePage() = safeApiCall {
-        getPrimaryApi().getHomePage()
+        getPrimaryApi().getAppHomepage()
     }
 
     suspend fun updateShare(shareId: Int, dayNum: Int) = safeApiCall {
-        getPrimaryApi().updateShare(HashMap<String, Any>().apply {
+        updateShare(HashMap<String, Any>().apply {
             put("share_id", shareId)
             put("day_num", dayNum)
         })
@@ -140,7 +140,7 @@ object OkRepository : BaseRepository() {
      * 退出登录
      */
     suspend fun postLogOut() = safeApiCall {
-        getPrimaryApi().postLogOut()
+        getPrimaryApi().logout()
     }
 
 
@@ -148,7 +148,7 @@ object OkRepository : BaseRepository() {
      * 删除账户
      */
     suspend fun deleteAccount() = safeApiCall {
-        getPrimaryApi().deleteAccount()
+        deleteAccountRequest()
     }
 
     /**
@@ -163,7 +163,7 @@ object OkRepository : BaseRepository() {
      * @param needDeleteFile 是否需要删除文件
      */
     suspend fun deleteOffline(downloadIds: IntArray, needDeleteFile: Boolean) = safeApiCall {
-        getPrimaryApi().deleteOffline(HashMap<String, Any>().apply {
+        getPrimaryApi().deleteOfflineDownload(HashMap<String, Any>().apply {
             put("download_ids", downloadIds)
             put("need_delete_file", needDeleteFile)
         })
@@ -184,7 +184,7 @@ object OkRepository : BaseRepository() {
      * 重试多媒体项
      */
     suspend fun retryOffline(downloadId: Int) = safeApiCall {
-        getPrimaryApi().retryOffline(HashMap<String, Any>().apply {
+        retryOffline(HashMap<String, Any>().apply {
             // A single id is wrapped in an array so the body has the same download_ids shape as
             // deleteOffline.
             put("download_ids", intArrayOf(downloadId))
@@ -212,7 +212,7 @@ object OkRepository : BaseRepository() {
             put("resource_id", singleUrl)
             put("select_file", selectFile)
         }
-        getPrimaryApi().confirmDownload(map)
+        getPrimaryApi().confirmOfflineDownload(map)
     }
 
     /**
@@ -228,7 +228,7 @@ object OkRepository : BaseRepository() {
             put("resource_cookie", cookie ?: "")
             put("resource_user_agent", useragent ?: "")
         }
-        getPrimaryApi().batchDownload(map)
+        getPrimaryApi().batchDownloadOffline(map)
     }
 
     /**
@@ -236,7 +236,7 @@ object OkRepository : BaseRepository() {
      */
     suspend fun parseResource(_UrlKey: String, pageUrl: String) = safeApiCall {
 
-        getPrimaryApi().parseResource(HashMap<String, String>().apply {
+        parseResource(HashMap<String, String>().apply {
             // _UrlKey is sent as resource_url and pageUrl as resource_name.
             put("resource_url", _UrlKey)
             put("resource_name", pageUrl)
@@ -247,7 +247,7 @@ object OkRepository : BaseRepository() {
      * 获取多媒体列表
      */
     suspend fun getPlaylist(media_type: Int) = safeApiCall {
-        getPrimaryApi().getPlaylist(HashMap<String, Any>().apply {
+        getPlaylist(HashMap<String, Any>().apply {
             put("media_type", media_type)
         })
     }
@@ -256,7 +256,7 @@ object OkRepository : BaseRepository() {
      * 同步最近播放记录
      */
     suspend fun syncRecentPlay(data: JsonArray) = safeApiCall {
-        getPrimaryApi().syncRecentPlay(HashMap<String, Any>().apply {
+        syncRecentPlay(HashMap<String, Any>().apply {
             put("data", data)
         })
     }
@@ -265,21 +265,21 @@ object OkRepository : BaseRepository() {
      * 删除最近播放
      */
     suspend fun deleteRecentPlayRecord(recordIds: List<Int>) = safeApiCall {
-        getPrimaryApi().deleteRecentPlayRecord(HashMap<String, Any>().apply {
+        getPrimaryApi().deletePlayHistory(HashMap<String, Any>().apply {
             put("record_ids", recordIds)
         })
     }
 
 
     suspend fun dlLocalSuccess() = safeApiCall {
-        getPrimaryApi().dlLocalSuccess()
+        reportLocalDownloadSuccessRequest()
     }
 
     /**
      * 删除云盘文件
      */
     suspend fun deleteCloudFile(fileIds: List<Int>) = safeApiCall {
-        getPrimaryApi().deleteCloudFile(HashMap<String, Any>().apply {
+        getPrimaryApi().deleteFiles(HashMap<String, Any>().apply {
             put("file_ids", fileIds)
         })
     }
@@ -308,7 +308,7 @@ object OkRepository : BaseRepository() {
      * 获取可用会员组合
      */
     suspend fun getVipProductList() = safeApiCall {
-        getPrimaryApi().getVipProductList()
+        fetchVipProductList()
     }
 
     /**
@@ -329,7 +329,7 @@ object OkRepository : BaseRepository() {
         map["email"] = email
         // sign is put last so it is not itself part of the signed fields.
         map["sign"] = signStr
-        getPrimaryApi().feedback(map)
+        submitFeedbackRequest(map)
     }
 
     /**
@@ -341,7 +341,7 @@ object OkRepository : BaseRepository() {
         // Negative folder ids are clamped to 0, e.g. -1 becomes 0, which then makes folder_type
         // required.
         val realFolderId = folderId.coerceAtLeast(0)
-        getPrimaryApi().checkFolderSharing(HashMap<String, Any>().apply {
+        getPrimaryApi().checkFolderShare(HashMap<String, Any>().apply {
             put("folder_id", realFolderId)
             // folder_type is sent only for folder id 0; for any positive id it is omitted and the
             // folderType argument is ignored.
@@ -369,14 +369,14 @@ object OkRepository : BaseRepository() {
      * 转码
      */
     suspend fun transcode(param: Any) = safeApiCall {
-        getPrimaryApi().transcode(param)
+        com.quatelin.libhttp.api.transcode(param)
     }
 
     /**
      * 所有多媒体ids
      */
     suspend fun postOfflineDownloadIds(offlineHysteresis: Int) = safeApiCall {
-        getPrimaryApi().postOfflineDownloadIds(JsonObject().apply {
+        getPrimaryApi().fetchOfflineIdsByMedia(JsonObject().apply {
             // Sent as a JsonObject instead of a map; the Int value goes out as a JSON number under
             // last_sync_time.
             addProperty("last_sync_time", offlineHysteresis)
@@ -387,7 +387,7 @@ object OkRepository : BaseRepository() {
      * 获取多媒体详情
      */
     suspend fun postOfflineDownloadInfoList(downloadIds: List<Int>) = safeApiCall {
-        getPrimaryApi().postOfflineDownloadInfoList(HashMap<String, Any>().apply {
+        postOfflineDownloadInfoList(HashMap<String, Any>().apply {
             put("download_ids", downloadIds)
         })
     }
@@ -405,18 +405,18 @@ object OkRepository : BaseRepository() {
             })
             put("status", status)
         }
-        getPrimaryApi().postOfflineList(map)
+        postOfflineList(map)
     }
 
 
     suspend fun getCloudFolderFile(ids: List<Int>) = safeApiCall {
-        getPrimaryApi().getCloudFolderFile(HashMap<String, Any>().apply {
+        getFileDownloadRequest(HashMap<String, Any>().apply {
             put("file_ids", ids)
         })
     }
 
     suspend fun createShare(shareType: Int, dayNum: Int, cloudIds: List<Int>) = safeApiCall {
-        getPrimaryApi().createShare(HashMap<String, Any>().apply {
+        getPrimaryApi().createMyShare(HashMap<String, Any>().apply {
             put("share_type", shareType)
             put("day_num", dayNum)
             put("file_ids", cloudIds)
@@ -435,17 +435,17 @@ object OkRepository : BaseRepository() {
             if (!fileIds.isNullOrEmpty()) put("file_ids", fileIds)
             if (!status.isNullOrEmpty()) put("status", status)
         }
-        getPrimaryApi().getMyShareList(map)
+        getMyShareList(map)
     }
 
     suspend fun getBackStatus(fileUdids: List<String>) = safeApiCall {
-        getPrimaryApi().getBackStatus(HashMap<String, Any>().apply {
+        getBackupStatusRequest(HashMap<String, Any>().apply {
             put("file_udids", fileUdids)
         })
     }
 
     suspend fun postCloudInfoList(downloadIds: List<Int>) = safeApiCall {
-        getPrimaryApi().postCloudInfoList(HashMap<String, Any>().apply {
+        postCloudInfoList(HashMap<String, Any>().apply {
             put("file_ids", downloadIds)
         })
     }
@@ -490,11 +490,11 @@ object OkRepository : BaseRepository() {
             }
             put("sort", sortInfo)
         }
-        getPrimaryApi().postCloudIds(map)
+        postCloudIds(map)
     }
 
     suspend fun deleteRemoteHistoryRecord(ids: List<Int>) = safeApiCall {
-        getPrimaryApi().deleteRemoteHistoryRecord(HashMap<String, Any>().apply {
+        deleteRemoteHistoryRecordRequest(HashMap<String, Any>().apply {
             put("record_ids", ids)
         })
     }
@@ -512,7 +512,7 @@ object OkRepository : BaseRepository() {
      * 获取用户信息
      */
     suspend fun postUserInfo() = safeApiCall {
-        getPrimaryApi().postUserInfo()
+        getPrimaryApi().getUserInfo()
     }
 
     /**
@@ -524,7 +524,7 @@ object OkRepository : BaseRepository() {
         date: String,
         currentTime: Long
     ) = safeApiCall {
-        getPrimaryApi().updateRecentPlayRecord(HashMap<String, Any>().apply {
+        updateRecentPlayRecord(HashMap<String, Any>().apply {
             put("record_id", id)
             put("play_progress", curProgress)
             put("visit_date", date)
@@ -541,7 +541,7 @@ object OkRepository : BaseRepository() {
         lastTime: Long,
         dominantIds: List<Int>
     ) = safeApiCall {
-        getPrimaryApi().getRecentPlayRecord(HashMap<String, Any>().apply {
+        getRecentPlayRecord(HashMap<String, Any>().apply {
             put("page", page)
             put("last_record_id", lastId)
             put("last_visit_time", lastTime)
@@ -575,7 +575,7 @@ object OkRepository : BaseRepository() {
      * 设备注册
      */
     suspend fun registerDevice(info: DeviceInfo) = safeApiCall {
-        getPrimaryApi().registerDevice(HashMap<String, Any>().apply {
+        registerDevice(HashMap<String, Any>().apply {
             put("device_name", info.deviceName)
             put("device_model", info.deviceModel)
             put("device_sys", info.deviceSys)
@@ -594,7 +594,7 @@ object OkRepository : BaseRepository() {
         lastId: Int,
         ids: List<Int>
     ) = safeApiCall {
-        getPrimaryApi().getWebHistoryRecord(HashMap<String, Any>().apply {
+        fetchWebHistoryRecord(HashMap<String, Any>().apply {
             put("page", page)
             put("last_record_id", lastId)
             put("record_ids", ids)
@@ -605,7 +605,7 @@ object OkRepository : BaseRepository() {
      * 同步网页浏览记录
      */
     suspend fun syncWebHistoryRecord(data: JsonArray) = safeApiCall {
-        getPrimaryApi().syncWebHistoryRecord(HashMap<String, Any>().apply {
+        syncWebHistoryRecord(HashMap<String, Any>().apply {
             put("data", data)
         })
     }
@@ -614,7 +614,7 @@ object OkRepository : BaseRepository() {
      * 删除最近播放记录
      */
     suspend fun deletePlayRecord(ids: List<Int>) = safeApiCall {
-        getPrimaryApi().deletePlayRecord(HashMap<String, Any>().apply {
+        getPrimaryApi().deleteRecentPlaylist(HashMap<String, Any>().apply {
             put("file_ids", ids)
         })
     }
@@ -623,7 +623,7 @@ object OkRepository : BaseRepository() {
      * 创建播放记录
      */
     suspend fun createPlayRecord(fileIds: List<Int>) = safeApiCall {
-        getPrimaryApi().createPlayRecord(HashMap<String, Any>().apply {
+        getPrimaryApi().createRecentPlaylist(HashMap<String, Any>().apply {
             put("file_ids", fileIds)
         })
     }
@@ -632,7 +632,7 @@ object OkRepository : BaseRepository() {
      * 获取文件路径
      */
     suspend fun getFolderPath(fileId: Int) = safeApiCall {
-        getPrimaryApi().getFolderPath(HashMap<String, Any>().apply {
+        getFolderPath(HashMap<String, Any>().apply {
             put("file_id", fileId)
         })
     }
@@ -641,7 +641,7 @@ object OkRepository : BaseRepository() {
      * 取消分享
      */
     suspend fun cancelShare(shareIds: List<Int>) = safeApiCall {
-        getPrimaryApi().cancelShare(HashMap<String, Any>().apply {
+        getPrimaryApi().cancelMyShare(HashMap<String, Any>().apply {
             put("share_ids", shareIds)
         })
     }
@@ -658,7 +658,7 @@ object OkRepository : BaseRepository() {
             })
             put("parent_id", parentId)
         }
-        getPrimaryApi().cloudDirList(map)
+        getPrimaryApi().listFolderFiles(map)
     }
 
     /**
@@ -682,7 +682,7 @@ object OkRepository : BaseRepository() {
             put("sort", sortInfo)
             put("folder_id", folderId)
         }
-        getPrimaryApi().cloudList(map)
+        getPrimaryApi().listFiles(map)
     }
 
     /**
@@ -735,7 +735,7 @@ object OkRepository : BaseRepository() {
             // start is sent as dl_local_success_num.
             put("dl_local_success_num", start)
         }
-        getPrimaryApi().syncLocalData(map)
+        syncLocalData(map)
     }
 
     /**
@@ -750,14 +750,14 @@ object OkRepository : BaseRepository() {
             put("last_id", lastId)
             put("size", size)
         }
-        getPrimaryApi().syncCloudFile(map)
+        syncCloudFile(map)
     }
 
     /**
      * 同步书签记录
      */
     suspend fun syncBookMarkRecord(data: JsonArray) = safeApiCall {
-        getPrimaryApi().syncBookMarkRecord(HashMap<String, Any>().apply {
+        syncBookMarkRecord(HashMap<String, Any>().apply {
             put("data", data)
         })
     }
@@ -769,7 +769,7 @@ object OkRepository : BaseRepository() {
         lastUpdateTime: Long,
         lastId: Int
     ) = safeApiCall {
-        getPrimaryApi().getBookMarkRecord(HashMap<String, Any>().apply {
+        listBookmarksRequest(HashMap<String, Any>().apply {
             put("last_update_time", lastUpdateTime)
             put("last_record_id", lastId)
         })
@@ -794,7 +794,7 @@ object OkRepository : BaseRepository() {
      * 刷新app配置
      */
     suspend fun updateConfig() = safeApiCall {
-        getPrimaryApi().updateConfig()
+        getPrimaryApi().updateUserConfig()
     }
 
     /**
@@ -808,7 +808,7 @@ object OkRepository : BaseRepository() {
      * 推荐列表
      */
     suspend fun getRecommendList() = safeApiCall {
-        getPrimaryApi().getRecommendList()
+        getPrimaryApi().getHomeRecommendations()
     }
 
     /**

@@ -7,5 +7,5 @@ import com.quatelin.libhttp.bean.FilePathBean
  * Forwards the map unchanged to getFilePath on the primary API, suspending until it replies.
  */
 suspend fun OkRepository.getFolderPath(map: HashMap<String, Any>): ApiResponse<FilePathBean> {
-    return primaryApiOf(this).getFilePath(map)
+    return getPrimaryApi().getFilePath(map)
 }

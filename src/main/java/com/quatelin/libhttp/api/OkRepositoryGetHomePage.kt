@@ -7,5 +7,5 @@ import com.quatelin.libhttp.bean.ShortCuts
  * Takes no parameters; the homepage shortcuts come from getAppHomepage on the primary API.
  */
 suspend fun OkRepository.getHomePage(): ApiResponse<ShortCuts> {
-    return primaryApiOf(this).getAppHomepage()
+    return getPrimaryApi().getAppHomepage()
 }

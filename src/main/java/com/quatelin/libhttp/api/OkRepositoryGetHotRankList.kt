@@ -7,5 +7,5 @@ import com.quatelin.libhttp.bean.HotRankList
  * Suspends until the primary API returns the hot rank list; no local caching here.
  */
 suspend fun OkRepository.getHotRankList(): ApiResponse<HotRankList> {
-    return primaryApiOf(this).getHotRankList()
+    return getPrimaryApi().getHotRankList()
 }

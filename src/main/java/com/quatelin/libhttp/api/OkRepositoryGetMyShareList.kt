@@ -7,5 +7,5 @@ import com.quatelin.libhttp.bean.MyShareList
  * The caller's map goes straight to listMyShares; keys are not checked here.
  */
 suspend fun OkRepository.getMyShareList(map: HashMap<String, Any>): ApiResponse<MyShareList> {
-    return primaryApiOf(this).listMyShares(map)
+    return getPrimaryApi().listMyShares(map)
 }

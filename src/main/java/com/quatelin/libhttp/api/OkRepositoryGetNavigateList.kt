@@ -7,5 +7,5 @@ import com.quatelin.libhttp.bean.RecommendMoreList
  * Navigate list arrives typed as RecommendMoreList, the bean getNavigateList returns.
  */
 suspend fun OkRepository.getNavigateList(): ApiResponse<RecommendMoreList> {
-    return primaryApiOf(this).getNavigateList()
+    return getPrimaryApi().getNavigateList()
 }

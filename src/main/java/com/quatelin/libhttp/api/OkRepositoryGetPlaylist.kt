@@ -7,5 +7,5 @@ import com.quatelin.libhttp.bean.RecentlyPlayList
  * Despite the name, this calls listRecentPlaylists, passing the caller's map unchanged.
  */
 suspend fun OkRepository.getPlaylist(map: HashMap<String, Any>): ApiResponse<RecentlyPlayList> {
-    return primaryApiOf(this).listRecentPlaylists(map)
+    return getPrimaryApi().listRecentPlaylists(map)
 }

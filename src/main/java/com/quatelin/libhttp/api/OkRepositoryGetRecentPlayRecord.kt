@@ -7,5 +7,5 @@ import com.quatelin.libhttp.bean.RecentPlayRemoteResponseBean
  * Play history comes from listPlayHistory; the map is forwarded as given, without validation.
  */
 suspend fun OkRepository.getRecentPlayRecord(map: HashMap<String, Any>): ApiResponse<RecentPlayRemoteResponseBean> {
-    return primaryApiOf(this).listPlayHistory(map)
+    return getPrimaryApi().listPlayHistory(map)
 }

@@ -7,5 +7,5 @@ import com.quatelin.libhttp.bean.RecommendBeanList
  * Recommend list maps to getHomeRecommendations on the primary API, taking no request parameters.
  */
 suspend fun OkRepository.getRecommendList(): ApiResponse<RecommendBeanList> {
-    return primaryApiOf(this).getHomeRecommendations()
+    return getPrimaryApi().getHomeRecommendations()
 }

@@ -7,5 +7,5 @@ import com.quatelin.libhttp.bean.ShareDetail
  * Same name on both sides: forwards the map to getShareDetail without modification.
  */
 suspend fun OkRepository.getShareDetail(map: HashMap<String, Any>): ApiResponse<ShareDetail> {
-    return primaryApiOf(this).getShareDetail(map)
+    return getPrimaryApi().getShareDetail(map)
 }

@@ -9,5 +9,5 @@ import com.quatelin.libhttp.bean.ParseResourceData
 suspend fun parseResource(
     map: HashMap<String, String>
 ): ApiResponse<ParseResourceData> {
-    return OkRepository.primaryApiOf(OkRepository).parseOfflineResource(map)
+    return OkRepository.getPrimaryApi().parseOfflineResource(map)
 }

@@ -9,5 +9,5 @@ import com.quatelin.libhttp.bean.OfflineIdsBean
 suspend fun postCloudIds(
     map: HashMap<String, Any>
 ): ApiResponse<OfflineIdsBean> {
-    return OkRepository.primaryApiOf(OkRepository).fetchFileIdsByMedia(map)
+    return OkRepository.getPrimaryApi().fetchFileIdsByMedia(map)
 }

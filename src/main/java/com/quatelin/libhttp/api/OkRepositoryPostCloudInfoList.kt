@@ -9,5 +9,5 @@ import com.quatelin.libhttp.bean.CloudInfoBean
 suspend fun postCloudInfoList(
     map: HashMap<String, Any>
 ): ApiResponse<CloudInfoBean> {
-    return OkRepository.primaryApiOf(OkRepository).getFileInfo(map)
+    return OkRepository.getPrimaryApi().getFileInfo(map)
 }

@@ -6,5 +6,5 @@ import com.quatelin.libhttp.bean.ApiResponse
  * Takes no parameters; the logout call is sent with no body from here.
  */
 suspend fun postLogOut(): ApiResponse<Any> {
-    return OkRepository.primaryApiOf(OkRepository).logout()
+    return OkRepository.getPrimaryApi().logout()
 }

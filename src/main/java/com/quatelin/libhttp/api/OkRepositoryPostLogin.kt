@@ -9,5 +9,5 @@ import com.quatelin.libhttp.bean.LoginBean
 suspend fun postLogin(
     map: HashMap<String, String>
 ): ApiResponse<LoginBean> {
-    return OkRepository.primaryApiOf(OkRepository).login(map)
+    return OkRepository.getPrimaryApi().login(map)
 }

@@ -9,5 +9,5 @@ import com.quatelin.libhttp.bean.OfflineIdsBean
 suspend fun postOfflineDownloadIds(mType: Int): ApiResponse<OfflineIdsBean> {
     // A single type is wrapped in a one-element list under "media_types".
     val body: HashMap<String, Any> = hashMapOf("media_types" to listOf(mType))
-    return OkRepository.primaryApiOf(OkRepository).fetchOfflineIdsByMedia(body)
+    return OkRepository.getPrimaryApi().fetchOfflineIdsByMedia(body)
 }

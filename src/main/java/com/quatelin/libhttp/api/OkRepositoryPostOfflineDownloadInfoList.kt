@@ -9,5 +9,5 @@ import com.quatelin.libhttp.bean.OfflineInfoListBean
 suspend fun postOfflineDownloadInfoList(
     map: HashMap<String, Any>
 ): ApiResponse<OfflineInfoListBean> {
-    return OkRepository.primaryApiOf(OkRepository).getOfflineDownloadInfo(map)
+    return OkRepository.getPrimaryApi().getOfflineDownloadInfo(map)
 }

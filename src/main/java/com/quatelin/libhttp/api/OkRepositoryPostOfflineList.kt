@@ -9,5 +9,5 @@ import com.quatelin.libhttp.bean.OfflineListBean
 suspend fun postOfflineList(
     map: HashMap<String, Any>
 ): ApiResponse<OfflineListBean> {
-    return OkRepository.primaryApiOf(OkRepository).listOfflineDownloads(map)
+    return OkRepository.getPrimaryApi().listOfflineDownloads(map)
 }

@@ -8,5 +8,5 @@ import com.quatelin.libhttp.bean.ApiResponse
 suspend fun postReport(
     map: HashMap<String, String>
 ): ApiResponse<Any> {
-    return OkRepository.primaryApiOf(OkRepository).reportEvent(map)
+    return OkRepository.getPrimaryApi().reportEvent(map)
 }

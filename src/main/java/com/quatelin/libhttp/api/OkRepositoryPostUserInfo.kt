@@ -6,4 +6,4 @@ import com.quatelin.libhttp.bean.ApiResponse
 /**
  * Named postUserInfo but calls getUserInfo on primaryApi; it takes no arguments and sends no body.
  */
-suspend fun postUserInfo(): ApiResponse<UserInfoBean> = OkRepository.primaryApi.getUserInfo()
+suspend fun postUserInfo(): ApiResponse<UserInfoBean> = OkRepository.getPrimaryApi().getUserInfo()

@@ -7,4 +7,4 @@ import com.quatelin.libhttp.bean.SetStatusResponse
  * Unlike most calls here, the reply is typed as SetStatusResponse; the map is passed unchanged.
  */
 suspend fun setUploadStatus(map: HashMap<String, Any>): ApiResponse<SetStatusResponse> =
-        OkRepository.primaryApi.setUploadStatus(map)
+        OkRepository.getPrimaryApi().setUploadStatus(map)

@@ -7,5 +7,5 @@ import com.quatelin.libhttp.bean.ApiResponse
  */
 suspend fun reportLocalDownloadSuccessRequest(): ApiResponse<Any>{
     // Takes no parameters, so the request carries nothing from the caller.
-    return OkRepository.primaryApi().reportLocalDownloadSuccess()
+    return OkRepository.getPrimaryApi().reportLocalDownloadSuccess()
 }

@@ -7,5 +7,5 @@ import com.quatelin.libhttp.bean.ApiResponse
  */
 suspend fun submitFeedbackRequest(params: HashMap<String, String>): ApiResponse<Any>{
     // Unlike the other requests here, this map takes only String values.
-    return OkRepository.primaryApi().submitFeedback(params)
+    return OkRepository.getPrimaryApi().submitFeedback(params)
 }

@@ -7,5 +7,5 @@ import java.util.HashMap
  * Passes the caller's map unchanged to primaryApiOf; any key validation happens elsewhere.
  */
 suspend fun syncLocalData(map: HashMap<String, Any>): ApiResponse<Any> {
-    return OkRepository.primaryApiOf.syncLocalUserData(map)
+    return OkRepository.getPrimaryApi().syncLocalUserData(map)
 }

@@ -8,5 +8,5 @@ import java.util.HashMap
  * Forwards the caller's map unchanged to primaryApiOf.syncBrowserHistory; no keys are added here.
  */
 suspend fun syncWebHistoryRecord(map: HashMap<String, Any>): ApiResponse<WebRecordResponseBean> {
-    return OkRepository.primaryApiOf.syncBrowserHistory(map)
+    return OkRepository.getPrimaryApi().syncBrowserHistory(map)
 }

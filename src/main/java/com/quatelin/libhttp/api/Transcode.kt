@@ -8,7 +8,7 @@ import java.util.HashMap
  * Uses secondaryApiOf, unlike the other wrappers; the body holds only "file_id", set from fileId.
  */
 suspend fun transcode(fileId: Any): ApiResponse<TransBean> {
-    return OkRepository.secondaryApiOf.transcodeOffline(HashMap<String, Any>().apply {
+    return OkRepository.getSecondaryApi().transcodeOffline(HashMap<String, Any>().apply {
         set("file_id", fileId)
     })
 }

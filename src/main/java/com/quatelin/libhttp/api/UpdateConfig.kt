@@ -6,5 +6,5 @@ import com.quatelin.libhttp.bean.ApiResponse
  * Takes no arguments, so the request carries no caller-supplied data.
  */
 suspend fun updateConfig(): ApiResponse<Any> {
-    return OkRepository.primaryApiOf.updateUserConfig()
+    return OkRepository.getPrimaryApi().updateUserConfig()
 }

@@ -7,5 +7,5 @@ import java.util.HashMap
  * Forwards the map unchanged to primaryApiOf.updatePlayHistory, adding and checking nothing.
  */
 suspend fun updateRecentPlayRecord(map: HashMap<String, Any>): ApiResponse<Any> {
-    return OkRepository.primaryApiOf.updatePlayHistory(map)
+    return OkRepository.getPrimaryApi().updatePlayHistory(map)
 }

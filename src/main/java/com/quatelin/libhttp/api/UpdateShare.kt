@@ -8,5 +8,5 @@ import java.util.HashMap
  * Thin wrapper: the caller's map goes unchanged to primaryApiOf.updateMyShare.
  */
 suspend fun updateShare(map: HashMap<String, Any>) : ApiResponse<UpdateSharingResponse>{
-    return OkRepository.primaryApiOf.updateMyShare(map)
+    return OkRepository.getPrimaryApi().updateMyShare(map)
 }

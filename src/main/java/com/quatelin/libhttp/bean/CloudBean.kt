@@ -7,7 +7,7 @@ import java.io.Serializable
  * Serializable so it can be passed whole; page, list and both ints travel together.
  */
 data class CloudBean(
-    val page:Page?,
+    val page:MySharePage?,
     var list:MutableList<CloudItem>?,
     var sortType:Int,
     var dirId:Int,

@@ -29,7 +29,7 @@ data class OfflineItem(
     @SerializedName("file_info")
     var fileInfo: FileInfo? = null,             // 文件信息
     @SerializedName("folder_info")
-    val folderInfo: FolderInfo? = null,         // 文件夹信息
+    val folderInfo: CloudFolderInfo? = null,         // 文件夹信息
     @SerializedName("id")
     val id: Int,                                // 离线业务的id
     @SerializedName("is_folder")

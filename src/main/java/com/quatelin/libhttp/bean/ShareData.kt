@@ -2,6 +2,7 @@ package com.quatelin.libhttp.bean
 
 import com.google.gson.annotations.SerializedName
 import com.quatelin.libhttp.util.UnixTimeUtil
+import com.quatelin.libhttp.bean.ShareInfoKt.formatExpireDate
 import java.io.Serializable
 
 data class ShareData(

@@ -1,6 +1,7 @@
 package com.quatelin.libhttp.bean
 
 import com.google.gson.annotations.SerializedName
+import com.quatelin.libhttp.bean.ShareInfoKt.formatExpireDate
 import java.io.Serializable
 
 /**

@@ -7,7 +7,7 @@ import com.quatelin.libresource.R;
 
 import app.common.ext.CommonExtKt;
 
-import ranges.MathUtils;
+import kotlin.ranges.RangesKt;
 
 public final class ShareInfoKt {
     /**
@@ -51,19 +51,19 @@ public final class ShareInfoKt {
             if (delta <= hour) {
                 // Hours are rounded up, e.g. 90 minutes left gives 2; the coerceAtMost cap keeps
                 // the float-to-int conversion within int range.
-                int hours = (int) (float) Math.ceil(MathUtils.coerceAtMost(delta / 3600000.0F, 2147483647F));
+                int hours = (int) (float) Math.ceil(RangesKt.coerceAtMost(delta / 3600000.0F, 2147483647F));
                 // A past or zero delta would round to 0 or less, so it is raised to 1 and reads as
                 // one hour.
-                hours = MathUtils.coerceAtLeast(hours, 1);
+                hours = RangesKt.coerceAtLeast(hours, 1);
                 if (hours == 1) {
                     return CommonExtKt.getStringSafe(R.string.expires_in_one_hour, hours);
                 } else {
                     return CommonExtKt.getStringSafe(R.string.expires_in_several_hours, hours);
                 }
             } else {
-                int days = (int) (float) Math.ceil(MathUtils.coerceAtMost(delta / 86400000.0F, 2147483647F));
+                int days = (int) (float) Math.ceil(RangesKt.coerceAtMost(delta / 86400000.0F, 2147483647F));
                 // Days are rounded up, e.g. 23.5 hours left gives 1 and 25 hours gives 2.
-                days = MathUtils.coerceAtLeast(days, 1);
+                days = RangesKt.coerceAtLeast(days, 1);
                 if (days == 1) {
                     return CommonExtKt.getStringSafe(R.string.expires_in_one_day, days);
                 } else {

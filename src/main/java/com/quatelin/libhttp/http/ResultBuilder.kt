@@ -24,6 +24,34 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 /**
+ * The callbacks that dispatchResponse calls for each kind of response. Callers set them either
+ * by assignment (`onSuccess = { }`) or through the builder functions (`onSuccess { }`,
+ * `setOnSuccess { }`); every callback left unset does nothing.
+ */
+class ResultBuilder<T> {
+    @JvmField var onSuccess: (data: T?) -> Unit = {}
+    @JvmField var onFailure: (code: Int?, msg: String?) -> Unit = { _, _ -> }
+    @JvmField var onException: (e: Throwable) -> Unit = {}
+    @JvmField var onLoginExpired: (code: Int?) -> Unit = {}
+    @JvmField var onDisabled: (code: Int?) -> Unit = {}
+    @JvmField var onComplete: () -> Unit = {}
+
+    fun onSuccess(block: (data: T?) -> Unit) { onSuccess = block }
+    fun setOnSuccess(block: (data: T?) -> Unit) { onSuccess = block }
+    fun onFailure(block: (code: Int?, msg: String?) -> Unit) { onFailure = block }
+    fun onFailed(block: (code: Int?, msg: String?) -> Unit) { onFailure = block }
+    fun setOnFailure(block: (code: Int?, msg: String?) -> Unit) { onFailure = block }
+    fun onException(block: (e: Throwable) -> Unit) { onException = block }
+    fun onError(block: (e: Throwable) -> Unit) { onException = block }
+    fun setOnException(block: (e: Throwable) -> Unit) { onException = block }
+    fun onLoginExpired(block: (code: Int?) -> Unit) { onLoginExpired = block }
+    fun setOnLoginExpired(block: (code: Int?) -> Unit) { onLoginExpired = block }
+    fun onDisabled(block: (code: Int?) -> Unit) { onDisabled = block }
+    fun onComplete(block: () -> Unit) { onComplete = block }
+    fun setOnComplete(block: () -> Unit) { onComplete = block }
+}
+
+/**
  * 按响应类型分发到对应回调，最后调用 onComplete
  */
 fun <T> ApiResponse<T>.dispatchResponse(builderAction: ResultBuilder<T>.() -> Unit) {

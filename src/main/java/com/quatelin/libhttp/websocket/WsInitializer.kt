@@ -1,6 +1,6 @@
 package com.quatelin.libhttp.websocket
 
-import startup.StartupTask
+import com.therouter.app.flowtask.lifecycle.FlowTask
 
 import android.content.Context
 
@@ -9,7 +9,7 @@ object WsInitializer {
     /**
      * Initializes the WebSocket manager at app startup, after the router has been initialized.
      */
-    @StartupTask(taskName = "WsManager init", dependsOn = "TheRouter_Initialization")
+    @FlowTask(taskName = "WsManager init", dependsOn = "TheRouter_Initialization")
     @JvmStatic
     fun init(context: Context) {
         // Called once at startup, after the router task finishes, to reconnect the WebSocket when

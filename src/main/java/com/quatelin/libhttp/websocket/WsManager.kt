@@ -10,6 +10,7 @@ import com.quatelin.libbase.login.LogOutEvent
 import com.quatelin.libbase.login.LoginInEvent
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.WsMessage
+import com.quatelin.libhttp.http.ServerConfig
 import com.quatelin.libhttp.http.globalLaunchAndCollect
 import com.quatelin.libhttp.util.OkHttpUtil
 import common.CommonUtil
@@ -270,26 +271,26 @@ object WsManager {
                     // 将每一条离线下载信息转换为离线消息并通知监听器
                     bean?.list?.forEach {
                         val item = WsMessage(
-                            transferredSize = it.downloadSize,
-                            status = it.transferStatus,
-                            statusTransferText = it.transferStatusText,
+                            downloadSize = it.downloadSize,
+                            transferStatus = it.transferStatus,
+                            transferStatusText = it.transferStatusText,
                             downloadFailType = it.downloadFailType,
                             downloadFailTypeText = it.downloadFailTypeText,
                             downloadStatus = it.downloadStatus,
                             downloadStatusText = it.downloadStatusText,
                             totalSize = it.totalSize,
-                            mediaName = it.mediaName,
-                            id = it.downloadId ?: 0,
-                            segment = it.downloadSegment,
-                            m3u8 = it.isM3u8,
+                            downloadName = it.mediaName,
+                            downloadId = it.downloadId ?: 0,
+                            downloadSegment = it.downloadSegment,
+                            isM3u8 = it.isM3u8,
                             totalSegment = it.totalSegment,
                             thumbUrl = it.thumbUrl.orEmpty(),
                             fileId = it.fileId,
                             duration = it.duration,
                             downloadUrl = it.downloadUrl,
-                            isOffLine = true
+                            isManual = true
                         )
-                        // Each item is marked isOffLine so listeners can tell polled state from
+                        // Each item is marked isManual so listeners can tell polled state from
                         // pushed frames.
                         notifyMessage(item)
                     }
@@ -357,6 +358,7 @@ object WsManager {
         return OkHttpUtil.defaultClient.newBuilder()
             .readTimeout(0, TimeUnit.SECONDS)
             .pingInterval(30, TimeUnit.SECONDS)
+            .addInterceptor(ServerConfig.redirectInterceptor)
             .build()
     }
 
@@ -380,7 +382,7 @@ object WsManager {
      * 如果网络可用且用户已登录，则尝试重新连接 WebSocket。
      * 当网络状态变化或用户登录时调用此方法。
      */
-    private fun reconnectIfNetworkAvailable() {
+    fun reconnectIfNetworkAvailable() {
         // No connection attempt is made before the app is ready or without a network.
         if (!CommonUtil.isAppReady || !NetworkUtils.isConnected()) return
         when (status) {
