@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NotificationUtils
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libbase.bean.ResourceInfo
-import com.quatelin.libhttp.http.Retrofit
+import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.http.globalLaunchAndCollect
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -788,7 +788,7 @@ object PostTrackUtil {
         map["content"] = content
         map["event_name"] = eventName
         // 失败与异常均忽略，请求结束时回调
-        globalLaunchAndCollect({ Retrofit.service.actionTrackBody(map) }) {
+        globalLaunchAndCollect({ OkRepository.postReport(map) }) {
             onFailed { _, _ -> }
             onError { }
             onComplete { callback?.invoke() }
