@@ -23,10 +23,10 @@ class HeaderInterceptor : Interceptor {
             return chain.proceed(request)
         }
         val builder = request.newBuilder()
-            .header("x-appname", AppGlobals.getPackageName2())
-            .header("x-appversion", AppGlobals.getAppVersionName2())
-            .header("x-sourceversion", AppGlobals.getAppVersionCode())
-            .header("x-udid", AppGlobals.getAndroidId())
+            .header("x-appname", AppGlobals.packageName)
+            .header("x-appversion", AppGlobals.appVersionName)
+            .header("x-sourceversion", AppGlobals.appVersionCode)
+            .header("x-udid", AppGlobals.androidId)
             .header("x-language", languageTag())
         // The token header is sent only while logged in; a null token still yields an empty header
         // value.
@@ -42,7 +42,7 @@ class HeaderInterceptor : Interceptor {
     // Builds "<language>-<country>", mapping the legacy "in" code to "id"
     fun languageTag(): String {
         val appLanguage = MultiLanguages.getAppLanguage(
-            ActivityUtils.getTopActivity() ?: BaseApplication.currentApplication()
+            ActivityUtils.getTopActivity() ?: BaseApplication.instance
         )
         // Null language or country parts become empty, so the tag can end in "-", e.g. "en-".
         val country = if (appLanguage.country == null) "" else appLanguage.country

@@ -462,7 +462,7 @@ object OkRepository : BaseRepository() {
             // Maps the locally stored sort preference to a sort object: 1 update_time asc, 2
             // file_name desc, 3 file_name asc, 4 file_size desc, 5 file_size asc; any other value,
             // including an unset one, falls back to update_time desc.
-            when (OkPreferences.getCloudSortType()) {
+            when (OkPreferences.fileSortType) {
                 1 -> {
                     sortInfo["type"] = "asc"
                     sortInfo["field"] = "update_time"

@@ -1,6 +1,6 @@
 package com.quatelin.libhttp.bean
 
-import share.CodeEvent
+import com.quatelin.libbase.bean.ShareFileBean
 import app.common.ext.isAudioFile
 import app.common.ext.isImageFile
 import app.common.ext.isVideoExtension
@@ -53,7 +53,7 @@ data class OfflineItem(
     var isFileRemove: Boolean = false,       // 文件是否被删除
     var isFileExpired: Boolean = false,      // 文件是否过有效期
     var isTaskDelete: Boolean = false,       // 任务是否被删除
-) : CodeEvent {
+) : ShareFileBean {
 
     fun isFileDelete(): Boolean {
         // Deleted if flagged locally, or if the server reports the file with status 2 and
@@ -68,17 +68,17 @@ data class OfflineItem(
 
     // 是否图片文件
     fun isImage(): Boolean {
-        return isImageFile(downloadName)
+        return downloadName.isImageFile()
     }
 
     // 是否视频文件
     fun isVideo(): Boolean {
-        return isVideoExtension(downloadName)
+        return downloadName.isVideoExtension()
     }
 
     // 是否音频文件
     fun isAudio(): Boolean {
-        return isAudioFile(downloadName)
+        return downloadName.isAudioFile()
     }
 
     // 是否视频或音频

@@ -22,9 +22,9 @@ object DataConversion {
             locMediaId = this.id,
             mediaName = this.fileName,
             mediaUrl = this.url,
-            isCloud = false,
+            isOffline = false,
             createTime = this.createTime,
-            modifyTime = this.createTime,
+            modifiedTime = this.createTime,
             mediaSize = this.totalLength,
             cover = this.cover,
             localPath = this.localPath,
@@ -37,14 +37,14 @@ object DataConversion {
      * */
     fun OfflineMediaInfo.offlineInfoToMedia(mediaType: String): MediaBean {
         return MediaBean(
-            downloadId = this.downloadId,
+            mediaId = this.downloadId,
             fileId = this.fileId,
             mediaName = this.mediaName.orEmpty(),
             mediaType = mediaType,
             mediaUrl = this.downloadUrl.orEmpty(),
-            isCloud = true,
+            isOffline = true,
             createTime = this.createTime,
-            modifyTime = this.modifiedTime,
+            modifiedTime = this.modifiedTime,
             mediaSize = this.totalSize ?: 0L,
             cover = this.thumbUrl.orEmpty()
         )
@@ -56,14 +56,14 @@ object DataConversion {
     fun CloudInfo.cloudInfoToMedia(mediaType: String): MediaBean {
         // A missing fileId becomes 0, and all missing times and sizes default to 0.
         return MediaBean(
-            downloadId = this.fileId ?: 0,
+            mediaId = this.fileId ?: 0,
             mediaName = this.fileName.orEmpty(),
             mediaType = mediaType,
             mediaUrl = this.downloadUrl.orEmpty(),
-            isCloud = true,
+            isOffline = true,
             createTime = this.createTime ?: 0L,
-            modifyTime = this.modifiedTime ?: 0L,
-            dateTaken = this.captureTime ?: 0L,
+            modifiedTime = this.modifiedTime ?: 0L,
+            captureTime = this.captureTime ?: 0L,
             mediaSize = this.totalSize ?: 0L,
             cover = this.thumbUrl.orEmpty(),
         )
@@ -87,13 +87,13 @@ object DataConversion {
                     uploadId = task.uploadId,
                     s3Id = task.s3Id,
                     mediaName = task.fileName,
-                    isCloud = false,
+                    isOffline = false,
                     cover = if (task.downloadUrl.isBlank()) task.filePath else task.downloadUrl,
                     createTime = task.createTime / 1000L,
-                    modifyTime = task.createTime / 1000L,
-                    dateTaken = task.captureTime,
+                    modifiedTime = task.createTime / 1000L,
+                    captureTime = task.captureTime,
                     mediaSize = task.fileSize,
-                    localPath = task.filePath,
+                    mediaPath = task.filePath,
                 )
                 result.add(
                     bean
@@ -115,12 +115,12 @@ object DataConversion {
                     mediaName = task.fileName,
                     mediaType = if (task.isVideo) "video" else if (task.isImage) "image" else "file",
                     mediaUrl = task.url,
-                    isCloud = false,
+                    isOffline = false,
                     createTime = task.createTime / 1000L,
-                    modifyTime = task.createTime / 1000L,
+                    modifiedTime = task.createTime / 1000L,
                     mediaSize = task.totalLength,
                     cover = task.cover,
-                    localPath = task.localPath,
+                    mediaPath = task.localPath,
                 )
             )
         }
@@ -139,10 +139,10 @@ object DataConversion {
                 mediaName = this.name.orEmpty(),
                 mediaType = "image",
                 mediaUrl = this.downloadUrl.orEmpty(),
-                isCloud = true,
+                isOffline = true,
                 shareUrl = shareUrl,
                 createTime = this.createTime,
-                modifyTime = this.createTime,
+                modifiedTime = this.createTime,
                 mediaSize = this.totalSize,
                 cover = this.thumbUrl.orEmpty(),
             ),

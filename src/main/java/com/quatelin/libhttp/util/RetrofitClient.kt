@@ -12,13 +12,13 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object RetrofitClient {
 
-    private val apiRetrofit by lazy { build(OkHttpUtil.defaultClient) }
+    private val api by lazy { build(OkHttpUtil.defaultClient) }
 
-    private val cloudRetrofit by lazy { build(OkHttpUtil.longTimeoutClient) }
+    private val cloud by lazy { build(OkHttpUtil.longTimeoutClient) }
 
-    fun getApiRetrofit(): Retrofit = apiRetrofit
+    fun getApiRetrofit(): Retrofit = api
 
-    fun getCloudRetrofit(): Retrofit = cloudRetrofit
+    fun getCloudRetrofit(): Retrofit = cloud
 
     private fun build(client: OkHttpClient): Retrofit = Retrofit.Builder()
         .baseUrl(ServerConfig.baseUrl)
