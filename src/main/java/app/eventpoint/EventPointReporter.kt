@@ -70,7 +70,7 @@ object EventPointReporter {
     fun reportGoogleLogin() {
         // The type is the literal "Google", the same text as GOOGLE. Changing the constant does
         // not change what this event sends.
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_login_third_party",
             hashMapOf(
                 "type" to "Google",
@@ -83,7 +83,7 @@ object EventPointReporter {
      * from the play and open_app events, which use 1 and 0.
      */
     fun reportLoginSuccess(username: String, account: String, isFirst: Boolean) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_login_success",
             hashMapOf(
                 "type" to "Google",
@@ -98,7 +98,7 @@ object EventPointReporter {
      * The login type is fixed to "Google" and the caller's message goes under error_message.
      */
     fun reportLoginFail(errMsg: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_login_fail",
             hashMapOf(
                 "type" to "Google",
@@ -111,7 +111,7 @@ object EventPointReporter {
      * Unlike a login fail, the cancel type comes from the caller.
      */
     fun reportLoginCancel(type: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_login_cancel",
             hashMapOf(
                 "type" to type
@@ -120,7 +120,7 @@ object EventPointReporter {
     }
 
     fun reportLoginPopupShow(type: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_login_popup_show",
             hashMapOf(
                 "type" to type
@@ -129,7 +129,7 @@ object EventPointReporter {
     }
 
     fun reportDiscordVipEnter(type: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_discord_vip1_enter",
             hashMapOf(
                 "type" to type
@@ -159,7 +159,7 @@ object EventPointReporter {
         isFirst?.let {
             map["first"] = if (it) 1 else 0
         }
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_play_success", map
         )
     }
@@ -189,7 +189,7 @@ object EventPointReporter {
         isFirst?.let {
             map["first"] = if (it) 1 else 0
         }
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_play_fail", map
         )
     }
@@ -198,7 +198,7 @@ object EventPointReporter {
      * The host key for this event is named after the event itself.
      */
     fun reportSnifferSpecialSuccess(url: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_sniffer_special_success",
             hashMapOf(
                 "url" to url,
@@ -208,7 +208,7 @@ object EventPointReporter {
     }
 
     fun reportSnifferSpecialClick() {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_sniffer_special_click",
             hashMapOf()
         )
@@ -219,7 +219,7 @@ object EventPointReporter {
      * rather than the raw Long.
      */
     fun reportSnifferSpecialFail(url: String, time: Long, errMsg: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_sniffer_special_fail",
             hashMapOf(
                 "url" to url,
@@ -232,7 +232,7 @@ object EventPointReporter {
 
     // 更多菜单点击
     fun reportCloudDropdown() {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_cloud_dropdown",
             hashMapOf()
         )
@@ -242,7 +242,7 @@ object EventPointReporter {
      * The caller supplies the source type, expected to be one of the constants above.
      */
     fun reportButtonDownload(type: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_button_download",
             hashMapOf(
                 "type" to type
@@ -251,7 +251,7 @@ object EventPointReporter {
     }
 
     fun reportButtonCloudSave(type: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_button_cloud_save",
             hashMapOf(
                 "type" to type
@@ -260,7 +260,7 @@ object EventPointReporter {
     }
 
     fun reportButtonFloatingPlayer() {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_button_floating_player",
             hashMapOf()
         )
@@ -268,7 +268,7 @@ object EventPointReporter {
 
     //查看会员
     fun reportVipEnter(type: String, isVip: Boolean) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_vip_enter",
             hashMapOf(
                 "type" to type,
@@ -279,7 +279,7 @@ object EventPointReporter {
 
     // 会员购买
     fun reportVipPay(type: String, isVip: Boolean, vipId: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_vip_pay",
             hashMapOf(
                 "type" to type,
@@ -291,7 +291,7 @@ object EventPointReporter {
 
     //	会员购买-成功
     fun reportVipSuccess(type: String, isVip: Boolean, vipId: String, price: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_vip_success",
             hashMapOf(
                 "type" to type,
@@ -304,7 +304,7 @@ object EventPointReporter {
 
     // 	会员购买-取消
     fun reportVipCancel(type: String, isVip: Boolean, vipId: String, price: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_vip_cancel",
             hashMapOf(
                 "type" to type,
@@ -323,7 +323,7 @@ object EventPointReporter {
         price: String,
         message: String
     ) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_vip_fail",
             hashMapOf(
                 "type" to type,
@@ -340,7 +340,7 @@ object EventPointReporter {
      * Sends the same two fields as entering the vip page, so the two events can be paired by type.
      */
     fun reportVipExit(type: String, isVip: Boolean) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_vip_exit",
             hashMapOf(
                 "type" to type,
@@ -360,7 +360,7 @@ object EventPointReporter {
     fun reportSnifferPopupShow(isNet: Boolean) {
         // isNet true sends "webpage" and false sends "add_link". These literals match WEBPAGE and
         // ADD_LINK but do not read those constants.
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_sniffer_popup_show",
             hashMapOf(
                 "type" to (if (isNet) "webpage" else "add_link")
@@ -371,7 +371,7 @@ object EventPointReporter {
     // 弹窗关闭
     fun reportSnifferPopupClose(isNet: Boolean, isAuto: Boolean) {
         // The closing method is "auto" when isAuto is true, otherwise "manual".
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_sniffer_popup_close",
             hashMapOf(
                 "type" to (if (isNet) "webpage" else "add_link"),
@@ -382,7 +382,7 @@ object EventPointReporter {
 
     //添加云服务
     fun reportAddCloudServices() {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_add_cloud_services",
             hashMapOf()
         )
@@ -392,7 +392,7 @@ object EventPointReporter {
     fun reportCloudServicesConfirm(type: String) {
         // This event keys the cloud type as "cloud_type". The success and fail events below use a
         // different key, so a query across all three must read both.
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_add_cloud_services_confirm",
             hashMapOf(
                 "cloud_type" to type,
@@ -402,7 +402,7 @@ object EventPointReporter {
 
     //    添加云服务-成功
     fun reportCloudServicesSuccess(type: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_add_cloud_services_success",
             hashMapOf(
                 "could_type" to type,
@@ -412,7 +412,7 @@ object EventPointReporter {
 
     // 	添加云服务-失败
     fun reportAddCloudServicesFail(type: String, message: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_add_cloud_services_fail",
             hashMapOf(
                 "could_type" to type,
@@ -441,7 +441,7 @@ object EventPointReporter {
         } else {
             map["cloud_transfer"] = cloudTransfer
         }
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_download_start",
             map
         )
@@ -459,7 +459,7 @@ object EventPointReporter {
         } else {
             map["cloud_transfer"] = cloudTransfer
         }
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_download_add",
             map
         )
@@ -486,7 +486,7 @@ object EventPointReporter {
         } else {
             map["cloud_transfer"] = cloudTransfer
         }
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_download_delete",
             map
         )
@@ -517,7 +517,7 @@ object EventPointReporter {
         } else {
             map["cloud_transfer"] = cloudTransfer
         }
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_download_fail",
             map
         )
@@ -543,7 +543,7 @@ object EventPointReporter {
         } else {
             map["cloud_transfer"] = cloudTransfer
         }
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_download_success",
             map
         )
@@ -628,7 +628,7 @@ object EventPointReporter {
     fun reportCloudSaveStart(link: String?, fileType: String) {
         // The link is put in as given, with no host taken from it. A null link is stored as a null
         // value under the domain key and is not replaced by an empty string.
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_cloud_save_start",
             hashMapOf(
                 "custom_cloud_save_start_domain" to link,
@@ -639,7 +639,7 @@ object EventPointReporter {
 
     //	云存-加资源+判断域名 or 链接完整性
     fun reportCloudSaveAdd(url: String, resourceUrl: String, fileType: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_cloud_save_add",
             hashMapOf(
                 "url" to url,
@@ -654,7 +654,7 @@ object EventPointReporter {
     fun reportCloudSaveDelete(url: String, resourceUrl: String?, fileType: String, progress: Int) {
         // A null resourceUrl is sent as an empty string, so the key is always present. Progress is
         // sent as "N%".
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_cloud_save_delete",
             hashMapOf(
                 "url" to url,
@@ -677,7 +677,7 @@ object EventPointReporter {
     ) {
         // A retry of null is treated the same as false and sent as 0. Only an explicit true sends
         // 1.
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_cloud_save_fail",
             hashMapOf(
                 "url" to url,
@@ -695,7 +695,7 @@ object EventPointReporter {
     fun reportCloudSaveSuccess(resourceUrl: String?, fileType: String, retry: Boolean?) {
         // The domain key here holds the resourceUrl text itself, or "" when it is null, not a
         // host. retry follows the same null-as-0 rule as a cloud save failure.
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_cloud_save_success",
             hashMapOf(
                 "custom_cloud_save_success_domain" to (resourceUrl?:""),
@@ -709,7 +709,7 @@ object EventPointReporter {
     fun reportOpenApp(type: String, isFirst: Boolean) {
         // Reported twice: first to EventTracker, then through PostTrackUtil with the same type and
         // flag. "first" is 1 or 0 here.
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "open_app",
             hashMapOf(
                 "type" to type,
@@ -724,7 +724,7 @@ object EventPointReporter {
         // The EventTracker map and the PostTrackUtil call take the same values. The PostTrackUtil
         // call takes createId before shareName, while this method's parameters take shareName
         // first. Keep this order in mind when editing either call.
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_share_open_app",
             hashMapOf(
                 "type" to type,
@@ -741,7 +741,7 @@ object EventPointReporter {
     fun reportShareViewCodeEnter(url: String, createId: String) {
         // Like the other share events, this sends to EventTracker and then to PostTrackUtil with
         // the same arguments.
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_share_view_code_enter",
             hashMapOf(
                 "url" to url,
@@ -754,7 +754,7 @@ object EventPointReporter {
     //	resourceType：资源类型
     //	name：弹窗解析成功
     fun reportSharePreviewSuccess(url: String, resourceId: String, resourceType: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_share_preview_success",
             hashMapOf(
                 "url" to url,
@@ -778,7 +778,7 @@ object EventPointReporter {
         // A null progress is sent to EventTracker as "". A given value is sent as "N%", so 30
         // becomes "30%". PostTrackUtil gets the raw nullable Int, not the formatted text. progress
         // defaults to null, so callers may leave it out.
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_share_preview_fail",
             hashMapOf(
                 "url" to url,
@@ -795,7 +795,7 @@ object EventPointReporter {
     //	resourceType：资源类型
     //	name：弹窗点击项
     fun reportSharePreviewClick(url: String, resourceId: String, resourceType: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_share_preview_click",
             hashMapOf(
                 "url" to url,
@@ -808,7 +808,7 @@ object EventPointReporter {
 
     //	categoryvalue：取消按钮 or 保存按钮
     fun reportShareViewPopupClose(url: String, createId: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_share_view_popup_close",
             hashMapOf(
                 "url" to url,
@@ -820,7 +820,7 @@ object EventPointReporter {
 
     //Button 分享弹窗展示
     fun reportShareViewPopupShow(url: String, createId: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_share_view_popup_show",
             hashMapOf(
                 "url" to url,
@@ -833,7 +833,7 @@ object EventPointReporter {
     //	categoryvalue：Save 保存 View 查看
     fun reportShareButtonClick(type: String) {
         // Only the type reaches both trackers; there is no url or createId on this event.
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_button_share",
             hashMapOf(
                 "type" to type,
@@ -844,7 +844,7 @@ object EventPointReporter {
 
     //	categoryvalue：进入分享资源保存页
     fun reportShareButtonView(url: String, createId: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_button_share_view",
             hashMapOf(
                 "url" to url,
@@ -856,7 +856,7 @@ object EventPointReporter {
 
     //	categoryvalue：进入分享资源保存页
     fun reportShareSaveButton(url: String, createId: String) {
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_button_share_save",
             hashMapOf(
                 "url" to url,
@@ -870,7 +870,7 @@ object EventPointReporter {
     //	categoryname:分享资源保存框保存按钮展示点击次数
     fun reportShareSaveSuccess(url: String, createId: String, categoryName: Int) {
         // categoryName is an Int and is sent under the "number" key, not under a name key.
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_share_save_success",
             hashMapOf(
                 "url" to url,
@@ -885,7 +885,7 @@ object EventPointReporter {
     //	分享资源保存页加资源失败
     fun reportShareSaveFail(url: String, createId: String, index: Int, errMsg: String) {
         // index is sent under the same "number" key as a share save success.
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_share_save_fail",
             hashMapOf(
                 "url" to url,
@@ -906,7 +906,7 @@ object EventPointReporter {
     ) {
         // type and status are sent as given, with no check or default. Pass an empty string where
         // they do not apply.
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_share_view_details_enter",
             hashMapOf(
                 "url" to url,
@@ -924,7 +924,7 @@ object EventPointReporter {
         createId: String,
     ) {
         // Only url and createId are sent; no error message is carried.
-        EventTracker.instance.track(
+        EventTracker.getInstance().logEventWithIds(
             "custom_share_view_details_fail",
             hashMapOf(
                 "url" to url,

@@ -7,7 +7,8 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.App
+import app.config.BuildConfig
+import app.preference.OkPreferences
 import app.common.ext.AppGlobals
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
@@ -16,7 +17,6 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.ktx.messaging
-import user.BookmarkType
 
 class EventTracker {
 
@@ -48,11 +48,11 @@ class EventTracker {
     }
 
     fun logEventWithIds(event: String, node: HashMap<String, Any?>) {
-        val uid = BookmarkType.getUserId()
+        val uid = OkPreferences.userId
         // This writes into the caller's map. A user id of zero or below is sent as an empty
         // string.
         node["user_id"] = if (uid <= 0) "" else uid.toString()
-        node["device_id"] = AppGlobals.getAndroidId()
+        node["device_id"] = AppGlobals.androidId
 
         logToAnalytics(event, toBundle(node))
     }
@@ -108,7 +108,7 @@ class EventTracker {
             Firebase.analytics.logEvent(event, bundle)
             // The event is always sent. The copy into a map and the JSON log happen only in debug
             // builds.
-            if (!App.isDebug) return
+            if (!BuildConfig.DEBUG) return
             bundle.keySet()?.forEach {
                 data[it] = bundle[it]
             }

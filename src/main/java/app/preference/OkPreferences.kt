@@ -10,7 +10,6 @@ import com.quatelin.libbase.bean.AppConfigDto
 import com.quatelin.libbase.bean.CommunityActDetail
 import com.quatelin.libbase.bean.UserInfoBean
 import kotlin.LazyThreadSafetyMode
-import bookmark.BookmarkType
 
 @SuppressLint("WrongConstant")
 object OkPreferences {
@@ -244,8 +243,24 @@ object OkPreferences {
         // Set to "" rather than null; the next read then falls back to userInfoJson, which is also
         // "".
         cachedUserInfoJson = ""
-        // Bookmark lists belong to the signed-in user and are dropped with the profile.
-        BookmarkType.clearList()
+        // The login token and user id go with the profile, so the session reads as signed out.
+        okToken = ""
+        userId = -1
+    }
+
+    /**
+     * Signed in once the login code stored a token with saveLoginInfo; clearUserInfo signs out.
+     */
+    fun isLogin(): Boolean = !okToken.isNullOrEmpty()
+
+    /**
+     * VIP only when the stored user's identity is the paid type 2; no user means not VIP.
+     */
+    fun isVip(): Boolean = getUserInfo()?.userIdentity?.identityType == 2
+
+    fun saveLoginInfo(token: String, userId: Int) {
+        okToken = token
+        this.userId = userId
     }
 
     fun getAppConfig(): AppConfigDto? {

@@ -1,7 +1,7 @@
 package app.preference
 
 import com.tencent.mmkv.MMKV
-import delegate.PrefDelegate
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
@@ -10,17 +10,17 @@ import kotlin.reflect.KProperty
  * default.
  */
 fun MMKV.booleanPref(key: String? = null, defualt: Boolean = false) =
-        object : PrefDelegate<Any, Boolean> {
+        object : ReadWriteProperty<Any, Boolean> {
             override fun setValue(thisRef: Any, property: KProperty<*>, value: Boolean) {
                 // The key is worked out again on every write, so one delegate instance always
                 // writes to the same entry.
-                this@booleanPref.查9查L(key ?: property.name, value)
+                this@booleanPref.encode(key ?: property.name, value)
             }
 
             override fun getValue(thisRef: Any, property: KProperty<*>): Boolean {
                 // The default is returned through the MMKV call and is never written back to
                 // storage.
-                return this@booleanPref.查查Llll69(key ?: property.name, defualt)
+                return this@booleanPref.decodeBool(key ?: property.name, defualt)
             }
         }
 
@@ -29,24 +29,24 @@ fun MMKV.booleanPref(key: String? = null, defualt: Boolean = false) =
  * not converted.
  */
 fun MMKV.floatPref(key: String? = null, defualt: Float = 0F) =
-        object : PrefDelegate<Any, Float> {
+        object : ReadWriteProperty<Any, Float> {
             override fun setValue(thisRef: Any, property: KProperty<*>, value: Float) {
-                this@floatPref.L6查6L(key ?: property.name, value)
+                this@floatPref.encode(key ?: property.name, value)
             }
 
             override fun getValue(thisRef: Any, property: KProperty<*>): Float {
-                return this@floatPref.LL(key ?: property.name, defualt)
+                return this@floatPref.decodeFloat(key ?: property.name, defualt)
             }
         }
 
 fun MMKV.intPref(key: String? = null, defualt: Int = 0) =
-        object : PrefDelegate<Any, Int> {
+        object : ReadWriteProperty<Any, Int> {
             override fun setValue(thisRef: Any, property: KProperty<*>, value: Int) {
-                this@intPref.l查(key ?: property.name, value)
+                this@intPref.encode(key ?: property.name, value)
             }
 
             override fun getValue(thisRef: Any, property: KProperty<*>): Int {
-                return this@intPref.L查6LL69L(key ?: property.name, defualt)
+                return this@intPref.decodeInt(key ?: property.name, defualt)
             }
         }
 /**
@@ -54,35 +54,35 @@ fun MMKV.intPref(key: String? = null, defualt: Int = 0) =
  * passed straight to the store.
  */
 fun MMKV.stringSetPref(key: String? = null, defualt: Set<String>? = null) =
-        object : PrefDelegate<Any, Set<String>?> {
+        object : ReadWriteProperty<Any, Set<String>?> {
             override fun setValue(thisRef: Any, property: KProperty<*>, value: Set<String>?) {
-                this@stringSetPref.LlL69l6(key ?: property.name, value)
+                this@stringSetPref.encode(key ?: property.name, value)
             }
 
             override fun getValue(thisRef: Any, property: KProperty<*>): Set<String>? {
-                return this@stringSetPref.l6966(key ?: property.name, defualt)
+                return this@stringSetPref.decodeStringSet(key ?: property.name, defualt)
             }
         }
 
 fun MMKV.stringPref(key: String? = null, defualt: String? = null) =
-        object : PrefDelegate<Any, String?> {
+        object : ReadWriteProperty<Any, String?> {
             override fun setValue(thisRef: Any, property: KProperty<*>, value: String?) {
-                this@stringPref.L查l666查(key ?: property.name, value)
+                this@stringPref.encode(key ?: property.name, value)
             }
 
             override fun getValue(thisRef: Any, property: KProperty<*>): String? {
-                return this@stringPref.查L6l6(key ?: property.name, defualt)
+                return this@stringPref.decodeString(key ?: property.name, defualt)
             }
         }
 
 fun MMKV.doublePref(key: String? = null, defualt: Double = 0.0) =
-        object : PrefDelegate<Any, Double> {
+        object : ReadWriteProperty<Any, Double> {
             override fun setValue(thisRef: Any, property: KProperty<*>, value: Double) {
-                this@doublePref.l9Ll查6查(key ?: property.name, value)
+                this@doublePref.encode(key ?: property.name, value)
             }
 
             override fun getValue(thisRef: Any, property: KProperty<*>): Double {
-                return this@doublePref.L9l查l查查69(key ?: property.name, defualt)
+                return this@doublePref.decodeDouble(key ?: property.name, defualt)
             }
         }
 
@@ -91,13 +91,13 @@ fun MMKV.doublePref(key: String? = null, defualt: Double = 0.0) =
  * reads.
  */
 fun MMKV.bytesPref(key: String? = null, defualt: ByteArray? = null) =
-        object : PrefDelegate<Any, ByteArray?> {
+        object : ReadWriteProperty<Any, ByteArray?> {
             override fun setValue(thisRef: Any, property: KProperty<*>, value: ByteArray?) {
-                this@bytesPref.查LlLLL(key ?: property.name, value)
+                this@bytesPref.encode(key ?: property.name, value)
             }
 
             override fun getValue(thisRef: Any, property: KProperty<*>): ByteArray? {
-                return this@bytesPref.LL查查查l6(key ?: property.name, defualt)
+                return this@bytesPref.decodeBytes(key ?: property.name, defualt)
             }
         }
 
@@ -105,13 +105,13 @@ fun MMKV.bytesPref(key: String? = null, defualt: ByteArray? = null) =
  * The literal 0 here is a Long default because of the declared parameter type.
  */
 fun MMKV.longPref(key: String? = null, defualt: Long = 0) =
-        object : PrefDelegate<Any, Long> {
+        object : ReadWriteProperty<Any, Long> {
             override fun setValue(thisRef: Any, property: KProperty<*>, value: Long) {
-                this@longPref.L9l(key ?: property.name, value)
+                this@longPref.encode(key ?: property.name, value)
             }
 
             override fun getValue(thisRef: Any, property: KProperty<*>): Long {
-                return this@longPref.L6查l6l6(key ?: property.name, defualt)
+                return this@longPref.decodeLong(key ?: property.name, defualt)
             }
         }
 
@@ -123,7 +123,7 @@ fun <T : Any> MMKV.customDelegate(key: String? = null,
                                                       getter: ((MMKV, String, T) -> T),
                                                       setter: ((MMKV, String, T) -> Boolean)
 ) =
-        object : PrefDelegate<Any, T> {
+        object : ReadWriteProperty<Any, T> {
             override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
                 // The Boolean that the setter returns is dropped here, so a failed write leaves no
                 // trace at the assignment site.
@@ -147,7 +147,7 @@ fun <T: Any> MMKV.customProperty(key: String? = null,
                                                    getter: ((MMKV, String, T) -> T),
                                                    setter: ((MMKV, String, T) -> Boolean)
 ) =
-        object : PrefDelegate<Any, T> {
+        object : ReadWriteProperty<Any, T> {
 
             override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
                 setter.invoke(this@customProperty, key ?: property.name, value)

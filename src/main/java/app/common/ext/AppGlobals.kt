@@ -145,7 +145,7 @@ object AppGlobals {
     const val requestCodeMove = 7003
     const val requestCodeAuth = 7004
 
-    private fun readPackageName(): String = BaseApplication.getInstance().packageName
+    private fun readPackageName(): String = BaseApplication.instance.packageName
     private fun readAndroidId(): String{
         return DeviceUtils.getAndroidID()
     }

@@ -22,8 +22,9 @@ import androidx.annotation.DrawableRes
 import app.net.glide.CacheKeyGlideUrl
 import app.net.glide.RequestListenerAdapter
 import app.net.glide.UrlModel
-import bookmark.BookmarkType
 import com.blankj.utilcode.util.ActivityUtils
+import com.github.penfeizhou.animation.loader.ResourceStreamLoader
+import com.github.penfeizhou.animation.webp.WebPDrawable
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -32,6 +33,8 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -52,11 +55,6 @@ import java.util.Formatter
 import java.util.Locale
 import java.util.regex.Pattern
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import load.MultiTransformation
-import load.Transformation
-import loader.Continuation
-import model.DebugMetadata
-import webp.WebPDrawable
 
 /**
  * File extensions
@@ -366,7 +364,7 @@ fun ImageView.loadImageWithSize(
     error: Int = 0,
     transform: Transformation<Bitmap>? = null,
     listener: RequestListenerAdapter<Bitmap>? = null,
-    height: Int = BookmarkType.defaultValue()
+    height: Int = 0
 ) {
     val context = context ?: return
     if (!ActivityUtils.isActivityAlive(context)) return
@@ -745,7 +743,7 @@ fun ImageView.loadImageWithPlaceholder(
 }
 
 fun ImageView.loadImageByModel(
-    model: DebugMetadata?,
+    model: Any?,
     error: Int = 0,
     transform: Transformation<Bitmap>? = null,
     listener: RequestListenerAdapter<Bitmap>? = null
@@ -771,7 +769,7 @@ fun ImageView.loadAnimatedWebp(resId: Int, loopCount: Int = 1) {
     val context = context ?: return
     // A destroyed activity is skipped so no drawable starts decoding for a view that is gone.
     if (context is Activity && context.isDestroyed) return
-    val webPDrawable = WebPDrawable(Continuation(context, resId))
+    val webPDrawable = WebPDrawable(ResourceStreamLoader(context, resId))
     webPDrawable.setLoopLimit(loopCount)
     // Auto play is off so playback begins only at the explicit start() below, after the drawable
     // is attached.
@@ -785,7 +783,7 @@ fun ImageView.loadAnimatedWebpWithLoop(resId: Int, loopCount: Int = 1, autoPlay:
     if (resId == 0) return
     val context = context ?: return
     if (context is Activity && context.isDestroyed) return
-    val webPDrawable = WebPDrawable(Continuation(context, resId))
+    val webPDrawable = WebPDrawable(ResourceStreamLoader(context, resId))
     webPDrawable.setLoopLimit(loopCount)
     webPDrawable.setAutoPlay(autoPlay)
     setImageDrawable(webPDrawable)

@@ -3,7 +3,7 @@ package app.net.glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import target.Target
+import com.bumptech.glide.request.target.Target
 
 class RequestListenerAdapter<R: Any> : RequestListener<R> {
     var resourceCallback: ((R?, Any?, Target<R>?, DataSource?, Boolean) -> Unit)? = null

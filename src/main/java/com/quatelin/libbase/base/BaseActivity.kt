@@ -25,9 +25,9 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.language.MultiLanguages
 import com.quatelin.libbase.dialog.LoadingDialog
+import com.quatelin.libbase.dialog.LoadingDialogs
 import com.quatelin.libresource.R
 import com.therouter.TheRouter
-import loading.LoadingDialogs
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.AutoSizeConfig
 import org.greenrobot.eventbus.EventBus
@@ -112,7 +112,7 @@ open class BaseActivity<B : ViewBinding>(private val inflate: (LayoutInflater, V
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
-        TheRouter.LL(this)
+        TheRouter.inject(this)
         var intent = getIntent()
         // handleIntent runs before setContentView and initView, so overrides must not touch
         // binding views yet; initView may rely on what it parsed.
@@ -220,13 +220,13 @@ open class BaseActivity<B : ViewBinding>(private val inflate: (LayoutInflater, V
 
     open fun initImmersionBar() {
         ImmersionBar.with(this, false)
-            .查96L66查(true)
-            .L9lL(R.color.color_white)
-            .L6(true)
+            .fitsSystemWindows(true)
+            .statusBarColor(R.color.color_white)
+            .statusBarDarkFont(true)
             .hideBar(BarHide.FLAG_SHOW_BAR)
-            .lL查Ll(R.color.color_white)
-            .LlL9lL6(true)
-            .LLl查();
+            .navigationBarColor(R.color.color_white)
+            .navigationBarDarkIcon(true)
+            .init();
     }
 
     /**

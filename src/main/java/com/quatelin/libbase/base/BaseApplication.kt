@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import com.tencent.mmkv.MMKV
-import config.BuildConfig
+import app.config.BuildConfig
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -43,6 +43,7 @@ open class BaseApplication : Application() {
      * 获取当前进程名，用于区分主进程与多进程场景下的初始化逻辑
      */
     @SuppressLint("WrongConstant")
+    @JvmName("getCurrentProcessName") // Application.getProcessName() is a static of the same JVM signature
     fun getProcessName(): String? {
         val am = getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return null
         val processes = am.runningAppProcesses
@@ -99,7 +100,7 @@ open class BaseApplication : Application() {
                 // The first started activity moves the app to the foreground; the count is checked
                 // before the increment so the transition fires once.
                 if (activityCount == 0) {
-                    AppGlobals.setAutoRenew(true)
+                    AppGlobals.autoRenew = true
                     EventBus.getDefault().post(BooleanHolder(true))
                     onAppVisibilityChanged(true)
                 }
@@ -116,7 +117,7 @@ open class BaseApplication : Application() {
                 // count to zero and fires the background transition once.
                 activityCount -= 1
                 if (activityCount == 0) {
-                    AppGlobals.setAutoRenew(false)
+                    AppGlobals.autoRenew = false
                     EventBus.getDefault().post(BooleanHolder(false))
                     onAppVisibilityChanged(false)
                 }

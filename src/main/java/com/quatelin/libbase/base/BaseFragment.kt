@@ -85,17 +85,17 @@ open class BaseFragment<B : ViewBinding>(
      * 委托宿主 BaseActivity 显示加载提示。
      */
     override fun showLoading(msg: String?) {
-        (context as? BaseActivity)?.showLoading(msg)
+        (context as? BaseActivity<*>)?.showLoading(msg)
     }
 
     override fun dismissLoading() {
-        (context as? BaseActivity)?.dismissLoading()
+        (context as? BaseActivity<*>)?.dismissLoading()
     }
 
     /**
      * 提供与当前 Fragment 生命周期绑定的协程作用域
      */
-    override fun getLifecycleCoroutineScope(): LifecycleCoroutineScope = lifecycleScope
+    override fun lifecycleScope(): LifecycleCoroutineScope = lifecycleScope
 
     /**
      * 子类可在此获取到绑定对象处理 View 事件/数据绑定

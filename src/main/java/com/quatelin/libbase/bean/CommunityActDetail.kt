@@ -6,7 +6,7 @@ import android.content.Context
 import android.webkit.URLUtil
 import app.net.glide.CacheKeyGlideUrl
 import app.preference.OkPreferences
-import com.airbnb.lottie.u67e5u67e56LL9l_2
+import com.airbnb.lottie.LottieCompositionFactory
 import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.Glide
 import com.google.gson.annotations.SerializedName
@@ -35,13 +35,25 @@ data class CommunityActDetail(
     }
 
     /**
+     * One promo entry: the image shown at a position of the app and the page its click opens.
+     */
+    data class InnerConfig(
+        @SerializedName("image_url")
+        val imageUrl: String?,
+        @SerializedName("position")
+        val position: String?,
+        @SerializedName("url")
+        val url: String?,
+    ) : Serializable
+
+    /**
      * 检查社群对话框是否应该显示
      * 如果条件满足（非VIP用户且显示次数小于3次），则显示对话框
      */
     @SuppressLint("CheckResult")
     fun checkCommunityCount(isVip: Boolean) {
         if (isVip) return
-        val count = OkPreferences.getCommunityActWithoutVipCount2()
+        val count = OkPreferences.communityActWithoutVipCount
         // At most three displays for non-VIP users; a stored count of 3 or more stops here.
         if (count >= 3) return
 
@@ -54,7 +66,7 @@ data class CommunityActDetail(
             activityList?.firstOrNull { ActivityUtils.isActivityAlive(it) }
                 ?.run {
                     // 增加显示次数并显示对话框
-                    OkPreferences.setCommunityActWithoutVipCount(count + 1)
+                    OkPreferences.communityActWithoutVipCount = count + 1
                     CommunityActDialog(this).show()
                 }
         }
@@ -99,9 +111,9 @@ data class CommunityActDetail(
 
                     // 如果是lottie文件，直接加载动画
                     if (isLottie && it.imageUrl.orEmpty().endsWith(".lottie")) {
-                        u67e5u67e56LL9l_2.查L查66查(context, it.imageUrl)
+                        LottieCompositionFactory.fromUrl(context, it.imageUrl)
                     } else if (isLottie && it.imageUrl.orEmpty().endsWith(".json")) {
-                        u67e5u67e56LL9l_2.查L查66查(context, it.imageUrl)
+                        LottieCompositionFactory.fromUrl(context, it.imageUrl)
                     } else {
                         // 使用Glide预加载其他类型图片
                         Glide.with(context).load(CacheKeyGlideUrl(it?.imageUrl.orEmpty())).preload()

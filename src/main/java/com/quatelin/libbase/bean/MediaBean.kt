@@ -1,6 +1,5 @@
 package com.quatelin.libbase.bean
 
-import share.CodeEvent
 import java.io.Serializable
 
 //媒体文件信息
@@ -25,7 +24,7 @@ data class MediaBean(
     var isLoadFail: Boolean = false,   //是否大图加载失败
     var displayName:String? = null,    //外链展示名称
     var headers:  MutableMap<String,String> = LinkedHashMap()
-) : Serializable , CodeEvent{
+) : Serializable , ShareFileBean{
 
     //优先使用有效的网络文件Id, 否则使用本地id
     override fun getShareId(): Int {

@@ -63,13 +63,13 @@ data class SnifferParseRes(
     fun getFileName(): String {
         // A blank originalTitle gets a fresh random short hash on every call, so two calls on the
         // same item can return different names.
-        return "${originalTitle.ifBlank { UUID.randomUUID().toString().md5Short() }}.${getShowExtension()}"
+        return "${originalTitle.ifBlank { UUID.randomUUID().toString().md5Short() }}.${showExtension}"
     }
 
-    fun getRealExtension() = getShowExtension()
+    fun getRealExtension() = showExtension
 
-    fun getShowExtension(): String {
-        return when {
+    val showExtension: String
+        get() = when {
             isImageType() -> {
                 when {
                     isGifType() -> "gif"
@@ -83,13 +83,12 @@ data class SnifferParseRes(
             isM3U8Type() -> "m3u8"
             else -> null
         } ?: "mp4"
-    }
 
     fun getShowResolution(): String {
         // "--" is the default placeholder for an unknown resolution; the extension is shown in its
         // place.
         return when (resolution == "--") {
-            true -> getShowExtension()
+            true -> showExtension
             else -> resolution
         }
     }
@@ -111,8 +110,8 @@ data class SnifferParseRes(
             true -> {
                 // A resolution missing from the table maps to -1 and so stays below 1080P; if
                 // "1080P" itself is missing, the threshold drops to 0.
-                VideoResolution.instance.resolutionLevels[resolution].let {
-                    (it ?: -1) >= (VideoResolution.instance.resolutionLevels["1080P"] ?: 0)
+                VideoResolution.resolutionLevels[resolution].let {
+                    (it ?: -1) >= (VideoResolution.resolutionLevels["1080P"] ?: 0)
                 }
             }
 

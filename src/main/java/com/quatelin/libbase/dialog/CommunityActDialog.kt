@@ -14,7 +14,9 @@ import app.net.events.NetEventsBase
 import com.blankj.utilcode.util.ClickUtils
 import com.quatelin.libresource.R
 import org.greenrobot.eventbus.EventBus
-import tracker.EventTracker
+import app.eventpoint.EventTracker
+import com.blankj.utilcode.util.ActivityUtils
+import com.fennevik.browser.utils.BrowserUtils
 
 /**
  * Centered promo dialog whose image and click target come from the "vip_dialog_center" entry of
@@ -47,19 +49,21 @@ class CommunityActDialog(context: Context) :
             val imgUrl = config?.imageUrl
             // Only http/https URLs are loaded; a null or relative imageUrl leaves the image unset.
             if (URLUtil.isNetworkUrl(imgUrl)) {
-                loadImageWithHeaders(this, imgUrl = imgUrl)
+                loadImageWithHeaders(imgUrl)
             }
             // The 500 ms debounce keeps a double tap from tracking and posting the event twice.
             ClickUtils.applySingleDebouncing(this, 500) {
-                EventTracker.trackEvent(
-                    "custom_discord_vip1_enter", mapOf(
+                EventTracker.getInstance().logEventWithIds(
+                    "custom_discord_vip1_enter", hashMapOf(
                         "type" to "free_vip_popup"
                     )
                 )
                 dismiss()
                 // Posted after dismiss, so subscribers see the dialog already closed.
                 EventBus.getDefault().post(NetEventsBase())
-                EventTracker.openUrl(this@CommunityActDialog.context, config?.url)
+                ActivityUtils.getActivityByContext(this@CommunityActDialog.context)?.let {
+                    BrowserUtils.openUrl(it, config?.url)
+                }
             }
         }
     }

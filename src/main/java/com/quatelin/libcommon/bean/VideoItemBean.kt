@@ -6,7 +6,7 @@ import app.common.ext.isAudioFile
 import com.blankj.utilcode.util.FileUtils
 import com.quatelin.libbase.bean.ParseMediaRes
 import java.io.Serializable
-import drive.DebugMetadata
+import com.quatelin.cloud.drive.DriveRequest
 
 data class VideoItemBean(
     var fileId: Int = 0,
@@ -84,7 +84,7 @@ data class VideoItemBean(
     /** 解析资源id **/
     var resourceId: String = "",
 
-    var driveRequest: DebugMetadata? = null,
+    var driveRequest: DriveRequest? = null,
 
     ) : Serializable {
 

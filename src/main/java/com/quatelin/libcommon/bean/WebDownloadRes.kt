@@ -32,7 +32,7 @@ class WebDownloadRes() : Parcelable ,Serializable{
     ): WebDownloadRes {
         // With a null url nothing is set and the bean comes back unchanged.
         if (url != null)   {
-            LogUtils.eTag("downloadInfoParseSniffer", "onDownloadStart, url == $url______contentDisposition == $title")
+            LogUtils.eTag("downloadInfoParseSniffer", "onDownloadStart, url == ${url}______contentDisposition == $title")
             this.url = url
             if (title==null||title.isEmpty()) {
                 try {
