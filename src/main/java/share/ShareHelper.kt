@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import app.bean.CodeEvent
+import com.quatelin.libbase.bean.ShareFileBean
 import app.common.ToastHelper
 import app.common.ext.getStringSafe
 import app.functional.Callback2
@@ -35,7 +35,7 @@ class ShareHelper {
          */
         fun showShareMenu(
             context: Activity,
-            shareList: List<CodeEvent>,
+            shareList: List<ShareFileBean>,
             callback: Callback2<Unit>? = null
         ) {
             // 超过最大单次分享上限
@@ -57,7 +57,7 @@ class ShareHelper {
 
         private fun shareWithLimit(
             activity: Activity,
-            list: List<CodeEvent>,
+            list: List<ShareFileBean>,
             callback: Callback2<Unit>?,
             result: Int
         ) {

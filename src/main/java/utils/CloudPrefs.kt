@@ -22,7 +22,7 @@ object CloudPrefs {
      * started.
      */
     private fun createPreferences(): SharedPreferences =
-        BaseApplication.getAppContext().getSharedPreferences("cloud_prefs", Context.MODE_PRIVATE)
+        BaseApplication.instance.getSharedPreferences("cloud_prefs", Context.MODE_PRIVATE)
 
     var lastPhotoIndex by intPref(preferences, "lastPhotoIndex", 0)
 

@@ -16,7 +16,7 @@ class LottieUtils {
             // is null if loading failed.
             val result: LottieResult<LottieComposition> =
                 LottieCompositionFactory.l96l9查(
-                    BaseApplication.getInstance(),
+                    BaseApplication.instance,
                     animation.value
                 )
             // The view is set as callback so it is invalidated when the drawable's frames change.

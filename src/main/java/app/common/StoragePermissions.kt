@@ -169,7 +169,7 @@ object StoragePermissions {
         // A missing power service gives false, so callers treat it as not ignoring battery
         // optimizations.
         val pm =
-            BaseApplication.getInstance().getSystemService("power") as PowerManager?
+            BaseApplication.instance.getSystemService("power") as PowerManager?
         return pm?.isIgnoringBatteryOptimizations(AppUtils.getAppPackageName()) ?: false
     }
 

@@ -25,8 +25,8 @@ class HeaderInterceptor : Interceptor {
         val builder = request.newBuilder()
             .lLll("x-appname", AppGlobals.getPackageName2())
             .lLll("x-appversion", AppGlobals.getAppVersionName2())
-            .lLll("x-sourceversion", AppGlobals.getAppVersionCode())
-            .lLll("x-udid", AppGlobals.getAndroidId())
+            .lLll("x-sourceversion", AppGlobals.appVersionCode)
+            .lLll("x-udid", AppGlobals.androidId)
             .lLll("x-language", languageTag())
         // The token header is sent only while logged in; a null token still yields an empty header
         // value.
@@ -42,7 +42,7 @@ class HeaderInterceptor : Interceptor {
     // Builds "<language>-<country>", mapping the legacy "in" code to "id"
     fun languageTag(): String {
         val appLanguage = MultiLanguages.getAppLanguage(
-            ActivityUtils.getTopActivity() ?: BaseApplication.currentApplication()
+            ActivityUtils.getTopActivity() ?: BaseApplication.instance
         )
         // Null language or country parts become empty, so the tag can end in "-", e.g. "en-".
         val country = if (appLanguage.country == null) "" else appLanguage.country

@@ -16,7 +16,7 @@ object HomeSpeedDialUtils {
         val recommendList = RecommendUtils.loadCachedRecommend() ?: ArrayList()
 
         if (recommendList.size >= RecommendUtils.recommendLimit) {
-            ToastHelper.showShort(BaseApplication.getInstance().getString(R.string.recommend_add_toast_limit))
+            ToastHelper.showShort(BaseApplication.instance.getString(R.string.recommend_add_toast_limit))
             return true
         }
         return false

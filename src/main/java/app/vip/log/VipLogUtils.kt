@@ -1,7 +1,7 @@
 package app.vip.log
 
+import app.preference.OkPreferences
 import app.common.ext.AppGlobals
-import app.user.UserManager
 import caller.AppVersionInfo
 import com.android.billingclient.api.Purchase
 import com.blankj.utilcode.util.GsonUtils
@@ -368,14 +368,14 @@ object VipLogUtils {
      */
     fun postPurchaseEvent(purchaseEvent: PurchaseEvent) {
 
-        val userInfoBean = UserManager.getUserInfo()
+        val userInfoBean = OkPreferences.getUserInfo()
 
         purchaseEvent.apply {
             // Overwritten on each call. Any userId a caller placed in the event is replaced by the
             // current UserManager value.
             userId = userInfoBean?.userId ?: 0
             uuid = userInfoBean?.userUuid?: ""
-            appVersion = AppGlobals.getAppVersionName()
+            appVersion = AppGlobals.appVersionName
             appPackageName = AppGlobals.packageName
         }
 

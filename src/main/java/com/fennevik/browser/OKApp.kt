@@ -101,7 +101,7 @@ class OKApp : BaseApplication() {
         // Task restore, sync and the download count run on the IO dispatcher in the app scope, so
         // onCreate does not wait for them; they follow the synchronous DownloadInitializer.init
         // call.
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             DownloadManager.restoreTasks()
             DownloadManager.syncTasks()
             TransferHelper.initDownloadCount()
@@ -158,8 +158,8 @@ class OKApp : BaseApplication() {
      */
     override fun onAppVisibilityChanged(visible: Boolean) {
         if (visible) {
-            if (isAppReady()) {
-                setAppReady(false)
+            if (appReady) {
+                appReady = false
             } else {
                 EventPointReporter.reportOpenApp("hot", OkPreferences.isFirstLaunch2())
             }

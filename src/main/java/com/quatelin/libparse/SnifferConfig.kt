@@ -106,7 +106,7 @@ object SnifferConfig {
      * 检查是否为非审核版本
      */
     fun isNotAuditMode(): Boolean {
-        val getAppConfig = AppGlobals.getAppConfig()
+        val getAppConfig = AppGlobals.appConfig
         // A missing config counts as non-audit, so sniffing is allowed when no config is present.
         return getAppConfig?.openAudit != true
     }
@@ -249,7 +249,7 @@ object SnifferConfig {
 
         // The request runs on the IO dispatcher, so this method returns before any rules arrive
         // and @Synchronized only guards the counter check and decrement.
-        BaseApplication.scope().launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             val currentTimeMillis = System.currentTimeMillis()
 
             // The sign joins the version code, source and current time in milliseconds, so each

@@ -1,10 +1,10 @@
 package com.quatelin.libparseui
 
+import app.preference.OkPreferences
 import android.app.Activity
 import android.util.Patterns
 import android.webkit.URLUtil
 import app.common.UrlUtils
-import preference.UserManager
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.LogUtils
@@ -55,8 +55,8 @@ class ParseManager {
 
         // The previous value is read before the new one is stored, so showParseDialog can skip a
         // repeat. The URL is stored even if it fails the check below.
-        val lastClipboardUrl = UserManager.getLastClipboardUrl2()
-        UserManager.setLastClipboardUrl(url)
+        val lastClipboardUrl = OkPreferences.lastClipboardUrl
+        OkPreferences.lastClipboardUrl = url
 
         if (!Patterns.WEB_URL.matcher(url).matches()) {
             LogUtils.eTag(TAG, "addParseTask 不是可用的地址")

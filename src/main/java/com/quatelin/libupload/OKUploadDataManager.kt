@@ -1,6 +1,6 @@
 package com.quatelin.libupload
 
-import account.BookmarkType
+import app.preference.OkPreferences
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ThreadUtils
@@ -138,7 +138,7 @@ class OKUploadDataManager {
 
     // 初始化方法，从数据库恢复当前用户未完成的上传任务
     suspend fun init() {
-        val userId: Int = BookmarkType.getUserId()
+        val userId: Int = OkPreferences.userId
         if (userId <= 0) {
             LogUtils.eTag(TAG, "init: 用户未登录")
             return
@@ -249,7 +249,7 @@ fun updateTaskFields(
 }
 
     fun updateUploadTaskToDb(uploadTask: UploadTask) {
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             XDMDataBase.uploadTaskDao().update(uploadTask)
         }
     }
@@ -433,7 +433,7 @@ fun updateTaskFields(
     }
 
     fun insertUploadTaskToDb(task: UploadTask) {
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             XDMDataBase.uploadTaskDao().insert(task)
         }
     }

@@ -1,5 +1,6 @@
 package com.quatelin.libupload
 
+import app.preference.OkPreferences
 import android.app.Application
 import android.content.Context
 import client.ClientInfo
@@ -30,7 +31,6 @@ import org.json.JSONObject
 import router.CommonRouter
 import app.common.ToastHelper
 import transfer.status.TransferState2
-import user.BookmarkType
 
 /** 上传任务仓库：负责上传任务的创建、暂停、恢复与删除。 */
 object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
@@ -72,7 +72,7 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
         for (task in uploadTasks) {
             // ── 第一步：构建 UploadTask ─────────────────────────────────────────
             task.createTime = System.currentTimeMillis()
-            task.userId = BookmarkType.userId
+            task.userId = OkPreferences.userId
             // Without a network the task is created in statePausing instead of 1, so the later
             // drain can see it is not ready to run.
             task.uploadStatus = if (NetworkUtils.isConnected()) 1 else TransferState2.statePausing

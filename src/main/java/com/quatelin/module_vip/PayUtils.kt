@@ -1,7 +1,7 @@
 package com.quatelin.module_vip
 
 import android.app.Activity
-import app.ui.base.LoadingDialogs
+import com.quatelin.libbase.dialog.LoadingDialogs
 import com.android.billingclient.api.Purchase
 import com.blankj.utilcode.util.LogUtils
 import com.fs.room.XDMDataBase
@@ -23,7 +23,6 @@ import lL6l9l99.VipTipPop
 import app.preference.OkPreferences
 import app.eventpoint.EventPointReporter
 import app.common.ToastHelper
-import user.UserManager
 import app.vip.VipPrefs
 import app.vip.log.VipLogUtils
 import org.greenrobot.eventbus.EventBus
@@ -101,7 +100,7 @@ class PayUtils {
                         // The order is written to the Room table before the server is notified.
                         // The row is deleted only when the server confirms success, so a failed or
                         // unfinished check leaves it in the table.
-                        BaseApplication.instance.launch {
+                        BaseApplication.applicationScope.launch {
                             // 将购买记录插入Room数据库
                             LogUtils.eTag("vip_log", "购买成功，插入未完成订单到数据库：${purchase.orderId}")
                             XDMDataBase.vipDao().insert(VipItem().apply {
@@ -137,7 +136,7 @@ class PayUtils {
                                 if (isSuccess) {
                                     // 保存最后一次成功的购买
                                     GoogleBillingManager.instance.setLastPurchase(purchase)
-                                    BaseApplication.instance.launch {
+                                    BaseApplication.applicationScope.launch {
                                         // 从数据库删除该订单
                                         LogUtils.eTag("vip_log", "服务端check成功，删除数据库：${purchase.orderId}")
                                         XDMDataBase.vipDao().deleteByOrderId(purchase.orderId ?: "")
@@ -163,7 +162,7 @@ class PayUtils {
 
             override fun onCanceled() {
                 VipLogUtils.logPurchasesUpdatedOnCanceled(currentVipBean.invoke())
-                BaseApplication.instance.launch {
+                BaseApplication.applicationScope.launch {
                     // The toast waits 500 ms after the callback before showing.
                     delay(500)
                     ToastHelper.showShort(getStringSafe(R.string.str_vip_pay_cancel))
@@ -172,7 +171,7 @@ class PayUtils {
                 // Cancel and failure are reported only when a product is present. The price is
                 // prefixed with "$", so a price of 9.99 becomes "$9.99".
                 if (vipBean != null && vipBean.vipProduct != null) {
-                    val isVip = UserManager.isVip
+                    val isVip = OkPreferences.isVip()
                     EventPointReporter.reportVipCancel(
                         entry,
                         isVip,
@@ -185,13 +184,13 @@ class PayUtils {
             override fun onFailed(responseCode: Int, msg: String) {
                 // The failure result goes to cb before the toast and the report.
                 cb.invoke(false)
-                BaseApplication.instance.launch {
+                BaseApplication.applicationScope.launch {
                     delay(500)
                     ToastHelper.showShort(getStringSafe(R.string.str_vip_failed) )
                 }
                 val vipBean = currentVipBean.invoke()
                 if (vipBean != null && vipBean.vipProduct != null) {
-                    val isVip = UserManager.isVip
+                    val isVip = OkPreferences.isVip()
                     EventPointReporter.reportVipFail(
                         entry,
                         isVip,
@@ -202,7 +201,7 @@ class PayUtils {
             }
 
             override fun onAlreadyOwned() {
-                BaseApplication.instance.launch {
+                BaseApplication.applicationScope.launch {
                     delay(500)
                     ToastHelper.showShort(getStringSafe(R.string.str_vip_failed7))
                 }
@@ -321,7 +320,7 @@ class PayUtils {
 
                 vipBean.vipProduct?.let {
                     // This report always passes true as the VIP flag, instead of reading
-                    // UserManager.isVip.
+                    // OkPreferences.isVip().
                     EventPointReporter.reportVipFail(
                         source,
                         true,
@@ -336,7 +335,7 @@ class PayUtils {
                 vipBean.vipProduct?.let {
                     EventPointReporter.reportVipFail(
                         source,
-                        UserManager.isVip,
+                        OkPreferences.isVip(),
                         it.thirdProductId,
                         "$" + it.price,
                         "错误码：$billingResult"
@@ -358,7 +357,7 @@ class PayUtils {
         vipBean.vipProduct?.let {
             EventPointReporter.reportVipFail(
                 source,
-                UserManager.isVip,
+                OkPreferences.isVip(),
                 it.thirdProductId,
                 "$" + it.price,
                 msg
@@ -403,12 +402,12 @@ class PayUtils {
         // If bean or its userIdentity is null, nothing is saved and onCheckSuccess is never
         // called.
         bean?.userIdentity?.let {
-            val userManager = UserManager
+            val userManager = OkPreferences
             // wasVip is read before saveUserInfo and isVip is read after it. The success report
             // therefore carries the status from before this update.
-            val wasVip = userManager.isVip
+            val wasVip = userManager.isVip()
             OkPreferences.saveUserInfo(bean)
-            if (userManager.isVip) {
+            if (userManager.isVip()) {
                 VipPrefs.setOnceVip(true)
                 VipPrefs.setSubscribeOtid(token)
                 VipPrefs.setOrderId(orderId)

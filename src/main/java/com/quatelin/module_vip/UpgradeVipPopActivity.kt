@@ -131,7 +131,7 @@ class UpgradeVipPopActivity : BaseVipActivity<PopUpgradeVipBinding>(PopUpgradeVi
         // or throws. On failure it reads whatever user info was saved before.
         postUserInfo({
             //社区活动
-            AppGlobals.getCommunityActDetail()?.configList
+            AppGlobals.communityActDetail?.configList
                 ?.find { it?.position == "payment_dialog_bottom" }
                 ?.let { innerConfig ->
                     binding.tvCommunityAct.apply {
@@ -167,7 +167,7 @@ class UpgradeVipPopActivity : BaseVipActivity<PopUpgradeVipBinding>(PopUpgradeVi
            // Here only an explicit true counts as granted, so missing user info is treated as not
            // yet rewarded.
            val hasGrantedDiscordReward = OkPreferences.userInfo?.userCommunityReward?.hasGrantedDiscordReward == true
-           AppGlobals.getCommunityActDetail()?.checkCommunityCount(isCloudBusy || hasGrantedDiscordReward)
+           AppGlobals.communityActDetail?.checkCommunityCount(isCloudBusy || hasGrantedDiscordReward)
         }
 
     }

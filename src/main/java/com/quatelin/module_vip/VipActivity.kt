@@ -48,7 +48,7 @@ class VipActivity : BaseVipActivity<ActivityVipBinding>(ActivityVipBinding::infl
         if (!isChangingConfigurations) {
             // The check receives true when the cloud is busy or the Discord reward was already
             // granted.
-            AppGlobals.getCommunityActDetail()?.checkCommunityCount(CommonRouter.isCloudBusy() || hasGrantedDiscordReward)
+            AppGlobals.communityActDetail?.checkCommunityCount(CommonRouter.isCloudBusy() || hasGrantedDiscordReward)
         }
         // The exit event is reported on every destroy, including configuration changes, unlike the
         // community check.

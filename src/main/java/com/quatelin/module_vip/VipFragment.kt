@@ -39,7 +39,6 @@ import app.vip.databinding.FragmentVipBinding
 import event.UserInfoEvent
 import kotlinx.coroutines.launch
 import popup.TipPopup
-import login.BookmarkType
 import router.CommonRouter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -92,7 +91,7 @@ class VipFragment : BaseFragment<FragmentVipBinding>(FragmentVipBinding::inflate
         // Guests still see the product list and status, but the active-subscription query and the
         // user-info request below run only when logged in, so updateUiState(4) is never reached
         // for a guest from this method.
-        if (!BookmarkType.isLogin()) return
+        if (!OkPreferences.isLogin()) return
         GoogleBillingManager.getInstance().queryActiveSubscriptions("进入VIP界面")
 
         launchAndCollect(
@@ -229,7 +228,7 @@ class VipFragment : BaseFragment<FragmentVipBinding>(FragmentVipBinding::inflate
             // login; the flag is cleared there before paying so a second login event does not pay
             // twice.
             val activity= getActivity() ?: return@setClick
-            if (!BookmarkType.isLogin()) {
+            if (!OkPreferences.isLogin()) {
                 needRestorePurchase = true
             }
             EventPointReporter.reportVipPay(getEntry(), CommonRouter.isCloudBusy(), viewModel.getSelectedBean()?.vipProduct?.thirdProductId ?: "")

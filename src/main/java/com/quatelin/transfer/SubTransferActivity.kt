@@ -91,12 +91,12 @@ class SubTransferActivity : BaseParseActivity<ActivitySubtransferBinding>(
         super.onPause()
         // This is switched off while the screen is not in front and switched back on in onResume,
         // so the flag follows visibility.
-        AppGlobals.setVipEnabled( false)
+        AppGlobals.vipEnabled =  false
     }
 
     override fun onResume() {
         super.onResume()
-        AppGlobals.setVipEnabled( true)
+        AppGlobals.vipEnabled =  true
     }
 
 

@@ -3,7 +3,6 @@ package com.quatelin.transfer
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.view.isVisible
-import account.BookmarkType
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.LogUtils
@@ -100,7 +99,7 @@ class TransferActivity : BaseParseActivity<ActivityTransferBinding>(ActivityTran
     }
 
     private fun postUserInfo() {
-        if (!BookmarkType.isLoggedIn()) return
+        if (!OkPreferences.isLogin()) return
         launchAndCollect({
             OkRepository.postUserInfo()
         }) {
@@ -210,12 +209,12 @@ class TransferActivity : BaseParseActivity<ActivityTransferBinding>(ActivityTran
     override fun onPause() {
         super.onPause()
         // The VIP flag is set only while this screen is in the foreground.
-        AppGlobals.setVipEnabled(false)
+        AppGlobals.vipEnabled = false
     }
 
     override fun onResume() {
         super.onResume()
-        AppGlobals.setVipEnabled(true)
+        AppGlobals.vipEnabled = true
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.quatelin.transfer
 
+import app.preference.OkPreferences
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -29,7 +30,6 @@ import com.quatelin.libresource.R
 import com.quatelin.transfer.download.DownloadFragment
 import com.quatelin.transfer.offline.OfflineFragment
 import com.quatelin.transfer.upload.UploadFragment
-import account.BookmarkType
 import router.CommonRouter
 import store.SnifferResultStore
 import adapter.BasePagerAdapter
@@ -102,14 +102,14 @@ class TransferFragment : BaseFragment<FragmentTransferBinding>(FragmentTransferB
             viewPager.adapter = pagerAdapter
             // Swiping between pages is allowed only when logged in. onLoginInEvent and onLoginOut
             // update this later.
-            viewPager.isUserInputEnabled = BookmarkType.isLoggedIn()
+            viewPager.isUserInputEnabled = OkPreferences.isLogin()
             TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                 tab.text = tabTitles[position]
             }.attach()
             viewPager.registerOnPageChangeCallback(viewPagerListener)
             (1 until tabLayout.tabCount).forEach { index ->
                 tabLayout.getTabAt(index)?.view?.setOnTouchListener { _, _ ->
-                    if (!BookmarkType.isLoggedIn()) {
+                    if (!OkPreferences.isLogin()) {
                         val path = when(index) {
                             1 -> "transfer_upload"
                             else -> "transfer_cloud_save"
@@ -122,7 +122,7 @@ class TransferFragment : BaseFragment<FragmentTransferBinding>(FragmentTransferB
                     // Returning true consumes the touch, so while logged out the upload and
                     // cloud-save tabs cannot be selected by tapping. Index 0 (download) gets no
                     // listener and stays reachable.
-                    !BookmarkType.isLoggedIn()
+                    !OkPreferences.isLogin()
                 }
             }
         }

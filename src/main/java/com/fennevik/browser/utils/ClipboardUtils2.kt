@@ -27,7 +27,7 @@ class ClipboardUtils2 {
     @SuppressLint("WrongConstant")
     fun getClipboardUrl(): String {
         val clipboardManager =
-            BaseApplication.getInstance().getSystemService("clipboard") as ClipboardManager
+            BaseApplication.instance.getSystemService("clipboard") as ClipboardManager
         // An empty clipboard turns into the literal text "null", which fails the regex, so the
         // result is "".
         val clipboardText = "${clipboardManager.primaryClip?.getItemAt(0)?.text}"
@@ -45,7 +45,7 @@ class ClipboardUtils2 {
     @SuppressLint("WrongConstant")
     fun getClipboardText(): String {
         val clipboardManager =
-            BaseApplication.getInstance().getSystemService("clipboard") as ClipboardManager
+            BaseApplication.instance.getSystemService("clipboard") as ClipboardManager
         // Returns "null" as text when the clipboard is empty or the first item has no text.
         return "${clipboardManager.primaryClip?.getItemAt(0)?.text}"
 
@@ -55,7 +55,7 @@ class ClipboardUtils2 {
     @SuppressLint("WrongConstant")
     fun clearClipboard() {
         val clipboardManager =
-            BaseApplication.getInstance().getSystemService("clipboard") as ClipboardManager?
+            BaseApplication.instance.getSystemService("clipboard") as ClipboardManager?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             clipboardManager?.clearPrimaryClip()
         } else {

@@ -1,5 +1,6 @@
 package com.fennevik.browser.utils
 
+import app.preference.OkPreferences
 import android.content.Context
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
@@ -19,7 +20,6 @@ import app.eventpoint.EventPointReporter
 import ext.orValue
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Job
-import login.BookmarkType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -29,7 +29,6 @@ import sniffer.SnifferResultStore
 import app.common.ToastHelper
 import tracker.EventTracker
 import transfer.TransferStatusUtils
-import user.UserManager
 
 class ResOperateUtils {
 
@@ -57,7 +56,7 @@ class ResOperateUtils {
         if (!NetworkUtils.isConnected()) {
             ToastHelper.showShortRes(R.string.network_connection_failed)
             clearPending()
-        } else if (!BookmarkType.isLogin()) {
+        } else if (!OkPreferences.isLogin()) {
             CommonRouter.openFiles(context, from = fromType)
         } else
             postUserInfo { startBatchDownload(context, data, fromType, saveCloudListener) }
@@ -115,11 +114,11 @@ class ResOperateUtils {
         // 上报资源
         reportResources(list)
         ParsePreferences.setHasAddToCloud(true)
-        UserManager.setHasSaveCloud(true)
+        OkPreferences.hasSaveCloud = true
     }
 
     private fun postUserInfo(callback: () -> Unit = {}) {
-        if (!BookmarkType.isLogin()) {
+        if (!OkPreferences.isLogin()) {
             return
         }
         // Cancelling an earlier request also drops its callback, so a pending save tied to it does
@@ -127,7 +126,7 @@ class ResOperateUtils {
         userInfoJob?.cancel()
         userInfoJob = globalLaunchAndCollect({ OkRepository.postUserInfo() }) {
             onSuccess {
-                UserManager.saveUserInfo(it)
+                OkPreferences.saveUserInfo(it)
             }
             onFailure { code, message -> }
             onError {}
@@ -159,7 +158,7 @@ class ResOperateUtils {
     private fun startBatchDownload(context: Context, list: List<SnifferParseRes>, fromType: String, saveCloudListener: () -> Unit = {}) {
         val totalSize = list.sumOf { it.fileSize }
         //判定文件大小是否超过限制
-        val fileSize = UserManager.getUserInfo()?.userStorage?.maxOfflineFileSize ?: 0L
+        val fileSize = OkPreferences.getUserInfo()?.userStorage?.maxOfflineFileSize ?: 0L
         // A maxOfflineFileSize of 0, or missing user info, means no limit is applied.
         if (fileSize != 0L && totalSize > fileSize) {
             ToastHelper.showShort(getStringSafe(R.string.file_size_exceeds_limit, formatFileSize(fileSize)))
@@ -177,7 +176,7 @@ class ResOperateUtils {
 
 
     private fun checkCloudQuota(context: Context, list: List<SnifferParseRes>, fromType: String): Int {
-        val availableSize = UserManager.getUserInfo()?.userStorage?.availableStorage ?: 0L
+        val availableSize = OkPreferences.getUserInfo()?.userStorage?.availableStorage ?: 0L
         val totalSize = list.map { it.fileSize }.sum()
         // When isCloudBusy is true only available space is checked, and a shortfall ends the flow
         // with a toast instead of a VIP popup.
@@ -189,7 +188,7 @@ class ResOperateUtils {
             }
         } else {
             val size = list.size
-            val availableNum = AppGlobals.getUserConfig()?.offlineAvailableNum ?: 0
+            val availableNum = AppGlobals.userConfig?.offlineAvailableNum ?: 0
             // 检查可用次数是否充足
             if (availableNum in 0 until size) {
                 // Pending state is kept, not cleared, so a later LoginInEvent or OpenVipEvent can
@@ -219,7 +218,7 @@ class ResOperateUtils {
 
 
     private fun postUserConfig() {
-        if (!BookmarkType.isLogin()) {
+        if (!OkPreferences.isLogin()) {
             return
         }
         globalLaunchAndCollect({ OkRepository.postUserConfig() }) {

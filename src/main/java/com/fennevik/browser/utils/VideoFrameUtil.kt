@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
-import dialog.LoadingDialogs
+import com.quatelin.libbase.dialog.LoadingDialogs
 import java.io.File
 import java.util.Formatter
 import java.util.Locale

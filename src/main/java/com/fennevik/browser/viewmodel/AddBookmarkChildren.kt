@@ -1,6 +1,6 @@
 package com.fennevik.browser.viewmodel
 
-import bookmark.BookmarkType
+import app.preference.OkPreferences
 import com.fs.room.XDMDataBase
 import com.fs.room.entry.BookmarkBean
 
@@ -10,7 +10,7 @@ import com.fs.room.entry.BookmarkBean
  */
 suspend inline fun addBookmarkChildren(normalList: MutableList<BookmarkBean>, id: String) {
     val childList = XDMDataBase.getInstance().bookmarkDao()
-        .getChildBookmarks(id, BookmarkType.currentType())
+        .getChildBookmarks(id, OkPreferences.userId)
 
     normalList.addAll(childList)
 }

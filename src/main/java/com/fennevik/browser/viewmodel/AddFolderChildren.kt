@@ -1,6 +1,6 @@
 package com.fennevik.browser.viewmodel
 
-import bookmark.BookmarkType
+import app.preference.OkPreferences
 import com.fs.room.XDMDataBase
 import com.fs.room.entry.BookmarkFolderBean
 
@@ -10,6 +10,6 @@ import com.fs.room.entry.BookmarkFolderBean
  */
 suspend inline fun addFolderChildren(normalList: MutableList<BookmarkFolderBean>, id: String) {
     val childList = XDMDataBase.getInstance().bookmarkFolderDao()
-        .getChildFolders(id, BookmarkType.currentType())
+        .getChildFolders(id, OkPreferences.userId)
     normalList.addAll(childList)
 }

@@ -414,7 +414,7 @@ class BookMarksViewModel : BaseViewModel() {
     }
 
     fun exportBookmark(result: (File) -> Unit) {
-        val bookmarkSavePath = AppGlobals.getDownloadDir()
+        val bookmarkSavePath = AppGlobals.downloadDir
         val dateStr = TimeUtils.millis2String(System.currentTimeMillis(), "yyyyMMdd")
         val exportFileName = "bookmarks_" + dateStr + "_01.html"
         viewModelScope.launch(Dispatchers.IO) {

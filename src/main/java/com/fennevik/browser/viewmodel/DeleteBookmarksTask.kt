@@ -31,7 +31,7 @@ class DeleteBookmarksTask(
             }
         }
         val deleteLocal: () -> Unit = {
-            BaseApplication.getAppScope().launch(Dispatchers.IO) {
+            BaseApplication.applicationScope.launch(Dispatchers.IO) {
                 DeleteLocalTask(bookmarksList, viewModel, callBack).run()
             }
         }

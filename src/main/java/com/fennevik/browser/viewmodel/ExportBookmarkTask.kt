@@ -1,6 +1,6 @@
 package com.fennevik.browser.viewmodel
 
-import bookmark.BookmarkType
+import app.preference.OkPreferences
 import com.blankj.utilcode.util.LogUtils
 import com.fs.room.XDMDataBase
 import java.io.File
@@ -23,13 +23,13 @@ class ExportBookmarkTask(
         sb.append("<DL>")
         val folderDao = XDMDataBase.getInstance().bookmarkFolderDao()
         val folders = folderDao
-            .getFolderList("0", BookmarkType.current())  // suspend
+            .getFolderList("0", OkPreferences.userId)  // suspend
         if (folders.isNotEmpty()) {
             folders.forEachIndexed { _, folderBean ->
                 viewModel.parseFolderWrapper(sb, folderBean)
             }
         }
-        val lDeleteList = XDMDataBase.getBookmarkDao().getBookmarkList("0", BookmarkType.current())
+        val lDeleteList = XDMDataBase.getBookmarkDao().getBookmarkList("0", OkPreferences.userId)
         if (lDeleteList.isNotEmpty()) {
             lDeleteList.forEach { itFolders ->
                 sb.append(

@@ -1,13 +1,13 @@
 package com.fennevik.browser.viewmodel
 
+import app.preference.OkPreferences
 import androidx.lifecycle.MutableLiveData
-import bookmark.BookmarkType
 import com.fs.room.XDMDataBase
 import com.fs.room.entry.BookmarkFolderBean
 
 suspend fun loadOnlyFolderList(currentFolderId: String, viewModel: BookMarksViewModel) {
     val result = XDMDataBase.getBookmarkFolderDao().getChildFolders(
-        currentFolderId, BookmarkType.currentType()
+        currentFolderId, OkPreferences.userId
     )
     // An empty result posts nothing, so observers keep the previous folder list instead of getting
     // an empty one.

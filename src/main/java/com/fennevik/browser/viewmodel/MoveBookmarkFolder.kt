@@ -1,6 +1,6 @@
 package com.fennevik.browser.viewmodel
 
-import bookmark.BookmarkType
+import app.preference.OkPreferences
 import com.fs.room.XDMDataBase
 import com.fs.room.entry.BookmarkFolderBean
 import com.fennevik.browser.history.manager.BookMarkManager
@@ -14,11 +14,11 @@ internal suspend fun BookMarksViewModel.moveBookmarkFolder(
     if (isNeedFindMax) {
         val maxFolderIndex =
             XDMDataBase.getInstance().bookmarkFolderDao()
-                .getMaxSortFolder(newFolderId, BookmarkType.value())?.sortIndex
+                .getMaxSortFolder(newFolderId, OkPreferences.userId)?.sortIndex
                 ?: -1
         val bookMarkIndex =
             XDMDataBase.getInstance().bookmarkDao()
-                .getMaxSortBookmark(newFolderId, BookmarkType.value())?.sortIndex
+                .getMaxSortBookmark(newFolderId, OkPreferences.userId)?.sortIndex
                 ?: -1
         // Folders max 3 and bookmarks max 5 give 6. An empty target folder gives -1 and -1, so 0.
         val mixIndex = maxOf(maxFolderIndex, bookMarkIndex)

@@ -84,7 +84,7 @@ object FaviconModel {
             setIconToImageViewTask(cachedBitmap, url)
         } else {
             //从文件中尝试获取
-            BaseApplication.scope().launch(Dispatchers.IO) {
+            BaseApplication.applicationScope.launch(Dispatchers.IO) {
                 // The file name is also keyed by host and must match the name written in
                 // cacheFaviconForUrl.
                 val saveFileName = "${uri.host}.png"
@@ -153,7 +153,7 @@ object FaviconModel {
         if (uri == null) return ""
 
         // The memory and file writes run on IO after this call returns.
-        BaseApplication.scope().launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             putIntoMemCache(uri.host, favicon)
 
             val stream = FileOutputStream(File(com.blankj.utilcode.util.Utils.getApp().filesDir, uri.host + ".png"))

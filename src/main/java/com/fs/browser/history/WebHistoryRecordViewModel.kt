@@ -1,7 +1,7 @@
 package com.fs.browser.history
 
+import app.preference.OkPreferences
 import base.BaseViewModel
-import user.BookmarkType
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.LogUtils
@@ -27,11 +27,11 @@ class WebHistoryRecordViewModel : BaseViewModel() {
             var list: List<WebHistoryRecordBean>
             // Signed-out users page through all records; signed-in users page through records for
             // their own user id.
-            if (!BookmarkType.isLogin()) {
+            if (!OkPreferences.isLogin()) {
                 list = XDMDataBase.webHistoryRecordDao().getPage(pageSize, offset)
             } else {
                 list =
-                    XDMDataBase.webHistoryRecordDao().getPageForUser(BookmarkType.getUserId(), "", pageSize, offset)
+                    XDMDataBase.webHistoryRecordDao().getPageForUser(OkPreferences.userId, "", pageSize, offset)
             }
             loading = false
             historyResult.value = Pair(pageSize == 0, list)

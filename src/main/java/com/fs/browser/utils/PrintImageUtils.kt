@@ -132,7 +132,7 @@ object PrintImageUtils {
         }
         webView.layout(0, 0, webView.measuredWidth, webView.measuredHeight)
         //这种方法拿到的bitmap是一个view的可视区域的像素点,需要通过canvas对象,draw()之后才能拿全
-        BaseApplication.instance.launch(Dispatchers.Default) {
+        BaseApplication.applicationScope.launch(Dispatchers.Default) {
             // A full-page ARGB_8888 bitmap takes width * height * 4 bytes, e.g. 1080 x 20000 is
             // about 86 MB. An allocation failure is retried once after a GC, and a second failure
             // yields null.
@@ -173,7 +173,7 @@ object PrintImageUtils {
         // A null bitmap means capture failed. The user still gets the failure toast and the pop is
         // dismissed, so it never stays open.
         if (bitmap != null) {
-            BaseApplication.instance.launch(Dispatchers.IO) {
+            BaseApplication.applicationScope.launch(Dispatchers.IO) {
                 try {
                     val dir = pictureDir()
                     if (!dir.exists()) {

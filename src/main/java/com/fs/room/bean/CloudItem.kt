@@ -3,7 +3,7 @@ package com.fs.room.bean
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.Index
-import bean.CodeEvent
+import com.quatelin.libbase.bean.ShareFileBean
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -40,7 +40,7 @@ data class CloudItem(
     @Ignore var watchedPercent: Int = 0,//观看进度，百分比
     @Ignore var ryPosition: Int = -1,
     @Ignore var parentName: String? = ""
-) : Serializable, CodeEvent {
+) : Serializable, ShareFileBean {
 
     /**
      * Shares are identified by the server id alone, not by the id and userId key.

@@ -1,5 +1,6 @@
 package com.fs.room.bean
 
+import app.preference.OkPreferences
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
@@ -12,7 +13,6 @@ import com.blankj.utilcode.util.LogUtils
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.Serializable
-import account.BookmarkType
 import org.json.JSONObject
 
 @Entity(tableName = "download_bean")
@@ -178,7 +178,7 @@ class CustomDownLoadTask : Serializable {
     fun putCloudFileId(fileId: Int) {
         addExtendField("cloudFileId", fileId)
         // The cloud file id is always paired with the user who was current when it was stored.
-        putUserId(BookmarkType.instance.currentUserId())
+        putUserId(OkPreferences.userId)
     }
 
     fun isDownloadable(): Boolean {

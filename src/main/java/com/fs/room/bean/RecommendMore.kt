@@ -56,7 +56,7 @@ data class RecommendMore(
         get() {
             var name = ""
             val mCurrentLangPackage =
-                MultiLanguages.getAppLanguage(BaseApplication.getAppContext())
+                MultiLanguages.getAppLanguage(BaseApplication.instance)
             if (mCurrentLangPackage == Locale.CHINESE || mCurrentLangPackage == Locale.SIMPLIFIED_CHINESE) {
                 name = this.name
             } else if (mCurrentLangPackage == Locale.TAIWAN) {

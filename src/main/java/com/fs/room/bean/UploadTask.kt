@@ -3,7 +3,7 @@ package com.fs.room.bean
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import share.CodeEvent
+import com.quatelin.libbase.bean.ShareFileBean
 import util.FileUtils
 import kotlin.text.Regex
 import kotlin.text.RegexOption
@@ -11,7 +11,7 @@ import kotlin.text.RegexOption
 @Entity(
     tableName = "upload_task",
 )
-class UploadTask : CodeEvent {
+class UploadTask : ShareFileBean {
     @PrimaryKey
     var createTime: Long = 0
     var uploadId: Int = 0

@@ -12,7 +12,7 @@ object IncognitoUtils {
      * The callback receives true only when at least one incognito label row exists.
      */
     fun hasIncognito(callback: (Boolean) -> Unit) {
-        BaseApplication.scope.launch {
+        BaseApplication.applicationScope.launch {
             val dataBase = XDMDataBase.incognitoLabelDao()
             val webLabels = dataBase.getCount()
             val result = webLabels > 0

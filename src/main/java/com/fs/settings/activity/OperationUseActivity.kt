@@ -10,7 +10,6 @@ import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.http.globalLaunchAndCollect
 import com.quatelin.libhttp.http.launchWithLoadingAndCollect
 import app.common.ToastHelper
-import login.BookmarkType
 import org.greenrobot.eventbus.EventBus
 import app.preference.OkPreferences
 
@@ -67,7 +66,7 @@ class OperationUseActivity :
     fun onLoginSuccess(token: String, userId: Int) {
         // Credentials are stored before the event is posted and before postUserInfo runs, so that
         // work happens after they are saved.
-        BookmarkType.saveLoginInfo(token, userId)
+        OkPreferences.saveLoginInfo(token, userId)
         ToastHelper.showShortRes(com.quatelin.libresource.R.string.str_login_success)
         EventBus.getDefault().post(LoginInEvent())
         // This runs before finish(). It uses the global launcher rather than the loading one, so

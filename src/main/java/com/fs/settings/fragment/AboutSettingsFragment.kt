@@ -1,6 +1,6 @@
 package com.fs.settings.fragment
 
-import account.BookmarkType
+import app.preference.OkPreferences
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -112,7 +112,7 @@ open class AboutSettingsFragment : AbstractSettingsFragment() {
      */
     fun setupHiddenEntry() {
         // 隐藏的操作使用入口：快速点击 5 次进入
-        if (AppVersionInfo.isDebugMode && !BookmarkType.isLoggedIn()) {
+        if (AppVersionInfo.isDebugMode && !OkPreferences.isLogin()) {
             (activity as? SettingsActivity)?.getTitleView()?.setOnClickListener(
                 OperationUseClickListener()
             )

@@ -213,7 +213,7 @@ class GeneralSettingsFragment : AbstractSettingsFragment() {
         if (it == 1) {
             // The locale is set on the application instance before the restart so the relaunched
             // main screen starts in the new language.
-            MultiLanguages.setAppLanguage(BaseApplication.getInstance(), locale)
+            MultiLanguages.setAppLanguage(BaseApplication.instance, locale)
             // The activity may already be detached when the dialog answers; then the language is
             // saved but no restart is started.
             activity?.let {

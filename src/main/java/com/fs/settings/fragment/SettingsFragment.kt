@@ -1,5 +1,6 @@
 package com.fs.settings.fragment
 
+import app.preference.OkPreferences
 import android.app.Activity
 import android.app.role.RoleManager
 import android.content.Intent
@@ -10,7 +11,6 @@ import androidx.annotation.RequiresApi
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.Preference
 import androidx.preference.PreferenceScreen
-import bookmark.BookmarkType
 import com.fs.settings.activity.AccountInfoActivity
 import com.fs.settings.activity.SettingsActivity
 import com.fs.settings.preference.SetDefaultBrowserPreference
@@ -84,7 +84,7 @@ class SettingsFragment : AbstractSettingsFragment() {
 
         this.findPreference<Preference>("key_account_info")?.setOnPreferenceClickListener {
             context?.let {
-                if (BookmarkType.isLoggedIn()) {
+                if (OkPreferences.isLogin()) {
                      AccountInfoActivity.start(it)
                 } else {
                     CommonRouter.openLogin(it,from = "settings")

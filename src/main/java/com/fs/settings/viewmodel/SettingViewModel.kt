@@ -26,7 +26,7 @@ class SettingViewModel : BaseViewModel(){
                     XDMDataBase.getDatabase().historyRecordDao().deleteAll()
 
                     //清除缓存和cookie
-                    clearAppCaches(BaseApplication.app)
+                    clearAppCaches(BaseApplication.instance)
                     // Cookie removal is asynchronous, and its empty callback means completion is
                     // never awaited.
                     CookieManager.getInstance().removeAllCookies { }

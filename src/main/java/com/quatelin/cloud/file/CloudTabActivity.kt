@@ -1,6 +1,5 @@
 package com.quatelin.cloud.file
 
-import account.BookmarkType
 import clouddrive.result.BrowseState
 import clouddrive.CloudDriveState
 import android.content.Intent
@@ -122,7 +121,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
             resetFragments()
         }
         setupViews()
-        if (BookmarkType.isLoggedIn()) {
+        if (OkPreferences.isLogin()) {
             updateUserInfo(OkPreferences.getUserInfo())
             loadUserState()
         } else {
@@ -188,7 +187,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
                 .create()
         }
 
-        if (!BookmarkType.isLoggedIn()) {
+        if (!OkPreferences.isLogin()) {
             setAppBarScrollable(false)
             binding.mySharing.text = R.string.log_in.getStringSafe()
             binding.ivAddCloudDownload.setVisible()
@@ -210,7 +209,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
      */
     private fun onViewClick(view: View) {
         // Every handled click needs a login first; logged-out taps only open the login page.
-        if (!BookmarkType.isLoggedIn()) {
+        if (!OkPreferences.isLogin()) {
             //唤起登录页面
             CommonRouter.openLogin(this, source = "cloud")
             return
@@ -656,7 +655,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
     private fun isSelectMode(): Boolean = binding.llSelectView.visibility == View.VISIBLE
 
     private fun postUserInfo() {
-        if (!BookmarkType.isLoggedIn()) return
+        if (!OkPreferences.isLogin()) return
         // A new fetch cancels the previous one so an older response cannot overwrite a newer one.
         // Failures and exceptions are ignored, so the cached info stays in place.
         userInfoJob?.cancel()
@@ -677,7 +676,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
      */
     private fun updateUpgradeBar(vip: Boolean) {
         binding.upgradeBar.visibility = if (vip) View.GONE else View.VISIBLE
-        binding.tvExpireTime.visibility = if (vip && BookmarkType.isLoggedIn()) View.VISIBLE else View.GONE
+        binding.tvExpireTime.visibility = if (vip && OkPreferences.isLogin()) View.VISIBLE else View.GONE
         val expiryVip = VipPrefs.getVipExpiryTime()
         binding.tvExpireTime.text = R.string.str_vip_time.getStringSafe(expiryVip.orEmpty())
         binding.vipIcon.setImageResource(if (vip) R.mipmap.ic_vip_icon else R.mipmap.ic_unvip_icon)

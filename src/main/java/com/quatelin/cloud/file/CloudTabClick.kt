@@ -1,7 +1,7 @@
 package com.quatelin.cloud.file
 
+import router.CommonRouter
 import android.view.View
-import router.UserManager
 
 /**
  * 处理云选项卡点击事件的处理器
@@ -12,6 +12,6 @@ class CloudTabClick(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Context is passed as-is and may be null when detached.
-        UserManager.openCloudTab(fragment.context)
+        CommonRouter.openCloudTab(fragment.context)
     }
 }

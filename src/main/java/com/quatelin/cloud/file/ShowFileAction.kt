@@ -1,6 +1,6 @@
 package com.quatelin.cloud.file
 
-import router.UserManager
+import router.CommonRouter
 
 /**
  * 用于打开文件夹选择的处理器类
@@ -12,6 +12,6 @@ class ShowFileAction(private val fragment: FilesFragment) : () -> Unit {
 
     private fun showFileAction() {
         // Opens folder selection from the current directory; activity may be null here.
-        UserManager.openSelectFolder(fragment.activity, 1, fragment.currentDirId, fragment.folderName)
+        CommonRouter.openSelectFolder(fragment.activity, 1, fragment.currentDirId, fragment.folderName)
     }
 }

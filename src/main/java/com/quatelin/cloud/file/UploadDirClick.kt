@@ -1,9 +1,9 @@
 package com.quatelin.cloud.file
 
-import user.BookmarkType
+import app.preference.OkPreferences
+import router.CommonRouter
 import android.view.View
 import cloud.ui.HomeBottomSelectDg
-import router.UserManager
 
 /**
  * 处理目录上传点击事件的处理器
@@ -15,9 +15,9 @@ class UploadDirClick(
 
     override fun onClick(v: View) {
         // 检查是否已登录
-        if (!BookmarkType.isLoggedIn()) {
+        if (!OkPreferences.isLogin()) {
             // Users who are not logged in are sent to login, and the upload dialog is not shown.
-            UserManager.openLogin(fragment.activity, source = "cloud")
+            CommonRouter.openLogin(fragment.activity, source = "cloud")
         } else {
             val activity = fragment.activity
             if (activity != null) {

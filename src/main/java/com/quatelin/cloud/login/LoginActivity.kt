@@ -1,6 +1,5 @@
 package com.quatelin.cloud.login
 
-import account.BookmarkType
 import android.Manifest
 import android.app.Activity
 import android.app.PendingIntent
@@ -95,7 +94,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         // This runs before super.onCreate, so stale user info is cleared before any view setup.
         // The clearing only happens when the caller did not pass isClearUserInfo = false, since it
         // defaults to true.
-        if (BookmarkType.isLoggedIn() && isClearUserInfo) {
+        if (OkPreferences.isLogin() && isClearUserInfo) {
             // 清除缓存的用户信息
             OkPreferences.clearUserInfo()
         }
@@ -448,7 +447,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
     private fun onLoginSuccess(bean: LoginBean) {
         // The fallbacks "" and -1 are never used on this path, because the caller has already
         // checked that both values are present.
-        BookmarkType.saveLoginInfo(bean.token ?: "", bean.userId ?: -1)
+        OkPreferences.saveLoginInfo(bean.token ?: "", bean.userId ?: -1)
         ToastHelper.showShortRes(R.string.str_login_success)
         EventBus.getDefault().post(LoginInEvent(isNeedPostHistoryEvent = isNeedPostHistoryEvent))
         // The display name and email come from the Firebase user, not from the server response.
@@ -509,7 +508,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         SnifferResultStore.setEnabled(false)
         // Leaving the screen without a stored login counts as a cancel, even after an earlier
         // in-flow cancel was already reported.
-        if (!BookmarkType.isLoggedIn()) {
+        if (!OkPreferences.isLogin()) {
             // 账号未登录，需要上报取消登录埋点
             EventPointReporter.reportLoginCancel("app")
         }

@@ -1,7 +1,6 @@
 package com.quatelin.cloud.manager
 
 import android.widget.ImageView
-import bookmark.BookmarkType
 import app.common.FileIconHelper
 import ext.loadImageFromResId
 import ext.loadImageFromUrl
@@ -106,14 +105,14 @@ object CloudFileManager : UploadTaskObserver, WsListener {
         // Returns without posting a refresh event, so a caller waiting for
         // RefreshLocalCloudFileEvent gets nothing when logged out or offline. The pending counters
         // are left as they are.
-        if (!BookmarkType.isLoggedIn() || !NetworkUtils.isConnected()) {
+        if (!OkPreferences.isLogin() || !NetworkUtils.isConnected()) {
             return
         }
         // Counters are reset before the request is sent, so changes that arrive during the sync
         // start a new batch.
         pendingChanges = 0
         lastPendingCount = 0
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             // Restores the persisted cursor before requesting. With no stored record, the
             // in-memory lastId and lastUpdateTime are used unchanged.
             val fileSyncRecord = getSyncRecordSuspend()
@@ -196,7 +195,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
         lastId = data.lastId
         LogUtils.dTag(TAG, "同步云盘文件, requestTime:${lastUpdateTime}")
         val fileSyncRecord = CloudFileSyncRecord(
-            BookmarkType.getCloudType(),
+            OkPreferences.userId,
             lastId, lastUpdateTime
         )
 
@@ -219,7 +218,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
         if (deleteList.isNotEmpty() || !list.isNullOrEmpty()) {
             // Database writes run on IO. Only this branch leads to updateLocalCloudFiles; the
             // empty case only posts the loading event.
-            BaseApplication.appScope.launch(Dispatchers.IO) {
+            BaseApplication.applicationScope.launch(Dispatchers.IO) {
                 updateLocalCloudFiles(deleteList, list, isLoading)
             }
         } else {
@@ -231,7 +230,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
 
 
     fun addLocalCloudFile(cloudItem: CloudItem) {
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             addLocalCloudFileBlock(cloudItem)
         }
     }
@@ -240,13 +239,13 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      * 重命名
      */
     fun reNameLocalCloudFile(cloudItem: CloudItem) {
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             renameLocalCloudFileBlock(cloudItem)
         }
     }
 
     fun removeLocalCloudFile(ids: List<Int>, parentId: Int, isFolder: Boolean) {
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             removeLocalCloudFileBlock(ids, isFolder, parentId)
         }
     }
@@ -255,13 +254,13 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      * 根据文件id获取文件信息
      */
     fun getFileInfo(id: Int, callBack: (item1: CloudItem) -> Unit) {
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             fetchFileInfo(id, callBack)
         }
     }
 
     fun addTestData() {
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             addTestDataBlock()
         }
     }
@@ -276,7 +275,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
     ) {
         // An empty list returns at once and the callback is never invoked.
         if (ids.isEmpty()) return
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             // The returned ids include every removed descendant, so uploads for files inside
             // deleted folders are flagged too.
             val deletedIds = deleteFilesRecursively(ids)
@@ -290,7 +289,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      * 保存同步记录
      */
     fun upsertSyncRecord(record: CloudFileSyncRecord) {
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             saveSyncRecord(record)
         }
     }
@@ -325,7 +324,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
         for (batch in chunkedList) {
             childrenList.addAll(
                 XDMDataBase.cloudItemDao().getByParentIds(
-                    BookmarkType.getCloudType(),
+                    OkPreferences.userId,
                     batch
                 )
             )
@@ -338,7 +337,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
                 continue
             }
             XDMDataBase.cloudItemDao().deleteByIds(
-                BookmarkType.getCloudType(),
+                OkPreferences.userId,
                 listOf(child.id)
             )
             deletedIds.add(child.id)
@@ -347,7 +346,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
         // Delete parent IDs in batches
         for (batch in chunkedList) {
             XDMDataBase.cloudItemDao().deleteByIds(
-                BookmarkType.getCloudType(),
+                OkPreferences.userId,
                 batch
             )
         }
@@ -359,7 +358,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      * 获取顶层文件信息
      */
     fun getTopFileInfo(id: Int, callBack: (item: CloudItem?) -> Unit) {
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             callBack(findTopCloudItem(id))
         }
     }
@@ -368,9 +367,9 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      * 沿父目录向上查找，直到顶层文件
      */
     private suspend fun findTopCloudItem(id: Int): CloudItem? {
-        var item = XDMDataBase.cloudItemDao().getById(BookmarkType.getCloudType(), id)
+        var item = XDMDataBase.cloudItemDao().getById(OkPreferences.userId, id)
         while (item != null && item.parentId != 0) {
-            item = XDMDataBase.cloudItemDao().getById(BookmarkType.getCloudType(), item.parentId)
+            item = XDMDataBase.cloudItemDao().getById(OkPreferences.userId, item.parentId)
         }
         return item
     }
@@ -448,7 +447,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      */
     suspend fun loadFilesByFolderType(): List<CloudItem> {
         val filesByFolder = XDMDataBase.cloudItemDao().getFilesByFolderType(
-            BookmarkType.getCloudType()
+            OkPreferences.userId
         )
         return filesByFolder
     }
@@ -458,7 +457,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      */
     suspend fun loadAudioData(): List<CloudItem> {
         val audios = XDMDataBase.cloudItemDao().getSortedMediaType3(
-            BookmarkType.getCloudType(),
+            OkPreferences.userId,
             OkPreferences.audioSortType
         )
         // Items with no stored watch progress show 0 percent.
@@ -474,7 +473,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      */
     suspend fun loadVideoData(): List<CloudItem> {
         val videos = XDMDataBase.cloudItemDao().getAudioFiles(
-            BookmarkType.getCloudType()
+            OkPreferences.userId
         )
         // Grouping by parent means one name lookup per parent folder, not one per video.
         val groupBy = videos.groupBy { it.parentId }
@@ -494,7 +493,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      */
     suspend fun loadCaptureTimeData(): List<CloudItem> {
         val mediaFiles =
-            XDMDataBase.cloudItemDao().getMediaByCaptureTime(BookmarkType.getCloudType())
+            XDMDataBase.cloudItemDao().getMediaByCaptureTime(OkPreferences.userId)
         return mediaFiles
     }
 

@@ -2,7 +2,6 @@ package com.quatelin.cloud.viewmodel
 
 import base.BaseViewModel
 import storage.DownloadStorage
-import user.BookmarkType
 import utils.CloudUtils
 import app.common.ToastHelper
 import app.preference.OkPreferences
@@ -76,7 +75,7 @@ class FilesViewModel : BaseViewModel() {
         viewModelScope.launch {
             val sortType = OkPreferences.getFileSortType2()
             val children = XDMDataBase.cloudItemDao()
-                .getSortedChildren(BookmarkType.userId(), folderId, sortType)
+                .getSortedChildren(OkPreferences.userId, folderId, sortType)
             val data = NewCloudBean(children, sortType, folderId)
             fillWatchedPercent(data)
             // The Boolean tells the observer whether to replace the list (first page) or append.
@@ -95,7 +94,7 @@ class FilesViewModel : BaseViewModel() {
         viewModelScope.launch {
             val sortType = OkPreferences.getFileSortType2()
             val folders = XDMDataBase.cloudItemDao()
-                .getFoldersByParent(BookmarkType.userId(), folderId)
+                .getFoldersByParent(OkPreferences.userId, folderId)
             val data = NewCloudBean(folders, sortType, folderId)
             listResult.value = Pair(pageIndex == 1, data)
             loading = false
@@ -205,14 +204,14 @@ class FilesViewModel : BaseViewModel() {
         // keyword as given.
         val filterKeyword = keyWord?.takeIf { it.isNotEmpty() }
         return when (type) {
-            0 -> XDMDataBase.cloudItemDao().searchChildren(BookmarkType.userId(), keyWord, sortType)
-            1 -> XDMDataBase.cloudItemDao().searchFolders(BookmarkType.userId(), filterKeyword, sortType)
+            0 -> XDMDataBase.cloudItemDao().searchChildren(OkPreferences.userId, keyWord, sortType)
+            1 -> XDMDataBase.cloudItemDao().searchFolders(OkPreferences.userId, filterKeyword, sortType)
             else -> {
                 val mediaTypes = getTypeIds(type)
                 // Unknown types map to no media ids and return an empty list without querying.
                 if (mediaTypes.isEmpty()) emptyList()
                 else XDMDataBase.cloudItemDao().searchFilesByMediaTypes(
-                    mediaTypes, BookmarkType.userId(), filterKeyword, sortType
+                    mediaTypes, OkPreferences.userId, filterKeyword, sortType
                 )
             }
         }

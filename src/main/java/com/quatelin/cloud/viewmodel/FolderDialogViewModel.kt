@@ -1,10 +1,10 @@
 package com.quatelin.cloud.viewmodel
 
+import app.preference.OkPreferences
 import base.BaseViewModel
 import app.common.ToastHelper
 import event.FolderCreatedEvent
 import app.common.ext.getStringSafe
-import user.BookmarkType
 import com.fs.room.bean.CloudItem
 import com.quatelin.cloud.manager.CloudFileManager
 import com.quatelin.libhttp.api.OkRepository
@@ -29,7 +29,7 @@ class FolderDialogViewModel : BaseViewModel() {
                     // user before it is cached locally and broadcast.
                     newMediaUploadZipItem.folderCheck = 1
                     newMediaUploadZipItem.parentId = parentFolderId
-                    newMediaUploadZipItem.userId = BookmarkType.userId
+                    newMediaUploadZipItem.userId = OkPreferences.userId
                     CloudFileManager.addLocalCloudFile(newMediaUploadZipItem)
                     // Posted after the local cache is updated, so subscribers can read the new
                     // folder from it.

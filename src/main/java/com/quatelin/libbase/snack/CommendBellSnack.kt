@@ -12,7 +12,7 @@ object CommendBellSnack {
     ) {
         // Nothing is shown unless VIP is enabled, and the text and listener set earlier stay as
         // they were.
-        if (!AppGlobals.getVipEnabled())return
+        if (!AppGlobals.vipEnabled)return
         CommendBellFloat
             .setMessageText(msg)
             .setOperaText(operaStr)

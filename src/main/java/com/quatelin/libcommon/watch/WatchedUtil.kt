@@ -87,7 +87,7 @@ object WatchedUtil {
          return
       }
       try {
-         BaseApplication.appScope.launch(Dispatchers.IO) {
+         BaseApplication.applicationScope.launch(Dispatchers.IO) {
             val needDeleteList = ArrayList<WatchRecordBean>()
             for (path in videoPath) {
                if (path.isEmpty()) {
@@ -148,7 +148,7 @@ object WatchedUtil {
     * 初始化加载历史记录
     */
    fun loadRecords() {
-      BaseApplication.appScope.launch {
+      BaseApplication.applicationScope.launch {
          val hashMapJson = OkPreferences.getWatchedRecord2()
          var historyHashMap: HashMap<String, Pair<Long, Int>>? = null
          if (hashMapJson != null) {
@@ -255,12 +255,12 @@ object WatchedUtil {
    }
 
    private fun deleteRecord(bean: WatchRecordBean?) {
-      BaseApplication.appScope.launch {
+      BaseApplication.applicationScope.launch {
          XDMDataBase.getDatabase().update(bean)
       }
    }
    private fun insertOrReplace (bean: WatchRecordBean) {
-      BaseApplication.appScope.launch {
+      BaseApplication.applicationScope.launch {
          XDMDataBase.getDatabase().insert(bean)
       }
    }

@@ -1,6 +1,6 @@
 package com.quatelin.libhttp.bean
 
-import share.CodeEvent
+import com.quatelin.libbase.bean.ShareFileBean
 import app.common.ext.isAudioFile
 import app.common.ext.isImageFile
 import app.common.ext.isVideoExtension
@@ -53,7 +53,7 @@ data class OfflineItem(
     var isFileRemove: Boolean = false,       // 文件是否被删除
     var isFileExpired: Boolean = false,      // 文件是否过有效期
     var isTaskDelete: Boolean = false,       // 任务是否被删除
-) : CodeEvent {
+) : ShareFileBean {
 
     fun isFileDelete(): Boolean {
         // Deleted if flagged locally, or if the server reports the file with status 2 and

@@ -1,13 +1,13 @@
 package com.quatelin.libhttp.http
 
 import L6u67e5u67e5.BaseViewModel
-import L6u67e5u67e5.ChooseSpeedPop
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.quatelin.libbase.base.BaseApplication
+import com.quatelin.libbase.dialog.LoadingDialogs
 import com.quatelin.libhttp.bean.ApiDisabledResponse
 import com.quatelin.libhttp.bean.ApiErrorResponse
 import com.quatelin.libhttp.bean.ApiFailedResponse
@@ -55,10 +55,10 @@ fun <T> ApiResponse<T>.dispatchResponse(builderAction: ResultBuilder<T>.() -> Un
 /**
  * 请求时显示加载框，结束后关闭并分发结果
  */
-fun <T> ChooseSpeedPop.launchWithLoadingAndCollect(
+fun <T> LoadingDialogs.launchWithLoadingAndCollect(
     requestBlock: suspend () -> ApiResponse<T>,
     listenerBuilder: ResultBuilder<T>.() -> Unit
-): Job = scope.launch {
+): Job = lifecycleScope().launch {
     // Zero delay means the request starts right after showLoading; dismissLoading runs in
     // onCompletion, so the dialog closes even if the request throws or the job is cancelled.
     launchFlowDelay(requestBlock, 0L, { showLoading() }, { dismissLoading() })
@@ -68,11 +68,11 @@ fun <T> ChooseSpeedPop.launchWithLoadingAndCollect(
 /**
  * 显示加载框并延迟 timeMillis 后请求，结束后关闭并分发结果
  */
-fun <T> ChooseSpeedPop.launchWithLoadingAndDelayCollect(
+fun <T> LoadingDialogs.launchWithLoadingAndDelayCollect(
     requestBlock: suspend () -> ApiResponse<T>,
     timeMillis: Long = 0L,
     listenerBuilder: ResultBuilder<T>.() -> Unit
-): Job = scope.launch {
+): Job = lifecycleScope().launch {
     launchFlowDelay(requestBlock, timeMillis, { showLoading() }, { dismissLoading() })
         .collect(LoadingDelayCollector(listenerBuilder))
 }
@@ -80,10 +80,10 @@ fun <T> ChooseSpeedPop.launchWithLoadingAndDelayCollect(
 /**
  * No loading callbacks are passed, so nothing is shown or dismissed around this request.
  */
-fun <T> ChooseSpeedPop.launchAndCollect(
+fun <T> LoadingDialogs.launchAndCollect(
     requestBlock: suspend () -> ApiResponse<T>,
     listenerBuilder: ResultBuilder<T>.() -> Unit
-): Job = scope.launch {
+): Job = lifecycleScope().launch {
     launchFlowDelay(requestBlock, 0L).collect(LaunchCollector(listenerBuilder))
 }
 
@@ -91,11 +91,11 @@ fun <T> ChooseSpeedPop.launchAndCollect(
  * The delay runs in onStart before the request; a cancel during the delay means the request never
  * starts.
  */
-fun <T> ChooseSpeedPop.launchAndDelayCollect(
+fun <T> LoadingDialogs.launchAndDelayCollect(
     requestBlock: suspend () -> ApiResponse<T>,
     timeMillis: Long = 0L,
     listenerBuilder: ResultBuilder<T>.() -> Unit
-): Job = scope.launch {
+): Job = lifecycleScope().launch {
     launchFlowDelay(requestBlock, timeMillis).collect(LaunchAndDelayCollector(listenerBuilder))
 }
 
@@ -116,7 +116,7 @@ fun <T> globalLaunchAndCollect(
     requestBlock: suspend () -> ApiResponse<T>,
     timeMillis: Long = 0L,
     listenerBuilder: ResultBuilder<T>.() -> Unit
-): Job = BaseApplication.appScope.launch(Dispatchers.IO) {
+): Job = BaseApplication.applicationScope.launch(Dispatchers.IO) {
     // Callbacks run on Dispatchers.IO, not the main thread, and the job is tied to appScope rather
     // than any screen.
     launchFlowDelay(requestBlock, timeMillis).collect(GlobalLaunchCollector(listenerBuilder))

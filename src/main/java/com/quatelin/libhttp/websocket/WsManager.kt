@@ -317,7 +317,7 @@ object WsManager {
         // from attempt 9 on (30000 ms) the cap below holds it at 30 s.
         val delayTime = RECONNECT_INTERVAL + reconnectAttempts * RECONNECT_INTERVAL
 
-        reconnectJob = BaseApplication.appScope.launch {
+        reconnectJob = BaseApplication.applicationScope.launch {
             delay(delayTime.coerceAtMost(MAX_RECONNECT_DELAY))
             status = WsStatus.RECONNECT
             // Incremented after the delay, so a job cancelled during its wait does not count as an

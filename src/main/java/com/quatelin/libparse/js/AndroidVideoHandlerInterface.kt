@@ -51,7 +51,7 @@ class AndroidVideoHandlerInterface(
                 job?.cancel()
                 // Runs on the application scope, so a pending post can still fire after the page
                 // that sent it is gone.
-                job = BaseApplication.getInstance().launch(Dispatchers.IO) {
+                job = BaseApplication.applicationScope.launch(Dispatchers.IO) {
                     delay(500)
                     EventBus.getDefault().post(
                         SnifferWebPlayerEvent(instanceId, message?.paramsAsResourceInfo)

@@ -99,7 +99,7 @@ class OkInterface(
         callback: String,
         callbackParam: String?
     ) {
-        BaseApplication.instance.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             try {
                 val headerBuilder = Headers.Builder()
                 header.forEach {
@@ -132,7 +132,7 @@ class OkInterface(
         callback: String,
         callbackParam: String?
     ) {
-        BaseApplication.instance.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             try {
                 val headerBuilder = Headers.Builder()
                 header.forEach {
@@ -173,7 +173,7 @@ class OkInterface(
                 ""
             }
             val finalJS = buildJsCall(callback, "", false, callbackParam, parameterJson)
-            BaseApplication.instance.launch(Dispatchers.Main) {
+            BaseApplication.applicationScope.launch(Dispatchers.Main) {
                 webView.evaluateJavascript(finalJS, null)
             }
         } catch (e: Throwable) {
@@ -210,7 +210,7 @@ class OkInterface(
                     ""
                 }
                 val finalJS = buildJsCall(callback, "", false, callbackParam, json)
-                BaseApplication.instance.launch(Dispatchers.Main) {
+                BaseApplication.applicationScope.launch(Dispatchers.Main) {
                     webView.evaluateJavascript(finalJS, null)
                 }
                 return
@@ -244,7 +244,7 @@ class OkInterface(
                 }
 
                 // 主UI线程执行js
-                BaseApplication.instance.launch(Dispatchers.Main) {
+                BaseApplication.applicationScope.launch(Dispatchers.Main) {
                     webView.evaluateJavascript(finalJS, null)
                 }
             } catch (e: Exception) {
@@ -263,7 +263,7 @@ class OkInterface(
             }
 
             val finalJS = buildJsCall(callback, "", false, callbackParam, json)
-            BaseApplication.instance.launch(Dispatchers.Main) {
+            BaseApplication.applicationScope.launch(Dispatchers.Main) {
                 webView.evaluateJavascript(finalJS, null)
             }
         }
@@ -375,7 +375,7 @@ class OkInterface(
                     && mediaData.session == SnifferConfig.jsSource //当前使用中的链接
                 ) {
                     // 在IO线程中进行嗅探对应链接信息
-                    BaseApplication.instance.launch(Dispatchers.IO) {
+                    BaseApplication.applicationScope.launch(Dispatchers.IO) {
                         parseMedia(mediaData)
                     }
                 }

@@ -524,7 +524,7 @@ class SniffingController(
      * */
     fun loadIframeContent(content: String?, labelId: Long, href: String, block: (String) -> Unit) {
         if (!content.isNullOrEmpty()) {
-            BaseApplication.appScope.launch(Dispatchers.IO) {
+            BaseApplication.applicationScope.launch(Dispatchers.IO) {
                 // A null result from the loader means the page callback is never invoked.
                 SnifferNet.loadIframeContent(labelId, href, content)?.let(block)
             }

@@ -53,7 +53,6 @@ import org.greenrobot.eventbus.ThreadMode
 import app.preference.OkPreferences
 import router.CommonRouter
 import app.common.ToastHelper
-import user.UserManager
 
 /** 分享/转存主页：文件树暂存、登录回跳、预览、保存、支付/会员流程。 */
 class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding>(
@@ -250,7 +249,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
           arrayListOf(video),
           0,
           !selectedIds.contains(file.id),
-          shareInfo.userInfo?.id == UserManager.getUserId()
+          shareInfo.userInfo?.id == OkPreferences.userId
         )
 
         this@QuateLinSharingActivity.selectedFile = file
@@ -280,10 +279,10 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
     postUseInfo()
 
     if (isFromPay) {
-      if (UserManager.isLogin()) {
+      if (OkPreferences.isLogin()) {
         // Payer is the current user: the VIP popup opens after 300 ms. A different logged-in payer
         // is offered an account switch. Not logged in: nothing is shown.
-        if (payUserId == UserManager.getUserId()) {
+        if (payUserId == OkPreferences.userId) {
           lifecycleScope.launch {
             delay(300L)
             CommonRouter.openVipPopup(this@QuateLinSharingActivity, "share_space")
@@ -425,8 +424,8 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
   }
 
   fun updateSaveButton() {
-    val isOwner = shareInfo.userInfo?.id == UserManager.getUserId()
-    if (UserManager.isLogin()) {
+    val isOwner = shareInfo.userInfo?.id == OkPreferences.userId
+    if (OkPreferences.isLogin()) {
       if (isOwner) {
         binding.tvSelectPath.setGone()
         binding.tvSave.setSafeText(R.string.can_not_save_tip.ofString())
@@ -452,7 +451,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
     EventPointReporter.reportSaveClick(shareInfo.shareUrl ?: "", shareInfo.userInfo?.id.toString())
     // Without login the save is parked; onLoginIn refreshes the user info and repeats it with the
     // same preview flag.
-    if (!UserManager.isLogin()) {
+    if (!OkPreferences.isLogin()) {
       CommonRouter.openLogin(this)
       pendingLogin = true
       pendingSaveAll = isPreview
@@ -590,7 +589,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
   }
 
   fun postUseInfo(onFinish: () -> Unit = {}) {
-    if (!UserManager.isLogin()) {
+    if (!OkPreferences.isLogin()) {
       return
     }
     launchAndCollect({ OkRepository.getUserInfo() }) {

@@ -1,7 +1,7 @@
 package com.quatelin.libupload.backup
 
+import app.preference.OkPreferences
 import transfer.status.TransferState2
-import account.BookmarkType
 import event.BackupUpdateEvent
 import app.bean.BackupConfig
 import app.common.StoragePermissions
@@ -25,7 +25,7 @@ class OkBackupDataManager {
     private val uploadingTasks: MutableList<UploadTask> = CopyOnWriteArrayList()
 
     suspend fun init(config: BackupConfig, isNeedResume: Boolean = true) {
-        val userId = BookmarkType.getUserId()
+        val userId = OkPreferences.userId
         if (userId <= 0) {
             LogUtils.eTag(TAG, "init: 用户未登录")
             return

@@ -1,8 +1,8 @@
 package com.quatelin.libupload.backup
 
+import app.preference.OkPreferences
 import app.bean.BackupConfig
 import app.bean.OkLocalMedia
-import bookmark.BookmarkType
 import client.ClientInfo
 import app.common.FileSizeUtils
 import app.common.StoragePermissions
@@ -129,7 +129,7 @@ object OkBackupRepository {
         var createTime = System.currentTimeMillis()
         for (task in tasks) {
             task.createTime = createTime
-            task.userId = BookmarkType.getUserId()
+            task.userId = OkPreferences.userId
             task.uploadStatus = if (NetworkUtils.isConnected()) 1
             else TransferState2.STATE_PAUSING
 

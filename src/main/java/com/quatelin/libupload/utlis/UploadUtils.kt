@@ -21,43 +21,43 @@ object UploadUtils {
      * having finished, and two calls may complete in either order.
      */
     fun updateUploadTaskToDb(uploadTask: UploadTask) {
-        BaseApplication.instance.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             XDMDataBase.uploadTaskDao.updateTask(uploadTask)
         }
     }
 
     fun deleteUploadTaskFromDbByCt(createTimes: List<Long>) {
-        BaseApplication.instance.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             XDMDataBase.uploadTaskDao.deleteByCreateTimes(createTimes)
         }
     }
 
     fun deleteByUserId(userId: Int) {
-        BaseApplication.instance.launch {
+        BaseApplication.applicationScope.launch {
             XDMDataBase.uploadTaskDao.deleteByUserId(userId)
         }
     }
 
     fun updateUploadTasksToDb(uploadTasks: List<UploadTask>) {
-        BaseApplication.instance.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             XDMDataBase.uploadTaskDao.updateTasks(uploadTasks)
         }
     }
 
     fun deleteUploadTaskFromDbById(uploadIds: List<Int>) {
-        BaseApplication.instance.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             XDMDataBase.uploadTaskDao.deleteByUploadIds(uploadIds)
         }
     }
 
     fun insertUploadTaskToDb(uploadTask: UploadTask) {
-        BaseApplication.instance.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             XDMDataBase.uploadTaskDao.insertTask(uploadTask)
         }
     }
 
     fun deleteUploadTaskList(uploadTasks: List<UploadTask>) {
-        BaseApplication.instance.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             XDMDataBase.uploadTaskDao.deleteTasks(uploadTasks)
         }
     }

@@ -104,7 +104,7 @@ class GoogleBillingManager private constructor() : DefaultLifecycleObserver, Pur
             // issues after every successful connection, including reconnects after a retry.
             // Comparison is against the literal string, so callers must pass exactly this value.
             if (fromType == "应用启动") {
-                BaseApplication.get().launch {
+                BaseApplication.applicationScope.launch {
                     // Snapshot of stored orders taken before the loop; orders matched to a live
                     // purchase are removed from it, so the later loop only reports rows with no
                     // matching Play purchase.
@@ -141,7 +141,7 @@ class GoogleBillingManager private constructor() : DefaultLifecycleObserver, Pur
                                 // handled; on false or failure the row stays and is retried at the
                                 // next startup query.
                                 if (isDeleted) {
-                                    BaseApplication.get().launch {
+                                    BaseApplication.applicationScope.launch {
                                         LogUtils.eTag(
                                             "savePurchasesInfo",
                                             "服务端check_google_order_status 成功，数据库删除：${it.orderId}"
@@ -170,7 +170,7 @@ class GoogleBillingManager private constructor() : DefaultLifecycleObserver, Pur
                                 it.purchaseToken, isDeleted
                             )
                             if (isDeleted) {
-                                BaseApplication.get().launch {
+                                BaseApplication.applicationScope.launch {
                                     LogUtils.eTag(
                                         "savePurchasesInfo2",
                                         "服务端check_google_order_status 成功，数据库删除：${it.orderId}"

@@ -31,7 +31,7 @@ import sniffer.SnifferResultStore
 object VideoUtil {
     @SuppressLint("WrongConstant")
     fun vibrate() {
-        val vibrator = BaseApplication.getInstance().getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
+        val vibrator = BaseApplication.instance.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
         // On Q and above a predefined heavy click is used; older versions fall back to a 20 ms
         // one-shot vibration.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -62,7 +62,7 @@ object VideoUtil {
         handleFail.takeIf { !URLUtil.isNetworkUrl(downloadUrl) }?.let { it() }?.run { return }
 
         EventPointReporter.reportDownloadButton(source)
-        BaseApplication.getAppScope().launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             runCatching {
                 // Explicit header map wins outright; only when it is null are Referer, Cookie and
                 // User-Agent assembled, each skipped if null or empty.

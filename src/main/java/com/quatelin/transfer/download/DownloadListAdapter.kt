@@ -1,6 +1,6 @@
 package com.quatelin.transfer.download
 
-import account.BookmarkType
+import app.preference.OkPreferences
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -563,7 +563,7 @@ class DownloadListAdapter(
                 )
             } else {
                 // 没有封面时按文件 id 加载
-                val userId = item.downloadTask?.userId?.takeIf { it > 0 } ?: BookmarkType.defaultUserId
+                val userId = item.downloadTask?.userId?.takeIf { it > 0 } ?: OkPreferences.userId
                 ivCover.loadImageByFileId(
                     fileId,
                     FileIconHelper.getIconRes(item.fileName),

@@ -23,7 +23,7 @@ class MarkAdsBlocker {
             if (url == null) {
                 return
             }
-            BaseApplication.instance.launch {
+            BaseApplication.applicationScope.launch {
                 // With no marks for this host the coroutine ends here, so reloadFilterScript is
                 // never injected for such pages.
                 if (AbpDatabase.adsMarkDao.getByHref(UrlUtils.getHost3(url)).isNullOrEmpty()) {

@@ -1,6 +1,5 @@
 package com.fennevik.browser.browser.pop
 
-import account.BookmarkType
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -29,7 +28,7 @@ open class HomeAndBrowserParent {
     fun loadBannerImage(imageView: ImageView) {
         if (isDiscordRewardGranted()) {
             val url =
-                AppGlobals.getCommunityActDetail()?.configList?.firstOrNull { config -> config?.position == "common_bottom_banner" }?.imageUrl
+                AppGlobals.communityActDetail?.configList?.firstOrNull { config -> config?.position == "common_bottom_banner" }?.imageUrl
             // isNetworkUrl returns false for a null or non-http(s) url, so a missing banner config
             // loads nothing.
             if (URLUtil.isNetworkUrl(url)) {
@@ -46,9 +45,9 @@ open class HomeAndBrowserParent {
      */
     fun onMenuClick(context: Context) {
         // Logged-in users open the banner's link; others are sent to the files screen.
-        if (BookmarkType.isLoggedIn()) {
+        if (OkPreferences.isLogin()) {
             val url =
-                AppGlobals.getCommunityActDetail()?.configList?.firstOrNull { config -> config?.position == "common_bottom_banner" }?.url
+                AppGlobals.communityActDetail?.configList?.firstOrNull { config -> config?.position == "common_bottom_banner" }?.url
             if (URLUtil.isNetworkUrl(url)) {
                 CommonRouter.postLabelEvent(url)
                 EventPointReporter.reportDiscordVip1Enter("menu_popup")
@@ -64,6 +63,6 @@ open class HomeAndBrowserParent {
     fun isDiscordRewardGranted(): Boolean {
         // The reward counts as pending only when the flag is explicitly false; a null user or
         // reward record yields false.
-        return BookmarkType.isLoggedIn() && !CommonRouter.isCloudBusy() && (OkPreferences.userInfo?.userCommunityReward?.hasGrantedDiscordReward == false)
+        return OkPreferences.isLogin() && !CommonRouter.isCloudBusy() && (OkPreferences.userInfo?.userCommunityReward?.hasGrantedDiscordReward == false)
     }
 }

@@ -11,7 +11,6 @@ import com.fs.settings.activity.SettingsActivity
 import com.quatelin.libbase.dialog.CusBottomSheetDialog
 import com.quatelin.libbase.widget.LetterAvatarDrawable
 import com.quatelin.libresource.R
-import account.BookmarkType
 import router.CommonRouter
 
 /**
@@ -37,14 +36,14 @@ class HomeMenuBottomSheet(val activity: Activity) : HomeAndBrowserParent() {
 
     private fun updateVipInfo() {
         val vip = CommonRouter.isCloudBusy()
-        // The expiry line shows only when both CommonRouter.isCloudBusy() and BookmarkType.isVip()
+        // The expiry line shows only when both CommonRouter.isCloudBusy() and OkPreferences.isVip()
         // are true. Its text is still set below either way.
-        binding.tvExpireTime.visibility = if (vip && BookmarkType.isVip())View.VISIBLE else View.GONE
+        binding.tvExpireTime.visibility = if (vip && OkPreferences.isVip())View.VISIBLE else View.GONE
         val expireDate = CommonRouter.getCurrentUrl()
         binding.tvExpireTime.text = getStringSafe(R.string.str_vip_time, expireDate)
         binding.vipIcon.setImageResource(if (vip) R.mipmap.ic_vip_icon else R.mipmap.ic_unvip_icon)
-        binding.vipIcon.visibility = if (BookmarkType.isVip()) View.VISIBLE else View.GONE
-        if (BookmarkType.isVip()) {
+        binding.vipIcon.visibility = if (OkPreferences.isVip()) View.VISIBLE else View.GONE
+        if (OkPreferences.isVip()) {
             //已登录
             val userInfo = OkPreferences.getUserInfo()
             // Falls back to the app name when there is no stored user info or its nickName is
@@ -61,7 +60,7 @@ class HomeMenuBottomSheet(val activity: Activity) : HomeAndBrowserParent() {
 
     private fun onMenuItemClick(view: View) {
         if (view == binding.layoutLogin) {
-            if (BookmarkType.isVip()) {
+            if (OkPreferences.isVip()) {
                 CommonRouter.openVipOpen(activity, "home_menu_popup")
                 dialog?.dismiss()
             } else {
@@ -83,7 +82,7 @@ class HomeMenuBottomSheet(val activity: Activity) : HomeAndBrowserParent() {
 
         // A login click with isVip true was already dismissed in its own branch, so it is skipped
         // here. Every other click closes the sheet after its action.
-        if (view != binding.layoutLogin || !BookmarkType.isVip()) {
+        if (view != binding.layoutLogin || !OkPreferences.isVip()) {
             dialog?.dismiss()
         }
     }

@@ -1,5 +1,6 @@
 package com.fennevik.browser.browser.pop
 
+import router.CommonRouter
 import adfilter.AppPackage
 import android.app.Activity
 import android.content.Context
@@ -20,7 +21,6 @@ import app.common.ext.setGone
 import app.common.ext.setTextColorRes
 import app.common.ext.setVisible
 import jp.syvozo.yuzubrowser.adblock.AdBlocker
-import router.UserManager
 import app.settings.BrowserSettings
 
 /**
@@ -208,9 +208,9 @@ class MorePopup(
         // Views are matched by equality against the binding's own children. A view not listed here
         // only dismisses the sheet.
         when (view) {
-            topButton.historyButton -> UserManager.openHistory(activity)
-            topButton.playHistoryButton -> UserManager.openPlayHistory(activity)
-            topButton.recentPlayedButton -> UserManager.openRecentPlayed(activity)
+            topButton.historyButton -> CommonRouter.openHistory(activity)
+            topButton.playHistoryButton -> CommonRouter.openPlayHistory(activity)
+            topButton.recentPlayedButton -> CommonRouter.openRecentPlayed(activity)
             topButton.settingsButton -> SettingsActivity.start(activity)
             adblockerLayout -> {
                 // The current value is read once so that the setting, the row state and the

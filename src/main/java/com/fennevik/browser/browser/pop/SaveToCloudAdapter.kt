@@ -7,7 +7,7 @@ import android.webkit.URLUtil
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import base.LoadingDialogs
+import com.quatelin.libbase.dialog.LoadingDialogs
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter4.BaseMultiItemAdapter

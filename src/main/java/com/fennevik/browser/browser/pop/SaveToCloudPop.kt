@@ -1,8 +1,8 @@
 package com.fennevik.browser.browser.pop
 
+import app.preference.OkPreferences
 import Evverix.SimpleListPopup
 import router.CommonRouter
-import account.BookmarkType
 import app.eventpoint.EventPointReporter
 import vip.VipCheckFinishedEvent
 import vip.VipOpenEvent
@@ -300,7 +300,7 @@ class SaveToCloudPop constructor(
     fun fetchUserConfig() {
         // The user configuration is fetched only for a logged-in user. Failures and exceptions are
         // ignored, and only a success updates the global config.
-        if (!BookmarkType.isLogin()) return
+        if (!OkPreferences.isLogin()) return
         globalLaunchAndCollect({
             OkRepository.getUserConfig()
         }) {
@@ -310,7 +310,7 @@ class SaveToCloudPop constructor(
 
     private fun globalLaunch(builder: ResultBuilder<UserConfigDto>) {
         builder.setOnSuccess {
-            AppGlobals.setUserConfig(it)
+            AppGlobals.userConfig = it
         }
         builder.setOnFailure { code, msg ->
         }

@@ -1,5 +1,6 @@
 package com.fennevik.browser.browser.pop
 
+import app.preference.OkPreferences
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -9,7 +10,6 @@ import android.view.View
 import android.webkit.URLUtil
 import androidx.lifecycle.lifecycleScope
 import barutil.SystemBarUtil
-import bookmark.BookmarkType
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
@@ -213,7 +213,7 @@ class VideoPreviewActivity :
 
     private fun saveRecentPlay() {
         val item = NewRecentPlayBean()
-        item.userId = BookmarkType.currentUserId()
+        item.userId = OkPreferences.userId
         // A random hashed UUID means each completed play adds a new record rather than updating an
         // earlier one.
         item.uuid = UUID.randomUUID().toString().md5()

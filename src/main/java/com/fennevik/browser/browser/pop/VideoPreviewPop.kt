@@ -1,7 +1,7 @@
 package com.fennevik.browser.browser.pop
 
-import account.BookmarkType
-import base.LoadingDialogs
+import app.preference.OkPreferences
+import com.quatelin.libbase.dialog.LoadingDialogs
 import base.PopupWindowDialog
 import helper.BarHelper
 import app.common.ext.md5
@@ -301,7 +301,7 @@ class VideoPreviewPop(
 
     private fun saveRecentPlay() {
         val recentPlayBean = NewRecentPlayBean()
-        recentPlayBean.userId = BookmarkType.userId
+        recentPlayBean.userId = OkPreferences.userId
         recentPlayBean.uuid = UUID.randomUUID().toString().md5()
         recentPlayBean.pageTitle = fileName
         recentPlayBean.resourceUrl = url

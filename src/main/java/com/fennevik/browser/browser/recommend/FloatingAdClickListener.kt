@@ -9,7 +9,7 @@ class FloatingAdClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val adBean = AppGlobals.getAdBean()
+        val adBean = AppGlobals.adBean
         val floatingAdRight = adBean?.data?.floatingAdRight
         // Nothing opens unless the ad exists and has a target URL, so clicks before ad data loads
         // do nothing.

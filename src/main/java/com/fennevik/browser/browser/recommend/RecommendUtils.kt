@@ -396,7 +396,7 @@ object RecommendUtils {
             val newList = homeRecommend.toList()
             // The surrounding try catches only errors raised while starting the coroutine. An
             // exception thrown inside it goes to the scope, not to the catch below.
-            BaseApplication.scope.launch(Dispatchers.IO) {
+            BaseApplication.applicationScope.launch(Dispatchers.IO) {
                 // This serializes recommendList as it stands when the coroutine runs, not
                 // homeRecommend. If another putRecommend or setRecommendList lands first, the
                 // cache gets that later list while newList still goes to the database. A failed
@@ -423,7 +423,7 @@ object RecommendUtils {
      */
     fun putRecommendMore(homeRecommendMore:List<RecommendMore>){
         try {
-            BaseApplication.scope.launch(Dispatchers.IO) {
+            BaseApplication.applicationScope.launch(Dispatchers.IO) {
                 // A failed serialization stores "", which loadCachedRecommendMore reads back as an
                 // empty list.
                 CacheUtils.putString(

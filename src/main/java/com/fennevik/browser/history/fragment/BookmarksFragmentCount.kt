@@ -1,10 +1,10 @@
 package com.fennevik.browser.history.fragment
 
+import app.preference.OkPreferences
 import com.blankj.utilcode.util.LogUtils
 import com.fs.room.XDMDataBase
 import com.quatelin.libresource.R
 import app.common.ToastHelper
-import user.BookmarkType
 
 /**
  * 导出前检查是否有可导出的书签
@@ -12,7 +12,7 @@ import user.BookmarkType
 internal suspend fun BookmarksFragment.showBookmarkCount() {
     // Counts the current user's bookmarks; the caller must be a coroutine, and the result is shown
     // on the UI thread.
-    val bookCount = XDMDataBase.bookmarkDao.countByUser(BookmarkType.currentUserId())
+    val bookCount = XDMDataBase.bookmarkDao.countByUser(OkPreferences.userId)
     LogUtils.dTag(tag, "bookCount=$bookCount")
     activity?.runOnUiThread {
         showExportResult(bookCount, this)

@@ -8,7 +8,7 @@ class DismissSyncClickListener(private val view: View, private val fragment: Boo
     override fun onClick(p0: View) {
         // Turns the ads flag off before hiding the sync bar; the binding may be null after the
         // view is destroyed.
-        AppGlobals.setAdsEnabled(false)
+        AppGlobals.adsEnabled = false
         fragment.binding?.syncActionView?.setGone()
     }
 }

@@ -1,5 +1,6 @@
 package com.fennevik.browser.history.fragment
 
+import app.preference.OkPreferences
 import adapterext.ItemClickUtils
 import android.graphics.Color
 import android.os.Bundle
@@ -10,7 +11,6 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import bookmark.BookmarkType
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ClipboardUtils
 import com.chad.library.adapter4.L9_2
@@ -77,7 +77,7 @@ class WebsiteHistoryFragment : BaseFragment<FragmentWebsiteHistoryBinding>(Fragm
             ClickUtils.applySingleDebouncing(view, 500L) {
                 // Turning the flag off makes onRecordsLoaded keep the banner hidden on later
                 // loads, not just now.
-                AppGlobals.setNotificationsEnabled(false)
+                AppGlobals.notificationsEnabled = false
                 binding?.syncActionView?.setGone()
             }
         }
@@ -344,7 +344,7 @@ class WebsiteHistoryFragment : BaseFragment<FragmentWebsiteHistoryBinding>(Fragm
         historyAdapter.submitList(records)
         // The sync banner shows only to logged-out users who have not dismissed it.
         // updateEmptyState hides it again whenever the list has data.
-        if (!BookmarkType.isLoggedIn() && AppGlobals.getNotificationsEnabled()) {
+        if (!OkPreferences.isLogin() && AppGlobals.notificationsEnabled) {
             binding?.syncActionView?.setVisible()
         } else {
             binding?.syncActionView?.setGone()

@@ -45,7 +45,7 @@ object BookMarkManager {
             // folders give 85, and a remote last record id of 70 makes 85 > 80, which forces a
             // full pull.
             val localRecordCount = localItemCount * 2 + localFolderCount
-            val lastRecordId = BookmarkType.getLastRecordId()
+            val lastRecordId = OkPreferences.bookMarkLastRecordId
             val needFullUpdate = localRecordCount > lastRecordId + 10
             LogUtils.dTag("PullBookMarkTask", "checkNeedSync:needFullUpdate:$needFullUpdate,测试本地记录数:$localRecordCount ,远程记录数:$lastRecordId")
             // Zeroing both cursors makes the next pull start from the beginning instead of being
@@ -68,8 +68,8 @@ object BookMarkManager {
         globalLaunchAndCollect(
             block = {
                 BookmarkType.syncBookmarkRemote(
-                    BookmarkType.getUserId(), BookmarkType.getLastRecordId(),
-                    BookmarkType.getLastUpdateTime()
+                    OkPreferences.userId, OkPreferences.bookMarkLastRecordId,
+                    OkPreferences.bookMarkLastUpdateTime
                 )
             }
         ) {
@@ -409,7 +409,7 @@ object BookMarkManager {
                 sortIndex = remoteRecord.sortIndex
                 localCreateTime = remoteRecord.localCreateTime
                 localUpdateTime = remoteRecord.localUpdateTime
-                userId = BookmarkType.getUserId()
+                userId = OkPreferences.userId
             }
             val existingFolder = XDMDataBase.bookmarkFolderDao.getByUuid(remoteRecord.uuid)
             if (existingFolder == null) {
@@ -436,7 +436,7 @@ object BookMarkManager {
                 sortIndex = remoteRecord.sortIndex
                 localCreateTime = remoteRecord.localCreateTime
                 localUpdateTime = remoteRecord.localUpdateTime
-                userId = BookmarkType.getUserId()
+                userId = OkPreferences.userId
             }
             val existingBookMark = XDMDataBase.bookmarkDao.getByUuid(remoteRecord.uuid)
             if (existingBookMark == null) {
@@ -457,7 +457,7 @@ object BookMarkManager {
      * 同步最新书签
      */
     private fun syncLatestWatch(syncRemote: Boolean = false) {
-        if (!BookmarkType.isLogin()) {
+        if (!OkPreferences.isLogin()) {
             return
         }
         LogUtils.dTag(
@@ -517,7 +517,7 @@ object BookMarkManager {
         globalLaunchAndCollect(
             block = {
                 BookmarkType.deleteRecords(BookmarkType.getUserId(
-                ), BookmarkType.getLastRecordId(), deleteIds)
+                ), OkPreferences.bookMarkLastRecordId, deleteIds)
             }
         ) {
             // Only onSuccess sets the flag. Failures and exceptions leave it false, and onComplete
@@ -548,7 +548,7 @@ object BookMarkManager {
         )
         folderBean.uuid = md5(UUID.randomUUID().toString())
         folderBean.parentUuid = parentFolderId
-        folderBean.userId = BookmarkType.getUserId()
+        folderBean.userId = OkPreferences.userId
         // -1 means the caller gave no time, so the current epoch second is used. Otherwise create
         // and update times both take the caller's value.
         if (localCreateTime == -1L) {
@@ -565,11 +565,11 @@ object BookMarkManager {
             // 获取父目录下的最大sortIndex
             val lastFolder = XDMDataBase.getDatabase().bookmarkFolderDao.getLatestInFolder(
                 parentFolderId,
-                BookmarkType.getUserId()
+                OkPreferences.userId
             )
             val lastBook = XDMDataBase.getDatabase().bookmarkDao.getLatestInFolder(
                 parentFolderId,
-                BookmarkType.getUserId()
+                OkPreferences.userId
             )
             val max = maxOf(lastFolder?.sortIndex ?: -1, lastBook?.sortIndex ?: -1)
             folderBean.sortIndex = max + 1

@@ -1,6 +1,5 @@
 package com.fennevik.browser.history.manager
 
-import account.BookmarkType
 import android.text.TextUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -46,7 +45,7 @@ object RecentPlayManager {
      * 从远程拉取最近观看数据，合并本地数据
      */
     fun syncHistory(isNeedPostSyncEvent: Boolean = false) {
-        if (!BookmarkType.isLogin()) {
+        if (!OkPreferences.isLogin()) {
             return
         }
 
@@ -58,10 +57,10 @@ object RecentPlayManager {
         // 更新记录同步时间
         OkPreferences.syncRecentPlayTime = System.currentTimeMillis()
 
-        BaseApplication.scope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
 
             // 从本地数据库获取recordId，用于远程同步
-            val localRemoteIds = XDMDataBase.newRecentPlayDao.getRecordIds(BookmarkType.uid)
+            val localRemoteIds = XDMDataBase.newRecentPlayDao.getRecordIds(OkPreferences.userId)
             // Defaults to 0 when no local record carries a recordId; otherwise the first id the
             // DAO returns is sent as the starting point for the remote pull.
             var fromRecordId = 0
@@ -79,7 +78,7 @@ object RecentPlayManager {
                 )
             }) {
                 setOnSuccess { data ->
-                    BaseApplication.scope.launch(Dispatchers.IO) {
+                    BaseApplication.applicationScope.launch(Dispatchers.IO) {
                         // 保存服务端返回的最后访问时间
                         OkPreferences.recentPlayLastUpdateTime = data?.lastVisitTime ?: 0L
 
@@ -95,7 +94,7 @@ object RecentPlayManager {
 
                         // 合并数据
                         data?.list?.forEach {
-                            it.userId = BookmarkType.uid
+                            it.userId = OkPreferences.userId
                             // Each pulled record gets a fresh local uuid (md5 of a random UUID),
                             // because uuid is the local key used for deletes and for matching
                             // upload responses.
@@ -109,7 +108,7 @@ object RecentPlayManager {
 
                         // Runs after the merge, so records just pulled and inserted take part in
                         // the same upload pass as local edits.
-                        uploadLocalHistory(BookmarkType.uid)
+                        uploadLocalHistory(OkPreferences.userId)
                     }
                 }
                 setOnFailure { code, msg ->
@@ -133,7 +132,7 @@ object RecentPlayManager {
         if (TextUtils.isEmpty(url) && fileId == -1) {
             return
         }
-        val scope = BaseApplication.scope
+        val scope = BaseApplication.applicationScope
         scope.launch(Dispatchers.IO) {
             // Type 2 records are keyed by fileId, all other types by url; this must match
             // queryRecord.
@@ -238,7 +237,7 @@ object RecentPlayManager {
      * 把旧表中的最近播放数据迁移到新表
      */
     fun mergeOldRecentPlay() {
-        BaseApplication.scope.launch {
+        BaseApplication.applicationScope.launch {
             // One-time reset keyed on recentPlayVersion: drops type -1 rows and clears the pull
             // cursor so the next sync pulls everything.
             if (OkPreferences.recentPlayVersion == -1) {
@@ -320,7 +319,7 @@ object RecentPlayManager {
         }
 
         //用户退出登录,清除用户的最近观看数据
-        BaseApplication.scope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             XDMDataBase.newRecentPlayDao.deleteByType()
         }
     }
@@ -332,7 +331,7 @@ object RecentPlayManager {
             "WebHistoryManager", "删除最近播放本地数据,size:${ids.size}"
         )
         // 在本地进行删除
-        BaseApplication.scope.launch {
+        BaseApplication.applicationScope.launch {
             XDMDataBase.newRecentPlayDao.deleteByUuids(ids)
         }
     }
@@ -351,7 +350,7 @@ object RecentPlayManager {
             return
         }
 
-        BaseApplication.scope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             // Trim happens before insert so the table stays under the 2000 cap after adding.
             checkRecordIsFull(recentPlayBean.type)
 
@@ -449,7 +448,7 @@ object RecentPlayManager {
                             val responseBeanList = data?.records
                             if (!responseBeanList.isNullOrEmpty()) {
                                 LogUtils.dTag(TAG, "上传本地最近播放成功,更新本地数据库")
-                                BaseApplication.scope.launch(Dispatchers.IO) {
+                                BaseApplication.applicationScope.launch(Dispatchers.IO) {
                                     // 把服务端分配的recordId写回本地记录
                                     responseBeanList.forEach {
                                         // Writing the server recordId back by uuid moves the row

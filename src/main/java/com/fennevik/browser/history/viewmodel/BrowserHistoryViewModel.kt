@@ -1,7 +1,7 @@
 package com.fennevik.browser.history.viewmodel
 
+import app.preference.OkPreferences
 import base.BaseViewModel
-import bookmark.BookmarkType
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.ToastHelper
@@ -30,7 +30,7 @@ class BrowserHistoryViewModel : BaseViewModel() {
             // Int.MAX_VALUE with offset 0 loads every matching record in one page; an empty
             // keyWord is passed through unchanged.
             val data = XDMDataBase.instanceLazy.searchHistory(
-                BookmarkType.userId, keyWord, Int.MAX_VALUE, 0
+                OkPreferences.userId, keyWord, Int.MAX_VALUE, 0
             )
             withContext(Dispatchers.Main) {
                 historyRecords.value = data
@@ -110,7 +110,7 @@ class BrowserHistoryViewModel : BaseViewModel() {
         ): Job {
             // Runs in the application scope, so the local delete still completes if this ViewModel
             // is cleared.
-            return BaseApplication.appScope.launch(Dispatchers.IO) {
+            return BaseApplication.applicationScope.launch(Dispatchers.IO) {
                 WebHistoryManager.deleteRecords(list)
                 withContext(Dispatchers.Main) {
                     ToastHelper.showShortRes(R.string.delete_successfully)

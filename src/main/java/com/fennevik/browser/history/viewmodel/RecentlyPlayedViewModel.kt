@@ -1,7 +1,7 @@
 package com.fennevik.browser.history.viewmodel
 
+import app.preference.OkPreferences
 import base.BaseViewModel
-import bookmark.BookmarkType
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.ActivityUtils
@@ -51,7 +51,7 @@ class RecentlyPlayedViewModel : BaseViewModel() {
         viewModelScope.launch {
             val videoDao = XDMDataBase.recentPlayDao()
             val data = videoDao.getAllByUserIdPaginated(
-                userId = BookmarkType.userId(),
+                userId = OkPreferences.userId,
                 limit = Int.MAX_VALUE,
                 offset = 0,
                 type = type,
@@ -75,7 +75,7 @@ class RecentlyPlayedViewModel : BaseViewModel() {
         }
 
         val deleteLocalMethod: () -> Job = {
-            BaseApplication.appScope().launch(Dispatchers.IO) {
+            BaseApplication.applicationScope.launch(Dispatchers.IO) {
                 RecentPlayManager.deleteRecords(uuidList)
                 withContext(Dispatchers.Main) {
                     ToastHelper.showShortRes(R.string.delete_successfully)

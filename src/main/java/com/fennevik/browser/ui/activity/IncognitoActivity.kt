@@ -217,7 +217,7 @@ class IncognitoActivity : MainActivity() {
             LogUtils.eTag("Incognito", "CloseIncognitoTabReceiver onReceive -- 关闭无痕标签")
             // Runs on the application scope, not lifecycleScope, so the database clearing finishes
             // even while the activity is finishing.
-            BaseApplication.appScope.launch {
+            BaseApplication.applicationScope.launch {
                 XDMDataBase.getDao().getCount()
                 XDMDataBase.getDao().deleteAll()
                 withContext(Dispatchers.Main) {

@@ -60,7 +60,6 @@ import com.fennevik.browser.main.MainFragmentManager
 import com.fennevik.browser.main.MainIncoViewModel
 import com.fennevik.browser.main.MainViewModel
 import com.fennevik.browser.utils.ClipboardHelper
-import account.BookmarkType
 import databinding.ActivityMainBinding
 import event.TabEvent
 import event.UserStateChangedEvent
@@ -231,21 +230,21 @@ class MainActivity
         // The cached config is applied first so AppGlobals has a value before the network reply. A
         // failure or error puts the cached value back.
         val lastConfig = OkPreferences.getAppConfig()
-        AppGlobals.setAppConfig(lastConfig)
+        AppGlobals.appConfig = lastConfig
         launchAndCollect(this, {
             OkRepository.getAppConfig()
         }) {
             onSuccess {
-                AppGlobals.setAppConfig(it)
+                AppGlobals.appConfig = it
                 OkPreferences.saveAppConfig(it)
                 SnifferConfig.updateConfig(it)
             }
             // 请求失败时回退到本地缓存的配置
             onFailed { _, _ ->
-                AppGlobals.setAppConfig(OkPreferences.getAppConfig())
+                AppGlobals.appConfig = OkPreferences.getAppConfig()
             }
             onError {
-                AppGlobals.setAppConfig(OkPreferences.getAppConfig())
+                AppGlobals.appConfig = OkPreferences.getAppConfig()
             }
             onComplete { }
         }
@@ -263,8 +262,8 @@ class MainActivity
             // Runs whatever the outcome, so AppGlobals always ends up with the last saved detail,
             // which is stale on failure.
             onComplete {
-                AppGlobals.setCommunityActDetail(OkPreferences.getCommunityActDetail())
-                AppGlobals.getCommunityActDetail()?.previewDiscordImg(this@MainActivity)
+                AppGlobals.communityActDetail = OkPreferences.getCommunityActDetail()
+                AppGlobals.communityActDetail?.previewDiscordImg(this@MainActivity)
             }
         }
     }
@@ -272,7 +271,7 @@ class MainActivity
     fun initVip() {
         GoogleBillingManager.getInstance().initialize(this, lifecycle)
         //没有登录的话不去检测VIP状态
-        if (BookmarkType.isLoggedIn()) {
+        if (OkPreferences.isLogin()) {
             launchAndCollect(this, { OkRepository.postUserInfo() }) {
                 onSuccess {
                     OkPreferences.saveUserInfo(it)
@@ -618,7 +617,7 @@ class MainActivity
             OkRepository.getAppConfig()
         }) {
             onSuccess {
-                AppGlobals.setAppConfig(it)
+                AppGlobals.appConfig = it
                 OkPreferences.saveAppConfig(it)
             }
             onFailed { _, _ -> }
@@ -645,7 +644,7 @@ class MainActivity
     }
 
     fun initUpload() {
-        if (BookmarkType.isLoggedIn()) {
+        if (OkPreferences.isLogin()) {
             getUserConfig {
                 lifecycleScope.launch {
                     OKUploadRepository.resumeUploads(BaseApplication.instance)
@@ -656,14 +655,14 @@ class MainActivity
 
     fun getUserConfig(callback: ((Boolean) -> Unit)? = null) {
         // Does nothing when logged out, so the callback is never invoked in that case.
-        if (!BookmarkType.isLoggedIn()) {
+        if (!OkPreferences.isLogin()) {
             return
         }
         launchAndCollect(this, {
             OkRepository.getUserConfig()
         }) {
             onSuccess { dto ->
-                AppGlobals.setUserConfig(dto)
+                AppGlobals.userConfig = dto
                 // The credentials are saved, then read back and decrypted. A missing or
                 // non-numeric policy_id throws inside runCatching, and the stored policy id is
                 // then left unchanged.

@@ -1,5 +1,6 @@
 package com.fennevik.browser.ui.activity
 
+import app.preference.OkPreferences
 import android.content.Intent
 import android.os.Bundle
 import app.common.ext.getStringSafe
@@ -16,7 +17,6 @@ import com.quatelin.libhttp.bean.ShareInfo
 import com.quatelin.libhttp.http.launchAndCollect
 import com.quatelin.libparseui.activity.QuateLinSharingActivity
 import com.quatelin.libresource.R
-import account.BookmarkType
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import router.CommonRouter
@@ -79,7 +79,7 @@ class SchemeFilterActivity : BaseActivity<SchemeFilterBinding>(SchemeFilterBindi
             navigateToMain()
             return
         }
-        if (!BookmarkType.isLoggedIn()) {
+        if (!OkPreferences.isLogin()) {
             showConfirmDialog(
                 this,
                 message = getStringSafe(R.string.login_tip, payUserName),
@@ -90,7 +90,7 @@ class SchemeFilterActivity : BaseActivity<SchemeFilterBinding>(SchemeFilterBindi
                     1 -> CommonRouter.openLogin(this)
                 }
             }?.setCancelable(false)
-        } else if (payUserId != BookmarkType.currentUserId()) {
+        } else if (payUserId != OkPreferences.userId) {
             showConfirmDialog(
                 this,
                 message = getStringSafe(R.string.account_switch_tip, payUserName),
@@ -227,7 +227,7 @@ class SchemeFilterActivity : BaseActivity<SchemeFilterBinding>(SchemeFilterBindi
         loginSucceed = true
         // After login the signed-in account must match the payer from the link, or the user is
         // asked to switch.
-        if (payUserId == BookmarkType.currentUserId()) {
+        if (payUserId == OkPreferences.userId) {
             navigateToMain(integer = folderId)
         } else { //跳转再次登录
             showConfirmDialog(

@@ -1,6 +1,6 @@
 package com.fs.browser.tab.ui
 
-import account.BookmarkType
+import app.preference.OkPreferences
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -390,7 +390,7 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
                 // milliseconds. For example, 1700000000123 ms becomes 1700000000 s.
                 localCreateTime = System.currentTimeMillis() / 1000
                 localUpdateTime = System.currentTimeMillis() / 1000
-                userId = BookmarkType.getUserId()
+                userId = OkPreferences.userId
 
             }
         ) { bean ->

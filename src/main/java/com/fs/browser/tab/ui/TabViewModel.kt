@@ -1,5 +1,6 @@
 package com.fs.browser.tab.ui
 
+import app.preference.OkPreferences
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
@@ -27,7 +28,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import account.BookmarkType
 import router.CommonRouter
 import java.io.File
 import java.util.UUID
@@ -154,7 +154,7 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
         // createTime is stored in seconds, not milliseconds.
         recordBean.createTime = System.currentTimeMillis() / 1000
         recordBean.webSiteImg = label.iconUrl
-        recordBean.userId = BookmarkType.currentUserId()
+        recordBean.userId = OkPreferences.userId
         val id = UUID.randomUUID().toString()
         // The id is the md5 of a random UUID.
         recordBean.id = id.md5()
@@ -284,7 +284,7 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun isInBookMarks(url: String, callback: (Boolean) -> Unit) {
-        BaseApplication.appScope().launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
         }
     }
 
@@ -298,8 +298,8 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
             val bookmarkDao = XDMDataBase.getDatabase().bookmarkDao
             
             // 获取同级最大的排序索引
-            val maxFolderSortIndex = folderDao.getFolderByUuid(bookmark.parentUuid, BookmarkType.currentUserId())?.sortIndex ?: -1
-            val maxBookmarkSortIndex = bookmarkDao.getLatestInFolder(bookmark.parentUuid, BookmarkType.currentUserId())?.sortIndex ?: -1
+            val maxFolderSortIndex = folderDao.getFolderByUuid(bookmark.parentUuid, OkPreferences.userId)?.sortIndex ?: -1
+            val maxBookmarkSortIndex = bookmarkDao.getLatestInFolder(bookmark.parentUuid, OkPreferences.userId)?.sortIndex ?: -1
             bookmark.sortIndex = maxOf(maxFolderSortIndex, maxBookmarkSortIndex) + 1
             
             // The row is read back by its generated id so the callback gets the stored bean rather
@@ -331,7 +331,7 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
         }
         // This runs in the application scope, so the history write is not cancelled when this
         // ViewModel is cleared.
-        BaseApplication.appScope().launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             LogUtils.eTag("history_record", "添加历史记录")
             WebHistoryManager.checkRecordIsFull()
             val bean = toHistoryRecord(label)

@@ -1,7 +1,7 @@
 package com.fs.browser.tab.ui
 
+import app.preference.OkPreferences
 import androidx.lifecycle.viewModelScope
-import bookmark.BookmarkType
 import com.fs.room.XDMDataBase
 import com.fs.room.entry.BookmarkBean
 import com.quatelin.libbase.base.BaseApplication
@@ -19,7 +19,7 @@ fun TabViewModel.removeBookMarks(
     // Everything runs on IO. Only bookmarks whose recordId is not -1 need the delete confirmation;
     // the rest are deleted directly.
     viewModelScope.launch(Dispatchers.IO) {
-        val list: List<BookmarkBean> = XDMDataBase.database.bookmarkDao.getByUrl(url, BookmarkType.typeId())
+        val list: List<BookmarkBean> = XDMDataBase.database.bookmarkDao.getByUrl(url, OkPreferences.userId)
         val recordIdList = arrayListOf<Int>()
         list.forEach { bookMark ->
             if (bookMark.recordId != -1) {
@@ -32,7 +32,7 @@ fun TabViewModel.removeBookMarks(
                 if (result) {
                     // Uses the application scope so the delete still finishes if this view model
                     // is cleared while the confirmation is open.
-                    BaseApplication.appScope.launch(Dispatchers.IO) {
+                    BaseApplication.applicationScope.launch(Dispatchers.IO) {
                         // Deletes every bookmark found for the url, including those with a
                         // recordId of -1.
                         XDMDataBase.database.bookmarkDao.deleteList(list)

@@ -1,6 +1,6 @@
 package com.quatelin.branotia.ui.widght
 
-import account.BookmarkType
+import app.preference.OkPreferences
 import app.share.ui.ShareMenuAdapter
 import android.app.Activity
 import android.content.Intent
@@ -8,9 +8,9 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import base.LoadingDialogs
+import com.quatelin.libbase.dialog.LoadingDialogs
 import base.PopupWindowDialog
-import bean.ShareFileBean
+import com.quatelin.libbase.bean.ShareFileBean
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.IntentUtils
 import com.blankj.utilcode.util.LogUtils
@@ -34,7 +34,6 @@ import app.eventpoint.EventPointReporter
 import app.common.ext.getStringSafe
 import share.ShareHelper
 import app.common.ToastHelper
-import user.UserManager
 import java.util.Date
 import java.util.HashMap
 import java.util.ArrayList
@@ -460,8 +459,8 @@ class SharePop(
         val params = HashMap<String, String>()
         params["url"] = shareBean?.shareUrl ?: ""
         params["share_name"] = getShareName()
-        params["create_id"] = BookmarkType.userId().toString()
-        params["create_name"] = UserManager.getUserInfo()?.nickName ?: ""
+        params["create_id"] = OkPreferences.userId.toString()
+        params["create_name"] = OkPreferences.getUserInfo()?.nickName ?: ""
         // UnixTimeUtil.getUnixTime() is passed straight to Date, which takes milliseconds, the
         // same unit formatExpireDate adds to it.
         params["create_time"] = TimeUtils.date2String(Date(UnixTimeUtil.getUnixTime()))
@@ -477,7 +476,7 @@ class SharePop(
         val params = HashMap<String, String>()
         params["url"] = shareBean?.shareUrl ?: ""
         params["share_name"] = getShareName()
-        params["create_id"] = BookmarkType.userId().toString()
+        params["create_id"] = OkPreferences.userId.toString()
         params["type"] = if (isPublic) "public" else "protected"
         params["error_message"] = message
     }

@@ -1,11 +1,11 @@
 package com.quatelin.cloud.drive.oauth
 
+import app.preference.OkPreferences
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import androidx.core.net.toUri
-import bookmark.BookmarkType
 import com.blankj.utilcode.util.LogUtils
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libbase.login.LogOutEvent
@@ -68,9 +68,9 @@ object AuthStateManager {
 
     @SuppressLint("WrongConstant")
     private fun openPrefs(): SharedPreferences {
-        return BaseApplication.getAppContext()
+        return BaseApplication.instance
             .getSharedPreferences(
-                "cloud_auth_states_" + BookmarkType.currentUserId(),
+                "cloud_auth_states_" + OkPreferences.userId,
                 0
             )
     }
@@ -334,7 +334,7 @@ object AuthStateManager {
 
     private fun ensureAuthService() {
         if (authService == null) {
-            authService = AuthorizationService(BaseApplication.getAppContext())
+            authService = AuthorizationService(BaseApplication.instance)
         }
     }
 
@@ -343,7 +343,7 @@ object AuthStateManager {
         start: CoroutineStart = CoroutineStart.DEFAULT,
         block: suspend CoroutineScope.() -> Unit,
     ): Job {
-        return BaseApplication.getAppScope().launch(context, start, block)
+        return BaseApplication.applicationScope.launch(context, start, block)
     }
 
     private fun executeGetRequest(url: String, headers: Headers): Response {

@@ -307,7 +307,7 @@ class DownloadM3U8FileDealManager(
         }
 
         LogUtils.dTag(TAG, "下载完成进行文件替换")
-        BaseApplication.applicationScope().launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             // A short pause before reading the ts rows from the database.
             delay(100)
             val ts = XDMDataBase.tsDownloadTaskDao().getByParentId(downLoadTask.id)

@@ -42,7 +42,7 @@ object DownloadM3U8Manager {
         }else {
             //判断是否存在文件记录，有则读取里面的url信息
             if(FileUtils.isFileExists(downLoadTask.tsFilePath)){
-                BaseApplication.scope.launch(Dispatchers.IO){
+                BaseApplication.applicationScope.launch(Dispatchers.IO){
                     val tsUrls = DownloadDataManager.readTsRecordFile(downLoadTask)
                     withContext(Dispatchers.Main){
                         if(!tsUrls.isNullOrEmpty()){
@@ -87,7 +87,7 @@ object DownloadM3U8Manager {
      * 处理m3u8文件下载完成，m3u8文件错误的情况
      */
     fun handDownloadFileFinish(customDownLoadTask: CustomDownLoadTask,task: DownloadTask){
-        BaseApplication.scope.launch(Dispatchers.IO){
+        BaseApplication.applicationScope.launch(Dispatchers.IO){
             //检测m3u8文件是否是正确的格式文件
             if(DownloadUtils.isValidM3U8File(customDownLoadTask)){
                 //如果文件格式是正确的
@@ -153,7 +153,7 @@ object DownloadM3U8Manager {
         task.fileTaskName = DownloadUtils.getFileTaskName(task.url)
         task.currentOffset = 0L
         if(FileUtils.isFileExists(task.tsFilePath)){
-            BaseApplication.scope.launch(Dispatchers.IO){
+            BaseApplication.applicationScope.launch(Dispatchers.IO){
                 val tsUrls = DownloadDataManager.readTsRecordFile(task)
                 withContext(Dispatchers.Main){
                     if(!tsUrls.isNullOrEmpty()){
@@ -169,7 +169,7 @@ object DownloadM3U8Manager {
                             // Saved segment rows for this parent are cleared off the main thread
                             // after the restart is issued, so no old row is mixed into the new
                             // queue.
-                            BaseApplication.scope.launch(Dispatchers.IO) {
+                            BaseApplication.applicationScope.launch(Dispatchers.IO) {
                                 XDMDataBase.tsDownloadTaskDao().deleteByParentId(task.id)
                             }
                         }
@@ -342,7 +342,7 @@ object DownloadM3U8Manager {
             val downloadTsQueueControl = controlMap[downLoadTask.id]
             downloadTsQueueControl?.delete(true)
         }else{
-            BaseApplication.scope.launch(Dispatchers.IO){
+            BaseApplication.applicationScope.launch(Dispatchers.IO){
                 XDMDataBase.tsDownloadTaskDao().deleteByParentId(downLoadTask.id)
                 FileUtils.delete(File(downLoadTask.localPath).parent)
             }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 object DownloadTsDataManager {
 
     fun insertTsInfoToDb(tsDownLoadTask: TsDownLoadTask){
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             XDMDataBase.tsTaskDao().insert(tsDownLoadTask)
         }
     }
@@ -49,7 +49,7 @@ object DownloadTsDataManager {
     }
 
     fun updateDownInfoToDb(tsDownLoadTask: TsDownLoadTask){
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             XDMDataBase.tsTaskDao().update(tsDownLoadTask)
         }
     }

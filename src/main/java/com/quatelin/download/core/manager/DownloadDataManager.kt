@@ -175,7 +175,7 @@ object DownloadDataManager {
         // After a rename, media info is read and the task is saved in the same IO coroutine, so
         // the row stored includes the refreshed media fields.
         if (changeFileName) {// 取媒体信息
-            BaseApplication.getInstance().launch(Dispatchers.IO) {
+            BaseApplication.applicationScope.launch(Dispatchers.IO) {
                 MediaUtil.updateMediaInfo(download)
                 XDMDataBase.getDao().insertTask(download)
             }
@@ -205,7 +205,7 @@ object DownloadDataManager {
     }
 
     fun updateDownInfoToDb(download: CustomDownLoadTask) {
-        BaseApplication.getInstance().launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             XDMDataBase.getDao().insertTask(download)
         }
     }
@@ -235,7 +235,7 @@ object DownloadDataManager {
         tsStr: String,
         callBack: () -> Unit
     ) {
-        BaseApplication.getInstance().launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             LogUtils.dTag("my_ts_log", "写入ts记录文件,当前size:${customDownLoadTask.m3u8TsUrls?.size}")
             val directory: File = DownloadStorage.getTaskDir(customDownLoadTask.fileTaskName)
             val externalDir = File(directory.absolutePath)
@@ -362,7 +362,7 @@ object DownloadDataManager {
         duration: Long
     ) {
         runCatching {
-            BaseApplication.getInstance().launch(Dispatchers.IO) {
+            BaseApplication.applicationScope.launch(Dispatchers.IO) {
                 //取一遍，防止异步数据更新
                 val find = TaskManager.getTasks().toList().find { task -> task.id == dbId }?.takeIf {
                     !TextUtils.isEmpty(dbId)

@@ -1,6 +1,6 @@
 package com.quatelin.download.core.manager
 
-import account.BookmarkType
+import app.preference.OkPreferences
 import breakpoint.DownloadInfo
 import app.common.ext.AppGlobals
 import app.common.ext.getStringSafe
@@ -101,7 +101,7 @@ object DownloadManager {
                 runWithStoragePermission(task)
             }
         } else {
-            BaseApplication.instance.launch(Dispatchers.IO) {
+            BaseApplication.applicationScope.launch(Dispatchers.IO) {
                 task()
             }
         }
@@ -112,7 +112,7 @@ object DownloadManager {
     }
 
     private fun launchDownloadAction(action: suspend () -> Unit) {
-        BaseApplication.instance.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             action()
         }
     }
@@ -129,7 +129,7 @@ object DownloadManager {
         val cloudFileId = repository.cloudFileId
         // A cloud file with no direct url can only be fetched while logged in; otherwise the task
         // is parked as paused (2) and its slot is released.
-        if (repository.url.isEmpty() && cloudFileId > 0 && !BookmarkType.isLoggedIn()) {
+        if (repository.url.isEmpty() && cloudFileId > 0 && !OkPreferences.isLogin()) {
             repository.downloadStatus = 2
             DownloadListenerManager.notifyTaskUpdated(repository)
             removeAndRefill(repository)
@@ -266,7 +266,7 @@ object DownloadManager {
         waitList: List<CustomDownLoadTask>, isDeleteFile: Boolean = true, action: (() -> Unit)? = null
     ) {
         if (waitList.isEmpty()) return
-        BaseApplication.instance.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             deleteDownloadTaskAction(waitList, isDeleteFile, action)
         }
     }
@@ -513,7 +513,7 @@ object DownloadManager {
         waitList: List<CustomDownLoadTask>?, isDeleteFile: Boolean = true, byUser: Boolean = false,
     ) {
         if (waitList.isNullOrEmpty()) return
-        BaseApplication.instance.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             pauseTaskListAction(waitList, byUser, isDeleteFile)
         }
     }
@@ -781,7 +781,7 @@ object DownloadManager {
                         if (task.url.isEmpty() && task.fileId > 0) {
                             reportFailure(
                                 listOf(task),
-                                "用户切换账号，导致获取不到url，fileId:${task.fileId}，原userId:${task.userId},当前userId:${BookmarkType.currentUserId()}"
+                                "用户切换账号，导致获取不到url，fileId:${task.fileId}，原userId:${task.userId},当前userId:${OkPreferences.userId}"
                             )
                         } else {
                             reportFailure(listOf(task), realCause?.message ?: "")

@@ -121,7 +121,7 @@ object MediaUtil {
         // The check runs on the caller's thread; several calls before the first read finishes can
         // each launch a read.
         if (parentTask.widthPx != 0 && parentTask.heightPx != 0) return
-        BaseApplication.getScope().launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             val retriever = MediaMetadataRetriever()
             try {
                 retriever.setDataSource(tsPath)

@@ -71,7 +71,7 @@ object TransCodeUtil {
     }
 
     fun startTransProgress(task: CustomDownLoadTask) {
-        progressJobs[task.fileId] = BaseApplication.appScope.launch(Dispatchers.IO) {
+        progressJobs[task.fileId] = BaseApplication.applicationScope.launch(Dispatchers.IO) {
             var scheduleTime = 0L
             // Stops at 99 so that only a successful transcode sets 100; at 1 per 100 ms a task
             // starting from 0 reaches 99 after about 9.9 s.

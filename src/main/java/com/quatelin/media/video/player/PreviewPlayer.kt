@@ -1,6 +1,6 @@
 package com.quatelin.media.video.player
 
-import account.BookmarkType
+import app.preference.OkPreferences
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -96,13 +96,13 @@ class PreviewPlayer : NewVideoPlayer {
             tvHint.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0)
         }
         endView.findViewById<TextView?>(R.id.tvSaveToCloud)?.let { tvSaveToCloud ->
-            if (BookmarkType.isLogin()) {
+            if (OkPreferences.isLogin()) {
                 tvSaveToCloud.setTextIfChanged(com.quatelin.libresource.R.string.save_to_cloud.getStringSafe())
             } else {
                 tvSaveToCloud.setTextIfChanged(com.quatelin.libresource.R.string.log_in_and_save.getStringSafe())
             }
             ClickUtils.applySingleDebouncing(tvSaveToCloud, 500) {
-                if (isFullLandMode() && !BookmarkType.isLogin()) {
+                if (isFullLandMode() && !OkPreferences.isLogin()) {
                     (context as? VideoPlayActivity)?.exitFullScreen()
                     // The padding is applied again after exiting full screen, because the top
                     // container's padding changes with the orientation and only settles on a later

@@ -186,7 +186,7 @@ class WindowVideoPlayer : FloatVideoPlayer {
     private fun runAfterCheck(r: () -> Unit) {
         // When auto-renew is off, a transparent activity is opened first and the action runs 300
         // ms later on the main thread, whether or not that activity is still showing by then.
-        if (AppGlobals.getAutoRenew()) {
+        if (AppGlobals.autoRenew) {
             r.invoke()
         } else {
             val activity = ActivityUtils.getTopActivity()

@@ -1,5 +1,6 @@
 package com.quatelin.media.video.viewmodel
 
+import app.preference.OkPreferences
 import base.BaseViewModel
 import com.blankj.utilcode.util.LogUtils
 import com.fs.room.bean.NewRecentPlayBean
@@ -18,7 +19,6 @@ import app.net.events.NetEventsFactory
 import org.greenrobot.eventbus.EventBus
 import router.CommonRouter
 import app.common.ToastHelper
-import user.BookmarkType
 import app.common.ext.md5
 import java.util.UUID
 
@@ -205,7 +205,7 @@ class VideoPlayViewModel : BaseViewModel() {
             return
         }
         val newRecentPlayBean = NewRecentPlayBean()
-        newRecentPlayBean.userId = BookmarkType.getUserId()
+        newRecentPlayBean.userId = OkPreferences.userId
         // Each call creates a fresh 32-character hex id, so replaying the same video adds another
         // record instead of reusing one.
         newRecentPlayBean.uuid = UUID.randomUUID().toString().md5()
