@@ -1,6 +1,6 @@
 package Evverix
 
-import base.PopupWindowDialog
+import app.ui.base.PopupWindowDialog
 
 import app.binding.FileDetailPopBinding
 import app.common.ext.dipToPx

@@ -1,6 +1,6 @@
 package Evverix
 
-import base.BaseDialog
+import app.ui.base.PopupWindowDialog
 
 import app.binding.SortCloudBinding
 import app.common.ext.getStringSafe
@@ -26,7 +26,7 @@ class SortPop(
     private var sortIndex: Int = 0,
     private val showExtra: Boolean = true,
     private val onSortChanged: (String, Boolean) -> Unit
-) : BaseDialog(context) {
+) : PopupWindowDialog(context) {
     /**
      * Only "update_time", "file_name" and "file_size" are rendered by updateSortView; any other
      * value leaves the views unchanged.

@@ -9,12 +9,12 @@ import app.common.StoragePermissions
 import app.common.ext.AppGlobals
 import app.common.ext.getStringSafe
 import app.net.events.DriveFileAdapter
+import app.media2.RecentPlayRecorder
+import app.service.BookMarkService
 import app.service.CloudService
-import app.service.ChooseSpeedPop
-import app.service.Continuation
-import app.service.IntrinsicsKt
 import app.service.MediaService
-import app.service.SnifferService
+import app.service.SnifferResultHandler
+import app.service.VipService
 import app.sniffer.SnifferResultStore
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
@@ -263,7 +263,7 @@ object CommonRouter {
     fun showFolderPicker(type: Int, limitOne: Boolean, activity: FragmentActivity?, callBack: () -> Unit) {
         // All of these service calls do nothing when TheRouter has no implementation registered
         // for the interface, and the callback is never invoked in that case.
-        TheRouter.get(CloudService::class.java)?.pickFolder(type, limitOne, activity, callBack)
+        TheRouter.get(CloudService::class.java)?.checkFolderIsInShare(type, limitOne, activity, callBack)
     }
 
     /**
@@ -286,7 +286,8 @@ object CommonRouter {
     }
 
     fun openCloudSelector(context: Context?, type: Int, isSingle: Boolean = false, callBack: () -> Unit) {
-        TheRouter.get(CloudService::class.java)?.selectCloud(context, type, isSingle, callBack)
+        if (context == null) return
+        TheRouter.get(CloudService::class.java)?.goToDir(context, type, isSingle, callBack)
     }
 
     fun openFeedbackNew(context: Context?) {
@@ -310,44 +311,44 @@ object CommonRouter {
         folderVisible: Boolean,
         addVisible: Boolean,
         removeVisible: Boolean,
-        callback: (Int, String?) -> Unit
+        callback: (Int?, String?) -> Unit
     ): DialogFragment? =
-        TheRouter.get(CloudService::class.java)?.createDialog(folderVisible, addVisible, removeVisible, callback)
+        TheRouter.get(CloudService::class.java)?.createUploadDirDialog(folderVisible, addVisible, removeVisible, callback)
 
     fun refreshCloudService() {
-        TheRouter.get(CloudService::class.java)?.refresh()
+        TheRouter.get(CloudService::class.java)?.refreshCloud()
     }
 
     fun deleteCloudItems(deleteIds: List<Int>, callBack: (Boolean) -> Unit) {
-        TheRouter.get(IntrinsicsKt::class.java)?.deleteCloudItems(deleteIds, callBack)
+        TheRouter.get(BookMarkService::class.java)?.deleteRemoteRecords(deleteIds, callBack)
     }
 
     fun refreshBrowserService() {
-        TheRouter.get(IntrinsicsKt::class.java)?.refreshBrowser()
+        TheRouter.get(BookMarkService::class.java)?.checkNeedSync()
     }
 
     fun refreshMainService() {
-        TheRouter.get(IntrinsicsKt::class.java)?.refreshMain()
+        TheRouter.get(BookMarkService::class.java)?.syncAccountRemoteRecord()
     }
 
     fun addSniffedItem(newItem: SnifferParseRes) {
-        TheRouter.get(MediaService::class.java)?.addSniffed(newItem)
+        TheRouter.get(MediaService::class.java)?.updateItem(newItem)
     }
 
     fun saveParsedMedia(list: List<ParseMediaRes>, parseAdd: Boolean) {
-        TheRouter.get(MediaService::class.java)?.saveMedia(list, parseAdd)
+        TheRouter.get(MediaService::class.java)?.show(list, parseAdd)
     }
 
     fun saveSniffedItem(snifferParseRes: SnifferParseRes, fromType: String) {
-        TheRouter.get(SnifferService::class.java)?.saveSniffedItem(snifferParseRes, fromType)
+        TheRouter.get(SnifferResultHandler::class.java)?.startSingleDownload(snifferParseRes, fromType)
     }
 
     fun removeCloudItems(ids: List<Int>) {
-        TheRouter.get(CloudService::class.java)?.removeItems(ids)
+        TheRouter.get(CloudService::class.java)?.removeFiles(ids)
     }
 
     fun saveRecentPlay(bean: NewRecentPlayBean?) {
-        TheRouter.get(Continuation::class.java)?.saveRecent(bean)
+        TheRouter.get(RecentPlayRecorder::class.java)?.saveRecent(bean)
     }
 
     fun sendDownloadRecord(
@@ -356,29 +357,30 @@ object CommonRouter {
         downloadType: Int,
         savePosition: Int
     ) {
-        TheRouter.get(Continuation::class.java)?.sendRecord(url, fileSize, downloadType, savePosition)
+        TheRouter.get(RecentPlayRecorder::class.java)?.saveProgress(url, fileSize, downloadType, savePosition)
     }
 
     fun startSaveToCloud(data: List<SnifferParseRes>, fromType: String, saveCloudListener: () -> Unit = {}) {
-        // The top activity is read at call time and may be null; the service receives it as is.
-        val services = TheRouter.get(SnifferService::class.java)
-        services?.saveToCloud(ActivityUtils.getTopActivity(), data, fromType, saveCloudListener)
+        // The top activity is read at call time; with none there is no screen to save from.
+        val services = TheRouter.get(SnifferResultHandler::class.java)
+        val context = ActivityUtils.getTopActivity() ?: return
+        services?.saveCloudList(context, data, fromType, saveCloudListener)
     }
 
     /**
      * Returns an empty string when the service is not registered.
      */
     fun getCurrentUrl(): String {
-        return TheRouter.get(ChooseSpeedPop::class.java)?.currentUrl() ?: ""
+        return TheRouter.get(VipService::class.java)?.getVipExpiryTime() ?: ""
     }
 
     fun isCloudBusy(): Boolean {
-        // Reports not busy when the service is not registered.
-        return TheRouter.get(ChooseSpeedPop::class.java)?.isBusy() ?: false
+        // Reports not VIP when the service is not registered.
+        return TheRouter.get(VipService::class.java)?.isVip() ?: false
     }
 
     fun triggerCloudSync() {
-        TheRouter.get(MediaService::class.java)?.triggerSync()
+        TheRouter.get(MediaService::class.java)?.dismiss()
     }
 
     fun openSpecifiedFiles(context: Context?, fromList: Boolean = false) {
@@ -413,7 +415,7 @@ object CommonRouter {
     ) {
         // The page opens only from inside the storage permission callback; the context is checked
         // there because it may have become null or stale while the request was pending.
-        StoragePermissions.request {
+        StoragePermissions.checkStoragePermission {
             if (context != null) {
                 TheRouter.build(FILE_MANAGE_ACTIVITY_PATH)
                     .withString(FOLDER_NAME_KEY, uploadFolderName)

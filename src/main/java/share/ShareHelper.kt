@@ -27,7 +27,7 @@ class ShareHelper {
             val data = ClipData.newPlainText(label, link)
             cm?.setPrimaryClip(data)
 
-            ToastHelper.instance.showShort(getStringSafe(R.string.copy_suc))
+            ToastHelper.showShort(getStringSafe(R.string.copy_suc))
         }
 
         /**

@@ -8,7 +8,7 @@ import android.os.Environment
 import android.os.PowerManager
 import android.provider.Settings
 import app.common.ext.getStringSafe
-import app.mode.showConfirmDialog
+import app.mode.showTwoButtonDialog
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.PermissionUtils
@@ -34,13 +34,13 @@ object StoragePermissions {
     }
 
     fun showAllFilesAccessDialog() {
-        showConfirmDialog(
+        showTwoButtonDialog(
             title = getStringSafe(R.string.str_permission_storage_manage_title),
-            message = getStringSafe(R.string.str_permission_storage_manage_content),
-            topActivity = ActivityUtils.getTopActivity(),
-            cancel = getStringSafe(R.string.cancel),
-            confirm = getStringSafe(R.string.str_go_setting),
-            onResult = { result -> onAllFilesDialogResult(result) }
+            content = getStringSafe(R.string.str_permission_storage_manage_content),
+            context = ActivityUtils.getTopActivity(),
+            cancelText = getStringSafe(R.string.cancel),
+            submitText = getStringSafe(R.string.str_go_setting),
+            customCallBack = { result -> onAllFilesDialogResult(result) }
         )
     }
 
@@ -197,7 +197,7 @@ object StoragePermissions {
                         }
 
                         override fun onDenied() {
-                            ToastHelper.instance.showToast(R.string.reject_permission_tips)
+                            ToastHelper.showShortRes(R.string.reject_permission_tips)
                         }
                     })
                     .request()
@@ -337,24 +337,24 @@ object StoragePermissions {
     }
 
     public fun showRetryDialog(rationaleContent: Int) {
-        showConfirmDialog(
-           topActivity = ActivityUtils.getTopActivity(),
+        showTwoButtonDialog(
+           context = ActivityUtils.getTopActivity(),
             title = getStringSafe(R.string.str_permission_storage_title),
-            message = getStringSafe(rationaleContent),
-            cancel = getStringSafe(R.string.cancel),
-            confirm = getStringSafe(R.string.str_go_setting),
-            onResult = { result -> onSettingsDialogResult(result) }
+            content = getStringSafe(rationaleContent),
+            cancelText = getStringSafe(R.string.cancel),
+            submitText = getStringSafe(R.string.str_go_setting),
+            customCallBack = { result -> onSettingsDialogResult(result) }
         )
     }
 
     fun showStorageRationale() {
-        showConfirmDialog(
+        showTwoButtonDialog(
             title = getStringSafe(R.string.str_permission_storage_title),
-            message = getStringSafe(R.string.str_permission_storage_content),
-           topActivity = ActivityUtils.getTopActivity(),
-            cancel = getStringSafe(R.string.cancel),
-            confirm = getStringSafe(R.string.str_go_setting),
-            onResult = { result -> onSettingsDialogResult(result) }
+            content = getStringSafe(R.string.str_permission_storage_content),
+           context = ActivityUtils.getTopActivity(),
+            cancelText = getStringSafe(R.string.cancel),
+            submitText = getStringSafe(R.string.str_go_setting),
+            customCallBack = { result -> onSettingsDialogResult(result) }
         )
     }
 }

@@ -29,44 +29,44 @@ public final class ToastHelper {
     /**
      * 使用默认的y轴偏移量
      */
-    public final void showShort(@Nullable String text) {
+    public static void showShort(@Nullable String text) {
         // A mask of 6 selects both the default duration and the default offset.
-        show$default(this, text, 0, 0, 6, null);
+        show$default(INSTANCE, text, 0, 0, 6, null);
     }
 
     /**
      * 使用默认的y轴偏移量
      */
-    public final void showShortRes(@Nullable @StringRes Integer stringResId) {
-        show$default(this, stringResId != null ? CommonExtKt.getString(stringResId.intValue()) : null, 0, 0, 6, null);
+    public static void showShortRes(@Nullable @StringRes Integer stringResId) {
+        show$default(INSTANCE, stringResId != null ? CommonExtKt.getStringSafe(stringResId.intValue()) : null, 0, 0, 6, null);
     }
 
     /**
      * @param yOffset y轴偏移量
      */
-    public final void showShortAt(@Nullable String text, int yOffset) {
+    public static void showShortAt(@Nullable String text, int yOffset) {
         // A mask of 2 uses the default duration but keeps the given offset.
-        show$default(this, text, 0, yOffset, 2, null);
+        show$default(INSTANCE, text, 0, yOffset, 2, null);
     }
 
     /**
      * @param yOffset y轴偏移量
      */
-    public final void showShortRes(@Nullable @StringRes Integer stringResId, int yOffset) {
-        show$default(this, stringResId != null ? CommonExtKt.getString(stringResId.intValue()) : null, 0, yOffset, 2, null);
+    public static void showShortRes(@Nullable @StringRes Integer stringResId, int yOffset) {
+        show$default(INSTANCE, stringResId != null ? CommonExtKt.getStringSafe(stringResId.intValue()) : null, 0, yOffset, 2, null);
     }
 
-    public final void showLong(@Nullable String text) {
+    public static void showLong(@Nullable String text) {
         // A mask of 4 keeps duration 1 and uses the default offset.
-        show$default(this, text, 1, 0, 4, null);
+        show$default(INSTANCE, text, 1, 0, 4, null);
     }
 
-    public final void showLongRes(@Nullable @StringRes Integer stringResId) {
-        showLong(stringResId != null ? CommonExtKt.getString(stringResId.intValue()) : null);
+    public static void showLongRes(@Nullable @StringRes Integer stringResId) {
+        showLong(stringResId != null ? CommonExtKt.getStringSafe(stringResId.intValue()) : null);
     }
 
     // 空白文本不显示，否则切到 UI 线程显示
-    public final void show(String text, int duration, int yOffset) {
+    public static void show(String text, int duration, int yOffset) {
         if (text != null && !StringsKt.isBlank(text)) {
             ThreadUtils.runOnUiThread(() -> showToast(text, duration, yOffset));
         }
@@ -99,7 +99,7 @@ public final class ToastHelper {
     /**
      * 在非 UI 线程调用也安全
      */
-    public final void cancelOnUiThread() {
+    public static void cancelOnUiThread() {
         ThreadUtils.runOnUiThread(() -> cancelToast());
     }
 

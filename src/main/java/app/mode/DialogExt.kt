@@ -1,6 +1,6 @@
 package app.mode
 
-import app.popup.PopupWindowDialog
+import app.ui.base.PopupWindowDialog
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context

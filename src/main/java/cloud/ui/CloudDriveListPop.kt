@@ -20,7 +20,7 @@ import com.quatelin.cloud.drive.oauth.AuthStateManager
 import com.quatelin.cloud.drive.oauth.CusAuthState
 import click.setOnDebouncedItemChildClick
 import click.setOnDebouncedItemClick
-import popup.PopupWindowDialog
+import app.ui.base.PopupWindowDialog
 import statusbar.setStatusBarHeight
 
 class CloudDriveListPop(

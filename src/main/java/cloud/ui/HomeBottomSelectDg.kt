@@ -1,6 +1,6 @@
 package cloud.ui
 
-import dialog.BaseDialog
+import app.ui.base.PopupWindowDialog
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +21,7 @@ import router.CommonRouter
 class HomeBottomSelectDg(
     private val activity: Activity,
     private val callBack: (CloudItem) -> Unit
-) : BaseDialog(activity) {
+) : PopupWindowDialog(activity) {
 
     private val binding = DgHomeBottomSelectBinding.inflate(LayoutInflater.from(context))
 

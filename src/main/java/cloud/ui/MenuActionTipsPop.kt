@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.fs.room.bean.CloudItem
 import com.quatelin.cloud.R
-import popup.PopupWindowDialog
+import app.ui.base.PopupWindowDialog
 
 /**
  * Shows a confirmation with a title, message and the listed items; callBack runs only on submit.

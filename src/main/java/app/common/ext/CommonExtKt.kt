@@ -1,3 +1,5 @@
+@file:JvmName("CommonExtKt")
+
 package app.common.ext
 
 import android.app.Activity
@@ -246,19 +248,22 @@ fun dipToPxInt(dip: Int): Int {
     ) + 0.5f).toInt()
 }
 
-fun Int.getStringSafe(vararg args: Any): String {
+@JvmName("getStringSafeOf")
+fun Int.getStringSafe(vararg args: Any): String = getStringSafe(this, *args)
+
+fun getStringSafe(resId: Int, vararg args: Any): String {
     // Prefers the newest live activity so the string follows that activity's current
     // configuration, which may carry an in-app language. It falls back to the application
     // resources when no activity is alive or the lookup throws.
     val top = ActivityUtils.getActivityList()?.lastOrNull { ActivityUtils.isActivityAlive(it) }
     return if (top != null) {
         try {
-            if (args.isEmpty()) top.getString(this) else top.getString(this, *args)
+            if (args.isEmpty()) top.getString(resId) else top.getString(resId, *args)
         } catch (e: Exception) {
-            StringUtils.getString(this, *args)
+            StringUtils.getString(resId, *args)
         }
     } else {
-        StringUtils.getString(this, *args)
+        StringUtils.getString(resId, *args)
     }
 }
 
@@ -409,7 +414,7 @@ fun EditText.addAfterTextChangedListener(afterTextChanged: (String) -> Unit) {
  */
 fun TextView?.setTextFromRes(res: Int?) {
     if (res == null) return
-    this.setTextIfChanged(res.getStringSafe())
+    this.setTextIfChanged(getStringSafe(res))
 }
 
 fun TextView?.setUnderline() {
@@ -918,15 +923,15 @@ fun Long?.formatTimeAgo(): String {
     val timeInMillis = System.currentTimeMillis() - this
     // Less than 1 minute, return "Just now"
     if (timeInMillis < 60 * 1000) {
-        return R.string.just_now.getStringSafe()
+        return getStringSafe(R.string.just_now)
     }
     // 1 minute to 1 hour, return minutes ago
     if (timeInMillis < 60 * 60 * 1000) {
         val minutes = (timeInMillis / (60 * 1000)).toInt()
         return if (minutes == 1) {
-            R.string.minute_ago.getStringSafe(minutes)
+            getStringSafe(R.string.minute_ago, minutes)
         } else {
-            R.string.minutes_ago.getStringSafe(minutes)
+            getStringSafe(R.string.minutes_ago, minutes)
         }
     }
     val nowCalendar = Calendar.getInstance()
@@ -939,15 +944,15 @@ fun Long?.formatTimeAgo(): String {
     val dayDiff = nowCalendar.get(Calendar.DAY_OF_YEAR) - targetCalendar.get(Calendar.DAY_OF_YEAR)
     if (dayDiff == 1 && sameYear) {
         val timeStr = TimeUtils.millis2String(targetCalendar.timeInMillis, "HH:mm")
-        return R.string.yesterday.getStringSafe() + " " + timeStr
+        return getStringSafe(R.string.yesterday) + " " + timeStr
     }
     // 1 hour to 1 day, hours ago
     if (timeInMillis < 24 * 60 * 60 * 1000) {
         val hours = (timeInMillis / (60 * 60 * 1000)).toInt()
         return if (hours == 1) {
-            R.string.hour_ago.getStringSafe(hours)
+            getStringSafe(R.string.hour_ago, hours)
         } else {
-            R.string.hours_ago.getStringSafe(hours)
+            getStringSafe(R.string.hours_ago, hours)
         }
     }
     // More than 1 day, beyond yesterday

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.quatelin.libresource.R
 import app.binding2.PlaylistLandPopBinding
 import model.MenuItem
-import popup.PopupWindowDialog
+import app.ui.base.PopupWindowDialog
 
 /**
  * 默认右侧弹出

@@ -2399,6 +2399,8 @@ public final class R {
         public static int str_folders = 2131887141;
         public static int str_from_share = 2131887142;
         public static int str_go_setting = 2131887143;
+        public static int str_notify_permission_title = 0x7f122200;
+        public static int str_notify_permission_content = 0x7f122201;
         public static int str_images = 2131887144;
         public static int str_item_completed_count = 2131887145;
         public static int str_item_remaining_count = 2131887146;

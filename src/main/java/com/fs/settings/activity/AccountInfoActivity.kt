@@ -65,7 +65,7 @@ class AccountInfoActivity : BaseActivity<ActivityAccountinfoBinding>(ActivityAcc
                                     // onFailure and onException handlers above leave it as the
                                     // only place that clears local user info and returns to main.
                                     onComplete {
-                                        ToastHelper.showShortToast(R.string.str_log_out_success)
+                                        ToastHelper.showShortRes(R.string.str_log_out_success)
                                         OkPreferences.clearUserInfo()
                                         CommonRouter.gotoMain(this@AccountInfoActivity)
                                     }
@@ -76,7 +76,7 @@ class AccountInfoActivity : BaseActivity<ActivityAccountinfoBinding>(ActivityAcc
 
                     })
             } else {
-                ToastHelper.showShortToast(R.string.network_connection_failed)
+                ToastHelper.showShortRes(R.string.network_connection_failed)
             }
         }
     }

@@ -247,19 +247,19 @@ class SitSetInfoActivity : BaseActivity<ActivitySitinfoBinding>(ActivitySitinfoB
                     // The duplicate check looks only at the list for the chosen state. A host
                     // stored under another state is passed on to setRule.
                     if (allowedList?.contains(url) == true){
-                        ToastHelper.instance.showShortRes(R.string.domainalready,)
+                        ToastHelper.showShortRes(R.string.domainalready,)
                         return
                     }
                 }
                 2 -> {
                     if (blockedList?.contains(url) == true){
-                        ToastHelper.instance.showShortRes(R.string.domainalready,)
+                        ToastHelper.showShortRes(R.string.domainalready,)
                         return
                     }
                 }
                 1 -> {
                     if (askList?.contains(url) == true){
-                        ToastHelper.instance.showShortRes(R.string.domainalready,)
+                        ToastHelper.showShortRes(R.string.domainalready,)
                         return
                     }
                 }
@@ -275,7 +275,7 @@ class SitSetInfoActivity : BaseActivity<ActivitySitinfoBinding>(ActivitySitinfoB
             askList = siteSettingsUtils.getUrlsByRule(type, 1)
             refreshLists()
         } else {
-            ToastHelper.instance.showShort(getString(R.string.invalid_domain_tip))
+            ToastHelper.showShort(getString(R.string.invalid_domain_tip))
         }
     }
 

@@ -6,7 +6,7 @@ import app.binding3.PopRateBinding
 import app.common.ext.setGone
 import app.common.ext.setInvisible
 import app.common.ext.setVisible
-import popup.PopupWindowDialog
+import app.ui.base.PopupWindowDialog
 import app.preference.AppSettings
 import com.blankj.utilcode.util.ClickUtils
 import com.fs.settings.R

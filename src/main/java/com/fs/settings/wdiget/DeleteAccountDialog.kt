@@ -6,7 +6,7 @@ import app.binding3.DeleteAccountPopupBinding
 import com.blankj.utilcode.util.ClickUtils
 import com.fs.settings.R
 import com.fs.settings.activity.DeleteAccountActivity
-import popup.PopupWindowDialog
+import app.ui.base.PopupWindowDialog
 
 class DeleteAccountDialog(context: Context) : PopupWindowDialog(context) {
 

@@ -17,7 +17,7 @@ class MoveCompletionChecker(
         // Equal list sizes are taken to mean nothing was moved, so the failure tip is shown and
         // the callback is skipped.
         if (sourceItems.size == resultItems.size) {
-            ToastHelper.instance.showShortRes(R.string.str_tip_move_sys_fail)
+            ToastHelper.showShortRes(R.string.str_tip_move_sys_fail)
             return
         }
         // A null activity also skips the callback, even after a successful size check.

@@ -99,7 +99,7 @@ class PrivacyActivity : BaseParseActivity<ActivityPrivacyBinding>(ActivityPrivac
                 binding.noNetLayout.setGone()
                 binding.webViewContainer.setVisible()
             } else {
-                ToastHelper.instance.showShortRes(R.string.network_connection_failed)
+                ToastHelper.showShortRes(R.string.network_connection_failed)
             }
         }
     }

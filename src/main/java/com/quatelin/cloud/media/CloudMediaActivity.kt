@@ -46,7 +46,7 @@ import app.common.ext.setGone
 import app.common.ext.setTextColorRes
 import app.common.ext.setTextIfChanged
 import app.common.ext.setVisible
-import popup.PopupWindowDialog
+import app.ui.base.PopupWindowDialog
 import Evverix.SortPop
 import app.preference.OkPreferences
 import preference.SortTypeUtil

@@ -123,13 +123,13 @@ class FilesViewModel : BaseViewModel() {
             setOnException {
                 callBack.invoke(null)
                 if (showToastError) {
-                    ToastHelper.instance.showShortRes(R.string.network_connection_failed)
+                    ToastHelper.showShortRes(R.string.network_connection_failed)
                 }
             }
             setOnFailure { code, msg ->
                 callBack.invoke(null)
                 if (showToastError && msg != null) {
-                    ToastHelper.instance.showShort(msg)
+                    ToastHelper.showShort(msg)
                 }
             }
         }
@@ -147,12 +147,12 @@ class FilesViewModel : BaseViewModel() {
             }
             setOnException {
                 callBack(null)
-                ToastHelper.instance.showShortRes(R.string.network_connection_failed)
+                ToastHelper.showShortRes(R.string.network_connection_failed)
             }
             setOnFailure { code, msg ->
                 callBack(null)
                 if (msg != null) {
-                    ToastHelper.instance.showShort(msg)
+                    ToastHelper.showShort(msg)
                 }
             }
         }
@@ -165,10 +165,10 @@ class FilesViewModel : BaseViewModel() {
             var isSuccess = false
             setOnSuccess {
                 isSuccess = true
-                ToastHelper.instance.showShortRes(R.string.delete_successfully)
+                ToastHelper.showShortRes(R.string.delete_successfully)
             }
             setOnFailure { code, msg ->
-                ToastHelper.instance.showShortRes(R.string.str_tip_title_file_delete_failed)
+                ToastHelper.showShortRes(R.string.str_tip_title_file_delete_failed)
             }
             setOnComplete { callBack(isSuccess) }
         }
@@ -293,7 +293,7 @@ class FilesViewModel : BaseViewModel() {
                 DownloadManager.addTasks(tasks) { callBack() }
             } else {
                 callBack()
-                ToastHelper.instance.showShortRes(R.string.empty_folders_cannot_be_downloaded)
+                ToastHelper.showShortRes(R.string.empty_folders_cannot_be_downloaded)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 
 import com.quatelin.libbase.R
 
-import dialog.PopupWindowDialog
+import app.ui.base.PopupWindowDialog
 
 import razerdp.basepopup.BasePopupWindow
 

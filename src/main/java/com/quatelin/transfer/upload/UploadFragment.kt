@@ -153,7 +153,7 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
                 if (NetworkUtils.isConnected()) {
                     OKUploadRepository.stopCellularUpload()
                 } else {
-                    ToastHelper.show(R.string.network_connection_failed)
+                    ToastHelper.showShortRes(R.string.network_connection_failed)
 
                 }
             }
@@ -163,7 +163,7 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
                 if (NetworkUtils.isConnected()) {
                     OKUploadRepository.continueCellularUpload()
                 } else {
-                    ToastHelper.show(R.string.network_connection_failed)
+                    ToastHelper.showShortRes(R.string.network_connection_failed)
 
                 }
             }
@@ -515,7 +515,7 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
 
 
         } else {
-            ToastHelper.show(R.string.this_type_of_file_does_not_support_preview_yet_please_download)
+            ToastHelper.showShortRes(R.string.this_type_of_file_does_not_support_preview_yet_please_download)
 
         }
     }

@@ -2,7 +2,7 @@ package com.fennevik.browser.browser.pop
 
 import app.preference.OkPreferences
 import com.quatelin.libbase.dialog.LoadingDialogs
-import base.PopupWindowDialog
+import app.ui.base.PopupWindowDialog
 import helper.BarHelper
 import app.common.ext.md5
 import app.common.ext.setTextIfChanged

@@ -74,7 +74,7 @@ class RecommendViewModel : BaseViewModel() {
         val currentList = RecommendUtils.getRecommendList() ?: arrayListOf()
         // Once the stored list holds LIMIT or more entries, a toast is shown and true is returned.
         if (currentList.size >= RecommendUtils.LIMIT) {
-            ToastHelper.showShortToast(getStringSafe(R.string.recommend_add_toast_limit))
+            ToastHelper.showShort(getStringSafe(R.string.recommend_add_toast_limit))
             return true
         }
         return false

@@ -738,7 +738,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
      */
     private fun onDeleteSuccess(position: Int, folder: BookMarksBean, it: Boolean) {
         if (it) {
-            ToastHelper.showRes(R.string.delete_successfully)
+            ToastHelper.showShortRes(R.string.delete_successfully)
             adapter.removeAt(position)
             bookmarkList.remove(folder)
             adapter.notifyDataSetChanged()
@@ -867,7 +867,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
 
                         getString(R.string.copy_link) -> {
                             ClipboardUtils.copyText(item.bookmarkBean?.url)
-                            ToastHelper.showText(getString(R.string.copy_suc))
+                            ToastHelper.showShort(getString(R.string.copy_suc))
                         }
 
                         getString(R.string.Edit) -> {

@@ -26,7 +26,7 @@ private fun showExportResult(bookCount: Int, fragment: BookmarksFragment) {
     if (bookCount > 0) {
         fragment.onExportClicked()
     } else {
-        ToastHelper.instance.showShort(
+        ToastHelper.showShort(
             fragment.getString(
                 R.string.no_bookmarks_to_export
             )

@@ -29,7 +29,7 @@ class DeleteBookmarksAction(
         override operator fun invoke(success: Boolean) {
             // On failure nothing changes: no toast, and the list and selection stay as they were.
             if (success) {
-                ToastHelper.instance.showShortRes(R.string.delete_successfully)
+                ToastHelper.showShortRes(R.string.delete_successfully)
                 //删除完成后从适配器中移除选中项
                 fragment.adapter.data?.forEach { bookmark ->
                     fragment.adapter.remove(bookmark)

@@ -65,14 +65,14 @@ class EditBookmarkPop(context: Context) : BasePopupWindow(context) {
             ClickUtils.applySingleDebouncing(submitButton, 500) {
                 val title = titleEdit?.text?.trim()
                 if (TextUtils.isEmpty(title.toString())) {
-                    ToastHelper.instance.showShort(
+                    ToastHelper.showShort(
                         context.getString(com.quatelin.libresource.R.string.title_cannot_be_empty)
                     )
                     return@applySingleDebouncing
                 }
                 val url = urlEdit?.text?.trim()
                 if (TextUtils.isEmpty(url.toString())) {
-                    ToastHelper.instance.showShort(
+                    ToastHelper.showShort(
                         context.getString(com.quatelin.libresource.R.string.url_canot_be_empty)
                     )
                     return@applySingleDebouncing

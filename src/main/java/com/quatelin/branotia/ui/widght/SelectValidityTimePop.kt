@@ -1,7 +1,7 @@
 package com.quatelin.branotia.ui.widght
 
 import sharebinding.UserManager
-import popup.PopupWindowDialog
+import app.ui.base.PopupWindowDialog
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager

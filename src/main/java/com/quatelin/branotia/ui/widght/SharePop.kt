@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.quatelin.libbase.dialog.LoadingDialogs
-import base.PopupWindowDialog
+import app.ui.base.PopupWindowDialog
 import com.quatelin.libbase.bean.ShareFileBean
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.IntentUtils

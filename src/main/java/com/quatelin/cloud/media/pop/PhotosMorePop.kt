@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.databinding.PhotosMorePopBinding
 import com.blankj.utilcode.util.ClickUtils
-import popup.PopupWindowDialog
+import app.ui.base.PopupWindowDialog
 
 /**
  * Popup with close, select-all and settings actions; callback receives true for select-all and

@@ -14,6 +14,6 @@ private fun notifyDownloadListAdded(
     callback?.invoke()
     DownloadListNotifier.notifyTasksAdded(list)
     if (noTestTask) {
-        ToastHelper.showToast(getStringSafe(com.quatelin.libresource.R.string.str_toast_added_to_download_list), 0)
+        ToastHelper.showShort(getStringSafe(com.quatelin.libresource.R.string.str_toast_added_to_download_list), 0)
     }
 }

@@ -1,6 +1,6 @@
 package com.quatelin.media.video.pop
 
-import popup.PopupWindowDialog
+import app.ui.base.PopupWindowDialog
 import android.content.Context
 import android.view.View
 

@@ -1,7 +1,7 @@
 package com.quatelin.media.video.pop
 
 import extension.onRvItemClick
-import popup.PopupWindowDialog
+import app.ui.base.PopupWindowDialog
 import adapter.RvAdapterTabSwitcher
 import android.content.Context
 import com.quatelin.libbase.bean.SnifferParseRes

@@ -154,11 +154,11 @@ class AddFilterDialog(
             && !URLUtil.isHttpUrl(url) &&
             !URLUtil.isHttpsUrl(url)
         ) {
-            ToastHelper.instance.showShort(activity.getString(R.string.the_url_is_invalid))
+            ToastHelper.showShort(activity.getString(R.string.the_url_is_invalid))
             return
         }
         if (url != currentUrl && checkIfExists(url)) {
-            ToastHelper.instance.showShort(activity.getString(R.string.already_exists))
+            ToastHelper.showShort(activity.getString(R.string.already_exists))
             return
         }
 

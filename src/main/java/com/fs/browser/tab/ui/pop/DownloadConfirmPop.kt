@@ -1,6 +1,6 @@
 package com.fs.browser.tab.ui.pop
 
-import popup.PopupWindowDialog
+import app.ui.base.PopupWindowDialog
 import android.content.Context
 import android.view.View
 import app.browser.databinding.PopDownloadConfirmBinding
