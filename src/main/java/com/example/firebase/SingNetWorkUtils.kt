@@ -1,6 +1,6 @@
 package com.example.firebase
 
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.base_lib.utils.MD5Util
 import com.fs.net.snifferNet.SnifferNet
 import kotlinx.coroutines.CoroutineScope

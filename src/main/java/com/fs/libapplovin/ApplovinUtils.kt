@@ -27,10 +27,10 @@ import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacerSettings
 import com.applovin.mediation.nativeAds.adPlacer.MaxRecyclerAdapter
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkUtils
-import com.fs.base_lib.base.BaseApplication
-import com.fs.base_lib.utils.ActivityUtils
+import com.quatelin.libbase.base.BaseApplication
+import com.blankj.utilcode.util.ActivityUtils
 import com.fs.base_lib.utils.GlideUtils
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 import java.util.concurrent.TimeUnit
 
@@ -119,9 +119,9 @@ class ApplovinUtils {
     var mInBannerActivity = false
     /**
      * Property initializers run before the constructor body, so appContext is already set when the
-     * loaders below are built. BaseApplication.mInstance must exist before instance is first read.
+     * loaders below are built. BaseApplication.instance must exist before instance is first read.
      */
-    private var appContext: Context = BaseApplication.mInstance
+    private var appContext: Context = BaseApplication.instance
 
     private var homeAdView: MaxNativeAdView? = null
     private var homeAd: MaxAd? = null

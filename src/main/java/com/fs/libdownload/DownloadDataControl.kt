@@ -2,10 +2,10 @@ package com.fs.libdownload
 
 import android.text.TextUtils
 import com.example.firebase.eventPoint.EventPointUtil
-import com.fs.base_lib.preference.SystemPreference
-import com.fs.base_lib.utils.ActivityUtils
-import com.fs.base_lib.utils.GsonUtils
-import com.fs.base_lib.utils.LogUtils
+import app.preference.AppSettings
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.base_lib.utils.toJson
 import com.fs.controler.bean.DownloadRes
 import com.fs.controler.bean.DownloadStatus
@@ -519,7 +519,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
         var addResult = false
         downloadTask?.let { xdmDownLoadBean ->
             //当当前任务不为null时，sp记录保存状态为true
-            SystemPreference.setHaveNewDownloadTask(true)
+            AppSettings.haveNewDownloadTask = true
 
             //统计新下载的任务
             EventPointUtil.downloadTaskCount(

@@ -5,7 +5,7 @@ import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.download.DownloadEntity
 import com.arialyy.aria.core.task.DownloadTask
 import com.fs.base_lib.config.AppConfig
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.base_lib.utils.toJson
 import com.fs.controler.bean.DownloadStatus.STATE_COMPLETE
 import com.fs.controler.bean.DownloadStatus.STATE_FAIL

@@ -1,6 +1,6 @@
 package com.fs.net
 
-import com.fs.base_lib.utils.PathUtils
+import com.blankj.utilcode.util.PathUtils
 import com.fs.net.interceptor.HttpLogInterceptor
 import com.fs.net.interceptor.HttpLogger
 import java.io.File

@@ -6,12 +6,12 @@ import android.os.Bundle
 import com.example.firebase.BuildConfig
 import com.example.firebase.SingNetWorkUtils
 import com.fs.base_lib.R
-import com.fs.base_lib.utils.AppUtils
-import com.fs.base_lib.utils.DeviceUtils
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.NetworkUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.fs.base_lib.utils.TimeUtil
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.Utils
 
 import java.net.URL
 import java.net.URLDecoder

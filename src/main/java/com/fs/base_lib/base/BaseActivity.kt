@@ -9,11 +9,10 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import com.fs.base_lib.utils.KeyboardUtils
-import com.fs.base_lib.utils.LanguageUtils
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.base_lib.utils.StringUtils
-import com.fs.base_lib.utils.ext.hideSoftKeyboard
+import com.quatelin.libbase.common.hideSoftKeyboard
 import com.fs.base_lib.widget.dialog.SubmitProgressDialog
 import com.hjq.language.MultiLanguages
 import org.greenrobot.eventbus.EventBus
@@ -105,7 +104,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?){
         super.onCreate(savedInstanceState)
-        LanguageUtils.applyLanguage(this)
         // The binding is built before setContentView and must not depend on views attached to the
         // window.
         root = initViewBinding()
@@ -166,7 +164,7 @@ abstract class BaseActivity : AppCompatActivity() {
         dismissLoading()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Re-reads extras when a reused instance gets a new intent; getIntent still returns the
         // old one unless a subclass calls setIntent.

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.multidex.MultiDex
 import com.fs.base_lib.BuildConfig
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.Utils
 import com.tencent.mmkv.MMKV
 import com.therouter.TheRouter
 import kotlinx.coroutines.CoroutineScope

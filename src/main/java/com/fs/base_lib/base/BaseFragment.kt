@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.fs.base_lib.event.DefaultEvent
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.NetworkUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.fs.base_lib.utils.StringUtils
-import com.fs.base_lib.utils.ext.hideSoftKeyboard
+import com.quatelin.libbase.common.hideSoftKeyboard
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import org.greenrobot.eventbus.EventBus

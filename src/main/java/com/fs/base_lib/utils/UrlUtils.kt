@@ -1,5 +1,7 @@
 package com.fs.base_lib.utils
 
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.LogUtils
 import android.net.Uri
 import java.io.UnsupportedEncodingException
 import java.net.MalformedURLException

@@ -1,5 +1,6 @@
 package com.fs.base_lib.utils
 
+import com.blankj.utilcode.util.Utils
 import android.content.ContentUris
 import android.content.Context
 import android.content.pm.PackageManager

@@ -16,9 +16,9 @@ import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatEditText
 
 import com.fs.base_lib.R
-import com.fs.base_lib.base.AppBaseConfig
+import app.preference.AppSettings
 import com.fs.base_lib.base.BaseApplication
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -181,13 +181,13 @@ class SearchEdittext : AppCompatEditText {
             android.R.id.cut -> {
                 LogUtils.eTag("监听复制剪贴", text.toString())
                 // Cut and copy both store the whole field text, not just the selected range.
-                AppBaseConfig.saveAppClipUrl(text.toString())
-                AppBaseConfig.saveShareUrl(text.toString())
+                AppSettings.appClipBoardUrl = text.toString()
+                AppSettings.clipBoardShareUrl = text.toString()
             }
             android.R.id.copy -> {
                 LogUtils.eTag("监听复制剪贴", text.toString())
-                AppBaseConfig.saveAppClipUrl(text.toString())
-                AppBaseConfig.saveShareUrl(text.toString())
+                AppSettings.appClipBoardUrl = text.toString()
+                AppSettings.clipBoardShareUrl = text.toString()
             }
         }
         return super.onTextContextMenuItem(id)

@@ -3,7 +3,7 @@ package com.fs.controler.bean
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import com.fs.base_lib.utils.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import com.fs.room.bean.MediaBean
 import java.io.Serializable
 import java.text.DecimalFormat

@@ -3,7 +3,7 @@ package com.fs.controler.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 import java.io.Serializable
 import java.net.URLDecoder
@@ -42,7 +42,7 @@ class WebDownloadRes(): Parcelable, Serializable {
         if (downUrl != null) {
             LogUtils.eTag(
                 "downloadInfoParseSniffer",
-                "onDownloadStart, url == $downUrl______contentDisposition == $contentDisposition"
+                "onDownloadStart, url == ${downUrl}______contentDisposition == $contentDisposition"
             )
             url = downUrl
             if (!contentDisposition.isNullOrEmpty()) {

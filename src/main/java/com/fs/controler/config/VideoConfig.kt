@@ -1,6 +1,6 @@
 package com.fs.controler.config
 
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.controler.Test
 import com.fs.controler.bean.MediaBeanImp
 import com.fs.media.video.VideoPlayerConfig

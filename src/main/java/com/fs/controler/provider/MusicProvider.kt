@@ -1,6 +1,6 @@
 package com.fs.controler.provider
 
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.media.musicmedia.MusicPlayManager
 
 object MusicProvider {

@@ -8,7 +8,7 @@ import androidx.core.app.ActivityOptionsCompat
 
 import com.example.firebase.eventPoint.EventPointUtil
 import com.fs.base_lib.R
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.controler.bean.MediaBeanImp
 import com.fs.controler.config.VideoConfig
 import com.fs.controler.provider.MusicProvider

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.arialyy.aria.core.common.HttpOption
 import com.arialyy.aria.core.download.m3u8.M3U8VodOption
 import com.fs.base_lib.config.AppConfig
-import com.fs.base_lib.utils.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 
 object AriaOption {

@@ -4,7 +4,7 @@ import com.arialyy.aria.core.download.M3U8Entity;
 import com.arialyy.aria.m3u8.merge.VodTSMergeHandle;
 import com.arialyy.aria.util.ALog;
 import com.fs.base_lib.utils.MediaFileUtil;
-import com.fs.base_lib.utils.ThreadUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.fs.libdownload.DownloadDataControl;
 
 import java.util.List;

@@ -3,8 +3,8 @@ package com.fs.libdownload.aria
 import android.app.Application
 import android.content.Context
 import android.os.Environment
-import com.fs.base_lib.utils.FileUtils
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.Utils
 import java.io.File
 import java.io.IOException
 

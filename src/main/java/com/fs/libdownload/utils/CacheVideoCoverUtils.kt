@@ -1,6 +1,6 @@
 package com.fs.libdownload.utils
 
-import com.fs.base_lib.utils.FileUtils
+import com.blankj.utilcode.util.FileUtils
 
 class CacheVideoCoverUtils {
     /**

@@ -2,8 +2,8 @@ package com.fs.libdownload.utils
 
 import com.fs.base_lib.utils.CacheUtils
 import com.fs.base_lib.utils.FileUtils
-import com.fs.base_lib.utils.GsonUtils
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.room.bean.EnoughBean
 
 class DiskSpaceUtils {

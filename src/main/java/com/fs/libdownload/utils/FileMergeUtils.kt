@@ -1,7 +1,7 @@
 package com.fs.libdownload.utils
 
 import com.arialyy.aria.core.task.DownloadTask
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.libdownload.aria.AriaOption
 
 import java.io.File

@@ -1,7 +1,7 @@
 package com.fs.libdownload.utils
 
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.RegexUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.RegexUtils
 
 import java.io.File
 import java.net.URL

@@ -6,9 +6,9 @@ import android.media.MediaScannerConnection.OnScanCompletedListener
 import android.net.Uri
 import android.text.TextUtils
 
-import com.fs.base_lib.utils.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import com.fs.base_lib.utils.MediaFileUtil
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.Utils
 import com.fs.base_lib.utils.VideoTypeUtils
 import com.fs.room.entry.XdmDownLoadBean
 

@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.media.MediaMetadataRetriever
 import android.text.TextUtils
 import com.fs.base_lib.config.AppConfig
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.ThreadUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.fs.libdownload.aria.AriaOption
 import com.fs.room.entry.XdmDownLoadBean
 import java.io.File

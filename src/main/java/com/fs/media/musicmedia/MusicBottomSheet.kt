@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.fs.base_lib.utils.ActivityUtils
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.textFix
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.textFix
 import com.fs.base_lib.widget.bottomdialog.CusBottomSheetDialog
 import com.fs.base_lib.widget.dialog.showBottomDialog
 import com.fs.controler.bean.MediaBeanImp

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import com.fs.base_lib.utils.ext.gone
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.visible
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.visible
 import com.fs.media.R
 import com.fs.widget.pop.BasePop
 

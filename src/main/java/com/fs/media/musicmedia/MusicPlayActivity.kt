@@ -10,12 +10,12 @@ import android.widget.SeekBar
 import com.fs.base_lib.base.BarStyle
 import com.fs.base_lib.base.BaseActivity
 import com.fs.base_lib.utils.GlideUtils
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.base_lib.utils.MediaFileUtil
 import com.fs.base_lib.utils.OpenFiles
-import com.fs.base_lib.utils.ShareUtils
+import app.common.ShareUtils
 import com.fs.base_lib.utils.dp2px
-import com.fs.base_lib.utils.ext.setClick
+import com.quatelin.libbase.common.setClick
 import com.fs.controler.event.UpdateMediaPlayProgressEvent
 import com.fs.media.R
 import com.fs.media.databinding.ActivityMusicPlayBinding

@@ -9,8 +9,8 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.RemoteException
 import androidx.core.content.ContextCompat
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.fs.controler.bean.MediaBeanImp
 import com.fs.media.IMusicService
 import com.fs.media.musicmedia.player.PlayList

@@ -7,11 +7,11 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import android.view.View
 import com.example.firebase.eventPoint.EventPointUtil
-import com.fs.base_lib.utils.ActivityUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.fs.base_lib.utils.GlideUtils
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.showViewFix
+import com.blankj.utilcode.util.LogUtils
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.showViewFix
 import com.fs.controler.R
 import com.fs.controler.bean.MediaBeanImp
 import com.fs.controler.databinding.BottomMusicPlayControlBinding

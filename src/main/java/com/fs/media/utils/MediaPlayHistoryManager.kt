@@ -1,7 +1,7 @@
 package com.fs.media.utils
 
-import com.fs.base_lib.base.BaseApplication
-import com.fs.base_lib.utils.GsonUtils
+import com.quatelin.libbase.base.BaseApplication
+import com.blankj.utilcode.util.GsonUtils
 import com.fs.controler.bean.MediaBeanImp
 import com.fs.room.XDMDataBase
 import com.fs.room.entry.RecentlyPlayedBean

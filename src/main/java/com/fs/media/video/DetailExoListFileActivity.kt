@@ -2,7 +2,7 @@ package com.fs.media.video
 
 import android.os.Bundle
 import android.view.View
-import com.fs.base_lib.utils.ActivityUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.fs.media.databinding.ActivityDetailExoListPlayerBinding
 
 class DetailExoListFileActivity : DetailExoListPlayer() {

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.lifecycle.lifecycleScope
 
-import com.fs.base_lib.utils.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.fs.controler.config.VideoConfig
 import com.fs.controler.event.UpdateMediaPlayProgressEvent
 import com.fs.media.databinding.ActivityDetailExoListOnlineBinding

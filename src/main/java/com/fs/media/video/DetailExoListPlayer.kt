@@ -10,11 +10,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 
 import com.fs.base_lib.base.BarStyle
-import com.fs.base_lib.utils.ActivityUtils
-import com.fs.base_lib.utils.GsonUtils
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.Utils
-import com.fs.base_lib.utils.ext.setClick
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
+import com.quatelin.libbase.common.setClick
 import com.fs.base_lib.widget.dialog.CusDialog
 import com.fs.base_lib.widget.dialog.showNoTitleCusAlertDialog
 import com.fs.controler.bean.MediaBeanImp

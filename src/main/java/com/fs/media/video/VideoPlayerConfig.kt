@@ -1,9 +1,9 @@
 package com.fs.media.video
 
-import com.fs.base_lib.utils.ActivityUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.fs.base_lib.utils.CacheUtils
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.fs.media.video.player.audio.AudioManager
 import com.fs.media.video.player.floating.FloatViewManager
 import com.lzf.easyfloat.EasyFloat

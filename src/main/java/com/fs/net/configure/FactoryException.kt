@@ -1,8 +1,8 @@
 package com.fs.net.configure
 
 import com.fs.base_lib.R
-import com.fs.base_lib.utils.NetworkUtils
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.Utils
 import com.fs.net.core.CoreApiException
 import com.google.gson.JsonParseException
 import java.io.IOException

@@ -1,6 +1,6 @@
 package com.fs.net.configure
 
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.Utils
 import com.fs.net.APP_FOLDER
 import com.fs.net.CACHE_OK_HTTP
 import java.io.File

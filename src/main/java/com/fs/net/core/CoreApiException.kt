@@ -1,6 +1,6 @@
 package com.fs.net.core
 
-import com.fs.base_lib.utils.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 
 class CoreApiException : Throwable {
 

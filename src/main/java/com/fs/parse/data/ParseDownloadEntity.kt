@@ -2,7 +2,7 @@ package com.fs.parse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import java.io.Serializable
 import java.util.concurrent.CopyOnWriteArrayList
 

@@ -6,9 +6,9 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import androidx.annotation.StringRes
-import com.fs.base_lib.utils.ToastUtils
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.textFix
+import com.blankj.utilcode.util.ToastUtils
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.textFix
 import com.fs.widget.R
 import com.fs.widget.databinding.PopAddBookmarkFolderBinding
 import razerdp.basepopup.BasePopupWindow

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.view.View
 import androidx.annotation.StringRes
 
-import com.fs.base_lib.utils.ActivityUtils
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.showViewFix
-import com.fs.base_lib.utils.ext.textFix
+import com.blankj.utilcode.util.ActivityUtils
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.showViewFix
+import com.quatelin.libbase.common.textFix
 import com.fs.base_lib.widget.bottomdialog.CusBottomSheetDialog
 import com.fs.base_lib.widget.dialog.showBottomDialog
 import com.fs.widget.R

@@ -18,11 +18,11 @@ import com.chad.library.adapter.base.dragswipe.listener.DragAndSwipeDataCallback
 import com.chad.library.adapter.base.dragswipe.listener.OnItemDragListener
 import com.fs.base_lib.utils.AvatarTarget
 import com.fs.base_lib.utils.GlideUtils
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.SizeUtils
-import com.fs.base_lib.utils.Utils
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.textFix
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.textFix
 import com.fs.widget.R
 import com.fs.widget.databinding.PopItemHorizontalTextBinding
 import com.fs.widget.databinding.PopItemMiddleTextBinding

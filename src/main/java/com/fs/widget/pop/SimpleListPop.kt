@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.fs.base_lib.utils.SizeUtils
-import com.fs.base_lib.utils.ext.gone
-import com.fs.base_lib.utils.ext.setClick
+import com.blankj.utilcode.util.SizeUtils
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.setClick
 import com.fs.widget.R
 import com.fs.widget.databinding.PopListBinding
 import razerdp.basepopup.BasePopupWindow

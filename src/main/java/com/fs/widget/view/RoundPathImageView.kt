@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.fs.base_lib.utils.SizeUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.fs.widget.R
 import kotlin.math.min
 

@@ -3,7 +3,7 @@ package com.fs.xdm.download
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.fs.base_lib.base.BaseViewModel
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.base_lib.utils.SingleLiveData
 import com.fs.libdownload.DownloadDataControl
 import com.fs.libdownload.event.XdmDownLoadingBean

@@ -3,7 +3,7 @@ package com.fs.xdm.download
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.Utils
 import com.fs.libdownload.DownloadDataControl
 
 class DownloadModelFactory : ViewModelProvider.NewInstanceFactory() {

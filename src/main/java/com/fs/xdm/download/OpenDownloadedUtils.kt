@@ -6,8 +6,8 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
-import com.fs.base_lib.utils.FileUtils
-import com.fs.base_lib.utils.GsonUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.fs.base_lib.utils.OpenFiles
 import com.fs.base_lib.utils.VideoTypeUtils
 import com.fs.base_lib.widget.dialog.CusDialog

@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.IBinder
 import android.widget.RemoteViews
 
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.controler.bean.DownloadStatus
 import com.fs.room.entry.XdmDownLoadBean
 import com.fs.xdm.App

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import com.fs.base_lib.utils.KeyboardUtils
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

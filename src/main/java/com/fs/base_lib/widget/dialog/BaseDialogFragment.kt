@@ -14,7 +14,7 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 
 import com.fs.base_lib.R
-import com.fs.base_lib.utils.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.gyf.immersionbar.ImmersionBar
 
 /**

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
 
 import com.fs.base_lib.utils.NumberUtils
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.Utils
 
 /**
  * Centered dialog sized from the default display: width defaults to 90%, and height keeps the

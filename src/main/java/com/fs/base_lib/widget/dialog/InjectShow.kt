@@ -10,12 +10,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.fs.base_lib.R
-import com.fs.base_lib.utils.ActivityUtils
-import com.fs.base_lib.utils.StringUtils
-import com.fs.base_lib.utils.Utils
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.showViewFix
-import com.fs.base_lib.utils.ext.textFix
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.Utils
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.showViewFix
+import com.quatelin.libbase.common.textFix
 import com.fs.base_lib.widget.bottomdialog.CusBottomSheetDialog
 
 /**

@@ -8,8 +8,8 @@ import android.widget.TextView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.fs.base_lib.R
-import com.fs.base_lib.utils.ThreadUtils
-import com.fs.base_lib.utils.ext.textFix
+import com.blankj.utilcode.util.ThreadUtils
+import com.quatelin.libbase.common.textFix
 
 /**
  * Progress dialog with a Lottie spinner, using the message layout only when message is not blank.

@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fs.base_lib.utils.ImageLruCacheManager
 import com.fs.base_lib.utils.TimeUtil
 import com.fs.base_lib.utils.VideoTypeUtils
-import com.fs.base_lib.utils.ext.loadThumbRoundCorner
-import com.fs.base_lib.utils.ext.showViewFix
+import com.quatelin.libbase.common.loadThumbRoundCorner
+import com.quatelin.libbase.common.showViewFix
 import com.fs.file.manager.R
 import com.fs.file.manager.bean.XdFile
 import com.fs.file.manager.databinding.ItemFileSearchBinding

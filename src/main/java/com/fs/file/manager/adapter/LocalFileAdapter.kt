@@ -13,12 +13,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fs.base_lib.preference.FileManagerPreference
 import com.fs.base_lib.utils.GlideUtils
 import com.fs.base_lib.utils.ImageLruCacheManager
-import com.fs.base_lib.utils.SizeUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.fs.base_lib.utils.TimeUtil
 import com.fs.base_lib.utils.VideoTypeUtils
-import com.fs.base_lib.utils.ext.loadThumbRoundCorner
-import com.fs.base_lib.utils.ext.showViewFix
-import com.fs.base_lib.utils.ext.textFix
+import com.quatelin.libbase.common.loadThumbRoundCorner
+import com.quatelin.libbase.common.showViewFix
+import com.quatelin.libbase.common.textFix
 import com.fs.file.manager.R
 import com.fs.file.manager.bean.XdFile
 import com.fs.file.manager.databinding.ItemLocalFileBinding

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.fs.base_lib.utils.ext.loadThumbRoundCorner
-import com.fs.base_lib.utils.ext.textFix
+import com.quatelin.libbase.common.loadThumbRoundCorner
+import com.quatelin.libbase.common.textFix
 import com.fs.file.manager.R
 import com.fs.file.manager.bean.XdFile
 import com.fs.file.manager.databinding.ItemStorageFileBinding

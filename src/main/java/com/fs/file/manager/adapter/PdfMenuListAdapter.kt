@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.fs.base_lib.utils.ext.textFix
+import com.quatelin.libbase.common.textFix
 import com.fs.file.manager.R
 import com.fs.file.manager.bean.PdfBookMark
 import com.fs.file.manager.databinding.ItemPdfMenuListBinding

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.fs.base_lib.utils.ext.showViewFix
+import com.quatelin.libbase.common.showViewFix
 import com.fs.file.manager.R
 import com.fs.file.manager.bean.XdFile
 import com.fs.file.manager.databinding.ItemStorageFileTitleBinding

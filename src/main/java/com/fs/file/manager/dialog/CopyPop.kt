@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import com.fs.base_lib.utils.ext.setClick
+import com.quatelin.libbase.common.setClick
 import com.fs.file.manager.R
 
 /**

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.widget.TextView
-import com.fs.base_lib.utils.ext.gone
-import com.fs.base_lib.utils.ext.setClick
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.setClick
 import com.fs.file.manager.R
 
 @SuppressLint("ViewConstructor")

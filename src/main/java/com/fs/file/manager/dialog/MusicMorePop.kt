@@ -5,8 +5,8 @@ import android.content.Context
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import com.fs.base_lib.utils.ext.gone
-import com.fs.base_lib.utils.ext.setClick
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.setClick
 import com.fs.file.manager.R
 
 @SuppressLint("ViewConstructor")

@@ -6,12 +6,12 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 
-import com.fs.base_lib.utils.ClipboardUtils
-import com.fs.base_lib.utils.ColorUtils
+import com.blankj.utilcode.util.ClipboardUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.fs.base_lib.utils.TimeUtil
-import com.fs.base_lib.utils.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.fs.base_lib.utils.VideoTypeUtils
-import com.fs.base_lib.utils.ext.setClick
+import com.quatelin.libbase.common.setClick
 import com.fs.file.manager.R
 import com.fs.file.manager.bean.XdFile
 

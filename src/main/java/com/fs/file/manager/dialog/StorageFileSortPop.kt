@@ -6,9 +6,9 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import com.fs.base_lib.utils.ext.gone
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.visible
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.visible
 import com.fs.file.manager.R
 
 /**

@@ -6,9 +6,9 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import com.fs.base_lib.utils.ThreadUtils
-import com.fs.base_lib.utils.ext.loadAWebp
-import com.fs.base_lib.utils.ext.setClick
+import com.blankj.utilcode.util.ThreadUtils
+import com.quatelin.libbase.common.loadAWebp
+import com.quatelin.libbase.common.setClick
 import com.fs.file.manager.R
 
 /**

@@ -3,7 +3,7 @@ package com.fs.file.manager.dialog
 import android.content.Context
 import android.widget.TextView
 
-import com.fs.base_lib.utils.ext.setClick
+import com.quatelin.libbase.common.setClick
 import com.fs.file.manager.R
 
 /**

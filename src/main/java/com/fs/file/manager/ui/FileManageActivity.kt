@@ -13,9 +13,9 @@ import androidx.viewpager.widget.ViewPager
 import com.fs.base_lib.base.BaseViewBindingActivity
 import com.fs.base_lib.preference.FileManagerPreference
 import com.fs.base_lib.utils.dp2px
-import com.fs.base_lib.utils.ext.gone
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.visible
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.visible
 import com.fs.controler.bean.EditFileEvent
 import com.fs.file.manager.R
 import com.fs.file.manager.adapter.XdFragmentPagerAdapter

@@ -1,6 +1,6 @@
 package com.fs.file.manager.ui
 
-import com.fs.base_lib.utils.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 
 internal fun LocalFolderActivity.renameFile(title: String): Boolean {

@@ -1,6 +1,6 @@
 package com.fs.file.manager.ui
 
-import com.fs.base_lib.utils.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.fs.controler.bean.EditFileEvent
 import com.fs.file.manager.R
 import kotlinx.coroutines.Dispatchers

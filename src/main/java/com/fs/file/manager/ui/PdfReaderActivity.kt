@@ -8,12 +8,12 @@ import android.view.Gravity
 import com.fs.base_lib.base.BaseViewBindingActivity
 import com.fs.base_lib.utils.OpenFiles
 import com.fs.base_lib.utils.ShareUtils
-import com.fs.base_lib.utils.SizeUtils
-import com.fs.base_lib.utils.ThreadUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.fs.base_lib.utils.dp2px
-import com.fs.base_lib.utils.ext.gone
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.visible
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.visible
 import com.fs.file.manager.bean.PdfBookMark
 import com.fs.file.manager.databinding.ActivityPdfReaderBinding
 import com.fs.file.manager.dialog.MusicMorePop

@@ -14,9 +14,9 @@ import com.fs.base_lib.R
 import com.fs.base_lib.base.BaseViewBindingActivity
 import com.fs.base_lib.utils.RecyclerViewAnimUtil
 import com.fs.base_lib.utils.dp2px
-import com.fs.base_lib.utils.ext.gone
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.visible
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.visible
 import com.fs.controler.bean.EditFileEvent
 import com.fs.controler.bean.NewFileTabEvent
 import com.fs.file.manager.adapter.StorageFileTitleAdapter

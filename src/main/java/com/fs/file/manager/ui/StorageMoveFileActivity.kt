@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fs.base_lib.base.BaseViewBindingActivity
 import com.fs.base_lib.utils.RecyclerViewAnimUtil
 import com.fs.base_lib.utils.dp2px
-import com.fs.base_lib.utils.ext.setClick
+import com.quatelin.libbase.common.setClick
 import com.fs.controler.bean.NewFileTabEvent
 import com.fs.file.manager.adapter.StorageFileTitleAdapter
 import com.fs.file.manager.adapter.XdFragmentPagerAdapter

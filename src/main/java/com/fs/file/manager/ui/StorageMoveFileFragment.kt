@@ -8,12 +8,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fs.base_lib.base.BaseViewBindingFragment
-import com.fs.base_lib.utils.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import com.fs.base_lib.utils.MediaUtils
 import com.fs.base_lib.utils.RecyclerViewAnimUtil
-import com.fs.base_lib.utils.ThreadUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.fs.base_lib.utils.VideoTypeUtils
-import com.fs.base_lib.utils.ext.setClick
+import com.quatelin.libbase.common.setClick
 import com.fs.controler.bean.NewFileTabEvent
 import com.fs.controler.event.EventPost
 import com.fs.file.manager.R

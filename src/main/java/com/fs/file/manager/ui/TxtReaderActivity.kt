@@ -11,9 +11,9 @@ import com.bifan.txtreaderlib.main.TxtConfig
 import com.fs.base_lib.base.BaseViewBindingActivity
 import com.fs.base_lib.utils.OpenFiles
 import com.fs.base_lib.utils.ShareUtils
-import com.fs.base_lib.utils.SizeUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.fs.base_lib.utils.dp2px
-import com.fs.base_lib.utils.ext.setClick
+import com.quatelin.libbase.common.setClick
 import com.fs.file.manager.R
 import com.fs.file.manager.databinding.ActivityTxtReaderBinding
 import com.fs.file.manager.dialog.MusicMorePop

@@ -13,7 +13,7 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.text.TextUtils
 import androidx.core.content.FileProvider
-import com.fs.base_lib.utils.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import com.fs.file.manager.bean.XdFile
 import com.fs.room.entry.XdmDownLoadBean
 import java.io.File

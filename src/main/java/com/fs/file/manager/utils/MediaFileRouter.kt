@@ -4,8 +4,8 @@ import android.app.Activity
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import com.example.firebase.eventPoint.EventPointUtil
-import com.fs.base_lib.utils.GsonUtils
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.controler.bean.MediaBeanImp
 import com.fs.controler.provider.IMusicProvider
 import com.fs.controler.router.MediaRouter

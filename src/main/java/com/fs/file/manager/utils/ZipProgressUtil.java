@@ -1,7 +1,7 @@
 package com.fs.file.manager.utils;
 
 import com.fs.base_lib.utils.FileUtils;
-import com.fs.base_lib.utils.ThreadUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

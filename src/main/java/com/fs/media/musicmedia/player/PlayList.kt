@@ -1,6 +1,6 @@
 package com.fs.media.musicmedia.player
 
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.controler.bean.MediaBeanImp
 import com.fs.media.musicmedia.utils.MusicPlayConfig
 

@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.IntentFilter
 import android.os.Handler
 
-import com.fs.base_lib.utils.FileUtils
-import com.fs.base_lib.utils.GsonUtils
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.RegexUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.RegexUtils
 import com.fs.controler.bean.MediaBeanImp
 import com.fs.controler.event.NewFileEvent
 import com.fs.media.musicmedia.MusicPlayManager

@@ -12,8 +12,8 @@ import android.os.Message
 import android.os.PowerManager
 import android.view.KeyEvent
 import androidx.core.content.ContextCompat
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.ToastUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.fs.media.musicmedia.utils.MusicPlayConfig
 
 /**

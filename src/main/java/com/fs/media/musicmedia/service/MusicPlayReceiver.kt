@@ -3,7 +3,7 @@ package com.fs.media.musicmedia.service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.media.musicmedia.MusicPlayManager
 import com.fs.media.musicmedia.utils.MusicPlayConfig
 

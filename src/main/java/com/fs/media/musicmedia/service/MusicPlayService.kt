@@ -9,7 +9,7 @@ import android.os.HandlerThread
 import android.os.IBinder
 import android.os.Looper
 import android.os.Message
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.controler.bean.MediaBeanImp
 import com.fs.media.musicmedia.player.SongPlayer
 import com.fs.media.musicmedia.utils.MusicBuffIngEvent

@@ -16,8 +16,8 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
 import androidx.core.content.ContextCompat
 
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.fs.controler.bean.MediaBeanImp
 import com.fs.media.R
 import com.fs.media.musicmedia.utils.MusicPlayConfig

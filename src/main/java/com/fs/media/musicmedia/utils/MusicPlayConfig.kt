@@ -1,7 +1,7 @@
 package com.fs.media.musicmedia.utils
 
 import com.fs.base_lib.utils.CacheUtils
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.Utils
 import com.fs.media.R
 
 object MusicPlayConfig {

@@ -9,8 +9,8 @@ import android.view.Gravity
 import android.view.WindowManager
 import com.fs.base_lib.R
 import com.fs.base_lib.utils.NumberUtils
-import com.fs.base_lib.utils.Utils
-import com.fs.base_lib.utils.ext.setClick
+import com.blankj.utilcode.util.Utils
+import com.quatelin.libbase.common.setClick
 import com.fs.media.databinding.PopChangeVideoCoreBinding
 import com.fs.media.video.VideoPlayerConfig
 

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.fs.base_lib.utils.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import com.fs.base_lib.utils.GlideUtils
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.ToastUtils
-import com.fs.base_lib.utils.ext.showViewFix
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.quatelin.libbase.common.showViewFix
 import com.fs.media.R
 import com.fs.media.databinding.ItemPlayListViewBinding
 import com.fs.media.databinding.VideoListViewBinding

@@ -2,7 +2,7 @@ package com.fs.media.video.common
 
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -13,7 +13,7 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.Utils
 import com.fs.media.R
 import com.shuyu.gsyvideoplayer.model.GSYVideoModel
 

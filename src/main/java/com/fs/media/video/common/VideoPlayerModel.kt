@@ -2,8 +2,8 @@ package com.fs.media.video.common
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.fs.base_lib.utils.FileUtils
-import com.fs.base_lib.utils.RegexUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.RegexUtils
 import com.fs.controler.bean.MediaBeanImp
 import com.shuyu.gsyvideoplayer.model.GSYVideoModel
 import java.io.Serializable

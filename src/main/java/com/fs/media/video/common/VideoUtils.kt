@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Point
 import android.view.WindowManager
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.Utils
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale

@@ -9,11 +9,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.fs.base_lib.base.BarStyle
 import com.fs.base_lib.base.BaseActivity
-import com.fs.base_lib.utils.ShareUtils
-import com.fs.base_lib.utils.ToastUtils
-import com.fs.base_lib.utils.ext.gone
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.visible
+import app.common.ShareUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.visible
 import com.fs.controler.event.EventPost
 import com.fs.media.R
 import com.fs.media.databinding.ActivityImageViewBinding

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.fs.base_lib.utils.GlideUtils
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.showViewFix
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.showViewFix
 import com.fs.media.databinding.ItemImageBinding
 import com.fs.room.bean.MediaBean
 

@@ -6,14 +6,14 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import com.fs.base_lib.preference.SystemPreference
+import app.preference.AppSettings
 import com.fs.base_lib.utils.FileUtils
-import com.fs.base_lib.utils.KeyboardUtils
-import com.fs.base_lib.utils.ext.gone
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.showViewFix
-import com.fs.base_lib.utils.ext.textFix
-import com.fs.base_lib.utils.ext.visible
+import com.blankj.utilcode.util.KeyboardUtils
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.showViewFix
+import com.quatelin.libbase.common.textFix
+import com.quatelin.libbase.common.visible
 import com.fs.controler.event.TabEvent
 import com.fs.parse.utils.ParseUtils
 import com.fs.room.entry.Label
@@ -132,8 +132,8 @@ class CreateDownTaskSheet(
         if (hasWindowFocus) {
             val url = GetCopyContentUtils.getInstance().copyContent
             if (url.isNotEmpty()) {
-                if (SystemPreference.clipBoardShareUrl != url) {
-                    SystemPreference.clipBoardShareUrl = url
+                if (AppSettings.clipBoardShareUrl != url) {
+                    AppSettings.clipBoardShareUrl = url
                     setContent(url)
                 }
             }
@@ -145,7 +145,7 @@ class CreateDownTaskSheet(
      * again; autoCheck starts parsing straight away.
      */
     fun setContent(content: String, autoCheck: Boolean =false) {
-        SystemPreference.clipBoardShareUrl = content
+        AppSettings.clipBoardShareUrl = content
         mBinding?.etInput?.setText(content)
         if (autoCheck) {
             startParsing()

@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.Gravity
 import android.widget.EditText
-import com.fs.base_lib.base.BaseApplication
-import com.fs.base_lib.preference.SystemPreference
-import com.fs.base_lib.utils.LogUtils
+import com.quatelin.libbase.base.BaseApplication
+import app.preference.AppSettings
+import com.blankj.utilcode.util.LogUtils
 import com.fs.parse.data.ParseDownloadEntity
 import com.fs.xdm.App
 import com.fs.xdm.BuildConfig
@@ -192,11 +192,11 @@ class UrlParseController : DownTaskSheetListener, OnStartDownLoadListener {
             )
         this.autoOpen = autoOpen
         // With no url given, the clipboard text is used unless it equals
-        // SystemPreference.appClipBoardUrl; otherwise mUrl becomes empty and no content is set on
+        // AppSettings.appClipBoardUrl; otherwise mUrl becomes empty and no content is set on
         // the sheet.
         mUrl = if (url.isNullOrEmpty()) {
             val copyContent = GetCopyContentUtils.getInstance().copyContent
-            if (!copyContent.isNullOrEmpty() && copyContent != SystemPreference.appClipBoardUrl) {
+            if (!copyContent.isNullOrEmpty() && copyContent != AppSettings.appClipBoardUrl) {
                 GetCopyContentUtils.getInstance().copyContent
             } else ""
         } else {

@@ -12,12 +12,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.example.firebase.eventPoint.EventPointUtil
 import com.fs.base_lib.base.BaseActivity
-import com.fs.base_lib.preference.SystemPreference
+import app.preference.AppSettings
 import com.fs.base_lib.utils.dp2px
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.setStoragePermissionClick
-import com.fs.base_lib.utils.ext.showViewFix
-import com.fs.base_lib.utils.ext.textFix
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.setStoragePermissionClick
+import com.quatelin.libbase.common.showViewFix
+import com.quatelin.libbase.common.textFix
 import com.fs.libapplovin.ApplovinUtils
 import com.fs.libdownload.DownloadDataControl
 import com.fs.xdm.R
@@ -370,7 +370,7 @@ class DownLoadActivity : BaseActivity() {
         EventPointUtil.storageDownloadsPage()
 
         // Opening this page clears the new-download flag.
-        SystemPreference.setHaveNewDownloadTask(false)
+        AppSettings.haveNewDownloadTask = false
 
     }
 

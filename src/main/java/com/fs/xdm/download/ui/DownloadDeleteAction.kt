@@ -1,7 +1,7 @@
 package com.fs.xdm.download.ui
 
 import androidx.lifecycle.lifecycleScope
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.libdownload.utils.DiskSpaceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

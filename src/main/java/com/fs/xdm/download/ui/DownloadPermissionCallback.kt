@@ -1,10 +1,10 @@
 package com.fs.xdm.download.ui
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.PermissionUtils
-import com.fs.base_lib.utils.ToastUtils
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 import com.fs.controler.bean.DownloadStatus
 import com.fs.libdownload.utils.DiskSpaceUtils
 import com.fs.room.entry.XdmDownLoadBean

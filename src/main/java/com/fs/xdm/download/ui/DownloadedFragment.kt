@@ -17,20 +17,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fs.base_lib.base.BaseFragment
-import com.fs.base_lib.preference.SystemPreference
+import app.preference.AppSettings
 import com.fs.base_lib.utils.ClickUtils
-import com.fs.base_lib.utils.FileUtils
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.base_lib.utils.MediaFileUtil
-import com.fs.base_lib.utils.PermissionUtils
-import com.fs.base_lib.utils.ShareUtils
-import com.fs.base_lib.utils.SizeUtils
-import com.fs.base_lib.utils.ToastUtils
-import com.fs.base_lib.utils.Utils
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.setStoragePermissionClick
-import com.fs.base_lib.utils.ext.showViewFix
-import com.fs.base_lib.utils.ext.textFix
+import com.blankj.utilcode.util.PermissionUtils
+import app.common.ShareUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.setStoragePermissionClick
+import com.quatelin.libbase.common.showViewFix
+import com.quatelin.libbase.common.textFix
 import com.fs.controler.event.DeleteFileEvent
 import com.fs.controler.event.NewFileEvent
 import com.fs.controler.event.ReNameImageFileEvent
@@ -258,7 +258,7 @@ class DownloadedFragment : BaseFragment(),
         // downloads and it has not been shown before.
         if (activity != null && activity is MainActivity) {
             activity.checkShowRateDialog(
-                downloadAdapter.items.isNotEmpty() && !SystemPreference.isShowRateDialog
+                downloadAdapter.items.isNotEmpty() && !AppSettings.isShowRateDialog
             )
         }
     }

@@ -11,15 +11,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.fs.base_lib.base.BaseFragment
-import com.fs.base_lib.preference.SystemPreference
+import app.preference.AppSettings
 import com.fs.base_lib.utils.ClickUtils
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.PermissionUtils
-import com.fs.base_lib.utils.SizeUtils
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.setStoragePermissionClick
-import com.fs.base_lib.utils.ext.showViewFix
-import com.fs.base_lib.utils.ext.textFix
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.setStoragePermissionClick
+import com.quatelin.libbase.common.showViewFix
+import com.quatelin.libbase.common.textFix
 import com.fs.controler.bean.DownloadStatus
 import com.fs.libapplovin.ApplovinUtils
 import com.fs.libdownload.utils.DiskSpaceUtils
@@ -413,7 +413,7 @@ class DownloadingFragment() : BaseFragment(), DownTaskSheetListener {
                 }
                 // The rate check passes true only when at least one task is running and the rate
                 // dialog has not been shown yet.
-                it.checkShowRateDialog(ariaDown.isNotEmpty() && !SystemPreference.isShowRateDialog)
+                it.checkShowRateDialog(ariaDown.isNotEmpty() && !AppSettings.isShowRateDialog)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.fs.xdm.download.ui
 
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.libdownload.utils.DiskSpaceUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,9 +2,9 @@ package com.fs.xdm.download.ui
 
 import android.view.View
 import com.fs.base_lib.utils.ClickUtils
-import com.fs.base_lib.utils.PermissionUtils
-import com.fs.base_lib.utils.ToastUtils
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 import com.fs.controler.event.TabEvent
 import com.fs.room.entry.Label
 import com.fs.room.utils.IncognitoUtils

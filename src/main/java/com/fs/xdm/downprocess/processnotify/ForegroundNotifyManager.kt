@@ -15,8 +15,8 @@ import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
 
-import com.fs.base_lib.utils.ColorUtils
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.base_lib.utils.VideoTypeUtils
 import com.fs.controler.bean.DownloadStatus
 import com.fs.libdownload.utils.DiskSpaceUtils

@@ -3,8 +3,8 @@ package com.fs.xdm.widget.notify
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.ThreadUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.fs.controler.bean.DownloadStatus
 import com.fs.libdownload.DownloadDataControl
 import com.fs.room.entry.XdmDownLoadBean

@@ -1,7 +1,7 @@
 package com.fs.xdm.widget.notify
 
-import com.fs.base_lib.utils.ActivityUtils
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.controler.bean.DownloadStatus
 import com.fs.libdownload.DownloadDataControl
 import com.fs.room.entry.XdmDownLoadBean

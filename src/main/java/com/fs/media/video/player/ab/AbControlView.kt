@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.base_lib.utils.dp2px
 import com.fs.media.R
 import com.fs.media.video.common.Video2bitmapUtil

@@ -8,11 +8,11 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 
-import com.fs.base_lib.utils.BarUtils
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.fs.base_lib.utils.dp2px
-import com.fs.base_lib.utils.ext.setClick
+import com.quatelin.libbase.common.setClick
 import com.fs.controler.event.NewFileEvent
 import com.fs.media.R
 import com.fs.media.utils.MediaPlayHistoryManager

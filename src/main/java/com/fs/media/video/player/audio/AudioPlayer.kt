@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.media.R
 import com.fs.media.video.common.VideoPlayerModel
 import com.fs.media.video.player.normal.MediasPlayer

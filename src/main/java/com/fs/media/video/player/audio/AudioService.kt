@@ -8,8 +8,8 @@ import android.content.ServiceConnection
 import android.os.Binder
 import android.os.Bundle
 import android.os.IBinder
-import com.fs.base_lib.utils.ActivityUtils
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.media.video.common.VideoPlayerModel
 
 class AudioService:Service() {

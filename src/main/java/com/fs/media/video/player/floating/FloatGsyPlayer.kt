@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.SeekBar
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.media.R
 import com.fs.media.video.common.VideoPlayerModel
 import com.fs.media.video.player.normal.MediasPlayer

@@ -6,12 +6,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import com.fs.base_lib.utils.AppUtils
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.ThreadUtils
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.Utils
 import com.fs.base_lib.utils.dp2px
-import com.fs.base_lib.utils.ext.setClick
+import com.quatelin.libbase.common.setClick
 import com.fs.controler.event.EventPost
 import com.fs.media.R
 import com.fs.media.utils.MediaPlayHistoryManager

@@ -10,8 +10,8 @@ import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.ext.setClick
+import com.blankj.utilcode.util.LogUtils
+import com.quatelin.libbase.common.setClick
 import com.fs.controler.event.EventPost
 import com.fs.media.R
 import com.fs.media.video.VideoPlayerConfig

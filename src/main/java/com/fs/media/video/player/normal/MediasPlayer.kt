@@ -16,9 +16,9 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.showViewFix
+import com.blankj.utilcode.util.LogUtils
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.showViewFix
 import com.fs.media.R
 import com.fs.media.databinding.VideoSpeedViewBinding
 import com.fs.media.video.VideoPlayerConfig

@@ -1,4 +1,4 @@
-package com.fs.base_lib.utils.ext
+package com.quatelin.libbase.common
 
 import android.app.Activity
 import android.os.Bundle
@@ -18,14 +18,14 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.fs.base_lib.R
-import com.fs.base_lib.utils.ActivityUtils
-import com.fs.base_lib.utils.ClickUtils
-import com.fs.base_lib.utils.KeyboardUtils
-import com.fs.base_lib.utils.PermissionUtils
-import com.fs.base_lib.utils.SizeUtils
-import com.fs.base_lib.utils.StringUtils
-import com.fs.base_lib.utils.ToastUtils
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 import com.github.penfeizhou.animation.FrameAnimationDrawable
 import com.github.penfeizhou.animation.loader.ResourceStreamLoader
 import com.github.penfeizhou.animation.webp.WebPDrawable
@@ -99,7 +99,7 @@ fun View.showViewFix(vi: Int) {
 fun View?.setClick(block: (v: View?) -> Unit, duration: Long) {
     if (this == null) return
     // Taps closer together than duration are dropped by the debouncing listener.
-    setOnClickListener(object : ClickUtils.OnDebouncingClickListener(clickUtil = duration) {
+    setOnClickListener(object : ClickUtils.OnDebouncingClickListener(duration) {
         override fun onDebouncingClick(v: View?) {
             block.invoke(v)
         }
@@ -219,7 +219,7 @@ fun ImageView.loadThumbRoundCorner(
 ) {
     Glide.with(context).load(filePath).placeholder(defaultImg).error(defaultImg)
         .transform(MultiTransformation(
-            CenterCrop(), RoundedCornersTransformation(SizeUtils.dp2px(radius), 0, RoundedCornersTransformation.CornerType.ALL))
+            CenterCrop(), RoundedCornersTransformation(SizeUtils.dp2px(radius.toFloat()), 0, RoundedCornersTransformation.CornerType.ALL))
         ).into(this)
 }
 
@@ -231,7 +231,7 @@ fun ImageView.loadThumbRoundCorner(
         .transform(
             MultiTransformation(
                 CenterCrop(),
-                RoundedCornersTransformation(SizeUtils.dp2px(radius), 0, RoundedCornersTransformation.CornerType.ALL)
+                RoundedCornersTransformation(SizeUtils.dp2px(radius.toFloat()), 0, RoundedCornersTransformation.CornerType.ALL)
             )
         ).into(this)
 }
