@@ -10,7 +10,7 @@ import com.fs.parse.js.JavaObjInterface
 import com.fs.parse.parse.SnifferHandler
 import com.fs.parse.parse.SnifferWhiteManager
 import com.fs.parse.utils.CacheUtils
-import com.fs.parse.utils.ParseUtils
+import app.media.ParseUtils
 import com.fs.parse.utils.SniffIngResultListener
 import com.fs.parse.utils.SnifferFilter
 import com.fs.parse.utils.SniffingListener

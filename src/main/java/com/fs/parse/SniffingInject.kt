@@ -7,7 +7,7 @@ import com.fs.parse.data.JsParseBean
 import com.fs.parse.data.SnifferParseRes
 import com.fs.parse.parse.SnifferParseTask
 import com.fs.parse.utils.CacheUtils
-import com.fs.parse.utils.ParseUtils
+import app.media.ParseUtils
 import com.fs.parse.utils.SnifferFilter
 import com.fs.parse.utils.m3u8.M3U8
 import com.fs.parse.utils.m3u8.M3U8Utils

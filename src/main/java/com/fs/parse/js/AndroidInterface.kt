@@ -7,7 +7,7 @@ import com.fs.parse.SnifferConfig
 import com.fs.parse.SniffingInject
 import com.fs.parse.data.JsParseBean
 import com.fs.parse.parse.SnifferParseTask
-import com.fs.parse.utils.ParseUtils
+import app.media.ParseUtils
 import com.fs.parse.utils.net.SnifferNet
 import com.fs.parse.utils.task.SnifferThreadUtils
 

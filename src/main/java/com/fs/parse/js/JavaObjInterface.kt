@@ -15,7 +15,7 @@ import com.fs.parse.data.ParseDownloadEntity
 import com.fs.parse.data.SnifferParseRes
 import com.fs.parse.parse.SnifferParseTask
 import com.fs.parse.parse.SnifferWhiteManager
-import com.fs.parse.utils.ParseUtils
+import app.media.ParseUtils
 import com.fs.parse.utils.net.SnifferNet
 import com.fs.parse.utils.task.SnifferThreadUtils
 

@@ -3,7 +3,7 @@ package com.fs.parse.parse
 import com.fs.base_lib.utils.LogUtils
 import com.fs.base_lib.utils.NumberUtils
 import com.fs.parse.data.SnifferParseRes
-import com.fs.parse.utils.ParseUtils
+import app.media.ParseUtils
 import com.fs.parse.utils.SnifferFilter
 import com.fs.parse.utils.m3u8.M3U8Utils
 import com.fs.parse.utils.net.SnifferNet

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Build
-import com.fs.parse.utils.ParseUtils
+import app.media.ParseUtils
 import com.fs.xdm.App
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document

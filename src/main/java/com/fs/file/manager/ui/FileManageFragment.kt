@@ -58,7 +58,7 @@ import com.fs.file.manager.utils.MediaFileRouter
 import com.fs.file.manager.utils.ZipProgressUtil
 import com.fs.file.manager.viewmodel.FileManagerViewModel
 import com.fs.room.bean.MediaBean
-import com.fs.widget.pop.CustomerEdittextPop
+import com.quatelin.libbase.widget.CustomerEdittextPop
 import com.fs.widget.pop.DeleteBookMarkSheet
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable

@@ -42,7 +42,7 @@ import com.fs.file.manager.dialog.StorageFileSortPop
 import com.fs.file.manager.utils.MediaFileRouter
 import com.fs.file.manager.viewmodel.FileManagerViewModel
 import com.fs.libapplovin.ApplovinUtils
-import com.fs.widget.pop.CustomerEdittextPop
+import com.quatelin.libbase.widget.CustomerEdittextPop
 import com.fs.widget.pop.DeleteBookMarkSheet
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable

@@ -41,7 +41,7 @@ import com.fs.file.manager.dialog.StorageFileDetailPop
 import com.fs.file.manager.utils.FileManagerUtils
 import com.fs.file.manager.utils.MediaFileRouter
 import com.fs.file.manager.utils.ZipProgressUtil
-import com.fs.widget.pop.CustomerEdittextPop
+import com.quatelin.libbase.widget.CustomerEdittextPop
 import com.fs.widget.pop.DeleteBookMarkSheet
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable

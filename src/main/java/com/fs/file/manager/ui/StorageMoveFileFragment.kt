@@ -23,7 +23,7 @@ import com.fs.file.manager.databinding.FragmentStorageMoveFileBinding
 import com.fs.file.manager.dialog.StorageMoveFilePop
 import com.fs.file.manager.dialog.StorageMovedPop
 import com.fs.file.manager.utils.FileManagerUtils
-import com.fs.widget.pop.CustomerEdittextPop
+import com.quatelin.libbase.widget.CustomerEdittextPop
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.fs.base_lib.utils.LogUtils
 import com.fs.base_lib.utils.NumberUtils
 import com.fs.base_lib.utils.RegexUtils
-import com.fs.parse.utils.ParseUtils
+import app.media.ParseUtils
 import com.fs.parse.utils.net.SnifferNet
 import java.io.BufferedReader
 import java.math.BigDecimal

@@ -9,7 +9,7 @@ import android.webkit.CookieManager
 import androidx.annotation.RequiresPermission
 
 import com.fs.base_lib.utils.Utils
-import com.fs.parse.utils.ParseUtils
+import app.media.ParseUtils
 
 import java.io.BufferedReader
 import java.io.InputStream

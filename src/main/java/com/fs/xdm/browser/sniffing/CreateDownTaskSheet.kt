@@ -15,7 +15,7 @@ import com.quatelin.libbase.common.showViewFix
 import com.quatelin.libbase.common.textFix
 import com.quatelin.libbase.common.visible
 import com.fs.controler.event.TabEvent
-import com.fs.parse.utils.ParseUtils
+import app.media.ParseUtils
 import com.fs.room.entry.Label
 import com.fs.xdm.R
 import com.fs.xdm.databinding.PopupCreatedowntaskBinding

@@ -21,7 +21,7 @@ import com.fs.browser.tab.PageStatus
 import com.fs.parse.SniffingController
 import com.fs.parse.data.ParseDownloadEntity
 import com.fs.parse.data.SnifferParseRes
-import com.fs.parse.utils.ParseUtils
+import app.media.ParseUtils
 import com.fs.room.utils.IncognitoUtils
 import com.fs.xdm.R
 import com.fs.xdm.browser.pop.SniffTipPop

@@ -13,7 +13,7 @@ import com.fs.parse.data.ParseDownloadEntity
 import com.fs.parse.data.SnifferParseRes
 import com.fs.parse.parse.SnifferWhiteManager
 import com.fs.parse.utils.CacheUtils
-import com.fs.parse.utils.ParseUtils
+import app.media.ParseUtils
 import com.fs.parse.utils.SniffIngResultListener
 import com.fs.parse.utils.SnifferFilter
 import com.fs.xdm.common.constants.AppConfig

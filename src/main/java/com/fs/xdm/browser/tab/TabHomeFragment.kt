@@ -55,7 +55,7 @@ import com.fs.browser.tab.XDWebView
 import com.fs.browser.tab.ui.BaseTabFragment
 import com.fs.browser.utils.RequestRoleContract
 import com.fs.controler.event.RecommendADDEvent
-import com.fs.parse.utils.ParseUtils
+import app.media.ParseUtils
 import com.fs.room.entry.Label
 import com.fs.room.entry.RecommendBean
 import com.fs.xdm.R

@@ -10,7 +10,7 @@ import androidx.activity.ComponentActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import com.fs.parse.data.ParseDownloadEntity
-import com.fs.parse.utils.ParseUtils
+import app.media.ParseUtils
 import com.fs.xdm.browser.sniffing.DownTaskSheetListener
 import com.fs.xdm.browser.sniffing.UrlParseController
 import com.fs.xdm.utils.GetCopyContentUtils

@@ -1,4 +1,4 @@
-package com.fs.xdm.history.adapter
+package bookmark.ui
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.fs.base_lib.utils.ext.showViewFix
+import com.quatelin.libbase.common.showViewFix
 import com.fs.room.entry.BookmarkFolderBean
-import com.fs.xdm.R
-import com.fs.xdm.databinding.ItemBookmarkMoveBinding
+import com.quatelin.libresource.R
+import app.ui.binding.ItemBookmarkMoveBinding
 
 /**
  * Lists folders as move targets; a folder is shown greyed out and unclickable when it is one of
@@ -42,7 +42,7 @@ class BookmarkMoveAdapter :
      * Ids are appended, never replaced: calling this twice keeps the earlier ids, and a null or
      * empty list leaves the set unchanged.
      */
-    fun setMoveData(
+    fun submitMove(
         currentFolderId: Long,
         movFolders: List<Long>?
     ) {
@@ -70,9 +70,9 @@ class BookmarkMoveAdapter :
             if (isFolderDisabled(bean)) {
                 holder.binding.ivFolderIcon.setImageResource(R.drawable.ic_bookmarks_folder_unuse)
                 holder.binding.tvName.alpha = .5f
-                holder.binding.clContent.isClickable = false
+                holder.binding.container.isClickable = false
             } else {
-                holder.binding.clContent.isClickable = true
+                holder.binding.container.isClickable = true
                 holder.binding.ivFolderIcon.setImageResource(R.drawable.ic_bookmarks_move_folder)
                 holder.binding.tvName.alpha = 1f
             }

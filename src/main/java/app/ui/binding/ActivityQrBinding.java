@@ -1,4 +1,4 @@
-package com.fs.xdm.databinding;
+package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fs.xdm.R;
+import com.fennevik.biubiubiu.R;
 
 /**
  * Holds the views of activity_qr; all four children are required.

@@ -1,4 +1,4 @@
-package com.fs.xdm.databinding;
+package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fs.xdm.R;
+import com.fennevik.biubiubiu.R;
 
 /**
  * Binding for the pop_second_tip layout with a ConstraintLayout root and three required children.

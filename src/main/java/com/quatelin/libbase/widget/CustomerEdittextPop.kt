@@ -1,4 +1,4 @@
-package com.fs.widget.pop
+package com.quatelin.libbase.widget
 
 import android.content.Context
 import android.text.Editable
@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.quatelin.libbase.common.setClick
 import com.quatelin.libbase.common.textFix
 import com.fs.widget.R
-import com.fs.widget.databinding.PopAddBookmarkFolderBinding
+import app.binding.PopAddBookmarkFolderBinding
 import razerdp.basepopup.BasePopupWindow
 
 /**
