@@ -147,9 +147,11 @@ cmd_aapt() {
     ov+=(-R "$out/flat/$(basename "${resargs[$i]}").zip")
   done
   aapt2 compile --dir "$appres" -o "$out/flat/app.zip"
+  local assetargs=()
+  [ -d "$appres/../assets" ] && assetargs=(-A "$appres/../assets")
   aapt2 link -I "$framework" --manifest "$manifest" -o "$out/resources.ap_" \
     --java "$out/aapt-r" --output-text-symbols "$out/R.txt" --auto-add-overlay --no-version-vectors \
-    "${ov[@]}" -R "$out/flat/app.zip"
+    "${assetargs[@]}" "${ov[@]}" -R "$out/flat/app.zip"
   cp "$manifest" "$out/AndroidManifest.xml"
 
   # R classes: the app's packages get every symbol, each library only its own

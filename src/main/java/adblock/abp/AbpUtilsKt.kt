@@ -17,7 +17,7 @@ internal fun File.entryFile(entity: AbpEntity) = File(this, ENTRY_PREFIX + entit
 const val FILTER_PREFIX = "Filter_"
 internal fun File.textFile(entity: AbpEntity): File {
     // Falls back to a name taken from the url when the entity has no title
-    val name = if (!entity.titleValue.isNullOrEmpty()) entity.titleValue else entity.url.LLLl查("/")
+    val name = if (!entity.title.isNullOrEmpty()) entity.title else entity.url.substringAfterLast("/")
     return File(this, "${name}_${entity.entityId}.txt")
 }
 const val WEBPAGE_PREFIX = "wp_"
@@ -25,7 +25,7 @@ internal fun File.webpageFile(entity: AbpEntity) = File(this, WEBPAGE_PREFIX + e
 const val WEB_PREFIX = "w_"
 internal fun File.webFile(entity: AbpEntity) = File(this, WEB_PREFIX + entity.entityId)
 fun AbpEntity.isExpired(): Boolean {
-    val epoch = System.currentTimeMillis() - lastLocalUpdateValue
+    val epoch = System.currentTimeMillis() - lastLocalUpdate
     // expires counts hours, for example 6 gives 21,600,000 ms, and zero or a negative value falls
     // back to one day.
     val timeUnit: Int = if (expires > 0) {
@@ -46,7 +46,7 @@ fun List<AbpEntity>.anyIsExpired(): Boolean {
         } else {
             ONE_DAY_MILLIS
         }
-        if (now - it.lastLocalUpdateValue >= timeUnit) return true
+        if (now - it.lastLocalUpdate >= timeUnit) return true
     }
     return false
 }

@@ -30,7 +30,6 @@ public interface AbpDao {
   * Plain insert with default abort strategy: a conflicting row fails the call instead of replacing
   * it; resolves to the new row id.
   */
- @Nullable
  @Insert
  Object insertAndGetId(@NonNull AbpEntity abp, @NonNull Continuation<? super Long> continuation);
 
@@ -42,11 +41,9 @@ public interface AbpDao {
  @Query("delete from abp ")
  Object deleteAll(@NonNull Continuation<? super Unit> continuation);
 
- @Nullable
  @Query("SELECT * from abp")
  Object getAll(@NonNull Continuation<? super List<AbpEntity>> continuation);
 
- @Nullable
  @Query("SELECT COUNT(*) FROM abp")
  Object getCount(@NonNull Continuation<? super Integer> continuation);
 

@@ -13,7 +13,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.Flow;
-import admark.AdMark;
+import jp.syvozo.yuzubrowser.adblock.repository.abp.entity.MarkedAdsEntity;
 
 /**
  * Room DAO for ads_mark rows.
@@ -26,7 +26,7 @@ public interface AdsMarkDao {
   */
  @Nullable
  @Insert(onConflict = OnConflictStrategy.REPLACE)
- Object insert(@NonNull AdMark abp, @NonNull Continuation<? super Long> continuation);
+ Object insert(@NonNull MarkedAdsEntity abp, @NonNull Continuation<? super Long> continuation);
 
  /**
   * Resolves to the number of rows removed, 0 when none match both markURL and href.
@@ -37,14 +37,14 @@ public interface AdsMarkDao {
 
  @NonNull
  @Query("SELECT * FROM ads_mark")
- Flow<List<AdMark>> observeAll();
+ Flow<List<MarkedAdsEntity>> observeAll();
 
  /**
   * Returns a list, since several marks may share one href; empty when none match.
   */
  @Nullable
  @Query("SELECT * FROM ads_mark WHERE href = :href")
- Object getByHref(@NonNull String href, @NonNull Continuation<? super List<AdMark>> continuation);
+ Object getByHref(@NonNull String href, @NonNull Continuation<? super List<MarkedAdsEntity>> continuation);
 
 
  /**
@@ -52,12 +52,12 @@ public interface AdsMarkDao {
   */
  @Nullable
  @Insert(onConflict = OnConflictStrategy.REPLACE)
- Object insertAll(@NonNull List<AdMark> list, @NonNull Continuation<? super Unit> continuation);
+ Object insertAll(@NonNull List<MarkedAdsEntity> list, @NonNull Continuation<? super Unit> continuation);
 
 
 
  @Nullable
  @Query("SELECT * FROM ads_mark ")
- Object getAll(@NonNull Continuation<? super List<AdMark>> continuation);
+ Object getAll(@NonNull Continuation<? super List<MarkedAdsEntity>> continuation);
 
 }

@@ -14,6 +14,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.Flow;
+import jp.syvozo.yuzubrowser.adblock.repository.abp.SiteAdBlock;
 
 /**
  * Room DAO for per-host adblock rows in site_adblock.

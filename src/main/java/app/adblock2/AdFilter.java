@@ -3,9 +3,8 @@ package app.adblock2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import options.DebugMetadata;
-
-import jp.syvozo.yuzubrowser.adblock.core.L9_2;
+import jp.syvozo.yuzubrowser.adblock.core.ContentRequest;
+import jp.syvozo.yuzubrowser.adblock.core.DomainMap;
 
 /**
  * Filters link into a singly linked chain through getNext and setNext, and a null next ends it.
@@ -33,7 +32,7 @@ public interface AdFilter {
     /**
      * Does content match the rule?
      */
-    boolean matches(@NonNull L9_2 request);
+    boolean matches(@NonNull ContentRequest request);
 
     /**
      * Rule is whitelist?
@@ -49,7 +48,7 @@ public interface AdFilter {
      * Options
      */
     @Nullable
-    DebugMetadata getOptions();
+    DomainMap getOptions();
 
     /**
      * Priority of filter

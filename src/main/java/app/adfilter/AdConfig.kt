@@ -2,7 +2,7 @@ package app.adfilter
 
 import android.content.Context
 import app.filter.AdFilter
-import app.settings.AdBlockPrefs
+import app.adblock.preference.AdBlockPrefs
 import app.settings.BrowserSettings
 import com.quatelin.libresource.R
 
@@ -68,7 +68,7 @@ object AdConfig {
      * enabled. The mode comes from adblockMode2 in the settings singleton.
      */
     fun enableFilters(context: Context): List<AdFilter> {
-        val filters = getFiltersByType(context,BrowserSettings.instance.adblockMode2)
+        val filters = getFiltersByType(context,BrowserSettings.adblockMode)
 
         filters.forEach { filter ->
             allFilters.find { it.url == filter.url }?.enabled = true
@@ -94,9 +94,9 @@ object AdConfig {
             // lists first, so later calls return the saved copy.
             3 -> {
                 // Falls back to the localized lists and stores them when nothing was saved yet
-                val savedFilters = AdBlockPrefs.savedFilters
+                val savedFilters = AdBlockPrefs.getSiteAdblockList()
                 if (savedFilters.isEmpty()) {
-                    AdBlockPrefs.savedFilters = getLocalizedFilters(context)
+                    AdBlockPrefs.saveCustomFilters(getLocalizedFilters(context))
                     getLocalizedFilters(context)
                 } else savedFilters
             }

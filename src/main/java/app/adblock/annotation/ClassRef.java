@@ -1,6 +1,6 @@
 package app.adblock.annotation;
 
-import annotations.DoNotStrip;
+import androidx.annotation.Keep;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 /**
  * Carries a Class value readable by reflection at runtime on methods, fields or types.
  */
-@DoNotStrip
+@Keep
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.FIELD, ElementType.TYPE})

@@ -1,6 +1,5 @@
 package app.adblock.preference
 
-import app.adblock.SiteAdBlock
 import app.common.UrlUtils
 import app.filter.AdFilter
 import app.preference.booleanPref
@@ -9,6 +8,7 @@ import app.preference.stringPref
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.tencent.mmkv.MMKV
+import jp.syvozo.yuzubrowser.adblock.repository.abp.SiteAdBlock
 
 object AdBlockPrefs {
   /**
@@ -17,16 +17,16 @@ object AdBlockPrefs {
    */
   private val mmkvLazy = lazy { createMmkv() }
 
-  private val adbLockEnablePref = booleanPref(getMmkv(), "adbLockEnable", true)
+  private val adbLockEnablePref = getMmkv().booleanPref("adbLockEnable", true)
   internal var adbLockEnable by adbLockEnablePref
-  private val adbLockTotalNumPref = intPref(getMmkv(), "adbLockTotalNum", 0)
+  private val adbLockTotalNumPref = getMmkv().intPref("adbLockTotalNum", 0)
   internal var adbLockTotalNum by adbLockTotalNumPref
-  private val isFirstUpdatePref = booleanPref(getMmkv(), "isFirstUpdate", true)
+  private val isFirstUpdatePref = getMmkv().booleanPref("isFirstUpdate", true)
   internal var isFirstUpdate by isFirstUpdatePref
-  private val forceUpdateByThisVersionPref = booleanPref(getMmkv(), "forceUpdateByThisVersion", true)
-  private val siteAdblocksPref = stringPref(getMmkv(), "siteAdblocks", "[]")
+  private val forceUpdateByThisVersionPref = getMmkv().booleanPref("forceUpdateByThisVersion", true)
+  private val siteAdblocksPref = getMmkv().stringPref("siteAdblocks", "[]")
   private var siteAdblocks by siteAdblocksPref
-  private val customFiltersPref = stringPref(getMmkv(), "customFilters", "[]")
+  private val customFiltersPref = getMmkv().stringPref("customFilters", "[]")
   private var customFilters by customFiltersPref
 
   internal var forceUpdateByThisVersion by forceUpdateByThisVersionPref
@@ -52,7 +52,7 @@ object AdBlockPrefs {
         // When two rules have hosts of equal length, minBy keeps the one stored first.
         if (it.isEmpty()) null else
           if (it.size > 1) it.minBy { rule -> rule.host.length } else it.first()
-      }?.isEnabled
+      }?.crossEnable
   }
 
   fun getSiteAdblockList(): List<AdFilter> {
@@ -84,7 +84,7 @@ object AdBlockPrefs {
   fun insertAdblock(host: String, isEnabled: Boolean) {
     // The https prefix gives getTopDomain a URL, so rules are keyed by top domain, not the raw
     // host.
-    val topDomain = UrlUtils.getTopDomain("https://$host")
+    val topDomain = UrlUtils.getRootDomain("https://$host")
     val manualRules = getSiteAdblockList2().toMutableList()
     LogUtils.eTag("adblock", "insertAdblock: isEnable=$isEnabled, host=$topDomain")
     val newRule = SiteAdBlock(topDomain, isEnabled, System.currentTimeMillis())

@@ -36,7 +36,7 @@ class MarkAdsBlocker {
                         // WebView calls must run on the main thread, while the database query
                         // stays on the coroutine's own dispatcher.
                         withContext(Dispatchers.Main){
-                            hideSelectedElement(webView, item.type, item.src)
+                            hideSelectedElement(webView, item.type, item.markURL)
                         }
                     }
                 }
@@ -79,7 +79,7 @@ class MarkAdsBlocker {
                 AbpDatabase.adsMarkDao.getByHref(UrlUtils.getHost3(it))?.let { list ->
                     for (item in list) {
                         withContext(Dispatchers.Main){
-                            hideSelectedElement(view, item.type, item.src)
+                            hideSelectedElement(view, item.type, item.markURL)
                         }
                     }
                 }

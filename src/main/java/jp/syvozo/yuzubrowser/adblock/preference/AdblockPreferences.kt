@@ -1,7 +1,7 @@
 package jp.syvozo.yuzubrowser.adblock.preference
 
-import com.fs.base_lib.preference.boolean_
-import com.fs.base_lib.preference.int_
+import app.preference.booleanPref
+import app.preference.intPref
 import com.tencent.mmkv.MMKV
 
 /**
@@ -18,12 +18,12 @@ object AdblockPreferences {
     /**
      * Defaults to true, so ad blocking is on until the user turns it off.
      */
-    internal var adbLockEnable: Boolean by mmkv.boolean_("adbLockEnable", true)
+    internal var adbLockEnable: Boolean by mmkv.booleanPref("adbLockEnable", true)
 
     // 已过滤的广告数量
-    internal var adbLockTotalNum: Int by mmkv.int_("adbLockTotalNum", 0)
+    internal var adbLockTotalNum: Int by mmkv.intPref("adbLockTotalNum", 0)
 
     // 第一次更新
-    internal var isFirstUpdate: Boolean by mmkv.boolean_("isFirstUpdate", true)
+    internal var isFirstUpdate: Boolean by mmkv.booleanPref("isFirstUpdate", true)
 
 }

@@ -16,9 +16,9 @@ class LoaderAbpWorker {
             for(it:AdFilter in list) {
                 LogUtils.eTag("adblock", "LoaderAbpWorker: " +
                     "name:"+ it.name+
-                    """,enable:${it.isEnabled}, url:${it.urlValue}""")
-                AbpDatabase.abpDao().insertAndGetId(AbpEntity(name = it.name,
-                    url = it.urlValue, enable = it.isEnabled))
+                    """,enable:${it.enabled}, url:${it.url}""")
+                AbpDatabase.abpDao().insertAndGetId(AbpEntity(title = it.name,
+                    url = it.url, enabled = it.enabled))
             }
         }
     }

@@ -1,6 +1,6 @@
 package jp.syvozo.yuzubrowser.adblock.repository.abp
 
-import adblock.AbpDao
+import app.adblock.AbpDao
 import app.adblock.AbpEntity
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter

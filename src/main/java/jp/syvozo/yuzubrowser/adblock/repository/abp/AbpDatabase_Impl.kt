@@ -1,6 +1,6 @@
 package jp.syvozo.yuzubrowser.adblock.repository.abp
 
-import adblock.AbpDao
+import app.adblock.AbpDao
 import app.adblock.AdsMarkDao
 import app.adblock.SiteAdblockDao
 import androidx.room.InvalidationTracker
@@ -38,9 +38,9 @@ class AbpDatabase_Impl : AbpDatabase() {
    */
   override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = LinkedHashMap()
-    _typeConvertersMap.put(AbpDao::class, AbpDaoImpl.getRequiredConverters())
-    _typeConvertersMap.put(SiteAdblockDao::class, SiteAdblockDaoImpl.getRequiredConverters())
-    _typeConvertersMap.put(AdsMarkDao::class, AdMarkDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(AbpDao::class, AbpDao_Impl.getRequiredTypeConverters())
+    _typeConvertersMap.put(SiteAdblockDao::class, SiteAdblockDaoImpl.getRequiredTypeConverters())
+    _typeConvertersMap.put(AdsMarkDao::class, AdMarkDaoImpl.getRequiredTypeConverters())
     return _typeConvertersMap
   }
 
@@ -205,7 +205,7 @@ class AbpDatabase_Impl : AbpDatabase() {
     createAdsMarkDao(this)
   }
 
-  private fun createAbpDao(db: AbpDatabase_Impl) = jp.syvozo.yuzubrowser.adblock.repository.abp.AbpDaoImpl(db)
+  private fun createAbpDao(db: AbpDatabase_Impl) = AbpDao_Impl(db)
   private fun createSiteAdBlockDao(db: AbpDatabase_Impl) = jp.syvozo.yuzubrowser.adblock.repository.abp.SiteAdblockDaoImpl(db)
   private fun createAdsMarkDao(db: AbpDatabase_Impl) = jp.syvozo.yuzubrowser.adblock.repository.abp.AdMarkDaoImpl(db)
 }

@@ -1,7 +1,7 @@
 package jp.syvozo.yuzubrowser.adblock.repository.abp
 
 import app.adblock.AdsMarkDao
-import admark.AdMark
+import jp.syvozo.yuzubrowser.adblock.repository.abp.entity.MarkedAdsEntity
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
@@ -18,7 +18,7 @@ import kotlin.reflect.KClass
  */
 internal class AdMarkDaoImpl(private val db: RoomDatabase) : AdsMarkDao {
     private val insertionAdapter =
-        object : EntityInsertAdapter<AdMark>() {
+        object : EntityInsertAdapter<MarkedAdsEntity>() {
             // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh rowid; any
             // non-zero id is kept and, with OR REPLACE, overwrites the row that has that id.
             override fun createQuery(): String =
@@ -26,7 +26,7 @@ internal class AdMarkDaoImpl(private val db: RoomDatabase) : AdsMarkDao {
 
             override fun bind(
                 statement: SQLiteStatement,
-                entity: AdMark,
+                entity: MarkedAdsEntity,
             ) {
                 // Binding order must match the column list in the query above; reordering either
                 // side silently stores values in the wrong columns.
@@ -43,7 +43,7 @@ internal class AdMarkDaoImpl(private val db: RoomDatabase) : AdsMarkDao {
      * Returns the rowid SQLite assigned or reused, which for a new mark is the generated id rather
      * than the 0 passed in.
      */
-    override suspend fun insert(ad: AdMark): Long {
+    override suspend fun insert(ad: MarkedAdsEntity): Long {
         // The flags request a write connection inside a transaction, so the insert is atomic and
         // invalidation trackers see the change.
         return performSuspending(db, false, true) { _connection ->
@@ -55,7 +55,7 @@ internal class AdMarkDaoImpl(private val db: RoomDatabase) : AdsMarkDao {
      * All rows go in one transaction: if any insert throws, none of the list is kept; an empty
      * list writes nothing.
      */
-    override suspend fun insertAll(ads: List<AdMark>) {
+    override suspend fun insertAll(ads: List<MarkedAdsEntity>) {
         return performSuspending(db, false, true) { _connection ->
             insertionAdapter.insert(_connection, ads)
         }
@@ -65,7 +65,7 @@ internal class AdMarkDaoImpl(private val db: RoomDatabase) : AdsMarkDao {
      * Returns every stored mark in no guaranteed order; an empty table yields an empty list, not
      * null.
      */
-    override suspend fun getAll(): List<AdMark> {
+    override suspend fun getAll(): List<MarkedAdsEntity> {
         val _sql: String = "SELECT * FROM ads_mark "
         // Read-only, no transaction needed for a single SELECT.
         return performSuspending(db, true, false) { _connection ->
@@ -79,10 +79,10 @@ internal class AdMarkDaoImpl(private val db: RoomDatabase) : AdsMarkDao {
                 val _columnIndexOfMarkURL: Int = getColumnIndexOrThrow(_stmt, "markURL")
                 val _columnIndexOfRule: Int = getColumnIndexOrThrow(_stmt, "rule")
                 val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
-                val _result: MutableList<AdMark> = mutableListOf()
+                val _result: MutableList<MarkedAdsEntity> = mutableListOf()
                 while (_stmt.step()) {
-                    val _item: AdMark
-                    _item = AdMark()
+                    val _item: MarkedAdsEntity
+                    _item = MarkedAdsEntity()
                     val _tmpId: Int
                     // The column is read as a 64-bit value and narrowed to Int; ids above
                     // Int.MAX_VALUE would wrap.
@@ -142,7 +142,7 @@ internal class AdMarkDaoImpl(private val db: RoomDatabase) : AdsMarkDao {
         }
     }
 
-    override suspend fun getByHref(href: String): List<AdMark> {
+    override suspend fun getByHref(href: String): List<MarkedAdsEntity> {
         // Matches href exactly; no wildcard or case folding is applied.
         val _sql: String = "SELECT * FROM ads_mark WHERE href = ?"
         return performSuspending(db, true, false) { _connection ->
@@ -156,10 +156,10 @@ internal class AdMarkDaoImpl(private val db: RoomDatabase) : AdsMarkDao {
                 val _columnIndexOfMarkURL: Int = getColumnIndexOrThrow(_stmt, "markURL")
                 val _columnIndexOfRule: Int = getColumnIndexOrThrow(_stmt, "rule")
                 val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
-                val _result: MutableList<AdMark> = mutableListOf()
+                val _result: MutableList<MarkedAdsEntity> = mutableListOf()
                 while (_stmt.step()) {
-                    val _item: AdMark
-                    _item = AdMark()
+                    val _item: MarkedAdsEntity
+                    _item = MarkedAdsEntity()
                     val _tmpId: Int
                     _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
                     _item.id = _tmpId
@@ -191,7 +191,7 @@ internal class AdMarkDaoImpl(private val db: RoomDatabase) : AdsMarkDao {
      * The flow re-runs this query whenever ads_mark is written through Room, emitting a fresh list
      * each time.
      */
-    override fun observeAll(): Flow<List<AdMark>> {
+    override fun observeAll(): Flow<List<MarkedAdsEntity>> {
         val _sql: String = "SELECT * FROM ads_mark"
         // Only the ads_mark table is observed; changes to other tables do not trigger re-emission.
         return createFlow(db, false, arrayOf("ads_mark")) { _connection ->
@@ -203,10 +203,10 @@ internal class AdMarkDaoImpl(private val db: RoomDatabase) : AdsMarkDao {
                 val _columnIndexOfMarkURL: Int = getColumnIndexOrThrow(_stmt, "markURL")
                 val _columnIndexOfRule: Int = getColumnIndexOrThrow(_stmt, "rule")
                 val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
-                val _result: MutableList<AdMark> = mutableListOf()
+                val _result: MutableList<MarkedAdsEntity> = mutableListOf()
                 while (_stmt.step()) {
-                    val _item: AdMark
-                    _item = AdMark()
+                    val _item: MarkedAdsEntity
+                    _item = MarkedAdsEntity()
                     val _tmpId: Int
                     _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
                     _item.id = _tmpId

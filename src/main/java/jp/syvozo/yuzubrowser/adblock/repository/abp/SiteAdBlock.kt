@@ -5,16 +5,16 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity(tableName = "site_adblock")
-class SiteAdBlock {
+class SiteAdBlock(
     /**
      * The host is the key, so each host has at most one row.
      */
     @NonNull
     @PrimaryKey
-    var host: String = ""
-    var crossEnable = true
+    var host: String = "",
+    var crossEnable: Boolean = true,
     /**
      * Zero means no time has been set.
      */
-    var createTime: Long = 0
-}
+    var createTime: Long = 0,
+)

@@ -1,6 +1,6 @@
 package jp.syvozo.yuzubrowser.adblock.repository.abp
 
-import app.adblock.SiteAdBlock
+import jp.syvozo.yuzubrowser.adblock.repository.abp.SiteAdBlock
 import app.adblock.SiteAdblockDao
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
@@ -31,7 +31,7 @@ internal class SiteAdblockDaoImpl(private val db: RoomDatabase) : SiteAdblockDao
                 statement.bindText(1, entity.host)
                 // The Boolean is stored as 1 or 0 in crossEnable; the readers below treat any
                 // non-zero value as true.
-                statement.bindLong(2, if (entity.adBlockEnabled) 1L else 0L)
+                statement.bindLong(2, if (entity.crossEnable) 1L else 0L)
                 statement.bindLong(3, entity.createTime)
             }
         }
@@ -79,7 +79,7 @@ internal class SiteAdblockDaoImpl(private val db: RoomDatabase) : SiteAdblockDao
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 val _columnIndexOfHost: Int = getColumnIndexOrThrow(_stmt, "host")
-                // Reads column crossEnable into the property adBlockEnabled; the names differ, so
+                // Reads column crossEnable into the property crossEnable; the names differ, so
                 // a rename must update both the queries and the bind above.
                 val _columnIndexOfCrossEnable: Int = getColumnIndexOrThrow(_stmt, "crossEnable")
                 val _columnIndexOfCreateTime: Int = getColumnIndexOrThrow(_stmt, "createTime")
@@ -99,7 +99,7 @@ internal class SiteAdblockDaoImpl(private val db: RoomDatabase) : SiteAdblockDao
                     _item =
                         SiteAdBlock(
                             host = _tmpHost,
-                            adBlockEnabled = _tmpCrossEnable,
+                            crossEnable = _tmpCrossEnable,
                             createTime = _tmpCreateTime,
                         )
                     _result.add(_item)
@@ -152,7 +152,7 @@ internal class SiteAdblockDaoImpl(private val db: RoomDatabase) : SiteAdblockDao
                     _item =
                         SiteAdBlock(
                             host = _tmpHost,
-                            adBlockEnabled = _tmpCrossEnable,
+                            crossEnable = _tmpCrossEnable,
                             createTime = _tmpCreateTime,
                         )
                     _result.add(_item)

@@ -1,0 +1,88 @@
+package jp.syvozo.yuzubrowser.adblock
+
+import android.app.Application
+import android.net.Uri
+import app.adblock.AbpEntity
+import jp.syvozo.yuzubrowser.adblock.core.ContentRequest
+import jp.syvozo.yuzubrowser.adblock.repository.abp.AbpDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdBlockerTest {
+
+    private val page = "https://news.example/story"
+
+    private fun blocked(url: String, pageUrl: String = page) =
+        AdBlocker.instance.ruleMatcher?.match(ContentRequest.of(url, pageUrl)) != null
+
+    /** The rules are rebuilt off the caller's thread once a load is under way: wait for them. */
+    private fun awaitRules(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < end) Thread.sleep(50)
+    }
+
+    @Test
+    fun addedListBlocksItsRulesKeepsItsExceptionsAndHidesElements() {
+        val list = File(RuntimeEnvironment.getApplication().cacheDir, "list.txt")
+        list.writeText(
+            """
+            [Adblock Plus 2.0]
+            ! Title: test list
+            ||ads.example^
+            @@||ads.example/allowed.js
+            ##.banner
+            example.org#@#.banner
+            """.trimIndent()
+        )
+        var ok = false
+        val entity = AbpEntity(url = list.path, title = "test list", enabled = true, isUser = true)
+        runBlocking { AdBlocker.instance.insertFilter(entity) { ok = it } }
+        assertTrue(ok)
+        awaitRules { blocked("https://ads.example/banner.png") }
+
+        assertTrue(blocked("https://ads.example/banner.png"))
+        assertTrue(blocked("https://img.ads.example/a.gif"))
+        assertEquals(false, blocked("https://ads.example/allowed.js"))
+        assertEquals(false, blocked("https://cdn.news.example/app.js"))
+        val script = AdBlocker.instance.scriptSource!!.getScript(Uri.parse(page))
+        assertTrue(script!!.contains(".banner{display:none!important}"))
+        assertNull(AdBlocker.instance.scriptSource!!.getScript(Uri.parse("https://example.org/")))
+
+        val stored = runBlocking { AbpDatabase.abpDao.getById(entity.entityId) }
+        assertNotNull(stored)
+        assertTrue(File(stored!!.path).readText().contains("||ads.example^"))
+        assertTrue(stored.lastLocalUpdate > 0)
+    }
+
+    @Test
+    fun aListIsFetchedAgainOnlyWhenItIsDue() {
+        val list = File(RuntimeEnvironment.getApplication().cacheDir, "due.txt")
+        list.writeText("||first.example^")
+        val entity = AbpEntity(url = list.path, title = "due", enabled = true, isUser = true)
+        runBlocking { AdBlocker.instance.insertFilter(entity) { } }
+        awaitRules { blocked("https://first.example/x.js") }
+
+        list.writeText("||second.example^")
+        runBlocking { AdBlocker.instance.updateAll { } }
+        Thread.sleep(1500)
+        assertTrue(blocked("https://first.example/x.js"))
+        assertEquals(false, blocked("https://second.example/x.js"))
+
+        runBlocking { AbpDatabase.abpDao.updateLastLocalUpdate(entity.entityId, 1L) }
+        runBlocking { AdBlocker.instance.updateAll { } }
+        awaitRules { blocked("https://second.example/x.js") }
+        assertTrue(blocked("https://second.example/x.js"))
+        assertEquals(false, blocked("https://first.example/x.js"))
+    }
+}
