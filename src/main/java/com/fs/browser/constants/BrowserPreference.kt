@@ -1,7 +1,7 @@
 package com.fs.browser.constants
 
-import com.fs.base_lib.preference.boolean_
-import com.fs.base_lib.preference.string
+import app.preference.booleanPref
+import app.preference.stringPref
 import com.tencent.mmkv.MMKV
 
 object BrowserPreference {
@@ -16,10 +16,10 @@ object BrowserPreference {
     /**
      * 上次选择的打开浏览器
      */
-    var lastChoosePackage by mmkv.string("lastChoosePackage", "")
+    var lastChoosePackage by mmkv.stringPref("lastChoosePackage", "")
 
     /**
      * 是否一直提示检测
      */
-    var isAlwaysNotifyForDetect by mmkv.boolean_("isAlwaysNotifyForDetect", true)
+    var isAlwaysNotifyForDetect by mmkv.booleanPref("isAlwaysNotifyForDetect", true)
 }

@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.fs.base_lib.utils.KeyboardUtils
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.base_lib.utils.ext.gone
 import com.fs.base_lib.utils.ext.visible
 import com.fs.browser.R

@@ -10,8 +10,8 @@ import android.os.Build
 
 import androidx.core.app.NotificationCompat
 
-import com.fs.base_lib.utils.ColorUtils
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.browser.R
 
 /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.fs.base_lib.utils.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.fs.base_lib.utils.ext.gone
 import com.fs.base_lib.utils.ext.visible
 import com.fs.base_lib.widget.SearchEdittext

@@ -1,6 +1,6 @@
 package com.fs.browser.preference
 
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.mmkv.MMKV
 
 /**

@@ -1,8 +1,8 @@
 package com.fs.browser.preference
 
-import com.fs.base_lib.preference.boolean_
-import com.fs.base_lib.preference.int_
-import com.fs.base_lib.preference.string
+import app.preference.booleanPref
+import app.preference.intPref
+import app.preference.stringPref
 import com.tencent.mmkv.MMKV
 
 object UserPreferences {
@@ -89,155 +89,155 @@ object UserPreferences {
 
 
     // 是否禁用获取用户信息
-    var doNotTrackEnabled by mmkv.boolean_("doNotTrackEnabled", false)
+    var doNotTrackEnabled by mmkv.booleanPref("doNotTrackEnabled", false)
 
     // 是否打开节省流量
-    var saveDataEnabled by mmkv.boolean_("saveDataEnabled", false)
+    var saveDataEnabled by mmkv.booleanPref("saveDataEnabled", false)
 
     // 是否关闭敏感设备信息
-    var removeIdentifyingHeadersEnabled by mmkv.boolean_("removeIdentifyingHeadersEnabled", false)
+    var removeIdentifyingHeadersEnabled by mmkv.booleanPref("removeIdentifyingHeadersEnabled", false)
 
     // 文字解码编码
-    var textEncoding by mmkv.string("textEncoding", "UTF-8")
+    var textEncoding by mmkv.stringPref("textEncoding", "UTF-8")
 
     // 渲染模式
-    var renderingMode by mmkv.int_("renderingMode", RenderingMode.NORMAL)
+    var renderingMode by mmkv.intPref("renderingMode", RenderingMode.NORMAL)
 
     // 是否允许网站获取位置信息
-    var locationEnabled by mmkv.boolean_("locationEnabled", false)
+    var locationEnabled by mmkv.booleanPref("locationEnabled", false)
 
     // 是否保存密码
-    var savePasswordsEnabled by mmkv.boolean_("savePasswordsEnabled", true)
+    var savePasswordsEnabled by mmkv.booleanPref("savePasswordsEnabled", true)
 
     // 是否自动换行
-    var textReflowEnabled by mmkv.boolean_("textReflowEnabled", false)
+    var textReflowEnabled by mmkv.booleanPref("textReflowEnabled", false)
 
     // 是否不加载图片
-    var blockImagesEnabled by mmkv.boolean_("blockImagesEnabled", false)
+    var blockImagesEnabled by mmkv.booleanPref("blockImagesEnabled", false)
 
     // 是否是宽视图模式
-    var useWideViewPortEnabled by mmkv.boolean_("useWideViewPortEnabled", true)
+    var useWideViewPortEnabled by mmkv.booleanPref("useWideViewPortEnabled", true)
 
     // 是否加载概览模式
-    var overviewModeEnabled by mmkv.boolean_("overviewModeEnabled", true)
+    var overviewModeEnabled by mmkv.booleanPref("overviewModeEnabled", true)
 
     // 字体大小
-    var textSize by mmkv.int_("textSize", 3)
+    var textSize by mmkv.intPref("textSize", 3)
 
     // 是否启用SSL协议
-    var ssl by mmkv.boolean_("ssl", true)
+    var ssl by mmkv.booleanPref("ssl", true)
 
     // 是否启用安全防护
-    var safeBrowsing by mmkv.boolean_("safeBrowsing", true)
+    var safeBrowsing by mmkv.booleanPref("safeBrowsing", true)
 
     // 是否强制缩放
-    var forceZoom by mmkv.boolean_("forceZoom", false)
+    var forceZoom by mmkv.booleanPref("forceZoom", false)
 
     // 是否强制HTTPS
-    var forceHTTPS by mmkv.boolean_("forceHTTPS", false)
+    var forceHTTPS by mmkv.booleanPref("forceHTTPS", false)
 
     // 搜索引擎
-    var searchEngine by mmkv.int_("searchEngine", SearchEngine.GOOGLE)
+    var searchEngine by mmkv.intPref("searchEngine", SearchEngine.GOOGLE)
 
     // 标签页关闭模式
-    var closeTabMode by mmkv.int_("closeTabMode", CloseTabMode.MANUALLY)
+    var closeTabMode by mmkv.intPref("closeTabMode", CloseTabMode.MANUALLY)
 
     // 浏览器是否全屏
-    var browserFullScreen by mmkv.boolean_("browserFullScreen", false)
+    var browserFullScreen by mmkv.booleanPref("browserFullScreen", false)
 
     // 是否仅通过wifi下载
-    var onlyWifiDownload by mmkv.boolean_("onlyWifiDownload", true)
+    var onlyWifiDownload by mmkv.booleanPref("onlyWifiDownload", true)
 
     // 颜色模式（自动模式下）
-    var colorModeEnabled by mmkv.boolean_("colorModeEnabled", false)
+    var colorModeEnabled by mmkv.booleanPref("colorModeEnabled", false)
 
     // web是否重新刷新（存放websettings相关）
-    var webRefreshStatus by mmkv.boolean_("webRefreshStatus", true)
+    var webRefreshStatus by mmkv.booleanPref("webRefreshStatus", true)
 
     // 恢复标签页（存放恢复标签页相关）
-    var restoreTabsStatus by mmkv.boolean_("restoreTabsStatus", true)
+    var restoreTabsStatus by mmkv.booleanPref("restoreTabsStatus", true)
 
     // 退出时显示确认弹窗
-    var showConfirmationDialogOnExit by mmkv.boolean_("showConfirmationDialogOnExit", false)
+    var showConfirmationDialogOnExit by mmkv.booleanPref("showConfirmationDialogOnExit", false)
 
     // 退出时关闭标签页
-    var openTabs by mmkv.boolean_("openTabs", false)
+    var openTabs by mmkv.booleanPref("openTabs", false)
 
     // 退出时关闭浏览历史和网站数据
-    var browsingHistoryAndSiteData by mmkv.boolean_("browsingHistoryAndSiteData", false)
+    var browsingHistoryAndSiteData by mmkv.booleanPref("browsingHistoryAndSiteData", false)
 
     // 退出时关闭cookies
-    var cookies by mmkv.boolean_("cookies", false)
+    var cookies by mmkv.booleanPref("cookies", false)
 
     // 退出时关闭缓存的图片和文件
-    var cachedImagesAndFiles by mmkv.boolean_("cachedImagesAndFiles", false)
+    var cachedImagesAndFiles by mmkv.booleanPref("cachedImagesAndFiles", false)
 
     // 退出时关闭网站权限
-    var sitePermissions by mmkv.boolean_("sitePermissions", false)
+    var sitePermissions by mmkv.booleanPref("sitePermissions", false)
 
     // 退出时关闭最近搜索记录
-    var recentSearches by mmkv.boolean_("recentSearches", false)
+    var recentSearches by mmkv.booleanPref("recentSearches", false)
 
     // 退出时关闭最近播放
-    var recentlyPlayed by mmkv.boolean_("recentlyPlayed", false)
+    var recentlyPlayed by mmkv.booleanPref("recentlyPlayed", false)
 
     // 网站cookies状态（总设置，启用、排除第三方、拒绝）
-    var cookiesStatus by mmkv.int_("cookiesStatus", CookieMode.ENABLE)
+    var cookiesStatus by mmkv.intPref("cookiesStatus", CookieMode.ENABLE)
 
     // 外部应用打开模式（总设置，启用、询问、拒绝）
-    var blockIntent by mmkv.int_("blockIntent", 1)
+    var blockIntent by mmkv.intPref("blockIntent", 1)
 
     /**
      * Defaults to an empty JSON object; readers must handle "{}" when no per-site entries exist.
      */
-    var blockIntentJson by mmkv.string("blockIntentJson", "{}")
+    var blockIntentJson by mmkv.stringPref("blockIntentJson", "{}")
 
     // 弹出窗口与重定向页面（总设置，开、关）
-    var popupsAndRedirects by mmkv.boolean_("popupsAndRedirects", true)
+    var popupsAndRedirects by mmkv.booleanPref("popupsAndRedirects", true)
 
     /**
      * Same "{}" default as the other per-site JSON strings.
      */
-    var popupsAndRedirectsJson by mmkv.string("popupsAndRedirectsJson", "{}")
+    var popupsAndRedirectsJson by mmkv.stringPref("popupsAndRedirectsJson", "{}")
 
     // javascript(总设置,开，关)
-    var javaScriptEnabled by mmkv.boolean_("javaScriptEnabled", true)
+    var javaScriptEnabled by mmkv.booleanPref("javaScriptEnabled", true)
 
-    var javaScriptEnabledJson by mmkv.string("javaScriptEnabledJson", "{}")
+    var javaScriptEnabledJson by mmkv.stringPref("javaScriptEnabledJson", "{}")
 
     // 阻止第三方cookie(总设置，开，关)
-    var blockThirdPartyCookiesEnabled by mmkv.boolean_("blockThirdPartyCookiesEnabled", true)
+    var blockThirdPartyCookiesEnabled by mmkv.booleanPref("blockThirdPartyCookiesEnabled", true)
 
-    var blockThirdPartyCookiesEnabledJson by mmkv.string("blockThirdPartyCookiesEnabledJson", "{}")
+    var blockThirdPartyCookiesEnabledJson by mmkv.stringPref("blockThirdPartyCookiesEnabledJson", "{}")
 
     // 网站权限-> 位置信息(总设置，开，关)
-    var locationPermission by mmkv.boolean_("locationPermission", true)
+    var locationPermission by mmkv.booleanPref("locationPermission", true)
 
-    var locationPermissionJson by mmkv.string("locationPermissionJson", "{}")
+    var locationPermissionJson by mmkv.stringPref("locationPermissionJson", "{}")
 
     // 网站权限 -> 麦克风(总设置, 开, 关)
-    var microphonePermission by mmkv.boolean_("microphonePermission", true)
+    var microphonePermission by mmkv.booleanPref("microphonePermission", true)
 
-    var microphonePermissionJson by mmkv.string("microphonePermissionJson", "{}")
+    var microphonePermissionJson by mmkv.stringPref("microphonePermissionJson", "{}")
 
     // 网站权限 -> 照相机 （总设置）
-    var cameraPermission by mmkv.boolean_("cameraPermission", true)
+    var cameraPermission by mmkv.booleanPref("cameraPermission", true)
 
-    var cameraPermissionJson by mmkv.string("cameraPermissionJson", "{}")
+    var cameraPermissionJson by mmkv.stringPref("cameraPermissionJson", "{}")
 
     // 网站权限 -> 通知 (总设置)
-    var notificationPermission by mmkv.boolean_("notificationPermission", true)
+    var notificationPermission by mmkv.booleanPref("notificationPermission", true)
 
 
     /**
      * Defaults to STANDARD, whose value is 2, not 0, so an absent key does not mean the lowest
      * number.
      */
-    var adblockMode by mmkv.int_("adblockMode", AdblockMode.STANDARD)
+    var adblockMode by mmkv.intPref("adblockMode", AdblockMode.STANDARD)
 
 
     // 默认是手机模式
-    var desktopMode by mmkv.boolean_("desktopMode", false)
+    var desktopMode by mmkv.booleanPref("desktopMode", false)
 
     /**
      * In-memory only like isNeedReCreate; lost on restart and not visible to other processes.

@@ -217,7 +217,7 @@ class SearchController(
     private fun searchInBrowser(query: String) {
         // The query is trimmed, then resolved, then turned into a loadable URL. The state switches
         // to Browser even when there is no current tab to load into.
-        val url = com.fs.browser.search.UrlUtils.resolveUrl(query.trim(), true, isDarkTheme)
+        val url = resolveUrl(query.trim(), true, isDarkTheme)
         tabsManager.getCurrentView()?.loadUrl(SearchUrls.resolveInput(url))
         viewModel.setState(PageStatus.Browser)
     }

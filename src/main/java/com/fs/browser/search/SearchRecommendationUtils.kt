@@ -2,8 +2,8 @@ package com.fs.browser.search
 
 import android.text.Html
 import android.text.TextUtils
-import com.fs.base_lib.utils.LanguageUtils
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LanguageUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.base_lib.utils.toJson
 import com.fs.browser.preference.UserPreferences
 import com.fs.browser.utils.SnifferNet
@@ -166,11 +166,11 @@ object SearchRecommendationUtils {
      * zh_HK. It is used as both hl and Accept-Language.
      */
     fun getLanguageTag(): String {
-        var language = LanguageUtils.systemLanguage.language
+        var language = LanguageUtils.getSystemLanguage().language
         if (language == "zh" &&
-            (LanguageUtils.systemLanguage.country == "TW" || LanguageUtils.systemLanguage.country == "HK")
+            (LanguageUtils.getSystemLanguage().country == "TW" || LanguageUtils.getSystemLanguage().country == "HK")
         ) {
-            language = "${language}_${LanguageUtils.systemLanguage.country}"
+            language = "${language}_${LanguageUtils.getSystemLanguage().country}"
         }
         return language
     }

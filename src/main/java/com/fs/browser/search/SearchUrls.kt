@@ -10,7 +10,7 @@ object SearchUrls {
     fun buildSearchUrl(keyword: String): String {
         // Engine ids 1, 3 and 4 are mapped here, and any other value, 2 included, falls back to
         // Google.
-        return when (BrowserSettings.searchEngine2) {
+        return when (BrowserSettings.searchEngine) {
             1 -> "https://search.yahoo.com/search;?p=$keyword"
             3 -> "https://www.bing.com/search?q=$keyword"
             4 -> "https://duckduckgo.com/?q=$keyword"

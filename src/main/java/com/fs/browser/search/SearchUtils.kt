@@ -17,7 +17,7 @@ object SearchUtils {
         if (URLUtil.isNetworkUrl(keyword)) {
             return keyword
         }
-        if (!UrlCheckUtils.getCompleteUrl(keyword)) {
+        if (!UrlFilter.isUrlInput(keyword)) {
             keyword = search(keyword)
             // A null from https() becomes an empty string.
             return keyword.https() ?: ""

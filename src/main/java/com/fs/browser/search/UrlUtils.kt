@@ -92,7 +92,7 @@ import java.util.regex.Pattern
     fun getSearchEngineUrl(keyword: String,isIncognito: Boolean): String {
         val searchUrl: String
         val searchBaseUrl: String
-        when (BrowserSettings.instance.searchEngine2) {
+        when (BrowserSettings.searchEngine) {
             1 -> {
                 searchUrl = "https://search.yahoo.com/search?p=$QUERY_PLACEHOLDER"
                 searchBaseUrl = "https://search.yahoo.com"

@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
-import com.fs.base_lib.utils.GsonUtils
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.fs.browser.IBrowserCallback
 import com.fs.browser.IBrowserService
 import com.fs.browser.IDownloadCallback

@@ -2,10 +2,10 @@ package com.fs.browser.tab
 
 import android.webkit.URLUtil
 import android.webkit.WebView
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.browser.search.SearchUtils
-import com.fs.browser.search.UrlCheckUtils
-import com.fs.browser.search.smartUrlFilter
+import com.fs.browser.search.UrlFilter
+import com.fs.browser.search.resolveUrl
 
 /**
  * An implementation of TabInitializer that loads web content based on a [String].
@@ -18,8 +18,8 @@ class UrlInitializer(private val url: String) : TabInitializer {
 
     override fun initialize(webView: WebView, headers: Map<String, String>) {
         LogUtils.eTag("tabShow","initialize loadUrl: $url")
-        if (!URLUtil.isNetworkUrl(url) && !UrlCheckUtils.isEmptyOrBlankUrl(url)) {
-            webView.loadUrl(SearchUtils.doSearch(smartUrlFilter(url.trim(), true)), headers)
+        if (!URLUtil.isNetworkUrl(url) && !UrlFilter.isBlankUrl(url)) {
+            webView.loadUrl(SearchUtils.doSearch(resolveUrl(url.trim(), true)), headers)
         }else{
             webView.loadUrl(url, headers)
         }

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import com.blankj.utilcode.util.LogUtils
 import com.fs.browser.search.SearchUrls
 import com.fs.browser.search.UrlFilter
-import com.fs.browser.search.normalizeUrl
+import com.fs.browser.search.resolveUrl
 
 class UrlTabInitializer(val url: String) : PageRequestListener {
     override fun onLoadHeaders(webView: WebView, headers: Map<String, String>) {
@@ -15,7 +15,7 @@ class UrlTabInitializer(val url: String) : PageRequestListener {
         if (URLUtil.isNetworkUrl(url) || UrlFilter.isFiltered(url)) {
           webView.loadUrl(url,headers)
         } else {
-          webView.loadUrl(SearchUrls.resolveInput(normalizeUrl(url.trim().toString(), true)),headers)
+          webView.loadUrl(SearchUrls.resolveInput(resolveUrl(url.trim().toString(), true)),headers)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.fs.browser.tab
 
 import android.webkit.JavascriptInterface
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 class WebErrorInterface(val tab: XDWebView) {
     private fun goBackHome() {

@@ -1,7 +1,7 @@
 package com.fs.browser.tab
 
-import com.fs.base_lib.utils.LogUtils
-import com.fs.browser.search.UrlCheckUtils
+import com.blankj.utilcode.util.LogUtils
+import com.fs.browser.search.UrlFilter
 import java.util.Stack
 
 object WebHistory {
@@ -35,7 +35,7 @@ object WebHistory {
     fun isNeedRestore(position: Long) = (historyMap[position]?.isNotEmpty() == true && historyMap[position]?.size!! > 1)
 
     fun pushHistory(position: Long, url: String) {
-        if (UrlCheckUtils.isEmptyOrBlankUrl(url)) return
+        if (UrlFilter.isBlankUrl(url)) return
         if (historyMap.containsKey(position)) {
             // Only a repeat of the top entry is skipped: pushing A, A, B, A stores [A, B, A].
             if (historyMap[position]?.peek() == url) {

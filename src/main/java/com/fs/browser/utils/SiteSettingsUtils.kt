@@ -1,7 +1,7 @@
 package com.fs.browser.utils
 
 import android.text.TextUtils
-import com.fs.base_lib.utils.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.fs.browser.preference.UserPreferences
 
 /**

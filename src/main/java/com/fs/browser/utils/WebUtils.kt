@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import java.net.URISyntaxException
 import java.util.regex.Pattern
 

@@ -136,7 +136,7 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
         }
         // The URL is resolved with the fragment's incognito flag before the tab is added, so
         // search terms become search URLs.
-        bean.url = SearchUrls.resolveInput(resolveUrl(bean.url, query = true, isPrivate = isIncognito))
+        bean.url = SearchUrls.resolveInput(resolveUrl(bean.url, overrideSearch = true, isIncognito = isIncognito))
         tabManager.addTabByLabel(bean, eventBean.isBackground)
     }
 

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.dragswipe.listener.DragAndSwipeDataCallback
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.Utils
 import com.fs.base_lib.utils.ext.textFix
 import com.fs.browser.R
 import com.fs.browser.databinding.ItemTabListBinding
 import com.fs.browser.favicon.FaviconModel
-import com.fs.browser.search.UrlCheckUtils
+import com.fs.browser.search.UrlFilter
 import com.fs.room.entry.Label
 
 /**
@@ -26,7 +26,7 @@ class TabListAdapter :
             holder.binding.root.setSelected(it.curPosition)
             // A blank URL counts as the home page only while no load is pending; once loadingUrl
             // is set, the row shows a favicon and a title even before the URL is filled in.
-            if (UrlCheckUtils.isEmptyOrBlankUrl(it.url) && !it.loadingUrl) {
+            if (UrlFilter.isBlankUrl(it.url) && !it.loadingUrl) {
                 holder.binding.ivIcon.setImageResource(R.drawable.icon_web_home)
             } else {
                 // The favicon arrives through a callback; a null bitmap falls back to the default
@@ -39,7 +39,7 @@ class TabListAdapter :
                     }
                 }
             }
-            if (UrlCheckUtils.isEmptyOrBlankUrl(it.url) && !it.loadingUrl) {
+            if (UrlFilter.isBlankUrl(it.url) && !it.loadingUrl) {
                 holder.binding.tvPageTitle.textFix(Utils.getApp().getString(R.string.main_page))
             } else {
                 // An empty title shows the loading placeholder.

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.dragswipe.listener.DragAndSwipeDataCallback
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.Utils
 import com.fs.base_lib.utils.ext.textFix
 import com.fs.browser.R
 import com.fs.browser.databinding.ItemPagesSelectViewBinding
 import com.fs.browser.favicon.FaviconModel
-import com.fs.browser.search.UrlCheckUtils
+import com.fs.browser.search.UrlFilter
 import com.fs.room.entry.Label
 
 /**
@@ -36,7 +36,7 @@ class TabsAdapter :
                 holder.binding.root.setBackgroundResource(R.drawable.radius_white_12_select)
                 // loadingUrl is not checked here, so a blank URL always shows the home icon and
                 // the main-page title.
-                if (UrlCheckUtils.isEmptyOrBlankUrl(it.url)) {
+                if (UrlFilter.isBlankUrl(it.url)) {
                     holder.binding.ivIcon.setImageResource(R.drawable.icon_tab_home)
                 } else {
                     // A null bitmap falls back to the no-icon drawable.
@@ -49,7 +49,7 @@ class TabsAdapter :
                     }
                 }
             }
-            if (UrlCheckUtils.isEmptyOrBlankUrl(it.url)) {
+            if (UrlFilter.isBlankUrl(it.url)) {
                 holder.binding.tvPageTitle.textFix(Utils.getApp().getString(R.string.main_page))
             } else {
                 // The title is shown as it is, even when empty; there is no loading placeholder

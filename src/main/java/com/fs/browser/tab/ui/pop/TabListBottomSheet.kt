@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.dragswipe.QuickDragAndSwipe
 import com.chad.library.adapter.base.dragswipe.listener.OnItemSwipeListener
 import com.example.firebase.eventPoint.EventPointUtil
-import com.fs.base_lib.utils.LogUtils
-import com.fs.base_lib.utils.ScreenUtils
-import com.fs.base_lib.utils.SizeUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.fs.base_lib.widget.bottomdialog.CusBottomSheetDialog
 import com.fs.base_lib.widget.dialog.showBottomDialog
 import com.fs.browser.R
