@@ -5,6 +5,7 @@ import app.common.ext.formatFileSize
 import app.media.ParseUtils
 import app.media.SegmentCountCalculator
 import com.blankj.utilcode.util.LogUtils
+import com.quatelin.download.core.m3u8.M3u8Tags
 import com.quatelin.libparse.m3u8.M3U8
 import com.quatelin.libparse.sniffer.SnifferNet
 import java.io.BufferedReader
@@ -94,7 +95,7 @@ object M3U8Utils {
      */
     fun getCoverByIndex(m3u8: M3U8?, index: Int): String? {
         LogUtils.wTag("getCoverByIndex",  "getCoverByIndex: .m4s 的切片，目前获取到的封面是花屏，先屏蔽掉")
-        val url = m3u8?.getTsList()?.getOrNull(index)?.getUrl()
+        val url = m3u8?.tsList?.getOrNull(index)?.url
         return if (url != null && !url.contains(".m4s")) url else null
     }
 
@@ -252,20 +253,20 @@ object M3U8Utils {
     fun estimateSize(m3u8: M3U8?, headers: Map<String, String>): Long {
         if (m3u8 == null) return 0L
         try {
-            val bandWidth = m3u8.getBandWidth().toLong()
-            val contentLengthSeconds = m3u8.getDuration().toLong()
+            val bandWidth = m3u8.bandWidth.toLong()
+            val contentLengthSeconds = m3u8.duration.toLong()
 
             // 其一，根据 bandwidth 和 duration 估算
-            if (contentLengthSeconds > 0 && matchesResolutionBitrate(m3u8.getWidth(), m3u8.getHeight(), bandWidth)) {
+            if (contentLengthSeconds > 0 && matchesResolutionBitrate(m3u8.width, m3u8.height, bandWidth)) {
                 val size = SegmentCountCalculator.divide(
                     SegmentCountCalculator.multiply(bandWidth, contentLengthSeconds).toLong(), 8L, 2
                 ).toLong()
-                LogUtils.eTag("嗅探-大小估算", "bandWidth=$bandWidth, 总时长=$contentLengthSeconds, 视频总大小=${formatFileSize(size)} ${m3u8.getMUrl()}")
+                LogUtils.eTag("嗅探-大小估算", "bandWidth=$bandWidth, 总时长=$contentLengthSeconds, 视频总大小=${formatFileSize(size)} ${m3u8.mUrl}")
                 if (size != 0L) return size
             }
 
             // 其二，根据 分片数量 来估算
-            val tsList = m3u8.getTsList()
+            val tsList = m3u8.tsList
             if (tsList.isEmpty()) return 0L
 
             val sizeEstimator = SizeEstimator()
@@ -319,12 +320,12 @@ object M3U8Utils {
             // 子 M3U8
             val childM3U8List = mutableListOf<M3U8>()
             val m = M3U8(nUrl)
-            m.setBandWidth(bandwidth)
-            m.setResolution(rs)
-            m.setOriginUrl(originURL)
+            m.bandWidth = bandwidth
+            m.resolution = rs
+            m.originUrl = originURL
 
-            var parseWidth = m3u8?.getWidth() ?: 0
-            var parseHeight = m3u8?.getHeight() ?: 0
+            var parseWidth = m3u8?.width ?: 0
+            var parseHeight = m3u8?.height ?: 0
 
             var duration = 0f
 
@@ -398,17 +399,17 @@ object M3U8Utils {
                         // 这里得到的是相对地址需要转绝对地址
                         if (audioUrl.isNotEmpty()) audioUrl = resolveUrl(nUrl, audioUrl) ?: ""
 
-                        mm.setParentUrl(nUrl)
-                        mm.setAudioUrl(audioUrl)
-                        mm.setBandWidth(streamBandwidth)
-                        mm.setResolution(resolutionText)
-                        mm.setWidth(parseWidth)
-                        mm.setHeight(parseHeight)
-                        mm.setStreamInfo(isSubM3U8)
-                        mm.setMediaType(mediaType)
+                        mm.parentUrl = nUrl
+                        mm.audioUrl = audioUrl
+                        mm.bandWidth = streamBandwidth
+                        mm.resolution = resolutionText
+                        mm.width = parseWidth
+                        mm.height = parseHeight
+                        mm.isStreamInfo = isSubM3U8
+                        mm.mediaType = mediaType
                         val b = resolveUrl(nUrl, line.toString())
                         if (!b.isNullOrEmpty()) {
-                            mm.setMUrl(b)
+                            mm.mUrl = b
                             childM3U8List.add(mm)
                         }
 
@@ -450,19 +451,19 @@ object M3U8Utils {
                 hasExtTag = true
 
                 if (line.startsWith("#EXTINF")) {
-                    extractSingleGroup(line, PlaylistTags.EXTINF)?.let { if (it.isNotEmpty()) duration = it.toFloat() }
+                    extractSingleGroup(line, M3u8Tags.INF_PATTERN)?.let { if (it.isNotEmpty()) duration = it.toFloat() }
                     continue
                 }
                 if (line.startsWith("#EXT-X-TARGETDURATION")) {
-                    extractSingleGroup(line, PlaylistTags.TARGETDURATION)?.let { if (it.isNotEmpty()) targetDuration = it.toInt() }
+                    extractSingleGroup(line, M3u8Tags.TARGET_DURATION_PATTERN)?.let { if (it.isNotEmpty()) targetDuration = it.toInt() }
                     continue
                 }
                 if (line.startsWith("#EXT-X-VERSION")) {
-                    extractSingleGroup(line, PlaylistTags.VERSION)?.let { if (it.isNotEmpty()) version = it.toInt() }
+                    extractSingleGroup(line, M3u8Tags.VERSION_PATTERN)?.let { if (it.isNotEmpty()) version = it.toInt() }
                     continue
                 }
                 if (line.startsWith("#EXT-X-MEDIA-SEQUENCE")) {
-                    extractSingleGroup(line, PlaylistTags.MEDIA_SEQUENCE)?.let { if (it.isNotEmpty()) mediaSequenceNumber = it.toInt() }
+                    extractSingleGroup(line, M3u8Tags.MEDIA_SEQUENCE_PATTERN)?.let { if (it.isNotEmpty()) mediaSequenceNumber = it.toInt() }
                     continue
                 }
 
@@ -479,7 +480,7 @@ object M3U8Utils {
                         // 解析保存 bandwidth
                         if (keyValue.startsWith("BANDWIDTH")) {
                             streamBandwidth = keyValue.substring(10).toInt()
-                            m.setBandWidth(streamBandwidth)
+                            m.bandWidth = streamBandwidth
  
                         }
 
@@ -512,9 +513,9 @@ object M3U8Utils {
                     if (resolution.isNotEmpty()) {
                         parseWidth = tmpParseWidth
                         parseHeight = tmpParseHeight
-                        m.setResolution(resolution)
-                        m.setWidth(parseWidth)
-                        m.setHeight(parseHeight)
+                        m.resolution = resolution
+                        m.width = parseWidth
+                        m.height = parseHeight
                         resolutionText = resolution
                     }
 
@@ -543,13 +544,13 @@ object M3U8Utils {
                             LogUtils.dTag("M3U8解析", "audioUrl=$audioUrl")
                         }
 
-                        mm.setParentUrl(nUrl)
-                        mm.setAudioUrl(audioUrl)
-                        mm.setBandWidth(0)
-                        mm.setResolution("")
-                        mm.setStreamInfo(true)
-                        mm.setMUrl(audioUrl)
-                        mm.setMediaType("audio_only")
+                        mm.parentUrl = nUrl
+                        mm.audioUrl = audioUrl
+                        mm.bandWidth = 0
+                        mm.resolution = ""
+                        mm.isStreamInfo = true
+                        mm.mUrl = audioUrl
+                        mm.mediaType = "audio_only"
                         childM3U8List.add(mm)
                     }
                     continue
@@ -566,17 +567,17 @@ object M3U8Utils {
                 if (line.startsWith("#EXT-X-KEY")) {
                     val keyStr = line
 
-                    methodName = extractGroup(keyStr, PlaylistTags.METHOD)
-                    val keyFormat = extractGroup(keyStr, PlaylistTags.KEYFORMAT)
+                    methodName = extractGroup(keyStr, M3u8Tags.METHOD_PATTERN)
+                    val keyFormat = extractGroup(keyStr, M3u8Tags.KEYFORMAT_PATTERN)
                     if ("NONE" != methodName) {
-                        iv = extractGroup(keyStr, PlaylistTags.IV)
+                        iv = extractGroup(keyStr, M3u8Tags.IV_PATTERN)
                         if (("identity" == keyFormat || keyFormat == null) && "AES-128" == methodName) {
-                            keyUriSplit = resolveUrl(nUrl, extractSingleGroup(keyStr, PlaylistTags.URI))
+                            keyUriSplit = resolveUrl(nUrl, extractSingleGroup(keyStr, M3u8Tags.URI_PATTERN))
                             if (!keyUriSplit.isNullOrEmpty()) {
-                                if (m.getInitKeyList() == null) {
-                                    m.setInitKeyList(mutableListOf<String>())
+                                if (m.initKeyList == null) {
+                                    m.initKeyList = mutableListOf<String>()
                                 }
-                                m.getInitKeyList()?.add(keyUriSplit)
+                                m.initKeyList?.add(keyUriSplit)
                             }
                         }
                     }
@@ -585,15 +586,15 @@ object M3U8Utils {
                 }
                 if (line.startsWith("#EXT-X-MAP")) {
                     val initLine = line
-                    val uri = extractSingleGroup(initLine, PlaylistTags.URI)
+                    val uri = extractSingleGroup(initLine, M3u8Tags.URI_PATTERN)
                     if (!TextUtils.isEmpty(uri)) {
                         initUri = resolveUrl(nUrl, uri)
-                        byteRange = extractGroup(initLine, PlaylistTags.BYTERANGE)
+                        byteRange = extractGroup(initLine, M3u8Tags.BYTERANGE_ATTR_PATTERN)
                         if (!initUri.isNullOrEmpty()) {
-                            if (m.getInitUriList() == null) {
-                                m.setInitUriList(mutableListOf<String>())
+                            if (m.initUriList == null) {
+                                m.initUriList = mutableListOf<String>()
                             }
-                            m.getInitUriList()?.add(initUri)
+                            m.initUriList?.add(initUri)
                         }
                         isInitUri = true
                     }
@@ -601,7 +602,7 @@ object M3U8Utils {
                 }
                 if (line.startsWith("#EXT-X-BYTERANGE:")) {
                     byteRangeOffset = line.replace("#EXT-X-BYTERANGE:", "")
-                    m.setHasByteRange(true)
+                    m.hasByteRange = true
                 }
             }
 
@@ -618,17 +619,17 @@ object M3U8Utils {
             // 有结束标签时一律按点播处理
             isLiveStream = if (hasEndList) false else isLiveStream
  
-            m.setLiveStream(isLiveStream)
-            m.setTargetDuration(targetDuration)
-            m.setVersion(version)
+            m.isLiveStream = isLiveStream
+            m.targetDuration = targetDuration
+            m.version = version
             m.setSequence(mediaSequenceNumber)
             m.setHasEndList(hasEndList)
-            if(audioUrl.isNotEmpty()) m.setAudioUrl(audioUrl)
-            m.setMediaType(mediaType)
+            if(audioUrl.isNotEmpty()) m.audioUrl = audioUrl
+            m.mediaType = mediaType
             m3u8?.let {
-                m.setResolution(it.getResolution())
-                m.setWidth(it.getWidth())
-                m.setHeight(it.getHeight())
+                m.resolution = it.resolution
+                m.width = it.width
+                m.height = it.height
             }
             if (hasStreamInfo && childM3U8List.size > 0) {
                 val list = mutableListOf<M3U8>()
@@ -636,31 +637,31 @@ object M3U8Utils {
 
                 // 遍历主包
                 for (child in childM3U8List) {
-                    var absoluteNumber = child.getMUrl()
+                    var absoluteNumber = child.mUrl
                     val request = SnifferNet.request(absoluteNumber, headers, "GET")
                     absoluteNumber = request.request.url.toString()
-                    if (absoluteNumber.isNotEmpty() && absoluteNumber != child.getMUrl()) {
-                        child.setOriginUrl(child.getMUrl())
-                        child.setMUrl(absoluteNumber)
+                    if (absoluteNumber.isNotEmpty() && absoluteNumber != child.mUrl) {
+                        child.originUrl = child.mUrl
+                        child.mUrl = absoluteNumber
                     }
-                    child.setStreamInfo(false)
-                    child.setAudioUrl(audioUrl)
+                    child.isStreamInfo = false
+                    child.audioUrl = audioUrl
                     val removeR = child
 
                     val reader = SnifferNet.toReader(request)
                     if (reader != null) {
-                        parseM3U8(removeR, removeR.getMUrl(), headers, reader,
-                            removeR.getAudioUrl() ?: "",
-                            removeR.getBandWidth(),
-                            removeR.getResolution()?:"",
-                            removeR.getOriginUrl(),
-                            removeR.getMediaType(), block)
+                        parseM3U8(removeR, removeR.mUrl, headers, reader,
+                            removeR.audioUrl ?: "",
+                            removeR.bandWidth,
+                            removeR.resolution?:"",
+                            removeR.originUrl,
+                            removeR.mediaType, block)
                     }
                 }
 
                 return true // 这里需要直接返回，后续的处理在递归返回中
             } else {
-                if (hasExtTag) block(m, m3u8?.getParentUrl())
+                if (hasExtTag) block(m, m3u8?.parentUrl)
             }
         }catch (e : Exception){
             e.printStackTrace()

@@ -37,7 +37,7 @@ internal object SnifferNet {
 
     private fun createClient(): OkHttpClient {
         return OkHttpUtil.getDefaultClient().newBuilder()
-            .apply { 查LlLLL().clear() }
+            .apply { interceptors().clear() }
             // 缓存放在 cacheDir 下的子目录
             .cache(
                 Cache(

@@ -1,8 +1,10 @@
 package com.arialyy.aria.m3u8.merge;
 
+import app.m3u8.parse.TsSegment;
 import com.arialyy.aria.util.ALog;
 import com.arialyy.aria.util.FileUtil;
 import com.bskj.m3u8library.VideoProcessor;
+import com.quatelin.libparse.m3u8.M3U8;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -42,7 +44,7 @@ public class TSMergeManager {
   /**
    * 完成下载的ts文件
    */
-  private HashMap<String, M3U8Seg> finishTSMap;
+  private HashMap<String, TsSegment> finishTSMap;
   private List<MergeTS> mergeTSList;
   private List<Integer> hasTsList;
   private String mergedWholeName = "merged.mp4";
@@ -80,7 +82,7 @@ public class TSMergeManager {
   /**
    * 整个M3U8的分段
    */
-  private final List<M3U8Seg> mTsList;
+  private final List<TsSegment> mTsList;
   /**
    * 总ts 数量
    */
@@ -322,7 +324,7 @@ public class TSMergeManager {
       if (mTotalTs <= tsNeedMergeCount) {
         // ts 总数不超过一组时，全部下载完成后直接合并所有ts
         if (mTotalTs == finishTSMap.size()) {
-          List<M3U8Seg> tsList = getNeedMergeTS(0);
+          List<TsSegment> tsList = getNeedMergeTS(0);
           doMergeTS(0, tsList);
         }
       } else {
@@ -331,7 +333,7 @@ public class TSMergeManager {
         for (int i = 0; i < mTotalTs; i += tsNeedMergeCount) {
           int firstIndex = hasConsecutive(i);
           if (firstIndex >= 0) {
-            List<M3U8Seg> tsList = getNeedMergeTS(firstIndex);
+            List<TsSegment> tsList = getNeedMergeTS(firstIndex);
             doMergeTS(firstIndex, tsList);
           }
         }
@@ -468,7 +470,7 @@ public class TSMergeManager {
           + mM3U8.getDuration()
           + "\n");
 
-      M3U8Seg ts = mTsList.get(0);
+      TsSegment ts = mTsList.get(0);
       if (ts.hasInitSegment()) {
         String path = getMapHeaderPath(0);
         String content = "URI=" + "\"" + path + "\"";
@@ -544,7 +546,7 @@ public class TSMergeManager {
           + mM3U8.getDuration()
           + "\n");
 
-      M3U8Seg ts = mTsList.get(0);
+      TsSegment ts = mTsList.get(0);
       if (ts.hasInitSegment()) {
         String path = getMapHeaderPath(0);
         String content = "URI=" + "\"" + path + "\"";
@@ -666,17 +668,17 @@ public class TSMergeManager {
   /**
    * 删除已合并的ts
    */
-  private void deleteTS(M3U8Seg seg) {
+  private void deleteTS(TsSegment seg) {
     if (seg == null) return;
     String path = getTSPath(seg);
     deleteFile(path);
   }
 
-  private void deleteTSList(List<M3U8Seg> tsList, M3U8Seg ignoreTS) {
+  private void deleteTSList(List<TsSegment> tsList, TsSegment ignoreTS) {
     if (tsList == null || tsList.size() == 0) {
       return;
     }
-    for (M3U8Seg seg : tsList) {
+    for (TsSegment seg : tsList) {
       if (ignoreTS == null || !seg.getName().equals(ignoreTS.getName())) {
         deleteTS(seg);
       }
@@ -687,7 +689,7 @@ public class TSMergeManager {
    * Only for FMP4. The local init map is appended before the first segment's data. The merged file
    * then replaces the segment file.
    */
-  private void doAppendHeader(M3U8Seg targetTS, VideoProcessor processor) {
+  private void doAppendHeader(TsSegment targetTS, VideoProcessor processor) {
     if (type != TSMergeType.FMP4) return;
     String mapHeaderPath = getMapHeaderPath(0);
     File header = new File(mapHeaderPath);
@@ -714,9 +716,9 @@ public class TSMergeManager {
    *
    * @param tsList ts列表
    */
-  private void doMergeTS(int firstIndex, List<M3U8Seg> tsList) {
+  private void doMergeTS(int firstIndex, List<TsSegment> tsList) {
     try {
-      M3U8Seg firstTS = doMergeTSList(firstIndex, tsList);
+      TsSegment firstTS = doMergeTSList(firstIndex, tsList);
       // lastIndex is clamped to the last segment. With 5 per group and 12 segments, group 10
       // covers 10..11, not 10..14.
       int lastIndex = firstIndex + tsNeedMergeCount - 1;
@@ -752,9 +754,9 @@ public class TSMergeManager {
     }
   }
 
-  private M3U8Seg doMergeTSList(int firstIndex, List<M3U8Seg> tsList) {
+  private TsSegment doMergeTSList(int firstIndex, List<TsSegment> tsList) {
     LogUtils.i(TSMergeTAG, "doMergeTSList function!");
-    M3U8Seg firstTS = getFirstCanAppendM3U8Seg(tsList);
+    TsSegment firstTS = getFirstCanAppendM3U8Seg(tsList);
     if (firstTS == null) {
       LogUtils.i(TSMergeTAG, "doMergeTSList can not find firstTS!");
       return null;
@@ -770,7 +772,7 @@ public class TSMergeManager {
     // for untouched, 1 for appended and 2 for failed. Segments with state 2 are never picked as
     // firstTS again.
     for (int i = tsList.indexOf(firstTS) + 1; i < tsList.size(); i++) {
-      M3U8Seg targetTS = tsList.get(i);
+      TsSegment targetTS = tsList.get(i);
       if (firstTS.equals(targetTS)
           || 0 != targetTS.getMerge()
           || 1 != targetTS.getDownloadStatus()) continue;
@@ -905,8 +907,8 @@ public class TSMergeManager {
     return result;
   }
 
-  private M3U8Seg getFirstCanAppendM3U8Seg(List<M3U8Seg> tsList) {
-    for (M3U8Seg seg : tsList) {
+  private TsSegment getFirstCanAppendM3U8Seg(List<TsSegment> tsList) {
+    for (TsSegment seg : tsList) {
       if (seg.getMerge() != 2 && seg.getDownloadStatus() == 1) {
         return seg;
       }
@@ -961,11 +963,11 @@ public class TSMergeManager {
    *
    * @param currentIndex 当前开始合并的位置
    */
-  private List<M3U8Seg> getNeedMergeTS(int currentIndex) {
-    List<M3U8Seg> tsList = new ArrayList<>();
+  private List<TsSegment> getNeedMergeTS(int currentIndex) {
+    List<TsSegment> tsList = new ArrayList<>();
     for (int i = currentIndex; i < currentIndex + tsNeedMergeCount &&
         i < mTotalTs; i++) {
-      M3U8Seg seg = finishTSMap.get(String.valueOf(i));
+      TsSegment seg = finishTSMap.get(String.valueOf(i));
       if (seg == null || seg.getDownloadStatus() == 0 || seg.getMerge() != 0) continue;
       tsList.add(seg);
     }
@@ -1002,13 +1004,13 @@ public class TSMergeManager {
   /**
    * ts 文件路径
    */
-  private String getTSPath(M3U8Seg seg) {
+  private String getTSPath(TsSegment seg) {
     String fileName = seg.getIndexName();
     if (!seg.getName().equals(seg.getUrl())) {
       fileName = seg.getName();
     }
     if (!fileName.endsWith(mergeTSStr)) {
-      String suffix = VideoDownloadUtils.getSuffixName(fileName);
+      String suffix = fileName.lastIndexOf('.') < 0 ? "" : fileName.substring(fileName.lastIndexOf('.'));
       if (suffix.length() == 0) {
         fileName = "video_" + seg.getIndex() + mergeTSStr;
       } else {
@@ -1023,7 +1025,7 @@ public class TSMergeManager {
    * directory.
    */
   private boolean hasDecryptKey() {
-    M3U8Seg ts = mTsList.get(0);
+    TsSegment ts = mTsList.get(0);
     File file = new File(mSaveDir, ts.getLocalKeyUri());
     return ts.hasKey() && file.exists();
   }
@@ -1041,7 +1043,7 @@ public class TSMergeManager {
     mergeTSList = new ArrayList<>();
 
     for (int i = 0; i < mTotalTs; i++) {
-      final M3U8Seg seg = mTsList.get(i);
+      final TsSegment seg = mTsList.get(i);
       if (seg.getDownloadStatus() == 0) continue;
       finishTSMap.put(String.valueOf(i), seg);
     }
@@ -1131,7 +1133,7 @@ public class TSMergeManager {
         oldFile.delete();
       }
     }
-    // Callers storing an M3U8Seg name want only the file name. Callers storing a MergeTS path want
+    // Callers storing an TsSegment name want only the file name. Callers storing a MergeTS path want
     // the full path.
     if (nameOnly) {
       return newMergeTSName;
@@ -1199,7 +1201,7 @@ public class TSMergeManager {
    * Ignores null segments and indices already recorded. Status 1 or 2 stores the segment under its
    * index and names it "video_N.ts". Any other status only triggers a merge check.
    */
-  public void addFinishedTS(M3U8Seg seg, int status) {
+  public void addFinishedTS(TsSegment seg, int status) {
     if (seg == null) {
       LogUtils.e(TSMergeTAG, "addFinishedTS error has null");
       return;
@@ -1256,7 +1258,7 @@ public class TSMergeManager {
    */
   public int hasConsecutive(int currentIndex) {
     for (int i = currentIndex; i < currentIndex + tsNeedMergeCount && i < mTotalTs; i++) {
-      M3U8Seg seg = finishTSMap.get(String.valueOf(i));
+      TsSegment seg = finishTSMap.get(String.valueOf(i));
       if (seg == null || seg.getDownloadStatus() == 0 || seg.getMerge() != 0) {
         return -1;
       }
@@ -1306,7 +1308,7 @@ public class TSMergeManager {
               }
               if (finishTSMap.get(String.valueOf(indexInt)) == null
                   && mTsList.size() > indexInt) {
-                M3U8Seg seg = mTsList.get(indexInt);
+                TsSegment seg = mTsList.get(indexInt);
                 seg.setDownloadStatus(1);
                 if (String.valueOf(indexInt) != null) {
                   finishTSMap.put(String.valueOf(indexInt), seg);
@@ -1318,7 +1320,7 @@ public class TSMergeManager {
               for (int i = startInt; i <= endInt; i++) {
                 if (!hasTsList.contains(i)) {
                   if (i < mTotalTs) {
-                    M3U8Seg seg = mTsList.get(i);
+                    TsSegment seg = mTsList.get(i);
                     seg.setMerge(1);
                     finishTSMap.put(String.valueOf(endInt), seg);
                   }

@@ -17,13 +17,13 @@ import com.quatelin.libbase.base.BaseApplication
 import app.common.ext.AppGlobals
 import app.common.ext.getStringSafe
 import download.DownloadUtils
-import downloadext.enqueue4WithSpeed
+import com.liulishuo.okdownload.kotlin.enqueue4WithSpeed
 import java.io.File
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import router.CommonRouter
-import speed.TaskSpeed
+import com.liulishuo.okdownload.SpeedCalculator
 import status.DownloadStatusHelper
 import storage.DownloadStorage
 import util.FileSizeUtil
@@ -316,7 +316,6 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
                     文件已下载: ${okTask.info?.totalOffset}
                     文件名: ${okTask.info?.filename}
                     文件地址: ${okTask.info?.file?.absolutePath}
-                    文件类型:${okTask.L6查l6l6()}
                     download获取的文件名: ${okTask.filename}
                     """.trimIndent()
         )
@@ -328,7 +327,7 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
     private fun onProgress(
         okTask: DownloadTask,
         increaseBytes: Long,
-        speed: TaskSpeed
+        speed: SpeedCalculator
     ) {
 
         LogUtils.dTag(
@@ -340,7 +339,6 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
                     文件已下载: ${okTask.info?.totalOffset}
                     文件名: ${okTask.info?.filename}
                     文件地址: ${okTask.info?.file?.absolutePath}
-                    文件类型:${okTask.L6查l6l6()}
                     下载速度:${speed.speed()}
                     download获取的文件名: ${okTask.filename}
                     """.trimIndent()
@@ -375,7 +373,7 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
         it: DownloadTask,
         cause: EndCause,
         realCause: Exception?,
-        report: TaskSpeed
+        report: SpeedCalculator
     ) {
         tsTask.okDownloadId = -1
 
@@ -646,8 +644,8 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
         tsTask.downloadStatus = 9
         val file = File(tsTask.saveDir)
         val builder = DownloadTask.Builder(tsTask.url, file)
-            .L查6(3000)
-            .L查l查查(false)
+            .setMinIntervalMillisCallbackProcess(3000)
+            .setPassIfAlreadyCompleted(false)
         if (tsTask.isSegmentUri) {
             builder.setFilename(DownloadUtils.segmentFileName(tsTask.url, tsTask.tsIndex))
         } else if (tsTask.isKeyUri) {
@@ -655,11 +653,11 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
         } else {
             builder.setFilename(DownloadUtils.tsFileName(tsTask.url, tsTask.tsIndex))
         }
-        DownloadManager.applyTaskConfig(parentTask, builder)
+        DownloadManager.applyHeaders(parentTask, builder)
         val downloadTask = builder.build()
 
         downloadTask?.run {
-            l查l6 = true
+            addTag(DownloadManager.TAG_KEY_M3U8, true)
             enqueue4WithSpeed(
                 {
                     onTaskStart(this@DownloadTsQueueControl, tsTask, it)

@@ -1,7 +1,7 @@
 package com.quatelin.download.core.manager
 
 import storage.DownloadStorage
-import com.liulishuo.okdownload.L9_2
+import com.liulishuo.okdownload.DownloadTask
 import android.graphics.Bitmap
 import android.text.TextUtils
 import app.common.FileIconHelper
@@ -68,7 +68,7 @@ object DownloadDataManager {
      */
     fun fillDownloadInfo(
         download: CustomDownLoadTask,
-        task: L9_2,
+        task: DownloadTask,
         speed: String = "",
         downloadId: Int = -1,
         sendNotify: Boolean = true,
@@ -80,23 +80,23 @@ object DownloadDataManager {
         if (changeCurrentLength && !download.isM3U8) {
             // Total length is only replaced by a positive value, so an unknown or zero length
             // reported mid-download never wipes a total that is already known.
-            if ((task.l96l9查()?.查查Llll69() ?: 0L) > 0L) {
-                download.totalLength = task.l96l9查()?.查查Llll69() ?: download.totalLength
+            if ((task.info?.totalLength ?: 0L) > 0L) {
+                download.totalLength = task.info?.totalLength ?: download.totalLength
             }
         }
         if (!download.isM3U8) {
-            download.currentOffset = task.l96l9查()?.L查() ?: 0
+            download.currentOffset = task.info?.totalOffset ?: 0
         }
         if (download.url.isEmpty()) {
-            download.url = task.L查l查查()
+            download.url = task.url
         }
-        if (!TextUtils.isEmpty(task.l9ll9) && download.cover.isEmpty()) {
-            download.cover = task.l9ll9
+        if (!TextUtils.isEmpty(task.tag as? String) && download.cover.isEmpty()) {
+            download.cover = task.tag as String
         }
         download.okDownloadId = downloadId
-        download.localPath = task.L99l()?.absolutePath ?: ""
+        download.localPath = task.file?.absolutePath ?: ""
         if (download.isM3U8) {
-            download.originalM3U8FileLocalPath = task.L99l()?.absolutePath ?: ""
+            download.originalM3U8FileLocalPath = task.file?.absolutePath ?: ""
         }
         download.coverSpeed = speed
 

@@ -1,19 +1,19 @@
 package com.quatelin.download.core.manager
 
 import account.BookmarkType
-import breakpoint.DownloadInfo
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import app.common.ext.AppGlobals
 import app.common.ext.getStringSafe
 import app.common.ext.md5
 import debug.TestTaskRunnable
 import event.CurrentTaskEvent
-import model.SnifferModels.SnifferDownloadListener
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel
 import app.common.StoragePermissions
 import app.eventpoint.EventPointReporter
 import router.CommonRouter
 import sniffer.SnifferResultStore
-import speed.CodeEvent
-import starter.DownloadTaskStarter
+import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.kotlin.enqueue4WithSpeed
 import status.DownloadStatusHelper
 import storage.DownloadStorage
 import download.DownloadUtils
@@ -29,7 +29,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.fs.room.XDMDataBase
 import com.fs.room.bean.CustomDownLoadTask
 import com.google.gson.reflect.TypeToken
-import com.liulishuo.okdownload.L9_2
+import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.exception.PreAllocateException
@@ -51,6 +51,10 @@ import org.greenrobot.eventbus.EventBus
 object DownloadManager {
 
     const val TAG = "DownloadManager"
+
+    // DownloadTask.addTag keys for what the engine task carries besides its url
+    const val TAG_KEY_M3U8 = 1
+    const val TAG_KEY_CLOUD_FILE_ID = 2
 
     suspend fun migrateOldData() {
         val oldTasks =
@@ -153,16 +157,16 @@ object DownloadManager {
         // Status 9 is what pauseById uses to recognise an engine-backed download.
         repository.downloadStatus = 9
         val builder =
-            if (repository.fileType == "m3u8") L9_2.lLll_2(
+            if (repository.fileType == "m3u8") DownloadTask.Builder(
                 repository.url, DownloadStorage.buildFileTaskPath(repository.fileTaskName)
-            ).L查6(1000)
-            else L9_2.lLll_2(repository.url, DownloadStorage.buildFolderPath(repository.getFolderPaths())).L查6(1000)
-        builder.L查l查查(false)
-        builder.查9l99l9(repository.fileTaskName)
+            ).setMinIntervalMillisCallbackProcess(1000)
+            else DownloadTask.Builder(repository.url, DownloadStorage.buildFolderPath(repository.getFolderPaths())).setMinIntervalMillisCallbackProcess(1000)
+        builder.setPassIfAlreadyCompleted(false)
+        builder.setFilename(repository.fileTaskName)
         applyHeaders(repository, builder)
         // If building the engine task throws, the task is reset to 0, reported, saved and its slot
         // handed to the next waiting task.
-        val task = runCatching { builder.L9() }.onFailure {
+        val task = runCatching { builder.build() }.onFailure {
             repository.downloadStatus = 0
             reportFailure(listOf(repository), "下载文件创建失败: $it")
             DownloadDataManager.updateDownInfoToDb(repository)
@@ -171,13 +175,13 @@ object DownloadManager {
                 TAG, "startOkDownloadTask: 下载文件创建失败 ${repository.localPath}"
             )
         }.getOrNull()
-        task?.l查l6 = repository.isM3U8()
+        task?.addTag(TAG_KEY_M3U8, repository.isM3U8())
         // With an empty url the engine task carries the cloud file id instead.
         if (repository.url.isEmpty() && task != null) {
-            task.查查LL9L9 = cloudFileId
+            task.addTag(TAG_KEY_CLOUD_FILE_ID, cloudFileId)
         }
         if (task != null) {
-            DownloadTaskStarter.start(task, { onTaskStart(repository, it) },
+            task.enqueue4WithSpeed({ onTaskStart(repository, it) },
                 { okDownload, blockIndex, headers -> onConnectStart(okDownload, blockIndex, headers) },
                 { okDownload, blockCount, responseCode, responseHeaders ->
                     onConnectEnd(
@@ -345,7 +349,7 @@ object DownloadManager {
 
     }
 
-    fun retryDiskErrorTask(task: CustomDownLoadTask, downloadTask: L9_2) {
+    fun retryDiskErrorTask(task: CustomDownLoadTask, downloadTask: DownloadTask) {
         if (!task.isErrorByDisk) return
         reportFailure(listOf(task), "磁盘空间不足")
         task.downloadStatus = 7
@@ -538,30 +542,30 @@ object DownloadManager {
         )
     }
 
-    fun onTaskStart(task: CustomDownLoadTask, downloadTask: L9_2) {
-        DownloadDataManager.fillDownloadInfo(task, downloadTask, taskId = downloadTask.l查查9lL6(), notify = false)
+    fun onTaskStart(task: CustomDownLoadTask, downloadTask: DownloadTask) {
+        DownloadDataManager.fillDownloadInfo(task, downloadTask, downloadId = downloadTask.id, sendNotify = false)
         val enough = checkDiskSpace(downloadTask, task)
         val msg = """
                     onTaskStart:
-                    url: ${downloadTask.L查l查查()}
-                    taskId: ${downloadTask.l查查9lL6()}
-                    task文件大小: ${downloadTask.l96l9查()?.getTotalLength()}
+                    url: ${downloadTask.url}
+                    taskId: ${downloadTask.id}
+                    task文件大小: ${downloadTask.info?.totalLength}
                     磁盘空间是否充足: $enough
-                    文件已下载: ${downloadTask.l96l9查()?.getDownloadedLength()}
-                    文件名: ${downloadTask.l96l9查()?.getFileName()}
-                    文件地址: ${downloadTask.l96l9查()?.getFile()?.absolutePath}
+                    文件已下载: ${downloadTask.info?.totalOffset}
+                    文件名: ${downloadTask.info?.filename}
+                    文件地址: ${downloadTask.info?.file?.absolutePath}
                     """
         LogUtils.dTag(TAG, msg.trimIndent())
     }
 
     private fun onConnectStart(
-        task: L9_2, blockIndex: Int, headers: MutableMap<String, MutableList<String>>
+        task: DownloadTask, blockIndex: Int, headers: MutableMap<String, MutableList<String>>
     ) {
         LogUtils.dTag(TAG, "onConnectStart")
     }
 
     fun onConnectEnd(
-        taskTask: CustomDownLoadTask, task: L9_2, blockIndex: Int, responseCode: Int,
+        taskTask: CustomDownLoadTask, task: DownloadTask, blockIndex: Int, responseCode: Int,
         responseHeaders: MutableMap<String, MutableList<String>>,
     ) {
         checkDiskSpace(task, taskTask)
@@ -570,7 +574,7 @@ object DownloadManager {
 
     // Requires the full file size plus about 500 MB of headroom
     private fun checkDiskSpace(
-        downloadTask: L9_2, task: CustomDownLoadTask
+        downloadTask: DownloadTask, task: CustomDownLoadTask
     ): Boolean {
         // Headroom is 512 * 1024 * 1000 bytes (524,288,000), so a 100,000,000-byte file needs
         // 624,288,000 free bytes. On failure the task is flagged isErrorByDisk and cancelled, and
@@ -582,14 +586,14 @@ object DownloadManager {
         val hasFreeSpace = DownloadUtils.hasFreeSpace(downloadSize)
         if (!hasFreeSpace) {
             task.isErrorByDisk = true
-            cancelOkDownload(downloadTask.l查查9lL6())
+            cancelOkDownload(downloadTask.id)
         }
         return hasFreeSpace
     }
 
     // Requires the remaining bytes plus about 500 MB of headroom
     private fun checkFreeSpace(
-        downloadTask: L9_2, task: CustomDownLoadTask
+        downloadTask: DownloadTask, task: CustomDownLoadTask
     ) {
         // Only the part still to fetch counts here. With totalLength 1,000,000,000 and
         // currentOffset 400,000,000, the check asks for 600,000,000 + 524,288,000 bytes.
@@ -602,29 +606,27 @@ object DownloadManager {
             // Status 7 set before the cancel survives the CANCELED branch of onTaskEnd, which only
             // overwrites statuses other than 7 with 2.
             task.downloadStatus = 7
-            cancelOkDownload(downloadTask.l查查9lL6())
+            cancelOkDownload(downloadTask.id)
         }
     }
 
     private fun onInfoReady(
-        task: CustomDownLoadTask, downloadTask: L9_2, info: DownloadInfo, fromLocal: Boolean,
-        listener: SnifferDownloadListener,
+        task: CustomDownLoadTask, downloadTask: DownloadTask, info: BreakpointInfo, fromLocal: Boolean,
+        listener: Listener4SpeedModel,
     ) {
         DownloadDataManager.fillDownloadInfo(
             task, downloadTask,
-            taskId = downloadTask.l查查9lL6(),
-            fileName = downloadTask.L9查L99L(),
-            fileType = downloadTask.L6查l6l6()
+            downloadId = downloadTask.id,
+            fileName = downloadTask.filename
         )
         var msg = """
                     onInfoReadyWithSpeed:
-                    taskId: ${downloadTask.l查查9lL6()}
-                    task文件大小: ${downloadTask.l96l9查()?.getTotalLength()}
-                    文件已下载: ${downloadTask.l96l9查()?.getDownloadedLength()}
-                    文件名: ${downloadTask.l96l9查()?.getFileName()}
-                    文件地址: ${downloadTask.l96l9查()?.getFile()?.absolutePath}
-                    文件类型:${downloadTask.L6查l6l6()}
-                    download获取的文件名: ${downloadTask.L9查L99L()}
+                    taskId: ${downloadTask.id}
+                    task文件大小: ${downloadTask.info?.totalLength}
+                    文件已下载: ${downloadTask.info?.totalOffset}
+                    文件名: ${downloadTask.info?.filename}
+                    文件地址: ${downloadTask.info?.file?.absolutePath}
+                    download获取的文件名: ${downloadTask.filename}
         """.trimIndent()
         LogUtils.dTag(TAG, msg)
     }
@@ -644,15 +646,15 @@ object DownloadManager {
     }
 
     fun reportSpeed(
-        task: CustomDownLoadTask, it: L9_2, speed: CodeEvent
+        task: CustomDownLoadTask, it: DownloadTask, speed: SpeedCalculator
     ) {
-        DownloadDataManager.fillDownloadInfo(task, it, speed.speed(), it.l查查9lL6(), false)
+        DownloadDataManager.fillDownloadInfo(task, it, speed.speed(), it.id, false)
         DownloadListenerManager.notifyTaskProgress(task)
         checkFreeSpace(it, task)
     }
 
     private fun onDownloadSpeed(
-        task: CustomDownLoadTask, downTask: L9_2, l: Long, speed: CodeEvent
+        task: CustomDownLoadTask, downTask: DownloadTask, l: Long, speed: SpeedCalculator
     ) {
         reportSpeed(task, downTask, speed)
     }
@@ -670,7 +672,7 @@ object DownloadManager {
     }
 
     fun cancelOkDownload(taskId: Int) {
-        OkDownload.查查Llll69().查9l99l9().L9(taskId)
+        OkDownload.with().downloadDispatcher().cancel(taskId)
     }
 
     private fun restartTask(currentTask: CustomDownLoadTask, isManually: Boolean = true) {
@@ -706,10 +708,10 @@ object DownloadManager {
 
     private fun onTaskEnd(
         task: CustomDownLoadTask,
-        downloadTask: L9_2,
+        downloadTask: DownloadTask,
         cause: EndCause,
         realCause: Exception?,
-        taskSpeed: CodeEvent
+        taskSpeed: SpeedCalculator
     ) {
         // Clears the engine id first, so pauseById no longer treats this task as having a live
         // download to cancel.
@@ -721,7 +723,7 @@ object DownloadManager {
                 } else {
                     task.downloadStatus = 1
                     task.updateTime = System.currentTimeMillis()
-                    DownloadDataManager.fillDownloadInfo(task, downloadTask, success = true)
+                    DownloadDataManager.fillDownloadInfo(task, downloadTask, changeFileName = true)
                     reportSuccess(task)
                     removeAndRefill(task)
                     MediaUtil.addToMediaScanQueue(task.localPath)
@@ -820,15 +822,15 @@ object DownloadManager {
         }
     }
 
-    fun applyHeaders(task: CustomDownLoadTask, builder: L9_2.lLll_2) {
+    fun applyHeaders(task: CustomDownLoadTask, builder: DownloadTask.Builder) {
         val headerMap = buildHeaders(task)
         headerMap?.forEach { (name, value) ->
-            builder.lLll(name, value)
+            builder.addHeader(name, value)
         }
         // A User-Agent from the task or its header JSON wins. The default is added only when
         // neither supplies a non-empty one.
         if (headerMap?.get("User-Agent").isNullOrEmpty()) {
-            builder.lLll("User-Agent", DownloadUtils.getUserAgent())
+            builder.addHeader("User-Agent", DownloadUtils.getUserAgent())
         }
     }
 

@@ -49,13 +49,13 @@ class OKDataSourceStore {
             synchronized (OKDataSourceStore.class) {
                 if (okHttpClient == null) {
                     OkHttpClient.Builder builder = OkHttpUtil.INSTANCE.getDefaultClient().newBuilder();
-                    builder.查l(8000, TimeUnit.MILLISECONDS);
-                    builder.L9l查ll查(8000, TimeUnit.MILLISECONDS);
-                    builder.查LlLLL().clear();
+                    builder.connectTimeout(8000, TimeUnit.MILLISECONDS);
+                    builder.readTimeout(8000, TimeUnit.MILLISECONDS);
+                    builder.interceptors().clear();
                     // A fresh Dispatcher replaces the one copied from the default client, so this
                     // client's dispatcher settings stay separate.
                     Dispatcher dispatcher = new Dispatcher();
-                    dispatcher.L查6LL69L(18);
+                    dispatcher.setMaxRequestsPerHost(18);
                     builder.dispatcher(dispatcher);
                     okHttpClient = builder.build();
                 }
