@@ -19,7 +19,7 @@ import java.net.UnknownHostException
 import java.util.UUID
 import java.util.regex.Pattern
 import javax.net.ssl.SSLHandshakeException
-import storage.DownloadStorage
+import download2.DownloadStorage
 
 /**
  * 下载工具类
@@ -55,7 +55,7 @@ class DownloadUtils {
 
         fun hasFreeSpace(requiredBytes: Long): Boolean {
             try {
-                val baseDir = DownloadStorage.getBaseDir().absolutePath
+                val baseDir = DownloadStorage.getDownloadDir().absolutePath
                 val stat = StatFs(baseDir)
                 val availableBytes = stat.availableBlocksLong * stat.blockSizeLong
                 LogUtils.eTag("baseDir",  DownloadHelper.formatSize(availableBytes.toDouble()))
@@ -75,7 +75,7 @@ class DownloadUtils {
             if (System.currentTimeMillis() - lastSpaceCheck > 3000) {
                 lastSpaceCheck = System.currentTimeMillis()
                 try {
-                    val stat = StatFs(DownloadStorage.getBaseDir().absolutePath)
+                    val stat = StatFs(DownloadStorage.getDownloadDir().absolutePath)
                     val availableBytes = stat.availableBlocksLong * stat.blockSizeLong
                     hasEnoughSpace = availableBytes > requiredBytes
                 } catch (e: Exception) {
@@ -205,7 +205,7 @@ class DownloadUtils {
             // The leading dot hides the temp file. If one already exists and cannot be written, a
             // timestamp makes the name distinct.
             var random = ".$realFileName"
-            val baseDir = DownloadStorage.getBaseDir()
+            val baseDir = DownloadStorage.getDownloadDir()
             val file = File(baseDir.path, random)
             if (file.exists() && !file.canWrite()) {
                 random = "." + System.currentTimeMillis() + "_" + realFileName

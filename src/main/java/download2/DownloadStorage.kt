@@ -2,6 +2,7 @@ package download2
 
 import android.net.Uri
 import android.os.Environment
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.quatelin.libresource.R
 import download.DownloadUtils
@@ -27,8 +28,8 @@ object DownloadStorage {
 
     fun getCachedAppName(): String = appNameLazy.value
 
-    // 1 when the url's host contains one of allowedHosts, 3 otherwise
-    fun checkHostAllowed(rawurl: String?): Int {
+    // ts segments fetched at once for a source page: 1 when its host contains one of allowedHosts, 3 otherwise
+    fun maxRunningCount(rawurl: String?): Int {
         return try {
             val host = rawurl?.let { Uri.parse(it)?.host }
             // This is a substring match, so any host containing an entry passes. A null url, empty
@@ -44,15 +45,21 @@ object DownloadStorage {
      */
     private val downloadDirLazy = lazy(::createDownloadDir)
     private val allowedHosts = arrayOf("123moviesfree.net")
-    fun getDownloadDirCached(): File = downloadDirLazy.value
+    fun getDownloadDir(): File = downloadDirLazy.value
+
+    // a task's folder path below the download directory
+    fun getFolderFile(folderPaths: String): File = File(getDownloadDir(), folderPaths)
+
+    // the folder id of tasks that sit directly in the download directory (CustomDownLoadTask.getFolderId(1))
+    fun getDefaultFolderId(): String = AppUtils.getAppName()
 
     fun getVideoFile(fileName: String? = null): File {
-        val baseDir = getDownloadDirCached()
+        val baseDir = getDownloadDir()
         // A null or blank name returns the download directory itself rather than a file in it.
         return fileName?.takeIf { it.isNotBlank() }?.let { File(baseDir, DownloadUtils.safeFileName(it)) } ?: baseDir
     }
 
-    fun getM3u8CacheFile(fileName: String): File {
+    fun getTaskDir(fileName: String): File {
         // This lives under the app's internal files dir and is created again on every call.
         return File(File(Utils.getApp().filesDir,"m3u8_video_download"), DownloadUtils.safeDirName(fileName)).apply {
             mkdirs()

@@ -51,7 +51,7 @@ import com.quatelin.media.wdiget.SingleItemFlingLayoutManager
 
 import Evverix.FileDetailPop
 
-import store.SnifferResultStore
+import sniffer.SnifferResultStore
 
 import org.greenrobot.eventbus.EventBus
 

@@ -26,7 +26,7 @@ import com.quatelin.libupload.backup.OkBackupDataManager
 import app.common.ext.AppGlobals
 import app.common.ext.getActivityThemeResId
 import app.common.ext.getStringSafe
-import downloadstatus.DownloadStatusHelper
+import status.DownloadStatusHelper
 import app.eventpoint.EventPointReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package com.quatelin.cloud.viewmodel
 
 import base.BaseViewModel
-import storage.DownloadStorage
+import download2.DownloadStorage
 import user.BookmarkType
 import utils.CloudUtils
 import app.common.ToastHelper

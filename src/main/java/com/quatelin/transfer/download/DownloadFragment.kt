@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
 import router.CommonRouter
 import sniffer.SnifferResultStore
 import status.DownloadStatusHelper
-import storage.DownloadStorage
+import download2.DownloadStorage
 import app.common.ToastHelper
 import java.io.File
 

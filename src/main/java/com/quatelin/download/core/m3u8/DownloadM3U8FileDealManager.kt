@@ -8,7 +8,7 @@ import com.fs.room.bean.CustomDownLoadTask
 import com.fs.room.bean.TsDownLoadTask
 import com.quatelin.libbase.base.BaseApplication
 import download.DownloadUtils
-import downloadstatus.DownloadStatusHelper
+import status.DownloadStatusHelper
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import router.CommonRouter
 import com.liulishuo.okdownload.SpeedCalculator
 import status.DownloadStatusHelper
-import storage.DownloadStorage
+import download2.DownloadStorage
 import util.FileSizeUtil
 
 class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {

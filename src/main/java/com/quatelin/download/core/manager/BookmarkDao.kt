@@ -2,7 +2,7 @@ package com.quatelin.download.core.manager
 
 import com.blankj.utilcode.util.LogUtils
 import com.fs.room.bean.CustomDownLoadTask
-import downloadstatus.DownloadStatusHelper
+import status.DownloadStatusHelper
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**

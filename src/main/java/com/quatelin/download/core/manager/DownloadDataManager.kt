@@ -1,6 +1,6 @@
 package com.quatelin.download.core.manager
 
-import storage.DownloadStorage
+import download2.DownloadStorage
 import com.liulishuo.okdownload.DownloadTask
 import android.graphics.Bitmap
 import android.text.TextUtils

@@ -15,7 +15,7 @@ import sniffer.SnifferResultStore
 import com.liulishuo.okdownload.SpeedCalculator
 import com.liulishuo.okdownload.kotlin.enqueue4WithSpeed
 import status.DownloadStatusHelper
-import storage.DownloadStorage
+import download2.DownloadStorage
 import download.DownloadUtils
 
 import android.os.Build
@@ -158,9 +158,9 @@ object DownloadManager {
         repository.downloadStatus = 9
         val builder =
             if (repository.fileType == "m3u8") DownloadTask.Builder(
-                repository.url, DownloadStorage.buildFileTaskPath(repository.fileTaskName)
+                repository.url, DownloadStorage.getTaskDir(repository.fileTaskName)
             ).setMinIntervalMillisCallbackProcess(1000)
-            else DownloadTask.Builder(repository.url, DownloadStorage.buildFolderPath(repository.getFolderPaths())).setMinIntervalMillisCallbackProcess(1000)
+            else DownloadTask.Builder(repository.url, DownloadStorage.getFolderFile(repository.folderPaths)).setMinIntervalMillisCallbackProcess(1000)
         builder.setPassIfAlreadyCompleted(false)
         builder.setFilename(repository.fileTaskName)
         applyHeaders(repository, builder)
@@ -280,7 +280,7 @@ object DownloadManager {
         // Any exception stops the cleanup early. The return value still reports whether at least
         // one file was deleted before that.
         kotlin.runCatching {
-            val downloadRoot = DownloadStorage.getDownloadRoot()
+            val downloadRoot = DownloadStorage.getDownloadDir()
             val parentPaths = mutableSetOf<String>()
             // Files are deleted in reverse lexical path order. Parent directories of nested tasks
             // (hierarchy > 1) are gathered for cleanup afterwards.

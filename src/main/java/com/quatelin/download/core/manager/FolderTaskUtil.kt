@@ -1,6 +1,6 @@
 package com.quatelin.download.core.manager
 
-import downloadstatus.DownloadStatusHelper
+import status.DownloadStatusHelper
 import com.fs.room.bean.CustomDownLoadTask
 
 // 文件夹任务统计 Map: folderId -> 相关任务集合
