@@ -15,7 +15,7 @@ import app.service.Continuation
 import app.service.IntrinsicsKt
 import app.service.MediaService
 import app.service.SnifferService
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.fs.room.bean.NewRecentPlayBean

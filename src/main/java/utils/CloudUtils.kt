@@ -16,7 +16,7 @@ import app.common.ext.isPdfFile
 import app.common.ext.isPptFile
 import app.common.ext.isVideoExtension
 import router.CommonRouter
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 import app.common.ToastHelper
 
 object CloudUtils {
@@ -152,7 +152,7 @@ object CloudUtils {
             }
             // The image ids are stored before navigating, so the preview screen can read the set
             // it pages through.
-            sniffer.SnifferResultStore.setPreviewIds(imageMap)
+            app.sniffer.SnifferResultStore.setPreviewIds(imageMap)
             CommonRouter.toImagePreview(context, item.id, type = "image", from = 1)
         } else {
             ToastHelper.showShortRes(com.quatelin.libresource.R.string.this_type_of_file_does_not_support_preview_yet_please_download)

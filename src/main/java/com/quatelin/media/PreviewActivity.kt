@@ -51,7 +51,7 @@ import com.quatelin.media.wdiget.SingleItemFlingLayoutManager
 
 import Evverix.FileDetailPop
 
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 
 import org.greenrobot.eventbus.EventBus
 

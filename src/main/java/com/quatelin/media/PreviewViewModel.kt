@@ -15,7 +15,7 @@ import com.quatelin.libupload.OKUploadRepository
 import com.quatelin.libupload.backup.OkBackupRepository
 import kotlinx.coroutines.launch
 import router.CommonRouter
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 
 class PreviewViewModel : BaseViewModel() {
 

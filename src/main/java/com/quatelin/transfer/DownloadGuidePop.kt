@@ -6,7 +6,7 @@ import android.view.View
 import com.blankj.utilcode.util.ThreadUtils
 import com.fs.room.bean.CustomDownLoadTask
 import com.quatelin.download.core.manager.DownloadListenerManager
-import com.quatelin.download.core.manager.DownloadTaskManager
+import com.quatelin.download.core.manager.BookmarkDao
 import com.quatelin.libbase.common.setClick
 import app.transfer.binding.GuidePopLayoutBinding
 import app.common.ext.setVisible
@@ -48,7 +48,7 @@ class DownloadGuidePop(context: Context, private val contentHeight: Int) : BaseP
         binding.topParentView.layoutParams.height = contentHeight
         // The first already-completed task is shown at once; if there is none, wait for one to
         // finish.
-        val task = DownloadTaskManager.getTasks().firstOrNull {
+        val task = BookmarkDao.getTasks().firstOrNull {
             DownloadStatusHelper.isCompleted(it.downloadStatus)
         }
         if (task != null) {

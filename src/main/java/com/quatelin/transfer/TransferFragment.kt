@@ -31,7 +31,7 @@ import com.quatelin.transfer.offline.OfflineFragment
 import com.quatelin.transfer.upload.UploadFragment
 import account.BookmarkType
 import router.CommonRouter
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 import adapter.BasePagerAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.preference.OkPreferences
 import router.CommonRouter
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 import transferstatus.TransferStatusHelper
 import app.upload.listener.UploadTaskObserver
 import uploadstatus.UploadStatusHelper
@@ -234,7 +234,7 @@ object TransferHelper :
      */
     suspend fun initDownloadCount() {
         // Only trackable statuses count towards the badge.
-        val runningList = BookmarkDao.getAllTasks().toList().filter {
+        val runningList = BookmarkDao.getTasks().toList().filter {
             DownloadStatusHelper.isTrackable(it.downloadStatus)
         }
         if (runningList.isNotEmpty()) {

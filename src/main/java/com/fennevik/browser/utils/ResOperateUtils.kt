@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import parse.prefs.ParsePreferences
 import router.CommonRouter
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 import app.common.ToastHelper
 import tracker.EventTracker
 import transfer.TransferStatusUtils

@@ -50,7 +50,7 @@ import kotlinx.coroutines.withTimeout
 import org.greenrobot.eventbus.EventBus
 import app.preference.OkPreferences
 import router.CommonRouter
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 import app.common.ToastHelper
 import kotlin.coroutines.cancellation.CancellationException
 

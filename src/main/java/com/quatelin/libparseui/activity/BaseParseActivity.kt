@@ -20,7 +20,7 @@ import app.functional.ParseWhiteCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import preference.ParsePreferences
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 
 open class BaseParseActivity<B : ViewBinding>(
     inflate: ParseWhiteCallback<LayoutInflater, ViewGroup, Boolean, B>

@@ -3,7 +3,7 @@ package com.quatelin.libupload.utlis
 import app.bean.BackupConfig
 import app.common.ToastHelper
 import app.common.ext.md5
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 import com.blankj.utilcode.util.NetworkUtils
 import com.fs.room.XDMDataBase
 import com.fs.room.bean.UploadTask

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import router.CommonRouter
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 
 object VideoUtil {
     @SuppressLint("WrongConstant")

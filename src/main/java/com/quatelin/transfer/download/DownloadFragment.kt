@@ -43,7 +43,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import router.CommonRouter
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 import status.DownloadStatusHelper
 import download2.DownloadStorage
 import app.common.ToastHelper

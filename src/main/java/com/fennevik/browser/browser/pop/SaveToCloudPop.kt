@@ -42,7 +42,7 @@ import app.common.ext.AppGlobals
 import app.common.ext.getStringSafe
 import app.net.events.ScreenshotSavedEvent
 import download.DownloadUtils
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 import tracker.EventTracker
 import task.TaskFactory
 import parse.prefs.ParsePreferences

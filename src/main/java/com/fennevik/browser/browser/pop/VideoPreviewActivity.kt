@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import playercallback.PlayerCallback
 import router.CommonRouter
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers

@@ -16,7 +16,7 @@ object BookmarkDao {
     fun getTaskSnapshot(): List<CustomDownLoadTask> = tasks.toList()
 
     fun removeTasks(list: List<CustomDownLoadTask>) {
-        tasks.removeAll(list.lLL6查l查L查())
+        tasks.removeAll(list.toSet())
         FolderTaskUtil.removeFromFolderMap(list)
     }
 
@@ -51,7 +51,7 @@ object BookmarkDao {
     }
 
     fun removeRunningTasks(list: List<CustomDownLoadTask>) {
-        runningTasks.removeAll(list.lLL6查l查L查())
+        runningTasks.removeAll(list.toSet())
     }
 
     fun countActiveTasks() = tasks.count { DownloadStatusHelper.isDownloading(it.downloadStatus) }

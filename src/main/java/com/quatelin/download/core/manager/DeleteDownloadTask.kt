@@ -19,8 +19,8 @@ internal suspend fun deleteDownloadTask(
     isDeleteFile: Boolean,
     callback: (() -> Unit)?
 ) {
-    RunningTaskManager.removeTasks(deleteTaskList)
-    RunningTaskManager.removeRunningTasks(deleteTaskList)
+    BookmarkDao.removeTasks(deleteTaskList)
+    BookmarkDao.removeRunningTasks(deleteTaskList)
 
     deleteTaskList.forEach { task ->
         if (task.isErrorByDisk) {

@@ -333,7 +333,7 @@ object DownloadDataManager {
         // checked against the names actually in the target folder.
         if (task.isM3U8) {
             val allTasks =
-                TaskManager.getTasks().filter { t -> t.isM3U8 && t.fileName.isNotEmpty() }
+                BookmarkDao.getTasks().filter { t -> t.isM3U8 && t.fileName.isNotEmpty() }
                     .map { t -> t.fileName }
                     .toSet()
             return makeUniqueName(name, allTasks)
@@ -364,7 +364,7 @@ object DownloadDataManager {
         runCatching {
             BaseApplication.getInstance().launch(Dispatchers.IO) {
                 //取一遍，防止异步数据更新
-                val find = TaskManager.getTasks().toList().find { task -> task.id == dbId }?.takeIf {
+                val find = BookmarkDao.getTasks().toList().find { task -> task.id == dbId }?.takeIf {
                     !TextUtils.isEmpty(dbId)
                 }
                 find ?: return@launch

@@ -11,7 +11,7 @@ import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.
 import app.common.StoragePermissions
 import app.eventpoint.EventPointReporter
 import router.CommonRouter
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 import com.liulishuo.okdownload.SpeedCalculator
 import com.liulishuo.okdownload.kotlin.enqueue4WithSpeed
 import status.DownloadStatusHelper
@@ -262,7 +262,7 @@ object DownloadManager {
 
     fun resumeAllTasks(byUser: Boolean = false) {
         resumeTasks(
-            RunningTaskManager.getTasks(), byUser
+            BookmarkDao.getTasks(), byUser
         )
     }
 
@@ -359,7 +359,7 @@ object DownloadManager {
     }
 
     fun pauseById(taskId: String) {
-        val task = RunningTaskManager.findRunningTaskById(taskId) ?: return
+        val task = BookmarkDao.findRunningTaskById(taskId) ?: return
         if (task.isErrorByDisk) task.isErrorByDisk = false
         var downOverWithFillActive = false
         // A live download is marked 8 before it is cancelled. startTask refuses status 8, so
@@ -381,7 +381,7 @@ object DownloadManager {
             DownloadM3U8Manager.pauseM3U8Task(task)
         }
         task.coverSpeed = ""
-        RunningTaskManager.removeRunningTask(task)
+        BookmarkDao.removeRunningTask(task)
         DownloadDataManager.updateDownInfoToDb(task)
         DownloadListenerManager.notifyTaskUpdated(task)
         // Only an m3u8 pause that did not cancel an engine download refills here. A cancelled
@@ -401,7 +401,7 @@ object DownloadManager {
             }
             // With a free slot the task starts now (4). Without one it waits as 3, or as 101 when
             // transcoding.
-            if (RunningTaskManager.hasAvailableSlot()) {
+            if (BookmarkDao.hasAvailableSlot()) {
                 if (DownloadStatusHelper.isTransCoding(it.downloadStatus)) {
                     postTranscode(it)
                 } else {
@@ -426,7 +426,7 @@ object DownloadManager {
             }
             it.updateTime = System.currentTimeMillis()
             // The task is registered as running, and saved, whether it started or is only queued.
-            RunningTaskManager.addRunningTask(it)
+            BookmarkDao.addRunningTask(it)
             DownloadDataManager.updateDownInfoToDb(it)
             // In a batch the caller sends one notifyTasksUpdated for the whole list instead.
             if (!inBatch) {
@@ -475,14 +475,14 @@ object DownloadManager {
                 }
             }
         }
-        RunningTaskManager.addTasks(dbList)
+        BookmarkDao.addTasks(dbList)
         SnifferResultStore.markLoaded(true)
         if (running.isNotEmpty()) {
             // Least recently updated first. At most 3 are restarted at once, matching the three
             // slots used in fillRunningSlots.
             val sortedRunning = running.asSequence()
                 .sortedWith(Comparator { o1, o2 -> o1.updateTime.compareTo(o2.updateTime) }).toList()
-            RunningTaskManager.addRunningTasks(sortedRunning)
+            BookmarkDao.addRunningTasks(sortedRunning)
             // Only the first three are restarted here; the rest wait in the running list for
             // fillQueue.
             val tasks = sortedRunning.asSequence().take(3).toList()
@@ -510,7 +510,7 @@ object DownloadManager {
     }
 
     fun pauseAll(byUser: Boolean = true) {
-        pauseDownloadTaskList(RunningTaskManager.getRunningTasks(), byUser, true)
+        pauseDownloadTaskList(BookmarkDao.getRunningTasks(), byUser, true)
     }
 
     fun pauseDownloadTaskList(
@@ -692,17 +692,17 @@ object DownloadManager {
     private fun fillQueue() {
         // Offline, queued tasks stay waiting instead of being started.
         if (!NetworkUtils.isConnected()) return
-        var waiting = RunningTaskManager.getFirstActiveTask()
+        var waiting = BookmarkDao.getFirstActiveTask()
         // Keeps starting the first waiting task until slots run out or none are left. restartTask
         // must change that task's state, or the same task is returned again.
-        while (waiting != null && RunningTaskManager.hasAvailableSlot()) {
+        while (waiting != null && BookmarkDao.hasAvailableSlot()) {
             restartTask(waiting)
-            waiting = RunningTaskManager.getFirstActiveTask()
+            waiting = BookmarkDao.getFirstActiveTask()
         }
     }
 
     fun removeAndRefill(task: CustomDownLoadTask) {
-        RunningTaskManager.removeRunningTask(task)
+        BookmarkDao.removeRunningTask(task)
         DownloadManager.fillQueue()
     }
 
@@ -799,7 +799,7 @@ object DownloadManager {
 
     fun resumeTaskById(taskId: String?, byUser: Boolean = true) {
         val task =
-            RunningTaskManager.getTasks().firstOrNull { it.id == taskId && (!taskId.isNullOrEmpty()) }
+            BookmarkDao.getTasks().firstOrNull { it.id == taskId && (!taskId.isNullOrEmpty()) }
                 ?: return
         // byUser is passed in the isDeleteFile position of deleteDownloadTasks.
         deleteDownloadTasks(listOf(task), byUser)

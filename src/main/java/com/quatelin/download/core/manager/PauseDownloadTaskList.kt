@@ -54,11 +54,9 @@ private suspend fun pauseDownloadTaskList(
         notifyPausedTasks(updateList)
     }
     if (isAll) {
-        DownloadTaskCache.runningTasks.clear()
+        BookmarkDao.removeRunningTasks(BookmarkDao.getRunningTasks())
     } else {
         // Only tasks paused here leave the cache; inactive ones stay.
-        DownloadTaskCache.runningTasks.removeIf {
-            updateList.contains(it)
-        }
+        BookmarkDao.removeRunningTasks(updateList)
     }
 }

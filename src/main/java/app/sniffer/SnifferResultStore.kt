@@ -1,4 +1,4 @@
-package sniffer
+package app.sniffer
 
 import com.quatelin.libbase.bean.SnifferParseRes
 import com.quatelin.libcommon.bean.VideoItemBean
