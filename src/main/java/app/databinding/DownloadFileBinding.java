@@ -10,6 +10,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.quatelin.cloud.R;
 import com.quatelin.libbase.widget.DownListView;
 
@@ -17,44 +21,44 @@ import com.quatelin.libbase.widget.DownListView;
  * Holds direct references to the views of the fragment_download_file layout so callers skip
  * repeated lookups; the fields are set once in the constructor.
  */
-public final class DownloadFileBinding implements llLL9Ll.L9_2 {
-  @lu67e5u67e59lL6.LLl_2
+public final class DownloadFileBinding implements ViewBinding {
+  @NonNull
   public final FrameLayout rootView;
 
-  @lu67e5u67e59lL6.LLl_2
+  @NonNull
   public final LinearLayoutCompat emptyDataLayout;
 
-  @lu67e5u67e59lL6.LLl_2
+  @NonNull
   public final ConstraintLayout hasDataLayout;
 
-  @lu67e5u67e59lL6.LLl_2
+  @NonNull
   public final ImageView ivDelete;
 
-  @lu67e5u67e59lL6.LLl_2
+  @NonNull
   public final ImageView ivDetail;
 
-  @lu67e5u67e59lL6.LLl_2
+  @NonNull
   public final ConstraintLayout menuActionView;
 
-  @lu67e5u67e59lL6.LLl_2
+  @NonNull
   public final DownListView recyclerView;
 
-  @lu67e5u67e59lL6.LLl_2
+  @NonNull
   public final TextView tvDelete;
 
-  @lu67e5u67e59lL6.LLl_2
+  @NonNull
   public final TextView tvDetail;
 
-  @lu67e5u67e59lL6.LLl_2
+  @NonNull
   public final TextView tvNoRecord;
 
-  public DownloadFileBinding(@lu67e5u67e59lL6.LLl_2 FrameLayout rootView,
-      @lu67e5u67e59lL6.LLl_2 LinearLayoutCompat emptyDataLayout,
-      @lu67e5u67e59lL6.LLl_2 ConstraintLayout hasDataLayout, @lu67e5u67e59lL6.LLl_2 ImageView ivDelete,
-      @lu67e5u67e59lL6.LLl_2 ImageView ivDetail,
-      @lu67e5u67e59lL6.LLl_2 ConstraintLayout menuActionView, @lu67e5u67e59lL6.LLl_2 DownListView recyclerView,
-      @lu67e5u67e59lL6.LLl_2 TextView tvDelete, @lu67e5u67e59lL6.LLl_2 TextView tvDetail,
-      @lu67e5u67e59lL6.LLl_2 TextView tvNoRecord) {
+  public DownloadFileBinding(@NonNull FrameLayout rootView,
+      @NonNull LinearLayoutCompat emptyDataLayout,
+      @NonNull ConstraintLayout hasDataLayout, @NonNull ImageView ivDelete,
+      @NonNull ImageView ivDetail,
+      @NonNull ConstraintLayout menuActionView, @NonNull DownListView recyclerView,
+      @NonNull TextView tvDelete, @NonNull TextView tvDetail,
+      @NonNull TextView tvNoRecord) {
     this.rootView = rootView;
     this.emptyDataLayout = emptyDataLayout;
     this.hasDataLayout = hasDataLayout;
@@ -68,20 +72,20 @@ public final class DownloadFileBinding implements llLL9Ll.L9_2 {
   }
 
   @Override
-  @lu67e5u67e59lL6.LLl_2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @lu67e5u67e59lL6.LLl_2
-  public static DownloadFileBinding inflate(@lu67e5u67e59lL6.LLl_2 LayoutInflater inflater) {
+  @NonNull
+  public static DownloadFileBinding inflate(@NonNull LayoutInflater inflater) {
     // Builds a detached view tree, the same as passing no parent and false.
     return inflate(inflater, null, false);
   }
 
-  @lu67e5u67e59lL6.LLl_2
-  public static DownloadFileBinding inflate(@lu67e5u67e59lL6.LLl_2 LayoutInflater inflater,
-      @lu67e5u67e59lL6.lu67e56LLLL9u67e5_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DownloadFileBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when a parent is given, so the parent still supplies
     // layout params but the view is attached only by the explicit addView below, after inflation
     // has finished.
@@ -94,62 +98,62 @@ public final class DownloadFileBinding implements llLL9Ll.L9_2 {
     return bind(root);
   }
 
-  @lu67e5u67e59lL6.LLl_2
-  public static DownloadFileBinding bind(@lu67e5u67e59lL6.LLl_2 View rootView) {
+  @NonNull
+  public static DownloadFileBinding bind(@NonNull View rootView) {
     int id;
     // Each required view is looked up in turn and the first null breaks out to the error path, so
     // a constructed binding never holds a null field.
     missingId: {
       id = R.id.emptyDataLayout;
-      LinearLayoutCompat emptyDataLayout = (LinearLayoutCompat) llLL9Ll.u67e5LL_2.lLll(rootView, id);
+      LinearLayoutCompat emptyDataLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (emptyDataLayout == null) {
         break missingId;
       }
 
       id = R.id.hasDataLayout;
-      ConstraintLayout hasDataLayout = (ConstraintLayout) llLL9Ll.u67e5LL_2.lLll(rootView, id);
+      ConstraintLayout hasDataLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (hasDataLayout == null) {
         break missingId;
       }
 
       id = R.id.ivDelete;
-      ImageView ivDelete = (ImageView) llLL9Ll.u67e5LL_2.lLll(rootView, id);
+      ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.ivDetail;
-      ImageView ivDetail = (ImageView) llLL9Ll.u67e5LL_2.lLll(rootView, id);
+      ImageView ivDetail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDetail == null) {
         break missingId;
       }
 
       id = R.id.menuActionView;
-      ConstraintLayout menuActionView = (ConstraintLayout) llLL9Ll.u67e5LL_2.lLll(rootView, id);
+      ConstraintLayout menuActionView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuActionView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      DownListView recyclerView = (DownListView) llLL9Ll.u67e5LL_2.lLll(rootView, id);
+      DownListView recyclerView = (DownListView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tvDelete;
-      TextView tvDelete = (TextView) llLL9Ll.u67e5LL_2.lLll(rootView, id);
+      TextView tvDelete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
       id = R.id.tvDetail;
-      TextView tvDetail = (TextView) llLL9Ll.u67e5LL_2.lLll(rootView, id);
+      TextView tvDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDetail == null) {
         break missingId;
       }
 
       id = R.id.tvNoRecord;
-      TextView tvNoRecord = (TextView) llLL9Ll.u67e5LL_2.lLll(rootView, id);
+      TextView tvNoRecord = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoRecord == null) {
         break missingId;
       }

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.quatelin.cloud.R;
+import app.transfer.binding.MenuActionViewBinding;
 import com.quatelin.libbase.widget.CornerLinearLayout;
 import com.quatelin.libbase.widget.CornerTextView;
 import com.quatelin.libbase.widget.FilePathCustomView;

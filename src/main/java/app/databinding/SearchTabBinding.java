@@ -7,43 +7,47 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.quatelin.cloud.R;
 
 /**
  * Wraps the layout_search_tab view tree; only the text view can be missing and raise the error
  * below.
  */
-public final class SearchTabBinding implements llLL9Ll.L9_2 {
-  @lu67e5u67e59lL6.LLl_2
+public final class SearchTabBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @lu67e5u67e59lL6.LLl_2
+  @NonNull
   public final ConstraintLayout tabContainer;
 
-  @lu67e5u67e59lL6.LLl_2
+  @NonNull
   public final TextView tabText;
 
-  public SearchTabBinding(@lu67e5u67e59lL6.LLl_2 ConstraintLayout rootView,
-      @lu67e5u67e59lL6.LLl_2 ConstraintLayout tabContainer, @lu67e5u67e59lL6.LLl_2 TextView tabText) {
+  public SearchTabBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout tabContainer, @NonNull TextView tabText) {
     this.rootView = rootView;
     this.tabContainer = tabContainer;
     this.tabText = tabText;
   }
 
   @Override
-  @lu67e5u67e59lL6.LLl_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @lu67e5u67e59lL6.LLl_2
-  public static SearchTabBinding inflate(@lu67e5u67e59lL6.LLl_2 LayoutInflater inflater) {
+  @NonNull
+  public static SearchTabBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @lu67e5u67e59lL6.LLl_2
-  public static SearchTabBinding inflate(@lu67e5u67e59lL6.LLl_2 LayoutInflater inflater,
-      @lu67e5u67e59lL6.lu67e56LLLL9u67e5_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SearchTabBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds to the parent only when asked, so passing true with a null
     // parent throws.
     View root = inflater.inflate(R.layout.layout_search_tab, parent, false);
@@ -53,8 +57,8 @@ public final class SearchTabBinding implements llLL9Ll.L9_2 {
     return bind(root);
   }
 
-  @lu67e5u67e59lL6.LLl_2
-  public static SearchTabBinding bind(@lu67e5u67e59lL6.LLl_2 View rootView) {
+  @NonNull
+  public static SearchTabBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // The root itself serves as the tab container, so tabContainer and rootView are always the
@@ -64,7 +68,7 @@ public final class SearchTabBinding implements llLL9Ll.L9_2 {
       // The text view is looked up by tvTab although the field is named tabText; renaming either
       // side breaks the lookup.
       id = R.id.tvTab;
-      TextView tabText = (TextView) llLL9Ll.u67e5LL_2.lLll(rootView, id);
+      TextView tabText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabText == null) {
         break missingId;
       }
