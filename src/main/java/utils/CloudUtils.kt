@@ -132,7 +132,7 @@ object CloudUtils {
             // The default of -1 fetches the parent before opening the player; any other value,
             // null included, opens it straight away.
             if (integer == -1) {
-                CloudFileManager.fetchItem(item.parentId) { cloudItem ->
+                CloudFileManager.getFileInfo(item.parentId) { cloudItem ->
                     openVideoPlayer(item, mutableSet, context, cloudItem)
                 }
             } else {

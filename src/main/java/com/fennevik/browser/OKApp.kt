@@ -90,7 +90,7 @@ class OKApp : BaseApplication() {
         BookMarkManager.mergeOldBookMarkRecord()
         WebHistoryManager.mergeOldHistoryRecord()
         RecentPlayManager.mergeOldRecentPlay()
-        CloudFileManager.fetchCloudFilesOf()
+        CloudFileManager.syncCloudFile()
     }
 
     /**

@@ -20,7 +20,7 @@ import com.quatelin.libbase.widget.LoadingHelper
 import com.quatelin.libresource.R
 import com.quatelin.libupload.utlis.SortViewHelper
 import constant.DriveConstants
-import databinding.FragmentDriveBinding
+import app.databinding.FragmentDriveBinding
 import download.DriveDownloadEvent
 import event.FileSortChangeEvent
 import ext.dpToPx

@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import com.quatelin.cloud.databinding.ActivityCloudTabBinding
+import app.databinding.CloudTabBinding as ActivityCloudTabBinding
 import com.quatelin.cloud.drive.DriveFragment
 import com.quatelin.cloud.drive.ThirdCloudApi.CloudType
 import com.quatelin.cloud.drive.oauth.AuthStateManager

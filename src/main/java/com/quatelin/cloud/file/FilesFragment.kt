@@ -690,7 +690,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
         if (it) {
             exitSelectMode()
             removeItemsFromList(ids)
-            CloudFileManager.removeFiles(ids)
+            CloudFileManager.deleteLocalCloudFile(ids)
         }
         dismissLoading()
     }
@@ -1012,7 +1012,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
                 (fileListSource ?: HomeBottomSelectDg(requireContext()).also { dialog -> fileListSource = dialog }).show()
             }
         }
-        refreshLayout?.L6l99 { CloudFileManager.syncCloudFiles() }
+        refreshLayout?.L6l99 { CloudFileManager.syncCloudFile() }
     }
 
     //新建文件夹

@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ColorUtils
-import com.quatelin.cloud.databinding.FragmentFilesManageBinding
+import app.databinding.FilesManageBinding as FragmentFilesManageBinding
 import com.quatelin.cloud.viewmodel.FilesManageViewModel
 import com.quatelin.libbase.base.LazyFragment
 import com.quatelin.libbase.bean.FileManageItem

@@ -4,7 +4,7 @@ import com.fs.room.XDMDataBase
 import com.fs.room.bean.CloudItem
 
 // Inserts 2000 dummy items with random ids and owners into the local database.
-internal suspend fun addTestData() {
+internal suspend fun addTestDataBlock() {
     val list = mutableListOf<CloudItem>()
     // Each dummy item gets one of these five owners at random, spreading the items across several
     // users.

@@ -13,7 +13,7 @@ class CloudFileManagerUpsertSyncRecord(
      */
     suspend fun run() {
         // A result of 0 means no existing record was touched, so it is written separately
-        if (XDMDataBase.cloudItemDao().insertSyncRecord(syncRecord) == 0) {
+        if (XDMDataBase.cloudItemDao().updateSyncRecord(syncRecord) == 0) {
             LogUtils.dTag("CloudFileManager", "插入云盘文件同步时间记录")
             XDMDataBase.cloudItemDao().upsertSyncRecord(syncRecord)
         } else {

@@ -6,7 +6,7 @@ import com.fs.room.bean.CloudItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun getFileInfo(id: Int, callBack: (CloudItem?) -> Unit) {
+internal suspend fun fetchFileInfo(id: Int, callBack: (CloudItem?) -> Unit) {
     val dao = XDMDataBase.cloudItemDao()
     val currentUserId = BookmarkType.userId()
     // Looks up by both user and id, so a file owned by another user yields null.

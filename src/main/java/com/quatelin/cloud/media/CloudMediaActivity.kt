@@ -408,7 +408,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
         // Deletion runs only when the dialog returns 1. Any other result leaves the records
         // untouched.
         if (result == 1) {
-            launchWithLoadingAndCollect({ CloudFileManager.deletePlayRecord(ids) }) {
+            launchWithLoadingAndCollect({ deletePlayRecordRequest(ids) }) {
                 onSuccess { onDeleteSuccess(it) }
             }
         }
@@ -687,8 +687,8 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
         // record has been written.
         viewModel.checkedState.value = Pair(viewModel.sourceType, false)
         if (success) {
-            CloudFileManager.upsertSyncRecord(ids) {
-                viewModel.deletedState.value = ids
+            CloudFileManager.deleteLocalCloudFile(ids) {
+                viewModel.deletedState.postValue(ids)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.quatelin.cloud.media
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.ActivityCloudMediaBinding
+import app.databinding.CloudMediaBinding as ActivityCloudMediaBinding
 import app.functional.ParseWhiteCallback
 
 /**

@@ -1,12 +1,12 @@
 package com.quatelin.cloud.media
 
-import startup.StartupTask
+import com.therouter.app.flowtask.lifecycle.FlowTask
 import android.content.Context
 
 /**
  * Runs only after the TheRouter_Initialization startup task.
  */
-@StartupTask(dependsOn = "TheRouter_Initialization", taskName = "MediaFilterUtil ini")
+@FlowTask(dependsOn = "TheRouter_Initialization", taskName = "MediaFilterUtil ini")
 fun init(context: Context) {
     MediaFilterUtil.init()
 }

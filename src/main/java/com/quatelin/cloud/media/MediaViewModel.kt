@@ -188,7 +188,7 @@ class MediaViewModel :BaseViewModel(){
         // The cached list is reused unless refresh is asked; album, video and audio all share this
         // one cache, so switching type needs refresh.
         if(mediaItems ==null || refresh){
-            mediaItems = CloudFileManager.fetchAlbumFiles().toMutableList()
+            mediaItems = CloudFileManager.loadCaptureTimeData().toMutableList()
         }
         // postValue is used because this suspend call may run off the main thread.
         emptyState.postValue(mediaItems ==null || mediaItems!!.isEmpty())
@@ -201,7 +201,7 @@ class MediaViewModel :BaseViewModel(){
      */
     suspend fun loadVideoData(refresh:Boolean=false):List<CloudItem>{
         if(mediaItems ==null || refresh){
-            mediaItems = CloudFileManager.fetchVideoFiles().toMutableList()
+            mediaItems = CloudFileManager.loadVideoData().toMutableList()
         }
         emptyState.postValue(mediaItems ==null || mediaItems!!.isEmpty())
         // The cached list stays unfiltered, so filter changes only need a reload, not a refetch.
@@ -268,7 +268,7 @@ class MediaViewModel :BaseViewModel(){
      */
     suspend fun loadAudioData(refresh:Boolean=false):List<CloudItem>{
         if(mediaItems ==null || refresh){
-            mediaItems = CloudFileManager.fetchAudioFiles().toMutableList()
+            mediaItems = CloudFileManager.loadAudioData().toMutableList()
         }
         emptyState.postValue(mediaItems ==null || mediaItems!!.isEmpty())
         return mediaItems.orEmpty()

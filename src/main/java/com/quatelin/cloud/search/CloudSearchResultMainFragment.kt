@@ -13,7 +13,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.ColorUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.quatelin.cloud.databinding.FragmentSearchCloudResultBinding
+import app.databinding.SearchCloudResultBinding as FragmentSearchCloudResultBinding
 import app.databinding.SearchTabBinding
 import com.quatelin.libbase.base.BaseFragment
 import com.quatelin.libresource.R

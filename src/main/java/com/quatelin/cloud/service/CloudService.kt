@@ -94,7 +94,7 @@ fun cloudService(): CloudService {
         }
 
         override fun refreshCloud() {
-            CloudFileManager.refreshFiles()
+            CloudFileManager.syncCloudFile()
         }
 
         override fun checkFolderIsInShare(folderId: Int, share: Boolean, act: FragmentActivity?,callBack: () -> Unit) {
@@ -144,7 +144,7 @@ fun cloudService(): CloudService {
         }
 
         override fun removeFiles(ids: List<Int>) {
-            CloudFileManager.deleteFiles(ids)
+            CloudFileManager.deleteLocalCloudFile(ids)
         }
     }
 }

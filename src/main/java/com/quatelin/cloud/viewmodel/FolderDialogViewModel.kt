@@ -60,7 +60,7 @@ class FolderDialogViewModel : BaseViewModel() {
 
             onSuccess = {
                 cloudItem.name = name
-                CloudFileManager.renameLocalCloudFile(cloudItem)
+                CloudFileManager.reNameLocalCloudFile(cloudItem)
                 ToastHelper.showShortRes(R.string.str_tip_file_rename_success)
                 callBack(true, cloudItem, "")
             }

@@ -1,13 +1,17 @@
 package com.quatelin.cloud.drive.oauth
 
-import flowtask.StartupTask
+import com.therouter.app.flowtask.lifecycle.FlowTask
 
 import android.content.Context
 
-/**
- * Runs only after TheRouter_Initialization has finished.
- */
-@StartupTask(dependsOn = "TheRouter_Initialization", taskName = "AuthState init")
-fun initAuthState(context: Context) {
-    AuthStateManager.registerEventBus()
+object AuthStateInitializer {
+
+    /**
+     * Runs only after TheRouter_Initialization has finished.
+     */
+    @FlowTask(dependsOn = "TheRouter_Initialization", taskName = "AuthState init")
+    @JvmStatic
+    fun initAuthState(context: Context) {
+        AuthStateManager.registerEventBus()
+    }
 }

@@ -14,7 +14,7 @@ import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager
 import com.fs.room.bean.CloudItem
 import com.quatelin.cloud.bean.PhotosWrapBean
-import com.quatelin.cloud.databinding.FragmentPhotosBinding
+import app.databinding.PhotosFragmentBinding as FragmentPhotosBinding
 import com.quatelin.cloud.media.MediaPlaylist
 import com.quatelin.cloud.media.MediaViewModel
 import com.quatelin.cloud.media.fastscroll.FastScrollRecyclerView

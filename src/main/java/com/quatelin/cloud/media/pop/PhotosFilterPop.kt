@@ -177,7 +177,7 @@ class PhotosFilterPop(context: Context) : BasePopup(context) {
             // Devices are fetched once per popup instance; later calls reuse the cached list
             // unless force is true.
             if (deviceItems == null || force) {
-                deviceItems = CloudFileManager.loadCloudFiles()
+                deviceItems = CloudFileManager.loadFilesByFolderType()
             }
             deviceItems?.forEachIndexed { index, device ->
                 val textView = createItemView(device.name)
