@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import net.openid.appauth.AuthorizationException
 import app.preference.OkPreferences
 import request.DriveRequest
-import com.quatelin.cloud.drive.ListResult
+import clouddrive.result.DriveResult as ListResult
 import router.CommonRouter
 import app.common.ToastHelper
 
@@ -60,7 +60,7 @@ class DriveViewModel : BaseViewModel() {
         // The next page token is read from the last posted result, so paging only continues after
         // a successful load; an error result or a missing token makes this call do nothing.
         val nextPageToken =
-            (resultLiveData.value?.second as? ListResult.SuccessResult)?.nextPageToken
+            (resultLiveData.value?.second as? ListResult.Success)?.nextPageToken
         // When there is no token this returns without posting anything or resetting loading, so
         // loading stays true until another load finishes.
         if (nextPageToken != null) {
@@ -358,19 +358,19 @@ class DriveViewModel : BaseViewModel() {
         }
     }
 
-    private fun toErrorInfo(ex: AuthorizationException?): ListResult.ErrorResult {
+    private fun toErrorInfo(ex: AuthorizationException?): ListResult.Error {
         // These four authorization error codes map to a 400 result; any other code, or a null
         // exception, is treated as not logged in or an invalid token, with code -1.
         return when (ex?.code) {
-            AuthorizationException.L9_2.L9.code,
-            AuthorizationException.L9_2.Ll69查l66.code,
-            AuthorizationException.L9_2.查9l99l9.code,
-            AuthorizationException.L9_2.查LL.code -> {
-                ListResult.ErrorResult("GeneralErrors", 400)
+            AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.code,
+            AuthorizationException.GeneralErrors.NETWORK_ERROR.code,
+            AuthorizationException.GeneralErrors.SERVER_ERROR.code,
+            AuthorizationException.GeneralErrors.PROGRAM_CANCELED_AUTH_FLOW.code -> {
+                ListResult.Error("GeneralErrors", 400)
             }
 
             else -> {
-                ListResult.ErrorResult("未登录或token失效", -1)
+                ListResult.Error("未登录或token失效", -1)
             }
         }
     }

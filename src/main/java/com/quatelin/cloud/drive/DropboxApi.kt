@@ -1,5 +1,6 @@
 package com.quatelin.cloud.drive
 
+import clouddrive.result.DriveResult
 import app.common.ext.isAudioFile
 import app.common.ext.isImageFile
 import app.common.ext.isVideoFile
@@ -25,7 +26,7 @@ object DropboxApi {
         path: String? = null, // null 表示根目录
         cursor: String? = null,
         limit: Int = 40
-    ): CloudResult.ListResult {
+    ): DriveResult {
         return try {
             val requestUrl: String
             val client = OkHttpUtil.getSessionClient()
@@ -85,9 +86,9 @@ object DropboxApi {
                 )
                 // A 409 is mapped to errorCode -2 with a not-found message, so callers can treat a
                 // missing path separately from other HTTP failures.
-                return CloudResult.ListResult.ErrorResult(
-                    error = if (response.code == 409) "The resource could not be found." else "HTTP error",
-                    errorCode = if (response.code == 409) -2 else response.code
+                return DriveResult.Error(
+                    message = if (response.code == 409) "The resource could not be found." else "HTTP error",
+                    code = if (response.code == 409) -2 else response.code
                 )
             }
 
@@ -106,14 +107,14 @@ object DropboxApi {
 
             // nextCursor is set only when has_more is true and the cursor is non-empty. A null
             // nextCursor therefore always means there are no more pages to request.
-            CloudResult.ListResult.SuccessResult(
-                files = files,
-                nextCursor = if (hasMore && !newCursor.isNullOrEmpty()) newCursor else null
+            DriveResult.Success(
+                list = files,
+                nextPageToken = if (hasMore && !newCursor.isNullOrEmpty()) newCursor else null
             )
 
         } catch (e: Exception) {
             e.printStackTrace()
-            CloudResult.ListResult.ErrorResult(error = e.message ?: "Unknown error")
+            DriveResult.Error(message = e.message ?: "Unknown error")
         }
     }
 

@@ -1,5 +1,6 @@
 package com.quatelin.cloud.drive
 
+import clouddrive.result.DriveResult
 import com.blankj.utilcode.util.LogUtils
 import com.quatelin.cloud.drive.bean.FileType
 import com.quatelin.cloud.drive.bean.ThirdCloudFileItem
@@ -25,7 +26,7 @@ object OneDriveApi {
         pageToken: String? = null,
         pageSize: Int = 40,
         sortType: Int
-    ): CloudResult.ListResult {
+    ): DriveResult {
         return try {
             var baseUrl = if (!folderId.isNullOrEmpty()) {
                 // 获取指定文件夹的子文件项
@@ -67,13 +68,13 @@ object OneDriveApi {
                 // A 404 maps to errorCode -2 so callers can tell a missing folder apart from other
                 // HTTP failures, which keep their status code.
                 if (response.code == 404) {
-                    return CloudResult.ListResult.ErrorResult(
-                        errorMsg = "The resource could not be found.",
-                        errorCode = -2
+                    return DriveResult.Error(
+                        message = "The resource could not be found.",
+                        code = -2
                     )
                 }
-                return CloudResult.ListResult.ErrorResult(
-                    errorMsg = "HTTP error", errorCode = response.code
+                return DriveResult.Error(
+                    message = "HTTP error", code = response.code
                 )
             }
             val valueArray = root.optJSONArray("value") ?: JSONArray()
@@ -86,13 +87,13 @@ object OneDriveApi {
             // optString with a null fallback yields null when the key is absent; an empty link is
             // also turned into null so callers see one "no more pages" value.
             val nextLink = root.optString("@odata.nextLink", null)
-            return CloudResult.ListResult.SuccessResult(
-                items = fileItems,
+            return DriveResult.Success(
+                list = fileItems,
                 nextPageToken = if (nextLink.isNullOrEmpty()) null else nextLink
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            return CloudResult.ListResult.ErrorResult(e.message ?: "Unknown error")
+            return DriveResult.Error(e.message ?: "Unknown error")
         }
     }
 

@@ -1,5 +1,6 @@
 package com.quatelin.cloud.drive
 
+import clouddrive.result.DriveResult
 import app.common.ext.escapeControlChars
 import com.blankj.utilcode.util.GsonUtils
 import com.quatelin.cloud.drive.bean.ThirdCloudFileItem
@@ -24,7 +25,7 @@ object ThirdCloudApi {
         folderId: String? = null,   // null默认根目录
         pageToken: String? = null,
         pageSize: Int = 40
-    ): CloudResult.ListResult = withContext(Dispatchers.IO) {
+    ): DriveResult = withContext(Dispatchers.IO) {
         when (type) {
             CloudType.ONEDRIVE ->
                 OneDriveApi.listChildren(accessToken, folderId, pageToken, pageSize, sortType)

@@ -16,11 +16,11 @@ class SelectUploadDirAction(
         val activity: FragmentActivity = fragment.activity ?: return null
         val dialog = SelectUploadDirDialogFragment(
             activity,
-            selectFolder = true,
-            targetListener = MoveTargetSelectedListener(fragment, items, activity),
+            hasMakeDir = true,
+            callBack = MoveTargetSelectedListener(fragment, items, activity),
         )
         // The dialog starts at the directory currently shown in the fragment.
-        dialog.setInitialDirId(fragment.currentDirId)
+        dialog.setCurrentDirId(fragment.currentDirId)
         dialog.show(fragment.childFragmentManager, "SelectUploadDirDialogFragment")
         // Unit signals that the dialog was shown.
         return Unit

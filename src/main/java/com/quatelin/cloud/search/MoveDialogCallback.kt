@@ -14,11 +14,11 @@ internal class MoveDialogCallback(
         val activity = fragment.activity ?: return null
         val dialog = SelectUploadDirDialogFragment(
             activity,
-            needCreateDirectory = true,
-            callback = MoveToDirectoryAction(fragment, items, activity)
+            hasMakeDir = true,
+            callBack = MoveToDirectoryAction(fragment, items, activity)
         )
         // Starts the directory picker at default id -1 rather than the items' current folder.
-        dialog.setDefaultDirId(-1)
+        dialog.setCurrentDirId(-1)
         dialog.show(fragment.childFragmentManager, "SelectUploadDirDialogFragment")
         return Unit
     }

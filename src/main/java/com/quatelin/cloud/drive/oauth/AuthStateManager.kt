@@ -220,12 +220,12 @@ object AuthStateManager {
         when (authEx?.type) {
             AuthorizationException.TYPE_GENERAL_ERROR -> {
                 when (authEx.code) {
-                    AuthorizationException.GeneralErrors.L9.code -> {
+                    AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.code -> {
                         // no toast for this error
                     }
-                    AuthorizationException.GeneralErrors.Ll69查l66.code,
-                    AuthorizationException.GeneralErrors.查9l99l9.code,
-                    AuthorizationException.GeneralErrors.l查查9lL6.code -> {
+                    AuthorizationException.GeneralErrors.NETWORK_ERROR.code,
+                    AuthorizationException.GeneralErrors.SERVER_ERROR.code,
+                    AuthorizationException.GeneralErrors.TOKEN_RESPONSE_CONSTRUCTION_ERROR.code -> {
                         ToastHelper.showShortRes(R.string.auth_error_try_again)
                     }
                     else -> ToastHelper.showShortRes(R.string.auth_failed_try_again)
@@ -352,7 +352,7 @@ object AuthStateManager {
     }
 
     private fun executePostRequest(url: String, headers: Headers, body: RequestBody): Response {
-        val request = Request.Builder().url(url).headers(headers).LL(body).build()
+        val request = Request.Builder().url(url).headers(headers).post(body).build()
         return OkHttpUtil.getClient().newCall(request).execute()
     }
 
@@ -378,7 +378,7 @@ object AuthStateManager {
 
     private fun String.fetchOneDriveUserId(): String? {
         return try {
-            val headers = Headers.Builder().L9(AUTHORIZATION_HEADER, "$TOKEN_TYPE_BEARER $this").build()
+            val headers = Headers.Builder().add(AUTHORIZATION_HEADER, "$TOKEN_TYPE_BEARER $this").build()
             val response = executeGetRequest("https://graph.microsoft.com/v1.0/me", headers)
             if (response.isSuccessful) {
                 val body = response.body?.string() ?: ""
@@ -393,8 +393,8 @@ object AuthStateManager {
     private fun String.fetchDropboxAccountId(): String? {
         return try {
             val headersBuilder = Headers.Builder()
-            headersBuilder.L9(AUTHORIZATION_HEADER, "$TOKEN_TYPE_BEARER $this")
-            headersBuilder.L9(
+            headersBuilder.add(AUTHORIZATION_HEADER, "$TOKEN_TYPE_BEARER $this")
+            headersBuilder.add(
                 "ContentType", "application/json; charset=utf-8"
             )
             val postBody = ByteArray(0).toRequestBody(null)

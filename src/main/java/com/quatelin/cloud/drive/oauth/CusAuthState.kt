@@ -32,7 +32,7 @@ class CusAuthState : Serializable {
         return try {
             // A null authState is stored as an empty string, so every key is always present.
             val data = hashMapOf(
-                AUTH_STATE to (authState?.lL9L9() ?: ""),
+                AUTH_STATE to (authState?.jsonSerializeString() ?: ""),
                 CREATE_TIME_MS to createTimeMs,
                 PROVIDER_NAME to providerName,
                 DISPLAY_NAME to displayName,
