@@ -26,7 +26,7 @@ class FilesActivity : BaseParseActivity<ActivityFilesBinding>(ActivityFilesBindi
      * When opened from a list, back always finishes, whatever isSpecified says; otherwise a
      * specified entry returns to the cloud tab instead of finishing.
      */
-    override fun onBackRequested(isSpecified: Boolean) {
+    override fun onFilesRefresh(isSpecified: Boolean) {
         if(fromList){
             finish()
             return
@@ -110,10 +110,10 @@ class FilesActivity : BaseParseActivity<ActivityFilesBinding>(ActivityFilesBindi
         immersionBar.init()
     }
 
-    override fun onFolderSelected(folderId: Int, folderName: String) {
+    override fun openFilesFolder(folderId: Int, folderName: String) {
     }
 
-    override fun onBusyChanged(busy: Boolean) {
+    override fun setUploadVisible(busy: Boolean) {
 
     }
 }

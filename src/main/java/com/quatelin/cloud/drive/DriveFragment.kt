@@ -30,8 +30,8 @@ import app.common.ext.setTextIfChanged
 import app.common.ext.setTruncatedText
 import app.common.ext.setVisible
 import history.FolderHistory
-import listener.FileListPager
-import listener.FileListView
+import filelist.FileListPager
+import filelist.FileListView
 import loadstate.LoadState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -148,7 +148,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
             }
             views.filePathCustomView.setItemClick { position, id ->
                 if (position == 0) {
-                    navigationListener?.setPageNumber(true)
+                    navigationListener?.onFilesRefresh(true)
                     return@setItemClick
                 }
                 if (inFolderMode) {
@@ -257,7 +257,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
             } else {
                 if (item.isFolder) {
                     if (!isFromCloudMain) {
-                        navigationListener?.onFolderClick(item.id, item.name)
+                        navigationListener?.openDriveFolder(item.id, item.name)
                     } else {
                         enterFolder(item.id, item.name)
                     }
@@ -378,7 +378,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         // 多级返回逻辑
         currentFolder?.let { folder ->
             if (folder.pageToken.isEmpty()) {
-                navigationListener?.setPageNumber(false)
+                navigationListener?.onFilesRefresh(false)
                 return true
             }
             // 从缓存获取父目录
@@ -394,7 +394,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
     private fun isPanelVisible(): Boolean {
         return binding?.selectViewLayout?.visibility == View.VISIBLE
     }
-    override fun setSelectedCount(size: Int) {
+    override fun onSelectedCountChanged(size: Int) {
         binding?.let { views ->
             views.selectCountText.let {
                 // Plural text is used only above one; zero and one use the singular string.
@@ -417,10 +417,10 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
                 refreshList()
             }
         }
-        callback?.setSelectedCount(selectedCount)
+        callback?.onSelectedCountChanged(selectedCount)
     }
     override fun isEventBusEnabled(): Boolean = true
-    override fun setLoadingVisible2(visible: Boolean, isLoadMore: Boolean) {
+    override fun onSelectModeChanged(visible: Boolean, isLoadMore: Boolean) {
         if (visible) {
             binding?.normalViewLayout?.setVisible()
             binding?.selectViewLayout?.setGone()
@@ -493,19 +493,19 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
             SortViewHelper.setEnabledWithAlpha(binding?.llSort, true)
         }
         showSelectBar(false)
-        callback?.setLoadingVisible2(true, adapter.itemCount == 0)
+        callback?.onSelectModeChanged(true, adapter.itemCount == 0)
     }
     fun popFolder(targetIndex: Int? = null) {
         // With no folder or at most one breadcrumb there is nothing to pop; the pager is told
         // whether this came from a breadcrumb tap (non-null index) or a plain back.
         if (currentFolder == null || currentFolder!!.breadcrumbs.size <= 1) {
-            navigationListener?.setPageNumber(targetIndex != null)
+            navigationListener?.onFilesRefresh(targetIndex != null)
             return
         }
         // In folder mode two breadcrumbs means the cloud root plus the opened folder, so popping
         // further is handed to the pager instead of removing the opened folder.
         if (inFolderMode && currentFolder!!.breadcrumbs.size == 2) {
-            navigationListener?.setPageNumber(targetIndex != null)
+            navigationListener?.onFilesRefresh(targetIndex != null)
             return
         }
         if (targetIndex != null) {
@@ -515,7 +515,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
                 currentFolder!!.breadcrumbs =
                     currentFolder!!.breadcrumbs.take(targetIndex + 1).toMutableList()
             } else {
-                navigationListener?.setPageNumber(false)
+                navigationListener?.onFilesRefresh(false)
             }
         } else {
             currentFolder!!.breadcrumbs.removeAt(currentFolder!!.breadcrumbs.lastIndex)
@@ -635,7 +635,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
             when (state) {
                 1 -> { // 加载中状态
                     if (!isFromCloudMain) {
-                        navigationListener?.setLoading(true)
+                        navigationListener?.setUploadVisible(true)
                     }
                     views.llSort.setGone()
                     views.filesRecyclerView.setGone()
@@ -647,7 +647,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
                 // The error state also reports loading to the pager, as the loading state does.
                 3 -> { // 错误状态
                     if (!isFromCloudMain) {
-                        navigationListener?.setLoading(true)
+                        navigationListener?.setUploadVisible(true)
                     }
                     views.llSort.setGone()
                     views.filesRecyclerView.setGone()
@@ -691,7 +691,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         adapter.enterSelectMode()
         showSelectBar(true)
         SortViewHelper.setEnabledWithAlpha(binding?.llSort, false)
-        callback?.setLoadingVisible2(false, adapter.itemCount == 0)
+        callback?.onSelectModeChanged(false, adapter.itemCount == 0)
     }
     private fun showSelectBar(show: Boolean) {
         loadingHelper.setSelecting(show)
@@ -711,21 +711,21 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
                     SortViewHelper.setEnabledWithAlpha(binding?.llSort, true)
                 }
             } else {
-                navigationListener?.setLoading(false)
+                navigationListener?.setUploadVisible(false)
             }
         } else {
             binding?.emptyViewLayout?.setVisible()
             if (isFromCloudMain) {
                 SortViewHelper.setEnabledWithAlpha(binding?.llSort, false)
             } else {
-                navigationListener?.setLoading(true)
+                navigationListener?.setUploadVisible(true)
             }
         }
     }
     private fun updateSelectionUi() {
         //是否全选
         allSelected = adapter.isAllSelected()
-        callback?.setAllSelected(allSelected)
+        callback?.onAllSelectedChanged(allSelected)
     }
     private fun onFolderLoadedPage(result: FileListResult.Success) {
         // A missing next-page token means the last page was reached, so load-more is turned off.
@@ -740,7 +740,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         updateLoadState(4)
         currentFolder?.files = adapter.getSelectedItems()
     }
-    override fun setAllSelected(isAll: Boolean) {
+    override fun onAllSelectedChanged(isAll: Boolean) {
         if (isAll) {
             binding?.selectAllText?.text = getStringSafe(R.string.deselect_all)
         } else {
@@ -783,6 +783,6 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
     }
     fun showFolderUnavailable() {
         ToastHelper.showShortRes(R.string.this_folder_unavailable)
-        navigationListener?.setPageNumber(false)
+        navigationListener?.onFilesRefresh(false)
     }
 }

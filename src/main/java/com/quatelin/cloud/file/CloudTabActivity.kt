@@ -298,7 +298,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
     /**
      * 选择
      */
-    override fun onSelectAllChanged(selected: Boolean) {
+    override fun onAllSelectedChanged(selected: Boolean) {
         if (selected) {
             binding.selectAll.text = R.string.deselect_all.getStringSafe()
         } else {

@@ -315,7 +315,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
     }
 
     private fun goBackDefault(showRoot: Boolean = false) {
-        pickerCallback?.onBackToRoot(showRoot)
+        pickerCallback?.onFilesRefresh(showRoot)
     }
 
     /**
@@ -489,7 +489,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
             SortViewHelper.setEnabledWithAlpha(binding?.llSort, false)
         }
         if (!isRootMode) {
-            pickerCallback?.onEmptyChanged(isEmpty)
+            pickerCallback?.setUploadVisible(isEmpty)
         }
     }
 
@@ -587,7 +587,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
                     // Child pages report an error as empty to the pager, since they have no sort
                     // bar of their own.
                     if (!isRootMode) {
-                        pickerCallback?.onEmptyChanged(true)
+                        pickerCallback?.setUploadVisible(true)
                     }
                     SortViewHelper.setEnabledWithAlpha(binding?.llSort, false)
                     hideLoadingBar(loadingBar, loadFailText, retryView)
@@ -701,7 +701,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
             toggleItemSelection(position)
         } else if (item.folderCheck == 1) {
             if (!isPickMode) {
-                pickerCallback?.onFolderClick(item.id, item.name ?: "")
+                pickerCallback?.openFilesFolder(item.id, item.name ?: "")
             } else {
                 onItemSelectedById(item.id, item.name ?: "")
             }

@@ -18,7 +18,7 @@ class ItemClickHandler(
             fragment.onItemUpdatedStatic(item)
         } else {
             fragment.onItemUpdated(item, long = true)
-            fragment.pickerCallback?.onFolderSelected(item.id, item.name)
+            fragment.pickerCallback?.openFilesFolder(item.id, item.name)
         }
     }
 }

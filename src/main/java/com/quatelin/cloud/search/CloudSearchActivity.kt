@@ -18,7 +18,7 @@ import com.quatelin.cloud.R
 import app.databinding.ActivityCloudSearchBinding
 import com.quatelin.libresource.R as ResR
 import track.SearchTracker
-import ui.FileListView
+import filelist.FileListView
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.LogUtils
@@ -72,7 +72,7 @@ class CloudSearchActivity : BaseParseActivity<ActivityCloudSearchBinding>(Activi
      * In edit mode the search view becomes invisible, not gone, so the toolbar keeps its height
      * while the selection bar takes its place. The count starts at 0.
      */
-    override fun toggleEditMode(isEditMode: Boolean, animate: Boolean) {
+    override fun onSelectModeChanged(isEditMode: Boolean, animate: Boolean) {
         if (isEditMode) {
             binding?.searchView?.setVisible()
             binding?.selectLayout?.setGone()
@@ -239,7 +239,7 @@ class CloudSearchActivity : BaseParseActivity<ActivityCloudSearchBinding>(Activi
         binding.searchView.hideKeyboardAndClearFocus()
     }
 
-    override fun updateSelectedCount(count: Int) {
+    override fun onSelectedCountChanged(count: Int) {
         // Counts above 1 use the plural string. Both 0 and 1 use the singular string.
         if (count > 1) {
             binding?.selectCountText?.setTextIfChanged(getStringSafe( ResR.string.items_select_count, count.toString()))
@@ -257,7 +257,7 @@ class CloudSearchActivity : BaseParseActivity<ActivityCloudSearchBinding>(Activi
         }
     }
 
-    override fun updateSelectAllText(selectAll: Boolean) {
+    override fun onAllSelectedChanged(selectAll: Boolean) {
         if (selectAll) {
             binding?.selectAllText?.text = getStringSafe( ResR.string.deselect_all)
         } else {
