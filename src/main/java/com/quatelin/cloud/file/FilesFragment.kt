@@ -296,7 +296,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
                     fileAdapter.addItem(renamed)
                 }
             }
-            dialog.setRenameItem(item)
+            dialog.setEditingItem(item)
             dialog.show(childFragmentManager, "CreateFolderDialogFragment")
         }
     }

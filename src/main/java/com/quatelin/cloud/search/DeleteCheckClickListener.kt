@@ -11,9 +11,9 @@ class DeleteCheckClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if (fragment.adapter.selectedMap.isNotEmpty()) {
+        if (fragment.adapter.selectedItems.isNotEmpty()) {
             val selectedItems =
-                fragment.adapter.selectedMap.values.toList()
+                fragment.adapter.selectedItems.values.toList()
             // System files cannot be deleted; the selection is split so only the rest reach
             // deletion.
             val deleteItems = selectedItems.filter { !it.checkIsSysFile() }
@@ -26,12 +26,12 @@ class DeleteCheckClickListener(
                 if (activity != null) {
                     MenuActionTipsPop(
                         activity,
-                        fragment.buildDeleteFailMenu(fragment.adapter.sortType, sysItems),
+                        fragment.getMoveDialogParam(fragment.adapter.currentList, sysItems),
                         getStringSafe(R.string.str_tip_title_file_delete_failed),
                         getStringSafe(R.string.str_tip_content_file_delete_failed),
-                        DeleteSelectedItemsCallback(
-                            sysItems,
+                        DeleteSelectedCallback(
                             selectedItems,
+                            sysItems,
                             fragment,
                             deleteItems
                         )

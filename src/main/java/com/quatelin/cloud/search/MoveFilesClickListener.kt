@@ -10,8 +10,8 @@ class MoveFilesClickListener(
     val fragment: CloudSearchResultFragment
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if (fragment.viewModel.selectedItems.isNotEmpty()) {
-            val selectedItems = fragment.viewModel.selectedItems.values.toList()
+        if (fragment.adapter.selectedItems.isNotEmpty()) {
+            val selectedItems = fragment.adapter.selectedItems.values.toList()
             val filteredItems = selectedItems.filter { !it.checkIsSysFile() }
             val sysFileFiltered = selectedItems.filter { it.checkIsSysFile() }
             val moveAction: () -> Unit = {
@@ -24,14 +24,14 @@ class MoveFilesClickListener(
                 fragment.activity?.let { activity ->
 
                     MenuActionTipsPop(
-                        activity = activity,
-                        param = fragment.getMoveDialogParam(
-                            fragment.viewModel.currentFolder,
+                        activity,
+                        fragment.getMoveDialogParam(
+                            fragment.adapter.currentList,
                             sysFileFiltered
                         ),
-                        title = getStringSafe(R.string.str_tip_title_file_move_failed),
-                        tips = getStringSafe(R.string.str_tip_content_file_move_failed),
-                        callback = {
+                        getStringSafe(R.string.str_tip_title_file_move_failed),
+                        getStringSafe(R.string.str_tip_content_file_move_failed),
+                        {
                             // Only move when not every selected item is a system file
                             if (sysFileFiltered.size < selectedItems.size) {
                                 // With 3 selected and 1 system file, the other 2 move after the

@@ -10,8 +10,8 @@ class RenameFileClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if (fragment.viewModel.selectedItems.isNotEmpty()) {
-            val selectedItems = fragment.viewModel.selectedItems.values.toList()
+        if (fragment.adapter.selectedItems.isNotEmpty()) {
+            val selectedItems = fragment.adapter.selectedItems.values.toList()
             // Rename applies to exactly one item; selecting two or more does nothing here.
             if (selectedItems.size == 1) {
                 if (selectedItems[0].checkIsSysFile()) {

@@ -9,7 +9,7 @@ class SearchCallbackClickListener(
 
     override fun onClick(v: View?) {
         // Safe call: a click with no search callback set does nothing.
-        fragment.searchCallback?.onRefresh()
+        fragment.searchCallback?.showFilterDialog()
     }
 
 }

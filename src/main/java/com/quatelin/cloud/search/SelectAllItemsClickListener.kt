@@ -10,9 +10,9 @@ class SelectAllItemsClickListener(
     override fun onClick(v: View?) {
         // Does nothing when nothing is selected; otherwise sends every selected item in the
         // selection map's iteration order.
-        if (fragment.adapter.selectedMap.isNotEmpty()) {
+        if (fragment.adapter.selectedItems.isNotEmpty()) {
             val selectedItems =
-                fragment.adapter.selectedMap.values.toList()
+                fragment.adapter.selectedItems.values.toList()
             fragment.sendItems(selectedItems)
         }
     }

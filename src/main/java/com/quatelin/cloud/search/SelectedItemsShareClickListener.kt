@@ -10,7 +10,7 @@ class SelectedItemsShareClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if (fragment.adapter.selectedMap.isNotEmpty()) {
+        if (fragment.adapter.selectedItems.isNotEmpty()) {
             val positions = fragment.adapter.selectedPositions
             // Sorting the positions in place shares items in list order rather than selection
             // order.

@@ -8,10 +8,10 @@ class ShowItemDetailClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if (fragment.adapter.selectedMap.isNotEmpty()) {
+        if (fragment.adapter.selectedItems.isNotEmpty()) {
             // Only the first entry in the map's iteration order is shown, even with several
             // selected.
-            val selectItem = fragment.adapter.selectedMap.values.first()
+            val selectItem = fragment.adapter.selectedItems.values.first()
             fragment.showItemDetail(selectItem)
         }
     }
