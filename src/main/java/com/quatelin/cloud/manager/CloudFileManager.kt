@@ -1,7 +1,6 @@
 package com.quatelin.cloud.manager
 
 import android.widget.ImageView
-import bookmark.BookmarkType
 import app.common.FileIconHelper
 import ext.loadImageFromResId
 import ext.loadImageFromUrl
@@ -111,14 +110,14 @@ object CloudFileManager : UploadTaskObserver, WsListener {
         // Returns without posting a refresh event, so a caller waiting for
         // RefreshLocalCloudFileEvent gets nothing when logged out or offline. The pending counters
         // are left as they are.
-        if (!BookmarkType.isLoggedIn() || !NetworkUtils.isConnected()) {
+        if (!OkPreferences.isLogin() || !NetworkUtils.isConnected()) {
             return
         }
         // Counters are reset before the request is sent, so changes that arrive during the sync
         // start a new batch.
         pendingChanges = 0
         lastPendingCount = 0
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             // Restores the persisted cursor before requesting. With no stored record, the
             // in-memory lastId and lastUpdateTime are used unchanged.
             val fileSyncRecord = getSyncRecordSuspend()
@@ -201,7 +200,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
         lastId = data.lastId
         LogUtils.dTag(TAG, "同步云盘文件, requestTime:${lastUpdateTime}")
         val fileSyncRecord = CloudFileSyncRecord(
-            BookmarkType.getCloudType(),
+            OkPreferences.userId,
             lastId, lastUpdateTime
         )
 
@@ -224,7 +223,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
         if (deleteList.isNotEmpty() || !list.isNullOrEmpty()) {
             // Database writes run on IO. Only this branch leads to updateLocalCloudFiles; the
             // empty case only posts the loading event.
-            BaseApplication.appScope.launch(Dispatchers.IO) {
+            BaseApplication.applicationScope.launch(Dispatchers.IO) {
                 updateLocalCloudFiles(deleteList, list, isLoading)
             }
         } else {
@@ -236,7 +235,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
 
 
     fun addLocalCloudFile(cloudItem: CloudItem) {
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             addLocalCloudFileBlock(cloudItem)
         }
     }
@@ -245,13 +244,13 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      * 重命名
      */
     fun reNameLocalCloudFile(cloudItem: CloudItem) {
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             renameLocalCloudFileBlock(cloudItem)
         }
     }
 
     fun removeLocalCloudFile(ids: List<Int>, parentId: Int, isFolder: Boolean) {
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             removeLocalCloudFileBlock(ids, isFolder, parentId)
         }
     }
@@ -260,13 +259,13 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      * 根据文件id获取文件信息
      */
     fun getFileInfo(id: Int, callBack: (item1: CloudItem?) -> Unit) {
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             fetchFileInfo(id, callBack)
         }
     }
 
     fun addTestData() {
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             addTestDataBlock()
         }
     }
@@ -281,7 +280,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
     ) {
         // An empty list returns at once and the callback is never invoked.
         if (ids.isEmpty()) return
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             // The returned ids include every removed descendant, so uploads for files inside
             // deleted folders are flagged too.
             val deletedIds = deleteFilesRecursively(ids)
@@ -292,7 +291,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
     }
 
     private suspend fun getSyncRecordSuspend(): CloudFileSyncRecord? =
-        XDMDataBase.cloudItemDao().getSyncRecord(BookmarkType.getCloudType())
+        XDMDataBase.cloudItemDao().getSyncRecord(OkPreferences.userId)
 
     private suspend fun updateLocalCloudFiles(ids: List<Int>, items: List<CloudItem>?, isNeedRefresh: Boolean) =
         CloudFileManagerUpdateLocal(ids, items, isNeedRefresh).run()
@@ -335,7 +334,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      * 保存同步记录
      */
     fun upsertSyncRecord(record: CloudFileSyncRecord) {
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             saveSyncRecord(record)
         }
     }
@@ -370,7 +369,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
         for (batch in chunkedList) {
             childrenList.addAll(
                 XDMDataBase.cloudItemDao().getByParentIds(
-                    BookmarkType.getCloudType(),
+                    OkPreferences.userId,
                     batch
                 )
             )
@@ -383,7 +382,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
                 continue
             }
             XDMDataBase.cloudItemDao().deleteByIds(
-                BookmarkType.getCloudType(),
+                OkPreferences.userId,
                 listOf(child.id)
             )
             deletedIds.add(child.id)
@@ -392,7 +391,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
         // Delete parent IDs in batches
         for (batch in chunkedList) {
             XDMDataBase.cloudItemDao().deleteByIds(
-                BookmarkType.getCloudType(),
+                OkPreferences.userId,
                 batch
             )
         }
@@ -404,7 +403,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      * 获取顶层文件信息
      */
     fun getTopFileInfo(id: Int, callBack: (item: CloudItem?) -> Unit) {
-        BaseApplication.appScope.launch(Dispatchers.IO) {
+        BaseApplication.applicationScope.launch(Dispatchers.IO) {
             callBack(findTopCloudItem(id))
         }
     }
@@ -413,9 +412,9 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      * 沿父目录向上查找，直到顶层文件
      */
     private suspend fun findTopCloudItem(id: Int): CloudItem? {
-        var item = XDMDataBase.cloudItemDao().getByIdAndUser(BookmarkType.getCloudType(), id)
+        var item = XDMDataBase.cloudItemDao().getByIdAndUser(OkPreferences.userId, id)
         while (item != null && item.parentId != 0) {
-            item = XDMDataBase.cloudItemDao().getByIdAndUser(BookmarkType.getCloudType(), item.parentId)
+            item = XDMDataBase.cloudItemDao().getByIdAndUser(OkPreferences.userId, item.parentId)
         }
         return item
     }
@@ -493,7 +492,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      */
     suspend fun loadFilesByFolderType(): List<CloudItem> {
         val filesByFolder = XDMDataBase.cloudItemDao().getFilesByFolderType(
-            BookmarkType.getCloudType()
+            OkPreferences.userId
         )
         return filesByFolder
     }
@@ -503,7 +502,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      */
     suspend fun loadAudioData(): List<CloudItem> {
         val audios = XDMDataBase.cloudItemDao().getSortedMediaType3(
-            BookmarkType.getCloudType(),
+            OkPreferences.userId,
             OkPreferences.audioSortType
         )
         // Items with no stored watch progress show 0 percent.
@@ -519,7 +518,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      */
     suspend fun loadVideoData(): List<CloudItem> {
         val videos = XDMDataBase.cloudItemDao().getAudioFiles(
-            BookmarkType.getCloudType()
+            OkPreferences.userId
         )
         // Grouping by parent means one name lookup per parent folder, not one per video.
         val groupBy = videos.groupBy { it.parentId }
@@ -539,7 +538,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
      */
     suspend fun loadCaptureTimeData(): List<CloudItem> {
         val mediaFiles =
-            XDMDataBase.cloudItemDao().getMediaByCaptureTime(BookmarkType.getCloudType())
+            XDMDataBase.cloudItemDao().getMediaByCaptureTime(OkPreferences.userId)
         return mediaFiles
     }
 

@@ -1,6 +1,6 @@
 package com.quatelin.cloud.manager
 
-import account.UserHelper
+import app.preference.OkPreferences
 import com.fs.room.XDMDataBase
 import com.fs.room.bean.CloudItem
 import com.quatelin.libbase.event.RefreshLocalCloudFileEvent
@@ -16,14 +16,14 @@ class CloudFileManagerUpdateLocal(
         ids.chunked(500).forEach {
             // Deletes run before the insert, so an id that appears in both lists ends up holding
             // the new item.
-            XDMDataBase.cloudItemDao().deleteByIds(UserHelper.currentUserId(), it)
+            XDMDataBase.cloudItemDao().deleteByIds(OkPreferences.userId, it)
         }
 
         items?.run {
             forEach {
                 // Every inserted row gets the current user's id, matching the user scope the
                 // delete uses.
-                it.userId = UserHelper.currentUserId()
+                it.userId = OkPreferences.userId
             }
 
             XDMDataBase.cloudItemDao().insertItems(this)

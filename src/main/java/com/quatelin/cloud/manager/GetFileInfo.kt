@@ -1,6 +1,6 @@
 package com.quatelin.cloud.manager
 
-import account.BookmarkType
+import app.preference.OkPreferences
 import com.fs.room.XDMDataBase
 import com.fs.room.bean.CloudItem
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun fetchFileInfo(id: Int, callBack: (CloudItem?) -> Unit) {
     val dao = XDMDataBase.cloudItemDao()
-    val currentUserId = BookmarkType.userId()
+    val currentUserId = OkPreferences.userId
     // Looks up by both user and id, so a file owned by another user yields null.
     val result = dao.getByIdAndUser(currentUserId, id)
     // The callback always runs on the main thread, even when no item is found.
