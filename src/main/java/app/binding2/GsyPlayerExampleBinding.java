@@ -13,52 +13,52 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quatelin.media.R;
 
-import llLL9Ll.L9_2;
-import llLL9Ll.u67e5LL_2;
-import lu67e5u67e59lL6.LLl_2;
-import lu67e5u67e59lL6.lu67e56LLLL9u67e5_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * GSY 播放器布局.
  */
-public final class GsyPlayerExampleBinding implements L9_2 {
+public final class GsyPlayerExampleBinding implements ViewBinding {
   /**
    * Root of the player layout; bind casts the given view to ConstraintLayout.
    */
-  @LLl_2
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @LLl_2
+  @NonNull
   public final TextView current;
 
-  @LLl_2
+  @NonNull
   public final ImageView imgVideoThumb;
 
-  @LLl_2
+  @NonNull
   public final ConstraintLayout layoutBottom;
 
-  @LLl_2
+  @NonNull
   public final SeekBar progress;
 
-  @LLl_2
+  @NonNull
   public final RelativeLayout rlProgress;
 
-  @LLl_2
+  @NonNull
   public final ImageView start;
 
-  @LLl_2
+  @NonNull
   public final FrameLayout surfaceContainer;
 
-  @LLl_2
+  @NonNull
   public final TextView total;
 
   /**
    * Holds the eight player controls found by bind; each is non-null once constructed.
    */
-  public GsyPlayerExampleBinding(@LLl_2 ConstraintLayout rootView, @LLl_2 TextView current,
-      @LLl_2 ImageView imgVideoThumb, @LLl_2 ConstraintLayout layoutBottom,
-      @LLl_2 SeekBar progress, @LLl_2 RelativeLayout rlProgress, @LLl_2 ImageView start,
-      @LLl_2 FrameLayout surfaceContainer, @LLl_2 TextView total) {
+  public GsyPlayerExampleBinding(@NonNull ConstraintLayout rootView, @NonNull TextView current,
+      @NonNull ImageView imgVideoThumb, @NonNull ConstraintLayout layoutBottom,
+      @NonNull SeekBar progress, @NonNull RelativeLayout rlProgress, @NonNull ImageView start,
+      @NonNull FrameLayout surfaceContainer, @NonNull TextView total) {
     this.rootView = rootView;
     this.current = current;
     this.imgVideoThumb = imgVideoThumb;
@@ -71,19 +71,19 @@ public final class GsyPlayerExampleBinding implements L9_2 {
   }
 
   @Override
-  @LLl_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @LLl_2
-  public static GsyPlayerExampleBinding inflate(@LLl_2 LayoutInflater inflater) {
+  @NonNull
+  public static GsyPlayerExampleBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @LLl_2
-  public static GsyPlayerExampleBinding inflate(@LLl_2 LayoutInflater inflater,
-      @lu67e56LLLL9u67e5_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static GsyPlayerExampleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached to keep the parent's layout params while attachment is left to the flag.
     View root = inflater.inflate(R.layout.layout_gsy_player_example, parent, false);
     if (attachToParent) {
@@ -93,21 +93,21 @@ public final class GsyPlayerExampleBinding implements L9_2 {
     return bind(root);
   }
 
-  @LLl_2
-  public static GsyPlayerExampleBinding bind(@LLl_2 View rootView) {
+  @NonNull
+  public static GsyPlayerExampleBinding bind(@NonNull View rootView) {
     // Keeps the id being looked up so a missing view can be named in the exception.
     int id;
     // The first missing control breaks out with id still holding it, so the error names the
     // earliest gap in this order.
     missingId: {
       id = R.id.current;
-      TextView current = u67e5LL_2.lLll(rootView, id);
+      TextView current = ViewBindings.findChildViewById(rootView, id);
       if (current == null) {
         break missingId;
       }
 
       id = R.id.imgVideoThumb;
-      ImageView imgVideoThumb = u67e5LL_2.lLll(rootView, id);
+      ImageView imgVideoThumb = ViewBindings.findChildViewById(rootView, id);
       if (imgVideoThumb == null) {
         break missingId;
       }
@@ -115,37 +115,37 @@ public final class GsyPlayerExampleBinding implements L9_2 {
       // Ids here mix naming styles, e.g. layout_bottom and surface_container, while the fields use
       // camel case; renaming a layout id must update these lookups.
       id = R.id.layout_bottom;
-      ConstraintLayout layoutBottom = u67e5LL_2.lLll(rootView, id);
+      ConstraintLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      SeekBar progress = u67e5LL_2.lLll(rootView, id);
+      SeekBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.rlProgress;
-      RelativeLayout rlProgress = u67e5LL_2.lLll(rootView, id);
+      RelativeLayout rlProgress = ViewBindings.findChildViewById(rootView, id);
       if (rlProgress == null) {
         break missingId;
       }
 
       id = R.id.start;
-      ImageView start = u67e5LL_2.lLll(rootView, id);
+      ImageView start = ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }
 
       id = R.id.surface_container;
-      FrameLayout surfaceContainer = u67e5LL_2.lLll(rootView, id);
+      FrameLayout surfaceContainer = ViewBindings.findChildViewById(rootView, id);
       if (surfaceContainer == null) {
         break missingId;
       }
 
       id = R.id.total;
-      TextView total = u67e5LL_2.lLll(rootView, id);
+      TextView total = ViewBindings.findChildViewById(rootView, id);
       if (total == null) {
         break missingId;
       }

@@ -8,49 +8,49 @@ import android.widget.TextView;
 import com.quatelin.libbase.widget.CornerLinearLayout;
 import com.quatelin.media.R;
 
-import llLL9Ll.L9_2;
-import llLL9Ll.u67e5LL_2;
-import lu67e5u67e59lL6.LLl_2;
-import lu67e5u67e59lL6.lu67e56LLLL9u67e5_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for a float menu item whose root view is also the container, so rootView and container
  * are the same object.
  */
-public final class ItemFloatMenuAdapterBinding implements L9_2 {
-  @LLl_2
+public final class ItemFloatMenuAdapterBinding implements ViewBinding {
+  @NonNull
   public final CornerLinearLayout rootView;
 
-  @LLl_2
+  @NonNull
   public final CornerLinearLayout container;
 
-  @LLl_2
+  @NonNull
   public final TextView tvMenu;
 
   /**
    * rootView and container are expected to be the same view, as bind passes it twice.
    */
-  public ItemFloatMenuAdapterBinding(@LLl_2 CornerLinearLayout rootView,
-      @LLl_2 CornerLinearLayout container, @LLl_2 TextView tvMenu) {
+  public ItemFloatMenuAdapterBinding(@NonNull CornerLinearLayout rootView,
+      @NonNull CornerLinearLayout container, @NonNull TextView tvMenu) {
     this.rootView = rootView;
     this.container = container;
     this.tvMenu = tvMenu;
   }
 
   @Override
-  @LLl_2
+  @NonNull
   public CornerLinearLayout getRoot() {
     return rootView;
   }
 
-  @LLl_2
-  public static ItemFloatMenuAdapterBinding inflate(@LLl_2 LayoutInflater inflater) {
+  @NonNull
+  public static ItemFloatMenuAdapterBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @LLl_2
-  public static ItemFloatMenuAdapterBinding inflate(@LLl_2 LayoutInflater inflater,
-      @lu67e56LLLL9u67e5_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemFloatMenuAdapterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so layout params come from the parent; attachment is optional below.
     View root = inflater.inflate(R.layout.item_float_menu_adapter, parent, false);
     if (attachToParent) {
@@ -59,13 +59,13 @@ public final class ItemFloatMenuAdapterBinding implements L9_2 {
     return bind(root);
   }
 
-  @LLl_2
-  public static ItemFloatMenuAdapterBinding bind(@LLl_2 View rootView) {
+  @NonNull
+  public static ItemFloatMenuAdapterBinding bind(@NonNull View rootView) {
     // The root itself serves as the container, so no lookup is needed and it can never be missing.
     CornerLinearLayout container = (CornerLinearLayout) rootView;
 
     int id = R.id.tvMenu;
-    TextView tvMenu = u67e5LL_2.lLll(rootView, id);
+    TextView tvMenu = ViewBindings.findChildViewById(rootView, id);
     // tvMenu is the only required child; if absent the error names its resource id.
     if (tvMenu == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Holds the views of one preview item. Every field is non-null once built through bind.
  */
-public final class ItemPreviewBinding implements viewbinding.ViewBinding {
+public final class ItemPreviewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 /**
  * Binding with no child views. It only exposes the root of the bottom item layout.
  */
-public final class ItemPreviewBottomBinding implements viewbinding.ViewBinding {
+public final class ItemPreviewBottomBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

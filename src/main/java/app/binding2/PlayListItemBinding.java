@@ -12,44 +12,44 @@ import com.quatelin.libbase.widget.QMUIRadiusImageView;
 import com.quatelin.libbase.widget.SoftwareLottieAnimationView;
 import com.quatelin.media.R;
 
-import llLL9Ll.L9_2;
-import llLL9Ll.u67e5LL_2;
-import lu67e5u67e59lL6.LLl_2;
-import lu67e5u67e59lL6.lu67e56LLLL9u67e5_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 播放列表条目布局
  */
-public final class PlayListItemBinding implements L9_2 {
+public final class PlayListItemBinding implements ViewBinding {
   /**
    * Root of one playlist row; bind casts the given view to ConstraintLayout.
    */
-  @LLl_2
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @LLl_2
+  @NonNull
   public final QMUIRadiusImageView ivCover;
 
-  @LLl_2
+  @NonNull
   public final SoftwareLottieAnimationView lottieAnimationView;
 
-  @LLl_2
+  @NonNull
   public final CornerTextView tvFileDuration;
 
-  @LLl_2
+  @NonNull
   public final TextView tvFileName;
 
-  @LLl_2
+  @NonNull
   public final TextView tvFileSize;
 
   /**
    * Stores the cover, animation, duration, name and size views found by bind; none may be null.
    */
-  public PlayListItemBinding(@LLl_2 ConstraintLayout rootView,
-      @LLl_2 QMUIRadiusImageView ivCover,
-      @LLl_2 SoftwareLottieAnimationView lottieAnimationView,
-      @LLl_2 CornerTextView tvFileDuration, @LLl_2 TextView tvFileName,
-      @LLl_2 TextView tvFileSize) {
+  public PlayListItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull QMUIRadiusImageView ivCover,
+      @NonNull SoftwareLottieAnimationView lottieAnimationView,
+      @NonNull CornerTextView tvFileDuration, @NonNull TextView tvFileName,
+      @NonNull TextView tvFileSize) {
     this.rootView = rootView;
     this.ivCover = ivCover;
     this.lottieAnimationView = lottieAnimationView;
@@ -59,19 +59,19 @@ public final class PlayListItemBinding implements L9_2 {
   }
 
   @Override
-  @LLl_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @LLl_2
-  public static PlayListItemBinding inflate(@LLl_2 LayoutInflater inflater) {
+  @NonNull
+  public static PlayListItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @LLl_2
-  public static PlayListItemBinding inflate(@LLl_2 LayoutInflater inflater,
-      @lu67e56LLLL9u67e5_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PlayListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, which keeps the parent's layout params while leaving attachment to the
     // flag below.
     View root = inflater.inflate(R.layout.play_list_item_layout, parent, false);
@@ -82,39 +82,39 @@ public final class PlayListItemBinding implements L9_2 {
     return bind(root);
   }
 
-  @LLl_2
-  public static PlayListItemBinding bind(@LLl_2 View rootView) {
+  @NonNull
+  public static PlayListItemBinding bind(@NonNull View rootView) {
     // Keeps the id being looked up so a missing view can be named in the exception.
     int id;
     // Lookups run in field order; the first missing view breaks out with id set to it, so later
     // views are not searched.
     missingId: {
       id = R.id.ivCover;
-      QMUIRadiusImageView ivCover = u67e5LL_2.lLll(rootView, id);
+      QMUIRadiusImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.lottieAnimationView;
-      SoftwareLottieAnimationView lottieAnimationView = u67e5LL_2.lLll(rootView, id);
+      SoftwareLottieAnimationView lottieAnimationView = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationView == null) {
         break missingId;
       }
 
       id = R.id.tvFileDuration;
-      CornerTextView tvFileDuration = u67e5LL_2.lLll(rootView, id);
+      CornerTextView tvFileDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvFileDuration == null) {
         break missingId;
       }
 
       id = R.id.tvFileName;
-      TextView tvFileName = u67e5LL_2.lLll(rootView, id);
+      TextView tvFileName = ViewBindings.findChildViewById(rootView, id);
       if (tvFileName == null) {
         break missingId;
       }
 
       id = R.id.tvFileSize;
-      TextView tvFileSize = u67e5LL_2.lLll(rootView, id);
+      TextView tvFileSize = ViewBindings.findChildViewById(rootView, id);
       if (tvFileSize == null) {
         break missingId;
       }

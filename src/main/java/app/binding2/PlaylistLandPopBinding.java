@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds playlist_land_pop_layout, whose only required child is the RecyclerView holding the
  * playlist.
  */
-public final class PlaylistLandPopBinding implements viewbinding.ViewBinding {
+public final class PlaylistLandPopBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 

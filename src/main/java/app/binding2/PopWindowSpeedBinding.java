@@ -10,48 +10,48 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatelin.libbase.widget.CornerConstraintLayout;
 import com.quatelin.media.R;
 
-import llLL9Ll.L9_2;
-import llLL9Ll.u67e5LL_2;
-import lu67e5u67e59lL6.LLl_2;
-import lu67e5u67e59lL6.lu67e56LLLL9u67e5_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 选择倍速菜单
  */
-public final class PopWindowSpeedBinding implements L9_2 {
+public final class PopWindowSpeedBinding implements ViewBinding {
   /**
    * Root of the speed menu layout; bind requires the inflated root to be a CornerConstraintLayout.
    */
-  @LLl_2
+  @NonNull
   public final CornerConstraintLayout rootView;
 
-  @LLl_2
+  @NonNull
   public final RecyclerView ryTwo;
 
-  @LLl_2
+  @NonNull
   public final TextView tvTitleTwo;
 
-  public PopWindowSpeedBinding(@LLl_2 CornerConstraintLayout rootView,
-      @LLl_2 RecyclerView ryTwo, @LLl_2 TextView tvTitleTwo) {
+  public PopWindowSpeedBinding(@NonNull CornerConstraintLayout rootView,
+      @NonNull RecyclerView ryTwo, @NonNull TextView tvTitleTwo) {
     this.rootView = rootView;
     this.ryTwo = ryTwo;
     this.tvTitleTwo = tvTitleTwo;
   }
 
   @Override
-  @LLl_2
+  @NonNull
   public CornerConstraintLayout getRoot() {
     return rootView;
   }
 
-  @LLl_2
-  public static PopWindowSpeedBinding inflate(@LLl_2 LayoutInflater inflater) {
+  @NonNull
+  public static PopWindowSpeedBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @LLl_2
-  public static PopWindowSpeedBinding inflate(@LLl_2 LayoutInflater inflater,
-      @lu67e56LLLL9u67e5_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PopWindowSpeedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate without attaching so the parent only supplies layout params; attachment happens
     // below when requested.
     View root = inflater.inflate(R.layout.pop_window_speed, parent, false);
@@ -62,20 +62,20 @@ public final class PopWindowSpeedBinding implements L9_2 {
     return bind(root);
   }
 
-  @LLl_2
-  public static PopWindowSpeedBinding bind(@LLl_2 View rootView) {
+  @NonNull
+  public static PopWindowSpeedBinding bind(@NonNull View rootView) {
     // Keeps the id being looked up so a missing view can be named in the exception.
     int id;
     // First missing view stops the lookup and leaves its id for the exception message.
     missingId: {
       id = R.id.ryTwo;
-      RecyclerView ryTwo = u67e5LL_2.lLll(rootView, id);
+      RecyclerView ryTwo = ViewBindings.findChildViewById(rootView, id);
       if (ryTwo == null) {
         break missingId;
       }
 
       id = R.id.tvTitleTwo;
-      TextView tvTitleTwo = u67e5LL_2.lLll(rootView, id);
+      TextView tvTitleTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTwo == null) {
         break missingId;
       }

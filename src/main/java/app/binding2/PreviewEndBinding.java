@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Holds the views of the preview end layout. Every field is non-null once built through bind.
  */
-public final class PreviewEndBinding implements viewbinding.ViewBinding {
+public final class PreviewEndBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

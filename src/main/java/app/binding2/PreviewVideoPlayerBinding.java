@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds direct references to the required views of preview_video_player_layout so callers avoid
  * repeated lookups.
  */
-public final class PreviewVideoPlayerBinding implements viewbinding.ViewBinding {
+public final class PreviewVideoPlayerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 

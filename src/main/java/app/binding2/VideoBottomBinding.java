@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the required views of video_bottom_layout; the root LinearLayoutCompat is stored as both
  * rootLayout and bottomBar.
  */
-public final class VideoBottomBinding implements viewbinding.ViewBinding {
+public final class VideoBottomBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootLayout;
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds a layout whose views are inflated straight into a given parent. The parent then serves as
  * the binding's root.
  */
-public final class VideoFloatWindowBinding implements viewbinding.ViewBinding {
+public final class VideoFloatWindowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final View root;
 

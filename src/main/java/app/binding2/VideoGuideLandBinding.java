@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Holds the views of the landscape guide layout. Every field is non-null once built through bind.
  */
-public final class VideoGuideLandBinding implements viewbinding.ViewBinding {
+public final class VideoGuideLandBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

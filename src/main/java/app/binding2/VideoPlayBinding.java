@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds activity_video_play, which has only one required child: a ViewStub that stays uninflated
  * until the caller inflates it.
  */
-public final class VideoPlayBinding implements viewbinding.ViewBinding {
+public final class VideoPlayBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootLayout;
 

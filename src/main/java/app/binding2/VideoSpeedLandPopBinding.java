@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the views of the speed pop layout, looked up once so callers avoid repeated id searches.
  * Every field is non-null once built through bind.
  */
-public final class VideoSpeedLandPopBinding implements viewbinding.ViewBinding {
+public final class VideoSpeedLandPopBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout root;
 

@@ -8,51 +8,51 @@ import android.widget.FrameLayout;
 import com.quatelin.media.R;
 import com.quatelin.media.video.player.OnlyAudioPlayer;
 
-import llLL9Ll.L9_2;
-import llLL9Ll.u67e5LL_2;
-import lu67e5u67e59lL6.LLl_2;
-import lu67e5u67e59lL6.lu67e56LLLL9u67e5_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 音频悬浮窗布局
  */
-public final class WindowAudioPlayBinding implements L9_2 {
+public final class WindowAudioPlayBinding implements ViewBinding {
   /**
    * Root of the audio floating window layout; it is reused as the container field.
    */
-  @LLl_2
+  @NonNull
   public final FrameLayout rootView;
 
-  @LLl_2
+  @NonNull
   public final OnlyAudioPlayer audioPlayer;
 
-  @LLl_2
+  @NonNull
   public final FrameLayout container;
 
   /**
    * container is expected to be the same view as rootView, as bind passes it twice.
    */
-  public WindowAudioPlayBinding(@LLl_2 FrameLayout rootView,
-      @LLl_2 OnlyAudioPlayer audioPlayer, @LLl_2 FrameLayout container) {
+  public WindowAudioPlayBinding(@NonNull FrameLayout rootView,
+      @NonNull OnlyAudioPlayer audioPlayer, @NonNull FrameLayout container) {
     this.rootView = rootView;
     this.audioPlayer = audioPlayer;
     this.container = container;
   }
 
   @Override
-  @LLl_2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @LLl_2
-  public static WindowAudioPlayBinding inflate(@LLl_2 LayoutInflater inflater) {
+  @NonNull
+  public static WindowAudioPlayBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @LLl_2
-  public static WindowAudioPlayBinding inflate(@LLl_2 LayoutInflater inflater,
-      @lu67e56LLLL9u67e5_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static WindowAudioPlayBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only provides layout params; attachment follows the flag
     // below.
     View root = inflater.inflate(R.layout.window_audio_play_layout, parent, false);
@@ -63,10 +63,10 @@ public final class WindowAudioPlayBinding implements L9_2 {
     return bind(root);
   }
 
-  @LLl_2
-  public static WindowAudioPlayBinding bind(@LLl_2 View rootView) {
+  @NonNull
+  public static WindowAudioPlayBinding bind(@NonNull View rootView) {
     int id = R.id.audioPlayer;
-    OnlyAudioPlayer audioPlayer = u67e5LL_2.lLll(rootView, id);
+    OnlyAudioPlayer audioPlayer = ViewBindings.findChildViewById(rootView, id);
     // The player view is the only required child; a missing one is reported by its resource name.
     if (audioPlayer == null) {
       String missingId = rootView.getResources().getResourceName(id);

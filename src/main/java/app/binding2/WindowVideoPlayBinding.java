@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
  * The layout's root is itself the player. Both fields therefore refer to the same
  * WindowVideoPlayer.
  */
-public final class WindowVideoPlayBinding implements viewbinding.ViewBinding {
+public final class WindowVideoPlayBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final WindowVideoPlayer rootView;
 

@@ -125,13 +125,13 @@ public final class FragmentVipBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.clContent;
-      ConstraintLayout clContent = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
       id = R.id.clNoNet;
-      View clNoNet = ViewBindings.findChildView(rootView, id);
+      View clNoNet = ViewBindings.findChildViewById(rootView, id);
       if (clNoNet == null) {
         break missingId;
       }
@@ -140,13 +140,13 @@ public final class FragmentVipBinding implements ViewBinding {
       NoNetLayoutBinding binding_clNoNet = NoNetLayoutBinding.bind(clNoNet);
 
       id = R.id.ivVipExpired;
-      ImageView ivVipExpired = ViewBindings.findChildView(rootView, id);
+      ImageView ivVipExpired = ViewBindings.findChildViewById(rootView, id);
       if (ivVipExpired == null) {
         break missingId;
       }
 
       id = R.id.lottiePay;
-      SoftwareLottieAnimationView lottiePay = ViewBindings.findChildView(rootView, id);
+      SoftwareLottieAnimationView lottiePay = ViewBindings.findChildViewById(rootView, id);
       if (lottiePay == null) {
         break missingId;
       }
@@ -154,55 +154,55 @@ public final class FragmentVipBinding implements ViewBinding {
       // The id name is lt_vip while the field is ltVip; renaming either one without the other
       // breaks the lookup.
       id = R.id.lt_vip;
-      LinearLayoutCompat ltVip = ViewBindings.findChildView(rootView, id);
+      LinearLayoutCompat ltVip = ViewBindings.findChildViewById(rootView, id);
       if (ltVip == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBindings.findChildView(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tvAgreement;
-      TextView tvAgreement = ViewBindings.findChildView(rootView, id);
+      TextView tvAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvAgreement == null) {
         break missingId;
       }
 
       id = R.id.tvAutoRenewal;
-      TextView tvAutoRenewal = ViewBindings.findChildView(rootView, id);
+      TextView tvAutoRenewal = ViewBindings.findChildViewById(rootView, id);
       if (tvAutoRenewal == null) {
         break missingId;
       }
 
       id = R.id.tvChooseYourPlan;
-      TextView tvChooseYourPlan = ViewBindings.findChildView(rootView, id);
+      TextView tvChooseYourPlan = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseYourPlan == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      TextView tvDate = ViewBindings.findChildView(rootView, id);
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tvPrivacy;
-      TextView tvPrivacy = ViewBindings.findChildView(rootView, id);
+      TextView tvPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
       id = R.id.tvSubscibingTip;
-      TextView tvSubscibingTip = ViewBindings.findChildView(rootView, id);
+      TextView tvSubscibingTip = ViewBindings.findChildViewById(rootView, id);
       if (tvSubscibingTip == null) {
         break missingId;
       }
 
       id = R.id.tvVipDes;
-      TextView tvVipDes = ViewBindings.findChildView(rootView, id);
+      TextView tvVipDes = ViewBindings.findChildViewById(rootView, id);
       if (tvVipDes == null) {
         break missingId;
       }

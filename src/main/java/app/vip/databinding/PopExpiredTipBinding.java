@@ -79,25 +79,25 @@ public final class PopExpiredTipBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivIcon;
-      ImageView ivIcon = ViewBindings.findChildView(rootView, id);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tvContent;
-      TextView tvContent = ViewBindings.findChildView(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tvOk;
-      CornerTextView tvOk = ViewBindings.findChildView(rootView, id);
+      CornerTextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewBindings.findChildView(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

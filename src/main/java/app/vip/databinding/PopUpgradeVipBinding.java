@@ -138,25 +138,25 @@ public final class PopUpgradeVipBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.clContent;
-      CornerConstraintLayout clContent = ViewBindings.findChildView(rootView, id);
+      CornerConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
       id = R.id.ivTop;
-      ImageView ivTop = ViewBindings.findChildView(rootView, id);
+      ImageView ivTop = ViewBindings.findChildViewById(rootView, id);
       if (ivTop == null) {
         break missingId;
       }
 
       id = R.id.lottiePay;
-      SoftwareLottieAnimationView lottiePay = ViewBindings.findChildView(rootView, id);
+      SoftwareLottieAnimationView lottiePay = ViewBindings.findChildViewById(rootView, id);
       if (lottiePay == null) {
         break missingId;
       }
 
       id = R.id.ltTitle;
-      LinearLayoutCompat ltTitle = ViewBindings.findChildView(rootView, id);
+      LinearLayoutCompat ltTitle = ViewBindings.findChildViewById(rootView, id);
       if (ltTitle == null) {
         break missingId;
       }
@@ -164,73 +164,73 @@ public final class PopUpgradeVipBinding implements ViewBinding {
       // The layout id is lt_vip while the field is ltVip; the two names differ on purpose and must
       // not be made to match by renaming only one of them.
       id = R.id.lt_vip;
-      LinearLayoutCompat ltVip = ViewBindings.findChildView(rootView, id);
+      LinearLayoutCompat ltVip = ViewBindings.findChildViewById(rootView, id);
       if (ltVip == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBindings.findChildView(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = ViewBindings.findChildView(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.space;
-      View space = ViewBindings.findChildView(rootView, id);
+      View space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
       id = R.id.tvAgreement;
-      TextView tvAgreement = ViewBindings.findChildView(rootView, id);
+      TextView tvAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvAgreement == null) {
         break missingId;
       }
 
       id = R.id.tvAutoRenewal;
-      TextView tvAutoRenewal = ViewBindings.findChildView(rootView, id);
+      TextView tvAutoRenewal = ViewBindings.findChildViewById(rootView, id);
       if (tvAutoRenewal == null) {
         break missingId;
       }
 
       id = R.id.tvChooseYourPlan;
-      TextView tvChooseYourPlan = ViewBindings.findChildView(rootView, id);
+      TextView tvChooseYourPlan = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseYourPlan == null) {
         break missingId;
       }
 
       id = R.id.tvCommunityAct;
-      View tvCommunityAct = ViewBindings.findChildView(rootView, id);
+      View tvCommunityAct = ViewBindings.findChildViewById(rootView, id);
       if (tvCommunityAct == null) {
         break missingId;
       }
 
       id = R.id.tvPrivacy;
-      TextView tvPrivacy = ViewBindings.findChildView(rootView, id);
+      TextView tvPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
       id = R.id.tvSubTitle;
-      TextView tvSubTitle = ViewBindings.findChildView(rootView, id);
+      TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = R.id.tvSubscibingTip;
-      TextView tvSubscibingTip = ViewBindings.findChildView(rootView, id);
+      TextView tvSubscibingTip = ViewBindings.findChildViewById(rootView, id);
       if (tvSubscibingTip == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewBindings.findChildView(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package com.quatelin.media.video
 
 import com.quatelin.libbase.bean.SnifferParseRes
 import com.quatelin.libcommon.bean.VideoItemBean
-import model.BaseVideoModel
+import com.shuyu.gsyvideoplayer.model.GSYVideoModel
 import app.common.VideoResolution
 import java.io.Serializable
 
@@ -10,7 +10,7 @@ import java.io.Serializable
  * 视频模型类
  */
 class NewGSYVideoModel(val videoItemBean: VideoItemBean) :
-    BaseVideoModel(videoItemBean.playUrl, videoItemBean.videoName), Serializable {
+    GSYVideoModel(videoItemBean.playUrl, videoItemBean.videoName), Serializable {
 
     var curItem: SnifferParseRes? = null
 

@@ -66,7 +66,7 @@ open class FloatVideoPlayer : NewVideoPlayer {
 
     open fun releaseRenderer() {
         // The renderer is released before its views are removed from the container.
-        mRenderer?.release()
+        mTextureView?.release()
         mTextureViewContainer?.removeAllViews()
     }
 

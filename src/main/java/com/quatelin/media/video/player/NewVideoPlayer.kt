@@ -66,6 +66,7 @@ import com.quatelin.media.wdiget.SecondarySeekBar
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.shuyu.gsyvideoplayer.utils.Debuger
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
+import com.shuyu.gsyvideoplayer.video.ListGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import download.DownloadUtils
 import history.PlayHistoryHelper
@@ -805,12 +806,12 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
         val speed = LONG_PRESS_SPEEDS.getOrNull(longPressSpeedIndex) ?: LONG_PRESS_SPEEDS.last()
         pressSpeedText.setTextIfChanged(speed.toString())
         setViewShowState(pressPlayView, VISIBLE)
-        fastView?.l6Ll()
+        fastView?.playAnimation()
     }
 
     private fun hidePressSpeedTip() {
         setViewShowState(pressPlayView, GONE)
-        fastView?.L9查L99L()
+        fastView?.pauseAnimation()
     }
     //触摸结束，恢复倍速等
     override fun touchSurfaceUp() {

@@ -45,7 +45,7 @@ class OnlyAudioPlayer : FloatVideoPlayer {
     override fun changeUiToPlayingShow() {
         audioBackground?.setBackgroundResource(R.drawable.bg_only_audio_float)
         animationView?.setAnimation(R.raw.audio_playing_anim)
-        animationView?.l6Ll()
+        animationView?.playAnimation()
     }
 
     /**
@@ -74,7 +74,7 @@ class OnlyAudioPlayer : FloatVideoPlayer {
     override fun changeUiToPreparingShow() {
         audioBackground?.setBackgroundResource(R.drawable.bg_only_audio_float)
         animationView?.setAnimation(R.raw.audio_loading_anim)
-        animationView?.l6Ll()
+        animationView?.playAnimation()
     }
 
     /**
@@ -107,7 +107,7 @@ class OnlyAudioPlayer : FloatVideoPlayer {
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        animationView?.L9l9查()
+        animationView?.cancelAnimation()
         animationView = null
     }
 

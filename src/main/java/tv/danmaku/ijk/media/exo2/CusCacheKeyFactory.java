@@ -43,6 +43,6 @@ public class CusCacheKeyFactory implements CacheKeyFactory {
         if (!TextUtils.isEmpty(videoCacheKey)) {
             return videoCacheKey;
         }
-        return CacheKeyGlideUrl.Companion.getCacheKeyFor(url);
+        return CacheKeyGlideUrl.Companion.buildCacheKey(url);
     }
 }

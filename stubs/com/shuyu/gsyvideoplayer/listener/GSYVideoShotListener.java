@@ -1,0 +1,9 @@
+// Stand-in for GSYVideoPlayer's GSYVideoShotListener (not served): receives a picture of the frame
+// on screen.
+package com.shuyu.gsyvideoplayer.listener;
+
+import android.graphics.Bitmap;
+
+public interface GSYVideoShotListener {
+    void getBitmap(Bitmap bitmap);
+}
