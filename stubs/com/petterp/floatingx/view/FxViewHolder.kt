@@ -1,0 +1,11 @@
+// Stand-in for FloatingX's FxViewHolder (not served): looks up views of a floating view's layout.
+package com.petterp.floatingx.view
+
+import android.view.View
+
+class FxViewHolder(val itemView: View) {
+    private val views = HashMap<Int, View>()
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> getView(id: Int): T = views.getOrPut(id) { itemView.findViewById(id) } as T
+}
