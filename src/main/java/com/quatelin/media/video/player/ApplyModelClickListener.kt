@@ -12,7 +12,7 @@ class ApplyModelClickListener(
      */
     override fun onClick(targetView: View) {
         player.onControlListener?.apply {
-            applyVideoModel(player.currentModelOf())
+            applyVideoModel(player.getVideoModelByIndex())
         }
     }
 }

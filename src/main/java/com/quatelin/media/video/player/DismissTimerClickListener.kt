@@ -11,7 +11,7 @@ class DismissTimerClickListener(
      * The dismiss timer restarts before the listener hears the start, even with no listener.
      */
     override fun onClick(targetView: View) {
-        player.restartDismissTimer()
+        player.startDismissControlViewTimer()
         player.onControlListener?.onPlayerStart()
     }
 }

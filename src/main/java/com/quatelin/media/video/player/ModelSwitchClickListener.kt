@@ -12,7 +12,7 @@ class ModelSwitchClickListener(
      */
     override fun onClick(targetView: View) {
         player.onControlListener?.apply {
-            onModelSwitched(player.currentModelOf())
+            onModelSwitched(player.getVideoModelByIndex())
         }
     }
 }

@@ -73,7 +73,7 @@ class NewAudioPlayer : NewVideoPlayer {
         // The base error view is set up first; this then adds 20 dp side padding and hides every
         // playback control and the video surface, leaving only the error icon.
         super.showErrorView(title, content)
-        getPlayErrorView()?.let {
+        playErrorView?.let {
             it.setPadding(dipToPx(20f), 0, dipToPx(20f), 0)
         }
         errorView?.setVisible()

@@ -57,7 +57,7 @@ import com.quatelin.media.util.VideoUtil
 import com.quatelin.media.video.FloatVideoHelper
 import com.quatelin.media.video.NewGSYVideoModel
 import com.quatelin.media.video.VideoStateListener
-import com.quatelin.media.video.player.frame.FramePreviewHelper
+import com.quatelin.media.video.player.frame.ProgressPreviewControl
 import com.quatelin.media.video.pop.BaseChooseSpeedPop
 import com.quatelin.media.video.pop.BaseMenuPop
 import com.quatelin.media.video.pop.SpeedLandPop
@@ -126,7 +126,7 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
     private var portraitMenuPop: BaseMenuPop? = null
     private var pressSpeedText: TextView? = null//长按播放控制
     private var pressPlayView: View? = null //长按播放控制
-    private var framePreview: FramePreviewHelper? = null //预览帧辅助类
+    private var framePreview: ProgressPreviewControl? = null //预览帧辅助类
     private var thumbImage: ImageView? = null
     private var isErrorState: Boolean = false
     private var volumeIcon: LottieAnimationView? = null
@@ -507,7 +507,7 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
         if (framePreview == null) {
             findViewById<View>(com.quatelin.media.R.id.previewFrameLayout)?.let {
                 val previewBinding = VideoProgressPreviewBinding.bind(it)
-                framePreview = FramePreviewHelper(previewBinding)
+                framePreview = ProgressPreviewControl(previewBinding)
             }
         }
     }
@@ -516,7 +516,7 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
      * 绑定exo到帧预览
      */
     fun bindExoPlayerToFrame() {
-        framePreview?.bindPlayer(exoPlayer)
+        framePreview?.prepareExtractor(exoPlayer)
     }
 
     /**
@@ -1042,11 +1042,11 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
             mCurrentState != CURRENT_STATE_PAUSE
         ) return
         framePreview ?: return
-        framePreview?.setProgress(isFullLand)
-        framePreview?.setText(seekTime, totalTime)
+        framePreview?.setLandscape(isFullLand)
+        framePreview?.setInfoText(seekTime, totalTime)
         if (!isAudio && !isPlayAudio) {
             //对于有视频编码格式，需要传递目标进度的大小
-            framePreview?.show(context, mOriginUrl, seekTimePosition, duration)
+            framePreview?.load(context, mOriginUrl.orEmpty(), seekTimePosition, duration)
         }
         hideAllWidget()
         mBottomContainer?.setVisible()
@@ -1275,7 +1275,7 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
         updateLayoutForScreenMode()
         // The resume position is taken after setUp so playback continues where the old resolution
         // stopped.
-        mSeekOnStart = currentDuration
+        mSeekOnStart = currentPositionWhenPlaying
         startPlayLogic()
     }
 
@@ -1374,7 +1374,7 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
         // is saved before mPlayPosition moves to the new one.
         resetLongPressSpeed()
         dismissProgressDialog()
-        onControlListener?.applyVideoModel(position)
+        onControlListener?.applyVideoModel(newVideoModel)
         landSpeedPop?.dismiss()
         portraitSpeedPop?.dismiss()
         landMenuPop?.dismiss()
@@ -1477,7 +1477,7 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
             checkoutState()
         }
         getVideoModelByIndex()?.videoItemBean?.let {
-            setDownloadSaveVisible(VideoUtil.isDownloadable(it.fromType), VideoUtil.isSaveable(it.fromType))
+            setDownloadSaveVisible(with(VideoUtil) { it.fromType.supportType() }, with(VideoUtil) { it.fromType.isSniffer() })
         }
         // The bar max is reset here because restoring can happen without a new onPrepared.
         mProgressBar?.max = duration.coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
@@ -1671,7 +1671,7 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
         if (!isLocalSource) {
             val bufferedPercentage = getGSYVideoManager()?.bufferedPercentage ?: 0
             if (mProgressBar is SecondarySeekBar) {
-                (mProgressBar as? SecondarySeekBar)?.updateSecondary(
+                (mProgressBar as? SecondarySeekBar)?.setSecondaryRange(
                     mOriginUrl.orEmpty(), progress.toInt(), bufferedPercentage
                 )
             } else {

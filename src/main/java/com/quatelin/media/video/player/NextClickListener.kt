@@ -11,6 +11,6 @@ class NextClickListener(
      * Only forwards the tap; the player picks the next item.
      */
     override fun onClick(targetView: View) {
-        player.playNextAction()
+        player.playNextVideo()
     }
 }

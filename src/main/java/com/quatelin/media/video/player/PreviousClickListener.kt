@@ -11,6 +11,6 @@ class PreviousClickListener(
      * Only forwards the tap; the player picks the previous item.
      */
     override fun onClick(targetView: View) {
-        player.playPreviousAction()
+        player.playPreviousVideo()
     }
 }

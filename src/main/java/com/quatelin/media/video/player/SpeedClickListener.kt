@@ -12,9 +12,9 @@ class SpeedClickListener(
      */
     override fun onClick(targetView: View) {
         player.hideAllWidget()
-        player.showMoreSettingsMenu(
+        player.showMoreSettings(
             player.currentSpeed,
-            player.currentModelOf()
+            player.getVideoModelByIndex()
         )
     }
 }

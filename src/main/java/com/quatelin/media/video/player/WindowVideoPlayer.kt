@@ -21,7 +21,6 @@ import app.common.ext.setTextIfChanged
 import app.common.ext.setVisible
 import app.common.ToastHelper
 import app.video.menu.FloatMenuPop
-import kotlin.collections.L699l
 
 /**
  * 悬浮小窗播放器
@@ -70,7 +69,7 @@ class WindowVideoPlayer : FloatVideoPlayer {
         saveView?.let { it ->
             ClickUtils.applySingleDebouncing(it, 500) { _ ->
                 runAfterCheck {
-                    VideoUtil.downloadVideoModel(getCurrentVideoItem(), "floating_player")
+                    VideoUtil.downloadVideoModel(getVideoModelByIndex(), "floating_player")
                 }
             }
         }
@@ -118,14 +117,14 @@ class WindowVideoPlayer : FloatVideoPlayer {
         View.OnClickListener {
         override fun onClick(v: View) {
             player.runAfterCheck {
-                VideoUtil.downloadByFromType(player.getCurrentVideoItem(), "floating_player")
+                VideoUtil.downloadByFromType(player.getVideoModelByIndex(), "floating_player")
             }
         }
     }
 
     // 播放中
     val isPlayingNow: Boolean
-        get() = isLongSpeedPlay()
+        get() = isLongSpeedPlay
 
     override fun changeUiToPreparingShow() {
         super.changeUiToPreparingShow()
@@ -211,7 +210,7 @@ class WindowVideoPlayer : FloatVideoPlayer {
                 override fun onQualitySelected(index: Int) {
                     // An index outside the parsed list is ignored, so no resolution switch
                     // happens.
-                    getCurrentVideoItem()
+                    getVideoModelByIndex()
                         ?.videoItemBean?.parseMediaRes?.list
                         ?.getOrNull(index)
                         ?.let { switchResolution(it) }
@@ -231,9 +230,9 @@ class WindowVideoPlayer : FloatVideoPlayer {
             setOnDismissListener { moreMenu = null }
         }
         val q = mutableListOf<String>()
-        val sp = NewVideoPlayer.getSpeedList().L699l().map { it.toString() }
+        val sp = NewVideoPlayer.ALL_SPEEDS.toList().map { it.toString() }
         var index = 0
-        getCurrentVideoItem()?.let { v ->
+        getVideoModelByIndex()?.let { v ->
             val list = v.videoItemBean.parseMediaRes?.list
             // With no parsed resolution list, the single current resolution is offered. The
             // selected index still comes from curResolutionIndex, which may not point inside that
@@ -250,7 +249,7 @@ class WindowVideoPlayer : FloatVideoPlayer {
         moreMenu?.show(q, index, sp, currentSpeed)
     }
 
-    override fun updateDownloadSaveButtons(showDownload: Boolean, showSave: Boolean) {
+    override fun setDownloadSaveVisible(showDownload: Boolean, showSave: Boolean) {
         downloadView?.visibility = if (showDownload) VISIBLE else GONE
         saveView?.visibility = if (showSave) VISIBLE else GONE
     }

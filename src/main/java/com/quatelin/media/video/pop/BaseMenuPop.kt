@@ -55,7 +55,7 @@ abstract class BaseMenuPop(context: Context) : PopupWindowDialog(context) {
         showPopupWindow()
         // An out-of-range index falls back to the first speed, for example "1.0X". This throws if
         // speeds is empty.
-        val speeds = NewVideoPlayer.speeds.getOrNull(index) ?:NewVideoPlayer.speeds.first()
+        val speeds = NewVideoPlayer.ALL_SPEEDS.getOrNull(index) ?:NewVideoPlayer.ALL_SPEEDS.first()
         setSpeedLabel("${speeds}X")
         val  resolution= videoMode?.showResolution ?: "--"
         // Set the text for the resolution label.

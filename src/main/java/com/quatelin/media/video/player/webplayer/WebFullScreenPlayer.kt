@@ -65,7 +65,7 @@ class WebFullScreenPlayer(
             ClickUtils.applySingleDebouncing(img, 500L) {
                 // In landscape the orientation is restored first and the web view is told to hide
                 // on the next frame, so the rotation is applied before the custom view is removed.
-                if (isFullLandMode) {
+                if (isFullLandMode()) {
                     orientationUtils?.resolveByClick()
                     this@WebFullScreenPlayer.post(Runnable {
                         this.customViewCallback?.onCustomViewHidden()
@@ -76,8 +76,8 @@ class WebFullScreenPlayer(
             }
         }
         timeTextView = findViewById(R.id.tvWebPreviewTime)
-        updateDownloadSaveButtons(true, true)
-        setViewShowState(getIvFloatView(), GONE)
+        setDownloadSaveVisible(true, true)
+        setViewShowState(ivFloatView, GONE)
 
         mFullscreenButton?.let { button ->
             ClickUtils.applySingleDebouncing(button, 500L) {
@@ -104,7 +104,7 @@ class WebFullScreenPlayer(
         getIvVideoMenu()?.let { view ->
             ClickUtils.applySingleDebouncing(view, 500L) {
                 hideAllWidget()
-                showMoreSettingsMenu(currentSpeed, null, true)
+                showMoreSettings(currentSpeed, null, true)
             }
         }
     }
@@ -115,7 +115,7 @@ class WebFullScreenPlayer(
         videoId: String,
         title: String?
     ) {
-        refreshLayout()
+        updateLayoutForScreenMode()
         // 5: paused, 2: playing
         mCurrentState = if (paused) 5 else 2
         mTitle = title
@@ -280,9 +280,9 @@ class WebFullScreenPlayer(
     fun toggleFullScreen() {
         startDismissControlViewTimer()
         orientationUtils?.resolveByClick()
-        setFullLand(!isFullLandMode)
-        setIsFullLand(isFullLandMode)
-        refreshLayout()
+        setFullLand(!isFullLandMode())
+        setIsFullLand(isFullLandMode())
+        updateLayoutForScreenMode()
     }
 
     override fun release() {
