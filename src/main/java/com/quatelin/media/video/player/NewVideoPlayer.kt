@@ -1574,10 +1574,10 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
 
     override fun dismissProgressDialog() {
         framePreview?.let {
-            if (it.isShowing()) {
+            if (it.isPreviewVisible()) {
                 mBottomContainer?.setInvisible()
                 isSeekForwardOrRewind = true
-                it.hide()
+                it.reset()
             }
         }
     }

@@ -13,7 +13,7 @@ class SpeedClickListener(
     override fun onClick(targetView: View) {
         player.hideAllWidget()
         player.showMoreSettings(
-            player.currentSpeed,
+            player.getCurrentSpeed(),
             player.getVideoModelByIndex()
         )
     }

@@ -218,7 +218,7 @@ class WindowVideoPlayer : FloatVideoPlayer {
 
                 override fun onSpeedSelected(speed: Int) {
                     // A toast is shown only when the chosen speed differs from the current one.
-                    if (speed != currentSpeed) ToastHelper.showShort(
+                    if (speed != getCurrentSpeed()) ToastHelper.showShort(
                         applySpeedLabel(
                             speed
                         )
@@ -246,7 +246,7 @@ class WindowVideoPlayer : FloatVideoPlayer {
             }
             index = v.curResolutionIndex
         }
-        moreMenu?.show(q, index, sp, currentSpeed)
+        moreMenu?.show(q, index, sp, getCurrentSpeed())
     }
 
     override fun setDownloadSaveVisible(showDownload: Boolean, showSave: Boolean) {

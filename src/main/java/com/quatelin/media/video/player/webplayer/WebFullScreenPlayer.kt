@@ -104,7 +104,7 @@ class WebFullScreenPlayer(
         getIvVideoMenu()?.let { view ->
             ClickUtils.applySingleDebouncing(view, 500L) {
                 hideAllWidget()
-                showMoreSettings(currentSpeed, null, true)
+                showMoreSettings(getCurrentSpeed(), null, true)
             }
         }
     }
