@@ -7,5 +7,5 @@ class FxViewHolder(val itemView: View) {
     private val views = HashMap<Int, View>()
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> getView(id: Int): T = views.getOrPut(id) { itemView.findViewById(id) } as T
+    fun <T : View> getView(id: Int): T = (views[id] ?: itemView.findViewById<View>(id)?.also { views[id] = it }) as T
 }
