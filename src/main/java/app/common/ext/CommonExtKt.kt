@@ -1,3 +1,5 @@
+@file:JvmName("CommonExtKt")
+
 package app.common.ext
 
 import android.app.Activity
@@ -22,8 +24,9 @@ import androidx.annotation.DrawableRes
 import app.net.glide.CacheKeyGlideUrl
 import app.net.glide.RequestListenerAdapter
 import app.net.glide.UrlModel
-import bookmark.BookmarkType
 import com.blankj.utilcode.util.ActivityUtils
+import com.github.penfeizhou.animation.loader.ResourceStreamLoader
+import com.github.penfeizhou.animation.webp.WebPDrawable
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -32,6 +35,8 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -52,11 +57,6 @@ import java.util.Formatter
 import java.util.Locale
 import java.util.regex.Pattern
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import load.MultiTransformation
-import load.Transformation
-import loader.Continuation
-import model.DebugMetadata
-import webp.WebPDrawable
 
 /**
  * File extensions
@@ -248,19 +248,22 @@ fun dipToPxInt(dip: Int): Int {
     ) + 0.5f).toInt()
 }
 
-fun Int.getStringSafe(vararg args: Any): String {
+@JvmName("getStringSafeOf")
+fun Int.getStringSafe(vararg args: Any): String = getStringSafe(this, *args)
+
+fun getStringSafe(resId: Int, vararg args: Any): String {
     // Prefers the newest live activity so the string follows that activity's current
     // configuration, which may carry an in-app language. It falls back to the application
     // resources when no activity is alive or the lookup throws.
     val top = ActivityUtils.getActivityList()?.lastOrNull { ActivityUtils.isActivityAlive(it) }
     return if (top != null) {
         try {
-            if (args.isEmpty()) top.getString(this) else top.getString(this, *args)
+            if (args.isEmpty()) top.getString(resId) else top.getString(resId, *args)
         } catch (e: Exception) {
-            StringUtils.getString(this, *args)
+            StringUtils.getString(resId, *args)
         }
     } else {
-        StringUtils.getString(this, *args)
+        StringUtils.getString(resId, *args)
     }
 }
 
@@ -366,7 +369,7 @@ fun ImageView.loadImageWithSize(
     error: Int = 0,
     transform: Transformation<Bitmap>? = null,
     listener: RequestListenerAdapter<Bitmap>? = null,
-    height: Int = BookmarkType.defaultValue()
+    height: Int = 0
 ) {
     val context = context ?: return
     if (!ActivityUtils.isActivityAlive(context)) return
@@ -411,7 +414,7 @@ fun EditText.addAfterTextChangedListener(afterTextChanged: (String) -> Unit) {
  */
 fun TextView?.setTextFromRes(res: Int?) {
     if (res == null) return
-    this.setTextIfChanged(res.getStringSafe())
+    this.setTextIfChanged(getStringSafe(res))
 }
 
 fun TextView?.setUnderline() {
@@ -745,7 +748,7 @@ fun ImageView.loadImageWithPlaceholder(
 }
 
 fun ImageView.loadImageByModel(
-    model: DebugMetadata?,
+    model: Any?,
     error: Int = 0,
     transform: Transformation<Bitmap>? = null,
     listener: RequestListenerAdapter<Bitmap>? = null
@@ -771,7 +774,7 @@ fun ImageView.loadAnimatedWebp(resId: Int, loopCount: Int = 1) {
     val context = context ?: return
     // A destroyed activity is skipped so no drawable starts decoding for a view that is gone.
     if (context is Activity && context.isDestroyed) return
-    val webPDrawable = WebPDrawable(Continuation(context, resId))
+    val webPDrawable = WebPDrawable(ResourceStreamLoader(context, resId))
     webPDrawable.setLoopLimit(loopCount)
     // Auto play is off so playback begins only at the explicit start() below, after the drawable
     // is attached.
@@ -785,7 +788,7 @@ fun ImageView.loadAnimatedWebpWithLoop(resId: Int, loopCount: Int = 1, autoPlay:
     if (resId == 0) return
     val context = context ?: return
     if (context is Activity && context.isDestroyed) return
-    val webPDrawable = WebPDrawable(Continuation(context, resId))
+    val webPDrawable = WebPDrawable(ResourceStreamLoader(context, resId))
     webPDrawable.setLoopLimit(loopCount)
     webPDrawable.setAutoPlay(autoPlay)
     setImageDrawable(webPDrawable)
@@ -920,15 +923,15 @@ fun Long?.formatTimeAgo(): String {
     val timeInMillis = System.currentTimeMillis() - this
     // Less than 1 minute, return "Just now"
     if (timeInMillis < 60 * 1000) {
-        return R.string.just_now.getStringSafe()
+        return getStringSafe(R.string.just_now)
     }
     // 1 minute to 1 hour, return minutes ago
     if (timeInMillis < 60 * 60 * 1000) {
         val minutes = (timeInMillis / (60 * 1000)).toInt()
         return if (minutes == 1) {
-            R.string.minute_ago.getStringSafe(minutes)
+            getStringSafe(R.string.minute_ago, minutes)
         } else {
-            R.string.minutes_ago.getStringSafe(minutes)
+            getStringSafe(R.string.minutes_ago, minutes)
         }
     }
     val nowCalendar = Calendar.getInstance()
@@ -941,15 +944,15 @@ fun Long?.formatTimeAgo(): String {
     val dayDiff = nowCalendar.get(Calendar.DAY_OF_YEAR) - targetCalendar.get(Calendar.DAY_OF_YEAR)
     if (dayDiff == 1 && sameYear) {
         val timeStr = TimeUtils.millis2String(targetCalendar.timeInMillis, "HH:mm")
-        return R.string.yesterday.getStringSafe() + " " + timeStr
+        return getStringSafe(R.string.yesterday) + " " + timeStr
     }
     // 1 hour to 1 day, hours ago
     if (timeInMillis < 24 * 60 * 60 * 1000) {
         val hours = (timeInMillis / (60 * 60 * 1000)).toInt()
         return if (hours == 1) {
-            R.string.hour_ago.getStringSafe(hours)
+            getStringSafe(R.string.hour_ago, hours)
         } else {
-            R.string.hours_ago.getStringSafe(hours)
+            getStringSafe(R.string.hours_ago, hours)
         }
     }
     // More than 1 day, beyond yesterday
