@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FilePathItemBinding
 import app.common.ext.setGone
-import app.common.ext.setTextColor
 import app.common.ext.setVisible
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter4.BaseQuickAdapter

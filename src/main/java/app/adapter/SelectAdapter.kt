@@ -31,8 +31,8 @@ class SelectAdapter : BaseQuickAdapter<String, SelectAdapter.SelectViewHolder>()
     }
 
     override fun onBindViewHolder(holder: SelectViewHolder, position: Int, item: String?) {
-        holder.binding.nameText.setTextIfChanged(item)
-        holder.binding.icon.isSelected = selectedIndex == position
+        holder.binding.tvItemName.setTextIfChanged(item)
+        holder.binding.imageView.isSelected = selectedIndex == position
     }
 
     inner class SelectViewHolder(

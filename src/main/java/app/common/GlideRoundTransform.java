@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-import charset.CharsetConstants;
+import com.bumptech.glide.load.Key;
 
 /**
  * Glide 圆角变换
@@ -22,7 +22,7 @@ import charset.CharsetConstants;
 public class GlideRoundTransform extends BitmapTransformation {
 
     public final static String ID = "com.cfmoto.utils.img.GlideRoundTransform";
-    public static final byte[] ID_BYTES = ID.getBytes(CharsetConstants.CHARSET);
+    public static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     /**
      * Static, so every instance shares one radius and the most recently constructed one decides it
@@ -39,9 +39,9 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        // Runs TransformationUtils.L9 first, then rounds the corners of whatever bitmap it
+        // Runs TransformationUtils.centerCrop first, then rounds the corners of whatever bitmap it
         // returns.
-        Bitmap bitmap = TransformationUtils.L9(pool, toTransform, outWidth, outHeight);
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return roundedCrop(pool, bitmap);
     }
 
@@ -50,7 +50,7 @@ public class GlideRoundTransform extends BitmapTransformation {
             return null;
         // Reuses a pooled bitmap of the same size when one is available and creates a new one only
         // when the pool returns null.
-        Bitmap result = pool.l查查9lL6(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -23,10 +23,10 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import fade.UserManager
-import target.SimpleTarget
-import transform.SizeOverride
-import transition.TransitionUtils
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import jp.wasabeef.glide.transformations.BlurTransformation
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -55,8 +55,8 @@ object GlideUtils {
 
     // 交叉淡入夹具
     var crossFadeOptions =
-        UserManager.Builder(300)
-            .enableCrossFade(true)
+        DrawableCrossFadeFactory.Builder(300)
+            .setCrossFadeEnabled(true)
             .build()
 
 
@@ -91,7 +91,7 @@ object GlideUtils {
         // GlideUrl carries the headers with the request, and Glide keys its caches on the URL
         // string, so the same URL with different headers shares one cache entry.
         val glideUrl = GlideUrl(trim, lazyHeaders)
-        val gifFile = MediaUtils.instance.isGifFile(trim)
+        val gifFile = MediaUtils.isGifFile(trim)
         // A URL that MediaUtils reports as a GIF is decoded with asBitmap, so only a still frame
         // is shown and the animation is dropped.
         if (gifFile) {
@@ -126,13 +126,13 @@ object GlideUtils {
         }
         // Builds a new 300 ms cross-fade on each call; it is configured the same as
         // crossFadeOptions.
-        val crossFade = UserManager.Builder(300).enableCrossFade(true).build()
+        val crossFade = DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()
         Glide.with(context!!)
             .load(url)
             .error(resource)
             .skipMemoryCache(false)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .transition(TransitionUtils.crossFade(crossFade))
+            .transition(DrawableTransitionOptions.withCrossFade(crossFade))
             .centerCrop()
             .transform(GlideRoundTransform(2))
             .into(imageView!!)
@@ -146,7 +146,7 @@ object GlideUtils {
             Glide.with(context).load(url)
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transition(TransitionUtils.crossFade(crossFadeOptions))
+                .transition(DrawableTransitionOptions.withCrossFade(crossFadeOptions))
                 .centerCrop()
                 .into(imageView!!)
             return
@@ -212,7 +212,7 @@ object GlideUtils {
             Glide.with(context)
                 .load(resourceId)
                 .skipMemoryCache(false)
-                .apply(RequestOptions.bitmapTransform(SizeOverride(radius, sampling)))
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(radius, sampling)))
                 .into(imageView)
             return
         } catch (ignored: java.lang.Exception) {
@@ -228,14 +228,14 @@ object GlideUtils {
             }
             // A GIF URL is decoded as a single bitmap and skips the size override and the rounded
             // corners used below.
-            val gifFile = MediaUtils.instance.isGifFile(url)
+            val gifFile = MediaUtils.isGifFile(url)
             if (gifFile) {
                 Glide.with(imageView.context)
                     .asBitmap()
                     .load(url?.trim())
                     .placeholder(resource)
                     .error(resource)
-                    .diskCacheStrategy(DiskCacheStrategy.查LL)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(imageView)
             } else {
                 var options: RequestOptions = RequestOptions().centerCrop().error(resource)
@@ -243,7 +243,7 @@ object GlideUtils {
                     .transform(RoundedCorners(SizeUtils.dp2px(dp)))
                 Glide.with(imageView.context).asDrawable().load(url?.trim())
                     .skipMemoryCache(false)
-                    .diskCacheStrategy(DiskCacheStrategy.Ll69查l66)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .apply(options)
                     .into(imageView)
             }
@@ -269,7 +269,7 @@ object GlideUtils {
             return
         }
         val trim = url?.trim()
-        val gifFile = MediaUtils.instance.isGifFile(trim)
+        val gifFile = MediaUtils.isGifFile(trim)
         if (gifFile) {
             val bitmapTypeRequest = Glide.with(imageView.context).asBitmap().load(trim)
             if (errorResource != 0)
@@ -291,7 +291,7 @@ object GlideUtils {
             val context: Context = Utils.getApp()
             Glide.with(context).load(url)
                 .skipMemoryCache(true)
-                .transition(TransitionUtils.crossFade(crossFadeOptions))
+                .transition(DrawableTransitionOptions.withCrossFade(crossFadeOptions))
                 .centerCrop()
                 .into(imageView!!)
             return
@@ -338,7 +338,7 @@ object GlideUtils {
             return
         }
         val trim = url?.trim()
-        val gifFile = MediaUtils.instance.isGifFile(trim)
+        val gifFile = MediaUtils.isGifFile(trim)
         if (gifFile) {
             val bitmapTypeRequest = Glide.with(imageView.context).asBitmap().load(trim)
             if (errorResource != 0)
@@ -410,7 +410,7 @@ object GlideUtils {
         }
 
         Glide.with(imageView.context)
-            .LlL69l6(RequestOptions().frame(fadeDuration).centerCrop())
+            .applyDefaultRequestOptions(RequestOptions().frame(fadeDuration).centerCrop())
             .load(url)
             .placeholder(placeholder)
             .into(imageView)
@@ -478,7 +478,7 @@ object GlideUtils {
                         .error(errorRes)
                         .placeholder(loadingRes)
                         .transform(RoundedCorners(radius), CenterCrop())
-                        .diskCacheStrategy(DiskCacheStrategy.查LL)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(imageView)
                 }
             }
@@ -522,7 +522,7 @@ object GlideUtils {
                         .dontAnimate()
                         .placeholder(loadingRes)
                         .transform(RoundedCorners(radius), CenterCrop())
-                        .diskCacheStrategy(DiskCacheStrategy.查LL)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(imageView)
                 }
             }
@@ -541,7 +541,7 @@ object GlideUtils {
             val context: Context = Utils.getApp()
             Glide.with(context).load(url)
                 .skipMemoryCache(true)
-                .transition(TransitionUtils.crossFade(crossFadeOptions))
+                .transition(DrawableTransitionOptions.withCrossFade(crossFadeOptions))
                 .centerCrop()
                 .into(imageView!!)
             return
@@ -566,7 +566,7 @@ object GlideUtils {
             return
         }
         val trim = url?.trim()
-        val gifFile = MediaUtils.instance.isGifFile(trim)
+        val gifFile = MediaUtils.isGifFile(trim)
         if (gifFile) {
             val bitmapTypeRequest = Glide.with(imageView.context).asBitmap().load(trim)
             if (errorResource != 0)
@@ -597,12 +597,12 @@ object GlideUtils {
         try {
             val context: Context = Utils.getApp()
             // The blurRadius parameter is never used as a radius. It is passed to error() as a
-            // resource id, and the transform always uses SizeOverride(25, 1).
+            // resource id, and the transform always uses BlurTransformation(25, 1).
             if (url == null || url.isEmpty()) {
                 Glide.with(context)
                     .load(resourceId)
                     .skipMemoryCache(false)
-                    .apply(RequestOptions.bitmapTransform(SizeOverride(25, 1)))
+                    .apply(RequestOptions.bitmapTransform(BlurTransformation(25, 1)))
                     .into(imageView)
             } else {
                 Glide.with(context)
@@ -610,7 +610,7 @@ object GlideUtils {
                     .skipMemoryCache(false)
                     .placeholder(resourceId)
                     .error(blurRadius)
-                    .apply(RequestOptions.bitmapTransform(SizeOverride(25, 1)))
+                    .apply(RequestOptions.bitmapTransform(BlurTransformation(25, 1)))
                     .into(imageView)
             }
         } catch (ignored: java.lang.Exception) {
