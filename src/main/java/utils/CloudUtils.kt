@@ -137,7 +137,7 @@ object CloudUtils {
                 }
             } else {
                 val p = buildVideoPlaylist(item, mutableSet)
-                CommonRouter.toVideoPlayer(context, p.second, p.first)
+                CommonRouter.openVideoPlay(context, p.second, p.first)
             }
         } else if (item.isImage) {
             val imageMutable = arrayListOf<CloudItem>()
@@ -153,7 +153,7 @@ object CloudUtils {
             // The image ids are stored before navigating, so the preview screen can read the set
             // it pages through.
             sniffer.SnifferResultStore.setPreviewIds(imageMap)
-            CommonRouter.toImagePreview(context, item.id, type = "image", from = 1)
+            CommonRouter.openPreview(context, fileId = item.id, mediaType = "image", fromSource = 1)
         } else {
             ToastHelper.showShortRes(com.quatelin.libresource.R.string.this_type_of_file_does_not_support_preview_yet_please_download)
         }
@@ -169,6 +169,6 @@ object CloudUtils {
         cloudItem: CloudItem
     ) {
         val p = buildVideoPlaylist(item, mutableSet)
-        CommonRouter.toVideoPlayer(context, p.second, p.first)
+        CommonRouter.openVideoPlay(context, p.second, p.first)
     }
 }

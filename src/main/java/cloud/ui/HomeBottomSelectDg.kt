@@ -68,7 +68,7 @@ class HomeBottomSelectDg(
                     StoragePermissions.checkStoragePermission(R.string.str_backup_photo_video_permission) {
                         // The second argument picks the media kind: 0 here for images, 1 in the
                         // video handler.
-                        CommonRouter.openSelectFolder(activity, 0, folderMode, folderName)
+                        CommonRouter.openSelect(activity, 0, folderMode, folderName)
                         dismiss()
                     }
                 }
@@ -79,7 +79,7 @@ class HomeBottomSelectDg(
                 override fun onClick(view: android.view.View) {
                     PostTrackUtil.reportTypeOnlyFive("add_button")
                     StoragePermissions.checkStoragePermission(R.string.str_backup_photo_video_permission) {
-                        CommonRouter.openSelectFolder(activity, 1, folderMode, folderName)
+                        CommonRouter.openSelect(activity, 1, folderMode, folderName)
                         dismiss()
                     }
                 }

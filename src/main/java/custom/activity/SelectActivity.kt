@@ -81,7 +81,7 @@ class SelectActivity : BaseActivity<ActivitySelectBinding>(ActivitySelectBinding
             // fragment under the same tag.
             if (uploadDirDialog?.dialog == null) {
                 uploadDirDialog =
-                    CommonRouter.showUploadDirDialog(true, false, true) { fileId, fileName ->
+                    CommonRouter.openCloudDialog(true, false, true) { fileId, fileName ->
                         dirSelected = true
                         folderId = fileId
                         folderName = fileName

@@ -95,7 +95,7 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
 
         LogUtils.eTag(TAG, "通知UI耗时: ${System.currentTimeMillis() - startTime}")
         // ── 第二步：一次性通知 UI 新增的全部任务 ─────────────────────────────────
-        CommonRouter.showToast(
+        CommonRouter.showSnack(
             getStringSafe(R.string.toast_added_to_upload_list),
             1
         )
@@ -255,7 +255,7 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
 
     fun showUploadCompletedToast() {
         if (!AppGlobals.isUploadToastMuted()) {
-            CommonRouter.showToast(getStringSafe(R.string.toast_upload_completed), 1)
+            CommonRouter.showSnack(getStringSafe(R.string.toast_upload_completed), 1)
         }
     }
 

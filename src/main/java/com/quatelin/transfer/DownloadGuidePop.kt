@@ -67,7 +67,7 @@ class DownloadGuidePop(context: Context, private val contentHeight: Int) : BaseP
                 task.id,
                 task.isAudio
             )
-            CommonRouter.openFileList(
+            CommonRouter.openVideoPlay(
                 context,
                 playableVideos,
                 selectedIndex

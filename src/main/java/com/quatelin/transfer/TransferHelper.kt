@@ -143,7 +143,7 @@ object TransferHelper :
                 refreshState(finished, false)
             }
             if (!AppGlobals.vipEnabled) {
-                CommonRouter.showToast(getStringSafe(R.string.saved_to_the_cloud), 2)
+                CommonRouter.showSnack(getStringSafe(R.string.saved_to_the_cloud), 2)
             }
             // Clears the start marker so a later save with the same id reports its start again.
             pendingSaveIds.remove(message.downloadId)

@@ -22,7 +22,7 @@ fun createSaveToCloudListener(): UserManager {
 
         private fun onSaveSuccess() {
             saveToCloudPop?.dismissDialog()
-            CommonRouter.showToast(getStringSafe(R.string.addded_to_cloud_save_list), 2)
+            CommonRouter.showSnack(getStringSafe(R.string.addded_to_cloud_save_list), 2)
         }
 
         /**

@@ -92,7 +92,7 @@ class ResOperateUtils {
                     EventTracker.onBatchFinished()
                 }
                 saveCloudListener.invoke()
-                CommonRouter.showShortAt(getStringSafe(R.string.addded_to_cloud_save_list), 2)
+                CommonRouter.showSnack(getStringSafe(R.string.addded_to_cloud_save_list), 2)
             }
             onFailure { code, message ->
                 //满次数或空间超额
@@ -100,7 +100,7 @@ class ResOperateUtils {
                     if (CommonRouter.isCloudBusy())
                         ToastHelper.showShort(message)
                     else
-                        CommonRouter.openVipPopup(ActivityUtils.getTopActivity(), getTrackEvent(fromType, code == 4001))
+                        CommonRouter.openVipPop(ActivityUtils.getTopActivity(), getTrackEvent(fromType, code == 4001))
                 } else
                     ToastHelper.showShort(message)
             }
@@ -194,13 +194,13 @@ class ResOperateUtils {
                 // Pending state is kept, not cleared, so a later LoginInEvent or OpenVipEvent can
                 // retry the same list.
                 pendingResources = list
-                CommonRouter.openVipPopup(context, getTrackEvent(fromType, false))
+                CommonRouter.openVipPop(context, getTrackEvent(fromType, false))
                 return -4
             }
             // 检查云空间
             if (totalSize > availableSize) {
                 pendingResources = list
-                CommonRouter.openVipPopup(context, getTrackEvent(fromType, true))
+                CommonRouter.openVipPop(context, getTrackEvent(fromType, true))
                 return -2
             }
         }

@@ -260,7 +260,7 @@ class WebHistoryRecordActivity :
             )
             binding.syncSingText.text = spannableString
             ClickUtils.applySingleDebouncing(binding.syncSingText, 500L) {
-                CommonRouter.openLogin(this, source = "history", isSync = true)
+                CommonRouter.openLogin(this, fromType = "history", isSync = true)
             }
             ClickUtils.applySingleDebouncing(binding.syncCloseImage, 500L) {
                 binding.syncActionView.setGone()

@@ -67,17 +67,17 @@ open class AboutSettingsFragment : AbstractSettingsFragment() {
         private fun openPrivacyPolicy(fragment: AboutSettingsFragment) {
             val context = fragment.context
             val title = fragment.getString(R.string.str_login_policy)
-            CommonRouter.openWebPage(context, "https://legal.example/privacy-policy", title)
+            CommonRouter.openPrivacy(context, "https://legal.example/privacy-policy", title)
         }
 
         private fun openUserAgreement(fragment: AboutSettingsFragment) {
             val context = fragment.context
             val title = fragment.getString(R.string.user_agreement)
-            CommonRouter.openWebPage(context, "https://legal.example/user-agreement", title)
+            CommonRouter.openPrivacy(context, "https://legal.example/user-agreement", title)
         }
 
         private fun sendFeedback(fragment: AboutSettingsFragment) {
-            CommonRouter.openFeedback(fragment.context)
+            CommonRouter.openFeedbackWithUrl(fragment.context)
         }
     }
 

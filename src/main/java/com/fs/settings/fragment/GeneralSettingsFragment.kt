@@ -217,7 +217,7 @@ class GeneralSettingsFragment : AbstractSettingsFragment() {
             // The activity may already be detached when the dialog answers; then the language is
             // saved but no restart is started.
             activity?.let {
-                CommonRouter.openMainAfterRestart(it, false)
+                CommonRouter.restartMain(it, false)
             }
         }
     }

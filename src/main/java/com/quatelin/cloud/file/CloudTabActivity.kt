@@ -129,7 +129,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
             // Login opens after a 300 ms delay, not straight from initView.
             lifecycleScope.launch {
                 delay(300)
-                CommonRouter.openLogin(this@CloudTabActivity, source = "cloud")
+                CommonRouter.openLogin(this@CloudTabActivity, fromType = "cloud")
             }
         }
         updateUpgradeBar(CommonRouter.isCloudBusy())
@@ -211,7 +211,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
         // Every handled click needs a login first; logged-out taps only open the login page.
         if (!OkPreferences.isLogin()) {
             //唤起登录页面
-            CommonRouter.openLogin(this, source = "cloud")
+            CommonRouter.openLogin(this, fromType = "cloud")
             return
         }
 

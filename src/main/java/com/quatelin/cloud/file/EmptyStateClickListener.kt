@@ -11,9 +11,9 @@ class EmptyStateClickListener(val anchorView: View, val fragment: FilesFragment)
         PostTrackUtil.reportEmptyType("empty_state")
         // Dir id 0 means no current folder, so the file manager opens without a target folder.
         if (fragment.getCurrentDirId() != 0) {
-            CommonRouter.openFileManager(fragment.context, fragment.getCurrentDirId(), fragment.getFolderName())
+            CommonRouter.openFileManage(fragment.context, fragment.getCurrentDirId(), fragment.getFolderName())
         } else {
-            CommonRouter.openFileManager(fragment.context)
+            CommonRouter.openFileManage(fragment.context)
         }
     }
 }

@@ -13,7 +13,7 @@ class FileActionLauncher(
 
     fun openFileAction(){
         // The 0 is passed unchanged ahead of the current folder id and name.
-        CommonRouter.openSelectFolder(
+        CommonRouter.openSelect(
             fragment.activity,
             0,
             fragment.getCurrentDirId(),

@@ -12,6 +12,6 @@ class OpenTransferPageListener(
      * Opens the transfer page from the snackbar action, using the activity given at construction.
      */
     override fun onAction() {
-        CommonRouter.openTransferPage(activity)
+        CommonRouter.openTransfer(activity)
     }
 }

@@ -17,7 +17,7 @@ class UploadDirClick(
         // 检查是否已登录
         if (!OkPreferences.isLogin()) {
             // Users who are not logged in are sent to login, and the upload dialog is not shown.
-            CommonRouter.openLogin(fragment.activity, source = "cloud")
+            CommonRouter.openLogin(fragment.activity, fromType = "cloud")
         } else {
             val activity = fragment.activity
             if (activity != null) {

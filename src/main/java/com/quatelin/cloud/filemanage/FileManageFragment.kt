@@ -80,7 +80,7 @@ class FileManageFragment : LazyFragment<FragmentFilesManageBinding>(FragmentFile
             // Otherwise the existing one is shown again, keeping its state.
             if (dirDialog == null || dirDialog!!.dialog == null) {
                 dirDialog =
-                    CommonRouter.createSelectUploadDirDialog(true, false, true) { folderId, folderName ->
+                    CommonRouter.openCloudDialog(true, false, true) { folderId, folderName ->
                         uploadDirChosen = true
                         uploadFolderId = folderId
                         uploadFolderName = folderName

@@ -435,7 +435,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
             }
             onDisabled {
                 showLoginError("设备/用户被禁用")
-                CommonRouter.handleUserDisabled()
+                CommonRouter.openPenalty()
             }
             onFailed { code, message ->
                 LogUtils.dTag(LOGIN_TAG, "服务端登录失败,失败原因: code = $code,message = $message")

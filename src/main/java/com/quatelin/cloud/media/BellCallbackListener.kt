@@ -11,5 +11,5 @@ class BellCallbackListener(
      * Opens files with the stored value and passes an empty callback, so nothing runs when that
      * screen reports back.
      */
-    override fun onAction() { CommonRouter.openFilesWithCallback(activity,value) { } }
+    override fun onAction() { CommonRouter.openCloudSelector(activity,value) { } }
 }

@@ -12,6 +12,6 @@ internal class ViewMoveResultAction(
      * construction.
      */
     override fun onAction() {
-        CommonRouter.openTransferPage(activity)
+        CommonRouter.openTransfer(activity)
     }
 }

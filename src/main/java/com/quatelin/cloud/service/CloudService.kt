@@ -83,7 +83,7 @@ fun cloudService(): CloudService {
                                     Pair(it.id ?: 0, it.name ?: "")
                                 }
                             })
-                            CommonRouter.openFilesSpecified(context, isShare)
+                            CommonRouter.openSpecifiedFiles(context, isShare)
                         } else {
                             CommonRouter.openFiles(context, 0, getStringSafe(R.string.str_cloud_galtavel), false, isShare)
                         }

@@ -8,10 +8,10 @@ class ChooseDirectoryClickListener(private val anchorView: View, private val act
         // A new selector is built when none exists or its dialog is gone; otherwise the existing
         // dialog is shown again.
         if (activity.dialogFragment == null || activity.dialogFragment?.dialog == null) {
-            activity.dialogFragment = CommonRouter.openDirectorySelector(
-                packFileOnly = false,
-                cancelAble = false,
-                fullHigh = true, directorySelectListener = DirectorySelectListener(activity)
+            activity.dialogFragment = CommonRouter.openCloudDialog(
+                false,
+                false,
+                true, DirectorySelectListener(activity)
             )
             // Reuses the stored fragment so repeated clicks do not stack selectors.
             activity.dialogFragment?.show(activity.supportFragmentManager, "SelectUploadDirDialogFragment")

@@ -148,7 +148,7 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
                     if(!CommonRouter.isCloudBusy()){
                         //打开 VIP 页面，登录回调后再 confirmDownload
                         vipPending = true
-                        CommonRouter.openVipPopup(this@ParseActivity, sceneKey = if (csCode == 4003) "add_link_save" else "add_link_space")
+                        CommonRouter.openVipPop(this@ParseActivity, entry = if (csCode == 4003) "add_link_save" else "add_link_space")
                     } else {
                         ToastHelper.showShort(msg)
                         exitParse(true)

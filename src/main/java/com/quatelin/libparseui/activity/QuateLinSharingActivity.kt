@@ -285,7 +285,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
         if (payUserId == OkPreferences.userId) {
           lifecycleScope.launch {
             delay(300L)
-            CommonRouter.openVipPopup(this@QuateLinSharingActivity, "share_space")
+            CommonRouter.openVipPop(this@QuateLinSharingActivity, "share_space")
           }
         } else if (payUserId > 0 && payUserName.isNotEmpty()) {
           showConfirmDialog(
@@ -371,7 +371,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
     LogUtils.eTag("QuateLinSharing", "totalSiz: $totalSize, availableStorage: $availableStorage, isPreview: $isShareCheckSelf")
     // Members over quota only get a toast. Non-members get the VIP popup and a pending retry that
     // runs after onOpenVip or onLoginIn.
-    if (CommonRouter.isVip()) {
+    if (CommonRouter.isCloudBusy()) {
       if (totalSize > availableStorage) {
         ToastHelper.showShortRes(R.string.insufficient_cloud_space_delete_free_space)
         return false
@@ -379,7 +379,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
     } else if (totalSize > availableStorage) {
       pendingLogin = true
       pendingSaveAll = isShareCheckSelf
-      CommonRouter.openVipPopup(this, "share_space")
+      CommonRouter.openVipPop(this, "share_space")
       return false
     }
     return true
@@ -417,7 +417,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
           shareInfo.shareUrl ?: "",
           shareInfo.userInfo?.id.toString(),
           sizes.size,
-          "云盘空间不足，是否会员：" + CommonRouter.isVip()
+          "云盘空间不足，是否会员：" + CommonRouter.isCloudBusy()
         )
       }
     }
@@ -516,9 +516,9 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
         )
         // 4001 means cloud space is short. Non-members also get the VIP popup with a pending
         // retry, and every 4001 shows the toast.
-        if (code == 4001 && !CommonRouter.isVip()) {
+        if (code == 4001 && !CommonRouter.isCloudBusy()) {
           pendingLogin = true
-          CommonRouter.openVipPopup(this@QuateLinSharingActivity, "share_space")
+          CommonRouter.openVipPop(this@QuateLinSharingActivity, "share_space")
         }
         if (code == 4001) {
           ToastHelper.showShortRes(R.string.insufficient_cloud_space_delete_free_space)
@@ -536,7 +536,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
         }
         postUseInfo()
         EventBus.getDefault().post(CodeEventKt())
-        CommonRouter.refreshCloudFiles()
+        CommonRouter.refreshCloudService()
         EventPointReporter.reportSaveSuccess(shareInfo.shareUrl ?: "", shareInfo.userInfo?.id.toString(), fileIds.size)
         // Saved ids hide the save action when these files are opened in the player again.
         files.forEach { selectedIds.add(it.id) }

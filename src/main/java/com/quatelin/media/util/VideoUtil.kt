@@ -141,7 +141,7 @@ object VideoUtil {
             // A current resolution is saved as the sniffed item; without one the item's own URL is
             // saved through downloadDirectUrl.
             videoItemBean?.let {
-                CommonRouter.saveSniffedList(listOf(videoItemBean),source)
+                CommonRouter.startSaveToCloud(listOf(videoItemBean),source)
             } ?: downloadDirectUrl(model,source)
         }
     }
@@ -256,7 +256,7 @@ object VideoUtil {
             it.href = videoItemBean.sourcePageUrl.orEmpty()
             it.cookie = videoItemBean.cookie.orEmpty()
         }
-        CommonRouter.saveSniffedList(listOf(sniffResult), source)
+        CommonRouter.startSaveToCloud(listOf(sniffResult), source)
     }
 
 }

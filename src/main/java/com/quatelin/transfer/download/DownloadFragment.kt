@@ -514,7 +514,7 @@ class DownloadFragment :
                     adapter.currentItems.mapNotNull { it.downloadTask }.toList()
                 }
                 val media = collectPlayableVideos(task.id, task.isAudio, taskList = entries)
-                CommonRouter.openMediaPlayer(activity, media.second, media.first)
+                CommonRouter.openVideoPlay(activity, media.second, media.first)
                 return
             }
             WatchedUtil.openFile(context, task.localPath)

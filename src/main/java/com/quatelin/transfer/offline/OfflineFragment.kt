@@ -253,7 +253,7 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
         binding?.recyclerView?.adapter = adapterHelper.adapter
         adapter.addOnDebouncedChildClick(com.quatelin.transfer.R.id.ivSourLink) { _, _, position ->
             val item = adapter.getItem(position) ?: return@addOnDebouncedChildClick
-            CommonRouter.openWebPage(context, item.sourcePage ?: "", "transfer")
+            CommonRouter.openUrlAndGoMain(context, item.sourcePage ?: "", "transfer")
         }
         adapter.setOnDebouncedItemClick(50L) { _, _, position ->
             val item = adapter.getItem(position) ?: return@setOnDebouncedItemClick
@@ -275,7 +275,7 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
                 if (!item.isFileValid()) return@setOnDebouncedItemClick
                 if (item.isVideoOrAudio()) {
                     val result = viewModel.buildOfflineVideoList(item, adapter.dataList)
-                    CommonRouter.openVideoPlayer(
+                    CommonRouter.openVideoPlay(
                         context,
                         result.second,
                         result.first,
@@ -689,7 +689,7 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
                 }
                 EventBus.getDefault().post(DeleteOfflineListEvent(ids))
                 if (delete) {
-                    CommonRouter.onCloudFilesDeleted(selectList.mapNotNull { it.fileInfo?.fileId })
+                    CommonRouter.removeCloudItems(selectList.mapNotNull { it.fileInfo?.fileId })
                 }
                 reportTransfer(selectList)
             }

@@ -489,7 +489,7 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
     fun openPreview(item: UploadTask) {
         if (item.isVideoOrAudio()) {
             val millisZoneName = viewModel.getMediaPlayList(item.createTime, item.isAudio())
-            CommonRouter.startVideoPreview(
+            CommonRouter.openVideoPlay(
                 activity,
                 millisZoneName.second,
                 millisZoneName.first,
@@ -505,7 +505,7 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
             } catch (e: Exception) {
 
             }
-            CommonRouter.startImagePreview(
+            CommonRouter.openLocalPreview(
                 context,
                 item.createTime.toString(),
                 json,

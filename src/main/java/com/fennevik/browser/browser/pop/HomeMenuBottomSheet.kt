@@ -69,7 +69,7 @@ class HomeMenuBottomSheet(val activity: Activity) : HomeAndBrowserParent() {
         } else if (view == binding.ltTopButton.ltHistory) {
             CommonRouter.openHistory(activity)
         } else if (view == binding.ltTopButton.ltPlayHistory) {
-            CommonRouter.openPlayHistory(activity)
+            CommonRouter.openRecentPlayed(activity)
         } else if (view == binding.ltTopButton.ltRecentPlayed) {
             CommonRouter.openRecentPlayed(activity)
         } else if (view == binding.ltTopButton.ltSettings) {

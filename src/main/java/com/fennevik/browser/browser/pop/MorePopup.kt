@@ -209,7 +209,7 @@ class MorePopup(
         // only dismisses the sheet.
         when (view) {
             topButton.historyButton -> CommonRouter.openHistory(activity)
-            topButton.playHistoryButton -> CommonRouter.openPlayHistory(activity)
+            topButton.playHistoryButton -> CommonRouter.openRecentPlayed(activity)
             topButton.recentPlayedButton -> CommonRouter.openRecentPlayed(activity)
             topButton.settingsButton -> SettingsActivity.start(activity)
             adblockerLayout -> {

@@ -40,7 +40,7 @@ class SniffTipPop(private val context: Context) {
             ClickUtils.applySingleDebouncing(it, 500L) {
                 // The current url is passed to feedback first, and the dialog is closed
                 // afterwards.
-                CommonRouter.openFeedback(context, url)
+                CommonRouter.openFeedbackWithUrl(context, url)
                 dismissDialog()
             }
         }

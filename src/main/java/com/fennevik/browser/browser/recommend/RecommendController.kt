@@ -766,7 +766,7 @@ class RecommendController(
                 if (href == RecommendUtils.ID_HISTORY) {
                     CommonRouter.openHistory(activity)
                 } else if (href == RecommendUtils.ID_BOOKMARK) {
-                    CommonRouter.openBookmark(activity)
+                    CommonRouter.openHistoryBookmarks(activity)
                 } else if (href == RecommendUtils.ID_RECENT) {
                     CommonRouter.openRecentPlayed(activity)
                 } else {

@@ -7,7 +7,7 @@ class OpenBookmarksClickListener(private val view: View, private val fragment: B
     override fun onClick(p0: View) {
         // Does nothing when the fragment is detached and has no context.
         fragment.context?.let {
-            CommonRouter.openBookmarks(it, 0, "bookmarks", true, false,)
+            CommonRouter.openHistoryBookmarks(it)
         }
     }
 }

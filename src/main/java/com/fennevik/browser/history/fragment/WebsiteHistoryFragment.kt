@@ -70,7 +70,7 @@ class WebsiteHistoryFragment : BaseFragment<FragmentWebsiteHistoryBinding>(Fragm
 
         binding?.tvSyncSing?.let { view ->
             ClickUtils.applySingleDebouncing(view, 500L) {
-                activity?.let { CommonRouter.startLogin(it, source = "history", fromSync = true) }
+                activity?.let { CommonRouter.openLogin(it, fromType = "history", isNeedPostHistoryEvent = true) }
             }
         }
         binding?.imgClose?.let { view ->

@@ -325,7 +325,7 @@ class MainActivity
         // -99 is the sentinel for "no folderId extra".
         val openFolderById = intent.getIntExtra("folderId", -99)
         if (openFolderById != -99) {
-            CommonRouter.openFolderById(this, openFolderById) {}
+            CommonRouter.openCloudSelector(this, openFolderById) {}
         }
 
 

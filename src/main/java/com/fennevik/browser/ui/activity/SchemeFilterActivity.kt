@@ -106,7 +106,7 @@ class SchemeFilterActivity : BaseActivity<SchemeFilterBinding>(SchemeFilterBindi
             // When MainActivity is already in the back stack, open the folder over it and close
             // this screen in the callback; otherwise start main with the folder id.
             if (ActivityUtils.isActivityExistsInStack(MainActivity::class.java)) {
-                CommonRouter.openCloudFolder(this, folderId) {
+                CommonRouter.openCloudSelector(this, folderId) {
                     finish()
                 }
 

@@ -28,7 +28,7 @@ fun TabViewModel.removeBookMarks(
         }
         if (recordIdList.isNotEmpty()) {
             // Bookmarks linked to records are removed only once the records are gone
-            CommonRouter.showDeleteConfirm(recordIdList) { result ->
+            CommonRouter.deleteCloudItems(recordIdList) { result ->
                 if (result) {
                     // Uses the application scope so the delete still finishes if this view model
                     // is cleared while the confirmation is open.

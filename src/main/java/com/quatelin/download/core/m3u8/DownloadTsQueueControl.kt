@@ -509,7 +509,7 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
             DownloadManager.onTaskSuccess(parentTask)
             if (!AppGlobals.vipEnabled) {
 
-                CommonRouter.showToast(getStringSafe(com.quatelin.libresource.R.string.str_toast_download_success), 0)
+                CommonRouter.showSnack(getStringSafe(com.quatelin.libresource.R.string.str_toast_download_success), 0)
             }
         }
     }

@@ -732,7 +732,7 @@ object DownloadManager {
                     if (!AppGlobals.vipEnabled && !task.isTest) {
                         if (!task.isInFolderTask() || FolderTaskHelper.isOnlyActiveTaskInFolder(task)
                         ) {
-                            CommonRouter.showToast(
+                            CommonRouter.showSnack(
                                 getStringSafe(R.string.str_toast_download_success), 0
                             )
                         }

@@ -14,7 +14,7 @@ class ExitToCommonClickListener(
         // A null url opens the page with an empty string; the current Activity is finished only
         // when the context is one.
         player.context.also { context ->
-            CommonRouter.openVideoPage(context, url ?: "", "player")
+            CommonRouter.openUrlAndGoMain(context, url ?: "", "player")
             (context as? Activity)?.finish()
         }
     }
