@@ -12,9 +12,9 @@ class SpeedClickListener(
      */
     override fun onClick(targetView: View) {
         player.hideAllWidget()
-        player.showMoreSettingsMenu(
-            player.currentSpeed,
-            player.currentModelOf()
+        player.showMoreSettings(
+            player.getCurrentSpeed(),
+            player.getVideoModelByIndex()
         )
     }
 }
