@@ -14,12 +14,12 @@ fun initDownload(context: Context){
     try {
         val builder = OkDownload.Builder(context)
         // derive the download client from the shared OkHttp client, with its own timeouts in seconds
-        val okBuilder = OkHttpUtil.getClient().newBuilder().LlLL69L9查(null)
-            .查l(30L, TimeUnit.SECONDS)
-            .L9l查ll查(20L,TimeUnit.SECONDS)
-            .查6(20L,TimeUnit.SECONDS)
+        val okBuilder = OkHttpUtil.getClient().newBuilder().cache(null)
+            .connectTimeout(30L, TimeUnit.SECONDS)
+            .readTimeout(20L,TimeUnit.SECONDS)
+            .writeTimeout(20L,TimeUnit.SECONDS)
         val factory = DownloadOkHttp3Connection.Factory()
-        factory.builder(okBuilder)
+        factory.setBuilder(okBuilder)
         builder.connectionFactory(factory)
         // Must run before the first OkDownload.with() call; otherwise the library builds its own
         // default instance.

@@ -8,8 +8,8 @@ import com.quatelin.libbase.bean.FileManageItem
  * changes currentPath.
  */
 class FileBrowseState {
-    var currentPath: String = AppGlobals.MAIN_FOLDER_PAHT
-    var rootPath: String = AppGlobals.MAIN_FOLDER_PAHT
+    var currentPath: String = AppGlobals.storageRoot
+    var rootPath: String = AppGlobals.storageRoot
     var breadcrumbs: List<Pair<String, String>> = arrayListOf()
     var items: List<FileManageItem> = arrayListOf()
 }

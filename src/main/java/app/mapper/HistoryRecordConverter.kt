@@ -8,7 +8,7 @@ fun Label.toHistoryRecord(): HistoryRecordBean {
     record.title = title
     record.url = url
     record.timestamp = refreshTime
-    record.webSiteImg = iconUrl
+    record.websiteImg = iconUrl
     // The label's position is stored as labelId, so it names the tab slot, not a database id.
     record.labelId = position
     return record

@@ -21,3 +21,7 @@ fun Label.toIncognitoLabel(): IncognitoLabel {
     incognitoLabel.bookMarkId = bookMarkId
     return incognitoLabel
 }
+
+object IncognitoLabelConverter {
+    fun toIncognitoLabel(label: Label): IncognitoLabel = label.toIncognitoLabel()
+}

@@ -1,5 +1,6 @@
 package db.migration
 
+import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 class CallbackMigration(

@@ -2,7 +2,7 @@ package db.migration
 
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
-import db.driver.SqlDriver
+import androidx.sqlite.SQLiteConnection as SqlDriver
 
 interface DbOpenCallback {
     fun onConnectionOpen(connection: SqlDriver) {

@@ -2,9 +2,10 @@ package db.sqlite
 
 import android.database.sqlite.SQLiteDatabase
 import androidx.annotation.RestrictTo
-import sqldriver.SqlDriver
-import sqldriver.SqlStatement
-import sqldriver.throwSqlException
+import androidx.sqlite.SQLiteConnection as SqlDriver
+import androidx.sqlite.SQLiteStatement as SqlStatement
+import androidx.sqlite.driver.AndroidSQLiteConnection
+import androidx.sqlite.throwSQLiteException as throwSqlException
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 class SQLiteDriver(
@@ -14,7 +15,7 @@ class SQLiteDriver(
 
     override fun prepare(sql: String): SqlStatement {
         if (db.isOpen) {
-            return SQLiteDriverStatement.create(db, sql)
+            return AndroidSQLiteConnection(db).prepare(sql)
         }
         // A closed database fails with code 21 before any statement is created.
         throwSqlException(21, "connection is closed")

@@ -1,8 +1,8 @@
 package db.sqlite
 
 import android.database.sqlite.SQLiteDatabase
-import sqldriver.DriverFactory
-import sqldriver.SqlDriver
+import androidx.sqlite.SQLiteConnection as SqlDriver
+import androidx.sqlite.SQLiteDriver as DriverFactory
 
 class SQLiteDriverFactory: DriverFactory {
     override fun open(fileName: String): SqlDriver {

@@ -31,7 +31,6 @@ public interface BookmarkDao {
      * wins, and null is returned for an empty folder.
      */
     @Query("SELECT * FROM bookmark WHERE parentUuid = :folderId And (userId = :userId OR userId = -1) ORDER BY sortIndex DESC LIMIT 1")
-    @Nullable
     Object getLatestInFolder(@NonNull String folderId,
                              int userId,
                              @NonNull Continuation<? super BookmarkBean> continuation);
@@ -41,32 +40,27 @@ public interface BookmarkDao {
      * here.
      */
     @Query("SELECT * FROM bookmark where parentUuid=:folderId And (userId = :userId OR userId = -1) order by sortIndex desc")
-    @Nullable
     Object getFolderItems(@NonNull String folderId,
                           int userId,
                           @NonNull Continuation<? super List<BookmarkBean>> continuation);
 
     @Query("SELECT * FROM bookmark WHERE id =:id ")
-    @Nullable
     Object getById(long id, @NonNull Continuation<? super BookmarkBean> continuation);
 
     /**
      * recordId -1 marks a bookmark with no server record yet; this counts those across all users.
      */
     @Query("SELECT COUNT(*) FROM bookmark WHERE recordId = -1")
-    @Nullable
     Object countUnsynced(@NonNull Continuation<? super Integer> continuation);
 
     /**
      * An empty id list yields no rows.
      */
     @Query("SELECT * FROM bookmark WHERE parentUuid IN (:ids)")
-    @Nullable
     Object getByParentUuids(@NonNull List<String> ids,
                             @NonNull Continuation<? super List<BookmarkBean>> continuation);
 
     @Delete
-    @Nullable
     Object deleteList(@NonNull List<BookmarkBean> localBeans,
                       @NonNull Continuation<? super Integer> continuation);
 
@@ -75,15 +69,12 @@ public interface BookmarkDao {
      * collapsed.
      */
     @Query("SELECT url FROM bookmark ORDER BY localCreateTime DESC")
-    @Nullable
     Object getUrlsByRecency(@NonNull Continuation<? super List<String>> continuation);
 
     @Query("DELETE FROM bookmark")
-    @Nullable
     Object deleteAll(@NonNull Continuation<? super Unit> continuation);
 
     @Query("DELETE FROM bookmark WHERE recordId = :id")
-    @Nullable
     Object deleteByRecordId(int id,
                             @NonNull Continuation<? super Unit> continuation);
 
@@ -92,23 +83,19 @@ public interface BookmarkDao {
      * the url.
      */
     @Query("SELECT * FROM bookmark WHERE url =:url And (userId = :userId OR userId = -1)")
-    @Nullable
     Object findByUrl(@NonNull String url,
                      int userId,
                      @NonNull Continuation<? super BookmarkBean> continuation);
 
     @Update
-    @Nullable
     Object update(@NonNull BookmarkBean bookmark,
                   @NonNull Continuation<? super Unit> continuation);
 
     @Query("SELECT COUNT(*) FROM bookmark WHERE (userId = :userId OR userId = -1 )")
-    @Nullable
     Object countByUser(int userId,
                        @NonNull Continuation<? super Integer> continuation);
 
     @Query("update bookmark set iconUrl =:iconUrl where id =:id")
-    @Nullable
     Object updateIcon(long id,
                       @NonNull String iconUrl,
                       @NonNull Continuation<? super Unit> continuation);
@@ -118,12 +105,10 @@ public interface BookmarkDao {
      * (isChange 1).
      */
     @Query("select * from bookmark  WHERE (userId = :userId OR userId = -1 ) And (recordId = -1 or isChange = 1) ORDER BY sortIndex DESC")
-    @Nullable
     Object getUnsynced(int userId,
                        @NonNull Continuation<? super List<BookmarkBean>> continuation);
 
     @Query("DELETE  FROM bookmark where id =:id")
-    @Nullable
     Object deleteById(long id,
                       @NonNull Continuation<? super Unit> continuation);
 
@@ -131,7 +116,6 @@ public interface BookmarkDao {
      * Catches both NULL and empty uuid, since other lookups here key on uuid.
      */
     @Query("SELECT * FROM bookmark WHERE uuid IS NULL OR uuid = ''")
-    @Nullable
     Object getWithoutUuid(@NonNull Continuation<? super List<BookmarkBean>> continuation);
 
     /**
@@ -145,14 +129,12 @@ public interface BookmarkDao {
             "        isChange = CASE WHEN isChange = 1 THEN 0 ELSE isChange END \n" +
             "    WHERE uuid = :id\n" +
             "")
-    @Nullable
-    Object updateRecordAndUser(int recordId,
+    Object updateRecordAndUser(int userId,
                                @NonNull String id,
-                               int userId,
+                               int recordId,
                                @NonNull Continuation<? super Unit> continuation);
 
     @Query("SELECT * FROM bookmark WHERE uuid =:id ")
-    @Nullable
     Object getByUuid(@NonNull String id,
                      @NonNull Continuation<? super BookmarkBean> continuation);
 
@@ -160,7 +142,6 @@ public interface BookmarkDao {
      * Unlike findByUrl, returns every match, including rows with userId -1.
      */
     @Query("SELECT * FROM bookmark WHERE url =:url And (userId =:userId or userId = -1)")
-    @Nullable
     Object getByUrl(@NonNull String url,
                     int userId,
                     @NonNull Continuation<? super List<BookmarkBean>> continuation);
@@ -170,14 +151,12 @@ public interface BookmarkDao {
      * and an empty key matches every row of the user.
      */
     @Query("SELECT * FROM bookmark where (title like '%'||:key||'%' or url like '%'||:key||'%') And (userId = :userId OR userId = -1) order by localCreateTime desc")
-    @Nullable
     Object search(@NonNull String key,
                   int userId,
                   @NonNull Continuation<? super List<BookmarkBean>> continuation);
 
     @Query("SELECT * FROM bookmark WHERE parentUuid =:folderId And (userId = :userId OR userId = -1) order by sortIndex desc")
-    @Nullable
-    Object getChildren(@NonNull String folderId,
+    Object getFolderChildren(@NonNull String folderId,
                        int userId,
                        @NonNull Continuation<? super List<BookmarkBean>> continuation);
 }

@@ -986,9 +986,9 @@ class BookmarkDao2_Impl(
   }
 
   /**
-   * This database declares no auto-migration specs.
+   * This DAO needs no type converters.
    */
   public companion object {
-    public fun getRequiredAutoMigrationSpecs(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

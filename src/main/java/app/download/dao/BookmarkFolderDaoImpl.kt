@@ -9,8 +9,8 @@ import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
 import com.fs.room.entry.BookmarkFolderBean
 import kotlin.reflect.KClass
-import sqlite.SqlConnection
-import sqlite.SqlStatement
+import androidx.sqlite.SQLiteConnection as SqlConnection
+import androidx.sqlite.SQLiteStatement as SqlStatement
 
 @Suppress("UNCHECKED_CAST")
 public class BookmarkFolderDaoImpl(
@@ -102,7 +102,7 @@ public class BookmarkFolderDaoImpl(
   })
 
   // Removes the given folders by id and returns the number of deleted rows.
-  public override suspend fun insertAll(list: List<BookmarkFolderBean>): Int = performSuspending(__db,
+  public override suspend fun deleteFolderList(list: List<BookmarkFolderBean>): Int = performSuspending(__db,
       false, true, object : Function1<SqlConnection, Int> {
     public override fun invoke(_connection: SqlConnection): Int {
       // Each bean in the list is deleted by its id. The count covers only rows that existed, so an
@@ -138,7 +138,7 @@ public class BookmarkFolderDaoImpl(
    * All rows that carry this recordId are removed. With recordId -1, that means every row still
    * counted by countUnsynced.
    */
-  public override suspend fun deleteByRecordId(recordId: Int): Unit = performSuspending(__db,
+  public override suspend fun deleteFolderByRecordId(recordId: Int): Unit = performSuspending(__db,
       false, true, object : Function1<SqlConnection, Unit> {
     public override fun invoke(_connection: SqlConnection) {
       val _sql: String = "DELETE FROM bookfolder WHERE recordId = ?"
@@ -163,9 +163,9 @@ public class BookmarkFolderDaoImpl(
 
   /**
    * Marks every row with this uuid as synced under the given recordId and userId. After this, such
-   * rows leave findPendingUploads unless recordId was passed as -1.
+   * rows leave getUnsynced unless recordId was passed as -1.
    */
-  public override suspend fun updateSyncInfo(
+  public override suspend fun updateRecordAndUser(
     userId: Int,
     uuid: String,
     recordId: Int,
@@ -191,7 +191,7 @@ public class BookmarkFolderDaoImpl(
    * Runs as a read-only query outside a transaction. It returns the first matching row, or null if
    * none matches.
    */
-  public override suspend fun findByUuid(uuid: String): BookmarkFolderBean? = performSuspending(__db,
+  public override suspend fun getByUuid(uuid: String): BookmarkFolderBean? = performSuspending(__db,
       true, false, object : Function1<SqlConnection, BookmarkFolderBean?> {
     public override fun invoke(_connection: SqlConnection): BookmarkFolderBean? {
       val _sql: String = "SELECT * FROM bookfolder where uuid=?"
@@ -259,7 +259,7 @@ public class BookmarkFolderDaoImpl(
    * Matches titles that contain the given text. For example, "ab" becomes '%ab%' and matches
    * "xabz". A % or _ inside the title argument also acts as a wildcard.
    */
-  public override suspend fun searchByTitle(title: String, userId: Int): List<BookmarkFolderBean> {
+  public override suspend fun search(title: String, userId: Int): List<BookmarkFolderBean> {
     // userId -1 marks rows shared by every user, so they are returned alongside the caller's own
     // rows. Rows with a higher sortIndex come first.
     val _sql: String = "SELECT * FROM bookfolder where title like '%'||?||'%' And (userId = ? OR userId = -1) ORDER BY sortIndex DESC"
@@ -325,7 +325,7 @@ public class BookmarkFolderDaoImpl(
   }
 
   // Returns the folders whose parentUuid is one of the given values.
-  public override suspend fun findByUuids(uuids: List<String>): List<BookmarkFolderBean> {
+  public override suspend fun getByParentUuids(uuids: List<String>): List<BookmarkFolderBean> {
     // The SQL is built with one placeholder per list element. For example, three uuids give "IN
     // (?,?,?)". An empty list gives "IN ()", which SQLite accepts and which matches no rows.
     val _stringBuilder: StringBuilder = StringBuilder()
@@ -401,7 +401,7 @@ public class BookmarkFolderDaoImpl(
    * Pending rows are those that have never been given a record (recordId -1) or that carry the
    * isChange flag. Shared rows (userId -1) are included for every caller.
    */
-  public override suspend fun findPendingUploads(userId: Int): List<BookmarkFolderBean> {
+  public override suspend fun getUnsynced(userId: Int): List<BookmarkFolderBean> {
     // If a row has both recordId -1 and isChange 1, it is still returned only once.
     val _sql: String = "select * from bookfolder  WHERE (userId = ? OR userId = -1 ) And (recordId = -1 or isChange = 1) ORDER BY sortIndex DESC"
     return performSuspending(__db, true, false, object : Function1<SqlConnection, List<BookmarkFolderBean>> {
@@ -463,7 +463,7 @@ public class BookmarkFolderDaoImpl(
     })
   }
 
-  public override suspend fun findWithoutUuid(): List<BookmarkFolderBean> {
+  public override suspend fun getFoldersWithoutUuid(): List<BookmarkFolderBean> {
     // Rows with a NULL uuid and rows with an empty uuid are both returned.
     val _sql: String = "SELECT * FROM bookfolder WHERE uuid IS NULL OR uuid = ''"
     return performSuspending(__db, true, false, object : Function1<SqlConnection, List<BookmarkFolderBean>> {
@@ -527,7 +527,7 @@ public class BookmarkFolderDaoImpl(
    * Only rows whose parentUuid equals the argument exactly are returned, for this user or shared
    * (-1). They are ordered by descending sortIndex.
    */
-  public override suspend fun findChildren(parentUuid: String, userId: Int): List<BookmarkFolderBean> {
+  public override suspend fun getChildFolders(parentUuid: String, userId: Int): List<BookmarkFolderBean> {
     val _sql: String = "SELECT * FROM bookfolder where parentUuid=? And (userId = ? OR userId = -1) ORDER BY sortIndex DESC "
     return performSuspending(__db, true, false, object : Function1<SqlConnection, List<BookmarkFolderBean>> {
       public override fun invoke(_connection: SqlConnection): List<BookmarkFolderBean> {
@@ -594,7 +594,7 @@ public class BookmarkFolderDaoImpl(
    * Returns the child with the highest sortIndex, or null if there is none. When sortIndex values
    * tie, which row comes back is not fixed by the query.
    */
-  public override suspend fun findFirstChild(parentUuid: String, userId: Int): BookmarkFolderBean? {
+  public override suspend fun getMaxSortFolder(parentUuid: String, userId: Int): BookmarkFolderBean? {
     val _sql: String = "SELECT * FROM bookfolder WHERE parentUuid = ? And (userId = ? OR userId = -1) ORDER BY sortIndex DESC LIMIT 1"
     return performSuspending(__db, true, false, object : Function1<SqlConnection, BookmarkFolderBean?> {
       public override fun invoke(_connection: SqlConnection): BookmarkFolderBean? {

@@ -15,8 +15,8 @@ public class CloudFileSyncRecordInsertAdapter : EntityInsertAdapter<CloudFileSyn
 
   protected override fun bind(statement: SQLiteStatement, entity: CloudFileSyncRecord) {
     // Binding order must match the column list: userId, fileId, time.
-    statement.bindLong(1, entity.userId)
-    statement.bindLong(2, entity.fileId)
+    statement.bindLong(1, entity.userId.toLong())
+    statement.bindLong(2, entity.fileId.toLong())
     statement.bindLong(3, entity.time)
   }
 }

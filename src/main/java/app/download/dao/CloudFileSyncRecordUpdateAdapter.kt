@@ -14,11 +14,11 @@ public class CloudFileSyncRecordUpdateAdapter : EntityDeleteOrUpdateAdapter<Clou
     "UPDATE OR REPLACE `cloud_file_sync_record` SET `userId` = ?,`fileId` = ?,`time` = ? WHERE `userId` = ?"
 
   protected override fun bind(statement: SQLiteStatement, entity: CloudFileSyncRecord) {
-    statement.bindLong(1, entity.userId)
-    statement.bindLong(2, entity.fileId)
+    statement.bindLong(1, entity.userId.toLong())
+    statement.bindLong(2, entity.fileId.toLong())
     statement.bindLong(3, entity.time)
     // The fourth placeholder is the WHERE key, so userId is bound twice, once as new value and
     // once as match.
-    statement.bindLong(4, entity.userId)
+    statement.bindLong(4, entity.userId.toLong())
   }
 }

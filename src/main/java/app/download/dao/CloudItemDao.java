@@ -23,29 +23,23 @@ import kotlin.coroutines.Continuation;
 @Dao
 public interface CloudItemDao {
 
-    @Nullable
     @Query("SELECT COUNT(*) FROM CLOUD_FILE WHERE userId = :userId")
     Object countByUser(int userId, @NonNull Continuation<? super Integer> $completion);
-    @Nullable
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    Object updateItem(@NonNull CloudItem item, @NonNull Continuation<? super Unit> $completion);
-    @Nullable
+    Object insertItem(@NonNull CloudItem item, @NonNull Continuation<? super Unit> $completion);
     @Query("SELECT * FROM CLOUD_FILE_SYNC_RECORD WHERE userId = :userId")
     Object getSyncRecord(int userId, @NonNull Continuation<? super CloudFileSyncRecord> $completion);
 
 
-    @Nullable
     @Update(onConflict = OnConflictStrategy.REPLACE)
     Object updateSyncRecord(@NonNull CloudFileSyncRecord record, @NonNull Continuation<? super Integer> $completion);
 
 
     // 批量插入或更新Items
-    @Nullable
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     Object insertItems(@NonNull List<CloudItem> items, @NonNull Continuation<? super Unit> $completion);
 
 
-    @Nullable
     @Query("SELECT * FROM CLOUD_FILE WHERE userId = :userId AND mediaType = 2 ORDER BY updateTime DESC")
     Object getAudioFiles(int userId, @NonNull Continuation<? super List<CloudItem>> $completion);
 
@@ -53,7 +47,6 @@ public interface CloudItemDao {
      * Each CASE yields NULL unless its sortType matches, so only one key really orders the rows.
      * Example: sortType 3 leaves names descending. A sortType outside 0..5 gives no defined order.
      */
-    @Nullable
     @Query("SELECT * FROM CLOUD_FILE WHERE userId = :userId AND mediaType = 3 ORDER BY\n" +
             "            CASE \n" +
             "            WHEN :sortType = 0 THEN updateTime END DESC,\n" +
@@ -67,12 +60,11 @@ public interface CloudItemDao {
             "            WHEN :sortType = 4 THEN totalSize END DESC,\n" +
             "            CASE \n" +
             "            WHEN :sortType = 5 THEN totalSize END ASC")
-    Object loadAudioData(int userId,  int sortType,  @NonNull Continuation<? super List<CloudItem>> $completion);
+    Object getSortedMediaType3(int userId,  int sortType,  @NonNull Continuation<? super List<CloudItem>> $completion);
 
     /**
      * Only folderType 5 is returned.
      */
-    @Nullable
     @Query("SELECT * FROM CLOUD_FILE WHERE userId = :userId AND folderType = 5")
     Object getFilesByFolderType(int userId, @NonNull Continuation<? super List<CloudItem>> $completion);
 
@@ -80,36 +72,30 @@ public interface CloudItemDao {
      * An empty id list deletes nothing. The userId guard stops rows of another user from being
      * removed.
      */
-    @Nullable
     @Query("DELETE FROM CLOUD_FILE WHERE userId = :userId AND id IN (:ids)")
     Object deleteByIds(int userId, @NonNull List<Integer> ids, @NonNull Continuation<? super Unit> $completion);
 
     /**
      * Returns direct children only, not deeper descendants.
      */
-    @Nullable
     @Query("SELECT * FROM cloud_file WHERE parentId IN (:ids) And userId = :userId")
     Object getByParentIds(int userId, @NonNull List<Integer> ids, @NonNull Continuation<? super List<CloudItem>> $completion);
 
-    @Nullable
     @Query("SELECT * FROM cloud_file WHERE id = :id AND userId = :userId LIMIT 1")
-    Object getByIdAndUser(int id, int userId, @NonNull Continuation<? super CloudItem> $completion);
+    Object getByIdAndUser(int userId, int id, @NonNull Continuation<? super CloudItem> $completion);
 
     /**
      * Not scoped by userId. Null when no row has that id.
      */
-    @Nullable
     @Query("SELECT name FROM CLOUD_FILE WHERE id = :parentId")
-    Object getParentName(int parentId, @NonNull Continuation<? super String> $completion);
+    Object getNameById(int parentId, @NonNull Continuation<? super String> $completion);
 
-    @Nullable
     @Query("DELETE FROM CLOUD_FILE WHERE userId = :userId AND id = :id")
     Object deleteById(int userId, int id, @NonNull Continuation<? super Unit> $completion);
 
 
 
     // 更新父目录
-    @Nullable
     @Query("\n" +
             "    UPDATE cloud_file \n" +
             "    SET parentId = :newParentId, \n" +
@@ -118,20 +104,17 @@ public interface CloudItemDao {
     Object moveToParent(@NonNull List<Integer> ids, int newParentId, @NonNull Continuation<? super Unit> $completion);
 
     // 文件夹查询（按updateTime倒序）
-    @Nullable
     @Query("SELECT * FROM CLOUD_FILE WHERE userId = :userId AND parentId = :parentId  AND folderCheck = 1 ORDER BY updateTime DESC")
     Object getFoldersByParent(int userId, int parentId, @NonNull Continuation<? super List<CloudItem>> $completion);
 
     /**
      * Only mediaType 1 and 2 are returned, newest capture first.
      */
-    @Nullable
     @Query("SELECT * FROM CLOUD_FILE WHERE userId = :userId AND (mediaType = 1 OR mediaType = 2 ) ORDER BY captureTime DESC")
     Object getMediaByCaptureTime(int userId, @NonNull Continuation<? super List<CloudItem>> $completion);
     /**
      * REPLACE means this inserts the record or overwrites the existing one with the same key.
      */
-    @Nullable
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     Object upsertSyncRecord(@NonNull CloudFileSyncRecord record, @NonNull Continuation<? super Unit> $completion);
 
@@ -155,7 +138,6 @@ public interface CloudItemDao {
 
 
     // 查询所有文件夹，按多种字段排序
-    @Nullable
     @Query("SELECT * FROM cloud_file WHERE (:keyWord IS NULL OR name LIKE '%' || :keyWord || '%') AND folderCheck = 1 AND userId = :userId  ORDER BY\n" +
             "            CASE \n" +
             "            WHEN :sortType = 0 THEN updateTime END DESC,\n" +
@@ -175,7 +157,6 @@ public interface CloudItemDao {
     // 查询指定父目录的所有子项（文件+文件夹），按多种字段排序
     //  文件夹始终置顶（folderCheck=1在前）
     //            自定义排序优先级：时间、名称、大小（支持升序/降序）
-    @Nullable
     @Query("\n" +
             "    SELECT * FROM CLOUD_FILE \n" +
             "    WHERE userId = :userId AND parentId = :parentId\n" +
@@ -206,7 +187,6 @@ public interface CloudItemDao {
      * @param sortType 排序依据: 0 updateTime降序  1 updateTime升序  2 name升序  3 name降序  4 totalSize降序  5 totalSize升序
      * @return 按条件筛选和排序的项列表
      */
-    @Nullable
     @Query("SELECT * FROM cloud_file WHERE (:keyWord IS NULL OR name LIKE '%' || :keyWord || '%') AND userId = :userId  ORDER BY\n" +
             "            CASE WHEN folderCheck = 1 THEN 0 ELSE 1 END,\n" +
             "            CASE \n" +
@@ -228,16 +208,16 @@ public interface CloudItemDao {
      * Kotlin default-argument bridge. The mask bit with value 2 marks sortType as omitted.
      */
     final class DefaultImpls {
-        // Calls loadAudioData with sortType defaulting to 0 when bit 2 of the mask is set.
-        public static Object loadAudioData$default(CloudItemDao cloudItemDao, int userId, int sortType, Continuation continuation, int mask, Object marker) {
+        // Calls getSortedMediaType3 with sortType defaulting to 0 when bit 2 of the mask is set.
+        public static Object getSortedMediaType3$default(CloudItemDao cloudItemDao, int userId, int sortType, Continuation continuation, int mask, Object marker) {
             // A non-null marker means a super call, which this bridge rejects.
             if (marker != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: loadAudioData");
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getSortedMediaType3");
             }
             if ((mask & 2) != 0) {
                 sortType = 0;
             }
-            return cloudItemDao.loadAudioData(userId, sortType, continuation);
+            return cloudItemDao.getSortedMediaType3(userId, sortType, continuation);
         }
     }
 }

@@ -26,6 +26,11 @@ public class CloudItemDao2(
 
     private val syncRecordDeletionAdapter: EntityDeleteOrUpdateAdapter<CloudFileSyncRecord>
 
+    private val itemUpdateAdapter: EntityDeleteOrUpdateAdapter<CloudItem> = CloudItemUpdateAdapter()
+
+    private val syncRecordUpdateAdapter: EntityDeleteOrUpdateAdapter<CloudFileSyncRecord> =
+        CloudFileSyncRecordUpdateAdapter()
+
     init {
         this.database = __db
         // INSERT OR REPLACE means a row whose id already exists is deleted and written again with
@@ -102,7 +107,7 @@ public class CloudItemDao2(
 
     public override suspend fun insertItem(item: CloudItem) {
         return performSuspending(database, false, true) { _connection ->
-            itemDeletionAdapter.handle(_connection, item)
+            itemUpdateAdapter.handle(_connection, item)
         }
     }
 
@@ -113,11 +118,11 @@ public class CloudItemDao2(
     }
 
     /**
-     * Returns the number of rows removed, which can be more than one for a user.
+     * Returns the number of rows updated: the user's one sync record, or none.
      */
-    public override suspend fun deleteSyncRecord(record: CloudFileSyncRecord): Int {
+    public override suspend fun updateSyncRecord(record: CloudFileSyncRecord): Int {
         return performSuspending(database, false, true) { _connection ->
-            syncRecordDeletionAdapter.handle(_connection, record)
+            syncRecordUpdateAdapter.handle(_connection, record)
         }
     }
 

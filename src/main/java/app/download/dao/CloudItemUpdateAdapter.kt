@@ -15,30 +15,30 @@ public class CloudItemUpdateAdapter : EntityDeleteOrUpdateAdapter<CloudItem>() {
 
   protected override fun bind(statement: SQLiteStatement, entity: CloudItem) {
     // Positions 1 to 21 are the new values in SET order; 22 and 23 are the WHERE keys.
-    statement.bindLong(1, entity.id)
+    statement.bindLong(1, entity.id.toLong())
     statement.bindText(2, entity.name)
-    statement.bindLong(3, entity.parentId)
-    statement.bindLong(4, entity.folderCheck)
-    statement.bindLong(5, entity.folderType)
-    statement.bindLong(6, entity.sourceType)
+    statement.bindLong(3, entity.parentId.toLong())
+    statement.bindLong(4, entity.folderCheck.toLong())
+    statement.bindLong(5, entity.folderType.toLong())
+    statement.bindLong(6, entity.sourceType.toLong())
     statement.bindLong(7, entity.mediaType.toLong())
     statement.bindText(8, entity.downloadUrl)
     statement.bindText(9, entity.sourcePage)
     statement.bindText(10, entity.sourceLink)
     statement.bindText(11, entity.thumbUrl)
     statement.bindLong(12, entity.totalSize)
-    statement.bindLong(13, entity.width)
-    statement.bindLong(14, entity.height)
+    statement.bindLong(13, entity.width.toLong())
+    statement.bindLong(14, entity.height.toLong())
     statement.bindLong(15, entity.createTime)
     statement.bindLong(16, entity.updateTime)
     statement.bindLong(17, entity.archiveTime)
-    statement.bindDouble(18, entity.duration)
-    statement.bindLong(19, entity.deviceId)
+    statement.bindDouble(18, entity.duration.toDouble())
+    statement.bindLong(19, entity.deviceId.toLong())
     statement.bindLong(20, entity.captureTime)
-    statement.bindLong(21, entity.userId)
+    statement.bindLong(21, entity.userId.toLong())
     // The match uses the id and userId of the entity itself, so changing either field on the
     // entity points the update at a different row.
-    statement.bindLong(22, entity.id)
-    statement.bindLong(23, entity.userId)
+    statement.bindLong(22, entity.id.toLong())
+    statement.bindLong(23, entity.userId.toLong())
   }
 }

@@ -76,7 +76,6 @@ interface DownloadDao {
      * Suspend query returning every row whose downloadState equals the given value, or an empty
      * list.
      */
-    @Nullable
     @Query("select * from DownloadEntity where downloadState =:downloadState")
     Object getByDownloadState(int downloadState, @NotNull Continuation<? super List<XdmDownLoadBean>> continuation);
 
@@ -113,12 +112,11 @@ interface DownloadDao {
      */
     @Query("update DownloadEntity set videoDuration =:videoDuration where" +
             "  taskId =:taskId")
-    void updateVideoDuration(long videoDuration, long taskId);
+    void updateVideoDuration(long taskId, long videoDuration);
 
     /**
      * 批量删除文件记录
      */
-    @Nullable
     @Delete
     Object updateAll(@NotNull List<XdmDownLoadBean> newFile, @NotNull Continuation<? super Unit> continuation);
 

@@ -129,7 +129,7 @@ class DownloadDaoImpl(
    * Blocks the calling thread until the write commits. If a row already has this id, it is
    * replaced rather than rejected.
    */
-  override fun insertDownload(ariaDownLoadBean: XdmDownLoadBean) {
+  override fun insert(ariaDownLoadBean: XdmDownLoadBean) {
     performBlocking(db, false, true) { _connection ->
       insertAdapter.insert(_connection, ariaDownLoadBean)
     }
@@ -168,7 +168,7 @@ class DownloadDaoImpl(
    * Suspends instead of blocking. Every delete runs in a single transaction, so a failure part-way
    * through keeps all the rows. An empty list deletes nothing.
    */
-  override suspend fun deleteAll(list: List<XdmDownLoadBean>) {
+  override suspend fun updateAll(list: List<XdmDownLoadBean>) {
     performSuspending(db, false, true) { _connection ->
       deleteAdapter.handleMultiple(_connection, list)
     }

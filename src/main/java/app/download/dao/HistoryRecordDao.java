@@ -110,7 +110,6 @@ public interface HistoryRecordDao {
     int deleteByUrl(@NonNull String url);
     // 全部删除
 
-    @Nullable
     @Query("delete from history_record")
     Object deleteAll(@NonNull Continuation<? super Unit> $completion);
 

@@ -10,7 +10,7 @@ import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
 import com.fs.room.entry.HistoryRecordBean
 import kotlin.reflect.KClass
-import sqlite.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 
 /**
  * This suppresses unchecked-cast warnings across the whole class.
@@ -38,18 +38,18 @@ class HistoryRecordDaoImpl(
           "INSERT OR REPLACE INTO `history_record` (`bookmark`,`bookmarkName`,`labelID`,`websiteImg`,`url`,`title`,`timestamp`,`isLike`,`id`) VALUES (?,?,?,?,?,?,?,?,nullif(?, 0))"
       override fun bind(statement: SQLiteStatement, entity: HistoryRecordBean) {
         // Entity fields map to differently named columns: type goes to bookmark, name to
-        // bookmarkName and isChecked to isLike. Every reader below depends on these same pairs, so
+        // bookmarkName and checked to isLike. Every reader below depends on these same pairs, so
         // renaming one side means changing both.
         statement.bindLong(1, entity.type.toLong())
         statement.bindText(2, entity.name)
         statement.bindLong(3, entity.labelId)
-        statement.bindText(4, entity.webSiteImg)
+        statement.bindText(4, entity.websiteImg)
         statement.bindText(5, entity.url)
         statement.bindText(6, entity.title)
         statement.bindLong(7, entity.timestamp)
         // The Boolean is stored as 1 or 0. Readers treat any non-zero value as true, so a stored 2
         // also reads back as true.
-        val _tmp: Int = if (entity.isChecked) 1 else 0
+        val _tmp: Int = if (entity.checked) 1 else 0
         statement.bindLong(8, _tmp.toLong())
         // This is the ninth placeholder, the one wrapped in nullif, so only this value can turn
         // into NULL.
@@ -73,11 +73,11 @@ class HistoryRecordDaoImpl(
         statement.bindLong(1, entity.type.toLong())
         statement.bindText(2, entity.name)
         statement.bindLong(3, entity.labelId)
-        statement.bindText(4, entity.webSiteImg)
+        statement.bindText(4, entity.websiteImg)
         statement.bindText(5, entity.url)
         statement.bindText(6, entity.title)
         statement.bindLong(7, entity.timestamp)
-        val _tmp: Int = if (entity.isChecked) 1 else 0
+        val _tmp: Int = if (entity.checked) 1 else 0
         statement.bindLong(8, _tmp.toLong())
         statement.bindLong(9, entity.id)
         // This binds the WHERE id. It must match an existing row, or the statement changes 0 rows
@@ -88,14 +88,14 @@ class HistoryRecordDaoImpl(
   }
 
   // Runs the update adapter: rewrites the row that has the bean's id.
-  override fun insert(historyRecordsBean: HistoryRecordBean): Int = performBlocking(db, false, true) { _connection ->
+  override fun updateRecord(historyRecordsBean: HistoryRecordBean): Int = performBlocking(db, false, true) { _connection ->
     val _result: Int = updateAdapter.handle(_connection, historyRecordsBean)
     // This is the count of rows the update adapter changed, 0 when no row has the bean's id.
     _result
   }
 
   // Runs the delete adapter on every bean of the list.
-  override fun updateRecords(list: List<HistoryRecordBean>): Int = performBlocking(db, false, true) { _connection ->
+  override fun deleteRecords(list: List<HistoryRecordBean>): Int = performBlocking(db, false, true) { _connection ->
     val _result: Int = deleteAdapter.handleMultiple(_connection, list)
     // This is the sum of rows deleted across the list. An empty list deletes nothing and returns
     // 0.
@@ -114,9 +114,9 @@ class HistoryRecordDaoImpl(
    * changes 0 rows. A null websiteImg or title writes NULL into that column.
    */
   override fun updateTitleByUrl(
-    url: String?,
     websiteImg: String?,
     title: String?,
+    url: String?,
   ): Int = performBlocking(db, false, true) { _connection ->
     val _sql: String = "update history_record set websiteImg=?,title=?  where url=?"
     // The statement is closed in finally, so it is released even when binding or stepping throws.
@@ -156,7 +156,7 @@ class HistoryRecordDaoImpl(
    * value. For example, id 5 with a stored url "a" and a new url "a" updates the row, but a new
    * url "b" paired with a new, different title changes 0 rows.
    */
-  override fun updateById(
+  override fun updateRecordFields(
     id: Long,
     url: String,
     title: String,
@@ -225,7 +225,7 @@ class HistoryRecordDaoImpl(
   }
 
   // Runs the delete adapter on the bean.
-  override fun updateRecord(bean: HistoryRecordBean): Int = performBlocking(db, false, true) { _connection ->
+  override fun deleteRecord(bean: HistoryRecordBean): Int = performBlocking(db, false, true) { _connection ->
     val _result: Int = deleteAdapter.handle(_connection, bean)
     _result
   }
@@ -266,7 +266,7 @@ class HistoryRecordDaoImpl(
           _item.labelId = _tmpLabelId
           val _tmpWebSiteImg: String
           _tmpWebSiteImg = _stmt.getText(_columnIndexOfWebSiteImg)
-          _item.webSiteImg = _tmpWebSiteImg
+          _item.websiteImg = _tmpWebSiteImg
           val _tmpUrl: String
           _tmpUrl = _stmt.getText(_columnIndexOfUrl)
           _item.url = _tmpUrl
@@ -280,7 +280,7 @@ class HistoryRecordDaoImpl(
           val _tmp: Int
           _tmp = (_stmt.getLong(_columnIndexOfIsChecked)).toInt()
           _tmpIsChecked = _tmp != 0
-          _item.isChecked = _tmpIsChecked
+          _item.checked = _tmpIsChecked
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
           _item.id = _tmpId
@@ -323,7 +323,7 @@ class HistoryRecordDaoImpl(
           _item.labelId = _tmpLabelId
           val _tmpWebSiteImg: String
           _tmpWebSiteImg = _stmt.getText(_columnIndexOfWebSiteImg)
-          _item.webSiteImg = _tmpWebSiteImg
+          _item.websiteImg = _tmpWebSiteImg
           val _tmpUrl: String
           _tmpUrl = _stmt.getText(_columnIndexOfUrl)
           _item.url = _tmpUrl
@@ -337,7 +337,7 @@ class HistoryRecordDaoImpl(
           val _tmp: Int
           _tmp = (_stmt.getLong(_columnIndexOfIsChecked)).toInt()
           _tmpIsChecked = _tmp != 0
-          _item.isChecked = _tmpIsChecked
+          _item.checked = _tmpIsChecked
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
           _item.id = _tmpId
@@ -386,7 +386,7 @@ class HistoryRecordDaoImpl(
           _item.labelId = _tmpLabelId
           val _tmpWebSiteImg: String
           _tmpWebSiteImg = _stmt.getText(_columnIndexOfWebSiteImg)
-          _item.webSiteImg = _tmpWebSiteImg
+          _item.websiteImg = _tmpWebSiteImg
           val _tmpUrl: String
           _tmpUrl = _stmt.getText(_columnIndexOfUrl)
           _item.url = _tmpUrl
@@ -400,7 +400,7 @@ class HistoryRecordDaoImpl(
           val _tmp: Int
           _tmp = (_stmt.getLong(_columnIndexOfIsChecked)).toInt()
           _tmpIsChecked = _tmp != 0
-          _item.isChecked = _tmpIsChecked
+          _item.checked = _tmpIsChecked
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
           _item.id = _tmpId
@@ -459,11 +459,11 @@ class HistoryRecordDaoImpl(
         _result.type = _tmpType
         _result.name = _tmpName
         _result.labelId = _tmpLabelId
-        _result.webSiteImg = _tmpWebSiteImg
+        _result.websiteImg = _tmpWebSiteImg
         _result.url = _tmpUrl
         _result.title = _tmpTitle
         _result.timestamp = _tmpTimestamp
-        _result.isChecked = _tmpIsChecked
+        _result.checked = _tmpIsChecked
         _result.id = _tmpId
       } else {
         // A missing url throws instead of returning null, so callers must either know the row
@@ -509,7 +509,7 @@ class HistoryRecordDaoImpl(
           _item.labelId = _tmpLabelId
           val _tmpWebSiteImg: String
           _tmpWebSiteImg = _stmt.getText(_columnIndexOfWebSiteImg)
-          _item.webSiteImg = _tmpWebSiteImg
+          _item.websiteImg = _tmpWebSiteImg
           val _tmpUrl: String
           _tmpUrl = _stmt.getText(_columnIndexOfUrl)
           _item.url = _tmpUrl
@@ -523,7 +523,7 @@ class HistoryRecordDaoImpl(
           val _tmp: Int
           _tmp = (_stmt.getLong(_columnIndexOfIsChecked)).toInt()
           _tmpIsChecked = _tmp != 0
-          _item.isChecked = _tmpIsChecked
+          _item.checked = _tmpIsChecked
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
           _item.id = _tmpId
@@ -568,7 +568,7 @@ class HistoryRecordDaoImpl(
           _item.labelId = _tmpLabelId
           val _tmpWebSiteImg: String
           _tmpWebSiteImg = _stmt.getText(_columnIndexOfWebSiteImg)
-          _item.webSiteImg = _tmpWebSiteImg
+          _item.websiteImg = _tmpWebSiteImg
           val _tmpUrl: String
           _tmpUrl = _stmt.getText(_columnIndexOfUrl)
           _item.url = _tmpUrl
@@ -582,7 +582,7 @@ class HistoryRecordDaoImpl(
           val _tmp: Int
           _tmp = (_stmt.getLong(_columnIndexOfIsChecked)).toInt()
           _tmpIsChecked = _tmp != 0
-          _item.isChecked = _tmpIsChecked
+          _item.checked = _tmpIsChecked
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
           _item.id = _tmpId
@@ -626,7 +626,7 @@ class HistoryRecordDaoImpl(
           _item.labelId = _tmpLabelId
           val _tmpWebSiteImg: String
           _tmpWebSiteImg = _stmt.getText(_columnIndexOfWebSiteImg)
-          _item.webSiteImg = _tmpWebSiteImg
+          _item.websiteImg = _tmpWebSiteImg
           val _tmpUrl: String
           _tmpUrl = _stmt.getText(_columnIndexOfUrl)
           _item.url = _tmpUrl
@@ -640,7 +640,7 @@ class HistoryRecordDaoImpl(
           val _tmp: Int
           _tmp = (_stmt.getLong(_columnIndexOfIsChecked)).toInt()
           _tmpIsChecked = _tmp != 0
-          _item.isChecked = _tmpIsChecked
+          _item.checked = _tmpIsChecked
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
           _item.id = _tmpId
@@ -696,11 +696,11 @@ class HistoryRecordDaoImpl(
         _item.type = _tmpType
         _item.name = _tmpName
         _item.labelId = _tmpLabelId
-        _item.webSiteImg = _tmpWebSiteImg
+        _item.websiteImg = _tmpWebSiteImg
         _item.url = _tmpUrl
         _item.title = _tmpTitle
         _item.timestamp = _tmpTimestamp
-        _item.isChecked = _tmpIsChecked
+        _item.checked = _tmpIsChecked
         _item.id = _tmpId
         _result = _item
       } else {
@@ -743,7 +743,7 @@ class HistoryRecordDaoImpl(
           _item.labelId = _tmpLabelId
           val _tmpWebSiteImg: String
           _tmpWebSiteImg = _stmt.getText(_columnIndexOfWebSiteImg)
-          _item.webSiteImg = _tmpWebSiteImg
+          _item.websiteImg = _tmpWebSiteImg
           val _tmpUrl: String
           _tmpUrl = _stmt.getText(_columnIndexOfUrl)
           _item.url = _tmpUrl
@@ -757,7 +757,7 @@ class HistoryRecordDaoImpl(
           val _tmp: Int
           _tmp = (_stmt.getLong(_columnIndexOfIsChecked)).toInt()
           _tmpIsChecked = _tmp != 0
-          _item.isChecked = _tmpIsChecked
+          _item.checked = _tmpIsChecked
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
           _item.id = _tmpId
@@ -815,7 +815,7 @@ class HistoryRecordDaoImpl(
           _item.labelId = _tmpLabelId
           val _tmpWebSiteImg: String
           _tmpWebSiteImg = _stmt.getText(_columnIndexOfWebSiteImg)
-          _item.webSiteImg = _tmpWebSiteImg
+          _item.websiteImg = _tmpWebSiteImg
           val _tmpUrl: String
           _tmpUrl = _stmt.getText(_columnIndexOfUrl)
           _item.url = _tmpUrl
@@ -829,7 +829,7 @@ class HistoryRecordDaoImpl(
           val _tmp: Int
           _tmp = (_stmt.getLong(_columnIndexOfIsChecked)).toInt()
           _tmpIsChecked = _tmp != 0
-          _item.isChecked = _tmpIsChecked
+          _item.checked = _tmpIsChecked
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
           _item.id = _tmpId
@@ -843,9 +843,9 @@ class HistoryRecordDaoImpl(
   }
 
   /**
-   * getEntityClasses returns an empty list, so no entity classes are reported from here.
+   * getRequiredConverters returns an empty list: this DAO needs no type converters.
    */
   public companion object {
-    public fun getEntityClasses(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -9,7 +9,7 @@ import androidx.room.util.getTotalChangedRows
 import androidx.room.util.performSuspending
 import com.fs.room.entry.IncognitoLabel
 import kotlin.reflect.KClass
-import sqlite.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Room-style DAO over the browser_label_incognito table, keyed by position; every method runs on

@@ -32,21 +32,18 @@ interface IncognitoLabelDao2 {
     /**
      * Counts every label row in the table.
      */
-    @Nullable
     @Query("SELECT COUNT(*) FROM browser_label_incognito")
     Object getCount(@NotNull Continuation<? super Integer> continuation);
 
     /**
      * Returns null when no label has this position.
      */
-    @Nullable
     @Query("SELECT * FROM browser_label_incognito where position =:position")
     Object getByPosition(long position, @NotNull Continuation<? super IncognitoLabel> continuation);
 
     /**
      * Resolves to the rowid of the written row. With REPLACE, a conflicting row is removed first.
      */
-    @Nullable
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     Object insert(@NotNull IncognitoLabel label,
                   @NotNull Continuation<? super Long> continuation);
@@ -61,34 +58,29 @@ interface IncognitoLabelDao2 {
     /**
      * Resolves to the number of rows changed, which is 0 when no label has this position.
      */
-    @Nullable
     @Query("update browser_label_incognito set url=:url,title=:title,iconUrl=:iconUrl  where position=:position")
     Object updateByPosition(long position, @NotNull String url,
                             @NotNull String title, @NotNull String iconUrl,
                             @NotNull Continuation<? super Integer> continuation);
 
-    @Nullable
     @Query("SELECT * FROM browser_label_incognito")
     Object getAll(@NotNull Continuation<? super List<IncognitoLabel>> continuation);
 
     /**
      * Returns a list because the query does not force curPosition = 1 to match only one row.
      */
-    @Nullable
     @Query("SELECT * FROM browser_label_incognito where curPosition = 1")
     Object getCurrent(@NotNull Continuation<? super List<IncognitoLabel>> continuation);
 
     /**
      * Clears every label. No row-level callbacks fire.
      */
-    @Nullable
     @Query("delete from browser_label_incognito ")
     Object deleteAll(@NotNull Continuation<? super Unit> continuation);
 
     /**
      * Deletes the row with the label's primary key and resolves to the count removed, 0 or 1.
      */
-    @Nullable
     @Delete
     Object update(@NotNull IncognitoLabel label,
                   @NotNull Continuation<? super Integer> continuation);
@@ -96,7 +88,6 @@ interface IncognitoLabelDao2 {
     /**
      * Updates by primary key and resolves to the number of rows changed.
      */
-    @Nullable
     @Update
     Object delete(@NotNull IncognitoLabel label,
                   @NotNull Continuation<? super Integer> continuation);

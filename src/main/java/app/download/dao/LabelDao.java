@@ -25,7 +25,6 @@ public interface LabelDao {
      * existing label overwrites it; the continuation resumes with the row id.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @Nullable
     Object insert(@NonNull Label label,
                   @NonNull Continuation<? super Long> continuation);
 
@@ -42,12 +41,10 @@ public interface LabelDao {
      * already stored.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @Nullable
     Object insertAll(@NonNull List<? extends Label> labels,
                      @NonNull Continuation<? super Unit> continuation);
 
     @Query("SELECT * FROM browser_label")
-    @Nullable
     Object getAll(@NonNull Continuation<? super List<? extends Label>> continuation);
 
     /**
@@ -55,35 +52,29 @@ public interface LabelDao {
      * having curPosition = 1; an empty list means none is current.
      */
     @Query("SELECT * FROM browser_label where curPosition = 1")
-    @Nullable
     Object getCurrent(@NonNull Continuation<? super List<? extends Label>> continuation);
 
     /**
      * Resumes with null when no label has this position.
      */
     @Query("SELECT * FROM browser_label where position =:position")
-    @Nullable
     Object getByPosition(long position,
                          @NonNull Continuation<? super Label> continuation);
 
     @Query("SELECT COUNT(*) FROM browser_label")
-    @Nullable
     Object getCount(@NonNull Continuation<? super Integer> continuation);
 
     /**
      * Clears every label; observers of observeAll receive an empty list afterwards.
      */
     @Query("delete from browser_label ")
-    @Nullable
     Object deleteAll(@NonNull Continuation<? super Unit> continuation);
 
     @Delete
-    @Nullable
     Object delete(@NonNull Label label,
                   @NonNull Continuation<? super Integer> continuation);
 
     @Update
-    @Nullable
     Object update(@NonNull Label label,
                   @NonNull Continuation<? super Integer> continuation);
 
@@ -91,7 +82,6 @@ public interface LabelDao {
      * Matches on position, not primary key, so every row sharing the position is removed.
      */
     @Query("delete from browser_label where position =:position ")
-    @Nullable
     Object deleteByPosition(long position,
                             @NonNull Continuation<? super Unit> continuation);
 
@@ -99,7 +89,6 @@ public interface LabelDao {
      * The continuation resumes with the number of rows changed, 0 when no label has this position.
      */
     @Query("update browser_label set snapshot=:snapshot where position=:position")
-    @Nullable
     Object updateSnapshot(long position,
                           @NonNull String snapshot,
                           @NonNull Continuation<? super Integer> continuation);
@@ -109,7 +98,6 @@ public interface LabelDao {
      * unchanged.
      */
     @Query("update browser_label set url=:url,title=:title,iconUrl=:iconUrl where position=:position")
-    @Nullable
     Object updateUrlTitleIcon(long position,
                               @NonNull String url,
                               @NonNull String title,

@@ -54,18 +54,15 @@ public interface NewRecentPlayDao {
      * limit.
      */
     @Query("SELECT uuid FROM new_recent_play WHERE type = :type ORDER BY visitTime ASC LIMIT :limit")
-    @Nullable
-    Object getUuidsByType(int type,
-                          int limit,
+    Object getUuidsByType(int limit,
+                          int type,
                           @NonNull Continuation<? super List<String>> continuation);
 
     @Query("DELETE FROM new_recent_play WHERE uuid IN (:ids)")
-    @Nullable
     Object deleteByUuids(@NonNull List<String> ids,
                          @NonNull Continuation<? super Unit> continuation);
 
     @Query("UPDATE new_recent_play SET visitTime = :visitTime WHERE uuid = :id")
-    @Nullable
     Object updateVisitTime(long visitTime,
                            @NonNull String id,
                            @NonNull Continuation<? super Unit> continuation);
@@ -75,13 +72,11 @@ public interface NewRecentPlayDao {
      * visitTime.
      */
     @Query("select * from new_recent_play WHERE :resourceUrl = resourceUrl and :type = type")
-    @Nullable
     Object getByResourceUrl(@NonNull String resourceUrl,
                             int type,
                             @NonNull Continuation<? super NewRecentPlayBean> continuation);
 
     @Query("SELECT COUNT(*) FROM new_recent_play WHERE type = :type")
-    @Nullable
     Object countByType(int type,
                        @NonNull Continuation<? super Integer> continuation);
 
@@ -92,19 +87,16 @@ public interface NewRecentPlayDao {
     void insert(@NonNull NewRecentPlayBean item);
 
     @Query("SELECT COUNT(*) FROM new_recent_play WHERE recordId = -1")
-    @Nullable
     Object countUnsynced(@NonNull Continuation<? super Integer> continuation);
 
     /**
      * Only records already on the server (recordId not -1), newest id first.
      */
     @Query("SELECT recordId FROM new_recent_play WHERE userId = :userId AND recordId != -1 ORDER BY recordId DESC")
-    @Nullable
     Object getRecordIds(int userId,
                         @NonNull Continuation<? super List<Integer>> continuation);
 
     @Query("select * from new_recent_play WHERE :fileId = userFileId and :type = type")
-    @Nullable
     Object getByFileIdAndType(int fileId,
                               int type,
                               @NonNull Continuation<? super NewRecentPlayBean> continuation);
@@ -124,7 +116,6 @@ public interface NewRecentPlayDao {
             "        END, \n" +
             "        visitTime DESC\n" +
             "    ")
-    @Nullable
     Object search(@NonNull String keyWord,
                   @NonNull Continuation<? super List<NewRecentPlayBean>> continuation);
 
@@ -132,7 +123,6 @@ public interface NewRecentPlayDao {
      * Type 3 rows are never uploaded; only rows without a server record are returned.
      */
     @Query("select * from new_recent_play  WHERE (userId = :userId OR userId = -1 ) And recordId = -1 And type != 3 ORDER BY visitTime DESC")
-    @Nullable
     Object getUnsynced(int userId,
                        @NonNull Continuation<? super List<NewRecentPlayBean>> continuation);
 
@@ -140,23 +130,20 @@ public interface NewRecentPlayDao {
      * Unlike BookmarkDao.updateRecordAndUser, leaves every other column as is.
      */
     @Query("UPDATE new_recent_play SET recordId = :recordId, userId = :userId  WHERE uuid = :id")
-    @Nullable
-    Object updateRecord(int recordId,
+    Object updateRecord(int userId,
                         @NonNull String id,
-                        int userId,
+                        int recordId,
                         @NonNull Continuation<? super Unit> continuation);
 
     // Removes every record whose type differs from the given one.
     @Query("DELETE FROM new_recent_play WHERE :type != type")
-    @Nullable
-    Object deleteLocalRecordInLogout(int type,
+    Object deleteByType(int type,
                                      @NonNull Continuation<? super Unit> continuation);
 
     /**
      * Removes the rows tied to one server record.
      */
     @Query("DELETE FROM new_recent_play WHERE recordId = :id")
-    @Nullable
     Object deleteByRecordId(int id,
                             @NonNull Continuation<? super Unit> continuation);
 
@@ -165,7 +152,6 @@ public interface NewRecentPlayDao {
      * limit 20, offset 40 returns the third page.
      */
     @Query("select * from new_recent_play  WHERE (:keyWord IS NULL OR pageTitle LIKE '%' || :keyWord || '%') And (userId =:userId or userId = -1) And type =:type ORDER BY visitTime DESC LIMIT :limit OFFSET :offset")
-    @Nullable
     Object getAllByUserIdPaginated(int type,
                                    int limit,
                                    int offset,
@@ -206,15 +192,15 @@ public interface NewRecentPlayDao {
          * Bit 1 of mask means type was omitted; it defaults to 3, so records of type 3 are kept
          * and all others deleted.
          */
-        public static Object deleteLocalRecordInLogout(NewRecentPlayDao dao,
+        public static Object deleteByType(NewRecentPlayDao dao,
                                                        int type,
                                                        Continuation continuation,
                                                        int mask,
                                                        Object obj) {
             if (obj != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: deleteLocalRecordInLogout");
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: deleteByType");
             }
-            return dao.deleteLocalRecordInLogout((mask & 1) != 0 ? 3 : type, continuation);
+            return dao.deleteByType((mask & 1) != 0 ? 3 : type, continuation);
         }
     }
 }

@@ -262,10 +262,10 @@ public class RecentPlayDaoImpl(
   }
 
   public override suspend fun getAllByUserIdPaginated(
-    userId: Int,
+    type: Int,
     limit: Int,
     offset: Int,
-    type: Int,
+    userId: Int,
     title: String,
   ): List<NewRecentPlayBean> = performSuspending(__db, true, false) { _connection ->
     val _sql: String = "select * from new_recent_play  WHERE (? IS NULL OR pageTitle LIKE '%' || ? || '%') And (userId =? or userId = -1) And type =? ORDER BY visitTime DESC LIMIT ? OFFSET ?"

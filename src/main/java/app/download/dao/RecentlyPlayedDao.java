@@ -50,11 +50,9 @@ public interface RecentlyPlayedDao {
      * Most recently played first by timestamp.
      */
     @Query("select * from recently_played order by timestamp desc")
-    @Nullable
     Object getAll(@NonNull Continuation<? super List<RecentlyPlayedBean>> continuation);
 
     @Query("delete from recently_played")
-    @Nullable
     Object deleteAll(@NonNull Continuation<? super Unit> continuation);
 
     /**
@@ -69,7 +67,6 @@ public interface RecentlyPlayedDao {
                         long newTimestamp);
 
     @Delete
-    @Nullable
     Object deleteList(@NonNull List<RecentlyPlayedBean> items,
                       @NonNull Continuation<? super Unit> continuation);
 

@@ -283,6 +283,6 @@ class RecentlyPlayedDaoImpl(private val __db: RoomDatabase) : RecentlyPlayedDao 
 
   public companion object {
     // This DAO needs no type converters.
-    public fun getConverterTypes(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -63,7 +63,7 @@ public class RecommendDao(
    * within the list leave only the last one stored. An empty list writes nothing.
    */
   @JvmSuppressWildcards
-  public override suspend fun insertList(list: List<RecommendBean>): Unit = performSuspending(__db,
+  public override suspend fun insertAllAsync(list: List<RecommendBean>): Unit = performSuspending(__db,
       false, true) { _connection ->
     __insertAdapterOfRecommendBean.insert(_connection, list)
   }
@@ -243,6 +243,6 @@ public class RecommendDao(
     /**
      * No type converters are registered; every field maps directly to a long or text column.
      */
-    public fun getTypeConverters(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

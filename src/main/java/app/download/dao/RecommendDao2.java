@@ -23,7 +23,6 @@ public interface RecommendDao2 {
     /**
      * onConflict 1 is REPLACE, so beans with an existing ID overwrite the stored ones.
      */
-    @Nullable
     @Insert(onConflict = 1)
     Object saveRecommends(@NonNull List<? extends RecommendBean> list, @NonNull Continuation<? super Unit> $completion);
 
@@ -34,14 +33,12 @@ public interface RecommendDao2 {
     /**
      * Returns a list even though it filters on ID. The list is empty when nothing matches.
      */
-    @Nullable
     @Query("select * from recommend_tab where ID =:ID")
     Object getById(int ID, @NonNull Continuation<? super List<RecommendBean> > $completion);
 
     @Query("SELECT COUNT(*) FROM recommend_tab")
     int getCount();
 
-    @Nullable
     @Query("delete from recommend_tab where ID =:ID")
     Object deleteById(int ID, @NonNull Continuation<? super Unit> $completion);
 
@@ -55,7 +52,6 @@ public interface RecommendDao2 {
     /**
      * Resolves to the number of rows deleted, 0 if the bean is not stored.
      */
-    @Nullable
     @Delete
     Object deleteRecommend(@NonNull RecommendBean recommend,@NonNull Continuation<? super Integer > $completion);
 

@@ -28,7 +28,6 @@ interface RecommendDao3 {
     /**
      * Deletes by the ID column. An unknown ID removes nothing.
      */
-    @Nullable
     @Query("delete from recommend_tab where ID =:ID")
     Object deleteById(int ID, @NotNull Continuation<? super Unit> continuation);
 
@@ -57,7 +56,6 @@ interface RecommendDao3 {
     /**
      * Suspend version of insertAll with the same REPLACE behaviour.
      */
-    @Nullable
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     Object insertAllAsync(@NotNull List<RecommendBean> recommendBeans, @NotNull Continuation<? super Unit> continuation);
 
@@ -65,14 +63,12 @@ interface RecommendDao3 {
     /**
      * Returns a list, which is empty when no row has this ID.
      */
-    @Nullable
     @Query("select * from recommend_tab where ID =:ID")
     Object getById(int ID, @NotNull Continuation<? super List<RecommendBean>> continuation);
 
     /**
      * Deletes by primary key and resolves to the number of rows removed.
      */
-    @Nullable
     @Delete
     Object update(@NotNull RecommendBean recommendBean,
                   @NotNull Continuation<? super Integer> continuation);

@@ -34,25 +34,25 @@ internal class RecommendDaoImpl(
       // Bind indexes are 1-based and must follow the column list in `createQuery` exactly. Adding
       // or reordering a column means updating both together.
       protected override fun bind(statement: SQLiteStatement, entity: RecommendBean) {
-        statement.bindLong(1, entity.getID().toLong())
-        statement.bindLong(2, entity.getOrderID().toLong())
-        statement.bindText(3, entity.getDescribe())
-        statement.bindText(4, entity.getDescribeEn())
-        statement.bindText(5, entity.getDescribeTw())
-        statement.bindText(6, entity.getHref())
-        statement.bindText(7, entity.getIcon())
-        statement.bindText(8, entity.getTitle())
-        statement.bindText(9, entity.getTitleEn())
-        statement.bindText(10, entity.getTitleTw())
-        statement.bindLong(11, entity.getIconRes().toLong())
-        statement.bindText(12, entity.getTag())
+        statement.bindLong(1, entity.ID.toLong())
+        statement.bindLong(2, entity.orderID.toLong())
+        statement.bindText(3, entity.describe)
+        statement.bindText(4, entity.describeEn)
+        statement.bindText(5, entity.describeTw)
+        statement.bindText(6, entity.href)
+        statement.bindText(7, entity.icon)
+        statement.bindText(8, entity.title)
+        statement.bindText(9, entity.titleEn)
+        statement.bindText(10, entity.titleTw)
+        statement.bindLong(11, entity.iconRes.toLong())
+        statement.bindText(12, entity.tag)
         // Booleans are stored as 1 or 0. The read paths treat any nonzero value as true.
-        val _tmp: Int = if (entity.getShowHome()) 1 else 0
+        val _tmp: Int = if (entity.showHome) 1 else 0
         statement.bindLong(13, _tmp.toLong())
-        val _tmp_1: Int = if (entity.getShowRecommend()) 1 else 0
+        val _tmp_1: Int = if (entity.showRecommend) 1 else 0
         statement.bindLong(14, _tmp_1.toLong())
-        statement.bindLong(15, entity.getMore().toLong())
-        val _tmp_2: Int = if (entity.getCustomAdd()) 1 else 0
+        statement.bindLong(15, entity.more.toLong())
+        val _tmp_2: Int = if (entity.customAdd) 1 else 0
         statement.bindLong(16, _tmp_2.toLong())
       }
     }
@@ -61,7 +61,7 @@ internal class RecommendDaoImpl(
       protected override fun createQuery(): String = "DELETE FROM `recommend_tab` WHERE `ID` = ?"
 
       protected override fun bind(statement: SQLiteStatement, entity: RecommendBean) {
-        statement.bindLong(1, entity.getID().toLong())
+        statement.bindLong(1, entity.ID.toLong())
       }
     }
   }
@@ -79,14 +79,14 @@ internal class RecommendDaoImpl(
   /**
    * Suspending form of `insertRecommends`, with the same replace and single-transaction behaviour.
    */
-  public override suspend fun insertRecommends2(recommendList: List<RecommendBean>) {
+  public override suspend fun saveRecommends(recommendList: List<RecommendBean>) {
     performSuspending(__db, false, true) { _connection ->
       __insertAdapterOfRecommendBean.insert(_connection, recommendList)
     }
   }
 
   // Removes the row matching the bean's ID and returns the number of affected rows.
-  public override suspend fun updateRecommend(recommend: RecommendBean): Int = performSuspending(__db, false, true) { _connection ->
+  public override suspend fun deleteRecommend(recommend: RecommendBean): Int = performSuspending(__db, false, true) { _connection ->
     val _result: Int = __deleteAdapterOfRecommendBean.handle(_connection, recommend)
     // Zero when no row has that ID.
     _result
@@ -128,59 +128,59 @@ internal class RecommendDaoImpl(
           val _tmpId: Int
           // The stored Long is narrowed with `toInt`, so a value outside the Int range would wrap.
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
-          _item.setID(_tmpId)
+          _item.ID = _tmpId
           val _tmpOrderID: Int
           _tmpOrderID = _stmt.getLong(_columnIndexOfOrderID).toInt()
-          _item.setOrderID(_tmpOrderID)
+          _item.orderID = _tmpOrderID
           val _tmpDescribe: String
           _tmpDescribe = _stmt.getText(_columnIndexOfDescribe)
-          _item.setDescribe(_tmpDescribe)
+          _item.describe = _tmpDescribe
           val _tmpDescribeEn: String
           _tmpDescribeEn = _stmt.getText(_columnIndexOfDescribeEn)
-          _item.setDescribeEn(_tmpDescribeEn)
+          _item.describeEn = _tmpDescribeEn
           val _tmpDescribeTw: String
           _tmpDescribeTw = _stmt.getText(_columnIndexOfDescribeTw)
-          _item.setDescribeTw(_tmpDescribeTw)
+          _item.describeTw = _tmpDescribeTw
           val _tmpHref: String
           _tmpHref = _stmt.getText(_columnIndexOfHref)
-          _item.setHref(_tmpHref)
+          _item.href = _tmpHref
           val _tmpIcon: String
           _tmpIcon = _stmt.getText(_columnIndexOfIcon)
-          _item.setIcon(_tmpIcon)
+          _item.icon = _tmpIcon
           val _tmpTitle: String
           _tmpTitle = _stmt.getText(_columnIndexOfTitle)
-          _item.setTitle(_tmpTitle)
+          _item.title = _tmpTitle
           val _tmpTitleEn: String
           _tmpTitleEn = _stmt.getText(_columnIndexOfTitleEn)
-          _item.setTitleEn(_tmpTitleEn)
+          _item.titleEn = _tmpTitleEn
           val _tmpTitleTw: String
           _tmpTitleTw = _stmt.getText(_columnIndexOfTitleTw)
-          _item.setTitleTw(_tmpTitleTw)
+          _item.titleTw = _tmpTitleTw
           val _tmpIconRes: Int
           _tmpIconRes = _stmt.getLong(_columnIndexOfIconRes).toInt()
-          _item.setIconRes(_tmpIconRes)
+          _item.iconRes = _tmpIconRes
           val _tmpTag: String
           _tmpTag = _stmt.getText(_columnIndexOfTag)
-          _item.setTag(_tmpTag)
+          _item.tag = _tmpTag
           val _tmpShowHome: Boolean
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfShowHome).toInt()
           // Any nonzero stored value reads as true, for example 2 gives true.
           _tmpShowHome = _tmp != 0
-          _item.setShowHome(_tmpShowHome)
+          _item.showHome = _tmpShowHome
           val _tmpShowRecommend: Boolean
           val _tmp_1: Int
           _tmp_1 = _stmt.getLong(_columnIndexOfShowRecommend).toInt()
           _tmpShowRecommend = _tmp_1 != 0
-          _item.setShowRecommend(_tmpShowRecommend)
+          _item.showRecommend = _tmpShowRecommend
           val _tmpMore: Int
           _tmpMore = _stmt.getLong(_columnIndexOfMore).toInt()
-          _item.setMore(_tmpMore)
+          _item.more = _tmpMore
           val _tmpCustomAdd: Boolean
           val _tmp_2: Int
           _tmp_2 = _stmt.getLong(_columnIndexOfCustomAdd).toInt()
           _tmpCustomAdd = _tmp_2 != 0
-          _item.setCustomAdd(_tmpCustomAdd)
+          _item.customAdd = _tmpCustomAdd
           _result.add(_item)
         }
         _result
@@ -222,58 +222,58 @@ internal class RecommendDaoImpl(
           _item = RecommendBean()
           val _tmpId: Int
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
-          _item.setID(_tmpId)
+          _item.ID = _tmpId
           val _tmpOrderID: Int
           _tmpOrderID = _stmt.getLong(_columnIndexOfOrderID).toInt()
-          _item.setOrderID(_tmpOrderID)
+          _item.orderID = _tmpOrderID
           val _tmpDescribe: String
           _tmpDescribe = _stmt.getText(_columnIndexOfDescribe)
-          _item.setDescribe(_tmpDescribe)
+          _item.describe = _tmpDescribe
           val _tmpDescribeEn: String
           _tmpDescribeEn = _stmt.getText(_columnIndexOfDescribeEn)
-          _item.setDescribeEn(_tmpDescribeEn)
+          _item.describeEn = _tmpDescribeEn
           val _tmpDescribeTw: String
           _tmpDescribeTw = _stmt.getText(_columnIndexOfDescribeTw)
-          _item.setDescribeTw(_tmpDescribeTw)
+          _item.describeTw = _tmpDescribeTw
           val _tmpHref: String
           _tmpHref = _stmt.getText(_columnIndexOfHref)
-          _item.setHref(_tmpHref)
+          _item.href = _tmpHref
           val _tmpIcon: String
           _tmpIcon = _stmt.getText(_columnIndexOfIcon)
-          _item.setIcon(_tmpIcon)
+          _item.icon = _tmpIcon
           val _tmpTitle: String
           _tmpTitle = _stmt.getText(_columnIndexOfTitle)
-          _item.setTitle(_tmpTitle)
+          _item.title = _tmpTitle
           val _tmpTitleEn: String
           _tmpTitleEn = _stmt.getText(_columnIndexOfTitleEn)
-          _item.setTitleEn(_tmpTitleEn)
+          _item.titleEn = _tmpTitleEn
           val _tmpTitleTw: String
           _tmpTitleTw = _stmt.getText(_columnIndexOfTitleTw)
-          _item.setTitleTw(_tmpTitleTw)
+          _item.titleTw = _tmpTitleTw
           val _tmpIconRes: Int
           _tmpIconRes = _stmt.getLong(_columnIndexOfIconRes).toInt()
-          _item.setIconRes(_tmpIconRes)
+          _item.iconRes = _tmpIconRes
           val _tmpTag: String
           _tmpTag = _stmt.getText(_columnIndexOfTag)
-          _item.setTag(_tmpTag)
+          _item.tag = _tmpTag
           val _tmpShowHome: Boolean
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfShowHome).toInt()
           _tmpShowHome = _tmp != 0
-          _item.setShowHome(_tmpShowHome)
+          _item.showHome = _tmpShowHome
           val _tmpShowRecommend: Boolean
           val _tmp_1: Int
           _tmp_1 = _stmt.getLong(_columnIndexOfShowRecommend).toInt()
           _tmpShowRecommend = _tmp_1 != 0
-          _item.setShowRecommend(_tmpShowRecommend)
+          _item.showRecommend = _tmpShowRecommend
           val _tmpMore: Int
           _tmpMore = _stmt.getLong(_columnIndexOfMore).toInt()
-          _item.setMore(_tmpMore)
+          _item.more = _tmpMore
           val _tmpCustomAdd: Boolean
           val _tmp_2: Int
           _tmp_2 = _stmt.getLong(_columnIndexOfCustomAdd).toInt()
           _tmpCustomAdd = _tmp_2 != 0
-          _item.setCustomAdd(_tmpCustomAdd)
+          _item.customAdd = _tmpCustomAdd
           _result.add(_item)
         }
         _result
@@ -324,6 +324,6 @@ internal class RecommendDaoImpl(
   }
 
   public companion object {
-    public fun getRequiredTypeConverters(): List<KClass<out Any>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<out Any>> = emptyList()
   }
 }

@@ -26,10 +26,10 @@ public class SearchHistoryDaoImpl(
                     "INSERT OR REPLACE INTO `search_history` (`id`,`searchTime`,`searchContent`,`searchBrowser`) VALUES (nullif(?, 0),?,?,?)"
 
             protected override fun bind(statement: SQLiteStatement, entity: SearchHistoryBean) {
-                statement.bindLong(1, entity.getSearchId().toLong())
-                statement.bindLong(2, entity.getSearchTime())
-                statement.bindText(3, entity.getKeyword())
-                statement.bindText(4, entity.getUrl())
+                statement.bindLong(1, entity.searchId.toLong())
+                statement.bindLong(2, entity.searchTime)
+                statement.bindText(3, entity.keyword)
+                statement.bindText(4, entity.url)
             }
         }
         this.__updateAdapter = object : EntityDeleteOrUpdateAdapter<SearchHistoryBean>() {
@@ -37,13 +37,13 @@ public class SearchHistoryDaoImpl(
                     "UPDATE OR ABORT `search_history` SET `id` = ?,`searchTime` = ?,`searchContent` = ?,`searchBrowser` = ? WHERE `id` = ?"
 
             protected override fun bind(statement: SQLiteStatement, entity: SearchHistoryBean) {
-                statement.bindLong(1, entity.getSearchId().toLong())
-                statement.bindLong(2, entity.getSearchTime())
-                statement.bindText(3, entity.getKeyword())
-                statement.bindText(4, entity.getUrl())
+                statement.bindLong(1, entity.searchId.toLong())
+                statement.bindLong(2, entity.searchTime)
+                statement.bindText(3, entity.keyword)
+                statement.bindText(4, entity.url)
                 // The fifth parameter is the WHERE key, so the row is matched by the bean's
                 // current id. If no row has that id, nothing changes and no error is raised.
-                statement.bindLong(5, entity.getSearchId().toLong())
+                statement.bindLong(5, entity.searchId.toLong())
             }
         }
     }
@@ -86,10 +86,10 @@ public class SearchHistoryDaoImpl(
                     _item = SearchHistoryBean()
                     // The stored id is read as a Long and cut to Int. Values outside the Int range
                     // wrap around.
-                    _item.setSearchId(_stmt.getLong(_columnIndexOfId).toInt())
-                    _item.setSearchTime(_stmt.getLong(_columnIndexOfSearchTime))
-                    _item.setKeyword(_stmt.getText(_columnIndexOfSearchContent))
-                    _item.setUrl(_stmt.getText(_columnIndexOfSearchBrowser))
+                    _item.searchId = _stmt.getLong(_columnIndexOfId).toInt()
+                    _item.searchTime = _stmt.getLong(_columnIndexOfSearchTime)
+                    _item.keyword = _stmt.getText(_columnIndexOfSearchContent)
+                    _item.url = _stmt.getText(_columnIndexOfSearchBrowser)
                     _result.add(_item)
                 }
                 _result
@@ -121,10 +121,10 @@ public class SearchHistoryDaoImpl(
                 val _result: SearchHistoryBean?
                 if (_stmt.step()) {
                     _result = SearchHistoryBean().apply {
-                        setSearchId(_stmt.getLong(_columnIndexOfId).toInt())
-                        setSearchTime(_stmt.getLong(_columnIndexOfSearchTime))
-                        setKeyword(_stmt.getText(_columnIndexOfSearchContent))
-                        setUrl(_stmt.getText(_columnIndexOfSearchBrowser))
+                        searchId = _stmt.getLong(_columnIndexOfId).toInt()
+                        searchTime = _stmt.getLong(_columnIndexOfSearchTime)
+                        keyword = _stmt.getText(_columnIndexOfSearchContent)
+                        url = _stmt.getText(_columnIndexOfSearchBrowser)
                     }
                 } else {
                     _result = null
@@ -171,10 +171,10 @@ public class SearchHistoryDaoImpl(
                 while (_stmt.step()) {
                     val _item: SearchHistoryBean
                     _item = SearchHistoryBean()
-                    _item.setSearchId(_stmt.getLong(_columnIndexOfId).toInt())
-                    _item.setSearchTime(_stmt.getLong(_columnIndexOfSearchTime))
-                    _item.setKeyword(_stmt.getText(_columnIndexOfSearchContent))
-                    _item.setUrl(_stmt.getText(_columnIndexOfSearchBrowser))
+                    _item.searchId = _stmt.getLong(_columnIndexOfId).toInt()
+                    _item.searchTime = _stmt.getLong(_columnIndexOfSearchTime)
+                    _item.keyword = _stmt.getText(_columnIndexOfSearchContent)
+                    _item.url = _stmt.getText(_columnIndexOfSearchBrowser)
                     _result.add(_item)
                 }
                 _result

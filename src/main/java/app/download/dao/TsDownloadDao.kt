@@ -120,6 +120,10 @@ class TsDownloadDao(val database: RoomDatabase) : TsDownloadTaskDao {
         performSuspending(this.database, false, true) { connection -> insertTask(this, task, connection) }
     }
 
+    override suspend fun insertAll(list: List<TsDownLoadTask>) {
+        performSuspending(this.database, false, true) { connection -> insertAdapter.insert(connection, list) }
+    }
+
     override suspend fun deleteByParentId(parentId: String) {
         // Removes every segment row of one parent in a single statement; a parent with no rows is
         // not an error.
@@ -218,7 +222,7 @@ class TsDownloadDao(val database: RoomDatabase) : TsDownloadTaskDao {
             dao.updateAdapter.handle(connection, task)
         }
 
-        fun getKnownTypes(): List<KClass<*>> {
+        fun getRequiredConverters(): List<KClass<*>> {
             // This DAO declares no extra types for the database to provide.
             return emptyList()
         }

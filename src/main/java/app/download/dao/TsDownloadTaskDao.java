@@ -30,7 +30,6 @@ interface TsDownloadTaskDao {
      *  @param id 父任务id
      * @return
      */
-    @Nullable
     @Query("SELECT * FROM TS_DOWNLOAD_BEAN WHERE parentId = :id AND downloadStatus != 1 ORDER BY tsIndex ASC")
     Object getUnfinishedByParentId(@NotNull String id, @NotNull Continuation<? super List<TsDownLoadTask>> continuation);
 
@@ -40,7 +39,6 @@ interface TsDownloadTaskDao {
      * @param id 父任务id
      * @return
      */
-    @Nullable
     @Query("SELECT * FROM TS_DOWNLOAD_BEAN WHERE parentId = :id ORDER BY tsIndex ASC")
     Object getByParentId(@NotNull String id, @NotNull Continuation<? super List<TsDownLoadTask>> continuation);
 
@@ -48,31 +46,30 @@ interface TsDownloadTaskDao {
     /**
      * Deletes each listed segment by primary key.
      */
-    @Nullable
     @Delete
-    Object updateAll(@NotNull List<TsDownLoadTask> list,
+    Object deleteAll(@NotNull List<TsDownLoadTask> list,
                      @NotNull Continuation<? super Unit> continuation);
 
     /**
      * REPLACE lets a segment be written again without a unique-key failure.
      */
-    @Nullable
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     Object insert(@NotNull TsDownLoadTask task, @NotNull Continuation<? super Unit> continuation);
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    Object insertAll(@NotNull List<TsDownLoadTask> list, @NotNull Continuation<? super Unit> continuation);
 
     /**
      * Removes every segment of the parent in one statement. An unknown id deletes nothing.
      */
-    @Nullable
     @Query("DELETE FROM TS_DOWNLOAD_BEAN WHERE parentId = :id")
     Object deleteByParentId(@NotNull String id, @NotNull Continuation<? super Unit> continuation);
 
     /**
      * Writes the segment's current fields to the row with its primary key.
      */
-    @Nullable
     @Update
-    Object delete(@NotNull TsDownLoadTask task,
+    Object update(@NotNull TsDownLoadTask task,
                   @NotNull Continuation<? super Unit> continuation);
 
 }

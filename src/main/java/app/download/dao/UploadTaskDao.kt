@@ -180,7 +180,7 @@ class UploadTaskDao(
             userId = _stmt.getLong(_columnIndexOfUserId).toInt()
             fileId = _stmt.getLong(_columnIndexOfFileId).toInt()
             folderId = _stmt.getLong(_columnIndexOfFolderId).toInt()
-            fileUuid = _stmt.getText(_columnIndexOfFileUuid)
+            this.fileUuid = _stmt.getText(_columnIndexOfFileUuid)
             saveToPath = _stmt.getText(_columnIndexOfSaveToPath)
             captureTime = _stmt.getLong(_columnIndexOfCaptureTime)
             localBucketId = _stmt.getLong(_columnIndexOfLocalBucketId)
@@ -382,12 +382,12 @@ class UploadTaskDao(
     }
   }
 
-  public override suspend fun insertTask(task: UploadTask): Unit = performSuspending(database, false, true)
+  public override suspend fun updateTask(task: UploadTask): Unit = performSuspending(database, false, true)
       { _connection ->
     updateAdapter.handle(_connection, task)
   }
 
-  public override suspend fun insertTasks(tasks: List<UploadTask>): Unit = performSuspending(database, false, true)
+  public override suspend fun deleteTasks(tasks: List<UploadTask>): Unit = performSuspending(database, false, true)
       { _connection ->
     deleteAdapter.handleMultiple(_connection, tasks)
   }

@@ -22,29 +22,24 @@ import kotlin.coroutines.Continuation;
  */
 @Dao
 public interface UploadTaskDao2 {
-    @Nullable
     @Update
     Object updateTask(@NonNull UploadTask task, @NonNull Continuation<? super Unit> $completion);
 
-    @Nullable
     @Update
     Object updateTasks(@NonNull List<UploadTask> tasks, @NonNull Continuation<? super Unit> $completion);
 
-    @Nullable
     @Delete
     Object deleteTasks(@NonNull List<UploadTask> tasks, @NonNull Continuation<? super Unit> $completion);
 
     /**
      * Newest first by createTime. An unknown userId gives an empty list.
      */
-    @Nullable
     @Query("select * from upload_task WHERE userId = :userId ORDER BY createTime DESC")
     Object getUserTasks(int userId, @NonNull Continuation<? super List<UploadTask>> $completion);
 
     /**
      * Only rows whose uploadStatus is exactly 5 are returned.
      */
-    @Nullable
     @Query("select * FROM upload_task WHERE uploadStatus == 5")
     Object getUploadingTasks(@NonNull Continuation<? super List<UploadTask>> $completion);
 
@@ -52,22 +47,18 @@ public interface UploadTaskDao2 {
      * onConflict 1 is REPLACE, so a row with the same primary key is deleted and reinserted.
      * Resolves to the inserted rowid.
      */
-    @Nullable
     @Insert(onConflict = 1)
     Object insert(@NonNull UploadTask task, @NonNull Continuation<? super Long> $completion);
 
-    @Nullable
     @Query("select * FROM upload_task WHERE fileUuid == :fileUuid")
     Object getByFileUuid(@NonNull String fileUuid, @NonNull Continuation<? super UploadTask> $completion);
 
     /**
      * An empty list matches no rows. Resolves to the number of rows deleted.
      */
-    @Nullable
     @Query("DELETE FROM upload_task WHERE uploadId IN (:uploadIds)")
     Object deleteByUploadIds(@NonNull List<Integer> uploadIds, @NonNull Continuation<? super Integer> $completion);
 
-    @Nullable
     @Query("DELETE FROM upload_task WHERE createTime IN (:createTimes)")
     Object deleteByCreateTimes(@NonNull List<Long> createTimes, @NonNull Continuation<? super Integer> $completion);
 

@@ -22,7 +22,6 @@ public interface VipDao {
      * Storing the same orderId again replaces the existing row only if orderId is the primary key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @Nullable
     Object insert(@NonNull VipItem vipItem,
                   @NonNull Continuation<? super Unit> continuation);
 
@@ -30,19 +29,16 @@ public interface VipDao {
      * Resumes with true when at least one vip row carries this orderId.
      */
     @Query("SELECT EXISTS(SELECT 1 FROM vip WHERE orderId = :orderId)")
-    @Nullable
     Object existsByOrderId(@NonNull String orderId,
                            @NonNull Continuation<? super Boolean> continuation);
 
     @Query("SELECT * FROM vip")
-    @Nullable
     Object getAll(@NonNull Continuation<? super List<VipItem>> continuation);
 
     /**
      * Removes every row with this orderId; an unknown id changes nothing.
      */
     @Query("DELETE FROM vip WHERE orderId = :orderId")
-    @Nullable
     Object deleteByOrderId(@NonNull String orderId,
                            @NonNull Continuation<? super Unit> continuation);
 

@@ -26,9 +26,9 @@ internal class VipDaoImpl(
       protected override fun createQuery(): String = "INSERT OR REPLACE INTO `vip` (`orderId`,`purchaseToken`,`productId`) VALUES (?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: VipItem) {
-        statement.bindText(1, entity.getOrderId())
-        statement.bindText(2, entity.getPurchaseToken())
-        statement.bindText(3, entity.getProductId())
+        statement.bindText(1, entity.orderId)
+        statement.bindText(2, entity.purchaseToken)
+        statement.bindText(3, entity.productId)
       }
     }
   }
@@ -77,13 +77,13 @@ internal class VipDaoImpl(
           _item = VipItem()
           val _tmpOrderId: String
           _tmpOrderId = _stmt.getText(_columnIndexOfOrderId)
-          _item.setOrderId(_tmpOrderId)
+          _item.orderId = _tmpOrderId
           val _tmpPurchaseToken: String
           _tmpPurchaseToken = _stmt.getText(_columnIndexOfPurchaseToken)
-          _item.setPurchaseToken(_tmpPurchaseToken)
+          _item.purchaseToken = _tmpPurchaseToken
           val _tmpProductId: String
           _tmpProductId = _stmt.getText(_columnIndexOfProductId)
-          _item.setProductId(_tmpProductId)
+          _item.productId = _tmpProductId
           _result.add(_item)
         }
         _result
@@ -118,6 +118,6 @@ internal class VipDaoImpl(
   }
 
   public companion object {
-    public fun getRequiredTypeConverters(): List<KClass<out Any>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<out Any>> = emptyList()
   }
 }

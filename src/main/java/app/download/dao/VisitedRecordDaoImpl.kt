@@ -30,13 +30,13 @@ public class VisitedRecordDaoImpl(
       protected override fun bind(statement: SQLiteStatement, entity: VisitedRecordBean) {
         // Bind positions must follow the column order in the INSERT text above; reordering either
         // side silently stores values in the wrong columns.
-        statement.bindLong(1, entity.getVisitId())
-        statement.bindLong(2, entity.getCount())
-        statement.bindText(3, entity.getHost())
-        statement.bindText(4, entity.getLastUrl())
-        statement.bindText(5, entity.getWebsiteImg())
-        statement.bindText(6, entity.getTitle())
-        statement.bindLong(7, entity.getTimestamp())
+        statement.bindLong(1, entity.visitId)
+        statement.bindLong(2, entity.count)
+        statement.bindText(3, entity.host)
+        statement.bindText(4, entity.lastUrl)
+        statement.bindText(5, entity.websiteImg)
+        statement.bindText(6, entity.title)
+        statement.bindLong(7, entity.timestamp)
       }
     }
   }
@@ -75,27 +75,27 @@ public class VisitedRecordDaoImpl(
             _item = VisitedRecordBean()
             val _tmpId: Long
             _tmpId = _stmt.getLong(_columnIndexOfId)
-            _item.setVisitId(_tmpId)
+            _item.visitId = _tmpId
             val _tmpCount: Long
             _tmpCount = _stmt.getLong(_columnIndexOfCount)
-            _item.setCount(_tmpCount)
+            _item.count = _tmpCount
             val _tmpHost: String
             // getText is read without a null check; the columns are expected to hold text for
             // every stored row.
             _tmpHost = _stmt.getText(_columnIndexOfHost)
-            _item.setHost(_tmpHost)
+            _item.host = _tmpHost
             val _tmpLastUrl: String
             _tmpLastUrl = _stmt.getText(_columnIndexOfLastUrl)
-            _item.setLastUrl(_tmpLastUrl)
+            _item.lastUrl = _tmpLastUrl
             val _tmpWebsiteImg: String
             _tmpWebsiteImg = _stmt.getText(_columnIndexOfWebsiteImg)
-            _item.setWebsiteImg(_tmpWebsiteImg)
+            _item.websiteImg = _tmpWebsiteImg
             val _tmpTitle: String
             _tmpTitle = _stmt.getText(_columnIndexOfTitle)
-            _item.setTitle(_tmpTitle)
+            _item.title = _tmpTitle
             val _tmpTimestamp: Long
             _tmpTimestamp = _stmt.getLong(_columnIndexOfTimestamp)
-            _item.setTimestamp(_tmpTimestamp)
+            _item.timestamp = _tmpTimestamp
             _result.add(_item)
           }
           return _result
@@ -131,25 +131,25 @@ public class VisitedRecordDaoImpl(
             _result = VisitedRecordBean()
             val _tmpId: Long
             _tmpId = _stmt.getLong(_columnIndexOfId)
-            _result.setVisitId(_tmpId)
+            _result.visitId = _tmpId
             val _tmpCount: Long
             _tmpCount = _stmt.getLong(_columnIndexOfCount)
-            _result.setCount(_tmpCount)
+            _result.count = _tmpCount
             val _tmpHost: String
             _tmpHost = _stmt.getText(_columnIndexOfHost)
-            _result.setHost(_tmpHost)
+            _result.host = _tmpHost
             val _tmpLastUrl: String
             _tmpLastUrl = _stmt.getText(_columnIndexOfLastUrl)
-            _result.setLastUrl(_tmpLastUrl)
+            _result.lastUrl = _tmpLastUrl
             val _tmpWebsiteImg: String
             _tmpWebsiteImg = _stmt.getText(_columnIndexOfWebsiteImg)
-            _result.setWebsiteImg(_tmpWebsiteImg)
+            _result.websiteImg = _tmpWebsiteImg
             val _tmpTitle: String
             _tmpTitle = _stmt.getText(_columnIndexOfTitle)
-            _result.setTitle(_tmpTitle)
+            _result.title = _tmpTitle
             val _tmpTimestamp: Long
             _tmpTimestamp = _stmt.getLong(_columnIndexOfTimestamp)
-            _result.setTimestamp(_tmpTimestamp)
+            _result.timestamp = _tmpTimestamp
           } else {
             _result = null
           }

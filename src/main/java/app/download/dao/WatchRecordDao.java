@@ -28,7 +28,6 @@ interface WatchRecordDao {
     /**
      * 获取所有观看记录
      */
-    @Nullable
     @Query("select * from WATCH_RECORD_BEAN")
     Object getAll(@NotNull Continuation<? super List<WatchRecordBean>> continuation);
 
@@ -39,7 +38,6 @@ interface WatchRecordDao {
      * REPLACE overwrites rows whose primary key already exists. The whole list is written in one
      * transaction.
      */
-    @Nullable
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     Object insertAll(@NotNull List<WatchRecordBean> list,
                      @NotNull Continuation<? super Unit> continuation);
@@ -50,14 +48,12 @@ interface WatchRecordDao {
      *
      * @param entity
      */
-    @Nullable
     @Update
     Object delete(@NotNull WatchRecordBean entity, @NotNull Continuation<? super Unit> continuation);
 
     /**
      * Deletes each given entity by its primary key. Entities with no matching row are skipped.
      */
-    @Nullable
     @Delete
     Object updateAll(@NotNull List<WatchRecordBean> entities,
                      @NotNull Continuation<? super Unit> continuation);
@@ -65,14 +61,12 @@ interface WatchRecordDao {
     /**
      * Inserts one record, replacing any row that has the same primary key.
      */
-    @Nullable
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     Object insert(@NotNull WatchRecordBean attachment, @NotNull Continuation<? super Unit> continuation);
 
     /**
      * Removes the row with this entity's primary key.
      */
-    @Nullable
     @Delete
     Object update(@NotNull WatchRecordBean attachment,
                   @NotNull Continuation<? super Unit> continuation);
@@ -80,7 +74,6 @@ interface WatchRecordDao {
     /**
      * Updates each listed row by primary key. Entities with no stored row are not inserted.
      */
-    @Nullable
     @Update
     Object deleteAll(@NotNull List<WatchRecordBean> attachment,
                      @NotNull Continuation<? super Unit> continuation);

@@ -133,7 +133,6 @@ public class WatchRecordDao2(
 
   public companion object {
     // Type converter classes this DAO needs; it uses none.
-    public val kClasses: List<KClass<*>>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -362,7 +362,7 @@ class WebHistoryRecordDao(
     }
   }
 
-  public override suspend fun searchPage(
+  public override suspend fun getPageForUser(
     userId: Int,
     keyword: String,
     limit: Int,

@@ -31,16 +31,14 @@ interface WebHistoryRecordDao2 {
      * Rows with userId -1 are shown to every user. Paging is newest first. For example, limit 20
      * with offset 40 returns items 41 to 60.
      */
-    @Nullable
     @Query("select * from WEB_HISTORY_RECORD  WHERE (:keyWord IS NULL OR url LIKE '%' || :keyWord || '%' OR title LIKE '%' || :keyWord || '%') And (userId =:userId or userId = -1) ORDER BY createTime DESC LIMIT :limit OFFSET :offset")
-    Object getPage(int limit, @NotNull String keyWord,
-                   int userId, int offset,
+    Object getPageForUser(int userId, @NotNull String keyWord,
+                   int limit, int offset,
                    @NotNull Continuation<? super List<WebHistoryRecordBean>> continuation);
 
     /**
      * remoteId -1 marks a record that has no server id yet.
      */
-    @Nullable
     @Query("select * from WEB_HISTORY_RECORD  WHERE (userId = :userId OR userId = -1 ) And remoteId = -1 ORDER BY createTime DESC")
     Object getUnsynced(int userId,
                        @NotNull Continuation<? super List<WebHistoryRecordBean>> continuation);
@@ -48,16 +46,14 @@ interface WebHistoryRecordDao2 {
     /**
      * Room expands the list into one bind parameter per id. An empty list deletes nothing.
      */
-    @Nullable
     @Query("DELETE FROM web_history_record WHERE id IN (:ids)")
     Object deleteByIds(@NotNull List<String> ids, @NotNull Continuation<? super Unit> continuation);
 
     /**
      * Pages across all users, ordered newest first by createTime.
      */
-    @Nullable
     @Query("select * from WEB_HISTORY_RECORD ORDER BY createTime DESC LIMIT :limit OFFSET :offset")
-    Object getOldestPage(int limit, int offset, @NotNull Continuation<? super List<WebHistoryRecordBean>> continuation);
+    Object getPage(int limit, int offset, @NotNull Continuation<? super List<WebHistoryRecordBean>> continuation);
 
     /**
      * REPLACE overwrites rows whose primary key is already stored.
@@ -75,14 +71,12 @@ interface WebHistoryRecordDao2 {
     /**
      * Returns only records that have a server id, highest first.
      */
-    @Nullable
     @Query("SELECT remoteId FROM WEB_HISTORY_RECORD WHERE userId = :userId AND remoteId != -1 ORDER BY remoteId DESC")
     Object getRemoteIds(int userId, @NotNull Continuation<? super List<Integer>> continuation);
 
     /**
      * Can contain duplicates when one url was visited several times.
      */
-    @Nullable
     @Query("SELECT url FROM WEB_HISTORY_RECORD ORDER BY createTime DESC")
     Object getAllUrls(@NotNull Continuation<? super List<String>> continuation);
 
@@ -90,7 +84,6 @@ interface WebHistoryRecordDao2 {
      * Url matches come before title-only matches, and each group is sorted newest first. ELSE 3 is
      * never reached, because the WHERE clause needs one of the two matches.
      */
-    @Nullable
     @Query("\n    SELECT * FROM WEB_HISTORY_RECORD \n    WHERE url LIKE '%' || :keyWord || '%' OR title LIKE '%' || :keyWord || '%'\n    ORDER BY \n        CASE \n            WHEN url LIKE '%' || :keyWord || '%' THEN 1\n            WHEN title LIKE '%' || :keyWord || '%' THEN 2\n            ELSE 3 \n        END, \n        createTime DESC\n    ")
     Object searchByKeyword(@NotNull String keyWord,
                            @NotNull Continuation<? super List<WebHistoryRecordBean>> continuation);
@@ -103,11 +96,9 @@ interface WebHistoryRecordDao2 {
     @Query("\n        SELECT * FROM web_history_record \n        WHERE createTime >= :startOfDay AND createTime < :endOfDay \n        AND url = :url\n        ORDER BY createTime DESC\n        LIMIT 1\n    ")
     WebHistoryRecordBean getLatestByUrlBetween(long startOfDay, long endOfDay, @NotNull String url);
 
-    @Nullable
     @Query("SELECT COUNT(*) FROM WEB_HISTORY_RECORD")
     Object getCount(@NotNull Continuation<? super Integer> continuation);
 
-    @Nullable
     @Query("DELETE FROM WEB_HISTORY_RECORD")
     Object deleteAll(@NotNull Continuation<? super Unit> continuation);
 
@@ -120,29 +111,25 @@ interface WebHistoryRecordDao2 {
     /**
      * Counts records with no server id across all users.
      */
-    @Nullable
     @Query("SELECT COUNT(*) FROM WEB_HISTORY_RECORD WHERE remoteId = -1")
     Object getUnsyncedCount(@NotNull Continuation<? super Integer> continuation);
 
     /**
      * Removes every row that carries this server id.
      */
-    @Nullable
     @Query("DELETE FROM web_history_record WHERE remoteId = :id")
     Object deleteByRemoteId(int id, @NotNull Continuation<? super Unit> continuation);
 
     /**
      * Stores the server id and the owner on one local row, found by its id.
      */
-    @Nullable
     @Query("UPDATE WEB_HISTORY_RECORD SET remoteId = :recordId, userId = :userId WHERE id = :id")
-    Object updateRemoteId(int recordId, @NotNull String userId,
-                          int id, @NotNull Continuation<? super Unit> continuation);
+    Object updateRemoteId(int userId, @NotNull String id,
+                          int recordId, @NotNull Continuation<? super Unit> continuation);
 
     /**
      * Returns the ids of the oldest records first, up to the limit.
      */
-    @Nullable
     @Query("SELECT id FROM web_history_record ORDER BY createTime ASC LIMIT :limit")
     Object getOldestIds(int limit, @NotNull Continuation<? super List<String>> continuation);
 

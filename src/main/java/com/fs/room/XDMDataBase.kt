@@ -1,7 +1,7 @@
 package com.fs.room
 
 import app.database.migration.DatabaseMigrations
-import dao.BookmarkDao
+import app.download.dao.BookmarkDao
 import app.download.dao.BookmarkFolderDao
 import app.download.dao.CustomDownloadTaskDao
 import app.download.dao.DownloadDao
@@ -115,10 +115,10 @@ abstract class XDMDataBase : RoomDatabase() {
                 Utils.getApp(),
                 XDMDataBase::class.java,
                 "xdmroom"
-            ).addMigrations(*DatabaseMigrations.getAllMigrations())
+            ).addMigrations(*DatabaseMigrations.ALL_MIGRATIONS)
             // Manual migrations from DatabaseMigrations are registered before build, so upgrades
             // from versions below 26 rely on them covering every step.
-            return builder.L9l9查(false).build()
+            return builder.fallbackToDestructiveMigrationOnDowngrade(false).build()
         }
 
         /**

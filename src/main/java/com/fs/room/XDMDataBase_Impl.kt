@@ -8,46 +8,46 @@ import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import dao.BookmarkDao
-import dao.BookmarkDaoImpl
+import app.download.dao.BookmarkDao
+import app.download.dao.BookmarkDao2_Impl as BookmarkDaoImpl
 import app.download.dao.BookmarkFolderDao
 import app.download.dao.BookmarkFolderDaoImpl
 import app.download.dao.CloudItemDao
-import dao.CloudItemDaoImpl
+import app.download.dao.CloudItemDao2 as CloudItemDaoImpl
 import app.download.dao.CustomDownloadTaskDao
-import dao.CustomDownloadTaskDaoImpl
+import app.download.dao.DownloadTaskDao as CustomDownloadTaskDaoImpl
 import app.download.dao.DownloadDao
 import app.download.dao.DownloadDaoImpl
 import app.download.dao.HistoryRecordDao
 import app.download.dao.HistoryRecordDaoImpl
 import app.download.dao.IncognitoLabelDao2
-import dao.IncognitoLabelDao2Impl
+import app.download.dao.IncognitoLabelDao as IncognitoLabelDao2Impl
 import app.download.dao.LabelDao
 import app.download.dao.LabelDaoImpl
 import app.download.dao.NewRecentPlayDao
-import dao.NewRecentPlayDaoImpl
+import app.download.dao.RecentPlayDaoImpl as NewRecentPlayDaoImpl
 import app.download.dao.RecentlyPlayedDao
 import app.download.dao.RecentlyPlayedDaoImpl
 import app.download.dao.RecommendDao2
-import dao.RecommendDao2Impl
+import app.download.dao.RecommendDaoImpl as RecommendDao2Impl
 import app.download.dao.RecommendDao3
-import dao.RecommendDao3Impl
+import app.download.dao.RecommendDao as RecommendDao3Impl
 import app.download.dao.SearchHistoryDao
 import app.download.dao.SearchHistoryDaoImpl
 import app.download.dao.TsDownloadTaskDao
-import dao.TsDownloadTaskDaoImpl
+import app.download.dao.TsDownloadDao as TsDownloadTaskDaoImpl
 import app.download.dao.UploadTaskDao2
-import dao.UploadTaskDao2Impl
+import app.download.dao.UploadTaskDao as UploadTaskDao2Impl
 import app.download.dao.VipDao
 import app.download.dao.VipDaoImpl
 import app.download.dao.VisitedRecordDao
 import app.download.dao.VisitedRecordDaoImpl
 import app.download.dao.WatchRecordDao
-import dao.WatchRecordDaoImpl
+import app.download.dao.WatchRecordDao2 as WatchRecordDaoImpl
 import app.download.dao.WebHistoryRecordDao2
-import dao.WebHistoryRecordDao2Impl
-import migration.MigrationA
-import migration.MigrationB
+import app.download.dao.WebHistoryRecordDao as WebHistoryRecordDao2Impl
+import app.database.migration.MigrationA
+import app.database.migration.MigrationB
 import kotlin.reflect.KClass
 
 /**
@@ -763,7 +763,7 @@ public class XDMDataBase_Impl : XDMDataBase() {
      * Every accessor below returns the single lazily created DAO for this database. The order of
      * the accessors has no effect.
      */
-    override fun incognitoLabelDao2(): IncognitoLabelDao2 {
+    override fun incognitoLabelDao(): IncognitoLabelDao2 {
         return _incognitoLabelDao2.value
     }
 
@@ -783,11 +783,11 @@ public class XDMDataBase_Impl : XDMDataBase() {
         return _vipDao.value
     }
 
-    override fun uploadTaskDao2(): UploadTaskDao2 {
+    override fun uploadTaskDao(): UploadTaskDao2 {
         return _uploadTaskDao2.value
     }
 
-    override fun webHistoryRecordDao2(): WebHistoryRecordDao2 {
+    override fun webHistoryRecordDao(): WebHistoryRecordDao2 {
         return _webHistoryRecordDao2.value
     }
 
@@ -803,7 +803,7 @@ public class XDMDataBase_Impl : XDMDataBase() {
         return _recentlyPlayedDao.value
     }
 
-    override fun recommendDao2(): RecommendDao2 {
+    override fun recommendDao(): RecommendDao2 {
         return _recommendDao2.value
     }
 

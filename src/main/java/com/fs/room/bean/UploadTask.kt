@@ -4,7 +4,10 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.quatelin.libbase.bean.ShareFileBean
-import util.FileUtils
+import app.common.ext.isAudioFile
+import app.common.ext.isImageFile
+import app.common.ext.isVideoExtension
+import kotlin.math.abs
 import kotlin.text.Regex
 import kotlin.text.RegexOption
 
@@ -82,9 +85,9 @@ class UploadTask : ShareFileBean {
         else "0.0%"
 
 
-    override val shareId: Int get() = fileId
+    override fun getShareId(): Int = fileId
 
-    override val shareName: String get() = fileName
+    override fun getShareName(): String = fileName
 
 
     /**
@@ -104,12 +107,12 @@ class UploadTask : ShareFileBean {
      * A fileType of 2 counts as video even when the name has no video extension.
      */
     fun isVideo(): Boolean {
-        return FileUtils.isVideoExtension(fileName) ||
+        return fileName.isVideoExtension() ||
                 fileType == 2
     }
 
     fun isAudio(): Boolean {
-        return FileUtils.isAudioFile(fileName)
+        return fileName.isAudioFile()
     }
 
     fun isCloudFileExits(): Boolean {
@@ -127,7 +130,7 @@ class UploadTask : ShareFileBean {
      * A fileType of 1 counts as image even when the name has no image extension.
      */
     fun isImage(): Boolean {
-        return FileUtils.isImageFile(fileName) ||
+        return fileName.isImageFile() ||
                 fileType == 1
     }
 
@@ -135,4 +138,13 @@ class UploadTask : ShareFileBean {
         return "UploadTask(createTime=$createTime, uploadId=$uploadId, userId=$userId, fileId=$fileId, folderId=$folderId, fileUuid='$fileUuid', saveToPath='$saveToPath', captureTime=$captureTime, localBucketId=$localBucketId, uploadStatus=$uploadStatus, bytesCurrent=$bytesCurrent, s3Id=$s3Id, fileType=$fileType, fileName='$fileName', fileSize=$fileSize, fileExt='$fileExt', fileHash='$fileHash', filePath='$filePath', width=$width, height=$height, duration=$duration, bucketName='$bucketName', fileKey='$fileKey', errorCode=$errorCode, errorMsg='$errorMsg', downloadUrl='$downloadUrl', isCloudFileRemove=$isCloudFileRemove, isFileInvalid=$isFileInvalid, completeTime=$completeTime, displayName='$displayName', speedFloat=$speedFloat, speed='$speed', isRetry=$isRetry, hasTakeHash=$hasTakeHash)"
     }
 
+}
+
+/**
+ * The same createTime always gives the same id, and different times can share one, since the hash
+ * is folded into an Int.
+ */
+fun UploadTask.getNotifyId(): Int {
+    val hashCode = this.createTime.hashCode()
+    return abs(hashCode)
 }

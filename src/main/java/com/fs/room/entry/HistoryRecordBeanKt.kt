@@ -6,7 +6,7 @@ fun Label.asHistoryRecordBean(): HistoryRecordBean {
     alterationBean.url = this.url
     alterationBean.timestamp = this.refreshTime
     alterationBean.websiteImg = this.iconUrl
-    // labelID holds the label's position, which is browser_label's primary key.
-    alterationBean.labelID = this.position
+    // labelId holds the label's position, which is browser_label's primary key.
+    alterationBean.labelId = this.position
     return alterationBean
 }

@@ -7,13 +7,23 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
- * Rows are keyed by name, so inserting a second bean with the same name targets the same row.
+ * Rows are keyed by url, so inserting a second bean with the same url targets the same row.
  */
 @Entity(tableName = "recently_played")
 class RecentlyPlayedBean() : Parcelable {
-    @PrimaryKey
     var name = ""
+    @PrimaryKey
     var url = ""
+    var id = 0L
+    var type = 0
+    var href = ""
+    var progress = 0L
+    var currentPosition = 0L
+    var duration = 0L
+    var timestamp = 0L
+    var mediaBeanImpsStr = ""
+    var snifferParseResStr = ""
+    var songStr = ""
     var iconUrl = ""
     var title = ""
     var snapshot = ""

@@ -290,27 +290,22 @@ class XdmDownLoadBean : MediaBean, Parcelable {
     }
 
 
-    override val mediaUrl: String
-        get() = url
+    override fun getMediaUrl(): String = url
 
 
-    override val mediaFilePath: String
-        get() = filePath
+    override fun getMediaFilePath(): String = filePath
 
-    override val mediaTaskId: Long
-        get() = taskId
+    override fun getMediaTaskId(): Long = taskId
 
-    override var mediaName: String
-        get() = name
-        set(mediaName) {
-            name = mediaName
-        }
+    override fun getMediaName(): String = name
 
-    override val mediaHeader: HashMap<String, String>
-        get() = parseHeader(header)
+    override fun setMediaName(mediaName: String) {
+        name = mediaName
+    }
 
-    override val mediaMineType
-        get() = mineType
+    override fun getMediaHeader(): HashMap<String, String> = parseHeader(header)
+
+    override fun getMediaMineType(): String = mineType
 
     /**
      * Never returns null. An empty header, a JSON null, or text Gson cannot parse all give an
@@ -322,7 +317,7 @@ class XdmDownLoadBean : MediaBean, Parcelable {
             headers = if (header.isNullOrEmpty()) HashMap<String, String>() else {
                 try {
                     val fromJson =
-                        GsonUtils.fromJson<HashMap<String, String>?>(header, HeaderMapType()?.type)
+                        GsonUtils.fromJson<HashMap<String, String>?>(header, HeaderMapType().type)
                     if (fromJson == null) {
                         HashMap<String, String>()
                     } else {
