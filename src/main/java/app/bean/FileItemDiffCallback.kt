@@ -31,9 +31,9 @@ class FileItemDiffCallback : DiffUtil.ItemCallback<FileManageItem>() {
         // Each flag is true only for a field that changed, so the binder can redraw just the path,
         // name or selection position instead of the whole row.
         return FilesItemPayload(
-                pathTag = oldItem.path != newItem.path,         // 更新目录标记
-                nameTag = oldItem.name != newItem.name,         // 更新名称标记
-                positionTag = oldItem.ryPosition != newItem.ryPosition // 更新选择标记
+                refreshCover = oldItem.path != newItem.path,         // 更新目录标记
+                refreshName = oldItem.name != newItem.name,         // 更新名称标记
+                refreshPosition = oldItem.ryPosition != newItem.ryPosition // 更新选择标记
         )
     }
 }
