@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import com.quatelin.cloud.databinding.ActivityCloudTabBinding
+import app.databinding.CloudTabBinding as ActivityCloudTabBinding
 import com.quatelin.cloud.drive.DriveFragment
 import com.quatelin.cloud.drive.ThirdCloudApi.CloudType
 import com.quatelin.cloud.drive.oauth.AuthStateManager
@@ -297,7 +297,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
     /**
      * 选择
      */
-    override fun onSelectAllChanged(selected: Boolean) {
+    override fun onAllSelectedChanged(selected: Boolean) {
         if (selected) {
             binding.selectAll.text = R.string.deselect_all.getStringSafe()
         } else {
