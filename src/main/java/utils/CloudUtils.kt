@@ -16,7 +16,7 @@ import app.common.ext.isPdfFile
 import app.common.ext.isPptFile
 import app.common.ext.isVideoExtension
 import router.CommonRouter
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 import app.common.ToastHelper
 
 object CloudUtils {
@@ -132,12 +132,12 @@ object CloudUtils {
             // The default of -1 fetches the parent before opening the player; any other value,
             // null included, opens it straight away.
             if (integer == -1) {
-                CloudFileManager.fetchItem(item.parentId) { cloudItem ->
+                CloudFileManager.getFileInfo(item.parentId) { cloudItem ->
                     openVideoPlayer(item, mutableSet, context, cloudItem)
                 }
             } else {
                 val p = buildVideoPlaylist(item, mutableSet)
-                CommonRouter.toVideoPlayer(context, p.second, p.first)
+                CommonRouter.openVideoPlay(context, p.second, p.first)
             }
         } else if (item.isImage) {
             val imageMutable = arrayListOf<CloudItem>()
@@ -152,8 +152,8 @@ object CloudUtils {
             }
             // The image ids are stored before navigating, so the preview screen can read the set
             // it pages through.
-            sniffer.SnifferResultStore.setPreviewIds(imageMap)
-            CommonRouter.toImagePreview(context, item.id, type = "image", from = 1)
+            app.sniffer.SnifferResultStore.setPreviewIds(imageMap)
+            CommonRouter.openPreview(context, fileId = item.id, mediaType = "image", fromSource = 1)
         } else {
             ToastHelper.showShortRes(com.quatelin.libresource.R.string.this_type_of_file_does_not_support_preview_yet_please_download)
         }
@@ -169,6 +169,6 @@ object CloudUtils {
         cloudItem: CloudItem
     ) {
         val p = buildVideoPlaylist(item, mutableSet)
-        CommonRouter.toVideoPlayer(context, p.second, p.first)
+        CommonRouter.openVideoPlay(context, p.second, p.first)
     }
 }

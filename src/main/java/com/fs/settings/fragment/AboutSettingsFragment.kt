@@ -1,6 +1,6 @@
 package com.fs.settings.fragment
 
-import account.BookmarkType
+import app.preference.OkPreferences
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -67,17 +67,17 @@ open class AboutSettingsFragment : AbstractSettingsFragment() {
         private fun openPrivacyPolicy(fragment: AboutSettingsFragment) {
             val context = fragment.context
             val title = fragment.getString(R.string.str_login_policy)
-            CommonRouter.openWebPage(context, "https://legal.example/privacy-policy", title)
+            CommonRouter.openPrivacy(context, "https://legal.example/privacy-policy", title)
         }
 
         private fun openUserAgreement(fragment: AboutSettingsFragment) {
             val context = fragment.context
             val title = fragment.getString(R.string.user_agreement)
-            CommonRouter.openWebPage(context, "https://legal.example/user-agreement", title)
+            CommonRouter.openPrivacy(context, "https://legal.example/user-agreement", title)
         }
 
         private fun sendFeedback(fragment: AboutSettingsFragment) {
-            CommonRouter.openFeedback(fragment.context)
+            CommonRouter.openFeedbackWithUrl(fragment.context)
         }
     }
 
@@ -112,7 +112,7 @@ open class AboutSettingsFragment : AbstractSettingsFragment() {
      */
     fun setupHiddenEntry() {
         // 隐藏的操作使用入口：快速点击 5 次进入
-        if (AppVersionInfo.isDebugMode && !BookmarkType.isLoggedIn()) {
+        if (AppVersionInfo.isDebugMode && !OkPreferences.isLogin()) {
             (activity as? SettingsActivity)?.getTitleView()?.setOnClickListener(
                 OperationUseClickListener()
             )

@@ -1,8 +1,7 @@
 package com.quatelin.cloud.viewmodel
 
 import base.BaseViewModel
-import storage.DownloadStorage
-import user.BookmarkType
+import download2.DownloadStorage
 import utils.CloudUtils
 import app.common.ToastHelper
 import app.preference.OkPreferences
@@ -76,7 +75,7 @@ class FilesViewModel : BaseViewModel() {
         viewModelScope.launch {
             val sortType = OkPreferences.getFileSortType2()
             val children = XDMDataBase.cloudItemDao()
-                .getSortedChildren(BookmarkType.userId(), folderId, sortType)
+                .getSortedChildren(OkPreferences.userId, folderId, sortType)
             val data = NewCloudBean(children, sortType, folderId)
             fillWatchedPercent(data)
             // The Boolean tells the observer whether to replace the list (first page) or append.
@@ -95,7 +94,7 @@ class FilesViewModel : BaseViewModel() {
         viewModelScope.launch {
             val sortType = OkPreferences.getFileSortType2()
             val folders = XDMDataBase.cloudItemDao()
-                .getFoldersByParent(BookmarkType.userId(), folderId)
+                .getFoldersByParent(OkPreferences.userId, folderId)
             val data = NewCloudBean(folders, sortType, folderId)
             listResult.value = Pair(pageIndex == 1, data)
             loading = false
@@ -124,13 +123,13 @@ class FilesViewModel : BaseViewModel() {
             setOnException {
                 callBack.invoke(null)
                 if (showToastError) {
-                    ToastHelper.instance.showShortRes(R.string.network_connection_failed)
+                    ToastHelper.showShortRes(R.string.network_connection_failed)
                 }
             }
             setOnFailure { code, msg ->
                 callBack.invoke(null)
                 if (showToastError && msg != null) {
-                    ToastHelper.instance.showShort(msg)
+                    ToastHelper.showShort(msg)
                 }
             }
         }
@@ -148,12 +147,12 @@ class FilesViewModel : BaseViewModel() {
             }
             setOnException {
                 callBack(null)
-                ToastHelper.instance.showShortRes(R.string.network_connection_failed)
+                ToastHelper.showShortRes(R.string.network_connection_failed)
             }
             setOnFailure { code, msg ->
                 callBack(null)
                 if (msg != null) {
-                    ToastHelper.instance.showShort(msg)
+                    ToastHelper.showShort(msg)
                 }
             }
         }
@@ -166,10 +165,10 @@ class FilesViewModel : BaseViewModel() {
             var isSuccess = false
             setOnSuccess {
                 isSuccess = true
-                ToastHelper.instance.showShortRes(R.string.delete_successfully)
+                ToastHelper.showShortRes(R.string.delete_successfully)
             }
             setOnFailure { code, msg ->
-                ToastHelper.instance.showShortRes(R.string.str_tip_title_file_delete_failed)
+                ToastHelper.showShortRes(R.string.str_tip_title_file_delete_failed)
             }
             setOnComplete { callBack(isSuccess) }
         }
@@ -205,14 +204,14 @@ class FilesViewModel : BaseViewModel() {
         // keyword as given.
         val filterKeyword = keyWord?.takeIf { it.isNotEmpty() }
         return when (type) {
-            0 -> XDMDataBase.cloudItemDao().searchChildren(BookmarkType.userId(), keyWord, sortType)
-            1 -> XDMDataBase.cloudItemDao().searchFolders(BookmarkType.userId(), filterKeyword, sortType)
+            0 -> XDMDataBase.cloudItemDao().searchChildren(OkPreferences.userId, keyWord, sortType)
+            1 -> XDMDataBase.cloudItemDao().searchFolders(OkPreferences.userId, filterKeyword, sortType)
             else -> {
                 val mediaTypes = getTypeIds(type)
                 // Unknown types map to no media ids and return an empty list without querying.
                 if (mediaTypes.isEmpty()) emptyList()
                 else XDMDataBase.cloudItemDao().searchFilesByMediaTypes(
-                    mediaTypes, BookmarkType.userId(), filterKeyword, sortType
+                    mediaTypes, OkPreferences.userId, filterKeyword, sortType
                 )
             }
         }
@@ -294,7 +293,7 @@ class FilesViewModel : BaseViewModel() {
                 DownloadManager.addTasks(tasks) { callBack() }
             } else {
                 callBack()
-                ToastHelper.instance.showShortRes(R.string.empty_folders_cannot_be_downloaded)
+                ToastHelper.showShortRes(R.string.empty_folders_cannot_be_downloaded)
             }
         }
     }

@@ -53,7 +53,6 @@ import org.greenrobot.eventbus.ThreadMode
 import app.preference.OkPreferences
 import router.CommonRouter
 import app.common.ToastHelper
-import user.UserManager
 
 /** 分享/转存主页：文件树暂存、登录回跳、预览、保存、支付/会员流程。 */
 class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding>(
@@ -250,7 +249,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
           arrayListOf(video),
           0,
           !selectedIds.contains(file.id),
-          shareInfo.userInfo?.id == UserManager.getUserId()
+          shareInfo.userInfo?.id == OkPreferences.userId
         )
 
         this@QuateLinSharingActivity.selectedFile = file
@@ -280,13 +279,13 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
     postUseInfo()
 
     if (isFromPay) {
-      if (UserManager.isLogin()) {
+      if (OkPreferences.isLogin()) {
         // Payer is the current user: the VIP popup opens after 300 ms. A different logged-in payer
         // is offered an account switch. Not logged in: nothing is shown.
-        if (payUserId == UserManager.getUserId()) {
+        if (payUserId == OkPreferences.userId) {
           lifecycleScope.launch {
             delay(300L)
-            CommonRouter.openVipPopup(this@QuateLinSharingActivity, "share_space")
+            CommonRouter.openVipPop(this@QuateLinSharingActivity, "share_space")
           }
         } else if (payUserId > 0 && payUserName.isNotEmpty()) {
           showConfirmDialog(
@@ -372,7 +371,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
     LogUtils.eTag("QuateLinSharing", "totalSiz: $totalSize, availableStorage: $availableStorage, isPreview: $isShareCheckSelf")
     // Members over quota only get a toast. Non-members get the VIP popup and a pending retry that
     // runs after onOpenVip or onLoginIn.
-    if (CommonRouter.isVip()) {
+    if (CommonRouter.isCloudBusy()) {
       if (totalSize > availableStorage) {
         ToastHelper.showShortRes(R.string.insufficient_cloud_space_delete_free_space)
         return false
@@ -380,7 +379,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
     } else if (totalSize > availableStorage) {
       pendingLogin = true
       pendingSaveAll = isShareCheckSelf
-      CommonRouter.openVipPopup(this, "share_space")
+      CommonRouter.openVipPop(this, "share_space")
       return false
     }
     return true
@@ -418,15 +417,15 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
           shareInfo.shareUrl ?: "",
           shareInfo.userInfo?.id.toString(),
           sizes.size,
-          "云盘空间不足，是否会员：" + CommonRouter.isVip()
+          "云盘空间不足，是否会员：" + CommonRouter.isCloudBusy()
         )
       }
     }
   }
 
   fun updateSaveButton() {
-    val isOwner = shareInfo.userInfo?.id == UserManager.getUserId()
-    if (UserManager.isLogin()) {
+    val isOwner = shareInfo.userInfo?.id == OkPreferences.userId
+    if (OkPreferences.isLogin()) {
       if (isOwner) {
         binding.tvSelectPath.setGone()
         binding.tvSave.setSafeText(R.string.can_not_save_tip.ofString())
@@ -452,7 +451,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
     EventPointReporter.reportSaveClick(shareInfo.shareUrl ?: "", shareInfo.userInfo?.id.toString())
     // Without login the save is parked; onLoginIn refreshes the user info and repeats it with the
     // same preview flag.
-    if (!UserManager.isLogin()) {
+    if (!OkPreferences.isLogin()) {
       CommonRouter.openLogin(this)
       pendingLogin = true
       pendingSaveAll = isPreview
@@ -517,9 +516,9 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
         )
         // 4001 means cloud space is short. Non-members also get the VIP popup with a pending
         // retry, and every 4001 shows the toast.
-        if (code == 4001 && !CommonRouter.isVip()) {
+        if (code == 4001 && !CommonRouter.isCloudBusy()) {
           pendingLogin = true
-          CommonRouter.openVipPopup(this@QuateLinSharingActivity, "share_space")
+          CommonRouter.openVipPop(this@QuateLinSharingActivity, "share_space")
         }
         if (code == 4001) {
           ToastHelper.showShortRes(R.string.insufficient_cloud_space_delete_free_space)
@@ -537,7 +536,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
         }
         postUseInfo()
         EventBus.getDefault().post(CodeEventKt())
-        CommonRouter.refreshCloudFiles()
+        CommonRouter.refreshCloudService()
         EventPointReporter.reportSaveSuccess(shareInfo.shareUrl ?: "", shareInfo.userInfo?.id.toString(), fileIds.size)
         // Saved ids hide the save action when these files are opened in the player again.
         files.forEach { selectedIds.add(it.id) }
@@ -590,7 +589,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
   }
 
   fun postUseInfo(onFinish: () -> Unit = {}) {
-    if (!UserManager.isLogin()) {
+    if (!OkPreferences.isLogin()) {
       return
     }
     launchAndCollect({ OkRepository.getUserInfo() }) {

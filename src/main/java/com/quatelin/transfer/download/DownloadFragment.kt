@@ -43,9 +43,9 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import router.CommonRouter
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 import status.DownloadStatusHelper
-import storage.DownloadStorage
+import download2.DownloadStorage
 import app.common.ToastHelper
 import java.io.File
 
@@ -514,7 +514,7 @@ class DownloadFragment :
                     adapter.currentItems.mapNotNull { it.downloadTask }.toList()
                 }
                 val media = collectPlayableVideos(task.id, task.isAudio, taskList = entries)
-                CommonRouter.openMediaPlayer(activity, media.second, media.first)
+                CommonRouter.openVideoPlay(activity, media.second, media.first)
                 return
             }
             WatchedUtil.openFile(context, task.localPath)

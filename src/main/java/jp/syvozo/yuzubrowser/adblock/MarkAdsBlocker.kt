@@ -23,7 +23,7 @@ class MarkAdsBlocker {
             if (url == null) {
                 return
             }
-            BaseApplication.instance.launch {
+            BaseApplication.applicationScope.launch {
                 // With no marks for this host the coroutine ends here, so reloadFilterScript is
                 // never injected for such pages.
                 if (AbpDatabase.adsMarkDao.getByHref(UrlUtils.getHost3(url)).isNullOrEmpty()) {
@@ -36,7 +36,7 @@ class MarkAdsBlocker {
                         // WebView calls must run on the main thread, while the database query
                         // stays on the coroutine's own dispatcher.
                         withContext(Dispatchers.Main){
-                            hideSelectedElement(webView, item.type, item.src)
+                            hideSelectedElement(webView, item.type, item.markURL)
                         }
                     }
                 }
@@ -79,7 +79,7 @@ class MarkAdsBlocker {
                 AbpDatabase.adsMarkDao.getByHref(UrlUtils.getHost3(it))?.let { list ->
                     for (item in list) {
                         withContext(Dispatchers.Main){
-                            hideSelectedElement(view, item.type, item.src)
+                            hideSelectedElement(view, item.type, item.markURL)
                         }
                     }
                 }

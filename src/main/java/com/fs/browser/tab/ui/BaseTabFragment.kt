@@ -1,6 +1,6 @@
 package com.fs.browser.tab.ui
 
-import account.BookmarkType
+import app.preference.OkPreferences
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -136,7 +136,7 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
         }
         // The URL is resolved with the fragment's incognito flag before the tab is added, so
         // search terms become search URLs.
-        bean.url = SearchUrls.resolveInput(resolveUrl(bean.url, query = true, isPrivate = isIncognito))
+        bean.url = SearchUrls.resolveInput(resolveUrl(bean.url, overrideSearch = true, isIncognito = isIncognito))
         tabManager.addTabByLabel(bean, eventBean.isBackground)
     }
 
@@ -390,7 +390,7 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
                 // milliseconds. For example, 1700000000123 ms becomes 1700000000 s.
                 localCreateTime = System.currentTimeMillis() / 1000
                 localUpdateTime = System.currentTimeMillis() / 1000
-                userId = BookmarkType.getUserId()
+                userId = OkPreferences.userId
 
             }
         ) { bean ->
