@@ -87,6 +87,12 @@ object BrowserSettings {
         return MMKV.mmkvWithID("UserPreferences", 0x02)
     }
 
+    /** The settings object itself, for callers that reach it as a singleton class. */
+    @get:JvmName("instance")
+    val instance: BrowserSettings get() = this
+
+    @JvmStatic
+    fun getInstance(): BrowserSettings = this
 
     /**
      * Object properties initialise top to bottom, so this must stay above every *Pref field. Those

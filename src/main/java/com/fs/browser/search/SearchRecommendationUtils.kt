@@ -179,16 +179,16 @@ object SearchRecommendationUtils {
             // Yahoo, DuckDuckGo and id 2 all use Google suggestions; any other engine makes no
             // request and never calls block.
             when(UserPreferences.searchEngine){
-                Constants.SearchEngineId.YAHOO->{
+                UserPreferences.SearchEngine.YAHOO->{
                     loadGoogleSuggestions(input,block)
                 }
                 2->{
                     loadGoogleSuggestions(input,block)
                 }
-                Constants.SearchEngineId.BING->{
+                UserPreferences.SearchEngine.BING->{
                     loadBingSuggestions(input,block)
                 }
-                Constants.SearchEngineId.DUCKDUDKGO->{
+                UserPreferences.SearchEngine.DUCKDUCKGO->{
                     loadGoogleSuggestions(input,block)
                 }
                 else -> {

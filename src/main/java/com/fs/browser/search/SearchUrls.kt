@@ -25,9 +25,9 @@ object SearchUrls {
             input
         } else if (!UrlFilter.isUrlInput(input)) {
             // A null result from the upgrade yields "", which loads nothing meaningful.
-            upgradeHttpToHttps(buildSearchUrl(input)) ?: ""
+            buildSearchUrl(input).upgradeHttpToHttps() ?: ""
         } else {
-            ensureHttpsScheme(input)
+            input.ensureHttpsScheme()
         }
     }
 }

@@ -31,16 +31,16 @@ object SearchUtils {
     fun search(keyword: String): String {
         // keyword is inserted without URL encoding, and an unknown engine id falls back to Google.
         when (UserPreferences.searchEngine) {
-            Constants.SearchEngineId.GOOGLE -> {
+            UserPreferences.SearchEngine.GOOGLE -> {
                 return "https://www.google.com/search?source=hp&q=$keyword&oq=$keyword"
             }
-            Constants.SearchEngineId.YAHOO -> {
+            UserPreferences.SearchEngine.YAHOO -> {
                 return "https://search.yahoo.com/search;?p=$keyword"
             }
-            Constants.SearchEngineId.BING -> {
+            UserPreferences.SearchEngine.BING -> {
                 return "https://www.bing.com/search?q=$keyword"
             }
-            Constants.SearchEngineId.DUCKDUDKGO -> {
+            UserPreferences.SearchEngine.DUCKDUCKGO -> {
                 return "https://duckduckgo.com/?q=$keyword"
             }
             else -> return "https://www.google.com/search?source=hp&q=$keyword&oq=$keyword"
