@@ -49,7 +49,7 @@ import kotlinx.coroutines.withTimeout
 import org.greenrobot.eventbus.EventBus
 import app.preference.OkPreferences
 import router.CommonRouter
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 import app.common.ToastHelper
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -435,7 +435,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
             }
             onDisabled {
                 showLoginError("设备/用户被禁用")
-                CommonRouter.handleUserDisabled()
+                CommonRouter.openPenalty()
             }
             onFailed { code, message ->
                 LogUtils.dTag(LOGIN_TAG, "服务端登录失败,失败原因: code = $code,message = $message")

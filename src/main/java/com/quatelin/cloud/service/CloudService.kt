@@ -83,7 +83,7 @@ fun cloudService(): CloudService {
                                     Pair(it.id ?: 0, it.name ?: "")
                                 }
                             })
-                            CommonRouter.openFilesSpecified(context, isShare)
+                            CommonRouter.openSpecifiedFiles(context, isShare)
                         } else {
                             CommonRouter.openFiles(context, 0, getStringSafe(R.string.str_cloud_galtavel), false, isShare)
                         }
@@ -94,7 +94,7 @@ fun cloudService(): CloudService {
         }
 
         override fun refreshCloud() {
-            CloudFileManager.refreshFiles()
+            CloudFileManager.syncCloudFile()
         }
 
         override fun checkFolderIsInShare(folderId: Int, share: Boolean, act: FragmentActivity?,callBack: () -> Unit) {
@@ -144,7 +144,7 @@ fun cloudService(): CloudService {
         }
 
         override fun removeFiles(ids: List<Int>) {
-            CloudFileManager.deleteFiles(ids)
+            CloudFileManager.deleteLocalCloudFile(ids)
         }
     }
 }
