@@ -1,7 +1,7 @@
 package dash.manifest
 
 /**
- * All attributes are nullable strings kept unparsed; adaptationSets is mutable, unlike
+ * All attributes are nullable strings kept unparsed; adaptationSets is mutable, as is
  * AdaptationSet.representations.
  */
 data class MPD(

@@ -58,8 +58,8 @@ object MpdParser {
     }
 
     /** 解析 MPD 清单，出错或文档不完整时返回 null */
-    fun parseMpd(mpdUrl: String, inputStream: InputStream): Mpd? {
-        var mpd: Mpd? = null
+    fun parseMpd(mpdUrl: String, inputStream: InputStream): MPD? {
+        var mpd: MPD? = null
         var initialization = ""
         var media = ""
         val sets: MutableList<AdaptationSet> = mutableListOf()
@@ -82,7 +82,7 @@ object MpdParser {
                 when (eventType) {
                     XmlPullParser.START_TAG -> when (parser.name) {
                         "MPD" -> {
-                            mpd = Mpd(
+                            mpd = MPD(
                                 id = parser.getAttributeValue(null, "id"),
                                 profiles = parser.getAttributeValue(null, "profiles"),
                                 type = parser.getAttributeValue(null, "type"),
@@ -96,7 +96,7 @@ object MpdParser {
                                     "mediaPresentationDuration"
                                 ),
                                 minBufferTime = parser.getAttributeValue(null, "minBufferTime"),
-                                mpdVersionInfo = parser.getAttributeValue(null, "bitmovin:version"),
+                                bitmovinVersion = parser.getAttributeValue(null, "bitmovin:version"),
                                 adaptationSets = sets
                             )
                         }
