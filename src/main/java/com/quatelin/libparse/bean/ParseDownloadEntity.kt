@@ -112,7 +112,7 @@ data class ParseDownloadEntity(
                     return null
                 }
                 // For a non-network URL the last resort is an M3U8 link, not simply the first one.
-                targetLink = links.firstOrNull { it.isM3U8Type }
+                targetLink = links.firstOrNull { it.isM3U8Type() }
             }
         }
         return targetLink
