@@ -22,7 +22,7 @@ object CacheUtils {
     ): Boolean {
         // The memory map is updated before the write, even if the MMKV write returns false.
         intCache[this] = value
-        return mmkv.l查(this, value)
+        return mmkv.encode(this, value)
     }
 
     /**
@@ -32,7 +32,7 @@ object CacheUtils {
     fun String.getInt(
         def: Int = intCache[this] ?: 0,
     ): Int {
-        return mmkv.L查6LL69L(this, def)
+        return mmkv.decodeInt(this, def)
     }
 
 
@@ -40,14 +40,14 @@ object CacheUtils {
         value: String = stringCache[this] ?: ""
     ): Boolean {
         stringCache[this] = value
-        return mmkv.L查l666查(this, value)
+        return mmkv.encode(this, value)
     }
 
     fun String.getString(
         default: String = stringCache[this] ?: ""
     ): String {
         // The memory map value is used only when the store returns null for this key.
-        return mmkv.L查Ll9L(this) ?: default
+        return mmkv.decodeString(this) ?: default
     }
 
 
@@ -55,13 +55,13 @@ object CacheUtils {
         value: Boolean = booleanCache[this] ?: false
     ): Boolean {
         booleanCache[this] = value
-        return mmkv.查9查L(this, value)
+        return mmkv.encode(this, value)
     }
 
     fun String.getBoolean(
         def: Boolean = booleanCache[this] ?: false
     ): Boolean {
-        return mmkv.查查Llll69(this, def)
+        return mmkv.decodeBool(this, def)
     }
 
 
@@ -69,12 +69,12 @@ object CacheUtils {
         value: Float = 0f
     ): Boolean {
         floatCache[this] = value
-        return mmkv.L6查6L(this, value)
+        return mmkv.encode(this, value)
     }
 
     fun String.getFloat(
         def: Float = floatCache[this] ?: 0f
     ): Float {
-        return mmkv.LL(this, def)
+        return mmkv.decodeFloat(this, def)
     }
 }

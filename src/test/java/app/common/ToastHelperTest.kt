@@ -1,7 +1,7 @@
 package app.common
 
 import android.widget.TextView
-import com.quatelin.libbase.base.TestBaseApplication
+import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libresource.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestBaseApplication::class)
+@Config(application = BaseApplication::class)
 class ToastHelperTest {
 
     @Test

@@ -1,7 +1,7 @@
 package app.preference
 
 import com.blankj.utilcode.util.GsonUtils
-import com.quatelin.libbase.base.TestBaseApplication
+import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libbase.bean.UserInfoBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestBaseApplication::class)
+@Config(application = BaseApplication::class)
 class OkPreferencesSessionTest {
 
     private fun user(identityType: Int): UserInfoBean = GsonUtils.fromJson(
