@@ -1,18 +1,18 @@
 package adapter.loadmore
 
-import L69lLl.LlLL69L9u67e5_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.R
-import u67e566L96L.lLll_2
+import com.chad.library.adapter4.loadState.LoadState
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 
 /**
  * Description: 默认的加载更多的LoadState
  */
 class LoadMoreAdapter(alwaysShow: Boolean = true) :
-    LlLL69L9u67e5_2<LoadMoreAdapter.LoadMoreViewHolder>(
+    TrailingLoadStateAdapter<LoadMoreAdapter.LoadMoreViewHolder>(
         alwaysShow
     ) {
 
@@ -31,19 +31,19 @@ class LoadMoreAdapter(alwaysShow: Boolean = true) :
         val loadEndView: View = itemView.findViewById(R.id.load_more_load_end_view)
     }
 
-    override fun l6(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
-        loadState: lLll_2
+        loadState: LoadState
     ): LoadMoreViewHolder {
         // Click listeners are attached once per created holder, not on each bind, so rebinding
         // never stacks handlers.
         val holder = LoadMoreViewHolder(parent)
         // click handlers on the fail and complete views
         holder.loadFailView.setOnClickListener {
-            lL9L9()
+            invokeFailRetry()
         }
         holder.loadCompleteView.setOnClickListener {
-            查查6LL9l()
+            invokeLoadMore()
         }
         return holder
     }
@@ -53,35 +53,35 @@ class LoadMoreAdapter(alwaysShow: Boolean = true) :
      * state's visibility. Exactly one view is shown, except in the first branch, which hides all.
      * A new child view must be handled in every branch.
      */
-    override fun L9l查l查查69(
+    override fun onBindViewHolder(
         holder: LoadMoreViewHolder,
-        loadState: lLll_2
+        loadState: LoadState
     ) = when (loadState) {
-        is lLll_2.u67e5LL_2 -> {
+        is LoadState.None -> {
             holder.loadCompleteView.visibility = View.GONE
             holder.loadingView.visibility = View.GONE
             holder.loadFailView.visibility = View.GONE
             holder.loadEndView.visibility = View.GONE
         }
 
-        is lLll_2.L9_2 -> {
+        is LoadState.Loading -> {
             holder.loadCompleteView.visibility = View.GONE
             holder.loadingView.visibility = View.VISIBLE
             holder.loadFailView.visibility = View.GONE
             holder.loadEndView.visibility = View.GONE
         }
 
-        is lLll_2.lLll_3 -> {
+        is LoadState.Error -> {
             holder.loadCompleteView.visibility = View.GONE
             holder.loadingView.visibility = View.GONE
             holder.loadFailView.visibility = View.VISIBLE
             holder.loadEndView.visibility = View.GONE
         }
 
-        is lLll_2.Ll69u67e5l66_2 -> {
-            // For the same state class, lLll() alone decides between the end view and the complete
+        is LoadState.NotLoading -> {
+            // For the same state class, endOfPaginationReached alone decides between the end view and the complete
             // view.
-            if (loadState.lLll()) {
+            if (loadState.endOfPaginationReached) {
                 holder.loadCompleteView.visibility = View.GONE
                 holder.loadingView.visibility = View.GONE
                 holder.loadFailView.visibility = View.GONE
@@ -98,7 +98,7 @@ class LoadMoreAdapter(alwaysShow: Boolean = true) :
     /**
      * Every state returns the same layout, matching what LoadMoreViewHolder inflates.
      */
-    override fun LL查查查l6(loadState: lLll_2): Int {
+    override fun getStateViewType(loadState: LoadState): Int {
         return R.layout.brvah_trailing_load_more
     }
 }

@@ -1,18 +1,18 @@
 package com.quatelin.libbase.widget
 
-import loadstateadapter.LoadStateAdapter
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.quatelin.libresource.R
-import loadstate.LoadState
+import com.chad.library.adapter4.loadState.LoadState
 
 class OKLoadStateAdapter(
     @JvmField var showFooter: Boolean = false,
     private val footerHeight: Int? = null
-) : LoadStateAdapter<OKLoadStateAdapter.TrailingLoadStateVH>(showFooter) {
+) : TrailingLoadStateAdapter<OKLoadStateAdapter.TrailingLoadStateVH>(showFooter) {
     @SuppressLint("NotifyDataSetChanged")
     fun setShowFooter(showFooter: Boolean) {
         this.showFooter = showFooter

@@ -1,0 +1,42 @@
+package com.quatelin.libbase.widget
+
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter4.BaseQuickAdapter
+
+/**
+ * BaseQuickAdapter whose list goes through an AsyncListDiffer, like androidx ListAdapter:
+ * currentList is the differ's list, and both submitList forms stay open to subclasses.
+ */
+abstract class BaseListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
+    diffCallback: DiffUtil.ItemCallback<T>
+) : BaseQuickAdapter<T, VH>() {
+
+    private val differ = AsyncListDiffer(
+        AdapterListUpdateCallback(this), AsyncDifferConfig.Builder(diffCallback).build()
+    )
+
+    val currentList: List<T>
+        get() = differ.currentList
+
+    override var items: List<T>
+        get() = differ.currentList
+        set(value) = submitList(value, null)
+
+    override fun submitList(list: List<T>?) = submitList(list, null)
+
+    open fun submitList(list: List<T>?, commitCallback: Runnable?) = differ.submitList(list, commitCallback)
+
+    override fun add(data: T) = submitList(currentList + data)
+
+    override fun set(position: Int, data: T) =
+        submitList(currentList.toMutableList().also { it[position] = data })
+
+    override fun removeAt(position: Int) =
+        submitList(currentList.toMutableList().also { it.removeAt(position) })
+
+    override fun remove(data: T) = submitList(currentList - data)
+}
