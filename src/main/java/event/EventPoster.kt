@@ -3,6 +3,8 @@ package event
 import com.quatelin.libcommon.bean.DownloadRes
 import com.quatelin.libcommon.bean.MediaBeanImp
 import com.quatelin.libcommon.event.TaskEvent
+import events.CodeEvent
+import events.SignalEvent
 import message.BoolEvent
 import message.DefaultEvent
 import message.FilePathEvent
@@ -79,8 +81,8 @@ object EventPoster {
     }
 
     fun postSignal() {
-        // Posts the shared SignalEvent object; it carries no data.
-        EventBus.getDefault().post(SignalEvent)
+        // Posts a SignalEvent; it carries no data.
+        EventBus.getDefault().post(SignalEvent())
     }
 
     fun postDownload(downloadRes: DownloadRes) {

@@ -91,7 +91,7 @@ object CommendBellFloat : Application.ActivityLifecycleCallbacks {
             }
             // The bar flag is negated to decide whether the bell view must lay itself out full
             // screen.
-            val needFullScreen = !ImmersionBar.with(activity).barParams.查查l查
+            val needFullScreen = !ImmersionBar.with(activity).barParams.fits
             val root = getRootLayout(activity)
             bellView.attachToRoot(root, needFullScreen, isShowNow)
             isShowing = true
@@ -145,7 +145,7 @@ object CommendBellFloat : Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * The timer is cancelled before dismissAll so that onFinish2 cannot call reset a second time.
+     * The timer is cancelled before dismissAll so that onFinish cannot call reset a second time.
      */
     fun reset() {
         isTimerIdle = true
@@ -233,9 +233,9 @@ object CommendBellFloat : Application.ActivityLifecycleCallbacks {
         /**
          * Tick values are ignored; only the finish matters.
          */
-        override fun onTick2(millisUntilFinished: String) {}
+        override fun onTick(millisUntilFinished: String) {}
 
-        override fun onFinish2() {
+        override fun onFinish() {
             reset()
         }
     }

@@ -10,9 +10,9 @@ object CommendBellSnack {
     fun show(
         context: Context?, msg: String, operaStr: String, listener: CommendBellView.OperaListener?=null
     ) {
-        // Nothing is shown unless VIP is enabled, and the text and listener set earlier stay as
-        // they were.
-        if (!AppGlobals.vipEnabled)return
+        // Nothing is shown while the transfer page is in front (it sets vipEnabled), and the text
+        // and listener set earlier stay as they were.
+        if (AppGlobals.vipEnabled)return
         CommendBellFloat
             .setMessageText(msg)
             .setOperaText(operaStr)
