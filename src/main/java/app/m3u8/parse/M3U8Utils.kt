@@ -65,7 +65,7 @@ object M3U8Utils {
         if (SegmentCountCalculator.isValidResolution(r)) return "${r}P"
         if (r.contains("x", ignoreCase = true)) {
             val arr = r.split("x", ignoreCase = true)
-            try { return ParseUtils.getResolution(arr[0], arr[1]) } catch (e: Exception) { e.printStackTrace(); return "--" }
+            try { return ParseUtils.parseResolution(arr[0], arr[1]) } catch (e: Exception) { e.printStackTrace(); return "--" }
         }
         if (r.contains("@")) {
             val base = r.split("@")[0]
@@ -261,7 +261,7 @@ object M3U8Utils {
                 val size = SegmentCountCalculator.divide(
                     SegmentCountCalculator.multiply(bandWidth, contentLengthSeconds).toLong(), 8L, 2
                 ).toLong()
-                LogUtils.eTag("嗅探-大小估算", "bandWidth=$bandWidth, 总时长=$contentLengthSeconds, 视频总大小=${formatFileSize(size)} ${m3u8.mUrl}")
+                LogUtils.eTag("嗅探-大小估算", "bandWidth=$bandWidth, 总时长=$contentLengthSeconds, 视频总大小=${size.formatFileSize()} ${m3u8.mUrl}")
                 if (size != 0L) return size
             }
 
@@ -620,7 +620,7 @@ object M3U8Utils {
             isLiveStream = if (hasEndList) false else isLiveStream
  
             m.isLiveStream = isLiveStream
-            m.targetDuration = targetDuration
+            m.targetDuration = targetDuration.toFloat()
             m.version = version
             m.setSequence(mediaSequenceNumber)
             m.setHasEndList(hasEndList)

@@ -110,8 +110,8 @@ class M3U8(url: String = "") : Serializable, Parcelable {
     * #EXT-X-KEY:METHOD=AES-128,URI="aaa.key",IV=XXXXX
     *
     */
-    var initKeyList: MutableList<String?>? = null
-    var initUriList: MutableList<String?>? = null
+    var initKeyList: MutableList<String>? = null
+    var initUriList: MutableList<String>? = null
     var encryptionKey //#EXT-X-KEY
             : ByteArray? = null
     var encryptionIV: String? = null

@@ -41,7 +41,7 @@ internal object SnifferNet {
             // 缓存放在 cacheDir 下的子目录
             .cache(
                 Cache(
-                    directory = File(BaseApplication.Context().cacheDir, "okhttp_cache"),
+                    directory = File(BaseApplication.instance.cacheDir, "okhttp_cache"),
                     maxSize = 50L * 1024L * 1024L // 50 MB
                 )
             )
@@ -158,7 +158,7 @@ internal object SnifferNet {
             }
             // A zero or missing total length from the first probe triggers a second HEAD with
             // "bytes=0-1"; the first response is replaced without being closed.
-            if (ParseUtils.getTotalLength(res.headers) <= 0L) {
+            if (ParseUtils.getContentLength(res.headers) <= 0L) {
                 val request = Request.Builder()
                     .url(url)
                     .apply {
