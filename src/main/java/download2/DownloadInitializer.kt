@@ -19,7 +19,7 @@ fun initDownload(context: Context){
             .readTimeout(20L,TimeUnit.SECONDS)
             .writeTimeout(20L,TimeUnit.SECONDS)
         val factory = DownloadOkHttp3Connection.Factory()
-        factory.builder(okBuilder)
+        factory.setBuilder(okBuilder)
         builder.connectionFactory(factory)
         // Must run before the first OkDownload.with() call; otherwise the library builds its own
         // default instance.
