@@ -23,8 +23,8 @@ class HeaderInterceptor : Interceptor {
             return chain.proceed(request)
         }
         val builder = request.newBuilder()
-            .header("x-appname", AppGlobals.getPackageName2())
-            .header("x-appversion", AppGlobals.getAppVersionName2())
+            .header("x-appname", AppGlobals.packageName)
+            .header("x-appversion", AppGlobals.appVersionName)
             .header("x-sourceversion", AppGlobals.appVersionCode)
             .header("x-udid", AppGlobals.androidId)
             .header("x-language", languageTag())
