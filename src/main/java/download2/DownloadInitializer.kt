@@ -14,7 +14,7 @@ fun initDownload(context: Context){
     try {
         val builder = OkDownload.Builder(context)
         // derive the download client from the shared OkHttp client, with its own timeouts in seconds
-        val okBuilder = OkHttpUtil.getClient().newBuilder().proxy(null)
+        val okBuilder = OkHttpUtil.defaultClient.newBuilder().proxy(null)
             .connectTimeout(30L, TimeUnit.SECONDS)
             .readTimeout(20L,TimeUnit.SECONDS)
             .writeTimeout(20L,TimeUnit.SECONDS)

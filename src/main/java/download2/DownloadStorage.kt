@@ -56,12 +56,12 @@ object DownloadStorage {
     fun getVideoFile(fileName: String? = null): File {
         val baseDir = getDownloadDir()
         // A null or blank name returns the download directory itself rather than a file in it.
-        return fileName?.takeIf { it.isNotBlank() }?.let { File(baseDir, DownloadUtils.safeFileName(it)) } ?: baseDir
+        return fileName?.takeIf { it.isNotBlank() }?.let { File(baseDir, DownloadUtils.sanitizeFileName(it)) } ?: baseDir
     }
 
     fun getTaskDir(fileName: String): File {
         // This lives under the app's internal files dir and is created again on every call.
-        return File(File(Utils.getApp().filesDir,"m3u8_video_download"), DownloadUtils.safeDirName(fileName)).apply {
+        return File(File(Utils.getApp().filesDir,"m3u8_video_download"), DownloadUtils.sanitizeFileNameStrict(fileName)).apply {
             mkdirs()
         }
     }

@@ -78,7 +78,7 @@ class SharingAdapter(selectChanged: (Int) -> Unit) : BaseListAdapter<ShareData, 
             item.originFileNum > 1 -> {
                 binding.ivCover.setImageResource(R.mipmap.file_default_icon_multiple_file)
             }
-            item.isAFolder -> {
+            item.isAFolder() -> {
                 binding.ivCover.setImageResource(R.mipmap.file_default_folder)
             }
             else -> {

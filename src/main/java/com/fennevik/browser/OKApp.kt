@@ -54,7 +54,7 @@ class OKApp : BaseApplication() {
          */
         override fun onConnected(networkType: NetworkUtils.NetworkType?) {
             LogUtils.eTag("OKApp", "onConnected 网络连接")
-            DownloadManager.setNetworkAvailable(true)
+            DownloadManager.resumeAllTasks(true)
             OKUploadRepository.resumeIfAllowed()
             EventBus.getDefault().post(NetStatusChangedEvent(true))
         }
@@ -66,7 +66,7 @@ class OKApp : BaseApplication() {
         override fun onDisconnected() {
             LogUtils.eTag("OKApp", "onDisconnected 网络断开连接")
             OKUploadRepository.pauseAllUploadByNet()
-            DownloadManager.pauseAllDownloads(false)
+            DownloadManager.pauseAll(false)
             TransCodeUtil.cancelUnfinishedTasks()
             TransferHelper.resetPausedDownloads()
             EventBus.getDefault().post(NetStatusChangedEvent(false))
@@ -102,8 +102,8 @@ class OKApp : BaseApplication() {
         // onCreate does not wait for them; they follow the synchronous DownloadInitializer.init
         // call.
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            DownloadManager.restoreTasks()
-            DownloadManager.syncTasks()
+            DownloadManager.initDownloads()
+            DownloadManager.migrateOldData()
             TransferHelper.initDownloadCount()
         }
     }

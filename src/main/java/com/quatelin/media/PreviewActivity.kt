@@ -223,7 +223,7 @@ class PreviewActivity :
                                 val task = DataConversion.mediaToDownloadTask(this)
                                 task?.let {
                                     it.putFromType("cloud_file")
-                                    DownloadManager.addTasks(arrayListOf(it))
+                                    DownloadManager.startDownloadTasks(arrayListOf(it))
                                 }
                             }
                         }
@@ -300,7 +300,7 @@ class PreviewActivity :
                         getStringSafe(R.string.delete_local_files_at_the_same_time),
                         onCheckedChanged = { isChecked ->
                             ToastHelper.showShortRes(R.string.delete_successfully)
-                            DownloadManager.deleteTask(
+                            DownloadManager.resumeTaskById(
                                 currentMedia?.locMediaId,
                                 isChecked
                             )
@@ -815,7 +815,7 @@ class PreviewActivity :
                     for (downloadTask in downloadTasks) {
                         downloadTask.putFromType("cloud_file")
                     }
-                    DownloadManager.addTasks(downloadTasks)
+                    DownloadManager.startDownloadTasks(downloadTasks)
                 }
             }
         }

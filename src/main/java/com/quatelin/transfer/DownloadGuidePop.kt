@@ -65,7 +65,7 @@ class DownloadGuidePop(context: Context, private val contentHeight: Int) : BaseP
             // The list and start index come from the tapped task's id and audio flag.
             val (selectedIndex, playableVideos) = collectPlayableVideos(
                 task.id,
-                task.isAudio
+                task.isAudio()
             )
             CommonRouter.openVideoPlay(
                 context,

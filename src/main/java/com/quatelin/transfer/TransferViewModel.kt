@@ -144,7 +144,7 @@ class TransferViewModel : BaseViewModel() {
                 val keep = when (filter) {
                     1 -> DownloadStatusHelper.isCompleted(task.downloadStatus)
                     2 -> DownloadStatusHelper.isInterrupted(task.downloadStatus)
-                    3 -> DownloadStatusHelper.isUnfinished(task.downloadStatus) || task.isInFolderTask
+                    3 -> DownloadStatusHelper.isUnfinished(task.downloadStatus) || task.isInFolderTask()
                     else -> true
                 }
 
@@ -347,7 +347,7 @@ class TransferViewModel : BaseViewModel() {
 
             // The watched percent is refreshed before dispatch, so leaf items and folder members
             // both carry it. A missing percent becomes 0.
-            if (isFinished && task.isVideo) {
+            if (isFinished && task.isVideo()) {
                 task.watchedPercent = WatchedUtil.getPercent(task.localPath) ?: 0
             }
 
@@ -386,22 +386,22 @@ class TransferViewModel : BaseViewModel() {
 
         //过滤离线视频
         private fun isVideoOfflineItem(item: OfflineItem): Boolean {
-            return item.isVideo
+            return item.isVideo()
         }
 
         //过滤离线音频
         private fun isAudioOfflineItem(item: OfflineItem): Boolean {
-            return item.isAudio
+            return item.isAudio()
         }
 
         //过滤上传视频
         private fun isVideoUploadTask(item: UploadTask): Boolean {
-            return item.isVideo
+            return item.isVideo()
         }
 
         //过滤上传音频
         private fun isAudioUploadTask(item: UploadTask): Boolean {
-            return item.isAudio
+            return item.isAudio()
         }
     }
 
@@ -527,11 +527,11 @@ class TransferViewModel : BaseViewModel() {
 
 
     fun buildOfflineVideoList(bean: OfflineItem, offlineList: MutableList<OfflineItem>): Pair<Int, ArrayList<VideoItemBean>> {
-        val filterFun: (OfflineItem) -> Boolean = if (bean.isAudio) ::isAudioOfflineItem else ::isVideoOfflineItem
+        val filterFun: (OfflineItem) -> Boolean = if (bean.isAudio()) ::isAudioOfflineItem else ::isVideoOfflineItem
         val tempList = ArrayList<OfflineItem>()
         // Only items whose isFileValid is exactly true are kept. A null counts as invalid.
         offlineList.forEach { item ->
-            val isValid = item.isFileValid == true
+            val isValid = item.isFileValid() == true
             if ( isValid && filterFun(item)) {
                 tempList.add(item)
             }

@@ -234,7 +234,7 @@ class ResOperateUtils {
      * 启动单个下载
      */
     fun startSingleDownload(snifferParseRes: SnifferParseRes, fromType: String) {
-        DownloadManager.addTasks(listOf(snifferParseRes.toDownloadRes().apply { putFromType(fromType) }))
+        DownloadManager.startDownloadTasks(listOf(snifferParseRes.toDownloadRes().apply { putFromType(fromType) }))
         EventPointReporter.reportDownloadButton(fromType)
         // Status 0 here and 2 after a cloud save distinguish the two paths in SnifferResultStore.
         SnifferResultStore.setStatus(0)

@@ -198,21 +198,21 @@ class CustomDownLoadTask : Serializable {
         addExtendField("userId", userId)
     }
 
-    fun getUserId(): Int {
+    val userId: Int get() {
         return optFieldInt("userId")
     }
 
-    fun getCloudFileId(): Int {
+    val cloudFileId: Int get() {
         return optFieldInt("cloudFileId")
     }
 
-    fun getCloudTransfer(): String? {
+    val cloudTransfer: String? get() {
         // Any failure, including a malformed or missing header JSON, ends up as null rather than
         // an exception.
         return runCatching {
             val headerMap: Map<String, String>? = try {
                 GsonUtils.fromJson<Map<String, String>>(
-                    getHeaderJson(),
+                    headerJson,
                     object : TypeToken<Map<String, String>>() {}.type
                 )
             } catch (e: Exception) {
@@ -232,7 +232,7 @@ class CustomDownLoadTask : Serializable {
         addExtendField("userAgent", value)
     }
 
-    fun getUserAgent(): String {
+    val userAgent: String get() {
         return optFieldString("userAgent")
     }
 
@@ -240,7 +240,7 @@ class CustomDownLoadTask : Serializable {
         addExtendField("fromType", value)
     }
 
-    fun getFromType(): String {
+    val fromType: String get() {
         return optFieldString("fromType")
     }
 
@@ -256,7 +256,7 @@ class CustomDownLoadTask : Serializable {
         addExtendField("headerJson", value)
     }
 
-    fun getHeaderJson(): String {
+    val headerJson: String get() {
         return optFieldString("headerJson")
     }
 
@@ -264,7 +264,7 @@ class CustomDownLoadTask : Serializable {
         addExtendField("isTest", isTest)
     }
 
-    fun getIsTest(): Boolean {
+    val isTest: Boolean get() {
         return optFieldBoolean("isTest")
     }
 
@@ -272,7 +272,7 @@ class CustomDownLoadTask : Serializable {
         addExtendField("isRetry", isRetry)
     }
 
-    fun getIsRetry(): Boolean {
+    val isRetry: Boolean get() {
         return optFieldBoolean("isRetry")
     }
 
@@ -297,9 +297,9 @@ class CustomDownLoadTask : Serializable {
         return ""
     }
 
-    @Ignore
-    fun getFileId(): Int {
-        return getCloudFileId()
+    @get:Ignore
+    val fileId: Int get() {
+        return cloudFileId
     }
 
     fun isVideo(): Boolean {
@@ -351,7 +351,7 @@ class CustomDownLoadTask : Serializable {
         }.getOrDefault(default)
     }
 
-    fun getPostFileType(): String {
+    val postFileType: String get() {
         // Returns the extension text after the last dot, e.g. "clip.mp4" gives "mp4"; a name with
         // no extension falls back to fileType.
         val lastDotIndex = fileName.substringAfterLast(".", "")

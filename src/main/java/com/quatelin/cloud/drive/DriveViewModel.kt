@@ -163,7 +163,7 @@ class DriveViewModel : BaseViewModel() {
                         taskList.add(buildDownloadTask(accessToken, fileItem, cloudType))
                     }
                 }
-                DownloadManager.addTasks(taskList) {
+                DownloadManager.startDownloadTasks(taskList) {
                     callback(true)
                 }
             }

@@ -152,7 +152,7 @@ class MediaViewModel :BaseViewModel(){
                 buildDownLoadTask(entity.id, entity.name, entity.totalSize,entity.duration)
             }
             EventPointReporter.reportDownloadButton("cloud_file")
-            DownloadManager.addTasks(tasks, callback)
+            DownloadManager.startDownloadTasks(tasks, callback)
         }
     }
 

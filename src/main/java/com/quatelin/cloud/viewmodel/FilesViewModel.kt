@@ -290,7 +290,7 @@ class FilesViewModel : BaseViewModel() {
             // With no tasks the callback still runs and a toast explains that empty folders cannot
             // be downloaded.
             if (tasks.isNotEmpty()) {
-                DownloadManager.addTasks(tasks) { callBack() }
+                DownloadManager.startDownloadTasks(tasks) { callBack() }
             } else {
                 callBack()
                 ToastHelper.showShortRes(R.string.empty_folders_cannot_be_downloaded)

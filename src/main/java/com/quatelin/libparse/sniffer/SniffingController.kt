@@ -79,7 +79,7 @@ class SniffingController(
                 // Only non-white-list links that have no originalTitle take the page title. Titles
                 // that are already known are kept.
                 entity.links.forEach {
-                    if (!it.isWhiteRefer && it.originalTitle.isEmpty()) {
+                    if (!it.isWhiteRefer() && it.originalTitle.isEmpty()) {
                         it.originalTitle = value
                         sniffingUpdateVideo.invoke(it)
                     }
@@ -161,7 +161,7 @@ class SniffingController(
     private fun showEntity(entity: ParseDownloadEntity, isHandlerOpen: Boolean) {
         if (entity.links.isNotEmpty()) {
             val whiteRes = entity.links.find {
-                it.isWhiteRefer
+                it.isWhiteRefer()
             }
             //有远程白名单，不显示
             val useLocalJS = SnifferConfig.isUseLocalJs
@@ -246,7 +246,7 @@ class SniffingController(
     private fun addLink(link: SnifferParseRes, entity: ParseDownloadEntity): Boolean {
         val links = entity.links
         //添加缓存
-        cacheLink(link, entity, link.isCache, link.isWhiteRefer)
+        cacheLink(link, entity, link.isCache, link.isWhiteRefer())
         val sameRes = findSameLink(link, links)
         var isMergeRes = false
 
@@ -261,7 +261,7 @@ class SniffingController(
                         entity.href,
                         parentUrl,
                         link.showExtension,
-                        link.isNativeRefer
+                        link.isNativeRefer()
                     )
                 }
             }
@@ -346,7 +346,7 @@ class SniffingController(
             logAddOrUpdate(link, true)
             sniffingUpdateVideo.invoke(existLink)
         }
-        return link.isWhiteRefer || isMergeRes
+        return link.isWhiteRefer() || isMergeRes
     }
 
     /**
@@ -424,7 +424,7 @@ class SniffingController(
      * */
     fun showSniffedLinks() {
         if (entity.links.isNotEmpty()) {
-            if (entity.links.any { it.isWhiteRefer }) {
+            if (entity.links.any { it.isWhiteRefer() }) {
                 return
             }
             showEntity(entity, false)
@@ -441,7 +441,7 @@ class SniffingController(
         // carried.
         link.cookie = entity.cookie
         // 通过站点脚本获取标题
-        if (!link.isWhiteRefer) {
+        if (!link.isWhiteRefer()) {
             val orDefault: String? = SnifferConfig.getSitePlayerScripts().getOrDefault(UrlUtils.getHost3(href), null)
             if (orDefault != null) {
                 val view = webView
@@ -532,7 +532,7 @@ class SniffingController(
     }
 
     private fun canTakeOverUrl(host: String): Boolean {
-        return (URLUtil.isNetworkUrl(host) && SnifferConfig.isNotAuditMode && !SnifferConfig.matchesBlackList(host) && !SnifferConfig.matchesWhitelist(host) &&
+        return (URLUtil.isNetworkUrl(host) && SnifferConfig.isNotAuditMode() && !SnifferConfig.matchesBlackList(host) && !SnifferConfig.matchesWhitelist(host) &&
                 !SnifferConfig.matchesBuiltinBlacklist(host)).also { canTake ->
             LogUtils.wTag("嗅探-VideoHandler", "canTakeOver=$canTake: $host")
         }
@@ -706,7 +706,7 @@ class SniffingController(
         if (DebugConfig.isDebug) {
             LogUtils.eTag(
                 if (isUpdate) "嗅探-更新" else "嗅探-addToLink",
-                "isLiveStream=${res.isLiveStream}, 后缀：${res.suffix}, ${if (res.isWhiteRefer) "白名单" else "非白名单"} ，列表来源: ${ParseUtils.getReferName(res.snifferRefer)}，类型：${res.mediaType}, parentUrl:${res.parentUrl.isNotEmpty()}, 地址：${res.url}, COVER:${res.cover}${if (isAdd) "添加" else "更新"} "
+                "isLiveStream=${res.isLiveStream}, 后缀：${res.suffix}, ${if (res.isWhiteRefer()) "白名单" else "非白名单"} ，列表来源: ${ParseUtils.getReferName(res.snifferRefer)}，类型：${res.mediaType}, parentUrl:${res.parentUrl.isNotEmpty()}, 地址：${res.url}, COVER:${res.cover}${if (isAdd) "添加" else "更新"} "
             )
         }
     }
@@ -942,7 +942,7 @@ class SniffingController(
 
 
             // 过滤掉video or audio  大小小于100KB
-            if (!it.isWhiteReferJs && it.isVideoOrAudioType && it.fileSize != 0L && it.fileSize < 102400L) {
+            if (!it.isWhiteReferJs() && it.isVideoOrAudioType() && it.fileSize != 0L && it.fileSize < 102400L) {
                 LogUtils.eTag("嗅探过滤", "过滤小文件：" + it.url + ", 大小=" + it.sizeStr)
                 return@forEach
             }

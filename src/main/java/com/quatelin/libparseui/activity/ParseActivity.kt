@@ -300,7 +300,7 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
                             // DownloadManager and activity calls run on the UI thread, because
                             // this callback is reached from the IO coroutine.
                             ThreadUtils.runOnUiThread {
-                                DownloadManager.addDownloadTasks(
+                                DownloadManager.startDownloadTasks(
                                         listOf(buildDownloadTask(res))
                                     )
                                 exitParse(false)
@@ -334,7 +334,7 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
             val downloadTask = CustomDownLoadTask().apply {
                 this.url = url
             }
-            DownloadManager.addDownloadTasks(listOf(downloadTask))
+            DownloadManager.startDownloadTasks(listOf(downloadTask))
         }
     }
 

@@ -101,7 +101,7 @@ object VideoUtil {
                                 cover = itemBean.cover.orEmpty()
                                 this.referer = itemBean.sourcePageUrl.orEmpty()
                             }
-                            DownloadManager.enqueue(listOf(downLoadTask))
+                            DownloadManager.startDownloadTasks(listOf(downLoadTask))
                         }else{
                             handleFail.invoke()
                         }
@@ -119,7 +119,7 @@ object VideoUtil {
                         cover = itemBean.cover.orEmpty()
                         referer = itemBean.sourcePageUrl.orEmpty()
                     }
-                  DownloadManager.enqueue(listOf(downLoadTask))
+                  DownloadManager.startDownloadTasks(listOf(downLoadTask))
                 }
             }.onFailure {
                 ToastHelper.showShortRes(R.string.str_toast_download_url_fail)
@@ -194,7 +194,7 @@ object VideoUtil {
         if ((file.needTranscode == true)) {
             downLoadTask.downloadStatus = 101
         }
-        DownloadManager.enqueue(listOf(downLoadTask))
+        DownloadManager.startDownloadTasks(listOf(downLoadTask))
     }
 
     /**

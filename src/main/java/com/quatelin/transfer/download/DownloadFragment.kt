@@ -437,7 +437,7 @@ class DownloadFragment :
 
         adapter.setSelectionListener {
             LogUtils.wTag("transfer_debug", "registerObserver: ${adapter.getSelectedCount()}")
-            transferViewModel.isAllSelectedLive.value = adapter.isAllSelected
+            transferViewModel.isAllSelectedLive.value = adapter.isAllSelected()
             transferViewModel.folderFlagLive.value = Pair(0, adapter.getSelectedCount())
         }
 
@@ -450,7 +450,7 @@ class DownloadFragment :
     fun onItemSelected(position: Int) {
         adapter.toggleSelection(position)
         transferViewModel.folderFlagLive.value = Pair(0, adapter.getSelectedCount())
-        transferViewModel.isAllSelectedLive.value = adapter.isAllSelected
+        transferViewModel.isAllSelectedLive.value = adapter.isAllSelected()
     }
 
     fun handleItemClick(item: DownloadWrapBean) {
@@ -461,7 +461,7 @@ class DownloadFragment :
                 // A running folder row works as a toggle: it pauses all sub tasks if any can
                 // pause, otherwise it resumes them, but only when the network is connected.
                 if (item.folderTask?.canPauseStatus == true)
-                    DownloadManager.pauseTasks(item.folderTask?.subTaskList?.toList())
+                    DownloadManager.pauseDownloadTaskList(item.folderTask?.subTaskList?.toList())
                 else if (!NetworkUtils.isConnected()) ToastHelper.showShortRes(R.string.network_connection_failed)
                 else DownloadManager.resumeTasks(item.folderTask?.subTaskList?.toMutableList())
             } else {
@@ -469,7 +469,7 @@ class DownloadFragment :
             }
         } else {
             item.downloadTask?.let {
-                if (it.isDownloadable) {
+                if (it.isDownloadable()) {
                     taskClickAction(it)
                 }
             }
@@ -484,7 +484,7 @@ class DownloadFragment :
                 DownloadManager.startTask(task)
             }
         } else if (DownloadStatusHelper.isPausable(task.downloadStatus)) {
-            DownloadManager.pauseTask(task.id)
+            DownloadManager.pauseById(task.id)
         } else if (1 == task.downloadStatus) {
             // A completed task whose file is gone is switched to status 5 and saved, so its row
             // shows the new state instead of opening.
@@ -494,7 +494,7 @@ class DownloadFragment :
                 DownloadDataManager.updateDownInfoToDb(task)
                 return
             }
-            if (task.isImage) {
+            if (task.isImage()) {
                 // The preview receives the ids of every finished image row shown, so it can page
                 // through them.
                 SnifferResultStore.setImageIds(
@@ -505,7 +505,7 @@ class DownloadFragment :
                 CommonRouter.openPreview(activity, fileId = task.id, type = "image", source = 3)
                 return
             }
-            if (task.isVideoOrAudio) {
+            if (task.isVideoOrAudio()) {
                 // Inside a folder, the playlist uses only the folder's tasks at this same level.
                 // At the root it uses every task row shown.
                 val entries = if (currentFolderTask != null) {
@@ -513,7 +513,7 @@ class DownloadFragment :
                 } else {
                     adapter.currentItems.mapNotNull { it.downloadTask }.toList()
                 }
-                val media = collectPlayableVideos(task.id, task.isAudio, taskList = entries)
+                val media = collectPlayableVideos(task.id, task.isAudio(), taskList = entries)
                 CommonRouter.openVideoPlay(activity, media.second, media.first)
                 return
             }
@@ -650,7 +650,7 @@ class DownloadFragment :
                 // The loading overlay is shown only for large deletions of more than 500 tasks,
                 // but it is dismissed in every case.
                 if (allTasks.size > 500) showLoading()
-                DownloadManager.deleteTasks(allTasks, deleteFiles) {
+                DownloadManager.deleteDownloadTasks(allTasks, deleteFiles) {
                     dismissLoading()
                     transferViewModel.uploadFlagLive.value = Pair(0, false)
                     ToastHelper.showShortRes(R.string.delete_successfully)
@@ -735,9 +735,9 @@ class DownloadFragment :
             ToastHelper.showShortRes(R.string.network_connection_failed)
         } else {
             if (isInRootDir) {
-                DownloadManager.startAll()
+                DownloadManager.resumeAllTasks()
             } else {
-                DownloadManager.startTasks(currentFolderTask?.subTaskList?.toMutableList())
+                DownloadManager.refreshAll(currentFolderTask?.subTaskList?.toMutableList())
             }
         }
     }
@@ -746,7 +746,7 @@ class DownloadFragment :
         if (isInRootDir) {
             DownloadManager.pauseAll()
         } else {
-            DownloadManager.pauseTasks(currentFolderTask?.subTaskList?.toList())
+            DownloadManager.pauseDownloadTaskList(currentFolderTask?.subTaskList?.toList())
         }
     }
 

@@ -616,12 +616,12 @@ class DownloadListAdapter(
 
     private fun bindMediaInfo(binding: AdapterTransferItemBinding, downloadTask: CustomDownLoadTask?) {
         when {
-            downloadTask?.isImage == true -> {
+            downloadTask?.isImage() == true -> {
                 setVisible(binding.ivImgType)
                 setGone(binding.tvDuration)
             }
 
-            downloadTask?.isVideoOrAudio == true -> {
+            downloadTask?.isVideoOrAudio() == true -> {
                 setGone(binding.ivImgType)
                 // Duration is shown only when positive. Zero or unknown hides the label rather
                 // than printing a zero length.
@@ -646,7 +646,7 @@ class DownloadListAdapter(
      */
     @SuppressLint("SetTextI18n")
     private fun bindTaskStatus(binding: AdapterTransferItemBinding, task: CustomDownLoadTask) {
-        val isBad = (DownloadStatusHelper.isFailed(task.downloadStatus) && task.isBadLink)
+        val isBad = (DownloadStatusHelper.isFailed(task.downloadStatus) && task.isBadLink())
         if (isBad) {
             LogUtils.wTag("oldpan", "BadLink: ${task.fileName} ${task.id}")
         }
@@ -785,7 +785,7 @@ class DownloadListAdapter(
         val stringId = when {
             task.downloadStatus == 7 -> R.string.insufficient_system_space
             task.downloadStatus == 13 -> R.string.connection_failed
-            !task.isDownloadable -> R.string.str_toast_download_url_fail
+            !task.isDownloadable() -> R.string.str_toast_download_url_fail
 
             else -> R.string.download_failed
         }

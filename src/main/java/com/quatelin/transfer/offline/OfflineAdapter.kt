@@ -192,7 +192,7 @@ class OfflineAdapter :
      */
     private fun fillWatchedPercent(list: Collection<OfflineItem>?) {
         list?.forEach { item ->
-            if (item.isSaved) {
+            if (item.isSaved()) {
                 item.watchedPercent = WatchedUtil
                     .getPercent(item.fileInfo?.fileId.toString()) ?: 0
             }
@@ -229,10 +229,10 @@ class OfflineAdapter :
      * @param item 当前文件
      */
     private fun bindFileType(binding: AdapterTransferItemBinding, item: OfflineItem) {
-        if (item.isImage) {
+        if (item.isImage()) {
             binding.ivImgType.visible()
             binding.tvDuration.gone()
-        } else if (item.isVideoOrAudio) {
+        } else if (item.isVideoOrAudio()) {
             binding.ivImgType.gone()
             val duration = item.fileInfo?.duration ?: 0.0f
             if (duration > 0) {

@@ -22,7 +22,7 @@ class OfflineDiffCallback : DiffUtil.ItemCallback<OfflineItem>() {
                 && oldItem.downloadSize == newItem.downloadSize
                 && oldItem.totalSegment == newItem.totalSegment
                 && oldItem.downloadSegment == newItem.downloadSegment
-                && oldItem.isFileValid == newItem.isFileValid).also {
+                && oldItem.isFileValid() == newItem.isFileValid()).also {
             // Logs each content comparison, so a large list emits one warning line per compared
             // pair.
             LogUtils.wTag("OfflineDiffCallback", "areContentsTheSame: $it")

@@ -241,7 +241,7 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
                         task.putFromType("cloud_file")
                         tasks.add(task)
                     }
-                    DownloadManager.addTaskList(tasks)
+                    DownloadManager.startDownloadTasks(tasks)
                 }
             }
         }

@@ -315,7 +315,7 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
         }
 
         if (taskList.isNotEmpty()) {
-            DownloadManager.startDownload(taskList)
+            DownloadManager.startDownloadTasks(taskList)
         }
         fragment.viewModel.editModeLiveData.LL(Pair(1, false))
 

@@ -482,7 +482,7 @@ class SaveToCloudPop constructor(
             totalFileSize += item.fileSize
         }
         // 额外预留 500MB 空间
-        if (!DownloadUtils.checkSpace(totalFileSize + 524288000L)) {
+        if (!DownloadUtils.hasFreeSpace(totalFileSize + 524288000L)) {
             ToastHelper.showShortRes(R.string.insufficient_system_space)
         }
 
@@ -513,7 +513,7 @@ class SaveToCloudPop constructor(
         } else {
             // Each selection becomes its own task tagged "sniffer". The completion block runs once
             // for the whole batch.
-            DownloadManager.addTasks(selectedItems.map { it.createDownloadTask() }) { onSnifferTaskComplete() }
+            DownloadManager.startDownloadTasks(selectedItems.map { it.createDownloadTask() }) { onSnifferTaskComplete() }
         }
     }
 

@@ -63,10 +63,10 @@ class DownloadM3U8FileDealManager(
             } ?: "" // 本地路径为空时使用空字符串
 
             when {
-                tsTask.isSegmentUri() -> {
+                tsTask.isSegmentUri -> {
                     segmentPaths[tsTask.tsIndex] = localPath
                 }
-                tsTask.isKeyUri() -> {
+                tsTask.isKeyUri -> {
                     keyPaths[tsTask.tsIndex] = localPath
                 }
                 else -> {
@@ -142,7 +142,7 @@ class DownloadM3U8FileDealManager(
         // keyCount is incremented only after this call, so the n-th KEY tag (from 0) is paired
         // with keyPaths[n]; the same holds for mapCount in appendMapTag.
         val keyPath = keyPaths.getOrDefault(keyCount, "")
-        val uriInKey = DownloadUtils.findAttribute(line, M3u8Tags.URI_PATTERN)
+        val uriInKey = DownloadUtils.matchFirstGroup(line, M3u8Tags.URI_PATTERN)
         val properties = File(keyPath)
         if (!uriInKey.isNullOrEmpty() && FileUtils.isFile(properties)) {
             // The URI is swapped for the bare file name, so the rewritten playlist resolves keys
@@ -154,7 +154,7 @@ class DownloadM3U8FileDealManager(
     }
 
     private fun appendMapTag(line: String) {
-        val uriInMap = DownloadUtils.findAttribute(line, M3u8Tags.URI_PATTERN)
+        val uriInMap = DownloadUtils.matchFirstGroup(line, M3u8Tags.URI_PATTERN)
         //直接是m3u8文件
         if (downLoadTask.specialTaskStatus == 1) {
             val mapPath = mapPaths[0] ?: ""
@@ -268,7 +268,7 @@ class DownloadM3U8FileDealManager(
             downLoadTask.totalLength = downLoadTask.currentOffset
             downLoadTask.localPath = targetFile.absolutePath
             downLoadTask.downloadStatus = 1
-            mTsQueueControl.notifyChanged()
+            mTsQueueControl.finishParent()
         }
         //m3u8 下载完成 删除 ts 数据库记录
         XDMDataBase.tsDownloadTaskDao().deleteByParentId(downLoadTask.id)
@@ -290,7 +290,7 @@ class DownloadM3U8FileDealManager(
         withContext(Dispatchers.Main) {
             downLoadTask.localPath = failFile.absolutePath
             downLoadTask.downloadStatus = 0
-            mTsQueueControl.notifyChanged()
+            mTsQueueControl.finishParent()
         }
     }
 
@@ -298,11 +298,11 @@ class DownloadM3U8FileDealManager(
      * 替换本地M3U8文件
      * */
     fun changeLocalM3U8File() {
-        // When space is lacking the task is reset to status 0 without starting any file work.
-        if (!DownloadUtils.hasEnoughSpace(downLoadTask)) {
+        // When the original playlist cannot be read the task is reset to status 0 without starting any file work.
+        if (!DownloadUtils.isM3u8Readable(downLoadTask)) {
             LogUtils.dTag(TAG, "本地 M3U8 文件不存在，无法进行替换")
             downLoadTask.downloadStatus = 0
-            mTsQueueControl.notifyChanged()
+            mTsQueueControl.finishParent()
             return
         }
 

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken
 import com.liulishuo.okdownload.DownloadTask
 import com.quatelin.download.core.manager.DownloadDataManager
 import com.quatelin.download.core.manager.DownloadManager
+import com.quatelin.download.core.manager.DownloadListenerManager
 import com.quatelin.libbase.base.BaseApplication
 import download.DownloadUtils
 import java.io.File
@@ -31,7 +32,7 @@ object DownloadM3U8Manager {
      */
     fun startM3U8Task(downLoadTask: CustomDownLoadTask){
         //判断是否为常规的ts任务下载
-        if(!DownloadUtils.isStandardM3U8Task(downLoadTask)){
+        if(!DownloadUtils.isValidM3u8Task(downLoadTask)){
             //如果不是常规的m3u8地址，则按照全新任务下载。
             restartM3U8Task(downLoadTask)
             return
@@ -53,13 +54,13 @@ object DownloadM3U8Manager {
                             }
                         }else{
                             //文件记录为空 重新下载流程
-                            DownloadManager.redownloadTask(downLoadTask)
+                            DownloadManager.startTask(downLoadTask)
                         }
                     }
                 }
             }else{
                 //数据库没有url信息，同时记录url的文件又不存在，则重新下载。
-                DownloadManager.redownloadTask(downLoadTask)
+                DownloadManager.startTask(downLoadTask)
             }
         }
     }
@@ -89,7 +90,7 @@ object DownloadM3U8Manager {
     fun handDownloadFileFinish(customDownLoadTask: CustomDownLoadTask,task: DownloadTask){
         BaseApplication.applicationScope.launch(Dispatchers.IO){
             //检测m3u8文件是否是正确的格式文件
-            if(DownloadUtils.isValidM3U8File(customDownLoadTask)){
+            if(DownloadUtils.isValidM3u8Task(customDownLoadTask)){
                 //如果文件格式是正确的
                 withContext(Dispatchers.Main){
                     // Status 10 is set before startM3U8Task runs, on the main thread, after the
@@ -105,10 +106,10 @@ object DownloadM3U8Manager {
                     // is broadcast.
                     customDownLoadTask.downloadStatus = 0
                     customDownLoadTask.putIsBadLink(true)
-                    DownloadManager.notifyTasksFailed(listOf(customDownLoadTask), "M3U8文件不是以#EXTM3U开头的正常格式")
+                    DownloadManager.reportFailure(listOf(customDownLoadTask), "M3U8文件不是以#EXTM3U开头的正常格式")
                     //更新原始m3u8下载信息
                     DownloadDataManager.fillDownloadInfo(customDownLoadTask,task)
-                    DownloadManager.notifyTaskUpdated(customDownLoadTask)
+                    DownloadListenerManager.notifyTaskUpdated(customDownLoadTask)
                 }
             }
         }
@@ -119,7 +120,7 @@ object DownloadM3U8Manager {
      */
     fun resumeM3U8Task(downLoadTask: CustomDownLoadTask){
         //判断是否为常规的ts任务下载
-        if(!DownloadUtils.isStandardM3U8Task(downLoadTask)){
+        if(!DownloadUtils.isValidM3u8Task(downLoadTask)){
             //如果不是常规的m3u8地址，则按照全新任务下载。
             restartM3U8Task(downLoadTask)
             return
@@ -129,7 +130,7 @@ object DownloadM3U8Manager {
         // resuming falls back to a full restart.
         downloadTsQueueControl?.let {
             //开始m3u8任务
-            it.resume()
+            it.restoreUnfinished()
         }?:run {
             //获取不到任务封装的对象，重新下载
             restartM3U8Task(downLoadTask,true)
@@ -141,7 +142,7 @@ object DownloadM3U8Manager {
      */
     fun pauseM3U8Task(downLoadTask: CustomDownLoadTask){
         val downloadTsQueueControl = controlMap[downLoadTask.id]
-        downloadTsQueueControl?.pause()
+        downloadTsQueueControl?.cancelQueue()
     }
 
     /**
@@ -150,7 +151,7 @@ object DownloadM3U8Manager {
     private fun restartM3U8Task(task: CustomDownLoadTask,isNeedRestartTask: Boolean = true){
         // This self-assignment leaves fileName unchanged.
         task.fileName = task.fileName
-        task.fileTaskName = DownloadUtils.getFileTaskName(task.url)
+        task.fileTaskName = DownloadUtils.buildM3u8FileName(task.url)
         task.currentOffset = 0L
         if(FileUtils.isFileExists(task.tsFilePath)){
             BaseApplication.applicationScope.launch(Dispatchers.IO){
@@ -163,7 +164,7 @@ object DownloadM3U8Manager {
                             controlMap.remove(task.id) //一定要移除热度键值对
                             if(isNeedRestartTask){
                                 //开始一个新的下载任务
-                                DownloadManager.startNewTask(task)
+                                DownloadManager.startTask(task)
                             }
 
                             // Saved segment rows for this parent are cleared off the main thread
@@ -175,13 +176,13 @@ object DownloadM3U8Manager {
                         }
                     }else{
                         //文件记录为空 重新下载流程
-                        DownloadManager.redownloadTask(task)
+                        DownloadManager.startTask(task)
                     }
                 }
             }
         }else{
             //数据库没有url信息，同时记录url的文件又不存在，则重新下载。
-            DownloadManager.redownloadTask(task)
+            DownloadManager.startTask(task)
         }
     }
 
@@ -231,15 +232,15 @@ object DownloadM3U8Manager {
                 //未完成的任务列表
                 items.forEach {
                     // Every segment not at status 1 goes into the pending queue, including the
-                    // paused ones. The paused ones are also started right away, in index order.
+                    // paused ones. The paused ones, in index order, become the control's download list.
                     if(it.downloadStatus != 1){
                         pauseCouldBundleTasks.add(it)
                     }
                 }
                 //把当前未结束 或者 未开始的任务封装进队列
-                downloadTsQueueControl.addPendingTasks(pauseCouldBundleTasks)
+                downloadTsQueueControl.replaceQueue(pauseCouldBundleTasks)
                 //开始加速队列启动未开始的任务
-                downloadTsQueueControl.startPausedTasks(sortedPauseItems)
+                downloadTsQueueControl.replaceDownloadList(sortedPauseItems)
                 // The control is registered only after its queue is filled. Until then, resume and
                 // stop see no entry and fall back to restarting the task.
                 controlMap[task.id] = downloadTsQueueControl
@@ -256,7 +257,7 @@ object DownloadM3U8Manager {
     private fun buildTsQueue(task: CustomDownLoadTask){
         val downloadTsQueueControl = controlMap[task.id]
         downloadTsQueueControl?.let {
-            it.execute()
+            it.restoreUnfinished()
         }?:run {
             val file = File(task.localPath)
             val newDownloadTsQueueControl = DownloadTsQueueControl(task)
@@ -340,7 +341,7 @@ object DownloadM3U8Manager {
         if(downLoadTask.downloadStatus != 1){
             //删除中途没有结束的下载任务
             val downloadTsQueueControl = controlMap[downLoadTask.id]
-            downloadTsQueueControl?.delete(true)
+            downloadTsQueueControl?.deleteAllTsTask(true)
         }else{
             BaseApplication.applicationScope.launch(Dispatchers.IO){
                 XDMDataBase.tsDownloadTaskDao().deleteByParentId(downLoadTask.id)
@@ -369,7 +370,7 @@ object DownloadM3U8Manager {
      */
     fun stopM3U8Task(downLoadTask: CustomDownLoadTask){
         //判断是否为常规的ts任务下载
-        if(!DownloadUtils.isStandardM3U8Task(downLoadTask)){
+        if(!DownloadUtils.isValidM3u8Task(downLoadTask)){
             //如果不是常规的m3u8地址，则按照全新任务下载。
             restartM3U8Task(downLoadTask)
             return
@@ -378,7 +379,7 @@ object DownloadM3U8Manager {
         downloadTsQueueControl?.let {
             // Stopping re-runs execute on an existing control rather than pausing it. With no
             // control, the task is restarted.
-            it.execute()
+            it.restoreUnfinished()
         }?:run {
             //获取不到任务封装的对象，重新下载
             restartM3U8Task(downLoadTask,true)

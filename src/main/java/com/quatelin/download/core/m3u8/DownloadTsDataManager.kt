@@ -5,7 +5,7 @@ import com.fs.room.bean.CustomDownLoadTask
 import com.fs.room.bean.TsDownLoadTask
 import com.liulishuo.okdownload.DownloadTask
 import com.quatelin.libbase.base.BaseApplication
-import download.DownloadHelper
+import app.common.ext.md5
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -17,21 +17,21 @@ object DownloadTsDataManager {
 
     fun insertTsInfoToDb(tsDownLoadTask: TsDownLoadTask){
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            XDMDataBase.tsTaskDao().insert(tsDownLoadTask)
+            XDMDataBase.tsDownloadTaskDao().insert(tsDownLoadTask)
         }
     }
 
     fun createTsTask(parentDownloadTask: CustomDownLoadTask,url:String,tsIndex:Int = -1,saveDir:String,segmentUri:Boolean = false,keyUri:Boolean = false):TsDownLoadTask{
         return TsDownLoadTask().apply {
             // The id comes only from the url, so two segments with the same url get the same id.
-            id = DownloadHelper.generateId(url)
+            id = url.md5()
             downloadStatus = 3;
             parentId = parentDownloadTask.id
             this.url = url
             this.tsIndex = tsIndex
             this.saveDir = saveDir
-            this.segmentUri = segmentUri
-            this.keyUri = keyUri
+            this.isSegmentUri = segmentUri
+            this.isKeyUri = keyUri
         }
     }
 
@@ -50,7 +50,7 @@ object DownloadTsDataManager {
 
     fun updateDownInfoToDb(tsDownLoadTask: TsDownLoadTask){
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            XDMDataBase.tsTaskDao().update(tsDownLoadTask)
+            XDMDataBase.tsDownloadTaskDao().update(tsDownLoadTask)
         }
     }
 
@@ -58,6 +58,6 @@ object DownloadTsDataManager {
      * Unlike the other writes, this runs on the caller's coroutine and completes before returning.
      */
     suspend fun insertTsTasks(list: MutableList<TsDownLoadTask>) {
-        XDMDataBase.tsTaskDao().insertAll(list)
+        XDMDataBase.tsDownloadTaskDao().insertAll(list)
     }
 }

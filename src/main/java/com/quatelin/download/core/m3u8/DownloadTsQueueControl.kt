@@ -26,7 +26,7 @@ import router.CommonRouter
 import com.liulishuo.okdownload.SpeedCalculator
 import status.DownloadStatusHelper
 import download2.DownloadStorage
-import util.FileSizeUtil
+import app.common.ext.formatFileSize
 
 class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
 
@@ -79,10 +79,10 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
                 0
             }
 
-            parentTask.coverSpeed = "${FileSizeUtil.formatSize(speed, true)}/s"
+            parentTask.coverSpeed = "${speed.formatFileSize(true)}/s"
             parentTask.currentOffset = this.currentOffset
             DownloadDataManager.updateDownInfoToDb(parentTask)
-            DownloadListenerManager.updateProgress(parentTask)
+            DownloadListenerManager.notifyTaskUpdated(parentTask)
             lastSpeedOffset = this.currentOffset
             lastSpeedTime = System.currentTimeMillis()
         }
@@ -135,7 +135,7 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
                 val tsTask = DownloadTsDataManager
                     .createTsTask(parentTask, url, maxPosition + i, saveFile.parent ?: "")
                 addToQueue(tsTask)
-                XDMDataBase.tsDownLoadTaskDao().insert(tsTask)
+                XDMDataBase.tsDownloadTaskDao().insert(tsTask)
             }
 
             LogUtils.dTag("my_ts_log", "逐步增加下载队列,当前队列大小:${downloadList.size}")
@@ -151,7 +151,7 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
                 // 下载中
                 9 -> {
                     if (it.okDownloadId != -1) {
-                        DownloadManager.cancelTask(it.okDownloadId)
+                        DownloadManager.cancelOkDownload(it.okDownloadId)
                         OkDownload.with().breakpointStore().remove(it.okDownloadId)
                     }
                 }
@@ -161,7 +161,7 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
         }
 
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            DownloadTsDataManager.insertTsTasks(downloadList.toList())
+            DownloadTsDataManager.insertTsTasks(downloadList.toMutableList())
             if (isDeleteFile) {
 
                 val file = File(parentTask.localPath)
@@ -237,10 +237,10 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
     ) {
         task.downloadStatus = 0
         parentTask.downloadStatus = 0
-        parentTask.putIsBadLink(DownloadUtils.isBadLink(realCause))
+        parentTask.putIsBadLink(DownloadUtils.isNonRetryException(realCause))
         updateTaskState(task, okTask)
         finishParent()
-        DownloadManager.reportTaskError(
+        DownloadManager.reportFailure(
             listOf(parentTask),
             "key下载失败,msg:${realCause}"
         )
@@ -254,10 +254,10 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
     ) {
         task.downloadStatus = 0
         parentTask.downloadStatus = 0
-        parentTask.putIsBadLink(DownloadUtils.isBadLink(realCause))
+        parentTask.putIsBadLink(DownloadUtils.isNonRetryException(realCause))
         updateTaskState(task, okTask)
         finishParent()
-        DownloadManager.reportTaskError(
+        DownloadManager.reportFailure(
             listOf(parentTask),
             "segment下载失败,msg:${realCause}"
         )
@@ -277,8 +277,8 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
         // 当前失败没超过容错范围时, 继续下载其他ts
         if (!isNext && parentTask.downloadStatus != 0) {
             parentTask.downloadStatus = 0
-            parentTask.putIsBadLink(DownloadUtils.isBadLink(realCause))
-            DownloadManager.reportTaskError(
+            parentTask.putIsBadLink(DownloadUtils.isNonRetryException(realCause))
+            DownloadManager.reportFailure(
                 listOf(parentTask),
                 "超过了最大失败数导致任务失败:${realCause}"
             )
@@ -303,9 +303,9 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
         model: Any
     ) {
         DownloadTsDataManager.updateFromDownloadTask(
-            tsTask = tsTask,
+            tsDownLoadTask = tsTask,
             downloadTask = okTask,
-            currentOffset = okTask.id
+            okDownloadId = okTask.id
         )
         LogUtils.dTag(
             TAG,
@@ -382,7 +382,7 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
                 tsTask.downloadStatus = 1
                 // Resolution is read from the first ts segment only, and only when the stream is
                 // not encrypted.
-                if (tsTask.tsIndex == 0 && tsTask.isTsTask && !queueControl.parentTask.hasEncryption()) {
+                if (tsTask.tsIndex == 0 && tsTask.isTsTask() && !queueControl.parentTask.hasEncryption()) {
                     MediaUtil.fillTsResolution(queueControl.parentTask, tsTask.localPath)
                 }
 
@@ -440,7 +440,7 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
                 // Network errors fail the whole parent with status 6 only when the device is
                 // offline; while a connection exists they follow the per-type rules in
                 // dispatchError.
-                if (DownloadUtils.isNetError(realCause)) {
+                if (DownloadUtils.isNetworkException(realCause)) {
 
                     if (!NetworkUtils.isConnected()) {
                         LogUtils.dTag("download_test", "当前无网")
@@ -473,7 +473,7 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
         }
 
         DownloadTsDataManager.updateFromDownloadTask(
-            tsTask = task,
+            tsDownLoadTask = task,
             downloadTask = downloadTask
         )
 
@@ -481,7 +481,7 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
         updateProgress(task.currentOffset)
 
         if (isNext) {
-            if (DownloadUtils.checkParentTask(parentTask)) {
+            if (DownloadUtils.isM3u8Readable(parentTask)) {
                 if (DownloadStatusHelper.isDownloading(parentTask.downloadStatus)) {
                     resumeTs()
                 }
@@ -494,17 +494,17 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
         }
     }
 
-    private fun finishParent() {
+    fun finishParent() {
         DownloadDataManager.updateDownInfoToDb(parentTask)
-        DownloadListenerManager.updateProgress(parentTask)
-        DownloadManager.onTaskFinished(parentTask)
+        DownloadListenerManager.notifyTaskUpdated(parentTask)
+        DownloadManager.removeAndRefill(parentTask)
         // Only status 1 counts as success. Other statuses keep downloadList so its tasks can be
         // restored later.
         if (parentTask.downloadStatus == 1) {
             downloadList.clear()
 
 
-            DownloadManager.onTaskSuccess(parentTask)
+            DownloadManager.reportSuccess(parentTask)
             if (!AppGlobals.vipEnabled) {
 
                 CommonRouter.showSnack(getStringSafe(com.quatelin.libresource.R.string.str_toast_download_success), 0)
@@ -521,7 +521,7 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
         val before = parentTask.downloadStatus
         task.downloadStatus = downloadStatus
         parentTask.downloadStatus = downloadStatus
-        DownloadManager.reportTaskError(listOf(parentTask), msg)
+        DownloadManager.reportFailure(listOf(parentTask), msg)
         LogUtils.dTag("download_test", "设置父任务失败")
         updateTaskState(task, downloadTask)
         // finishParent runs only when the status really changes, so repeated failures with the
@@ -536,9 +536,9 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
         tsTask: TsDownLoadTask
     ) {
         // 剩余空间需大于 500MB
-        if (!DownloadUtils.hasEnoughFreeSpace(524288000L)) {
+        if (!DownloadUtils.checkFreeSpace(524288000L)) {
             tsTask.downloadStatus = 7
-            DownloadManager.cancelTask(okTask.id)
+            DownloadManager.cancelOkDownload(okTask.id)
         }
     }
 
@@ -547,9 +547,9 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
         tsTask: TsDownLoadTask
     ) {
         // 剩余空间需大于 500MB
-        if (!DownloadUtils.hasEnoughSpace(524288000L)) {
+        if (!DownloadUtils.hasFreeSpace(524288000L)) {
             parentTask.isErrorByDisk = true
-            DownloadManager.cancelTask(okTask.id)
+            DownloadManager.cancelOkDownload(okTask.id)
         }
     }
 
@@ -647,11 +647,11 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
             .setMinIntervalMillisCallbackProcess(3000)
             .setPassIfAlreadyCompleted(false)
         if (tsTask.isSegmentUri) {
-            builder.setFilename(DownloadUtils.segmentFileName(tsTask.url, tsTask.tsIndex))
+            builder.setFilename(DownloadUtils.buildMapFileName(tsTask.url, tsTask.tsIndex))
         } else if (tsTask.isKeyUri) {
-            builder.setFilename(DownloadUtils.keyFileName(tsTask.url, tsTask.tsIndex))
+            builder.setFilename(DownloadUtils.buildKeyFileName(tsTask.url, tsTask.tsIndex))
         } else {
-            builder.setFilename(DownloadUtils.tsFileName(tsTask.url, tsTask.tsIndex))
+            builder.setFilename(DownloadUtils.buildTsFileName(tsTask.url, tsTask.tsIndex))
         }
         DownloadManager.applyHeaders(parentTask, builder)
         val downloadTask = builder.build()
@@ -704,7 +704,7 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
             if (downloadNext) {
                 parentTask.downloadStatus = 11
                 DownloadDataManager.updateDownInfoToDb(parentTask)
-                DownloadListenerManager.updateProgress(parentTask)
+                DownloadListenerManager.notifyTaskUpdated(parentTask)
                 finishM3u8()
             } else {
                 parentTask.downloadStatus = 0
@@ -754,7 +754,7 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
                 // 下载中
                 9 -> {
                     if (task.okDownloadId != -1) {
-                        DownloadManager.cancelTask(task.okDownloadId)
+                        DownloadManager.cancelOkDownload(task.okDownloadId)
                     }
                 }
             }
@@ -806,7 +806,7 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
 
     private fun finishM3u8() {
         DownloadM3U8FileDealManager(parentTask, this)
-            .replaceLocalM3U8File()
+            .changeLocalM3U8File()
     }
 
     fun shouldLoadNextBatch(): Boolean {

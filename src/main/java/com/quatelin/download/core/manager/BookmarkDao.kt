@@ -97,9 +97,9 @@ object BookmarkDao {
      */
     fun getImageTasksByIds(fullTaskIds: List<String>?): List<CustomDownLoadTask> {
         return if (fullTaskIds.isNullOrEmpty()) {
-            tasks.filter { it.isImage && DownloadStatusHelper.isCompleted(it.downloadStatus) }
+            tasks.filter { it.isImage() && DownloadStatusHelper.isCompleted(it.downloadStatus) }
         } else {
-            tasks.filter { it.isImage && DownloadStatusHelper.isCompleted(it.downloadStatus) }.associateBy { it.id }
+            tasks.filter { it.isImage() && DownloadStatusHelper.isCompleted(it.downloadStatus) }.associateBy { it.id }
                 .let { taskMap -> fullTaskIds.mapNotNull { taskMap[it] } }
         }
     }

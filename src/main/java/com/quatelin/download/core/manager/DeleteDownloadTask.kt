@@ -8,7 +8,7 @@ import com.quatelin.libcommon.watch.WatchedUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import status.DownloadStatusUtil
+import status.DownloadStatusHelper
 
 /**
  * Removes tasks from the running queues before touching their state, so a running task is not
@@ -32,13 +32,13 @@ internal suspend fun deleteDownloadTask(
         // Only status 9 with an assigned okDownloadId cancels the downloader and drops its
         // breakpoint.
         if (task.downloadStatus == 9 && task.okDownloadId != -1) {
-            DownloadManager.cancelOkTask(task.okDownloadId)
+            DownloadManager.cancelOkDownload(task.okDownloadId)
             OkDownload.with().breakpointStore().remove(task.okDownloadId)
-        } else if (DownloadStatusUtil.isTransCodingStatus(task.downloadStatus)) {
+        } else if (DownloadStatusHelper.isTransCoding(task.downloadStatus)) {
             TransCodeUtil.cancelJobs(task.fileId)
         }
 
-        if (task.isM3U8) {
+        if (task.isM3U8()) {
             DownloadM3U8Manager
                 .deleteM3U8Task(task, isDeleteFile)
         }
@@ -51,21 +51,21 @@ internal suspend fun deleteDownloadTask(
 
     // Listeners and callback run on the main thread before persistence, so the UI updates first.
     withContext(Dispatchers.Main) {
-        DownloadListenerManager.notifyTaskStatusChanged(deleteTaskList)
+        DownloadListenerManager.notifyTasksUpdated(deleteTaskList)
 
         callback?.invoke()
     }
 
-    DownloadDataManager.insertDownLoadTasks(deleteTaskList)
-    DownloadManager.updateTaskList()
+    DownloadDataManager.insertTasks(deleteTaskList.toMutableList())
+    DownloadManager.fillQueue()
 
     // The event is posted only when local file removal reports success.
-    if (isDeleteFile && DownloadManager.removeLocalFiles(deleteTaskList)) {
+    if (isDeleteFile && DownloadManager.deleteFiles(deleteTaskList)) {
         EventBus.getDefault().post(DownloadDeleteFileEvent(
             deleteTaskList.map { it.localPath }))
     }
 
     WatchedUtil.deleteRecords(deleteTaskList.map { it.localPath })
 
-    DownloadManager.notifyTaskDeleted(deleteTaskList)
+    DownloadManager.reportDeleted(deleteTaskList)
 }

@@ -5,7 +5,8 @@ import com.liulishuo.okdownload.DownloadTask
 import android.graphics.Bitmap
 import android.text.TextUtils
 import app.common.FileIconHelper
-import util.MD5Util
+import app.common.ext.md5
+import app.common.ext.md5Short
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ImageUtils
@@ -77,14 +78,14 @@ object DownloadDataManager {
         changeFileName: Boolean = false,
         changeCurrentLength: Boolean = true
     ) {
-        if (changeCurrentLength && !download.isM3U8) {
+        if (changeCurrentLength && !download.isM3U8()) {
             // Total length is only replaced by a positive value, so an unknown or zero length
             // reported mid-download never wipes a total that is already known.
             if ((task.info?.totalLength ?: 0L) > 0L) {
                 download.totalLength = task.info?.totalLength ?: download.totalLength
             }
         }
-        if (!download.isM3U8) {
+        if (!download.isM3U8()) {
             download.currentOffset = task.info?.totalOffset ?: 0
         }
         if (download.url.isEmpty()) {
@@ -95,7 +96,7 @@ object DownloadDataManager {
         }
         download.okDownloadId = downloadId
         download.localPath = task.file?.absolutePath ?: ""
-        if (download.isM3U8) {
+        if (download.isM3U8()) {
             download.originalM3U8FileLocalPath = task.file?.absolutePath ?: ""
         }
         download.coverSpeed = speed
@@ -134,7 +135,7 @@ object DownloadDataManager {
                 // original extension.
                 if (FileUtils.isFileExists(file2)) {
                     val newFile2 =
-                        File(file.parent, MD5Util.md5Short(UUID.randomUUID().toString()) + suffix)
+                        File(file.parent, UUID.randomUUID().toString().md5Short() + suffix)
                     file.renameTo(newFile2)
                     download.localPath = newFile2.absolutePath
                 } else {
@@ -148,16 +149,16 @@ object DownloadDataManager {
                     } else {
                         val newFile2 = File(
                             file.parent,
-                            MD5Util.md5Short(UUID.randomUUID().toString()) + suffix
+                            UUID.randomUUID().toString().md5Short() + suffix
                         )
                         file.renameTo(newFile2)
                         download.localPath = newFile2.absolutePath
                     }
                 }
-                if (download.isImage) {
+                if (download.isImage()) {
                     download.coverChange = TextUtils.isEmpty(download.cover)
                     download.cover = download.localPath
-                } else if (download.isVideo) {
+                } else if (download.isVideo()) {
                     if (download.cover.isEmpty()) {
                         download.cover = download.localPath
                         download.coverChange = true
@@ -177,7 +178,7 @@ object DownloadDataManager {
         if (changeFileName) {// 取媒体信息
             BaseApplication.applicationScope.launch(Dispatchers.IO) {
                 MediaUtil.updateMediaInfo(download)
-                XDMDataBase.getDao().insertTask(download)
+                XDMDataBase.customDownloadTaskDao().insertTask(download)
             }
         } else {
             updateDownInfoToDb(download)
@@ -206,7 +207,7 @@ object DownloadDataManager {
 
     fun updateDownInfoToDb(download: CustomDownLoadTask) {
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            XDMDataBase.getDao().insertTask(download)
+            XDMDataBase.customDownloadTaskDao().insertTask(download)
         }
     }
 
@@ -319,7 +320,7 @@ object DownloadDataManager {
 
 
     fun initNewTask(task: CustomDownLoadTask) {
-        task.id = MD5Util.md5(UUID.randomUUID().toString())
+        task.id = UUID.randomUUID().toString().md5()
         task.fileTaskName = DownloadUtils.generateTempSuffix(task.fileName)
         task.createTime = System.currentTimeMillis()
     }
@@ -331,9 +332,9 @@ object DownloadDataManager {
         }
         // M3U8 names are made unique against other M3U8 task names in memory. Other files are
         // checked against the names actually in the target folder.
-        if (task.isM3U8) {
+        if (task.isM3U8()) {
             val allTasks =
-                BookmarkDao.getTasks().filter { t -> t.isM3U8 && t.fileName.isNotEmpty() }
+                BookmarkDao.getTasks().filter { t -> t.isM3U8() && t.fileName.isNotEmpty() }
                     .map { t -> t.fileName }
                     .toSet()
             return makeUniqueName(name, allTasks)
@@ -371,7 +372,7 @@ object DownloadDataManager {
                 val cacheFile = File(Utils.getApp().cacheDir, "video_frame_cache").apply {
                     mkdirs()
                 }
-                val cacheImg = File(cacheFile, MD5Util.md5(dbId))
+                val cacheImg = File(cacheFile, dbId.md5())
                 val save =
                     ImageUtils.save(
                         bitmap,
@@ -391,9 +392,9 @@ object DownloadDataManager {
                 find.heightPx = if (find.heightPx > 0) find.heightPx else height
                 find.videoDuration =
                     if (find.videoDuration <= 0L) duration else find.videoDuration
-                XDMDataBase.getDao().insertTask(find)
+                XDMDataBase.customDownloadTaskDao().insertTask(find)
                 ThreadUtils.runOnUiThread {
-                    DownloadListenerManager.notifyTaskChanged(find, false)
+                    DownloadListenerManager.notifyTaskUpdated(find, false)
                 }
             }
         }
@@ -402,21 +403,21 @@ object DownloadDataManager {
     /**
      * 从数据库加载所有任务
      */
-    suspend fun loadAllTasks(): MutableList<CustomDownLoadTask>? {
-        val allTasks = XDMDataBase.getDao().getAll()
-        return allTasks
+    suspend fun loadAllTasks(): MutableList<CustomDownLoadTask> {
+        val allTasks = XDMDataBase.customDownloadTaskDao().getAll()
+        return allTasks.toMutableList()
     }
 
     /**
      * 批量插入任务到数据库
      */
     suspend fun insertTasks(taskList: MutableList<CustomDownLoadTask>) {
-        XDMDataBase.getDao().updateTasks(taskList)
+        XDMDataBase.customDownloadTaskDao().updateTasks(taskList)
     }
 
     fun initDownloadTask(task: CustomDownLoadTask): CustomDownLoadTask {
-        task.id = MD5Util.md5(UUID.randomUUID().toString())
-        if (task.isM3U8) {
+        task.id = UUID.randomUUID().toString().md5()
+        if (task.isM3U8()) {
             task.fileTaskName = DownloadUtils.buildM3u8FileName(task.url)
         } else {
             task.fileTaskName = DownloadUtils.generateTempSuffix(task.fileName)
@@ -429,7 +430,7 @@ object DownloadDataManager {
     }
 
     suspend fun updateTasks(taskList: List<CustomDownLoadTask>) {
-        XDMDataBase.getDao().replaceTasks(taskList)
+        XDMDataBase.customDownloadTaskDao().replaceTasks(taskList)
     }
 
 }

@@ -5,7 +5,7 @@ import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import app.common.ext.AppGlobals
 import app.common.ext.getStringSafe
 import app.common.ext.md5
-import debug.TestTaskRunnable
+import app.download2.DownloadProgressTask
 import event.CurrentTaskEvent
 import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel
 import app.common.StoragePermissions
@@ -58,7 +58,7 @@ object DownloadManager {
 
     suspend fun migrateOldData() {
         val oldTasks =
-            XDMDataBase.instance.downloadDao().getByDownloadState(1)
+            XDMDataBase.downloadDao().getByDownloadState(1)
         // Only tasks with download state 1 are migrated; nothing happens when there are none.
         if (oldTasks.isNullOrEmpty()) return
 
@@ -78,14 +78,14 @@ object DownloadManager {
             // A mineType of exactly "mp4" counts as video; any other type that is neither audio
             // nor image gets an empty fileType.
             task.fileType = when {
-                old.isAudiType() -> "audio"
-                old.isImageType() -> "image"
+                old.isAudiType -> "audio"
+                old.isImageType -> "image"
                 old.mineType == "mp4" -> "video"
                 else -> ""
             }
             newTasks.add(task)
         }
-        XDMDataBase.customTaskDao().replaceTasks(newTasks)
+        XDMDataBase.customDownloadTaskDao().replaceTasks(newTasks)
         XDMDataBase.downloadDao().updateAll(oldTasks)
     }
 
@@ -112,7 +112,7 @@ object DownloadManager {
     }
 
     private fun runWithStoragePermission(action: suspend () -> Unit) {
-        StoragePermissions.runCheckingStoragePermission { launchDownloadAction(action) }
+        StoragePermissions.checkStoragePermission { launchDownloadAction(action) }
     }
 
     private fun launchDownloadAction(action: suspend () -> Unit) {
@@ -199,7 +199,7 @@ object DownloadManager {
         }
     }
 
-    private fun reportFailure(tasks: List<CustomDownLoadTask>, reason: String) {
+    fun reportFailure(tasks: List<CustomDownLoadTask>, reason: String) {
         for (item in tasks) {
             val realUrl = if (DownloadStatusHelper.isTransCoding(item.downloadStatus)) "" else item.url
             LogUtils.wTag(TAG, "下载失败，原因：$reason，url: ${realUrl},")
@@ -271,7 +271,7 @@ object DownloadManager {
     ) {
         if (waitList.isEmpty()) return
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            deleteDownloadTaskAction(waitList, isDeleteFile, action)
+            deleteDownloadTask(waitList, isDeleteFile, action)
         }
     }
 
@@ -334,7 +334,7 @@ object DownloadManager {
         return dirs
     }
 
-    private fun reportDeleted(list: List<CustomDownLoadTask>) {
+    fun reportDeleted(list: List<CustomDownLoadTask>) {
         list.forEach {
             val realUrl =
                 if (DownloadStatusHelper.isTransCoding(it.downloadStatus)) "" else it.url
@@ -411,7 +411,7 @@ object DownloadManager {
                     } else {
                         if (it.isTest) {
                             ThreadUtils.getMainHandler()
-                                .postDelayed(TestTaskRunnable(), 1000L)
+                                .postDelayed(DownloadProgressTask(), 1000L)
                         } else {
                             startTask(it)
                         }
@@ -496,7 +496,7 @@ object DownloadManager {
         }
     }
 
-    private fun reportAdd(taskList: List<CustomDownLoadTask>) {
+    fun reportAdd(taskList: List<CustomDownLoadTask>) {
         for (item in taskList) {
             val url = if (DownloadStatusHelper.isTransCoding(item.downloadStatus)) "" else item.url
             EventPointReporter.reportDownloadAdd(
@@ -531,7 +531,7 @@ object DownloadManager {
         DownloadListenerManager.notifyTasksUpdated(list)
     }
 
-    private fun reportSuccess(task: CustomDownLoadTask) {
+    fun reportSuccess(task: CustomDownLoadTask) {
         val realUrl = task.url
         EventPointReporter.reportDownloadSuccess(
             task.sourceLink,
@@ -559,14 +559,14 @@ object DownloadManager {
     }
 
     private fun onConnectStart(
-        task: DownloadTask, blockIndex: Int, headers: MutableMap<String, MutableList<String>>
+        task: DownloadTask, blockIndex: Int, headers: Map<String, List<String>>
     ) {
         LogUtils.dTag(TAG, "onConnectStart")
     }
 
     fun onConnectEnd(
         taskTask: CustomDownLoadTask, task: DownloadTask, blockIndex: Int, responseCode: Int,
-        responseHeaders: MutableMap<String, MutableList<String>>,
+        responseHeaders: Map<String, List<String>>,
     ) {
         checkDiskSpace(task, taskTask)
         LogUtils.wTag("devtrace", "onConnectEnd responseCode: $responseCode")
@@ -649,7 +649,7 @@ object DownloadManager {
         task: CustomDownLoadTask, it: DownloadTask, speed: SpeedCalculator
     ) {
         DownloadDataManager.fillDownloadInfo(task, it, speed.speed(), it.id, false)
-        DownloadListenerManager.notifyTaskProgress(task)
+        DownloadListenerManager.notifyTaskUpdated(task)
         checkFreeSpace(it, task)
     }
 
@@ -689,7 +689,7 @@ object DownloadManager {
         }
     }
 
-    private fun fillQueue() {
+    fun fillQueue() {
         // Offline, queued tasks stay waiting instead of being started.
         if (!NetworkUtils.isConnected()) return
         var waiting = BookmarkDao.getFirstActiveTask()
@@ -732,7 +732,7 @@ object DownloadManager {
                     // Inside a folder it is shown only when this task is the folder's only active
                     // one.
                     if (!AppGlobals.vipEnabled && !task.isTest) {
-                        if (!task.isInFolderTask() || FolderTaskHelper.isOnlyActiveTaskInFolder(task)
+                        if (!task.isInFolderTask() || FolderTaskUtil.isOnlyActiveTaskInFolder(task)
                         ) {
                             CommonRouter.showSnack(
                                 getStringSafe(R.string.str_toast_download_success), 0
@@ -842,8 +842,8 @@ object DownloadManager {
         }
         val referer = task.referer
         if (!TextUtils.isEmpty(referer)) {
-            // Referer is sent as DownloadUtils.fileNameOf(referer), not the raw referer value.
-            headers["Referer"] = DownloadUtils.fileNameOf(referer)
+            // Referer is sent as DownloadUtils.filterPrintableAscii(referer), not the raw referer value.
+            headers["Referer"] = DownloadUtils.filterPrintableAscii(referer)
         }
         val userAgent = task.userAgent
         if (!TextUtils.isEmpty(userAgent)) {

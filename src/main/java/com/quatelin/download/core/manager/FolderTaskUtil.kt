@@ -21,7 +21,7 @@ internal object FolderTaskUtil{
         // 在同一文件夹中如果存在其它活跃任务，返回 false
         for (task in related) {
             // Tasks that left folder mode are skipped even while still in the set.
-            if (!task.isInFolderTask) continue
+            if (!task.isInFolderTask()) continue
             if (DownloadStatusHelper.isInactive(task.downloadStatus)) continue
             // The given task itself is also in the set, so if it is active this returns false for
             // it too.
@@ -38,7 +38,7 @@ internal object FolderTaskUtil{
      */
     fun removeFromFolderMap(tasks: List<CustomDownLoadTask>) {
         for (task in tasks) {
-            if (!task.isInFolderTask) continue
+            if (!task.isInFolderTask()) continue
             val folderId = task.getFolderId(2)
             folderTaskMap[folderId]?.remove(task)
         }
@@ -49,7 +49,7 @@ internal object FolderTaskUtil{
      */
     fun addToFolderMap(tasks: List<CustomDownLoadTask>) {
         for (task in tasks) {
-            if (!task.isInFolderTask) continue
+            if (!task.isInFolderTask()) continue
             val folderId = task.getFolderId(2)
             // Adding the same task twice is a no-op because the set holds it once.
             folderTaskMap.getOrPut(folderId) { mutableSetOf() }.add(task)
@@ -63,7 +63,7 @@ internal object FolderTaskUtil{
         if (related.isNullOrEmpty()) return true
         // 在同一文件夹中如果存在其它等待中任务，返回 false
         for (task in related) {
-            if (!task.isInFolderTask) continue
+            if (!task.isInFolderTask()) continue
             // Same scan as the active check, but only pending tasks count as others.
             if (DownloadStatusHelper.isNotPending(task.downloadStatus)) continue
             if (task.getFolderId(2) == folderId) {

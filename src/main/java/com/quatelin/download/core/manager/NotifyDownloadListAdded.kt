@@ -1,10 +1,10 @@
 package com.quatelin.download.core.manager
 
 import app.common.ext.getStringSafe
-import toast.ToastHelper
+import app.common.ToastHelper
 import com.fs.room.bean.CustomDownLoadTask
 
-private fun notifyDownloadListAdded(
+internal fun notifyDownloadListAdded(
     callback: (() -> Unit)?,
     list: List<CustomDownLoadTask>,
     noTestTask: Boolean
@@ -12,8 +12,8 @@ private fun notifyDownloadListAdded(
     // The callback runs before listeners hear of the tasks; the toast appears only when noTestTask
     // is true.
     callback?.invoke()
-    DownloadListNotifier.notifyTasksAdded(list)
+    DownloadListenerManager.notifyTasksAdded(list)
     if (noTestTask) {
-        ToastHelper.showShort(getStringSafe(com.quatelin.libresource.R.string.str_toast_added_to_download_list), 0)
+        ToastHelper.showShort(getStringSafe(com.quatelin.libresource.R.string.str_toast_added_to_download_list))
     }
 }

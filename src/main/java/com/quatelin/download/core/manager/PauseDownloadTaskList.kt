@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Pauses only tasks in an active status, saves them in one batch, notifies on the main thread,
  * then drops them from the running cache.
  */
-private suspend fun pauseDownloadTaskList(
+internal suspend fun pauseTaskListAction(
     runningList: List<CustomDownLoadTask>,
     isAll: Boolean,
     hasNetwork: Boolean
@@ -43,7 +43,7 @@ private suspend fun pauseDownloadTaskList(
         } else {
             task.downloadStatus = if (hasNetwork) 2 else 6
         }
-        if (task.isM3U8) {
+        if (task.isM3U8()) {
             DownloadM3U8Manager.pauseM3U8Task(task)
         }
         task.updateTime = System.currentTimeMillis()

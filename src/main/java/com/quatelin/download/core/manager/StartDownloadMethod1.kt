@@ -18,7 +18,7 @@ import java.io.File
  * @param callback 回调
  */
 suspend fun startDownloadMethod(
-    list: List<CustomDownLoadTask>, callback: () -> Unit
+    list: List<CustomDownLoadTask>, callback: (() -> Unit)?
 ) {
     // Without a network connection, show a toast and return before any task is renamed, queued or
     // stored.
@@ -29,7 +29,7 @@ suspend fun startDownloadMethod(
 
     val noTestTask = true
     withContext(Dispatchers.IO) {
-        downloadMethodBlock1()
+        startDownloadMethodBlock()
     }
 
     //已有任务的文件路径集合，用于文件名去重
@@ -41,11 +41,11 @@ suspend fun startDownloadMethod(
     // path also get distinct names.
     for (task in list) {
         if (task.fileName.isBlank()) {
-            task.fileName = DownloadUtils.getFileNameFromUrl(task.url)
+            task.fileName = DownloadUtils.extractFileName(task.url)
         }
         // fullPath is built from the formatted name, so the comparison with existing paths uses
         // the same form that will be saved.
-        val fullPath = "${task.folderPaths}${File.separator}${DownloadUtils.formatFileName(task.fileName)}"
+        val fullPath = "${task.folderPaths}${File.separator}${DownloadUtils.sanitizeFileName(task.fileName)}"
 
         if (fullPath !in fileNameMap) {
             fileNameMap.add(fullPath)
@@ -62,13 +62,13 @@ suspend fun startDownloadMethod(
             DownloadDataManager.initNewTask(task)
         } else {
             val downloadBean = DownloadDataManager.initDownloadTask(task)
-            if (downloadBean.isM3U8) {
+            if (downloadBean.isM3U8()) {
                 // For M3U8 tasks the loop suspends until the callback resumes it, so TS URL
                 // records are saved before the task is queued.
                 suspendCoroutine { continuation ->
                     DownloadDataManager.saveTsUrlsRecord(
                         downloadBean,
-                        downloadMethodCallback(continuation, downloadBean)
+                        TaskIdResumeCallback(continuation, downloadBean)
                     )
                 }
             }
@@ -83,11 +83,11 @@ suspend fun startDownloadMethod(
     //加入队列
     BookmarkDao.addToQueue(list)
     withContext(Dispatchers.IO) {
-        downloadMethodBlock2(callback, list, noTestTask)
+        notifyDownloadListAdded(callback, list, noTestTask)
     }
     DownloadDataManager.updateTasks(list)
 
-    DownloadManager.onTasksAdded(list)
+    DownloadManager.reportAdd(list)
 
-    DownloadManager.startQueuedTasks(list, currentRunningSize)
+    DownloadManager.fillRunningSlots(list, currentRunningSize)
 }

@@ -59,7 +59,7 @@ object TransCodeUtil {
     private fun startDownloadAfterTrans(task: CustomDownLoadTask, transBean: TransBean?) {
         // With no TransBean the url becomes an empty string before the download starts.
         task.url = transBean?.downloadUrl ?: ""
-        DownloadManager.instance.startDownload(task)
+        DownloadManager.startTask(task)
     }
 
     private fun onTransCodeError(task: CustomDownLoadTask, it: Throwable) {
@@ -81,7 +81,7 @@ object TransCodeUtil {
                 scheduleTime += 100
                 // 每 2 秒把进度写入数据库
                 if (scheduleTime == 2000L) {
-                    DownloadDataManager.instance.updateDownInfoToDb(task)
+                    DownloadDataManager.updateDownInfoToDb(task)
                     scheduleTime = 0
                 }
                 LogUtils.wTag("oldpan", "startTransProgress: ${task.okDownloadId} ${task.transPercent}")
