@@ -3,9 +3,9 @@ package utils
 import android.content.Context
 import android.content.SharedPreferences
 import com.quatelin.libbase.base.BaseApplication
-import preference.booleanPref
-import preference.intPref
-import preference.stringPref
+import app.preference.booleanPref
+import app.preference.intPref
+import app.preference.stringPref
 
 object CloudPrefs {
 
@@ -24,20 +24,20 @@ object CloudPrefs {
     private fun createPreferences(): SharedPreferences =
         BaseApplication.instance.getSharedPreferences("cloud_prefs", Context.MODE_PRIVATE)
 
-    var lastPhotoIndex by intPref(preferences, "lastPhotoIndex", 0)
+    var lastPhotoIndex by preferences.intPref("lastPhotoIndex", 0)
 
-    var lastVideoIndex by intPref(preferences, "lastVideoIndex", 0)
+    var lastVideoIndex by preferences.intPref("lastVideoIndex", 0)
 
-    var lastAudioIndex by intPref(preferences, "lastAudioIndex", 0)
+    var lastAudioIndex by preferences.intPref("lastAudioIndex", 0)
 
     /**
      * The filters default to null, not an empty string, so a stored filter can be told apart from
      * none.
      */
-    var lastPhotoFilter by stringPref(preferences, "lastPhotoFilter", null)
+    var lastPhotoFilter by preferences.stringPref("lastPhotoFilter", null)
 
-    var lastVideoFilter by stringPref(preferences, "lastVideoFilter", null)
+    var lastVideoFilter by preferences.stringPref("lastVideoFilter", null)
 
-    var hasDropCloudDrive by booleanPref(preferences, "hasDropCloudDrive", false)
+    var hasDropCloudDrive by preferences.booleanPref("hasDropCloudDrive", false)
 
 }

@@ -118,7 +118,7 @@ object CloudUtils {
         // Folders are dropped first, so every playlist and image list holds files only.
         val mutableSet = arrayListOf<CloudItem>()
         items.forEach {
-            if (it.isFile) {
+            if (it.isFile()) {
                 mutableSet.add(it)
             }
         }
@@ -128,7 +128,7 @@ object CloudUtils {
             ToastHelper.showShortRes(com.quatelin.libresource.R.string.network_connection_failed)
             return
         }
-        if (item.isMP4 || item.isMP3) {
+        if (item.isMP4() || item.isMP3()) {
             // The default of -1 fetches the parent before opening the player; any other value,
             // null included, opens it straight away.
             if (integer == -1) {
@@ -139,10 +139,10 @@ object CloudUtils {
                 val p = buildVideoPlaylist(item, mutableSet)
                 CommonRouter.openVideoPlay(context, p.second, p.first)
             }
-        } else if (item.isImage) {
+        } else if (item.isImage()) {
             val imageMutable = arrayListOf<CloudItem>()
             mutableSet.forEach {
-                if (it.isImage) {
+                if (it.isImage()) {
                     imageMutable.add(it)
                 }
             }
@@ -166,7 +166,7 @@ object CloudUtils {
         item: CloudItem,
         mutableSet: List<CloudItem>,
         context: Context,
-        cloudItem: CloudItem
+        cloudItem: CloudItem?
     ) {
         val p = buildVideoPlaylist(item, mutableSet)
         CommonRouter.openVideoPlay(context, p.second, p.first)

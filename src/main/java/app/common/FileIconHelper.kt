@@ -1,9 +1,9 @@
 package app.common
 
 import android.media.MediaMetadataRetriever
-import ext.isAudioPath
-import ext.isImagePath
-import ext.isVideoPath
+import app.common.ext.isAudioFile
+import app.common.ext.isImageFile
+import app.common.ext.isVideoFile
 import app.common.ext.md5Short
 
 object FileIconHelper {
@@ -388,9 +388,9 @@ object FileIconHelper {
         }
 
         return when {
-            isImageFile(path) || path.isImagePath() -> com.quatelin.libresource.R.mipmap.file_default_icon_image
-            isVideoFile(path) || path.isVideoPath() -> com.quatelin.libresource.R.mipmap.file_default_icon_video
-            isAudioFile(path) || path.isAudioPath() -> com.quatelin.libresource.R.mipmap.file_default_icon_music
+            isImageFile(path) || path.isImageFile() -> com.quatelin.libresource.R.mipmap.file_default_icon_image
+            isVideoFile(path) || path.isVideoFile() -> com.quatelin.libresource.R.mipmap.file_default_icon_video
+            isAudioFile(path) || path.isAudioFile() -> com.quatelin.libresource.R.mipmap.file_default_icon_music
             isPdfFile(path) -> com.quatelin.libresource.R.mipmap.file_default_icon_pdf
             isPresentationFile(path) -> com.quatelin.libresource.R.mipmap.file_default_icon_ppt
             isTextFile(path) -> com.quatelin.libresource.R.mipmap.file_default_icon_txt
@@ -407,9 +407,9 @@ object FileIconHelper {
         }
 
         return when {
-            isImageFile(path) || path.isImagePath() -> com.quatelin.libresource.R.mipmap.bg_file_type_img
-            isVideoFile(path) || path.isVideoPath() -> com.quatelin.libresource.R.mipmap.bg_video_default
-            isAudioFile(path) || path.isAudioPath() -> com.quatelin.libresource.R.mipmap.bg_file_type_audio
+            isImageFile(path) || path.isImageFile() -> com.quatelin.libresource.R.mipmap.bg_file_type_img
+            isVideoFile(path) || path.isVideoFile() -> com.quatelin.libresource.R.mipmap.bg_video_default
+            isAudioFile(path) || path.isAudioFile() -> com.quatelin.libresource.R.mipmap.bg_file_type_audio
             isPdfFile(path) -> com.quatelin.libresource.R.mipmap.bg_file_type_pdf
             isPresentationFile(path) -> com.quatelin.libresource.R.mipmap.bg_file_type_ppt
             isTextFile(path) -> com.quatelin.libresource.R.mipmap.bg_file_type_txt

@@ -28,6 +28,9 @@ object AppGlobals {
     var showTips: Boolean = true
     var sortOrder: Int = 0
     var communityActDetail: CommunityActDetail? = null
+    /** Holds back the upload-completed snack while set. */
+    var uploadToastMuted: Boolean = false
+    fun isUploadToastMuted(): Boolean = uploadToastMuted
     /**
      * Read once, when the object is first touched; later changes to external storage are not
      * reflected unless this is reassigned.

@@ -10,7 +10,7 @@ import android.graphics.Shader
 import app.common.ext.dipToPx
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-import load.Key
+import com.bumptech.glide.load.Key
 import java.security.MessageDigest
 
 class RoundedBorderTransformation(private val borderWidth: Int, private val radius: Int, private val borderColor: Int) :
@@ -71,8 +71,8 @@ class RoundedBorderTransformation(private val borderWidth: Int, private val radi
         /**
          * Presets differ only in corner radius; the border is 0.5dp in the same color.
          */
-        val LARGE: RoundedBorderTransformation = RoundedBorderTransformation(0.5f.dipToPx(), 12f.dipToPx(), Color.parseColor("#FFEDEFF1"))
-        val MEDIUM: RoundedBorderTransformation = RoundedBorderTransformation(0.5f.dipToPx(), 8f.dipToPx(), Color.parseColor("#FFEDEFF1"))
-        val SMALL: RoundedBorderTransformation = RoundedBorderTransformation(0.5f.dipToPx(), 6f.dipToPx(), Color.parseColor("#FFEDEFF1"))
+        val LARGE: RoundedBorderTransformation = RoundedBorderTransformation(dipToPx(0.5f), dipToPx(12f), Color.parseColor("#FFEDEFF1"))
+        val MEDIUM: RoundedBorderTransformation = RoundedBorderTransformation(dipToPx(0.5f), dipToPx(8f), Color.parseColor("#FFEDEFF1"))
+        val SMALL: RoundedBorderTransformation = RoundedBorderTransformation(dipToPx(0.5f), dipToPx(6f), Color.parseColor("#FFEDEFF1"))
     }
 }

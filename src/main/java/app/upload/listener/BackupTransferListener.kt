@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 class BackupTransferListener(private val uploadTask: UploadTask) : TransferListener {
     private val tag = "备份-BackupTransferListener"
     private val listeners: CopyOnWriteArraySet<UploadTaskObserver> =
-        OkBackupDataManager.getInstance().listeners
+        OkBackupDataManager.instance.listeners
     private var startTime: Long = System.currentTimeMillis()
     private var lastBytes: Long = uploadTask.bytesCurrent
     private var currentBytes: Long = uploadTask.bytesCurrent
@@ -42,7 +42,7 @@ class BackupTransferListener(private val uploadTask: UploadTask) : TransferListe
      * dropped so a paused or finished task is not pushed back to uploading.
      */
     override fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long) {
-        val curTask = OkBackupDataManager.getInstance().findTaskByUploadId(uploadTask.uploadId)
+        val curTask = OkBackupDataManager.instance.findTaskByUploadId(uploadTask.uploadId)
         if (curTask?.uploadStatus != 2) return
 
         LogUtils.eTag(tag, "${uploadTask.uploadId} => notifyProgress: ${bytesCurrent / bytesTotal.toFloat()}, bytesCurrent:$bytesCurrent, bytesTotal:$bytesTotal")
@@ -62,12 +62,12 @@ class BackupTransferListener(private val uploadTask: UploadTask) : TransferListe
      * cancelProgress clears the handler.
      */
     private fun updateProgress() {
-        if (OkBackupRepository.isPaused() || OkBackupRepository.isResuming()) {
+        if (OkBackupRepository.paused || OkBackupRepository.resuming) {
             LogUtils.eTag(tag, "notifyProgress 当前在暂停中或恢复中")
             return
         }
 
-        val curTask = OkBackupDataManager.getInstance().findTaskByUploadId(uploadTask.uploadId)
+        val curTask = OkBackupDataManager.instance.findTaskByUploadId(uploadTask.uploadId)
         val status = curTask?.uploadStatus
 
         if ((status == 2 || status == 1)) {
@@ -90,11 +90,11 @@ class BackupTransferListener(private val uploadTask: UploadTask) : TransferListe
             var speed = (currentBytes.toFloat() / timeDiff.toFloat()) * 1000
             if (speed < 0 || stallCount > 10) speed = 0F
 
-            val speedString = FileSizeUtils.formatFileSize(speed, "/s")
+            val speedString = with(FileSizeUtils) { speed.formatFileSize("/s") }
             // Ticks in status 1 also write status 2, so a task still queued is shown as uploading
             // once progress is ticking.
             uploadTask.uploadStatus = 2
-            OkBackupDataManager.getInstance().updateBackupTask(uploadTask.createTime, inputUploadStatus = 2, inputBytesCurrent = uploadTask.bytesCurrent, inputSpeed = speedString, speedInt = speed)
+            OkBackupDataManager.instance.updateBackupTask(uploadTask.createTime, uploadStatus = 2, uploadedBytes = uploadTask.bytesCurrent, speed = speedString, speedValue = speed)
 
             ThreadUtils.runOnUiThread {
                 // Progress ticks are reported through onTaskCompleted.
@@ -118,11 +118,11 @@ class BackupTransferListener(private val uploadTask: UploadTask) : TransferListe
 
     override fun onStateChanged(id: Int, state: TransferState?) {
         // Callbacks for a task no longer held by the data manager are ignored.
-        OkBackupDataManager.getInstance().findTaskByUploadId(uploadTask.uploadId) ?: return
+        OkBackupDataManager.instance.findTaskByUploadId(uploadTask.uploadId) ?: return
 
         // While the repository pauses or resumes, S3 state changes are ignored and the progress
         // loop stops, so they cannot override that flow.
-        if (OkBackupRepository.isPaused() || OkBackupRepository.isResuming()) {
+        if (OkBackupRepository.paused || OkBackupRepository.resuming) {
             LogUtils.eTag(tag, "当前在暂停中或恢复中，不处理S3状态")
             cancelProgress()
             return
@@ -131,7 +131,7 @@ class BackupTransferListener(private val uploadTask: UploadTask) : TransferListe
         LogUtils.eTag(tag, "${uploadTask.uploadId} => onStateChanged: ${state?.name}")
         when (state) {
             TransferState.WAITING -> {
-                OkBackupDataManager.getInstance().updateBackupTask(uploadTask.createTime, inputUploadStatus = 1, inputTransferId = id)
+                OkBackupDataManager.instance.updateBackupTask(uploadTask.createTime, uploadStatus = 1, s3Id = id)
                 ThreadUtils.runOnUiThread {
                     listeners.forEach { it.onTaskQueued(uploadTask) }
                 }
@@ -140,7 +140,7 @@ class BackupTransferListener(private val uploadTask: UploadTask) : TransferListe
             TransferState.IN_PROGRESS -> {
                 // Only a task in status 1 moves to uploading; this stops a late IN_PROGRESS from
                 // reviving a task that has already been paused, failed or finished.
-                if (OkBackupDataManager.getInstance().findTaskByUploadId(uploadTask.uploadId)?.uploadStatus != 1) {
+                if (OkBackupDataManager.instance.findTaskByUploadId(uploadTask.uploadId)?.uploadStatus != 1) {
                     LogUtils.eTag(tag, "onStateChanged: 任务状态不是waiting，不处理")
                     return
                 }
@@ -148,7 +148,7 @@ class BackupTransferListener(private val uploadTask: UploadTask) : TransferListe
                 // Restarting the clock here makes the average speed count from the moment
                 // uploading begins.
                 startTime = System.currentTimeMillis()
-                OkBackupDataManager.getInstance().updateBackupTask(uploadTask.createTime, inputUploadStatus = 2)
+                OkBackupDataManager.instance.updateBackupTask(uploadTask.createTime, uploadStatus = 2)
                 ThreadUtils.runOnUiThread {
                     listeners.forEach { it.onTaskInProgress(uploadTask) }
                 }
@@ -158,16 +158,16 @@ class BackupTransferListener(private val uploadTask: UploadTask) : TransferListe
                 // A PAUSED event means different things depending on the stored status: a task
                 // stopped for priority goes back to queued, while an uploading task becomes paused
                 // (3). Any other status is left alone.
-                when (OkBackupDataManager.getInstance().findTaskByUploadId(uploadTask.uploadId)?.uploadStatus) {
+                when (OkBackupDataManager.instance.findTaskByUploadId(uploadTask.uploadId)?.uploadStatus) {
                     TransferState2.getStateCanceled() -> {
                         LogUtils.eTag(tag, "onStateChanged: 任务被优先级停止, 状态转成pending")
-                        OkBackupDataManager.getInstance().updateBackupTask(uploadTask.createTime, inputUploadStatus = 1)
+                        OkBackupDataManager.instance.updateBackupTask(uploadTask.createTime, uploadStatus = 1)
                         ThreadUtils.runOnUiThread {
                             listeners.forEach { it.onTaskQueued(uploadTask) }
                         }
                     }
                     2 -> {
-                        OkBackupDataManager.getInstance().updateBackupTask(uploadTask.createTime, inputUploadStatus = 3)
+                        OkBackupDataManager.instance.updateBackupTask(uploadTask.createTime, uploadStatus = 3)
                         ThreadUtils.runOnUiThread {
                             listeners.forEach { it.onTaskPaused(uploadTask) }
                         }
@@ -179,7 +179,7 @@ class BackupTransferListener(private val uploadTask: UploadTask) : TransferListe
             // The saved byte count is kept here, so the next progress event continues from it.
             TransferState.RESUMED_WAITING -> {
                 // S3 PAUSED → RESUMED_WAITING: 只更新状态和通知，不重置传输进度
-                OkBackupDataManager.getInstance().updateBackupTask(uploadTask.createTime, inputUploadStatus = 1)
+                OkBackupDataManager.instance.updateBackupTask(uploadTask.createTime, uploadStatus = 1)
 
                 ThreadUtils.runOnUiThread {
                     listeners.forEach { it.onTaskQueued(uploadTask) }
@@ -193,14 +193,14 @@ class BackupTransferListener(private val uploadTask: UploadTask) : TransferListe
                 completionHandled = true
                 // Status 5 is only written after the server call; the callback decides between
                 // retrying and failed.
-                OkBackupRepository.setUploadStatusSafe(listOf(uploadTask.uploadId), 5) { success, retryCount, errorCode ->
+                OkBackupRepository.setUploadStatus(listOf(uploadTask.uploadId), 5) { success, retryCount, errorCode ->
                     handleRetryResult(success, retryCount, errorCode)
                 }
                 cancelProgress()
             }
 
             TransferState.FAILED -> {
-                OkBackupDataManager.getInstance().updateBackupTask(uploadTask.createTime, inputUploadStatus = 4, inputErrorCode = 1004, inputErrorMessage = getStringSafe(R.string.upload_failed))
+                OkBackupDataManager.instance.updateBackupTask(uploadTask.createTime, uploadStatus = 4, errorCode = 1004, message = getStringSafe(R.string.upload_failed))
                 uploadTask.errorCode = 1004
                 ThreadUtils.runOnUiThread {
                     listeners.forEach { it.onTaskFailed(uploadTask) }
@@ -217,12 +217,12 @@ class BackupTransferListener(private val uploadTask: UploadTask) : TransferListe
         LogUtils.eTag(tag, "${uploadTask.uploadId} => onError: ${e?.message}")
         cancelProgress()
 
-        val curTask = OkBackupDataManager.getInstance().findTaskByUploadId(uploadTask.uploadId)
+        val curTask = OkBackupDataManager.instance.findTaskByUploadId(uploadTask.uploadId)
         // An error during pausing is part of the pause, not a failure, so the task is not marked
         // failed.
         if (curTask != null && curTask.uploadStatus == TransferState2.getStatePausing()) return
 
-        OkBackupDataManager.getInstance().updateBackupTask(uploadTask.createTime, inputUploadStatus = 4, inputErrorCode = 1004, inputErrorMessage = getStringSafe(R.string.upload_failed))
+        OkBackupDataManager.instance.updateBackupTask(uploadTask.createTime, uploadStatus = 4, errorCode = 1004, message = getStringSafe(R.string.upload_failed))
         checkTaskRetryable(e?.message)
         uploadTask.let {
             it.errorCode = 1004
@@ -247,11 +247,11 @@ class BackupTransferListener(private val uploadTask: UploadTask) : TransferListe
 
     private fun handleRetryResult(success: Boolean, retryCount: Int, errorCode: Long?) {
         if (success) {
-            OkBackupDataManager.getInstance().updateBackupTask(
+            OkBackupDataManager.instance.updateBackupTask(
                 createTime = uploadTask.createTime,
-                inputUploadRetryCounts = retryCount,
-                inputUploadStatus = 5,
-                inputRetry = errorCode,
+                fileId = retryCount,
+                uploadStatus = 5,
+                finishTime = errorCode,
             )
 
             uploadTask.isRetry
@@ -273,7 +273,7 @@ class BackupTransferListener(private val uploadTask: UploadTask) : TransferListe
             failedIds.add(uploadTask.uploadId)
 
             checkTaskRetryable("上传成功，但是服务端确认失败")
-            OkBackupDataManager.getInstance().updateBackupTask(uploadTask.createTime, inputUploadStatus = 4, inputErrorMessage = getStringSafe(R.string.upload_failed), inputTransferId = 0)
+            OkBackupDataManager.instance.updateBackupTask(uploadTask.createTime, uploadStatus = 4, message = getStringSafe(R.string.upload_failed), s3Id = 0)
 
             ThreadUtils.runOnUiThread {
                 listeners.forEach { it.onTaskFailed(uploadTask) }
@@ -282,6 +282,6 @@ class BackupTransferListener(private val uploadTask: UploadTask) : TransferListe
     }
 
     private fun checkTaskRetryable(errorMessage: String?) {
-        OkBackupDataManager.getInstance().findTaskByUploadId(uploadTask.uploadId)?.isRetry == true
+        OkBackupDataManager.instance.findTaskByUploadId(uploadTask.uploadId)?.isRetry == true
     }
 }

@@ -24,7 +24,7 @@ class SingleTransferListener(
 
     val logTag = "上传-SingleTransferListener"
     private val listeners: CopyOnWriteArraySet<UploadTaskObserver> =
-        OKUploadDataManager.getInstance().listeners
+        OKUploadDataManager.instance.getListeners()
 
     private var startTime: Long = System.currentTimeMillis()
     private var lastBytes: Long = uploadTask.bytesCurrent
@@ -50,7 +50,7 @@ class SingleTransferListener(
      */
     override fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long) {
         val currentTask =
-            OKUploadDataManager.getInstance().findTaskByUploadId(uploadTask.uploadId) ?: return
+            OKUploadDataManager.instance.findTaskByUploadId(uploadTask.uploadId) ?: return
         if (currentTask.uploadStatus != 2) return
         LogUtils.eTag(logTag, uploadTask.uploadId.toString() + " => " + "notifyProgress: ${bytesCurrent.toFloat()/bytesTotal}, bytesCurrent:${bytesCurrent}, bytesTotal:${bytesTotal}")
         // The stored byte count only moves forward, while the field below keeps the raw value,
@@ -63,7 +63,7 @@ class SingleTransferListener(
     }
 
     private fun updateProgress() {
-        val status = OKUploadDataManager.getInstance()
+        val status = OKUploadDataManager.instance
             .findTaskByUploadId(uploadTask.uploadId)?.uploadStatus
         // Polling stops for a paused or pausing task, or one no longer found, so no speed is
         // written over that state.
@@ -97,28 +97,28 @@ class SingleTransferListener(
         // After more than 10 polls with no new bytes, about 10 s, the speed shows as 0 instead of
         // the old average.
         val speed = if (rawSpeed >= 0 && stallCount <= 10) rawSpeed else 0f
-        val formattedSpeed = FileSizeUtils.formatFileSize(speed, "/s")
+        val formattedSpeed = with(FileSizeUtils) { speed.formatFileSize("/s") }
 
         uploadTask.uploadStatus = 2
-        OKUploadDataManager.getInstance().updateTask(
+        OKUploadDataManager.instance.updateTaskFields(
             createTime = uploadTask.createTime ,
             uploadStatus = 2,
             bytesCurrent = uploadTask.bytesCurrent,
-            uploadSpeed = formattedSpeed
+            speed = formattedSpeed
         )
         runOnUiThread { notifyCompleted() }
     }
 
     override fun onStateChanged(id: Int, state: TransferState?) {
-        val manager = OKUploadDataManager.getInstance()
+        val manager = OKUploadDataManager.instance
         if (manager.findTaskByUploadId(uploadTask.uploadId) == null) return
         LogUtils.eTag(logTag,uploadTask.uploadId.toString() + " => " + "onStateChanged: ${state?.name}")
         when (state) {
             TransferState.WAITING -> {
-                manager.updateTask(
+                manager.updateTaskFields(
                     createTime = uploadTask.createTime,
                     uploadStatus = 1,
-                    remoteId = id
+                    s3Id = id
                 )
                 runOnUiThread { notifyQueued() }
             }
@@ -126,7 +126,7 @@ class SingleTransferListener(
                 // Speed is measured from here, so the average restarts each time the transfer goes
                 // IN_PROGRESS.
                 startTime = System.currentTimeMillis()
-                manager.updateTask(
+                manager.updateTaskFields(
                     createTime = uploadTask.createTime,
                     uploadStatus = 2
                 )
@@ -136,7 +136,7 @@ class SingleTransferListener(
                 // Only a task still at uploadStatus 2 becomes paused (3), so a failed or finished
                 // task is not sent back to paused.
                 if (manager.findTaskByUploadId(uploadTask.uploadId)?.uploadStatus == 2) {
-                    manager.updateTask(
+                    manager.updateTaskFields(
                         createTime = uploadTask.createTime,
                         uploadStatus = 3
                     )
@@ -145,7 +145,7 @@ class SingleTransferListener(
                 stopPolling()
             }
             TransferState.RESUMED_WAITING -> {
-                manager.updateTask(
+                manager.updateTaskFields(
                     createTime = uploadTask.createTime,
                     uploadStatus = 1
                 )
@@ -154,7 +154,7 @@ class SingleTransferListener(
             TransferState.COMPLETED -> {
                 // The task counts as done only after this server call; handleRetryResult decides
                 // whether it is marked 5 or failed.
-                OKUploadRepository.deleteUploadTasksWithCallback(
+                OKUploadRepository.setUploadStatus(
                     listOf(uploadTask.uploadId),
                     5
                 ) { isRetry, errorCode, requestId ->
@@ -163,11 +163,11 @@ class SingleTransferListener(
                 stopPolling()
             }
             TransferState.FAILED -> {
-                manager.updateTask(
+                manager.updateTaskFields(
                     createTime = uploadTask.createTime,
                     uploadStatus = 4,
                     errorCode = 1004,
-                    errorMessage = getStringSafe(R.string.upload_failed)
+                    errorMsg = getStringSafe(R.string.upload_failed)
                 )
                 uploadTask.errorCode = 1004
                 runOnUiThread { notifyFailed() }
@@ -184,14 +184,14 @@ class SingleTransferListener(
         LogUtils.eTag(logTag,uploadTask.uploadId.toString() + " => " + "onError: ${e?.message}")
         stopPolling()
         val currentTask =
-            OKUploadDataManager.getInstance().findTaskByUploadId(uploadTask.uploadId)
+            OKUploadDataManager.instance.findTaskByUploadId(uploadTask.uploadId)
         // A task in the pausing state is not marked failed by an error raised while it stops.
         if (currentTask?.uploadStatus == TransferState2.statePausing) return
-        OKUploadDataManager.getInstance().updateTask(
+        OKUploadDataManager.instance.updateTaskFields(
             createTime = uploadTask.createTime,
             uploadStatus = 4,
             errorCode = 1004,
-            errorMessage = getStringSafe(R.string.upload_failed)
+            errorMsg = getStringSafe(R.string.upload_failed)
         )
         checkRetryable(e?.message)
         uploadTask.errorCode = 1004
@@ -208,26 +208,26 @@ class SingleTransferListener(
     // 校验重传结果
     private fun handleRetryResult(isRetry: Boolean, errorCode: Int, requestId: Long?) {
         if (isRetry) {
-            OKUploadDataManager.getInstance().updateTask(
+            OKUploadDataManager.instance.updateTaskFields(
                 createTime = uploadTask.createTime,
-                retryErrorCode = errorCode,
+                fileId = errorCode,
                 uploadStatus = 5,
-                retryRequestId = requestId
+                completeTime = requestId
             )
             if (!retryIds.contains(uploadTask.uploadId)) {
                 retryIds.add(uploadTask.uploadId)
-                OKUploadRepository.notifyUploadCompleted()
+                OKUploadRepository.showUploadCompletedToast()
                 runOnUiThread { notifyRetrying() }
             }
         } else if (!failedIds.contains(uploadTask.uploadId)) {
             failedIds.add(uploadTask.uploadId)
             checkRetryable("上传成功，但是服务端确认失败")
             // remoteId is reset to 0 when the server rejects a finished upload.
-            OKUploadDataManager.getInstance().updateTask(
+            OKUploadDataManager.instance.updateTaskFields(
                 createTime = uploadTask.createTime,
                 uploadStatus = 4,
-                errorMessage = getStringSafe(R.string.upload_failed),
-                remoteId = 0
+                errorMsg = getStringSafe(R.string.upload_failed),
+                s3Id = 0
             )
             runOnUiThread { notifyFailedConfirm() }
         }
@@ -235,7 +235,7 @@ class SingleTransferListener(
 
     private fun checkRetryable(err: String?) {
         val currentTask =
-            OKUploadDataManager.getInstance().findTaskByUploadId(uploadTask.uploadId)
+            OKUploadDataManager.instance.findTaskByUploadId(uploadTask.uploadId)
         if (currentTask?.isRetry == true) {
             // 可以额外上报埋点
         }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.upload.listener.UploadTaskObserver
 import org.greenrobot.eventbus.EventBus
-import transfer.TransferState
+import transfer.status.TransferState2
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.min
 
@@ -38,7 +38,7 @@ class OKUploadDataManager {
         for (task in newList) {
             // Status 5 is treated as completed. Status 4 is still counted as not completed here,
             // but requeueUnfinishedTasks excludes it.
-            if (task.getUploadStatus() != 5) {
+            if (task.uploadStatus != 5) {
                 notCompletedList.add(task)
             }
         }
@@ -53,9 +53,9 @@ class OKUploadDataManager {
         val notCompletedList: MutableList<UploadTask> = ArrayList<UploadTask>()
         for (task in tasks) {
             // Only user tasks with status 1 or 2 count, and backup tasks are excluded.
-            if (!task.isBackUp &&
-                (task.getUploadStatus() == 2
-                        || task.getUploadStatus() == 1)
+            if (!task.isBackUp() &&
+                (task.uploadStatus == 2
+                        || task.uploadStatus == 1)
             ) {
                 notCompletedList.add(task)
             }
@@ -69,7 +69,7 @@ class OKUploadDataManager {
         // adding the same task at once can both pass the check.
         val pendingTasks: MutableList<UploadTask> = this.pendingTasks.toMutableList()
         for (task in pendingTasks) {
-            if (task.getCreateTime() == uploadTask.getCreateTime()) return
+            if (task.createTime == uploadTask.createTime) return
         }
         synchronized(this@OKUploadDataManager.pendingTasks) {
             this@OKUploadDataManager.pendingTasks.add(uploadTask)
@@ -96,7 +96,7 @@ class OKUploadDataManager {
         // cannot interleave with them.
         synchronized(tasks) {
             tasks.removeAll { createTimes.contains(it.createTime) }
-            UploadUtils.deleteUploadTasksByCreateTime(createTimes)
+            UploadUtils.deleteUploadTaskFromDbByCt(createTimes)
         }
     }
 
@@ -148,7 +148,7 @@ class OKUploadDataManager {
         tasks.clear()
         val list =
             XDMDataBase.uploadTaskDao().getUserTasks(userId)
-                .filter { !it.isBackUp }
+                .filter { !it.isBackUp() }
         tasks.addAll(list)
         // Tasks paused by Wi-Fi loss are not requeued and wait for Wi-Fi to come back.
         requeueTasksExceptWifiPaused()
@@ -217,7 +217,7 @@ fun updateTaskFields(
     completeTime: Long? = null
 ) {
     // 如果有完成的任务，尝试从等待列表补充
-    if (uploadStatus == 5 || uploadStatus == 4 || uploadStatus == TransferState.STATUS_PAUSED_WIFI_DISCONNECT) {
+    if (uploadStatus == 5 || uploadStatus == 4 || uploadStatus == TransferState2.statePausedWifi) {
         // 尝试从用户侧等待队列中取出任务开始执行
         val newTask = takePendingTasks(1).firstOrNull()
         if (newTask != null) {
@@ -225,7 +225,7 @@ fun updateTaskFields(
             resumeOrStartUpload(newTask)
         } else {
             // 如果用户侧队列为空，继续处理备份任务
-            OkBackupDataManager.getInstance().resumeOne()
+            OkBackupDataManager.instance.resumeOne()
         }
     }
 
@@ -250,7 +250,7 @@ fun updateTaskFields(
 
     fun updateUploadTaskToDb(uploadTask: UploadTask) {
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            XDMDataBase.uploadTaskDao().update(uploadTask)
+            XDMDataBase.uploadTaskDao().updateTask(uploadTask)
         }
     }
 
@@ -271,7 +271,7 @@ fun updateTaskFields(
             OkUploadS3Manager.getInstance().deleteUpload(waitingTask)
             updateTaskFields(
                 waitingTask.createTime,
-                uploadStatus = TransferState.STATUS_PAUSED_WIFI_DISCONNECT
+                uploadStatus = TransferState2.statePausedWifi
             )
         }
         // The task is marked status 1 before the transfer starts. This status change is not 5, 4
@@ -314,7 +314,7 @@ fun updateTaskFields(
         val tasks = this@OKUploadDataManager.tasks.toMutableList()
         // 过滤出未完成的任务
         for (task in tasks) {
-            if (task.getUploadStatus() != 5 && task.getUploadStatus() != 4) {
+            if (task.uploadStatus != 5 && task.uploadStatus != 4) {
                 pendingTasks.add(task)
             }
         }
@@ -327,8 +327,8 @@ fun updateTaskFields(
         val pendingTasks: MutableList<UploadTask> = ArrayList<UploadTask>()
         val tasks = this@OKUploadDataManager.tasks.toMutableList()
         for (task in tasks) {
-            if (task.getUploadStatus() != 5 && task.getUploadStatus() != 4
-                && task.getUploadStatus() != TransferState.STATUS_PAUSED_WIFI_DISCONNECT
+            if (task.uploadStatus != 5 && task.uploadStatus != 4
+                && task.uploadStatus != TransferState2.statePausedWifi
             ) {
                 pendingTasks.add(task)
             }
@@ -348,9 +348,9 @@ fun updateTaskFields(
             // Each task is marked status 1 when the network is up and pausing when it is down, and
             // the task is queued either way.
             if (NetworkUtils.isConnected()) {
-                uploadTask.setUploadStatus(1)
+                uploadTask.uploadStatus = 1
             } else {
-                uploadTask.setUploadStatus(TransferState.STATUS_PAUSING)
+                uploadTask.uploadStatus = TransferState2.statePausing
             }
             synchronized(this@OKUploadDataManager.pendingTasks) {
                 this@OKUploadDataManager.pendingTasks.add(uploadTask)
@@ -429,7 +429,7 @@ fun updateTaskFields(
      * 保存任务到数据库
      */
     suspend fun saveTasksToDb(tasks: List<UploadTask>) {
-        XDMDataBase.uploadTaskDao().insertTasks(tasks)
+        XDMDataBase.uploadTaskDao().updateTasks(tasks)
     }
 
     fun insertUploadTaskToDb(task: UploadTask) {
@@ -449,7 +449,7 @@ fun updateTaskFields(
      * 检查上传任务优先级
      */
     fun checkUploadPriority() {
-        val uploadingTasks = OkBackupDataManager.getInstance().getUploadingTasks()
+        val uploadingTasks = OkBackupDataManager.instance.getUploadingTasks()
         val waitingTasks = getWaitingOrRunningTasks()
 
         // Slots left over for user tasks once the waiting and running count is taken from the
@@ -474,13 +474,13 @@ fun updateTaskFields(
 
             // Backups are cancelled on the UI thread, so the user side is not blocked waiting for
             // them.
-            ThreadUtils.runOnUiThread { OkBackupRepository.cancelBackupUpload(canCancelCount) }
+            ThreadUtils.runOnUiThread { OkBackupRepository.needPauseByUpload(canCancelCount) }
         }
     }
 
     private class CreateTimeComparator : Comparator<UploadTask> {
         override fun compare(o1: UploadTask, o2: UploadTask): Int {
-            return o1.getCreateTime().compareTo(o2.getCreateTime())
+            return o1.createTime.compareTo(o2.createTime)
         }
     }
 

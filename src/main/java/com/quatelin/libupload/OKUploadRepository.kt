@@ -3,7 +3,6 @@ package com.quatelin.libupload
 import app.preference.OkPreferences
 import android.app.Application
 import android.content.Context
-import client.ClientInfo
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ThreadUtils
@@ -37,9 +36,9 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
     // ── 初始化 ────────────────────────────────────────────────────────────────
 
     suspend fun init(application: Application, config: BackupConfig? = null) {
-        OkUploadS3Manager.instance.init(application)
+        OkUploadS3Manager.getInstance().init(application)
         withContext(Dispatchers.IO) {
-            OKUploadDataManager.instance.initFromDb()
+            OKUploadDataManager.instance.init()
             config?.let { OkBackupDataManager.instance.init(it) }
         }
     }
@@ -51,7 +50,7 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
             val uploadTasks = ArrayList<UploadTask>()
             for (param in uploadParams) {
                 val task = UploadTask()
-                task.filePath = param.filePath
+                task.filePath = param.path
                 task.folderId = param.folderId
                 task.fileType = param.fileType
                 uploadTasks.add(task)
@@ -102,7 +101,7 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
         // Observers are always notified on the main thread. All tasks from one call are reported
         // together in a single onTasksAdded.
         ThreadUtils.runOnUiThread {
-            for (observer in OKUploadDataManager.instance.observers) observer.onTasksAdded(uploadTasks)
+            for (observer in OKUploadDataManager.instance.getListeners()) observer.onTasksAdded(uploadTasks)
         }
 
         // ── 第三步：计算文件哈希并更新到任务数据 ─────────────────────────────────
@@ -146,9 +145,9 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
                         uploadTask.height,
                         uploadTask.duration,
                         uploadTask.folderId,
-                        ClientInfo.clientId,
+                        OkPreferences.policyId,
                         captureTime = uploadTask.captureTime,
-                        uploadSource = UploadUtils.getUploadSource(uploadTask)
+                        sign = UploadUtils.buildSignParam(uploadTask)
                     )
                 )
             }) {
@@ -168,7 +167,7 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
                                 completeTime = credentials.completeTime
                             )
                             ThreadUtils.runOnUiThread {
-                                for (observer in OKUploadDataManager.instance.observers) observer.onTaskCompleted(uploadTask)
+                                for (observer in OKUploadDataManager.instance.getListeners()) observer.onTaskCompleted(uploadTask)
                             }
                             showUploadCompletedToast()
                         } else {
@@ -183,8 +182,8 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
                                 fileKey = uploadTask.fileKey
                             )
                             // 同时上传数未满 3 个时直接开传，否则进入等待
-                            if (dataManager.runningCount < 3) {
-                                OkUploadS3Manager.instance.startUpload(uploadTask)
+                            if (dataManager.countRunningTasks() < 3) {
+                                OkUploadS3Manager.getInstance().uploadFile(uploadTask)
                             } else {
                                 dataManager.addPendingTask(uploadTask)
                             }
@@ -206,7 +205,7 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
                         errorMsg = msg
                     )
                     ThreadUtils.runOnUiThread {
-                        for (observer in OKUploadDataManager.instance.observers) observer.onTaskFailed(uploadTask)
+                        for (observer in OKUploadDataManager.instance.getListeners()) observer.onTaskFailed(uploadTask)
                     }
                 }
             }
@@ -249,7 +248,7 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
             errorMsg = uploadTask.errorMsg
         )
         ThreadUtils.runOnUiThread {
-            for (observer in OKUploadDataManager.instance.observers) observer.onTaskFailed(uploadTask)
+            for (observer in OKUploadDataManager.instance.getListeners()) observer.onTaskFailed(uploadTask)
         }
     }
 
@@ -285,9 +284,9 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
         // shows paused when the transfer stops.
         OKUploadDataManager.instance.updateTaskFields(uploadTask.createTime, uploadStatus = state)
 
-        OkUploadS3Manager.instance.deleteUpload(uploadTask)
+        OkUploadS3Manager.getInstance().deleteUpload(uploadTask)
         ThreadUtils.runOnUiThread {
-            for (observer in OKUploadDataManager.instance.observers) observer.onTaskPaused(uploadTask)
+            for (observer in OKUploadDataManager.instance.getListeners()) observer.onTaskPaused(uploadTask)
         }
     }
 
@@ -295,7 +294,7 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
     fun deleteUploadTasks(uploadTasks: MutableList<UploadTask>, isNeedDeleteCloud: Boolean) {
         // Without a network nothing is deleted locally either, so local and server state stay in
         // step.
-        if (!UploadUtils.checkNetworkConnected()) return
+        if (!UploadUtils.isNetworkNotAvailable()) return
         LogUtils.eTag(TAG, "deleteUploadTasks: ${uploadTasks.size}, isNeedDeleteCloud=$isNeedDeleteCloud")
         val dataJsonArray = ArrayList<JSONObject>()
         // 埋点数据组织需要在删除前采集任务状态
@@ -303,11 +302,11 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
             dataJsonArray.add(JSONObject().apply {
                 put("type", "cloud")
                 put("file_type", task.fileExt)
-                put("file_size", formatFileSize(task.fileSize))
-                put("status", TransferState2.mapDownloadStatus(task.uploadStatus))
+                put("file_size", task.fileSize.formatFileSize())
+                put("status", TransferState2.describe(task.uploadStatus))
                 put("progress", if (TransferState2.isSuccess(task.uploadStatus)) "100%" else task.progress)
             })
-            OkUploadS3Manager.instance.pauseUpload(task)
+            OkUploadS3Manager.getInstance().pauseUpload(task)
         }
 
         // 提取 uploadId 列表用于向服务器发送删除状态
@@ -344,7 +343,7 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
         if (isNeedDeleteCloud) {
             // fileIds may contain nulls for tasks that never completed. They are passed on
             // unchanged.
-            val fileIds = ArrayList<Int?>(uploadTasks.size)
+            val fileIds = ArrayList<Int>(uploadTasks.size)
             for (task in uploadTasks) {
                 fileIds.add(task.fileId)
             }
@@ -353,17 +352,17 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
 
         ToastHelper.showShortRes(R.string.delete_successfully)
         ThreadUtils.runOnUiThread {
-            for (observer in OKUploadDataManager.instance.observers) observer.onTasksDeleted(uploadTasks)
+            for (observer in OKUploadDataManager.instance.getListeners()) observer.onTasksRemoved(uploadTasks)
         }
     }
 
     fun retryUpload(uploadTask: UploadTask) {
-        if (!UploadUtils.checkNetworkConnected()) return
+        if (!UploadUtils.isNetworkNotAvailable()) return
         // isRetry is set and s3Id is cleared before the task is restarted, so the S3 layer starts
         // a new transfer instead of reusing the stopped one.
         uploadTask.isRetry = true
 
-        OkUploadS3Manager.instance.pauseUpload(uploadTask)
+        OkUploadS3Manager.getInstance().pauseUpload(uploadTask)
         uploadTask.s3Id = 0 // Reset id
         val dataManager = OKUploadDataManager.instance
         dataManager.resumeOrStartUpload(uploadTask, true)
@@ -371,7 +370,7 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
     }
 
     fun resumeUpload(uploadTask: UploadTask) {
-        if (!UploadUtils.checkNetworkConnected()) return
+        if (!UploadUtils.isNetworkNotAvailable()) return
         val dataManager = OKUploadDataManager.instance
         dataManager.resumeOrStartUpload(uploadTask, true)
         dataManager.checkUploadPriority()
@@ -380,25 +379,25 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
     // ── 批量暂停 / 恢复 ───────────────────────────────────────────────────────
 
     fun canPauseAll(): Boolean {
-        return UploadUtils.canPauseAll(OKUploadDataManager.instance.allTasks)
+        return UploadUtils.haveExecuting(OKUploadDataManager.instance.taskList)
     }
 
     fun canResumeAll(): Boolean {
-        return UploadUtils.canResumeAll(OKUploadDataManager.instance.allTasks)
+        return UploadUtils.haveWaitOrRetry(OKUploadDataManager.instance.taskList)
     }
 
     fun restartUploadQueue() {
-        if (!UploadUtils.checkNetworkConnected()) return
+        if (!UploadUtils.isNetworkNotAvailable()) return
         val dataManager = OKUploadDataManager.instance
         // Priority is checked both before and after paused tasks are restored. The second check
         // applies the running limit to the tasks that were just restored.
         dataManager.checkUploadPriority()
-        dataManager.restorePausedTasks()
+        dataManager.requeueTasksExceptWifiPaused()
         dataManager.checkUploadPriority()
     }
 
     fun resumeAllUpload() {
-        if (!UploadUtils.checkNetworkConnected()) return
+        if (!UploadUtils.isNetworkNotAvailable()) return
         val dataManager = OKUploadDataManager.instance
         // Unfinished tasks are only requeued here. How many start at once is left to
         // checkUploadPriority.
@@ -422,11 +421,11 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
         LogUtils.eTag(TAG, "pauseAllUploadByNet")
         // A network pause sets statePausing rather than statePausedWifi, marking these tasks as
         // paused by connectivity. The pending queue is left as it is.
-        for (task in OKUploadDataManager.instance.waitingOrRunningTasks) {
-            OkUploadS3Manager.instance.deleteUpload(task)
+        for (task in OKUploadDataManager.instance.getWaitingOrRunningTasks()) {
+            OkUploadS3Manager.getInstance().deleteUpload(task)
             OKUploadDataManager.instance.updateTaskFields(task.createTime, uploadStatus = TransferState2.statePausing)
             ThreadUtils.runOnUiThread {
-                for (observer in OKUploadDataManager.instance.observers) observer.onTaskPaused(task)
+                for (observer in OKUploadDataManager.instance.getListeners()) observer.onTaskPaused(task)
             }
         }
     }
@@ -438,10 +437,10 @@ object OKUploadRepository { const val TAG = "上传-OKUploadRepository"
         // paused. pauseUpload already notifies onTaskPaused, so each observer receives it twice
         // per task here.
         dataManager.clearPendingTasks()
-        for (task in dataManager.waitingOrRunningTasks) {
+        for (task in dataManager.getWaitingOrRunningTasks()) {
             pauseUpload(task)
             ThreadUtils.runOnUiThread {
-                for (observer in OKUploadDataManager.instance.observers) observer.onTaskPaused(task)
+                for (observer in OKUploadDataManager.instance.getListeners()) observer.onTaskPaused(task)
             }
         }
     }

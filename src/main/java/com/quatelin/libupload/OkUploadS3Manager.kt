@@ -58,7 +58,7 @@ class OkUploadS3Manager {
     fun init(app: Application) {
         // Without the stored config there is no identity pool or region, so init stops and
         // isInitialized() keeps returning false until init is called again.
-        if (OkPreferences.communityActConfigJson2.isNullOrBlank()) {
+        if (OkPreferences.credentials.isNullOrBlank()) {
             LogUtils.eTag(TAG, "上传初始化失败，credentials 是null，未登录")
             return
         }
@@ -66,7 +66,7 @@ class OkUploadS3Manager {
 
         val decodeJsonString =
             AesUtil.decryptBase64(
-                OkPreferences.communityActConfigJson2 ?: "",
+                OkPreferences.credentials ?: "",
                 "AES_KEY_PLACEHOLDER"
             )
 
@@ -133,7 +133,7 @@ class OkUploadS3Manager {
         // A missing source file is recorded as status 4 with error code 1003 in storage and on the
         // task, then listeners are told on the UI thread.
         if (!sourceFile.exists()) {
-            OKUploadDataManager.instance.updateTaskStatus(
+            OKUploadDataManager.instance.updateTaskFields(
                 uploadTask.createTime,
                 uploadStatus = 4,
                 errorCode = 1003
@@ -141,7 +141,7 @@ class OkUploadS3Manager {
             uploadTask.errorCode = 1003
             uploadTask.isBackUp()
             ThreadUtils.runOnUiThread {
-                OKUploadDataManager.instance.listeners.forEach { it.onTaskFailed(uploadTask) }
+                OKUploadDataManager.instance.getListeners().forEach { it.onTaskFailed(uploadTask) }
             }
             return
         }
@@ -205,7 +205,7 @@ class OkUploadS3Manager {
         }
         // Unlike cancel and pause, delete and resume check status 5 instead of a zero s3Id.
         if (uploadTask.uploadStatus != 5) {
-            transferUtility.delete(uploadTask.s3Id)
+            transferUtility.deleteTransferRecord(uploadTask.s3Id)
         }
 
     }

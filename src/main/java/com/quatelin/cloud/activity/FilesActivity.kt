@@ -11,7 +11,7 @@ import com.quatelin.libparseui.activity.BaseParseActivity
 import app.common.ext.getStringSafe
 import filelist.FileListPager
 import router.CommonRouter
-import store.FolderEntryStore
+import store.StateStore
 
 class FilesActivity : BaseParseActivity<ActivityFilesBinding>(ActivityFilesBinding::inflate),FileListPager {
 
@@ -68,7 +68,7 @@ class FilesActivity : BaseParseActivity<ActivityFilesBinding>(ActivityFilesBindi
             // When the stored entries are null, no folder page is shown, but the empty fragment is
             // still added.
             if (isSpecified) {
-                FolderEntryStore.entries?.let {
+                StateStore.entries?.let {
                     showFolderPageDefault(it,true,true,fromList,true,fragment = this,pager = this@FilesActivity)
                 }
             } else{

@@ -121,7 +121,7 @@ class DriveFilesAdapter :
 
 
     fun bindCoverImage(item: ThirdCloudFileItem, holder: FileViewHolder) {
-        if (item.isFolder) {
+        if (item.isFolder()) {
             setInvisible(holder.binding.llFileCover)
             setVisible(holder.binding.dirCoverLayout)
             holder.binding.dirCoverImage.setImageResource(R.mipmap.icon_folder_normal)
@@ -173,7 +173,7 @@ class DriveFilesAdapter :
         // Only images and videos get a remote thumbnail model; other files fall back to the icon
         // chosen from the name.
         iconImage.loadImageByModel(
-            if (item.isImage || item.isVideo) {
+            if (item.isImage() || item.isVideo()) {
                 cloudImageModel
             } else {
                 null
@@ -198,7 +198,7 @@ class DriveFilesAdapter :
                     updateCheckBox(holder, item)
                 }
                 // A cover refresh is honoured only for folders here.
-                if (it.refreshCover == true && item.isFolder) {
+                if (it.refreshCover == true && item.isFolder()) {
                     loadThumbnail(item, holder.binding.llFileCover)
                 }
                 if (it.refreshTime == true) {
@@ -222,7 +222,7 @@ class DriveFilesAdapter :
             setVisible(holder.binding.normalCheckBoxImage)
         }
         // Folders never show either checkbox, whatever the mode.
-        if (item.isFolder) {
+        if (item.isFolder()) {
             setGone(holder.binding.checkBoxImage)
             setGone(holder.binding.normalCheckBoxImage)
         }
@@ -264,7 +264,7 @@ class DriveFilesAdapter :
 
     fun bindTime(item: ThirdCloudFileItem, timeText: TextView) {
         // Folders show only the time; files show time and size.
-        if (item.isFolder) {
+        if (item.isFolder()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 timeText.text = formatTime(item.modifiedTime)
             } else {

@@ -159,7 +159,7 @@ class DriveViewModel : BaseViewModel() {
                 // only folders and no task was added.
                 val taskList: MutableList<CustomDownLoadTask> = mutableListOf()
                 thirdFileList.forEach { fileItem ->
-                    if (!fileItem.isFolder) {
+                    if (!fileItem.isFolder()) {
                         taskList.add(buildDownloadTask(accessToken, fileItem, cloudType))
                     }
                 }
@@ -204,7 +204,7 @@ class DriveViewModel : BaseViewModel() {
         task.url = ThirdCloudApi.getFileContentUrl(cloudType, fileItem)
         // Only videos and images get a thumbnail as a cover; every other file, and any missing
         // thumbnail, ends up with an empty string, never null.
-        task.cover = (if (fileItem.isVideo || fileItem.isImage) {
+        task.cover = (if (fileItem.isVideo() || fileItem.isImage()) {
             fileItem.thumbnailLink ?: ""
         } else {
             null
@@ -224,7 +224,7 @@ class DriveViewModel : BaseViewModel() {
         // An empty list returns before any token refresh, even when the clicked item would be
         // previewable.
         if (thirdFileList.isEmpty()) return
-        if (clickItem.isOther) {
+        if (clickItem.isOther()) {
             ToastHelper.showShortRes(R.string.this_type_of_file_does_not_support_preview_yet_please_download)
             return
         }
@@ -232,9 +232,9 @@ class DriveViewModel : BaseViewModel() {
             if (accessToken == null) {
                 return@refreshAccessToken
             }
-            if (clickItem.isImage) {
+            if (clickItem.isImage()) {
                 openImageViewer(context, accessToken, cloudType, clickItem, thirdFileList)
-            } else if (clickItem.isVideoOrAudio) {
+            } else if (clickItem.isVideoOrAudio()) {
                 openVideoPlayer(context, accessToken, cloudType, clickItem, thirdFileList)
             }
         }
@@ -254,10 +254,10 @@ class DriveViewModel : BaseViewModel() {
         var initPosition = 0
         // The playlist holds only files of the same kind as the clicked one, videos or audio, so
         // the two are never mixed.
-        val filterPredicate: (ThirdCloudFileItem) -> Boolean = if (originalItem.isVideo) {
-            { bean -> bean.isVideo }
+        val filterPredicate: (ThirdCloudFileItem) -> Boolean = if (originalItem.isVideo()) {
+            { bean -> bean.isVideo() }
         } else {
-            { bean -> bean.isAudio }
+            { bean -> bean.isAudio() }
         }
         originalList
             .filter(filterPredicate)
@@ -305,7 +305,7 @@ class DriveViewModel : BaseViewModel() {
         originalList: List<ThirdCloudFileItem>
     ) {
         val imageList = originalList
-            .filter { it.isImage }
+            .filter { it.isImage() }
             .map { item ->
                 item.coverToMediaBean(
                     ThirdCloudApi.getFileContentUrl(cloudType, item),

@@ -1,6 +1,6 @@
 package com.quatelin.cloud.file
 
-import store.FolderStore
+import store.StateStore
 import android.view.View
 
 /**
@@ -12,7 +12,7 @@ class BackClick(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The current folder is saved before finishing so it can be restored later.
-        FolderStore.save(fragment.currentFolder)
+        StateStore.updateSearch(fragment.currentFolder)
         fragment.activity?.finish()
     }
 }

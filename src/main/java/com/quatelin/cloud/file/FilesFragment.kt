@@ -73,7 +73,7 @@ import app.vip.listener.ScreenListener
 import session.UserSession
 import sharing.ShareChangeEvent
 import app.cloud.state.SearchState
-import store.FolderNavigator
+import store.StateStore
 import upload.BackupListener
 
 class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::inflate),
@@ -966,7 +966,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
             }
         }
         if (isPickMode) {
-            FolderNavigator.onFolderChanged(currentFolder)
+            StateStore.updateSearch(currentFolder)
         }
     }
 

@@ -2,12 +2,12 @@ package com.quatelin.cloud.manager
 
 import android.widget.ImageView
 import app.common.FileIconHelper
-import ext.loadImageFromResId
-import ext.loadImageFromUrl
+import app.common.ext.loadImageByModel
+import app.common.ext.loadImage
 import app.net.glide.RoundedBorderTransformation
 import app.preference.OkPreferences
 import app.upload.listener.UploadTaskObserver
-import transfer.TransferStatusHelper
+import transferstatus.TransferStatusHelper
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
@@ -348,7 +348,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
         val all = OKUploadDataManager.instance.taskList
         val matched = all.filter { it.fileId in fileIds }
         for (task in matched) {
-            task.cloudFileRemove = true
+            task.isCloudFileRemove = true
         }
         if (matched.isNotEmpty()) {
             OKUploadDataManager.instance.saveTasksToDb(matched)
@@ -422,7 +422,7 @@ object CloudFileManager : UploadTaskObserver, WsListener {
     override fun onMessage(wsMessage: WsMessage) {
         //手动查询的消息忽略
         if (wsMessage.isManual) return
-        if (TransferStatusHelper.isFinished(wsMessage.transferStatus)) {
+        if (TransferStatusHelper.isTransferFinished(wsMessage.transferStatus)) {
             onPendingChange()
         }
     }
@@ -460,10 +460,10 @@ object CloudFileManager : UploadTaskObserver, WsListener {
         // load. The resource load is keyed by item id for images and MP4s and by 0 otherwise,
         // always with the file-type icon as placeholder.
         if (!item.thumbUrl.isNullOrEmpty()) {
-            imageView.loadImageFromUrl(
+            imageView.loadImage(
                 item.thumbUrl,
-                FileIconHelper.getIconRes(item.name),
-                RoundedBorderTransformation.getSmall()
+                FileIconHelper.getDefaultIconResId(item.name),
+                RoundedBorderTransformation.SMALL
             )
         } else {
             val filePath = getUploadFilePath(item.id)
@@ -471,16 +471,16 @@ object CloudFileManager : UploadTaskObserver, WsListener {
                     filePath
                 )
             ) {
-                imageView.loadImageFromUrl(
+                imageView.loadImage(
                     filePath,
-                    FileIconHelper.getIconRes(item.name),
-                    RoundedBorderTransformation.getSmall()
+                    FileIconHelper.getDefaultIconResId(item.name),
+                    RoundedBorderTransformation.SMALL
                 )
             } else {
-                imageView.loadImageFromResId(
-                    if (item.isImage || item.isMP4) item.id else 0,
-                    FileIconHelper.getIconRes(item.name),
-                    RoundedBorderTransformation.getSmall()
+                imageView.loadImageByModel(
+                    if (item.isImage() || item.isMP4()) item.id else 0,
+                    FileIconHelper.getDefaultIconResId(item.name),
+                    RoundedBorderTransformation.SMALL
                 )
             }
         }

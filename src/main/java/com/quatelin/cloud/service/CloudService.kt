@@ -1,7 +1,7 @@
 package com.quatelin.cloud.service
 
-import ui.ChooseSpeedPop
-import service.CloudService
+import com.quatelin.libbase.dialog.LoadingDialogs
+import app.service.CloudService
 import store.StateStore
 import android.content.Context
 import androidx.fragment.app.DialogFragment
@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity
 import app.cloud.state.SearchState
 import app.common.ToastHelper
 import app.common.ext.getStringSafe
-import marker.ServiceEntry
 import app.preference.OkPreferences
 import com.blankj.utilcode.util.ActivityUtils
 import com.quatelin.cloud.manager.CloudFileManager
@@ -25,7 +24,6 @@ import com.therouter.inject.ServiceProvider
 import router.CommonRouter
 
 @ServiceProvider(returnType = CloudService::class)
-@ServiceEntry
 fun cloudService(): CloudService {
     return object : CloudService {
         override fun createUploadDirDialog(
@@ -34,7 +32,7 @@ fun cloudService(): CloudService {
             isBatch: Boolean,
             callBack: ((dirId: Int?, dirName: String?) -> Unit)
         ): DialogFragment? {
-            val activity = ActivityUtils.getTopActivity()
+            val activity = ActivityUtils.getTopActivity() as? FragmentActivity
             // Without a top activity there is no host for the dialog, so callers must handle a
             // null result.
             return if (activity != null) {
@@ -57,7 +55,7 @@ fun cloudService(): CloudService {
             } else {
                 // Only a ChooseSpeedPop context can run the loading request, so any other context
                 // silently does nothing for a non-root folder.
-                if (context !is ChooseSpeedPop) {
+                if (context !is LoadingDialogs) {
                     return
                 }
                 context.launchWithLoadingAndCollect({
@@ -103,16 +101,16 @@ fun cloudService(): CloudService {
             if (OkPreferences.getFolderFlag(folderId,share) ) {
                 // Folder id -1 is queried with type 2; every other id uses type 0.
                 val folderType = if(folderId == -1)2 else 0
-                (act as? BaseActivity)?.showLoading()
+                (act as? BaseActivity<*>)?.showLoading()
                 globalLaunchAndCollect({
                     OkRepository.checkFolderSharing(folderId,folderType)
                 }) {
                     setOnSuccess {
-                        (act as? BaseActivity)?.dismissLoading()
+                        (act as? BaseActivity<*>)?.dismissLoading()
                         // A null result dismisses the loading indicator but never invokes the
                         // callback.
                         it ?: return@setOnSuccess
-                        if (it.isShare()) {
+                        if (it.isShare) {
                             // The tip dialog gets the inverse of share and invokes the callback
                             // only from its own confirm action.
                             ShareTipDialogFragment(!share,folderId){
@@ -126,12 +124,12 @@ fun cloudService(): CloudService {
                     // On exception or failure the callback is never invoked, so the caller's
                     // action is abandoned after the message.
                     setOnException {
-                        (act as? BaseActivity)?.dismissLoading()
+                        (act as? BaseActivity<*>)?.dismissLoading()
                         ToastHelper.showShortRes(com.quatelin.libresource.R.string.network_connection_failed)
                     }
 
                     setOnFailure { code, error ->
-                        (act as? BaseActivity)?.dismissLoading()
+                        (act as? BaseActivity<*>)?.dismissLoading()
                         // A failure with no message closes the loading indicator without any
                         // toast.
                         error ?: return@setOnFailure

@@ -73,7 +73,7 @@ class FilesViewModel : BaseViewModel() {
     private fun getCloudFolderList(pageIndex: Int, folderId: Int) {
         loading = true
         viewModelScope.launch {
-            val sortType = OkPreferences.getFileSortType2()
+            val sortType = OkPreferences.fileSortType
             val children = XDMDataBase.cloudItemDao()
                 .getSortedChildren(OkPreferences.userId, folderId, sortType)
             val data = NewCloudBean(children, sortType, folderId)
@@ -92,7 +92,7 @@ class FilesViewModel : BaseViewModel() {
     private fun getCloudFolderDirList(pageIndex: Int, folderId: Int) {
         loading = true
         viewModelScope.launch {
-            val sortType = OkPreferences.getFileSortType2()
+            val sortType = OkPreferences.fileSortType
             val folders = XDMDataBase.cloudItemDao()
                 .getFoldersByParent(OkPreferences.userId, folderId)
             val data = NewCloudBean(folders, sortType, folderId)
@@ -189,7 +189,7 @@ class FilesViewModel : BaseViewModel() {
                 for (file in items) {
                     file.parentName = CloudUtils.getTitleOrDefault(parentName)
                     file.watchedPercent =
-                        WatchedUtil.instance.getPercent(file.id.toString()) ?: 0
+                        WatchedUtil.getPercent(file.id.toString()) ?: 0
                 }
             }
             // Results are built on IO and handed back on Main so the callback can touch UI.
@@ -333,7 +333,7 @@ class FilesViewModel : BaseViewModel() {
     private fun fillWatchedPercent(data: NewCloudBean?) {
         data?.list?.let {
             for (item in it) {
-                item.watchedPercent = WatchedUtil.instance.getPercent(item.id.toString()) ?: 0
+                item.watchedPercent = WatchedUtil.getPercent(item.id.toString()) ?: 0
             }
         }
     }
@@ -351,10 +351,10 @@ class FilesViewModel : BaseViewModel() {
             task.createFolderNames()
         }
         task.putCloudFileId(file.fileId ?: 0)
-        task.setVideoDuration((file.duration ?: 0F).toLong())
+        task.videoDuration = (file.duration ?: 0F).toLong()
         if (file.needTranscode == true) {
             // Files needing transcoding start in status 101 instead of the builder's default.
-            task.setDownloadStatus(101)
+            task.downloadStatus = 101
         }
         return task
     }

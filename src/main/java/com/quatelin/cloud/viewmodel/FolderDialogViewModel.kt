@@ -21,7 +21,7 @@ class FolderDialogViewModel : BaseViewModel() {
     fun createFolder(folderName: String, parentFolderId: Int, callBack: (CloudItem?) -> Unit) {
         launchAndCollect({
             OkRepository.createFolder(folderName, parentFolderId)
-        }, collect = {
+        }, listenerBuilder = {
             onSuccess = { data ->
                 if (data != null) {
                     val newMediaUploadZipItem = data
@@ -56,7 +56,7 @@ class FolderDialogViewModel : BaseViewModel() {
     fun reNameFile(cloudItem: CloudItem, name: String, callBack: (Boolean, CloudItem?, String) -> Unit) {
         launchAndCollect({
             OkRepository.renameFile(name, cloudItem.id)
-        }, collect = {
+        }, listenerBuilder = {
 
             onSuccess = {
                 cloudItem.name = name

@@ -1,12 +1,12 @@
 package com.quatelin.libcommon.watch
 
 import android.content.Context
-import startup.StartupTask
+import com.therouter.app.flowtask.lifecycle.FlowTask
 
 /**
  * Runs only after the TheRouter_Initialization startup task.
  */
-@StartupTask(dependsOn = "TheRouter_Initialization", taskName = "WatchRecord init")
+@FlowTask(dependsOn = "TheRouter_Initialization", taskName = "WatchRecord init")
 fun initWatchRecord(context: Context) {
     WatchedUtil.loadRecords()
 }

@@ -1,6 +1,5 @@
 package com.quatelin.libcommon.watch
 
-import bookmark.BookmarkType
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -104,7 +103,7 @@ object WatchedUtil {
                }
             }
             if (needDeleteList.isNotEmpty()) {
-               XDMDataBase.getDatabase().updateAll(needDeleteList)
+               XDMDataBase.watchRecordDao().updateAll(needDeleteList)
             }
          }
       } catch (e: Exception) {
@@ -149,7 +148,7 @@ object WatchedUtil {
     */
    fun loadRecords() {
       BaseApplication.applicationScope.launch {
-         val hashMapJson = OkPreferences.getWatchedRecord2()
+         val hashMapJson = OkPreferences.watchedRecord
          var historyHashMap: HashMap<String, Pair<Long, Int>>? = null
          if (hashMapJson != null) {
             try {
@@ -167,7 +166,7 @@ object WatchedUtil {
          // are written, so a failed insert loses that history rather than importing it twice.
          if (savedHistory.isNotEmpty()) {
             /*清空旧数据*/
-            OkPreferences.setWatchedRecord("")
+            OkPreferences.watchedRecord = ""
             /*保存到数据库*/
             val needImportHistoryList = ArrayList<WatchRecordBean>()
             for (next in savedHistory) {
@@ -177,10 +176,10 @@ object WatchedUtil {
                record.currentOffset = next.value.first
                needImportHistoryList.add(record)
             }
-            XDMDataBase.getDatabase().insertAll(needImportHistoryList)
+            XDMDataBase.watchRecordDao().insertAll(needImportHistoryList)
          }
          /*加载到内存缓存中*/
-         val dbRecord = XDMDataBase.getDatabase().getAll()
+         val dbRecord = XDMDataBase.watchRecordDao().getAll()
          // The cache is filled from the database after any import, so imported rows are included;
          // entries already cached under the same key are overwritten.
          for (record in dbRecord) {
@@ -197,11 +196,11 @@ object WatchedUtil {
       // suffixes maps to different keys; e.g. "42" hashes as "42_<suffix>", while a path hashes as
       // is.
       val hashTarget = if (isNumeric(originalWatchKey)) {
-         "${originalWatchKey}_${BookmarkType.getSuffix()}"
+         "${originalWatchKey}_${OkPreferences.userId}"
       } else {
          originalWatchKey
       }
-      return md5Short(hashTarget)
+      return hashTarget.md5Short()
    }
    /**
     * 打开文件
@@ -256,12 +255,12 @@ object WatchedUtil {
 
    private fun deleteRecord(bean: WatchRecordBean?) {
       BaseApplication.applicationScope.launch {
-         XDMDataBase.getDatabase().update(bean)
+         bean?.let { XDMDataBase.watchRecordDao().update(it) }
       }
    }
    private fun insertOrReplace (bean: WatchRecordBean) {
       BaseApplication.applicationScope.launch {
-         XDMDataBase.getDatabase().insert(bean)
+         XDMDataBase.watchRecordDao().insert(bean)
       }
    }
 }

@@ -47,9 +47,9 @@ class OkBackupDataManager {
         val oldBackupTaskList = backupTasks.toList()
         backupTasks.clear()
 
-        val userTasks = XDMDataBase.getUploadTaskDao().getUserTasks(userId)
+        val userTasks = XDMDataBase.uploadTaskDao().getUserTasks(userId)
         val newTasks = userTasks.asSequence()
-            .filter { it.isBackUp }
+            .filter { it.isBackUp() }
             .filter { matchesBackupConfig(config, it) }
             .filter { matchesBucketFilter(config, it) }
             .toList()
@@ -124,7 +124,7 @@ class OkBackupDataManager {
         val errorTasks = backupTasks.toList().filter { it.uploadStatus == 4 }
         // s3Id is reset to 0 so that resumeOrStartUpload will not resume the old transfer, which
         // has just been paused.
-        errorTasks.forEach { OkUploadS3Manager.getInstance().pauseUpload(it); it.s3Id = 0; it.retry = true }
+        errorTasks.forEach { OkUploadS3Manager.getInstance().pauseUpload(it); it.s3Id = 0; it.isRetry = true }
         startUploadTasks(errorTasks, config)
     }
 
@@ -169,7 +169,7 @@ class OkBackupDataManager {
     private fun startUploadTasks(tasks: List<UploadTask>, config: BackupConfig) {
         // Without storage permission nothing is queued. Every unfinished task is marked as queued
         // so it can be started again later.
-        if (!StoragePermissions.instance.hasStoragePermission()) {
+        if (!StoragePermissions.hasStoragePermission()) {
             backupTasks.toList().filter { it.uploadStatus != 4 
                 && it.uploadStatus != 5 }
                 .forEach { updateBackupTask(createTime = it.createTime, uploadStatus = TransferState2.getStateQueued()) }
@@ -192,7 +192,7 @@ class OkBackupDataManager {
                 // The status is set to 1 before the mobile-data check, so the task is marked
                 // waiting even if that check then returns early.
                 task.uploadStatus = 1
-                if (UploadUtils.isMobileUploadBlocked(config)) {
+                if (UploadUtils.isMobileNotAvailable(config)) {
                     backupTasks.toList().filter { it.uploadStatus != 4 
                         && it.uploadStatus != 5 }
                         .forEach { updateBackupTask(createTime = it.createTime, uploadStatus = TransferState2.getStateRetrying()) }
@@ -247,7 +247,7 @@ class OkBackupDataManager {
             it.uploadStatus == 3
                 || it.uploadStatus == TransferState2.getStatePausing()
                 || it.uploadStatus == TransferState2.getStateRetrying()
-                || it.uploadStatus == TransferState2.getStatePending()
+                || it.uploadStatus == TransferState2.STATE_PENDING
                 || it.uploadStatus == TransferState2.getStateQueued()
                 || it.uploadStatus == TransferState2.getStateCanceled()
         }.forEach { it.uploadStatus = status }
@@ -303,13 +303,13 @@ class OkBackupDataManager {
      */
     fun getIdleCount(): Int {
         // At most three uploads share the slots between regular and backup uploads
-        val idle = 3 - OKUploadDataManager.getInstance().countRunningTasks() - countUploading()
+        val idle = 3 - OKUploadDataManager.instance.countRunningTasks() - countUploading()
         LogUtils.eTag(TAG, "getIdleCount: $idle")
         return idle
     }
 
     fun hasPendingTasks(): Boolean {
-        return backupTasks.toList().any { it.uploadStatus == TransferState2.getStatePending() }
+        return backupTasks.toList().any { it.uploadStatus == TransferState2.STATE_PENDING }
     }
 
     private fun takePendingTasks(count: Int): List<UploadTask> {
@@ -479,14 +479,14 @@ class OkBackupDataManager {
     fun removeTasksByCreateTimes(times: List<Long>) {
         synchronized(backupTasks) {
             backupTasks.removeAll { it.createTime in times }
-            UploadUtils.deleteUploadTasksByCreateTime(times)
+            UploadUtils.deleteUploadTaskFromDbByCt(times)
         }
     }
 
     fun deleteTasksByCreateTimes(times: List<Long>) {
         synchronized(backupTasks) {
             backupTasks.removeAll { it.createTime in times }
-            UploadUtils.deleteUploadTasksByCreateTime(times)
+            UploadUtils.deleteUploadTaskFromDbByCt(times)
         }
     }
 

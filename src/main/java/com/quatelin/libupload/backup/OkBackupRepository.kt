@@ -3,7 +3,6 @@ package com.quatelin.libupload.backup
 import app.preference.OkPreferences
 import app.bean.BackupConfig
 import app.bean.OkLocalMedia
-import client.ClientInfo
 import app.common.FileSizeUtils
 import app.common.StoragePermissions
 import app.common.ToastHelper
@@ -22,7 +21,8 @@ import com.quatelin.libresource.R
 import com.quatelin.libupload.OkUploadS3Manager
 import com.quatelin.libupload.utlis.MediaInfoUtils
 import com.quatelin.libupload.utlis.UploadUtils
-import event.UserManager
+import event.TaskNotifyEvent
+import com.fs.room.bean.getNotifyId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -85,10 +85,10 @@ object OkBackupRepository {
                     UploadTask().also {
                         it.filePath = media.absolutePath
                         it.saveToPath = media.path
-                        it.fileUuid = media.uuid
+                        it.fileUuid = media.fileUuid
                         it.captureTime = media.captureTime
-                        it.duration = media.durationMs
-                        it.height = media.mediaHeight
+                        it.duration = media.duration
+                        it.height = media.height
                         it.width = media.width
                         it.fileType = media.type
                         it.localBucketId = media.bucketId
@@ -120,7 +120,7 @@ object OkBackupRepository {
         // isBackupFinished wins over no network, which wins over the mobile-data block.
         val isAllPaused = OkBackupDataManager.instance.isBackupFinished()
         val isStopByNet = !NetworkUtils.isConnected()
-        val isStopByNoWifi = UploadUtils.isMobileUploadBlocked(config)
+        val isStopByNoWifi = UploadUtils.isMobileNotAvailable(config)
         LogUtils.eTag(TAG, "startUploadTasks: ${tasks.size}, isStopByUser=$isAllPaused, isStopByNet=$isStopByNet, isStopByNoWifi=$isStopByNoWifi")
         // Each task is given its own createTime, 5 ms apart, because createTime is the key passed
         // to updateBackupTask and removeTasksByCreateTimes. For example, three tasks started at
@@ -131,9 +131,9 @@ object OkBackupRepository {
             task.createTime = createTime
             task.userId = OkPreferences.userId
             task.uploadStatus = if (NetworkUtils.isConnected()) 1
-            else TransferState2.STATE_PAUSING
+            else TransferState2.statePausing
 
-            MediaInfoUtils.assignUniqueFileName(task)
+            MediaInfoUtils.assignUniqueFileName(task, java.io.File(task.filePath).name)
             when {
                 isAllPaused -> OkBackupDataManager.instance.markTaskDone(task)
                 isStopByNet -> OkBackupDataManager.instance.markTaskPending(task)
@@ -149,7 +149,7 @@ object OkBackupRepository {
         LogUtils.eTag(TAG, "通知UI耗时: ${endTime - createTime}")
         if (!isAllPaused) {
             ThreadUtils.runOnUiThread {
-                OkBackupDataManager.instance.getListeners().forEach { it.onTasksAdded(tasks) }
+                OkBackupDataManager.instance.listeners.forEach { it.onTasksAdded(tasks) }
             }
         }
 
@@ -182,11 +182,11 @@ object OkBackupRepository {
                         uploadTask.width,
                         uploadTask.height,
                         uploadTask.duration,
-                        clientType = ClientInfo.clientType,
+                        policyId = OkPreferences.policyId,
                         saveToPath = uploadTask.saveToPath,
                         fileUuid = uploadTask.fileUuid,
                         captureTime = uploadTask.captureTime,
-                        extra = UploadUtils.getTaskExtra(uploadTask)
+                        sign = UploadUtils.buildSignParam(uploadTask)
                     )
                 )
             }) {
@@ -202,9 +202,9 @@ object OkBackupRepository {
                                 uploadId = credentials.uploadId,
                                 fileId = credentials.fileId,
                                 uploadStatus = 5,
-                                completeTime = credentials.completeTime
+                                finishTime = credentials.completeTime
                             )
-                            OkBackupDataManager.instance.getListeners().forEach { it.onTaskCompleted(uploadTask) }
+                            OkBackupDataManager.instance.listeners.forEach { it.onTaskCompleted(uploadTask) }
                             LogUtils.eTag(TAG, "备份上传，秒传完成")
                         } else {
                             uploadTask.uploadId = credentials.uploadId
@@ -213,12 +213,12 @@ object OkBackupRepository {
                             OkBackupDataManager.instance.updateBackupTask(
                                 createTime = uploadTask.createTime,
                                 uploadId = uploadTask.uploadId,
-                                bucketName = uploadTask.bucketName,
-                                fileKey = uploadTask.fileKey
+                                bucket = uploadTask.bucketName,
+                                uploadKey = uploadTask.fileKey
                             )
                             // 同时上传的任务不超过 3 个，其余进入等待队列
-                            if (OkBackupDataManager.instance.getUploadingCount() < 3) {
-                                OkUploadS3Manager.instance.startUpload(uploadTask)
+                            if (OkBackupDataManager.instance.countUploading() < 3) {
+                                OkUploadS3Manager.getInstance().uploadFile(uploadTask)
                             } else {
                                 OkBackupDataManager.instance.addPendingTask(uploadTask)
                             }
@@ -261,10 +261,10 @@ object OkBackupRepository {
             createTime = task.createTime,
             uploadStatus = 4,
             errorCode = errorCode,
-            errorMsg = task.errorMsg
+            message = task.errorMsg
         )
         ThreadUtils.runOnUiThread {
-            OkBackupDataManager.instance.getListeners().forEach { it.onTaskFailed(task) }
+            OkBackupDataManager.instance.listeners.forEach { it.onTaskFailed(task) }
         }
     }
 
@@ -274,7 +274,7 @@ object OkBackupRepository {
     fun setUploadStatus(uploadIds: List<Int>, status: Int, isNeedDeleteFile: Boolean = false,
                         cb: (Boolean, Int, Long?) -> Unit = { _, _, _ -> }) {
         globalLaunchAndCollect({
-            OkRepository.updateUploadStatus(uploadIds, status, isNeedDeleteFile)
+            OkRepository.setUploadStatus(uploadIds, status, isNeedDeleteFile)
         }) {
             // On success with a null response, the callback gets fileId 0 and a null completeTime.
             // Errors and failures both report false.
@@ -296,7 +296,7 @@ object OkBackupRepository {
     fun deleteUploadTasks(uploadTasks: List<UploadTask>, isNeedDeleteCloud: Boolean) {
         // Without a network nothing is deleted locally either, because the server has to be told
         // about the removal.
-        if (!UploadUtils.checkNetworkConnected()) return
+        if (!UploadUtils.isNetworkNotAvailable()) return
         LogUtils.eTag(TAG, "deleteUploadTasks: ${uploadTasks.size}, isNeedDeleteCloud=$isNeedDeleteCloud")
         uploadTasks.map {
             JSONObject().apply {
@@ -309,7 +309,7 @@ object OkBackupRepository {
         }
         // 暂停
         uploadTasks.forEach {
-            OkUploadS3Manager.instance.pauseUpload(it)
+            OkUploadS3Manager.getInstance().pauseUpload(it)
         }
         // The upload ids are collected before the tasks are removed from the manager. An id of 0
         // is filtered out below, because that task never got credentials and has nothing to report
@@ -321,7 +321,7 @@ object OkBackupRepository {
         }
         uploadTasks.forEach {
             EventBus.getDefault().post(
-                UserManager(it.notifyId, true, true)
+                TaskNotifyEvent(it.getNotifyId(), true, true)
             )
         }
         // 待删除文件上报ID
@@ -332,15 +332,15 @@ object OkBackupRepository {
         ToastHelper.showShortRes(R.string.delete_successfully)
 
         ThreadUtils.runOnUiThread {
-            OkBackupDataManager.instance.getListeners().forEach { it.onTasksDeleted(uploadTasks) }
+            OkBackupDataManager.instance.listeners.forEach { it.onTasksRemoved(uploadTasks) }
         }
     }
 
-    fun pauseAllBackup(stopStatus: Int = TransferState2.STATE_PAUSED_WIFI,
+    fun pauseAllBackup(stopStatus: Int = TransferState2.statePausedWifi,
                        cb: () -> Unit = { }) {
         // When stopStatus is STATE_PAUSING, the pause goes ahead even with no network. Any other
         // status needs a connection.
-        if (stopStatus != TransferState2.STATE_PAUSING && !UploadUtils.checkNetworkConnected()) return
+        if (stopStatus != TransferState2.statePausing && !UploadUtils.isNetworkNotAvailable()) return
         // paused and resuming lock each other out: pausing is refused while a resume is running,
         // and the reverse. A repeat of the same request is just ignored.
         if (resuming) {
@@ -366,13 +366,13 @@ object OkBackupRepository {
                 manager.getActiveTasks().forEach { task ->
                     pauseUpload(task, stopStatus)
                     ThreadUtils.runOnUiThread {
-                        for (l in manager.getListeners()) {
+                        for (l in manager.listeners) {
                             l.onTaskPaused(task)
                         }
                     }
                 }
                 //将已保存的任务设置为暂停状态
-                OkBackupDataManager.instance.updateStatusOfAll(stopStatus)
+                OkBackupDataManager.instance.updateAllBackupTasksStatus(stopStatus)
                 withContext(Dispatchers.Main) {
                 }
             } catch (e: Exception) {
@@ -385,7 +385,7 @@ object OkBackupRepository {
 
     fun resumeAllBackup(config: BackupConfig,
                         cb: () -> Unit = { }) {
-        if (!UploadUtils.checkNetworkConnected()) return
+        if (!UploadUtils.isNetworkNotAvailable()) return
         if (paused) {
             ToastHelper.showShort(getStringSafe(R.string.requests_too_many))
             return
@@ -399,7 +399,7 @@ object OkBackupRepository {
         cb()
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
             try {
-                OkBackupDataManager.instance.resumeBackupTasks(config)
+                OkBackupDataManager.instance.restartBackup(config)
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
@@ -408,17 +408,17 @@ object OkBackupRepository {
         }
     }
 
-    fun pauseUpload(uploadTask: UploadTask, stopStatus: Int = TransferState2.STATE_PAUSED_WIFI) {
+    fun pauseUpload(uploadTask: UploadTask, stopStatus: Int = TransferState2.statePausedWifi) {
         LogUtils.eTag(TAG, "pauseUpload. ${uploadTask.uploadId}")
         OkBackupDataManager.instance.updateBackupTask(
             createTime = uploadTask.createTime,
             uploadStatus = stopStatus
         )
-        OkUploadS3Manager.instance.deleteUpload(uploadTask)
+        OkUploadS3Manager.getInstance().deleteUpload(uploadTask)
         ThreadUtils.runOnUiThread {
             // Tasks stopped as STATE_DELETED do not notify listeners of a pause.
-            if (stopStatus != TransferState2.STATE_DELETED) {
-                OkBackupDataManager.instance.getListeners().forEach { it.onTaskPaused(uploadTask) }
+            if (stopStatus != TransferState2.stateDeleted) {
+                OkBackupDataManager.instance.listeners.forEach { it.onTaskPaused(uploadTask) }
             }
         }
     }
@@ -430,7 +430,7 @@ object OkBackupRepository {
             // task can be in both lists.
             getBackupTasks().find { it.fileUuid == fileUuid }?.let {
                 removeTasksByCreateTimes(listOf(it.createTime))
-                OkUploadS3Manager.instance.pauseUpload(it)
+                OkUploadS3Manager.getInstance().pauseUpload(it)
                 if (it.uploadId != 0) {
                     setUploadStatus(listOf(it.uploadId), 6)
                 }
@@ -455,7 +455,7 @@ object OkBackupRepository {
         OkBackupDataManager.instance.run {
             clearPendingTasks()
             getUploadingTasks().forEach { task ->
-                OkUploadS3Manager.instance.pauseUpload(task)
+                OkUploadS3Manager.getInstance().pauseUpload(task)
                 // Every uploading task is reported with status 6 before the whole list is cleared,
                 // even when its uploadId is 0.
                 setUploadStatus(listOf(task.uploadId), 6)
@@ -465,7 +465,7 @@ object OkBackupRepository {
     }
 
     fun retryAllFailed(config: BackupConfig) {
-        if (!UploadUtils.checkNetworkConnected()) return
+        if (!UploadUtils.isNetworkNotAvailable()) return
         // Clearing paused here lets a retry go ahead even while a pause is still being processed
         // in the background.
         paused = false
@@ -479,17 +479,17 @@ object OkBackupRepository {
         // taken out without a paused notice to the UI.
         if (uploadId < 0) return
         OkBackupDataManager.instance.takeUploadingTasks(uploadId).forEach { task ->
-            pauseUpload(task, stopStatus = TransferState2.STATE_DELETED)
+            pauseUpload(task, stopStatus = TransferState2.stateDeleted)
         }
     }
 
-    fun isAnyTaskUploading(): Boolean = UploadUtils.hasPendingTasks(OkBackupDataManager.instance.getBackupTasks())
-    fun isWifiBlocked(): Boolean = UploadUtils.hasRunningTasks(OkBackupDataManager.instance.getBackupTasks())
+    fun isAnyTaskUploading(): Boolean = UploadUtils.haveWaitOrRetry(OkBackupDataManager.instance.getBackupTasks())
+    fun isWifiBlocked(): Boolean = UploadUtils.haveExecuting(OkBackupDataManager.instance.getBackupTasks())
     fun getTotalSpeed(): String {
         var totalSpeed = 0f
         for (task in OkBackupDataManager.instance.getUploadingTasks()) {
             totalSpeed += task.speedFloat
         }
-        return FileSizeUtils.formatFileSize(totalSpeed, "/s")
+        return with(FileSizeUtils) { totalSpeed.formatFileSize("/s") }
     }
 }

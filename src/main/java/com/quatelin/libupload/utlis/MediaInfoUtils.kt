@@ -96,8 +96,8 @@ object MediaInfoUtils {
     fun assignUniqueFileName(uploadTask: UploadTask, fileName:String) {
         // 检查文件名是否重复
         val existingTasks =
-            OKUploadDataManager.getInstance().getAllTasks().filter { task ->
-                task.isCloudFileExits && (task.filePath == uploadTask.filePath || File(task.filePath).name == fileName)
+            OKUploadDataManager.instance.taskList.filter { task ->
+                task.isCloudFileExits() && (task.filePath == uploadTask.filePath || File(task.filePath).name == fileName)
             }
 
         if (existingTasks.isEmpty()) {
@@ -151,9 +151,9 @@ object MediaInfoUtils {
 
         when {
             // 读取视频元数据
-            uploadTask.isVideo -> readVideoMetadata(uploadTask)
+            uploadTask.isVideo() -> readVideoMetadata(uploadTask)
             // 读取图片尺寸
-            uploadTask.isImage -> readImageSize(uploadTask)
+            uploadTask.isImage() -> readImageSize(uploadTask)
         }
     }
 

@@ -22,43 +22,43 @@ object UploadUtils {
      */
     fun updateUploadTaskToDb(uploadTask: UploadTask) {
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            XDMDataBase.uploadTaskDao.updateTask(uploadTask)
+            XDMDataBase.uploadTaskDao().updateTask(uploadTask)
         }
     }
 
     fun deleteUploadTaskFromDbByCt(createTimes: List<Long>) {
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            XDMDataBase.uploadTaskDao.deleteByCreateTimes(createTimes)
+            XDMDataBase.uploadTaskDao().deleteByCreateTimes(createTimes)
         }
     }
 
     fun deleteByUserId(userId: Int) {
         BaseApplication.applicationScope.launch {
-            XDMDataBase.uploadTaskDao.deleteByUserId(userId)
+            XDMDataBase.uploadTaskDao().deleteByUserId(userId)
         }
     }
 
     fun updateUploadTasksToDb(uploadTasks: List<UploadTask>) {
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            XDMDataBase.uploadTaskDao.updateTasks(uploadTasks)
+            XDMDataBase.uploadTaskDao().updateTasks(uploadTasks)
         }
     }
 
     fun deleteUploadTaskFromDbById(uploadIds: List<Int>) {
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            XDMDataBase.uploadTaskDao.deleteByUploadIds(uploadIds)
+            XDMDataBase.uploadTaskDao().deleteByUploadIds(uploadIds)
         }
     }
 
     fun insertUploadTaskToDb(uploadTask: UploadTask) {
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            XDMDataBase.uploadTaskDao.insertTask(uploadTask)
+            XDMDataBase.uploadTaskDao().insert(uploadTask)
         }
     }
 
     fun deleteUploadTaskList(uploadTasks: List<UploadTask>) {
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            XDMDataBase.uploadTaskDao.deleteTasks(uploadTasks)
+            XDMDataBase.uploadTaskDao().deleteTasks(uploadTasks)
         }
     }
 

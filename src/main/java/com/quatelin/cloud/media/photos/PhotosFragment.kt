@@ -111,7 +111,7 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
     private fun toggleItemSelection(position: Int) {
         photosAdapter.toggleSelection(position)
         mediaViewModel.countState.value = tabIndex to photosAdapter.selectedCount
-        mediaViewModel.progressState.value = photosAdapter.isAllSelected
+        mediaViewModel.progressState.value = photosAdapter.isAllSelected()
     }
 
     private fun onCheckBoxClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
@@ -120,7 +120,7 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
         photosAdapter.enterEditMode()
         photosAdapter.toggleTitleSelection(photosWrapBean, position)
         mediaViewModel.checkedState.value = tabIndex to true
-        mediaViewModel.progressState.value = photosAdapter.isAllSelected
+        mediaViewModel.progressState.value = photosAdapter.isAllSelected()
     }
 
     private fun onListChanged(list: List<PhotosWrapBean>) {
@@ -191,7 +191,7 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
             photosAdapter.toggleSelection(position)
         }
         mediaViewModel.countState.value = tabIndex to photosAdapter.selectedCount
-        mediaViewModel.progressState.value = photosAdapter.isAllSelected
+        mediaViewModel.progressState.value = photosAdapter.isAllSelected()
     }
 
     private fun isImageWithId(item: PhotosWrapBean): Boolean {

@@ -1,0 +1,4 @@
+package event
+
+/** Posted when the photo and video backup list or its state changed. */
+class BackupUpdateEvent
