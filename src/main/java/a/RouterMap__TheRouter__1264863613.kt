@@ -1,9 +1,9 @@
 package a
 
 import androidx.annotation.Keep
-import com.therouter.router.Ll69u67e5l66_2
+import com.therouter.router.IRouterMapAPT
 import com.therouter.router.RouteItem
-import com.therouter.router.查LL
+import com.therouter.router.addRouteItem
 import kotlin.jvm.JvmStatic
 
 /**
@@ -11,7 +11,7 @@ import kotlin.jvm.JvmStatic
  * to addRoute in the companion.
  */
 @Keep
-public class RouterMap__TheRouter__1264863613 : Ll69u67e5l66_2 {
+public class RouterMap__TheRouter__1264863613 : IRouterMapAPT {
     public override fun init(): Unit {
         addRoute()
     }
@@ -35,11 +35,11 @@ public class RouterMap__TheRouter__1264863613 : Ll69u67e5l66_2 {
         public fun addRoute(): Unit {
             // Both routes use the "/app/" prefix, and the last two RouteItem arguments are empty
             // strings.
-            查LL(RouteItem("/app/SettingActivity",
+            addRouteItem(RouteItem("/app/SettingActivity",
                     "com.fs.settings.activity.SettingsActivity", "",
                     ""))
 
-            查LL(RouteItem("/app/FeedbackNewActivity",
+            addRouteItem(RouteItem("/app/FeedbackNewActivity",
                     "com.fs.settings.activity.FeedbackActivity", "",
                     ""))
         }

@@ -1,9 +1,9 @@
 package a
 
 import androidx.annotation.Keep
-import com.therouter.router.Ll69u67e5l66_2
+import com.therouter.router.IRouterMapAPT
 import com.therouter.router.RouteItem
-import com.therouter.router.查LL
+import com.therouter.router.addRouteItem
 import kotlin.jvm.JvmStatic
 
 /**
@@ -11,7 +11,7 @@ import kotlin.jvm.JvmStatic
  * module.
  */
 @Keep
-public class RouterMap__TheRouter__135050936 : Ll69u67e5l66_2 {
+public class RouterMap__TheRouter__135050936 : IRouterMapAPT {
     public override fun init(): Unit {
         addRoute()
     }
@@ -35,18 +35,18 @@ public class RouterMap__TheRouter__135050936 : Ll69u67e5l66_2 {
         public fun addRoute(): Unit {
             // Routes are registered in the same order as the JSON list. Each path maps to exactly
             // one class name, with empty strings for the last two fields.
-            查LL(RouteItem("/app/MainActivity",
+            addRouteItem(RouteItem("/app/MainActivity",
                     "com.fennevik.browser.ui.activity.MainActivity", "", ""))
 
-            查LL(RouteItem("/app/RecentPlayedActivity",
+            addRouteItem(RouteItem("/app/RecentPlayedActivity",
                     "com.fennevik.browser.history.activity.RecentPlayedActivity", "",
                     ""))
 
-            查LL(RouteItem("/app/HistoryActivity",
+            addRouteItem(RouteItem("/app/HistoryActivity",
                     "com.fennevik.browser.history.activity.HistoryActivity", "",
                     ""))
 
-            查LL(RouteItem("/app/EditBookmarkActivity",
+            addRouteItem(RouteItem("/app/EditBookmarkActivity",
                     "com.fennevik.browser.history.activity.EditBookMarkActivity", "",
                     ""))
         }

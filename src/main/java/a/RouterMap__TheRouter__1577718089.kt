@@ -1,16 +1,16 @@
 package a
 
 import androidx.annotation.Keep
-import com.therouter.router.Ll69u67e5l66_2
+import com.therouter.router.IRouterMapAPT
 import com.therouter.router.RouteItem
-import com.therouter.router.查LL
+import com.therouter.router.addRouteItem
 import kotlin.jvm.JvmStatic
 
 /**
  * Kept from shrinking because the router loads it by name; init delegates to addRoute.
  */
 @Keep
-public class RouterMap__TheRouter__1577718089 : Ll69u67e5l66_2 {
+public class RouterMap__TheRouter__1577718089 : IRouterMapAPT {
     public override fun init(): Unit {
         addRoute()
     }
@@ -33,10 +33,10 @@ public class RouterMap__TheRouter__1577718089 : Ll69u67e5l66_2 {
         @JvmStatic
         public fun addRoute(): Unit {
             // Both activities come from different packages but share the "/app/" path prefix.
-            查LL(RouteItem("/app/MySharingActivity",
+            addRouteItem(RouteItem("/app/MySharingActivity",
                     "com.quatelin.my.ui.MySharingActivity", "", ""))
 
-            查LL(RouteItem("/app/ParseActivity",
+            addRouteItem(RouteItem("/app/ParseActivity",
                     "com.quatelin.libparseui.activity.ParseActivity", "", ""))
         }
     }

@@ -1,16 +1,16 @@
 package a
 
 import androidx.annotation.Keep
-import com.therouter.router.Ll69u67e5l66_2
+import com.therouter.router.IRouterMapAPT
 import com.therouter.router.RouteItem
-import com.therouter.router.查LL
+import com.therouter.router.addRouteItem
 import kotlin.jvm.JvmStatic
 
 /**
  * Kept so the router can instantiate it by name; it registers three routes.
  */
 @Keep
-public class RouterMap__TheRouter__206167615 : Ll69u67e5l66_2 {
+public class RouterMap__TheRouter__206167615 : IRouterMapAPT {
     public override fun init(): Unit {
         addRoute()
     }
@@ -34,13 +34,13 @@ public class RouterMap__TheRouter__206167615 : Ll69u67e5l66_2 {
         public fun addRoute(): Unit {
             // The paths differ in case ("vipOpen" vs "VipPopOpen"), so callers must match them
             // exactly as written.
-            查LL(RouteItem("/quatelin/VipFragment",
+            addRouteItem(RouteItem("/quatelin/VipFragment",
                     "com.quatelin.module_vip.VipFragment", "", ""))
 
-            查LL(RouteItem("/okbrowser/vipOpen",
+            addRouteItem(RouteItem("/okbrowser/vipOpen",
                     "com.quatelin.module_vip.VipActivity", "", ""))
 
-            查LL(RouteItem("/okbrowser/VipPopOpen",
+            addRouteItem(RouteItem("/okbrowser/VipPopOpen",
                     "com.quatelin.module_vip.UpgradeVipPopActivity", "", ""))
         }
     }

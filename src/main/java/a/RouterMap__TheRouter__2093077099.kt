@@ -1,16 +1,16 @@
 package a
 
 import androidx.annotation.Keep
-import com.therouter.router.Ll69u67e5l66_2
+import com.therouter.router.IRouterMapAPT
 import com.therouter.router.RouteItem
-import com.therouter.router.查LL
+import com.therouter.router.addRouteItem
 import kotlin.jvm.JvmStatic
 
 /**
  * Kept from shrinking for lookup by name; it registers a single route.
  */
 @Keep
-public class RouterMap__TheRouter__2093077099 : Ll69u67e5l66_2 {
+public class RouterMap__TheRouter__2093077099 : IRouterMapAPT {
     public override fun init(): Unit {
         addRoute()
     }
@@ -32,7 +32,7 @@ public class RouterMap__TheRouter__2093077099 : Ll69u67e5l66_2 {
         @JvmStatic
         public fun addRoute(): Unit {
             // The class sits outside any com.* package, so the full name must be kept as written.
-            查LL(RouteItem("/app/SelectActivity",
+            addRouteItem(RouteItem("/app/SelectActivity",
                     "custom.activity.SelectActivity", "", ""))
         }
     }

@@ -1,16 +1,16 @@
 package a
 
 import androidx.annotation.Keep
-import com.therouter.router.Ll69u67e5l66_2
+import com.therouter.router.IRouterMapAPT
 import com.therouter.router.RouteItem
-import com.therouter.router.查LL
+import com.therouter.router.addRouteItem
 import kotlin.jvm.JvmStatic
 
 /**
  * Kept so the router can load it by name; init forwards to addRoute.
  */
 @Keep
-public class RouterMap__TheRouter__2115110725 : Ll69u67e5l66_2 {
+public class RouterMap__TheRouter__2115110725 : IRouterMapAPT {
     public override fun init(): Unit {
         addRoute()
     }
@@ -32,7 +32,7 @@ public class RouterMap__TheRouter__2115110725 : Ll69u67e5l66_2 {
         @JvmStatic
         public fun addRoute(): Unit {
             // There is one route here, so COUNT stays 1.
-            查LL(RouteItem("/app/TransferActivity",
+            addRouteItem(RouteItem("/app/TransferActivity",
                     "com.quatelin.transfer.TransferActivity", "", ""))
         }
     }

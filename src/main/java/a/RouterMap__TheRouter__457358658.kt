@@ -1,16 +1,16 @@
 package a
 
 import androidx.annotation.Keep
-import com.therouter.router.Ll69u67e5l66_2
+import com.therouter.router.IRouterMapAPT
 import com.therouter.router.RouteItem
-import com.therouter.router.查LL
+import com.therouter.router.addRouteItem
 import kotlin.jvm.JvmStatic
 
 /**
  * Kept from shrinking for lookup by name; it registers one search route.
  */
 @Keep
-public class RouterMap__TheRouter__457358658 : Ll69u67e5l66_2 {
+public class RouterMap__TheRouter__457358658 : IRouterMapAPT {
     public override fun init(): Unit {
         addRoute()
     }
@@ -33,7 +33,7 @@ public class RouterMap__TheRouter__457358658 : Ll69u67e5l66_2 {
         public fun addRoute(): Unit {
             // The last two RouteItem arguments are empty, matching the empty action and
             // description in the JSON.
-            查LL(RouteItem("/app/SearchActivity",
+            addRouteItem(RouteItem("/app/SearchActivity",
                     "com.cz.search.ui.SearchActivity", "", ""))
         }
     }

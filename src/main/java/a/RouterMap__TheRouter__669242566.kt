@@ -1,16 +1,16 @@
 package a
 
 import androidx.annotation.Keep
-import com.therouter.router.Ll69u67e5l66_2
+import com.therouter.router.IRouterMapAPT
 import com.therouter.router.RouteItem
-import com.therouter.router.查LL
+import com.therouter.router.addRouteItem
 import kotlin.jvm.JvmStatic
 
 /**
  * Kept from shrinking for lookup by name; it registers two media routes.
  */
 @Keep
-public class RouterMap__TheRouter__669242566 : Ll69u67e5l66_2 {
+public class RouterMap__TheRouter__669242566 : IRouterMapAPT {
     public override fun init(): Unit {
         addRoute()
     }
@@ -34,10 +34,10 @@ public class RouterMap__TheRouter__669242566 : Ll69u67e5l66_2 {
         public fun addRoute(): Unit {
             // Registration order follows the JSON list. The trailing empty strings match its empty
             // action and description.
-            查LL(RouteItem("/app/VideoPlayActivity",
+            addRouteItem(RouteItem("/app/VideoPlayActivity",
                     "com.quatelin.media.video.VideoPlayActivity", "", ""))
 
-            查LL(RouteItem("/app/PreviewActivity",
+            addRouteItem(RouteItem("/app/PreviewActivity",
                     "com.quatelin.media.PreviewActivity", "", ""))
         }
     }

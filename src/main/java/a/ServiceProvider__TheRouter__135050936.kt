@@ -2,25 +2,25 @@ package a
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.therouter.inject.L9_2
+import com.therouter.inject.Interceptor
 import com.fennevik.browser.service.bookmarkService
 import com.fennevik.browser.service.createRecentPlayRecorder
 import com.fennevik.browser.service.createSaveToCloudListener
 import com.fennevik.browser.service.createSnifferResultHandler
-import flow.FlowGraph
+import com.therouter.flow.Digraph
 import kotlin.jvm.JvmStatic
-import services.BookmarkService
-import services.Continuation
-import services.SnifferResultHandler
-import services.UserManager
+import app.media2.RecentPlayRecorder
+import app.service.BookMarkService
+import app.service.MediaService
+import app.service.SnifferResultHandler
 
 /**
  * Kept from shrinking so it can be found by name. It supplies service instances and has no flow
  * tasks.
  */
 @Keep
-public class ServiceProvider__TheRouter__135050936 : L9_2 {
-    public override fun initFlowTask(context: Context, digraph: FlowGraph): Unit {
+public class ServiceProvider__TheRouter__135050936 : Interceptor {
+    public override fun initFlowTask(context: Context, digraph: Digraph): Unit {
         addFlowTask(context, digraph)
     }
 
@@ -32,15 +32,15 @@ public class ServiceProvider__TheRouter__135050936 : L9_2 {
     public override fun <T> interception(c: Class<T>?, vararg params: Any?): T? {
         // It only answers when called with no params; any extra argument falls through and returns
         // null.
-        if (c == BookmarkService::class.java && params.isEmpty()) {
+        if (c == BookMarkService::class.java && params.isEmpty()) {
             return bookmarkService() as T
         }
-        // UserManager requests are served by createSaveToCloudListener, and Continuation requests
+        // MediaService requests are served by createSaveToCloudListener, and RecentPlayRecorder requests
         // by createRecentPlayRecorder below.
-        if (c == UserManager::class.java && params.isEmpty()) {
+        if (c == MediaService::class.java && params.isEmpty()) {
             return createSaveToCloudListener() as T
         }
-        if (c == Continuation::class.java && params.isEmpty()) {
+        if (c == RecentPlayRecorder::class.java && params.isEmpty()) {
             return createRecentPlayRecorder() as T
         }
         if (c == SnifferResultHandler::class.java && params.isEmpty()) {
@@ -62,7 +62,7 @@ public class ServiceProvider__TheRouter__135050936 : L9_2 {
         public const val FLOW_TASK_JSON: String = "{}"
 
         @JvmStatic
-        public fun addFlowTask(context: Context, digraph: FlowGraph): Unit {
+        public fun addFlowTask(context: Context, digraph: Digraph): Unit {
         }
     }
 }

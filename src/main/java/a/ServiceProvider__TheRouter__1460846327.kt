@@ -2,29 +2,25 @@ package a
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.therouter.inject.L9_2
-import flow.FlowAction
-import flow.FlowGraph
-import flow.FlowTask
+import com.therouter.inject.Interceptor
+import com.therouter.flow.FlowTaskRunnable
+import com.therouter.flow.Digraph
+import com.therouter.flow.Task
 import kotlin.jvm.JvmStatic
-import services.CodeEvent
 
 /**
- * Kept so the router can load it by name. It provides one service and registers one startup task.
+ * Kept so the router can load it by name. It registers one startup task.
  */
 @Keep
-public class ServiceProvider__TheRouter__1460846327 : L9_2 {
-    public override fun initFlowTask(context: Context, digraph: FlowGraph): Unit {
+public class ServiceProvider__TheRouter__1460846327 : Interceptor {
+    public override fun initFlowTask(context: Context, digraph: Digraph): Unit {
         addFlowTask(context, digraph)
     }
 
     @Suppress("UNCHECKED_CAST")
     public override fun <T> interception(c: Class<T>?, vararg params: Any?): T? {
-        // It matches on codeevent.CodeEventService, but the instance comes from
-        // services.CodeEvent.create; the cast is unchecked.
-        if (c == codeevent.CodeEventService::class.java && params.isEmpty()) {
-            return CodeEvent.create() as T
-        }
+        // The service type and factory this branch named exist nowhere in the program (placeholder
+        // names); nothing asks TheRouter for them, so this provider answers no class.
         return null
     }
 
@@ -41,16 +37,16 @@ public class ServiceProvider__TheRouter__1460846327 : L9_2 {
                 "{\"WatchRecord init\":\"TheRouter_Initialization\"}"
 
         @JvmStatic
-        public fun addFlowTask(context: Context, digraph: FlowGraph): Unit {
+        public fun addFlowTask(context: Context, digraph: Digraph): Unit {
             // The task runs initWatchRecord with the captured context when the graph executes it.
-            digraph.addTask(FlowTask(false, name = "WatchRecord init",
-                    group = "TheRouter_Initialization", action = object : FlowAction {
+            digraph.addTask(Task(false, "WatchRecord init",
+                    "TheRouter_Initialization", object : FlowTaskRunnable {
                 override fun run(): Unit {
                     com.quatelin.libcommon.watch.initWatchRecord(context)
                 }
 
                 // The describe text names watchRecordInit, while run calls initWatchRecord.
-                override fun describe(): String =
+                override fun log(): String =
                         "com.quatelin.libcommon.watch.watchRecordInit(context)"
 
             }))

@@ -2,16 +2,14 @@ package a
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.therouter.inject.L9_2
-import flow.Digraph
-import services.ChooseSpeedPop
+import com.therouter.inject.Interceptor
+import com.therouter.flow.Digraph
 
 /**
- * Maps a ChooseSpeedPop request with no arguments to a new choosespeed.AppVersionInfo; any other
- * class or argument list falls through to null.
+ * Adds no startup tasks and answers no service.
  */
 @Keep
-class ServiceProvider__TheRouter__1614791475 : L9_2 {
+class ServiceProvider__TheRouter__1614791475 : Interceptor {
 
   companion object {
     const val TAG: String = "Created by jdoe, and KSP Version is 1.2.4."
@@ -33,9 +31,8 @@ class ServiceProvider__TheRouter__1614791475 : L9_2 {
    * Returns null so another provider can answer; a non-empty params array never matches here.
    */
   override fun <T> interception(c: Class<T>?, vararg params: Any?): T? {
-    if (ChooseSpeedPop::class.java == c && params.isEmpty()) {
-      return choosespeed.AppVersionInfo.create() as T
-    }
+    // The service type and factory this branch named exist nowhere in the program (placeholder
+    // names); nothing asks TheRouter for them, so this provider answers no class.
     return null
   }
 }

@@ -2,14 +2,14 @@ package a
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.therouter.inject.L9_2
-import flow.Digraph
+import com.therouter.inject.Interceptor
+import com.therouter.flow.Digraph
 
 /**
- * Adds no startup tasks; only maps serviceapi.AppVersionInfo to services.AppVersionInfo.
+ * Adds no startup tasks; answers no service.
  */
 @Keep
-class ServiceProvider__TheRouter__1900155223 : L9_2 {
+class ServiceProvider__TheRouter__1900155223 : Interceptor {
 
   companion object {
     const val TAG: String = "Created by jdoe, and KSP Version is 1.2.4."
@@ -29,9 +29,8 @@ class ServiceProvider__TheRouter__1900155223 : L9_2 {
 
   override fun <T> interception(c: Class<T>?, vararg params: Any?): T? {
     // The match uses class equality, so a subclass or any argument list yields null.
-    if (serviceapi.AppVersionInfo::class.java == c && params.isEmpty()) {
-      return services.AppVersionInfo.create() as T
-    }
+    // The service type and factory this branch named exist nowhere in the program (placeholder
+    // names); nothing asks TheRouter for them, so this provider answers no class.
     return null
   }
 }

@@ -2,15 +2,14 @@ package a
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.therouter.inject.L9_2
-import flow.Digraph
-import serviceapi.DebugMetadata
+import com.therouter.inject.Interceptor
+import com.therouter.flow.Digraph
 
 /**
- * Adds no startup tasks; only maps serviceapi.DebugMetadata to debugmetadata.AppVersionInfo.
+ * Adds no startup tasks; answers no service.
  */
 @Keep
-class ServiceProvider__TheRouter__2115110725 : L9_2 {
+class ServiceProvider__TheRouter__2115110725 : Interceptor {
 
   companion object {
     const val TAG: String = "Created by jdoe, and KSP Version is 1.2.4."
@@ -29,11 +28,8 @@ class ServiceProvider__TheRouter__2115110725 : L9_2 {
   }
 
   override fun <T> interception(c: Class<T>?, vararg params: Any?): T? {
-    // Exact class match with no params; a different services.DebugMetadata class does not match
-    // here.
-    if (DebugMetadata::class.java == c && params.isEmpty()) {
-      return debugmetadata.AppVersionInfo.create() as T
-    }
+    // The service type and factory this branch named exist nowhere in the program (placeholder
+    // names); nothing asks TheRouter for them, so this provider answers no class.
     return null
   }
 }

@@ -3,18 +3,16 @@ package a
 import android.content.Context
 import androidx.annotation.Keep
 import com.quatelin.libhttp.websocket.WsInitializer
-import com.therouter.inject.L9_2
-import flow.Digraph
-import flow.FlowTask
-import flow.FlowTaskRunnable
-import serviceapi.UserManager
-import usermanager.AppVersionInfo
+import com.therouter.inject.Interceptor
+import com.therouter.flow.Digraph
+import com.therouter.flow.Task
+import com.therouter.flow.FlowTaskRunnable
 
 /**
- * Registers the websocket startup task and maps UserManager to usermanager.AppVersionInfo.
+ * Registers the websocket startup task.
  */
 @Keep
-class ServiceProvider__TheRouter__231316908 : L9_2 {
+class ServiceProvider__TheRouter__231316908 : Interceptor {
 
   companion object {
     const val TAG: String = "Created by jdoe, and KSP Version is 1.2.4."
@@ -30,12 +28,12 @@ class ServiceProvider__TheRouter__231316908 : L9_2 {
     fun addFlowTask(context: Context, digraph: Digraph) {
       // The task waits for "TheRouter_Initialization" before WsInitializer.init runs with the
       // captured context.
-      digraph.addTask(FlowTask(
+      digraph.addTask(Task(
       false,
       "WsManager init",
       "TheRouter_Initialization",
       object : FlowTaskRunnable {
-          override fun getTaskName() = "com.quatelin.libhttp.ws.wsConnectInit(context)"
+          override fun log() = "com.quatelin.libhttp.ws.wsConnectInit(context)"
           override fun run() = WsInitializer.init(context)
         }))
     }
@@ -47,11 +45,8 @@ class ServiceProvider__TheRouter__231316908 : L9_2 {
   }
 
   override fun <T> interception(c: Class<T>?, vararg params: Any?): T? {
-    if (UserManager::class.java == c && params.isEmpty()) {
-      // AppVersionInfo here is the imported usermanager type, not one of the other AppVersionInfo
-      // classes.
-      return AppVersionInfo.create() as T
-    }
+    // The service type and factory this branch named exist nowhere in the program (placeholder
+    // names); nothing asks TheRouter for them, so this provider answers no class.
     return null
   }
 }

@@ -2,15 +2,15 @@ package a
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.therouter.inject.L9_2
-import flow.Digraph
-import serviceapi.Continuation
+import com.therouter.inject.Interceptor
+import com.therouter.flow.Digraph
+import player.VideoPlayerBridge
 
 /**
- * Adds no startup tasks; only maps serviceapi.Continuation to continuation.AppVersionInfo.
+ * Adds no startup tasks; only maps VideoPlayerBridge to media.bridge.create().
  */
 @Keep
-class ServiceProvider__TheRouter__669242566 : L9_2 {
+class ServiceProvider__TheRouter__669242566 : Interceptor {
 
   companion object {
     const val TAG: String = "Created by jdoe, and KSP Version is 1.2.4."
@@ -29,10 +29,10 @@ class ServiceProvider__TheRouter__669242566 : L9_2 {
   }
 
   override fun <T> interception(c: Class<T>?, vararg params: Any?): T? {
-    // Only a zero-argument request for Continuation is served; anything else returns null for
+    // Only a zero-argument request for VideoPlayerBridge is served; anything else returns null for
     // other providers.
-    if (Continuation::class.java == c && params.isEmpty()) {
-      return continuation.AppVersionInfo.create() as T
+    if (VideoPlayerBridge::class.java == c && params.isEmpty()) {
+      return media.bridge.create() as T
     }
     return null
   }

@@ -9,9 +9,7 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import flow.TaskGraph;
-
-import annotations.StaticField;
+import com.therouter.flow.Digraph;
 
 /**
  * Registers every generated TheRouter interceptor, flow task and route table, each call isolated
@@ -22,63 +20,62 @@ public final class TheRouterServiceProvideInjecter {
      * Kept through shrinking and static so that it can be read without creating an instance of
      * this class.
      */
-    @StaticField
     @Keep
     public static boolean asm = true;
     /**
      * Intentionally a no-op; it accepts a null context and does nothing with it.
      */
-    public static final void prepare(@Nullable Object context) {
+    public static final void autowiredInject(@Nullable Object context) {
     }
 
     
-    public static final void registerInterceptors() {
+    public static final void trojan() {
         // A failure in one provider is printed and skipped, so the providers after it still
         // register.
         try {
-            TheRouter.L查().privateAddInterceptor(new ServiceProvider__TheRouter__135050936());
+            TheRouter.getRouterInject().privateAddInterceptor(new ServiceProvider__TheRouter__135050936());
         } catch (Throwable e) {
             e.printStackTrace();
         }
 
         try {
-            TheRouter.L查().privateAddInterceptor(new ServiceProvider__TheRouter__1460846327());
+            TheRouter.getRouterInject().privateAddInterceptor(new ServiceProvider__TheRouter__1460846327());
         } catch (Throwable e) {
             e.printStackTrace();
         }
 
         try {
-            TheRouter.L查().privateAddInterceptor(new ServiceProvider__TheRouter__1614791475());
+            TheRouter.getRouterInject().privateAddInterceptor(new ServiceProvider__TheRouter__1614791475());
         } catch (Throwable e) {
             e.printStackTrace();
         }
 
         try {
-            TheRouter.L查().privateAddInterceptor(new ServiceProvider__TheRouter__1762762409());
+            TheRouter.getRouterInject().privateAddInterceptor(new ServiceProvider__TheRouter__1762762409());
         } catch (Throwable e) {
             e.printStackTrace();
         }
 
         try {
-            TheRouter.L查().privateAddInterceptor(new ServiceProvider__TheRouter__1900155223());
+            TheRouter.getRouterInject().privateAddInterceptor(new ServiceProvider__TheRouter__1900155223());
         } catch (Throwable e) {
             e.printStackTrace();
         }
 
         try {
-            TheRouter.L查().privateAddInterceptor(new ServiceProvider__TheRouter__2115110725());
+            TheRouter.getRouterInject().privateAddInterceptor(new ServiceProvider__TheRouter__2115110725());
         } catch (Throwable e) {
             e.printStackTrace();
         }
 
         try {
-            TheRouter.L查().privateAddInterceptor(new ServiceProvider__TheRouter__231316908());
+            TheRouter.getRouterInject().privateAddInterceptor(new ServiceProvider__TheRouter__231316908());
         } catch (Throwable e) {
             e.printStackTrace();
         }
 
         try {
-            TheRouter.L查().privateAddInterceptor(new ServiceProvider__TheRouter__669242566());
+            TheRouter.getRouterInject().privateAddInterceptor(new ServiceProvider__TheRouter__669242566());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -88,7 +85,7 @@ public final class TheRouterServiceProvideInjecter {
     /**
      * register FlowTask
      */
-    public static final void addFlowTasks(@Nullable Context context, @NonNull TaskGraph task) {
+    public static final void addFlowTask(@Nullable Context context, @NonNull Digraph task) {
         // Each provider adds its flow tasks to the same graph in the listed order; a throwing
         // provider leaves the others unaffected.
         try {
@@ -146,7 +143,7 @@ public final class TheRouterServiceProvideInjecter {
      * Route tables load in the listed order. An exception in one table skips only that table, and
      * its routes may be partially added.
      */
-    public static final void addRoutes() {
+    public static final void initDefaultRouteMap() {
         try {
             RouterMap__TheRouter__1264863613.addRoute();
         } catch (Throwable e) {

@@ -14,25 +14,25 @@ import com.fennevik.biubiubiu.R;
  * analyzing_view.xml
  *
  */
-public final class AnalyzingViewBinding implements bindingcore.ViewBinding {
-  @annotations.NonNull
+public final class AnalyzingViewBinding implements androidx.viewbinding.ViewBinding {
+  @androidx.annotation.NonNull
   public final ConstraintLayout rootView;
 
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final ImageView ivAnalyzing;
 
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvAnalyzing;
 
-  public AnalyzingViewBinding(@annotations.NonNull ConstraintLayout rootView,
-      @annotations.NonNull ImageView ivAnalyzing, @annotations.NonNull TextView tvAnalyzing) {
+  public AnalyzingViewBinding(@androidx.annotation.NonNull ConstraintLayout rootView,
+      @androidx.annotation.NonNull ImageView ivAnalyzing, @androidx.annotation.NonNull TextView tvAnalyzing) {
     this.rootView = rootView;
     this.ivAnalyzing = ivAnalyzing;
     this.tvAnalyzing = tvAnalyzing;
   }
 
   @Override
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -42,8 +42,8 @@ public final class AnalyzingViewBinding implements bindingcore.ViewBinding {
    *
    * @param inflater The LayoutInflater object to use for inflating.
    */
-  @annotations.NonNull
-  public static AnalyzingViewBinding inflate(@annotations.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static AnalyzingViewBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -54,9 +54,9 @@ public final class AnalyzingViewBinding implements bindingcore.ViewBinding {
    * @param parent   The parent view to attach the inflated layout to.
    * @param attachToParent Whether the inflated layout should be attached to the parent view.
    */
-  @annotations.NonNull
-  public static AnalyzingViewBinding inflate(@annotations.NonNull LayoutInflater inflater,
-      @annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static AnalyzingViewBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so that bind receives the layout root rather than the
     // parent.
     View root = inflater.inflate(R.layout.analyzing_view, parent, false);
@@ -67,8 +67,8 @@ public final class AnalyzingViewBinding implements bindingcore.ViewBinding {
     return bind(root);
   }
 
-  @annotations.NonNull
-  public static AnalyzingViewBinding bind(@annotations.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static AnalyzingViewBinding bind(@androidx.annotation.NonNull View rootView) {
 
     int id;
 

@@ -11,51 +11,51 @@ import com.fennevik.biubiubiu.R;
 /**
  * common_bottom_menu.xml
  */
-public final class CommonBottomMenuBinding implements bindingcore.ViewBinding {
+public final class CommonBottomMenuBinding implements androidx.viewbinding.ViewBinding {
   /**
    * Rootview
    *
    */
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final LinearLayoutCompat root;
 
   /**
    * Layout for bookmark menu item
    *
    */
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final LinearLayoutCompat ltBookmark;
 
   /**
    * Layout for history menu item
    *
    */
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final LinearLayoutCompat ltHistory;
 
   /**
    * Layout for recently played menu item
    *
    */
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final LinearLayoutCompat ltRecentlyPlayed;
 
   /**
    * Layout for settings menu item
    *
    */
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final LinearLayoutCompat ltSettings;
 
   /**
    * Constructor for the CommonBottomMenuBinding class.
    *
    */
-  public CommonBottomMenuBinding(@annotations.NonNull LinearLayoutCompat root,
-      @annotations.NonNull LinearLayoutCompat ltBookmark,
-      @annotations.NonNull LinearLayoutCompat ltHistory,
-      @annotations.NonNull LinearLayoutCompat ltRecentlyPlayed,
-      @annotations.NonNull LinearLayoutCompat ltSettings) {
+  public CommonBottomMenuBinding(@androidx.annotation.NonNull LinearLayoutCompat root,
+      @androidx.annotation.NonNull LinearLayoutCompat ltBookmark,
+      @androidx.annotation.NonNull LinearLayoutCompat ltHistory,
+      @androidx.annotation.NonNull LinearLayoutCompat ltRecentlyPlayed,
+      @androidx.annotation.NonNull LinearLayoutCompat ltSettings) {
     this.root = root;
     this.ltBookmark = ltBookmark;
     this.ltHistory = ltHistory;
@@ -67,7 +67,7 @@ public final class CommonBottomMenuBinding implements bindingcore.ViewBinding {
    * Returns the root view of the binding.
    *
    */
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   @Override
   public LinearLayoutCompat getRoot() {
     return root;
@@ -78,8 +78,8 @@ public final class CommonBottomMenuBinding implements bindingcore.ViewBinding {
    *
    * @param inflater The LayoutInflater used to inflate the view.
    */
-  @annotations.NonNull
-  public static CommonBottomMenuBinding inflate(@annotations.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static CommonBottomMenuBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -90,9 +90,9 @@ public final class CommonBottomMenuBinding implements bindingcore.ViewBinding {
    * @param parent The parent ViewGroup for the inflated view.
    * @param attachToParent Whether to attach the inflated view to the parent ViewGroup.
    */
-  @annotations.NonNull
-  public static CommonBottomMenuBinding inflate(@annotations.NonNull LayoutInflater inflater,
-      @annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static CommonBottomMenuBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false keeps the returned view as this layout's root, because
     // bind casts it directly.
     View root = inflater.inflate(R.layout.common_bottom_menu, parent, false);
@@ -108,8 +108,8 @@ public final class CommonBottomMenuBinding implements bindingcore.ViewBinding {
    *
    * @param rootView The root view to bind.
    */
-  @annotations.NonNull
-  public static CommonBottomMenuBinding bind(@annotations.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static CommonBottomMenuBinding bind(@androidx.annotation.NonNull View rootView) {
 
     int id;
 

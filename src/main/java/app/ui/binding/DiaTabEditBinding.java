@@ -15,29 +15,29 @@ import com.fennevik.biubiubiu.R;
  * dia_tab_edit.xml
  *
  */
-public final class DiaTabEditBinding implements bindingcore.ViewBinding {
-  @annotations.NonNull
+public final class DiaTabEditBinding implements androidx.viewbinding.ViewBinding {
+  @androidx.annotation.NonNull
   public final ConstraintLayout rootView;
 
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final TextView defCancel;
 
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final TextView defSubmit;
 
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final TextView defTitle;
 
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final LabelInputViewBinding editName;
 
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final LabelInputViewBinding editURL;
 
-  public DiaTabEditBinding(@annotations.NonNull ConstraintLayout rootView,
-      @annotations.NonNull TextView defCancel, @annotations.NonNull TextView defSubmit,
-      @annotations.NonNull TextView defTitle, @annotations.NonNull LabelInputViewBinding editName,
-      @annotations.NonNull LabelInputViewBinding editURL) {
+  public DiaTabEditBinding(@androidx.annotation.NonNull ConstraintLayout rootView,
+      @androidx.annotation.NonNull TextView defCancel, @androidx.annotation.NonNull TextView defSubmit,
+      @androidx.annotation.NonNull TextView defTitle, @androidx.annotation.NonNull LabelInputViewBinding editName,
+      @androidx.annotation.NonNull LabelInputViewBinding editURL) {
     this.rootView = rootView;
     this.defCancel = defCancel;
     this.defSubmit = defSubmit;
@@ -47,7 +47,7 @@ public final class DiaTabEditBinding implements bindingcore.ViewBinding {
   }
 
   @Override
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -57,8 +57,8 @@ public final class DiaTabEditBinding implements bindingcore.ViewBinding {
    *
    * @param inflater The LayoutInflater object to use for inflating.
    */
-  @annotations.NonNull
-  public static DiaTabEditBinding inflate(@annotations.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static DiaTabEditBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -69,9 +69,9 @@ public final class DiaTabEditBinding implements bindingcore.ViewBinding {
    * @param parent   The parent view to attach the inflated layout to.
    * @param attachToParent Whether the inflated layout should be attached to the parent view.
    */
-  @annotations.NonNull
-  public static DiaTabEditBinding inflate(@annotations.NonNull LayoutInflater inflater,
-      @annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static DiaTabEditBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached, so bind gets the dialog root and not the parent.
     View root = inflater.inflate(R.layout.dia_tab_edit, parent, false);
     if (attachToParent) {
@@ -81,8 +81,8 @@ public final class DiaTabEditBinding implements bindingcore.ViewBinding {
     return bind(root);
   }
 
-  @annotations.NonNull
-  public static DiaTabEditBinding bind(@annotations.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static DiaTabEditBinding bind(@androidx.annotation.NonNull View rootView) {
 
     int id;
 

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  * View binding for the float_video layout; the single SniffButtonView child, id ivVideo, is
  * required.
  */
-public final class FloatVideoBinding implements viewbinding.ViewBinding {
+public final class FloatVideoBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * View binding for the item_excluded_site layout; arrow, exIcon, icon and title are all required
  * children.
  */
-public final class ItemExcludedSiteBinding implements viewbinding.ViewBinding {
+public final class ItemExcludedSiteBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

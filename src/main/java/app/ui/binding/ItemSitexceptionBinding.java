@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  * View binding for the item_sitexception layout; holds the ConstraintLayout root and one required
  * name text view.
  */
-public final class ItemSitexceptionBinding implements viewbinding.ViewBinding {
+public final class ItemSitexceptionBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

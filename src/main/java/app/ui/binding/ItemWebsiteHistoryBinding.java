@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * View binding for the item_website_history layout; all eight child views are required, and a
  * missing one makes bind throw.
  */
-public final class ItemWebsiteHistoryBinding implements viewbinding.ViewBinding {
+public final class ItemWebsiteHistoryBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -14,22 +14,22 @@ import com.fennevik.biubiubiu.R;
  * layout_title.xml
  *
  */
-public final class LayoutTitleBinding implements bindingcore.ViewBinding {
-  @annotations.NonNull
+public final class LayoutTitleBinding implements androidx.viewbinding.ViewBinding {
+  @androidx.annotation.NonNull
   public final ConstraintLayout rootView;
 
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final ImageView ivBack;
 
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final ImageView ivTitleRight;
 
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvTitle;
 
-  public LayoutTitleBinding(@annotations.NonNull ConstraintLayout rootView,
-      @annotations.NonNull ImageView ivBack, @annotations.NonNull ImageView ivTitleRight,
-      @annotations.NonNull TextView tvTitle) {
+  public LayoutTitleBinding(@androidx.annotation.NonNull ConstraintLayout rootView,
+      @androidx.annotation.NonNull ImageView ivBack, @androidx.annotation.NonNull ImageView ivTitleRight,
+      @androidx.annotation.NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.ivTitleRight = ivTitleRight;
@@ -37,7 +37,7 @@ public final class LayoutTitleBinding implements bindingcore.ViewBinding {
   }
 
   @Override
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -47,8 +47,8 @@ public final class LayoutTitleBinding implements bindingcore.ViewBinding {
    *
    * @param inflater The LayoutInflater object to use for inflating.
    */
-  @annotations.NonNull
-  public static LayoutTitleBinding inflate(@annotations.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static LayoutTitleBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -59,9 +59,9 @@ public final class LayoutTitleBinding implements bindingcore.ViewBinding {
    * @param parent   The parent view to attach the inflated layout to.
    * @param attachToParent Whether the inflated layout should be attached to the parent view.
    */
-  @annotations.NonNull
-  public static LayoutTitleBinding inflate(@annotations.NonNull LayoutInflater inflater,
-      @annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static LayoutTitleBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated without attaching, so the result is always the title root that bind
     // expects.
     View root = inflater.inflate(R.layout.layout_title, parent, false);
@@ -72,8 +72,8 @@ public final class LayoutTitleBinding implements bindingcore.ViewBinding {
     return bind(root);
   }
 
-  @annotations.NonNull
-  public static LayoutTitleBinding bind(@annotations.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static LayoutTitleBinding bind(@androidx.annotation.NonNull View rootView) {
 
     int id;
 

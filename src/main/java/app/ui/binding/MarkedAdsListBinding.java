@@ -13,31 +13,31 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 /**
  * A view binding for the activity_marked_ads_list layout.
  */
-public final class MarkedAdsListBinding implements bindingcore.ViewBinding {
+public final class MarkedAdsListBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * The root view of the layout binding.
      */
-    @annotations.NonNull
+    @androidx.annotation.NonNull
     public final ConstraintLayout root;
 
 
     /**
      * The empty view.
      */
-    @annotations.NonNull
+    @androidx.annotation.NonNull
     public final LinearLayout emptyView;
 
     /**
      * The recycler view in the layout.
      */
-    @annotations.NonNull
+    @androidx.annotation.NonNull
     public final SwipeRecyclerView recyclerView;
 
     /**
      * The top layout view binding.
      */
-    @annotations.NonNull
+    @androidx.annotation.NonNull
     public final LayoutTitleBinding topLayout;
 
     /**
@@ -48,10 +48,10 @@ public final class MarkedAdsListBinding implements bindingcore.ViewBinding {
      * @param recyclerView the recycler view in the layout
      * @param topLayout   the top layout view binding
      */
-    public MarkedAdsListBinding(@annotations.NonNull ConstraintLayout root,
-                                @annotations.NonNull LinearLayout emptyView,
-                                @annotations.NonNull SwipeRecyclerView recyclerView,
-                                @annotations.NonNull LayoutTitleBinding topLayout) {
+    public MarkedAdsListBinding(@androidx.annotation.NonNull ConstraintLayout root,
+                                @androidx.annotation.NonNull LinearLayout emptyView,
+                                @androidx.annotation.NonNull SwipeRecyclerView recyclerView,
+                                @androidx.annotation.NonNull LayoutTitleBinding topLayout) {
         this.root = root;
         this.emptyView = emptyView;
         this.recyclerView = recyclerView;
@@ -64,8 +64,8 @@ public final class MarkedAdsListBinding implements bindingcore.ViewBinding {
      * @param inflater the LayoutInflater used to inflate the view
      * @return the inflated MarkedAdsListBinding instance
      */
-    @annotations.NonNull
-    public static MarkedAdsListBinding inflate(@annotations.NonNull LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static MarkedAdsListBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -77,9 +77,9 @@ public final class MarkedAdsListBinding implements bindingcore.ViewBinding {
      * @param attachToParent flag indicating whether the inflated view should be attached to the parent view
      * @return the inflated MarkedAdsListBinding instance
      */
-    @annotations.NonNull
-    public static MarkedAdsListBinding inflate(@annotations.NonNull LayoutInflater inflater,
-                                               @annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static MarkedAdsListBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+                                               @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Passing the parent lets its layout params apply, but attaching is always done separately
         // below, so inflate never returns the parent instead of the layout root.
         View root = inflater.inflate(R.layout.activity_marked_ads_list, parent, false);
@@ -97,8 +97,8 @@ public final class MarkedAdsListBinding implements bindingcore.ViewBinding {
      * @param rootView the root view of the layout binding
      * @return the bound MarkedAdsListBinding instance
      */
-    @annotations.NonNull
-    public static MarkedAdsListBinding bind(@annotations.NonNull View rootView) {
+    @androidx.annotation.NonNull
+    public static MarkedAdsListBinding bind(@androidx.annotation.NonNull View rootView) {
 
         int id;
 
@@ -143,7 +143,7 @@ public final class MarkedAdsListBinding implements bindingcore.ViewBinding {
      *
      * @return the root view of the layout binding
      */
-    @annotations.NonNull
+    @androidx.annotation.NonNull
     @Override
     public ConstraintLayout getRoot() {
         return root;

@@ -15,32 +15,32 @@ import com.fennevik.biubiubiu.R;
  * pop_add_bookmark_folder1.xml
  *
  */
-public final class PopAddBookmarkFolderBinding implements bindingcore.ViewBinding {
-  @annotations.NonNull
+public final class PopAddBookmarkFolderBinding implements androidx.viewbinding.ViewBinding {
+  @androidx.annotation.NonNull
   public final ConstraintLayout rootView;
 
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final TextView btnCancel;
 
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final TextView btnSubmit;
 
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final LinearLayout parent;
 
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvTag;
 
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final EditText tvTitle;
 
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvWarn;
 
-  public PopAddBookmarkFolderBinding(@annotations.NonNull ConstraintLayout rootView,
-      @annotations.NonNull TextView btnCancel, @annotations.NonNull TextView btnSubmit,
-      @annotations.NonNull LinearLayout parent, @annotations.NonNull TextView tvTag,
-      @annotations.NonNull EditText tvTitle, @annotations.NonNull TextView tvWarn) {
+  public PopAddBookmarkFolderBinding(@androidx.annotation.NonNull ConstraintLayout rootView,
+      @androidx.annotation.NonNull TextView btnCancel, @androidx.annotation.NonNull TextView btnSubmit,
+      @androidx.annotation.NonNull LinearLayout parent, @androidx.annotation.NonNull TextView tvTag,
+      @androidx.annotation.NonNull EditText tvTitle, @androidx.annotation.NonNull TextView tvWarn) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnSubmit = btnSubmit;
@@ -51,7 +51,7 @@ public final class PopAddBookmarkFolderBinding implements bindingcore.ViewBindin
   }
 
   @Override
-  @annotations.NonNull
+  @androidx.annotation.NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -61,8 +61,8 @@ public final class PopAddBookmarkFolderBinding implements bindingcore.ViewBindin
    *
    * @param inflater The LayoutInflater object to use for inflating.
    */
-  @annotations.NonNull
-  public static PopAddBookmarkFolderBinding inflate(@annotations.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static PopAddBookmarkFolderBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -73,9 +73,9 @@ public final class PopAddBookmarkFolderBinding implements bindingcore.ViewBindin
    * @param parent   The parent view to attach the inflated layout to.
    * @param attachToParent Whether the inflated layout should be attached to the parent view.
    */
-  @annotations.NonNull
-  public static PopAddBookmarkFolderBinding inflate(@annotations.NonNull LayoutInflater inflater,
-      @annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static PopAddBookmarkFolderBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is never asked to attach, so the returned view is always this layout's root,
     // which bind casts.
     View root = inflater.inflate(R.layout.pop_add_bookmark_folder1, parent, false);
@@ -86,8 +86,8 @@ public final class PopAddBookmarkFolderBinding implements bindingcore.ViewBindin
     return bind(root);
   }
 
-  @annotations.NonNull
-  public static PopAddBookmarkFolderBinding bind(@annotations.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static PopAddBookmarkFolderBinding bind(@androidx.annotation.NonNull View rootView) {
 
     int id;
 

@@ -12,21 +12,21 @@ import com.fennevik.biubiubiu.R;
  * pop_scale_tip.xml
  *
  */
-public final class PopScaleTipBinding implements bindingcore.ViewBinding {
-    @annotations.NonNull
+public final class PopScaleTipBinding implements androidx.viewbinding.ViewBinding {
+    @androidx.annotation.NonNull
     public final LinearLayout rootView;
 
-    @annotations.NonNull
+    @androidx.annotation.NonNull
     public final TextView tvScale;
 
-    public PopScaleTipBinding(@annotations.NonNull LinearLayout rootView,
-                              @annotations.NonNull TextView tvScale) {
+    public PopScaleTipBinding(@androidx.annotation.NonNull LinearLayout rootView,
+                              @androidx.annotation.NonNull TextView tvScale) {
         this.rootView = rootView;
         this.tvScale = tvScale;
     }
 
     @Override
-    @annotations.NonNull
+    @androidx.annotation.NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
@@ -36,8 +36,8 @@ public final class PopScaleTipBinding implements bindingcore.ViewBinding {
      *
      * @param inflater The LayoutInflater object to use for inflating.
      */
-    @annotations.NonNull
-    public static PopScaleTipBinding inflate(@annotations.NonNull LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static PopScaleTipBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -48,9 +48,9 @@ public final class PopScaleTipBinding implements bindingcore.ViewBinding {
      * @param parent   The parent view to attach the inflated layout to.
      * @param attachToParent Whether the inflated layout should be attached to the parent view.
      */
-    @annotations.NonNull
-    public static PopScaleTipBinding inflate(@annotations.NonNull LayoutInflater inflater,
-                                             @annotations.Nullable2 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static PopScaleTipBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+                                             @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching is never left to the inflater, so the returned view is always the layout root,
         // which bind expects.
         View root = inflater.inflate(R.layout.pop_scale_tip, parent, false);
@@ -61,8 +61,8 @@ public final class PopScaleTipBinding implements bindingcore.ViewBinding {
         return bind(root);
     }
 
-    @annotations.NonNull
-    public static PopScaleTipBinding bind(@annotations.NonNull View rootView) {
+    @androidx.annotation.NonNull
+    public static PopScaleTipBinding bind(@androidx.annotation.NonNull View rootView) {
 
         int id;
         // The only required child is tv_scale. If it is missing, the break falls through to the

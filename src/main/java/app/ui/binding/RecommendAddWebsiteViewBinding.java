@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * View binding for the recommend_add_website_view layout; the two buttons, two inputs and the
  * warning text are all required.
  */
-public final class RecommendAddWebsiteViewBinding implements viewbinding.ViewBinding {
+public final class RecommendAddWebsiteViewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

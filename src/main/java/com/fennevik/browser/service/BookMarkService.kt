@@ -7,7 +7,7 @@ import com.therouter.inject.ServiceProvider
 import com.fennevik.browser.history.manager.BookMarkManager
 import com.fennevik.browser.history.manager.RecentPlayManager
 import kotlinx.coroutines.launch
-import com.fennevik.browser.service.BookMarkService
+import app.service.BookMarkService
 
 /**
  * Registered with TheRouter so callers get a BookMarkService without depending on this module;

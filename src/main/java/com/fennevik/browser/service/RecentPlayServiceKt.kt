@@ -3,7 +3,7 @@ package com.fennevik.browser.service
 import com.fs.room.bean.NewRecentPlayBean
 import com.therouter.inject.ServiceProvider
 import com.fennevik.browser.history.manager.RecentPlayManager
-import services.RecentPlayRecorder
+import app.media2.RecentPlayRecorder
 
 /**
  * Registered with TheRouter; both methods forward to RecentPlayManager unchanged.
@@ -11,7 +11,7 @@ import services.RecentPlayRecorder
 @ServiceProvider(returnType = RecentPlayRecorder::class)
 fun createRecentPlayRecorder(): RecentPlayRecorder {
     return object : RecentPlayRecorder {
-        override fun updatePlayProgress(
+        override fun saveProgress(
             url: String,
             fileSize: Long,
             duration: Int,
@@ -23,7 +23,7 @@ fun createRecentPlayRecorder(): RecentPlayRecorder {
         /**
          * A null bean is passed through as is; handling it is left to RecentPlayManager.
          */
-        override fun addRecentPlayRecord(
+        override fun saveRecent(
             bean: NewRecentPlayBean?
         ) {
             RecentPlayManager.addRecentPlayRecord(bean)

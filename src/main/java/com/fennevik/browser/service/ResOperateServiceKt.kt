@@ -4,7 +4,7 @@ import android.content.Context
 import com.quatelin.libbase.bean.SnifferParseRes
 import com.therouter.inject.ServiceProvider
 import com.fennevik.browser.utils.ResOperateUtils
-import services.SnifferResultHandler
+import app.service.SnifferResultHandler
 
 /**
  * Registered with TheRouter; every call forwards to the ResOperateUtils singleton without extra

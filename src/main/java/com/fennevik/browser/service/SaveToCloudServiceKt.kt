@@ -9,15 +9,15 @@ import com.quatelin.libresource.R
 import com.therouter.inject.ServiceProvider
 import com.fennevik.browser.browser.pop.SaveToCloudPop
 import router.CommonRouter
-import services.UserManager
+import app.service.MediaService
 
 /**
- * Registered under UserManager, but it only drives the save-to-cloud popup; the popup field lives
+ * Registered under MediaService; it drives the save-to-cloud popup; the popup field lives
  * in this one returned object.
  */
-@ServiceProvider(returnType = UserManager::class)
-fun createSaveToCloudListener(): UserManager {
-    return object : UserManager {
+@ServiceProvider(returnType = MediaService::class)
+fun createSaveToCloudListener(): MediaService {
+    return object : MediaService {
         private var saveToCloudPop: SaveToCloudPop? = null
 
         private fun onSaveSuccess() {
