@@ -1,6 +1,6 @@
 package com.fennevik.browser.service
 
-import account.AppVersionInfo
+import app.preference.OkPreferences
 import com.quatelin.libbase.base.BaseApplication
 import com.fs.browser.manager.WebHistoryManager
 import com.therouter.inject.ServiceProvider
@@ -20,13 +20,13 @@ fun bookmarkService(): BookMarkService {
         override fun syncAccountRemoteRecord() {
             // Logged-out users have no remote records, so nothing is launched and the call returns
             // at once.
-            if (AppVersionInfo.isLoggedIn()) {
+            if (OkPreferences.isLogin()) {
                 // Runs in the application scope so sync outlives any screen; the three syncs run
                 // in sequence inside one coroutine.
                 BaseApplication.applicationScope.launch {
-                    BookMarkManager.syncBookMarks(AppVersionInfo.getUserId())
-                    WebHistoryManager.syncRecords(AppVersionInfo.getUserId())
-                    RecentPlayManager.syncRecentPlays(AppVersionInfo.getUserId())
+                    BookMarkManager.uploadLocalHistory(OkPreferences.userId)
+                    WebHistoryManager.syncRecords(OkPreferences.userId)
+                    RecentPlayManager.uploadLocalHistory(OkPreferences.userId)
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.service.SnifferResultHandler
 fun createSnifferResultHandler(): SnifferResultHandler {
     return object : SnifferResultHandler {
         override fun startSingleDownload(snifferParseRes: SnifferParseRes, fromType: String) {
-            ResOperateUtils.getInstance().startSingleDownload(snifferParseRes, fromType)
+            ResOperateUtils.instance.startSingleDownload(snifferParseRes, fromType)
         }
 
         /**
@@ -26,7 +26,7 @@ fun createSnifferResultHandler(): SnifferResultHandler {
             fromType: String,
             saveCloudListener: () -> Unit
         ) {
-            ResOperateUtils.getInstance().saveCloudList(context, data, fromType, saveCloudListener)
+            ResOperateUtils.instance.saveCloudList(context, data, fromType, saveCloudListener)
         }
 
     }

@@ -21,7 +21,7 @@ fun createSaveToCloudListener(): MediaService {
         private var saveToCloudPop: SaveToCloudPop? = null
 
         private fun onSaveSuccess() {
-            saveToCloudPop?.dismissDialog()
+            saveToCloudPop?.dismiss()
             CommonRouter.showSnack(getStringSafe(R.string.addded_to_cloud_save_list), 2)
         }
 
@@ -38,7 +38,7 @@ fun createSaveToCloudListener(): MediaService {
         }
 
         private fun onSaveCancel() {
-            saveToCloudPop?.dismissDialog()
+            saveToCloudPop?.dismiss()
         }
 
         override fun show(list: List<ParseMediaRes>, isFromPlugin: Boolean) {
@@ -51,11 +51,11 @@ fun createSaveToCloudListener(): MediaService {
                     saveToCloudPop?.setOnCompleteCallback {
                         onSaveCancel()
                     }
-                    saveToCloudPop?.bottomSheetDialog {
+                    saveToCloudPop?.setOnDismissCallback {
                         onPopupDismiss(curActivity)
                     }
                 }
-                saveToCloudPop?.setItems(list)
+                saveToCloudPop?.updateDataList(list.toMutableList())
                 saveToCloudPop?.show()
             }
         }
@@ -69,7 +69,7 @@ fun createSaveToCloudListener(): MediaService {
          * activity.
          */
         override fun dismiss() {
-            saveToCloudPop?.destroy()
+            saveToCloudPop?.release()
             saveToCloudPop = null
         }
     }

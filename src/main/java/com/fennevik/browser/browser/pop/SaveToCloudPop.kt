@@ -77,7 +77,7 @@ class SaveToCloudPop constructor(
                 ToastHelper.showShortRes(R.string.please_select_media_file)
                 return@setClick
             }
-            ResOperateUtils.getInstance()
+            ResOperateUtils.instance
                 .saveCloudList(context, list, from) {
                     saveCloudListener.invoke()
                     // The save callback sets the shared counter to 2, while a finished download

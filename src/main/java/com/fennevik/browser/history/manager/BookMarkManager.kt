@@ -1,6 +1,5 @@
 package com.fennevik.browser.history.manager
 
-import account.BookmarkType
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.fs.room.XDMDataBase
@@ -24,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.preference.OkPreferences
 import app.common.ext.md5
-import widget.loading.showLoadingDialog
+import com.quatelin.libhttp.api.OkRepository
 import java.util.UUID
 
 object BookMarkManager {
@@ -39,8 +38,8 @@ object BookMarkManager {
 
     fun checkNeedSync() {
         BaseApplication.Companion.applicationScope.launch {
-            val localItemCount = XDMDataBase.getDatabase().bookmarkDao.localItemCount()
-            val localFolderCount = XDMDataBase.getDatabase().bookmarkFolderDao.localFolderCount()
+            val localItemCount = XDMDataBase.bookmarkDao().countByUser(OkPreferences.userId)
+            val localFolderCount = XDMDataBase.bookmarkFolderDao().search("", OkPreferences.userId).size
             // Each bookmark is counted twice and each folder once. For example, 40 bookmarks and 5
             // folders give 85, and a remote last record id of 70 makes 85 > 80, which forces a
             // full pull.
@@ -60,16 +59,15 @@ object BookMarkManager {
     /**
      * 增量同步书签和文件夹
      */
-    private fun getRemoteBookMarkRecord(syncData: Boolean = false) {
+    internal fun getRemoteBookMarkRecord(syncData: Boolean = false) {
         LogUtils.dTag(
             TAG,
             "拉取书签请求,lastUpdateTime:${OkPreferences.bookMarkLastUpdateTime},bookMarkLastRecordId:${OkPreferences.bookMarkLastRecordId}"
         )
         globalLaunchAndCollect(
-            block = {
-                BookmarkType.syncBookmarkRemote(
-                    OkPreferences.userId, OkPreferences.bookMarkLastRecordId,
-                    OkPreferences.bookMarkLastUpdateTime
+            requestBlock = {
+                OkRepository.getBookMarkRecord(
+                    OkPreferences.bookMarkLastUpdateTime, OkPreferences.bookMarkLastRecordId
                 )
             }
         ) {
@@ -81,13 +79,10 @@ object BookMarkManager {
         }
     }
 
-    /**
-     * The syncData flag is passed through but not used in the merge.
-     */
     private fun onRemoteBookMarksFetched(syncData: Boolean, data: BookMarkRemoteResponseBean?) {
         BaseApplication.Companion.applicationScope.launch(Dispatchers.IO) {
             // 将拉取到的远程记录合并到本地
-            data?.records?.forEach { mergeRecord(it) }
+            applyRemoteBookMarkRecord(data, syncData)
         }
     }
 
@@ -98,9 +93,10 @@ object BookMarkManager {
     /**
      * 合并旧的书签记录
      */
-    private fun mergeOldBookMarkRecord() {
+    fun mergeOldBookMarkRecord() {
         LogUtils.dTag(TAG, "mergeOldBookMarkRecord}")
         BaseApplication.Companion.applicationScope.launch {
+            com.fennevik.browser.history.manager.mergeOldBookMarkRecord()
         }
     }
 
@@ -120,8 +116,8 @@ object BookMarkManager {
             // pulls everything again.
             BaseApplication.Companion.applicationScope.launch(Dispatchers.IO) {
                 // 清空数据库中的书签记录
-                XDMDataBase.getDatabase().bookmarkDao.deleteAll()
-                XDMDataBase.getDatabase().bookmarkFolderDao.deleteAll()
+                XDMDataBase.bookmarkDao().deleteAll()
+                XDMDataBase.bookmarkFolderDao().deleteAll()
             }
         }
     }
@@ -152,12 +148,12 @@ object BookMarkManager {
                 BaseApplication.Companion.applicationScope.launch(Dispatchers.IO) {
                     // 用服务器返回的记录id更新本地书签
                     records.forEach { record ->
-                        val bookMark = XDMDataBase.bookmarkDao.getByUuid(record.uuid) ?: return@forEach
+                        val bookMark = XDMDataBase.bookmarkDao().getByUuid(record.uuid) ?: return@forEach
                         bookMark.recordId = record.recordId
                         // Clearing isChange marks the row as synced, so a later getUnsynced can
                         // skip it, depending on its query.
                         bookMark.isChange = false
-                        XDMDataBase.bookmarkDao.update(bookMark)
+                        XDMDataBase.bookmarkDao().update(bookMark)
                     }
                 }
             }
@@ -185,10 +181,10 @@ object BookMarkManager {
                 BaseApplication.Companion.applicationScope.launch(Dispatchers.IO) {
                     // 用服务器返回的记录id更新本地文件夹
                     records.forEach { record ->
-                        val folder = XDMDataBase.bookmarkFolderDao.getByUuid(record.uuid) ?: return@forEach
+                        val folder = XDMDataBase.bookmarkFolderDao().getByUuid(record.uuid) ?: return@forEach
                         folder.recordId = record.recordId
                         folder.isChange = false
-                        XDMDataBase.bookmarkFolderDao.update(folder)
+                        XDMDataBase.bookmarkFolderDao().update(folder)
                     }
                 }
             }
@@ -203,7 +199,7 @@ object BookMarkManager {
         isNeedUpdateLocal: Boolean = true
     ) {
         //获取未上传的记录文件夹
-        val bookMarkFloders = XDMDataBase.bookmarkFolderDao
+        val bookMarkFloders = XDMDataBase.bookmarkFolderDao()
             .getUnsynced(userId)
         LogUtils.dTag(
             TAG,
@@ -263,8 +259,8 @@ object BookMarkManager {
             // success handler matches server records back to local rows by uuid, so the batches
             // can complete in any order.
             globalLaunchAndCollect(
-                block = {
-                    BookmarkType.uploadBookMarkRecords(bookMarks)
+                requestBlock = {
+                    OkRepository.syncBookMarkRecord(bookMarks)
                 }
             ) {
                 onSuccess = { onUploadFolderSuccess(isNeedUpdateLocal, userId, it) }
@@ -282,7 +278,7 @@ object BookMarkManager {
         isNeedUpdateLocal: Boolean = true
     ) {
         //获取未上传的记录
-        val bookMarks = XDMDataBase.bookmarkDao
+        val bookMarks = XDMDataBase.bookmarkDao()
             .getUnsynced(userId)
         LogUtils.dTag(TAG, "上传本地书签,未上传数量:${bookMarks.size}")
         if (bookMarks.isEmpty()) return
@@ -337,8 +333,8 @@ object BookMarkManager {
                 bookMarks.add(bookMark)
             }
             globalLaunchAndCollect(
-                block = {
-                    BookmarkType.uploadBookMarkRecords(bookMarks)
+                requestBlock = {
+                    OkRepository.syncBookMarkRecord(bookMarks)
                 }
             ) {
                 onSuccess = { onUploadBookMarkSuccess(isNeedUpdateLocal, userId, it) }
@@ -366,11 +362,11 @@ object BookMarkManager {
         // Rows without a server id (-1) were never uploaded and are left out. This only gathers
         // ids and deletes nothing locally.
         var remoteId = arrayListOf<Int>()
-        val childrenBookMarkList = XDMDataBase.bookmarkDao.getByParentUuids(
+        val childrenBookMarkList = XDMDataBase.bookmarkDao().getByParentUuids(
             arrayListOf(id)
         )
         val bookMarkFolders =
-            XDMDataBase.bookmarkFolderDao.getByParentUuids(arrayListOf(id))
+            XDMDataBase.bookmarkFolderDao().getByParentUuids(arrayListOf(id))
         // 删除当前uuid下的文件
         childrenBookMarkList.forEach {
             if (it.recordId != -1) {
@@ -393,15 +389,13 @@ object BookMarkManager {
     /**
      * 合并远程书签记录到本地数据库
      */
-    private suspend fun mergeRecord(remoteRecord: RemoteBookMarkBean) {
+    internal suspend fun mergeRecord(remoteRecord: RemoteBookMarkBean) {
         // Any isFolder value other than 1 is merged as a bookmark, matching the uploads that send
         // 1 for folders and 2 for bookmarks.
         if (remoteRecord.isFolder == 1) {
             // 处理书签文件夹
             val bookMarkFolder = BookmarkFolderBean(
-                title = remoteRecord.name,
-                localCreateTime = -1,
-                localUpdateTime = -1
+                remoteRecord.name, -1, -1, 0
             ).apply {
                 recordId = remoteRecord.recordId
                 uuid = remoteRecord.uuid
@@ -411,10 +405,10 @@ object BookMarkManager {
                 localUpdateTime = remoteRecord.localUpdateTime
                 userId = OkPreferences.userId
             }
-            val existingFolder = XDMDataBase.bookmarkFolderDao.getByUuid(remoteRecord.uuid)
+            val existingFolder = XDMDataBase.bookmarkFolderDao().getByUuid(remoteRecord.uuid)
             if (existingFolder == null) {
                 // 新增文件夹
-                XDMDataBase.bookmarkFolderDao.insert(bookMarkFolder)
+                XDMDataBase.bookmarkFolderDao().insert(bookMarkFolder)
             } else {
                 // 更新文件夹(如果存在并且服务器记录更新时间早于本地记录更新时间行，则不更新)
                 if (existingFolder.localUpdateTime > remoteRecord.localUpdateTime) {
@@ -423,7 +417,7 @@ object BookMarkManager {
                 // Reusing the existing row id makes the update target that row instead of creating
                 // a second row with the same uuid.
                 bookMarkFolder.id = existingFolder.id
-                XDMDataBase.bookmarkFolderDao.update(bookMarkFolder)
+                XDMDataBase.bookmarkFolderDao().update(bookMarkFolder)
             }
         } else {
             // 处理书签
@@ -438,17 +432,17 @@ object BookMarkManager {
                 localUpdateTime = remoteRecord.localUpdateTime
                 userId = OkPreferences.userId
             }
-            val existingBookMark = XDMDataBase.bookmarkDao.getByUuid(remoteRecord.uuid)
+            val existingBookMark = XDMDataBase.bookmarkDao().getByUuid(remoteRecord.uuid)
             if (existingBookMark == null) {
                 // 新增书签
-                XDMDataBase.bookmarkDao.insert(bookMarkBean)
+                XDMDataBase.bookmarkDao().insert(bookMarkBean)
             } else {
                 // 更新书签 (如果本地记录更新时间早于服务器记录更新时间，则更新)
                 if (existingBookMark.localUpdateTime > remoteRecord.localUpdateTime) {
                     return
                 }
                 bookMarkBean.id = existingBookMark.id
-                XDMDataBase.bookmarkDao.update(bookMarkBean)
+                XDMDataBase.bookmarkDao().update(bookMarkBean)
             }
         }
     }
@@ -456,7 +450,7 @@ object BookMarkManager {
     /**
      * 同步最新书签
      */
-    private fun syncLatestWatch(syncRemote: Boolean = false) {
+    internal fun syncLatestWatch(syncRemote: Boolean = false) {
         if (!OkPreferences.isLogin()) {
             return
         }
@@ -509,22 +503,20 @@ object BookMarkManager {
         // case.
         if (deleteIds.isEmpty()) return
         val currentAtivity = ActivityUtils.getTopActivity()
-        val activity = if (currentAtivity is BaseActivity) currentAtivity else null
+        val activity = if (currentAtivity is BaseActivity<*>) currentAtivity else null
         // If the top activity is not a BaseActivity, it also returns silently without calling
         // back, because there is nowhere to show the loading dialog.
         if (activity == null) return
-        activity.showLoadingDialog()
+        activity.showLoading()
         globalLaunchAndCollect(
-            block = {
-                BookmarkType.deleteRecords(BookmarkType.getUserId(
-                ), OkPreferences.bookMarkLastRecordId, deleteIds)
+            requestBlock = {
+                OkRepository.deleteBookMarkRecord(deleteIds)
             }
         ) {
             // Only onSuccess sets the flag. Failures and exceptions leave it false, and onComplete
             // always dismisses the dialog and reports the outcome.
             var isSuccess = false
             onSuccess = { isSuccess = true }
-            onCode = { }
             onFailure = { _, _ -> }
             onException = { }
             onComplete = {
@@ -542,11 +534,9 @@ object BookMarkManager {
         // The constructor timestamps are in milliseconds, but both are overwritten below with
         // seconds or with the caller's value.
         val folderBean = BookmarkFolderBean(
-            title = folderName,
-            localCreateTime = System.currentTimeMillis(),
-            localUpdateTime = -1
+            folderName, System.currentTimeMillis(), -1, 0
         )
-        folderBean.uuid = md5(UUID.randomUUID().toString())
+        folderBean.uuid = UUID.randomUUID().toString().md5()
         folderBean.parentUuid = parentFolderId
         folderBean.userId = OkPreferences.userId
         // -1 means the caller gave no time, so the current epoch second is used. Otherwise create
@@ -563,11 +553,11 @@ object BookMarkManager {
         // last folder is at 3 and the last bookmark at 7, the index becomes 8.
         if (sortIndex == -1) {
             // 获取父目录下的最大sortIndex
-            val lastFolder = XDMDataBase.getDatabase().bookmarkFolderDao.getLatestInFolder(
+            val lastFolder = XDMDataBase.bookmarkFolderDao().getMaxSortFolder(
                 parentFolderId,
                 OkPreferences.userId
             )
-            val lastBook = XDMDataBase.getDatabase().bookmarkDao.getLatestInFolder(
+            val lastBook = XDMDataBase.bookmarkDao().getLatestInFolder(
                 parentFolderId,
                 OkPreferences.userId
             )
@@ -590,7 +580,7 @@ object BookMarkManager {
         // Seconds, not milliseconds, to match the other timestamps compared during merge.
         bookMarksBean.localUpdateTime = System.currentTimeMillis() / 1000
         // 更新文件夹
-        XDMDataBase.getDatabase().bookmarkFolderDao.update(bookMarksBean)
+        XDMDataBase.bookmarkFolderDao().update(bookMarksBean)
     }
 
 
@@ -599,7 +589,7 @@ object BookMarkManager {
         item.isChange = true
         item.localUpdateTime = System.currentTimeMillis() / 1000
         // 更新书签
-        XDMDataBase.getDatabase().bookmarkDao.update(item)
+        XDMDataBase.bookmarkDao().update(item)
     }
 
     /**
@@ -611,15 +601,15 @@ object BookMarkManager {
         if (items.isEmpty()) return
         BaseApplication.Companion.applicationScope.launch {
             for (i in items.indices) {
-                val file = items[i]
+                val file = items[i].bookmarkBean ?: items[i].bookmarkFolderBean
                 if (file is BookmarkBean) {
                     file.sortIndex = i
                     // 更新文件夹下的子文件及文件夹的排序
-                    XDMDataBase.getDatabase().bookmarkDao.update(file)
+                    XDMDataBase.bookmarkDao().update(file)
                 } else if (file is BookmarkFolderBean) {
                     file.sortIndex = i
                     // 更新文件夹下的子文件及文件夹的排序
-                    XDMDataBase.getDatabase().bookmarkFolderDao.update(file)
+                    XDMDataBase.bookmarkFolderDao().update(file)
                 }
             }
         }

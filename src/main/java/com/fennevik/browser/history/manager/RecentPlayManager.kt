@@ -51,7 +51,7 @@ object RecentPlayManager {
 
         LogUtils.dTag(
             TAG,
-            "进行最新观看同步,更新同步时间:${OkPreferences.syncHistoryTime2},是否发送事件:${isNeedPostSyncEvent}"
+            "进行最新观看同步,更新同步时间:${OkPreferences.syncRecentPlayTime},是否发送事件:${isNeedPostSyncEvent}"
         )
 
         // 更新记录同步时间
@@ -60,7 +60,7 @@ object RecentPlayManager {
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
 
             // 从本地数据库获取recordId，用于远程同步
-            val localRemoteIds = XDMDataBase.newRecentPlayDao.getRecordIds(OkPreferences.userId)
+            val localRemoteIds = XDMDataBase.newRecentPlayDao().getRecordIds(OkPreferences.userId)
             // Defaults to 0 when no local record carries a recordId; otherwise the first id the
             // DAO returns is sent as the starting point for the remote pull.
             var fromRecordId = 0
@@ -84,7 +84,7 @@ object RecentPlayManager {
 
                         // 遍历在远程要删除的recordIds，调用room接口对本地相关进行删除
                         data?.deletedRecordIds?.forEach {
-                            XDMDataBase.newRecentPlayDao.deleteByRecordId(it)
+                            XDMDataBase.newRecentPlayDao().deleteByRecordId(it)
                         }
 
                         LogUtils.dTag(
@@ -137,9 +137,9 @@ object RecentPlayManager {
             // Type 2 records are keyed by fileId, all other types by url; this must match
             // queryRecord.
             val recentRecord = if (fromType != 2) {
-                XDMDataBase.newRecentPlayDao.getByUrlAndType(url, fromType)
+                XDMDataBase.newRecentPlayDao().getByResourceUrl(url, fromType)
             } else {
-                XDMDataBase.newRecentPlayDao.getByFileIdAndType(fileId, fromType)
+                XDMDataBase.newRecentPlayDao().getByFileIdAndType(fileId, fromType)
             }
             LogUtils.dTag(
                 "test_log",
@@ -166,7 +166,7 @@ object RecentPlayManager {
                 )
             }
 
-            XDMDataBase.newRecentPlayDao.update(recentRecord)
+            XDMDataBase.newRecentPlayDao().update(recentRecord)
             //通知播放进度变化
             EventBus.getDefault().post(PlayProgressEvent(fromType, url, fileId, current))
         }
@@ -199,7 +199,7 @@ object RecentPlayManager {
                     "RecentPlayManager", "本地无数据,做增加操作"
                 )
 
-                XDMDataBase.newRecentPlayDao.insert(remoteRecord)
+                XDMDataBase.newRecentPlayDao().insert(remoteRecord)
             } else {
                 // Ties keep the local copy; only a strictly newer remote millionTime replaces it.
                 if (sameDayRecord!!.millionTime >= remoteRecord!!.millionTime) {
@@ -214,7 +214,7 @@ object RecentPlayManager {
                     val arrayList = listOf(sameDayRecord!!.uuid)
 
                     // 在本地进行删除
-                    XDMDataBase.newRecentPlayDao.deleteByUuids(arrayList)
+                    XDMDataBase.newRecentPlayDao().deleteByUuids(arrayList)
 
                     if (isNeeDeleteRemote && sameDayRecord!!.recordId != -1) {
                         //删除远程,网络请求删除数据
@@ -222,7 +222,7 @@ object RecentPlayManager {
                         OkRepository.deleteRecentPlayRecord(idArray)
                     }
 
-                    XDMDataBase.newRecentPlayDao.insert(remoteRecord)
+                    XDMDataBase.newRecentPlayDao().insert(remoteRecord)
                 }
             }
         } catch (exception: Exception) {
@@ -241,12 +241,12 @@ object RecentPlayManager {
             // One-time reset keyed on recentPlayVersion: drops type -1 rows and clears the pull
             // cursor so the next sync pulls everything.
             if (OkPreferences.recentPlayVersion == -1) {
-                XDMDataBase.newRecentPlayDao.deleteByType(-1)
+                XDMDataBase.newRecentPlayDao().deleteByType(-1)
                 OkPreferences.recentPlayLastUpdateTime = 0
                 OkPreferences.recentPlayVersion = 1
             }
 
-            val list = XDMDataBase.recentPlayedDao.getAll()
+            val list = XDMDataBase.getDatabase().recentlyPlayedDao().getAll()
             if (list == null || list.isEmpty()) {
 
                 syncHistory()
@@ -282,7 +282,7 @@ object RecentPlayManager {
             }
             // Trim runs before the old table is cleared, after all migrated rows are in.
             checkRecordIsFull(1)
-            XDMDataBase.recentPlayedDao.deleteAll()
+            XDMDataBase.getDatabase().recentlyPlayedDao().deleteAll()
             syncHistory()
         }
     }
@@ -292,7 +292,7 @@ object RecentPlayManager {
      * 达到上限，删除多出的数据
      */
     private suspend fun checkRecordIsFull(type: Int) {
-        val countByType = XDMDataBase.newRecentPlayDao.countByType(type)
+        val countByType = XDMDataBase.newRecentPlayDao().countByType(type)
         LogUtils.dTag("WebHistoryManager", "当前最近观看总数:${countByType}")
         // Below 2000 nothing is removed.
         if (countByType < 2000) {
@@ -301,11 +301,11 @@ object RecentPlayManager {
         // Leaves room for one more row, e.g. 2000 rows deletes 1 to reach 1999, and 2005 deletes
         // 6.
         val deleteCount = countByType - (2000 - 1)
-        val needDeleteList = XDMDataBase.newRecentPlayDao.getUuidsByType(deleteCount, type)
+        val needDeleteList = XDMDataBase.newRecentPlayDao().getUuidsByType(deleteCount, type)
         LogUtils.dTag(
             "WebHistoryManager", "需要删除的本地id:${needDeleteList}"
         )
-        XDMDataBase.newRecentPlayDao.deleteByUuids(needDeleteList)
+        XDMDataBase.newRecentPlayDao().deleteByUuids(needDeleteList)
     }
 
 
@@ -320,7 +320,7 @@ object RecentPlayManager {
 
         //用户退出登录,清除用户的最近观看数据
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            XDMDataBase.newRecentPlayDao.deleteByType()
+            XDMDataBase.newRecentPlayDao().deleteByType(3)
         }
     }
 
@@ -332,7 +332,7 @@ object RecentPlayManager {
         )
         // 在本地进行删除
         BaseApplication.applicationScope.launch {
-            XDMDataBase.newRecentPlayDao.deleteByUuids(ids)
+            XDMDataBase.newRecentPlayDao().deleteByUuids(ids)
         }
     }
 
@@ -370,14 +370,14 @@ object RecentPlayManager {
                 // Setting recordId to -1 marks the updated row as unsynced, so it is uploaded
                 // again.
                 dbRecentPlayed.recordId = -1
-                XDMDataBase.newRecentPlayDao.update(dbRecentPlayed)
+                XDMDataBase.newRecentPlayDao().update(dbRecentPlayed)
                 LogUtils.eTag(TAG, "addRecentPlayRecord update")
             } else {
-                XDMDataBase.newRecentPlayDao.insert(recentPlayBean)
+                XDMDataBase.newRecentPlayDao().insert(recentPlayBean)
                 LogUtils.eTag(TAG, "addRecentPlayRecord new")
             }
 
-            val countUnSynced = XDMDataBase.newRecentPlayDao.countUnsynced()
+            val countUnSynced = XDMDataBase.newRecentPlayDao().countUnsynced()
             // A pull and upload is triggered once 30 or more rows are waiting, rather than on
             // every add.
             if (countUnSynced >= 30) {
@@ -395,7 +395,7 @@ object RecentPlayManager {
     suspend fun uploadLocalHistory(userId: Int, isNeedUpdateLocal: Boolean = true) {
 
 
-        val unSyncedList = XDMDataBase.newRecentPlayDao.getUnsynced(userId)
+        val unSyncedList = XDMDataBase.newRecentPlayDao().getUnsynced(userId)
 
         LogUtils.dTag(TAG, "上传本地最近观看,未上传数量:${unSyncedList.size}")
         if (unSyncedList.isNotEmpty()) {
@@ -453,7 +453,7 @@ object RecentPlayManager {
                                     responseBeanList.forEach {
                                         // Writing the server recordId back by uuid moves the row
                                         // out of the unsynced set.
-                                        XDMDataBase.newRecentPlayDao.updateRecord(userId, it.uuid, it.recordId)
+                                        XDMDataBase.newRecentPlayDao().updateRecord(userId, it.uuid, it.recordId)
                                     }
                                 }
                             }
@@ -496,19 +496,19 @@ object RecentPlayManager {
      */
     private fun queryRecord(url: String?, fileId: Int, type: Int): NewRecentPlayBean? {
         return if (type == 2) {
-            XDMDataBase.newRecentPlayDao.getLatestByFileAndType(fileId, type)
+            XDMDataBase.newRecentPlayDao().getLatestByFileAndType(fileId, type)
         } else {
-            XDMDataBase.newRecentPlayDao.getLatestByUrl(url, type)
+            XDMDataBase.newRecentPlayDao().getLatestByUrl(url ?: "", type)
         }
     }
 
 
     fun syncOnHotStart() {
         LogUtils.dTag(
-            TAG, "热启动最进播放进行同步,是否满足同步条件:${System.currentTimeMillis() - OkPreferences.syncRecentPlayTime2 > 10 * 60 * 1000},时间差:${System.currentTimeMillis() - OkPreferences.syncRecentPlayTime2}"
+            TAG, "热启动最进播放进行同步,是否满足同步条件:${System.currentTimeMillis() - OkPreferences.syncRecentPlayTime > 10 * 60 * 1000},时间差:${System.currentTimeMillis() - OkPreferences.syncRecentPlayTime}"
         )
         //距上次同步超过10分钟才进行数据拉取
-        if (System.currentTimeMillis() - OkPreferences.syncRecentPlayTime2 > 10 * 60 * 1000) {
+        if (System.currentTimeMillis() - OkPreferences.syncRecentPlayTime > 10 * 60 * 1000) {
 
             syncHistory()
         }

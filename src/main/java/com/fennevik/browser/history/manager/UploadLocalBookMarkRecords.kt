@@ -13,7 +13,7 @@ class UploadLocalBookMarkRecords(
      */
     suspend operator fun invoke() {
         responseBeanList.forEach {
-            XDMDataBase.bookmarkDao().updateRecordAndUser(userId = userId, uuid = it.uuid, recordId = it.recordId)
+            XDMDataBase.bookmarkDao().updateRecordAndUser(userId, it.uuid, it.recordId)
         }
     }
 }

@@ -2,7 +2,6 @@ package com.fennevik.browser.history.manager
 
 import app.net.events.NetEventsQueue
 import app.preference.OkPreferences
-import bookmark.BookmarkType
 import com.blankj.utilcode.util.LogUtils
 import com.fs.room.XDMDataBase
 import com.quatelin.libhttp.bean.BookMarkRemoteResponseBean
@@ -21,9 +20,9 @@ internal suspend fun applyRemoteBookMarkRecord(
         if (item.isFolder == 1) {
             // isFolder 1 marks a folder, so it is removed from the folder table. Anything else is
             // removed from the bookmark table.
-            XDMDataBase.bookmarkFolderDao().deleteFolderByRecordId(recordId = item.recordId)
+            XDMDataBase.bookmarkFolderDao().deleteFolderByRecordId(item.recordId)
         } else {
-            XDMDataBase.bookmarkDao().deleteByRecordId(recordId = item.recordId)
+            XDMDataBase.bookmarkDao().deleteByRecordId(item.recordId)
         }
     }
     LogUtils.dTag(
@@ -34,7 +33,7 @@ internal suspend fun applyRemoteBookMarkRecord(
     // 先不管是不是更新，先直接保存同步下来的
     remoteResponse?.list?.forEach {
         // Records are saved whether they are new or updated.
-        BookMarkManager.saveBookMarkRecord(it)
+        BookMarkManager.mergeRecord(it)
     }
 
     // 如果成功回来的数据有更新，则重新走一遍拉取接口
@@ -50,7 +49,7 @@ internal suspend fun applyRemoteBookMarkRecord(
         }
 
         // 本地新创建的同步到远端
-        BookMarkManager.syncBookmarks(BookmarkType.defaultFolderId())
+        BookMarkManager.uploadLocalHistory(OkPreferences.userId)
     } else {
         OkPreferences.bookMarkLastUpdateTime = remoteResponse.lastUpdateTime
         OkPreferences.bookMarkLastRecordId = remoteResponse.lastRecordId

@@ -25,33 +25,33 @@ internal suspend fun mergeOldBookMarkRecord() {
     val fixedBookMarkList = mutableListOf<RemoteBookMarkBean>()
     // 本地修复
     bookMarkList.forEach {
-        val uuid = md5(UUID.randomUUID().toString())
+        val uuid = UUID.randomUUID().toString().md5()
         val bean = RemoteBookMarkBean(
             recordId = -1,
             uuid = uuid,
             parentUuid = it.folderId.toString(),
-            title = it.title,
+            name = it.title,
             url = it.url,
             isFolder = 2,
             sortIndex = -1,
             localCreateTime = it.timestamp / 1000,
-            createTime = it.timestamp / 1000
+            localUpdateTime = it.timestamp / 1000
         )
         fixedMap[it.id.toString()] = bean.uuid
         fixedBookMarkList.add(bean)
     }
     bookMarkFolders.forEach {
-        val uuid = md5(UUID.randomUUID().toString())
+        val uuid = UUID.randomUUID().toString().md5()
         val bean = RemoteBookMarkBean(
             recordId = -1,
             uuid = uuid,
             parentUuid = it.upFolderId.toString(),
-            title = it.title,
+            name = it.title,
             url = "",
             isFolder = 1,
             sortIndex = -1,
             localCreateTime = it.timestamp / 1000,
-            createTime = it.timestamp / 1000
+            localUpdateTime = it.timestamp / 1000
         )
         fixedMap[it.id.toString()] = bean.uuid
         fixedBookMarkList.add(bean)
@@ -88,7 +88,7 @@ internal suspend fun mergeOldBookMarkRecord() {
                 // to root.
                 item.parentUuid = fixedMap[item.parentUuid] ?: "0"
             }
-            BookMarkManager.saveBookMarkRecord(item)
+            BookMarkManager.mergeRecord(item)
         }
     }
     LogUtils.dTag("BookMarkManager", "mergeOldBookMarkRecord结束")
