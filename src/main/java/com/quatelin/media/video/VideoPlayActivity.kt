@@ -82,7 +82,7 @@ class VideoPlayActivity : BaseActivity<VideoPlayBinding>(VideoPlayBinding::infla
         })
         val models: MutableList<GSYVideoModel> = videoList.map { NewGSYVideoModel(it) }.toMutableList()
         videoPlayer.setUp(models, true, index, null, viewModel.filterHeaders(first), true)
-        videoPlayer.setIsFullLand(resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+        videoPlayer.setIsFullLand(resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE)
         videoPlayer.updateLayoutForScreenMode()
         videoPlayer.setDownloadSaveVisible(
             with(VideoUtil) { first.fromType.supportType() },
