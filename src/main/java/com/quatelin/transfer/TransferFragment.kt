@@ -31,7 +31,7 @@ import com.quatelin.transfer.download.DownloadFragment
 import com.quatelin.transfer.offline.OfflineFragment
 import com.quatelin.transfer.upload.UploadFragment
 import router.CommonRouter
-import store.SnifferResultStore
+import app.sniffer.SnifferResultStore
 import adapter.BasePagerAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

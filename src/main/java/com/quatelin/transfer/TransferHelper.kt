@@ -26,7 +26,7 @@ import com.quatelin.libupload.backup.OkBackupDataManager
 import app.common.ext.AppGlobals
 import app.common.ext.getActivityThemeResId
 import app.common.ext.getStringSafe
-import downloadstatus.DownloadStatusHelper
+import status.DownloadStatusHelper
 import app.eventpoint.EventPointReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.preference.OkPreferences
 import router.CommonRouter
-import sniffer.SnifferResultStore
+import app.sniffer.SnifferResultStore
 import transferstatus.TransferStatusHelper
 import app.upload.listener.UploadTaskObserver
 import uploadstatus.UploadStatusHelper
@@ -143,7 +143,7 @@ object TransferHelper :
                 refreshState(finished, false)
             }
             if (!AppGlobals.vipEnabled) {
-                CommonRouter.showToast(getStringSafe(R.string.saved_to_the_cloud), 2)
+                CommonRouter.showSnack(getStringSafe(R.string.saved_to_the_cloud), 2)
             }
             // Clears the start marker so a later save with the same id reports its start again.
             pendingSaveIds.remove(message.downloadId)
@@ -234,7 +234,7 @@ object TransferHelper :
      */
     suspend fun initDownloadCount() {
         // Only trackable statuses count towards the badge.
-        val runningList = BookmarkDao.getAllTasks().toList().filter {
+        val runningList = BookmarkDao.getTasks().toList().filter {
             DownloadStatusHelper.isTrackable(it.downloadStatus)
         }
         if (runningList.isNotEmpty()) {

@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import com.quatelin.cloud.databinding.ActivityCloudTabBinding
+import app.databinding.CloudTabBinding as ActivityCloudTabBinding
 import com.quatelin.cloud.drive.DriveFragment
 import com.quatelin.cloud.drive.ThirdCloudApi.CloudType
 import com.quatelin.cloud.drive.oauth.AuthStateManager
@@ -129,7 +129,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
             // Login opens after a 300 ms delay, not straight from initView.
             lifecycleScope.launch {
                 delay(300)
-                CommonRouter.openLogin(this@CloudTabActivity, source = "cloud")
+                CommonRouter.openLogin(this@CloudTabActivity, fromType = "cloud")
             }
         }
         updateUpgradeBar(CommonRouter.isCloudBusy())
@@ -211,7 +211,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
         // Every handled click needs a login first; logged-out taps only open the login page.
         if (!OkPreferences.isLogin()) {
             //唤起登录页面
-            CommonRouter.openLogin(this, source = "cloud")
+            CommonRouter.openLogin(this, fromType = "cloud")
             return
         }
 
@@ -297,7 +297,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
     /**
      * 选择
      */
-    override fun onSelectAllChanged(selected: Boolean) {
+    override fun onAllSelectedChanged(selected: Boolean) {
         if (selected) {
             binding.selectAll.text = R.string.deselect_all.getStringSafe()
         } else {

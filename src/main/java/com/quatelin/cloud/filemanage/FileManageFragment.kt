@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ColorUtils
-import com.quatelin.cloud.databinding.FragmentFilesManageBinding
+import app.databinding.FilesManageBinding as FragmentFilesManageBinding
 import com.quatelin.cloud.viewmodel.FilesManageViewModel
 import com.quatelin.libbase.base.LazyFragment
 import com.quatelin.libbase.bean.FileManageItem
@@ -80,7 +80,7 @@ class FileManageFragment : LazyFragment<FragmentFilesManageBinding>(FragmentFile
             // Otherwise the existing one is shown again, keeping its state.
             if (dirDialog == null || dirDialog!!.dialog == null) {
                 dirDialog =
-                    CommonRouter.createSelectUploadDirDialog(true, false, true) { folderId, folderName ->
+                    CommonRouter.openCloudDialog(true, false, true) { folderId, folderName ->
                         uploadDirChosen = true
                         uploadFolderId = folderId
                         uploadFolderName = folderName

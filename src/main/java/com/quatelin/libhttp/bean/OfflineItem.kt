@@ -68,17 +68,17 @@ data class OfflineItem(
 
     // 是否图片文件
     fun isImage(): Boolean {
-        return isImageFile(downloadName)
+        return downloadName.isImageFile()
     }
 
     // 是否视频文件
     fun isVideo(): Boolean {
-        return isVideoExtension(downloadName)
+        return downloadName.isVideoExtension()
     }
 
     // 是否音频文件
     fun isAudio(): Boolean {
-        return isAudioFile(downloadName)
+        return downloadName.isAudioFile()
     }
 
     // 是否视频或音频

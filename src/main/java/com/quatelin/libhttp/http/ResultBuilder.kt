@@ -1,8 +1,8 @@
 package com.quatelin.libhttp.http
 
-import L6u67e5u67e5.BaseViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -127,7 +127,7 @@ fun <T> LoadingDialogs.launchAndDelayCollect(
     launchFlowDelay(requestBlock, timeMillis).collect(LaunchAndDelayCollector(listenerBuilder))
 }
 
-fun <T> BaseViewModel.launchAndCollect(
+fun <T> ViewModel.launchAndCollect(
     requestBlock: suspend () -> ApiResponse<T>,
     timeMillis: Long = 0L,
     listenerBuilder: ResultBuilder<T>.() -> Unit
