@@ -2,6 +2,8 @@ package app.adservices
 
 import android.content.Context
 import android.util.Log
+import android.os.Build
+import android.os.ext.SdkExtensions
 
 /**
  * AdServices 加载器
@@ -31,7 +33,7 @@ object AdServicesLoader {
         } catch (e: NoClassDefFoundError) {
             Log.d(
                 tag,
-                "Unable to find adservices code, check manifest for uses-library tag, versionS=" + AppVersionInfo.version()
+                "Unable to find adservices code, check manifest for uses-library tag, versionS=" + (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) else 0)
             )
             // A null result means the AdServices classes were missing, so callers cannot tell that
             // apart from a lambda that itself returned null.

@@ -224,7 +224,7 @@ object EventPointReporter {
             hashMapOf(
                 "url" to url,
                 "custom_sniffer_special_fail_domain" to UrlUtils.getHost3(url),
-                "time" to formatDuration(time),
+                "time" to time.formatDuration(),
                 "error_message" to errMsg
             )
         )
@@ -553,8 +553,7 @@ object EventPointReporter {
     //	网页/地址栏访问成功
     fun reportWebpageVisitSuccess(url: String) {
         // The host of the visited url goes under a key named after this event.
-        EventTracker.instance
-            .track(
+        EventTracker.getInstance().logEventWithIds(
                 "custom_webpage_visit_success", hashMapOf(
                     "url" to url,
                     "custom_webpage_visit_success_domain" to UrlUtils.getHost3(url)
@@ -564,8 +563,7 @@ object EventPointReporter {
 
     //	网页/地址栏访问失败
     fun reportWebpageVisitFail(url: String, errMsg: String) {
-        EventTracker.instance
-            .track(
+        EventTracker.getInstance().logEventWithIds(
                 "custom_webpage_visit_fail", hashMapOf(
                     "url" to url,
                     "custom_webpage_visit_fail_domain" to UrlUtils.getHost3(url),
@@ -578,8 +576,7 @@ object EventPointReporter {
     fun reportSnifferSuccess(url: String, resourceUrl: String, resourceType: String, isNative: Boolean) {
         // The type field reports which path found the resource: "native" when isNative is true,
         // otherwise "js".
-        EventTracker.instance
-            .track(
+        EventTracker.getInstance().logEventWithIds(
                 "custom_sniffer_success", hashMapOf(
                     "url" to url,
                     "custom_sniffer_success_domain" to UrlUtils.getHost3(url),
@@ -592,8 +589,7 @@ object EventPointReporter {
 
     //	Web-云存-加资源
     fun reportWebCloudSave(url: String) {
-        EventTracker.instance
-            .track(
+        EventTracker.getInstance().logEventWithIds(
                 "custom_web_cloud_save", hashMapOf(
                     "url" to url,
                     "custom_web_cloud_save_domain" to UrlUtils.getHost3(url)
@@ -604,8 +600,7 @@ object EventPointReporter {
     //	Web-下载-加资源
     fun reportWebDownload(url: String) {
         // The url is sent with its host, as in the other web action events.
-        EventTracker.instance
-            .track(
+        EventTracker.getInstance().logEventWithIds(
                 "custom_web_download", hashMapOf(
                     "url" to url,
                     "custom_web_download_domain" to UrlUtils.getHost3(url)
@@ -615,8 +610,7 @@ object EventPointReporter {
 
     //	Web-全屏播放
     fun reportWebFullscreenPlay(url: String) {
-        EventTracker.instance
-            .track(
+        EventTracker.getInstance().logEventWithIds(
                 "custom_web_fullscreen_play", hashMapOf(
                     "url" to url,
                     "custom_web_fullscreen_play_domain" to UrlUtils.getHost3(url)
@@ -716,14 +710,12 @@ object EventPointReporter {
                 "first" to if (isFirst) 1 else 0,
             )
         )
-        PostTrackUtil.postOpenApp(type, isFirst)
+        PostTrackUtil.reportAppOpen(type, isFirst)
     }
 
     //	分享-打开APP点击事件
     fun reportShareOpenApp(type: String, url: String, shareName: String, createId: String, code: String) {
-        // The EventTracker map and the PostTrackUtil call take the same values. The PostTrackUtil
-        // call takes createId before shareName, while this method's parameters take shareName
-        // first. Keep this order in mind when editing either call.
+        // The EventTracker map and the PostTrackUtil call take the same values.
         EventTracker.getInstance().logEventWithIds(
             "custom_share_open_app",
             hashMapOf(
@@ -734,7 +726,7 @@ object EventPointReporter {
                 "code" to code,
             )
         )
-        PostTrackUtil.postShareOpenApp(type, url, createId, shareName, code)
+        PostTrackUtil.reportShareOpenApp(type, url, shareName, createId, code)
     }
 
     //	分享码弹窗关闭
@@ -748,7 +740,7 @@ object EventPointReporter {
                 "create_id" to createId,
             )
         )
-        PostTrackUtil.postShareViewCodeEnter(url, createId)
+        PostTrackUtil.reportShareCodeEnter(url, createId)
     }
 
     //	resourceType：资源类型
@@ -762,7 +754,7 @@ object EventPointReporter {
                 "resource_type" to resourceType,
             )
         )
-        PostTrackUtil.postSharePreviewSuccess(url, resourceId, resourceType)
+        PostTrackUtil.reportSharePreviewSuccess(url, resourceId, resourceType)
     }
 
     //	resourceType：资源类型
@@ -789,7 +781,7 @@ object EventPointReporter {
             )
         )
         // Receives the unformatted progress, which may be null.
-        PostTrackUtil.postSharePreviewFail(url, resourceId, resourceType, progress, errMsg)
+        PostTrackUtil.reportSharePreviewFail(url, resourceId, resourceType, progress, errMsg)
     }
 
     //	resourceType：资源类型
@@ -803,7 +795,7 @@ object EventPointReporter {
                 "resource_type" to resourceType,
             )
         )
-        PostTrackUtil.postSharePreviewClick(url, resourceId, resourceType)
+        PostTrackUtil.reportCustomSharePreviewClick(url, resourceId, resourceType)
     }
 
     //	categoryvalue：取消按钮 or 保存按钮
@@ -815,7 +807,7 @@ object EventPointReporter {
                 "create_id" to createId,
             )
         )
-        PostTrackUtil.postShareViewPopupClose(url, createId)
+        PostTrackUtil.reportSharePopupClose(url, createId)
     }
 
     //Button 分享弹窗展示
@@ -827,7 +819,7 @@ object EventPointReporter {
                 "create_id" to createId,
             )
         )
-        PostTrackUtil.postShareViewPopupShow(url, createId)
+        PostTrackUtil.reportSharePopupShow(url, createId)
     }
 
     //	categoryvalue：Save 保存 View 查看
@@ -839,7 +831,7 @@ object EventPointReporter {
                 "type" to type,
             )
         )
-        PostTrackUtil.postShareButton(type)
+        PostTrackUtil.reportButtonShare(type)
     }
 
     //	categoryvalue：进入分享资源保存页
@@ -851,7 +843,7 @@ object EventPointReporter {
                 "create_id" to createId,
             )
         )
-        PostTrackUtil.postShareButtonView(url, createId)
+        PostTrackUtil.reportButtonShareView(url, createId)
     }
 
     //	categoryvalue：进入分享资源保存页
@@ -863,7 +855,7 @@ object EventPointReporter {
                 "create_id" to createId,
             )
         )
-        PostTrackUtil.postShareButtonSave(url, createId)
+        PostTrackUtil.reportButtonShareSave(url, createId)
     }
 
     //	createId: 分享资源ID
@@ -878,7 +870,7 @@ object EventPointReporter {
                 "number" to categoryName,
             )
         )
-        PostTrackUtil.postShareSaveSuccess(url, createId, categoryName)
+        PostTrackUtil.reportShareSaveSuccess(url, createId, categoryName)
     }
 
 
@@ -894,7 +886,7 @@ object EventPointReporter {
                 "error_message" to errMsg,
             )
         )
-        PostTrackUtil.postShareSaveFail(url, createId, index, errMsg)
+        PostTrackUtil.reportShareSaveFail(url, createId, index, errMsg)
     }
 
     //	分享资源详情页 有type 和status 传空
@@ -915,7 +907,7 @@ object EventPointReporter {
                 "status" to status,
             )
         )
-        PostTrackUtil.postShareViewDetailsEnter(url, createId, type, status)
+        PostTrackUtil.reportShareDetailsEnter(url, createId, type, status)
     }
 
     //	分享资源详情页-失败
@@ -931,6 +923,6 @@ object EventPointReporter {
                 "create_id" to createId,
             )
         )
-        PostTrackUtil.postShareViewDetailsFail(url, createId)
+        PostTrackUtil.reportShareDetailsFail(url, createId)
     }
 }

@@ -37,7 +37,7 @@ object VipPrefs {
 
      // 展示商品配置
      private val productInfoDelegate = prefs.stringPref("productInfo", "")
-     var productInfo: String by productInfoDelegate
+     var productInfo: String? by productInfoDelegate
 
      // 用于展示会员弹窗的下载次数
      private val downloadCountForShowVipDelegate = prefs.intPref("downloadCountForShowVip", 0)

@@ -2,7 +2,7 @@ package app.vip.log
 
 import app.preference.OkPreferences
 import app.common.ext.AppGlobals
-import caller.AppVersionInfo
+import app.vip.VipPrefs
 import com.android.billingclient.api.Purchase
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
@@ -171,8 +171,7 @@ object VipLogUtils {
 
 
     fun logCheckAllowSubscribe(vipBean: VipBean, entry: String) {
-        // getCurrentOrderId may return null, and the detail text then shows an empty order number.
-        val currentOrderId = AppVersionInfo.getCurrentOrderId()
+        val currentOrderId = VipPrefs.orderId
 
         val productId = vipBean.vipProduct?.thirdProductId ?: "未知产品ID"
 
@@ -253,7 +252,7 @@ object VipLogUtils {
     fun logQueryProductDetailsAsyncResult(
         responseCode: Int,
         message: String,
-        beanList: MutableList<VipBean>?
+        beanList: List<VipBean>?
     ) {
         // 打印产品详情 productId 和 offerToken 和 offerId 和 googlePrice 和 googlePriceAfter 以及 productDetails 是否为空
         val describe =

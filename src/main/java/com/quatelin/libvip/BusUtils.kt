@@ -1,6 +1,5 @@
 package com.quatelin.libvip
 
-import lifecycle.ChooseSpeedPop
 import app.vip.VipPrefs
 import app.vip.log.VipLogUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -17,7 +16,7 @@ object BusUtils {
     /**
      * 获取 VIP 产品列表数据
      */
-    fun getVipProductList(iLifecycleView: ChooseSpeedPop, onResult: (GoodListDto?) -> Unit = {}) {
+    fun getVipProductList(iLifecycleView: com.quatelin.libbase.dialog.LoadingDialogs, onResult: (GoodListDto?) -> Unit = {}) {
         // A list fetched once in this process is reused, and the network is not asked again.
         goodList?.let {
             onResult(it)
@@ -43,7 +42,7 @@ object BusUtils {
                     vipProductsJson = GsonUtils.toJson(goodList)
                 } catch (e: Exception) {
                 }
-                VipPrefs.setProductInfo(vipProductsJson)
+                VipPrefs.productInfo = vipProductsJson
                 onResult(goodList)
             }
             setOnException { _: Throwable ->
@@ -60,7 +59,7 @@ object BusUtils {
     }
 
     fun loadCachedGoodList(): GoodListDto? {
-        val cached = VipPrefs.getProductInfo2()
+        val cached = VipPrefs.productInfo
         if (cached != null) {
             try {
                 // A TypeToken is used so that the generic list inside GoodListDto keeps its

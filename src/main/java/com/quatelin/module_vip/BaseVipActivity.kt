@@ -7,10 +7,10 @@ import com.quatelin.libparseui.activity.BaseParseActivity
 import com.quatelin.libresource.R
 import com.quatelin.libvip.billing.GoogleBillingManager
 import app.common.ext.getStringSafe
-import dialog.showMessageDialog
-import llLL9Ll.L9_2
+import app.mode.showSimpleAlert
+import androidx.viewbinding.ViewBinding
 
-open class BaseVipActivity<B : L9_2>(
+open class BaseVipActivity<B : ViewBinding>(
     inflate: (LayoutInflater, ViewGroup, Boolean) -> B
 ) : BaseParseActivity<B>(inflate) {
 
@@ -18,7 +18,7 @@ open class BaseVipActivity<B : L9_2>(
 
 
     fun checkBillingReady(force: Boolean = false): Boolean {
-        val ready = GoogleBillingManager.getInstance().isClientReady()
+        val ready = GoogleBillingManager.get().isClientReady()
         if (!ready && ActivityUtils.isActivityAlive(this) && (force || !billingPromptShown)) {
             postBillingFailedDialog()
         }
@@ -28,11 +28,11 @@ open class BaseVipActivity<B : L9_2>(
         return ready
     }
 
-    private fun postBillingFailedDialog() {
+    fun postBillingFailedDialog() {
         // Posting to the root view defers the dialog until the view is attached, so it is not
         // shown mid-layout.
         binding.root.post {
-            showMessageDialog(
+            showSimpleAlert(
                 this,
                 getStringSafe(R.string.str_vip_google_play_failed_title),
                 getStringSafe(R.string.str_vip_google_play_failed),

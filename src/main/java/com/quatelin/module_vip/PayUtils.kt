@@ -47,14 +47,14 @@ class PayUtils {
     ) {
         // Each callback calls the suppliers at the time it fires, not at registration, so it sees
         // the product that is selected then.
-        GoogleBillingManager.instance.setPurchaseCallback(object : BillingListener {
-            override fun onSuccess(purchases: List<Purchase>?) {
+        GoogleBillingManager.get().purchaseCallback = (object : BillingListener {
+            override fun onPurchases(purchases: List<Purchase>?) {
 
                 if (purchases != null) {
                     for (purchase in purchases) {
                         // 检查accountIdentifiers是否匹配当前登录用户
                         val obfuscatedAccountId = purchase.accountIdentifiers?.obfuscatedAccountId
-                        val userInfo = OkPreferences.userInfo
+                        val userInfo = OkPreferences.getUserInfo()
                         val currentUserId = userInfo?.userUuid
 
                         // 如果购买记录中的用户ID与当前登录用户ID不匹配，忽略这个购买记录
@@ -68,15 +68,15 @@ class PayUtils {
 
                         // The token and order id are stored before server confirmation.
                         // handleUserInfo writes them again only if the user turns out to be VIP.
-                        VipPrefs.setSubscribeOtid(purchase.purchaseToken)
-                        VipPrefs.setOrderId(purchase.orderId ?: "")
+                        VipPrefs.subscribeOtid = purchase.purchaseToken
+                        VipPrefs.orderId = purchase.orderId ?: ""
                         VipLogUtils.logPurchasesUpdatedOnSuccess(currentVipBean.invoke(),purchase)
 
                         // 降级购买时提示降级成功
                         currentVipBean.invoke()?.let {
                             // The bought product is compared with the current product's id. A
                             // missing current id is passed as "".
-                            val isDownGradePay = OpenVipUtils.instance.isDowngrade(
+                            val isDownGradePay = OpenVipUtils.get().isDowngrade(
                                 purchase.products[0],
                                 it.vipProduct?.thirdProductId ?: ""
                             )
@@ -120,7 +120,7 @@ class PayUtils {
                                 "用户购买成功，通知服务端：${purchase.products[0]}"
                             )
 
-                            OpenVipUtils.instance.notifyPaySuccess(
+                            OpenVipUtils.get().notifyPaySuccess(
                                 purchase.orderId ?: "",
                                 purchase.purchaseToken,
                                 purchase.products[0]
@@ -135,7 +135,7 @@ class PayUtils {
                                 // refresh does not wait for the row to be removed.
                                 if (isSuccess) {
                                     // 保存最后一次成功的购买
-                                    GoogleBillingManager.instance.setLastPurchase(purchase)
+                                    GoogleBillingManager.get().lastPurchase = purchase
                                     BaseApplication.applicationScope.launch {
                                         // 从数据库删除该订单
                                         LogUtils.eTag("vip_log", "服务端check成功，删除数据库：${purchase.orderId}")
@@ -181,7 +181,7 @@ class PayUtils {
                 }
             }
 
-            override fun onFailed(responseCode: Int, msg: String) {
+            override fun onError(responseCode: Int, msg: String) {
                 // The failure result goes to cb before the toast and the report.
                 cb.invoke(false)
                 BaseApplication.applicationScope.launch {
@@ -200,7 +200,7 @@ class PayUtils {
                 }
             }
 
-            override fun onAlreadyOwned() {
+            override fun onDisconnected() {
                 BaseApplication.applicationScope.launch {
                     delay(500)
                     ToastHelper.showShort(getStringSafe(R.string.str_vip_failed7))
@@ -221,14 +221,13 @@ class PayUtils {
         try {
             // A null vipBean does nothing: no request and no toast.
             if (vipBean != null) {
-                VipLogUtils.logCheckAndPay(vipBean, entry)
+                VipLogUtils.logCheckAndPay(entry, vipBean)
                 // 通知服务器校验购买权限 并发起购买
-                launchWithLoadingAndCollect(
-                    iLifecycleView,
+                iLifecycleView.launchWithLoadingAndCollect(
                     {
                         // A missing orderId2 is sent as "".
                         OkRepository.checkAllowSubscribe(
-                            VipPrefs.orderId2 ?: ""
+                            VipPrefs.subscribeOtid ?: ""
                         )
                     }) {
                     onSuccess { subscribe ->
@@ -252,7 +251,7 @@ class PayUtils {
         // other value does nothing at all.
         when (subscribe?.checkRes) {
             1 -> {
-                OpenVipUtils.instance.subscribe(activity, vipBean) { responseCode, message ->
+                OpenVipUtils.get().subscribe(activity, vipBean) { responseCode, message ->
                     showPurchaseResult(
                         vipBean,
                         activity,
@@ -367,7 +366,7 @@ class PayUtils {
 
     // 清空支付监听
     fun restorePurchases() {
-        GoogleBillingManager.instance.clearPurchaseCallback()
+        GoogleBillingManager.get().clearPurchaseCallback()
     }
 
     private fun checkVip(
@@ -408,9 +407,9 @@ class PayUtils {
             val wasVip = userManager.isVip()
             OkPreferences.saveUserInfo(bean)
             if (userManager.isVip()) {
-                VipPrefs.setOnceVip(true)
-                VipPrefs.setSubscribeOtid(token)
-                VipPrefs.setOrderId(orderId)
+                VipPrefs.onceVip = true
+                VipPrefs.subscribeOtid = token
+                VipPrefs.orderId = orderId
                 EventBus.getDefault().post(VipResultEvent(true))
                 ToastHelper.showShort(getStringSafe(R.string.str_vip_suc))
                 currentVipBean?.vipProduct?.let {

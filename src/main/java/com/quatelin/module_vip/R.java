@@ -19,6 +19,7 @@ public final class R {
     public static int ivTop = 2131362576;
 
     public static int ivVipExpired = 2131362598;
+    public static int itemLayout = 2131374080;
 
     public static int layoutHeader = 2131362640;
 
@@ -50,6 +51,7 @@ public final class R {
     public static int tvContent = 2131363371;
 
     public static int tvDate = 2131363383;
+    public static int tvDiscountTag = 2131374081;
 
     /**
      * 折扣后的价格
@@ -57,6 +59,7 @@ public final class R {
     public static int tvDisCountPrice = 2131363397;
 
     public static int tvName = 2131363487;
+    public static int tvOriginalPrice = 2131374082;
 
     public static int tvOk = 2131363499;
 

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ktx.immersionBar
 import com.quatelin.libbase.common.setClick
-import com.quatelin.libbase.widget.GridSpaceItemDecoration
+import grid.GridSpaceItemDecoration
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.http.globalLaunchAndCollect
 import com.quatelin.libresource.R
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import app.preference.OkPreferences
 import router.CommonRouter
-import web.EventTracker
+import com.fennevik.browser.utils.BrowserUtils
 
 class UpgradeVipPopActivity : BaseVipActivity<PopUpgradeVipBinding>(PopUpgradeVipBinding::inflate) {
     /**
@@ -80,7 +80,7 @@ class UpgradeVipPopActivity : BaseVipActivity<PopUpgradeVipBinding>(PopUpgradeVi
         }
 
         // Taps within 2000 ms of the last one are ignored, so one press cannot start two payments.
-        binding.lottiePay.setClick(2000L) {
+        binding.lottiePay.setClick({
             if (checkBillingReady(true)) {
                 //上报vip支付事件
                 EventPointReporter.reportVipPay(
@@ -92,7 +92,7 @@ class UpgradeVipPopActivity : BaseVipActivity<PopUpgradeVipBinding>(PopUpgradeVi
                 // the details are queried again first.
                 if (vipAdapter.selectedItem?.productDetails == null) {
                     //重新刷新物品详情后再支付
-                    OpenVipUtils.instance()
+                    OpenVipUtils.get()
                         .queryProductDetails(vipAdapter.items.toList()) { vipBeans ->
                             if (vipBeans.isEmpty()) return@queryProductDetails
                             // The refreshed list is submitted before paying, so selectedItem is
@@ -100,14 +100,14 @@ class UpgradeVipPopActivity : BaseVipActivity<PopUpgradeVipBinding>(PopUpgradeVi
                             // lifecycle.
                             lifecycleScope.launch {
                                 vipAdapter.submitList(vipBeans)
-                                PayUtils.instance().pay(this@UpgradeVipPopActivity, vipAdapter.selectedItem, entry, this@UpgradeVipPopActivity)
+                                PayUtils.instance.checkAndPay(this@UpgradeVipPopActivity, vipAdapter.selectedItem, entry, this@UpgradeVipPopActivity)
                             }
 
                         }
-                } else PayUtils.instance()
-                    .pay(this@UpgradeVipPopActivity, vipAdapter.selectedItem, entry, this@UpgradeVipPopActivity)
+                } else PayUtils.instance
+                    .checkAndPay(this@UpgradeVipPopActivity, vipAdapter.selectedItem, entry, this@UpgradeVipPopActivity)
             }
-        }
+        }, 2000L)
 
         binding.tvAgreement.setUnderline()
         binding.tvPrivacy.setUnderline()
@@ -119,7 +119,7 @@ class UpgradeVipPopActivity : BaseVipActivity<PopUpgradeVipBinding>(PopUpgradeVi
 
         // A true result from the payment observer closes the popup. The selection and item list
         // are passed as lambdas so they are read when needed, not when this is registered.
-        PayUtils.instance().observe(this, entry, { vipAdapter.selectedItem }, { vipAdapter.items }) {
+        PayUtils.instance.initVipListener(this, entry, { vipAdapter.selectedItem }, { vipAdapter.items }) {
             if (it) finish()
         }
 
@@ -137,15 +137,15 @@ class UpgradeVipPopActivity : BaseVipActivity<PopUpgradeVipBinding>(PopUpgradeVi
                     binding.tvCommunityAct.apply {
                         // Visible only when the flag is explicitly false. A missing user info or
                         // reward object hides the activity entry.
-                        val hasGrantedDiscordReward = OkPreferences.userInfo?.userCommunityReward?.hasGrantedDiscordReward == false
+                        val hasGrantedDiscordReward = OkPreferences.getUserInfo()?.userCommunityReward?.hasGrantedDiscordReward == false
                         isVisible = hasGrantedDiscordReward
                         setClick {
                             // Leaving through the community link sets this, so onDestroy skips the
                             // community count check.
                             paymentClosed = true
-                            EventPointReporter.reportDiscordVip1Enter("vip_popup")
+                            EventPointReporter.reportDiscordVipEnter("vip_popup")
                             EventBus.getDefault().post(NetEventsBase())
-                            EventTracker.openBrowser(this@UpgradeVipPopActivity, innerConfig.url)
+                            BrowserUtils.openUrl(this@UpgradeVipPopActivity, innerConfig.url)
                         }
                         (this as? TextView)?.setTextIfChanged(innerConfig.content)
                     }
@@ -156,7 +156,7 @@ class UpgradeVipPopActivity : BaseVipActivity<PopUpgradeVipBinding>(PopUpgradeVi
     override fun onDestroy() {
         super.onDestroy()
         // Released in onDestroy because the observer and pay calls above hold this activity.
-        PayUtils.instance().release()
+        PayUtils.instance.restorePurchases()
 
         // Read once and shared by the exit report and the community count check.
         val isCloudBusy = CommonRouter.isCloudBusy()
@@ -166,7 +166,7 @@ class UpgradeVipPopActivity : BaseVipActivity<PopUpgradeVipBinding>(PopUpgradeVi
         if (!paymentClosed && !isChangingConfigurations) {
            // Here only an explicit true counts as granted, so missing user info is treated as not
            // yet rewarded.
-           val hasGrantedDiscordReward = OkPreferences.userInfo?.userCommunityReward?.hasGrantedDiscordReward == true
+           val hasGrantedDiscordReward = OkPreferences.getUserInfo()?.userCommunityReward?.hasGrantedDiscordReward == true
            AppGlobals.communityActDetail?.checkCommunityCount(isCloudBusy || hasGrantedDiscordReward)
         }
 
@@ -174,11 +174,11 @@ class UpgradeVipPopActivity : BaseVipActivity<PopUpgradeVipBinding>(PopUpgradeVi
 
     override fun initImmersionBar() {
         immersionBar {
-            查96L66查(true)
-            L9lL(android.R.color.transparent)
-            L6(false)
-            lL查Ll(R.color.color_white)
-            LlL9lL6(true)
+            fitsSystemWindows(true)
+            statusBarColor(android.R.color.transparent)
+            statusBarDarkFont(false)
+            navigationBarColor(R.color.color_white)
+            navigationBarDarkIcon(true)
             // Bars are shown in portrait and hidden in landscape.
             if (ScreenUtils.isPortrait()) {
                 hideBar(BarHide.FLAG_SHOW_BAR)
@@ -188,13 +188,13 @@ class UpgradeVipPopActivity : BaseVipActivity<PopUpgradeVipBinding>(PopUpgradeVi
         }
     }
 
-    override fun enableDefaultBehavior(): Boolean = false
+    override fun isOrientationLocked(): Boolean = false
 
     private fun observeGoodList() {
-        BusUtils.observeGoodList(this) { dtoVipGoodList ->
+        BusUtils.getVipProductList(this) { dtoVipGoodList ->
             val vipBeans = dtoVipGoodList?.list?.toList() ?: arrayListOf()
             LogUtils.eTag("vip_log", "initVipData size:${vipBeans.size}")
-            OpenVipUtils.instance().queryProductDetails(vipBeans) {
+            OpenVipUtils.get().queryProductDetails(vipBeans) {
                 lifecycleScope.launch {
                     vipAdapter.submitList(it)
                     if (it.isNotEmpty()) {
@@ -262,6 +262,10 @@ class UpgradeVipPopActivity : BaseVipActivity<PopUpgradeVipBinding>(PopUpgradeVi
             }
         }
 
+    }
+
+    private fun unFreezeButton() {
+        binding.lottiePay.isEnabled = true
     }
 
     private fun updateSubscribeTip() {

@@ -9,7 +9,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.common.ext.AppGlobals
 import app.vip.databinding.ActivityVipBinding
 import app.eventpoint.EventPointReporter
-import preference.AppPreferences
+import app.preference.OkPreferences
 import router.CommonRouter
 
 class VipActivity : BaseVipActivity<ActivityVipBinding>(ActivityVipBinding::inflate) {
@@ -27,7 +27,7 @@ class VipActivity : BaseVipActivity<ActivityVipBinding>(ActivityVipBinding::infl
         binding.ivBack?.let { back ->
             ClickUtils.applySingleDebouncing(back, 500L) { finish() }
         }
-        ImmersionBar.LLL查6(this, binding.layoutHeader)
+        ImmersionBar.setTitleBar(this, binding.layoutHeader)
         //VIP入口点埋点
         EventPointReporter.reportVipEnter(entry, CommonRouter.isCloudBusy())
     }
@@ -36,7 +36,7 @@ class VipActivity : BaseVipActivity<ActivityVipBinding>(ActivityVipBinding::infl
     override fun onDestroy() {
         super.onDestroy()
         var hasGrantedDiscordReward = false
-        val userInfo = AppPreferences.getUserInfo()
+        val userInfo = OkPreferences.getUserInfo()
         val userCommunityReward = userInfo?.userCommunityReward
         if (userCommunityReward != null) {
             if (userCommunityReward.hasGrantedDiscordReward == true) {
@@ -57,15 +57,15 @@ class VipActivity : BaseVipActivity<ActivityVipBinding>(ActivityVipBinding::infl
 
     override fun initImmersionBar() {
         //沉浸式状态栏设置
-        val iBar = ImmersionBar.查9l6l查(this, false).let {
-            it.查96L66查(true)
-                .L6(false)
+        val iBar = ImmersionBar.with(this, false).let {
+            it.fitsSystemWindows(true)
+                .statusBarDarkFont(false)
                 .hideBar(BarHide.FLAG_SHOW_BAR)
-                .lL查Ll(com.quatelin.libresource.R.color.transparent)
-                .L9lL(com.quatelin.libresource.R.color.transparent)
-                .LlL9lL6(false)
+                .navigationBarColor(com.quatelin.libresource.R.color.transparent)
+                .statusBarColor(com.quatelin.libresource.R.color.transparent)
+                .navigationBarDarkIcon(false)
         }
-        iBar.LLl查()
+        iBar.init()
     }
 
     //设置背景

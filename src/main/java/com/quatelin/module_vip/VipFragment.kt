@@ -27,8 +27,8 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.quatelin.libbase.base.BaseFragment
 import com.quatelin.libbase.common.setClick
 import com.quatelin.libbase.login.LoginInEvent
-import com.quatelin.libbase.widget.GravitySnapHelper
-import com.quatelin.libbase.widget.SpaceItemDecoration
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
+import grid.GridSpaceItemDecoration
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.http.launchAndCollect
 import com.quatelin.libresource.R
@@ -38,7 +38,7 @@ import com.quatelin.libvip.comment.OpenVipUtils
 import app.vip.databinding.FragmentVipBinding
 import event.UserInfoEvent
 import kotlinx.coroutines.launch
-import popup.TipPopup
+import lL6l9l99.ExpiredTipPop
 import router.CommonRouter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -72,12 +72,12 @@ class VipFragment : BaseFragment<FragmentVipBinding>(FragmentVipBinding::inflate
         /**
          * 服务器下发商品列表
          */
-        BusUtils.observeGoodList(this) { it ->
-            if (isNeedsBinding()) return@observeGoodList
+        BusUtils.getVipProductList(this) { it ->
+            if (binding == null) return@getVipProductList
             val dataList = it?.list?.toList() ?: arrayListOf()//转移数据
             LogUtils.eTag("vip_log", "initVipData size:" + dataList.size)
-            OpenVipUtils.getInstance().queryProductDetails(dataList) { collected->
-                if (isNeedsBinding()) return@queryProductDetails
+            OpenVipUtils.get().queryProductDetails(dataList) { collected->
+                if (binding == null) return@queryProductDetails
                 // Submission moves onto the view lifecycle scope so the adapter is updated from
                 // that scope and the work is cancelled with the view.
                 viewLifecycleOwner.lifecycleScope.launch {
@@ -92,11 +92,9 @@ class VipFragment : BaseFragment<FragmentVipBinding>(FragmentVipBinding::inflate
         // user-info request below run only when logged in, so updateUiState(4) is never reached
         // for a guest from this method.
         if (!OkPreferences.isLogin()) return
-        GoogleBillingManager.getInstance().queryActiveSubscriptions("进入VIP界面")
+        GoogleBillingManager.get().queryActiveSubscriptions("进入VIP界面")
 
-        launchAndCollect(
-            this,
-            apiCall = {
+        launchAndCollect({
                 OkRepository.postUserInfo()
             }
         ) {
@@ -108,8 +106,8 @@ class VipFragment : BaseFragment<FragmentVipBinding>(FragmentVipBinding::inflate
                 EventBus.getDefault().postSticky(UserInfoEvent())
                 // setOnceVip is set only the first time the user is seen as VIP, and the list is
                 // redrawn then, since items may render differently once that flag is set.
-                if (VipPrefs.getOnceVip2() == false && VipPrefs.isVip()) {
-                    VipPrefs.setOnceVip(true)
+                if (VipPrefs.onceVip == false && VipPrefs.isVip()) {
+                    VipPrefs.onceVip = true
                     viewModel.notifyDataSetChanged()
                 }
                 refreshVipStatus()
@@ -118,7 +116,7 @@ class VipFragment : BaseFragment<FragmentVipBinding>(FragmentVipBinding::inflate
                 // happens.
                 if (viewModel.items.isEmpty()) {
                     val vipActivity = activity as? VipActivity ?: return@onSuccess
-                    vipActivity.showBillingFailedDialog()
+                    vipActivity.postBillingFailedDialog()
                 }
             }
         }
@@ -145,23 +143,23 @@ class VipFragment : BaseFragment<FragmentVipBinding>(FragmentVipBinding::inflate
         // again for all current items first; an empty result just dismisses the loading dialog and
         // no payment starts.
         if (viewModel.getSelectedBean()?.productDetails == null) {
-            showLoadingDialog()
-            OpenVipUtils.getInstance()
+            showLoading()
+            OpenVipUtils.get()
                 .queryProductDetails(viewModel.items.toList()) { productDetailsList ->
-                    if (isNeedsBinding()) return@queryProductDetails
+                    if (binding == null) return@queryProductDetails
                     viewLifecycleOwner.lifecycleScope.launch {
                         if (productDetailsList.isNotEmpty()) {
                             viewModel.submitList(productDetailsList)
-                            PayUtils.getInstance()
-                                .pay(activity, viewModel.getSelectedBean(), getEntry(), this@VipFragment)
+                            PayUtils.instance
+                                .checkAndPay(activity, viewModel.getSelectedBean(), getEntry(), this@VipFragment)
                         } else {
                             dismissLoading()
                         }
                     }
                 }
         } else {
-            PayUtils.getInstance()
-                .pay(activity, viewModel.getSelectedBean(), getEntry(), this)
+            PayUtils.instance
+                .checkAndPay(activity, viewModel.getSelectedBean(), getEntry(), this)
         }
     }
 
@@ -185,10 +183,7 @@ class VipFragment : BaseFragment<FragmentVipBinding>(FragmentVipBinding::inflate
                 layoutManager = LinearLayoutManager(this@VipFragment.context, RecyclerView.HORIZONTAL, false)
                 adapter = viewModel
                 addItemDecoration(
-                    SpaceItemDecoration(
-                        horizontalGapDp = 16,
-                        verticalGapDp = 12
-                    )
+                    GridSpaceItemDecoration(16, 12)
                 )
             }
 
@@ -223,7 +218,7 @@ class VipFragment : BaseFragment<FragmentVipBinding>(FragmentVipBinding::inflate
             }
         }
         //开通点击
-        binding?.lottiePay?.setClick(2000){
+        binding?.lottiePay?.setClick({
             // A guest tap sets needRestorePurchase, so onLoginIn retries the payment once after
             // login; the flag is cleared there before paying so a second login event does not pay
             // twice.
@@ -233,14 +228,14 @@ class VipFragment : BaseFragment<FragmentVipBinding>(FragmentVipBinding::inflate
             }
             EventPointReporter.reportVipPay(getEntry(), CommonRouter.isCloudBusy(), viewModel.getSelectedBean()?.vipProduct?.thirdProductId ?: "")
             startPayment(activity)
-        }
+        }, 2000)
         getActivity()?.let {
-            PayUtils.getInstance().setup(
+            PayUtils.instance.initVipListener(
                 it,
                 getEntry(),
-                getSelectedBean = { viewModel.getSelectedBean() },
-                getItems = { viewModel.items }, // 返回列表
-                refresh = {
+                currentVipBean = { viewModel.getSelectedBean() },
+                allVipBean = { viewModel.items }, // 返回列表
+                cb = {
                     if(it){
                         refreshVipStatus()
                         refreshSubscribeTip()
@@ -272,11 +267,11 @@ class VipFragment : BaseFragment<FragmentVipBinding>(FragmentVipBinding::inflate
             if(expired) {
                 // The click handler is only attached while expired; when not expired the icon is
                 // hidden, so a handler left from earlier cannot be tapped.
-                ivVipExpired?.setClick(500) {
+                ivVipExpired?.setClick({
                    context?.let {
-                       TipPopup(it,getString(R.string.vip_expired_tip,VipPrefs.getVipExpiryTime() ?: "")).showPopupWindow()
+                       ExpiredTipPop(it,getString(R.string.vip_expired_tip,VipPrefs.getVipExpiryTime() ?: "")).showPopupWindow()
                    }
-                }
+                }, 500)
                 tvVipDes.setTextIfChanged(getStringSafe(R.string.vip_expired))
             }
         }
@@ -287,7 +282,7 @@ class VipFragment : BaseFragment<FragmentVipBinding>(FragmentVipBinding::inflate
         // Nothing changes when no item is selected, so the previous tip text stays. New users see
         // the first and later price; others see the fixed tip.
         bean?.run {
-            if(isNewUser()){
+            if(isNewUser){
                 binding?.tvSubscibingTip?.setTextIfChanged(
                     getStringSafe(R.string.vip_subscribe_tip2, googlePrice,googlePriceAfter)
                 )
@@ -370,7 +365,7 @@ class VipFragment : BaseFragment<FragmentVipBinding>(FragmentVipBinding::inflate
         initialized = false
         // PayUtils is a shared instance set up in onViewCreated with this fragment's callbacks;
         // releasing it here stops them from reaching a destroyed view.
-        PayUtils.getInstance().release()
+        PayUtils.instance.restorePurchases()
     }
 
     companion object {

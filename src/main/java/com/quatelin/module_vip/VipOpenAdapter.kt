@@ -71,26 +71,26 @@ class VipOpenAdapter : BaseQuickAdapter<VipBean, VipOpenAdapter.VipViewHolder>()
     override fun onBindViewHolder(holder: VipViewHolder, position: Int, item: VipBean?) {
         item?.apply {
             vipProduct?.apply {
-                holder.binding.planName.setTextIfChanged(name)
-                holder.binding.planPrice.text = formatPrice(googlePrice)
+                holder.binding.tvName.setTextIfChanged(name)
+                holder.binding.tvPrice.text = formatPrice(googlePrice)
                 if (isNewUser) {
-                    holder.binding.tvBadge.setVisible()
-                    holder.binding.tvBadge.setTextFromRes(R.string.new_user_discount)
-                    holder.binding.tvBadge.setBackgroundColor(ColorUtils.getColor(R.color.color_FF7D59))
+                    holder.binding.tvDiscountTag.setVisible()
+                    holder.binding.tvDiscountTag.setTextFromRes(R.string.new_user_discount)
+                    holder.binding.tvDiscountTag.setBackgroundColor(ColorUtils.getColor(R.color.color_FF7D59))
                     // New users see the crossed-out label using googlePriceAfter, while the main
                     // price stays googlePrice.
-                    holder.binding.planPriceLabel.text = googlePriceAfter
-                    holder.binding.planPriceLabel.paintFlags =
-                        holder.binding.planPriceLabel.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                    holder.binding.tvOriginalPrice.text = googlePriceAfter
+                    holder.binding.tvOriginalPrice.paintFlags =
+                        holder.binding.tvOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 } else {
                     // Google 新用户且有折后价时，主价格显示折后价
                     if (isGoogleNewUser) {
                         // An empty discounted price keeps the regular price set above.
                         if (googlePriceAfter.isNotEmpty())
-                            holder.binding.planPrice.text = formatPrice(googlePriceAfter)
+                            holder.binding.tvPrice.text = formatPrice(googlePriceAfter)
                     }
-                    holder.binding.tvBadge.setGone()
-                    holder.binding.planPriceLabel.text = ""
+                    holder.binding.tvDiscountTag.setGone()
+                    holder.binding.tvOriginalPrice.text = ""
                 }
                 // The first bound item flagged isSelected claims the selection only while nothing
                 // is selected. A later user choice is never overwritten by the product flag.

@@ -36,13 +36,13 @@ class VipProductAdapter : BaseQuickAdapter<VipBean, VipProductAdapter.VipProduct
     override fun onBindViewHolder(holder: VipProductViewHolder, position: Int, item: VipBean?) {
         item?.vipProduct?.let { product ->
             holder.binding.itemLayout.setBackgroundResource(R.drawable.vip_pop_item_bg_selector)
-            setTextIfChanged(holder.binding.tvName, product.name)
+            holder.binding.tvName.setTextIfChanged(product.name)
 
             holder.binding.tvPrice.text = formatPrice(item.googlePrice)
 
             if (item.isNewUser) {
-                setVisible(holder.binding.tvDiscountTag)
-                setTextFromRes(holder.binding.tvDiscountTag, R.string.new_user_discount)
+                holder.binding.tvDiscountTag.setVisible()
+                holder.binding.tvDiscountTag.setTextFromRes(R.string.new_user_discount)
                 holder.binding.tvDiscountTag.setBackgroundColor(ColorUtils.getColor(R.color.color_FF7D59))
                 holder.binding.tvOriginalPrice.text = item.googlePriceAfter
 
@@ -51,7 +51,7 @@ class VipProductAdapter : BaseQuickAdapter<VipBean, VipProductAdapter.VipProduct
                 holder.binding.tvOriginalPrice.paintFlags =
                     holder.binding.tvOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
-                setGone(holder.binding.tvDiscountTag)
+                holder.binding.tvDiscountTag.setGone()
             }
 
             // The product's own isSelected only wins when no selection exists (selectedPosition is
@@ -130,7 +130,7 @@ class VipProductAdapter : BaseQuickAdapter<VipBean, VipProductAdapter.VipProduct
     }
 
     //获取选中的VIP商品
-    fun getSelectedItem(): VipBean? {
+    val selectedItem: VipBean? get() {
         // This returns null when selectedPosition is -1 or past the end of the list.
         return items.getOrNull(selectedPosition)
     }

@@ -44,6 +44,8 @@ data class CommunityActDetail(
         val position: String?,
         @SerializedName("url")
         val url: String?,
+        @SerializedName("content")
+        val content: String? = null,
     ) : Serializable
 
     /**

@@ -586,9 +586,7 @@ object PostTrackUtil {
             trackEvent("permissions_notification", data)
         }
 
-        // The state is read from StoragePermissions.hasAllFilesAccess() but is stored and reported
-        // under the battery keys.
-        val isIgnoringBatteryOpt = StoragePermissions.hasAllFilesAccess()
+        val isIgnoringBatteryOpt = StoragePermissions.isIgnoringBatteryOptimizations()
         val newBatteryState = if (isIgnoringBatteryOpt) 1 else 2
         // 仅当电池优化状态变化时打印日志
         if (OkPreferences.lastBatteryState != newBatteryState) {

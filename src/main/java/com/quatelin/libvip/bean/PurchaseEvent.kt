@@ -3,7 +3,7 @@ package com.quatelin.libvip.bean
 import java.io.Serializable
 
 /**
- * Only event and otherInfo lack defaults, so every report must supply them; all other fields fall
+ * Only eventId and eventDetail lack defaults, so every report must supply them; all other fields fall
  * back to empty strings or zero.
  */
 data class PurchaseEvent(
@@ -11,11 +11,11 @@ data class PurchaseEvent(
     var appPackageName: String = "",
     var userId: Int = 0,
     var uuid: String = "",
-    var event: String,
+    var eventId: String,
     var productId: String = "",
-    var price: String = "",
+    var productPrice: String = "",
     var googlePrice: String = "",
     var orderId: String = "",
     var purchaseToken: String = "",
-    var otherInfo: String,
+    var eventDetail: String,
 ) : Serializable

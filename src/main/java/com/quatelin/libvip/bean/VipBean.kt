@@ -21,9 +21,9 @@ data class VipBean(val vipProduct: VipProduct?,
         get() =(vipProduct?.thirdProductId=="1month" &&offerId=="new-user-discount")
 
     /**
-     * Same offer check as isGoogleNewUser, but false once VipPrefs.instance.onceVip2 is set, so
+     * Same offer check as isGoogleNewUser, but false once VipPrefs.onceVip is set, so
      * past VIP users are excluded.
      */
-    val isNewUser:Boolean get() =(vipProduct?.thirdProductId=="1month" &&offerId=="new-user-discount"&&!VipPrefs.instance.onceVip2)
+    val isNewUser:Boolean get() =(vipProduct?.thirdProductId=="1month" &&offerId=="new-user-discount"&&!VipPrefs.onceVip)
 
 }

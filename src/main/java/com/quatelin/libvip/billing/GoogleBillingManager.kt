@@ -74,7 +74,7 @@ class GoogleBillingManager private constructor() : DefaultLifecycleObserver, Pur
         purchaseCallback = null
     }
 
-    private fun queryActiveSubscriptions(fromType: String) {
+    fun queryActiveSubscriptions(fromType: String) {
         if (!isClientReady()) {
             logUnavailableFeature("queryActiveSubscriptions")
             return
@@ -108,14 +108,14 @@ class GoogleBillingManager private constructor() : DefaultLifecycleObserver, Pur
                     // Snapshot of stored orders taken before the loop; orders matched to a live
                     // purchase are removed from it, so the later loop only reports rows with no
                     // matching Play purchase.
-                    val vipItems = XDMDataBase.getVipDao().getAll().toMutableList()
+                    val vipItems = XDMDataBase.vipDao().getAll().toMutableList()
 
                     result.forEach {
                         val orderId = it.orderId
                         if (orderId.isNullOrEmpty()) {
                             return@forEach
                         }
-                        val exists = XDMDataBase.getVipDao().existsByOrderId(orderId)
+                        val exists = XDMDataBase.vipDao().existsByOrderId(orderId)
                         // 如果数据库中存在该订单号，或者丢失ack，则需要处理
                         if (exists || !it.isAcknowledged) {
                             vipItems.removeIf { item ->
@@ -146,7 +146,7 @@ class GoogleBillingManager private constructor() : DefaultLifecycleObserver, Pur
                                             "savePurchasesInfo",
                                             "服务端check_google_order_status 成功，数据库删除：${it.orderId}"
                                         )
-                                        XDMDataBase.getVipDao().deleteByOrderId(it.orderId ?: "")
+                                        XDMDataBase.vipDao().deleteByOrderId(it.orderId ?: "")
                                     }
                                 }
                             }
@@ -175,7 +175,7 @@ class GoogleBillingManager private constructor() : DefaultLifecycleObserver, Pur
                                         "savePurchasesInfo2",
                                         "服务端check_google_order_status 成功，数据库删除：${it.orderId}"
                                     )
-                                    XDMDataBase.getVipDao().deleteByOrderId(it.orderId ?: "")
+                                    XDMDataBase.vipDao().deleteByOrderId(it.orderId ?: "")
                                 }
                             }
                         }
@@ -248,7 +248,7 @@ class GoogleBillingManager private constructor() : DefaultLifecycleObserver, Pur
         )
     }
 
-    private fun isClientReady(): Boolean = billingClient?.isReady == true
+    fun isClientReady(): Boolean = billingClient?.isReady == true
 
     /**
      * Returns null when the client is not connected, distinct from a non-OK BillingResult returned
@@ -322,7 +322,7 @@ class GoogleBillingManager private constructor() : DefaultLifecycleObserver, Pur
         // saved. An empty list stores a null token and an empty order id.
         lastPurchase = purchases?.firstOrNull()
 
-        VipPrefs.instance.setSubscribeOtid(lastPurchase?.purchaseToken)
-        VipPrefs.instance.setOrderId(lastPurchase?.orderId ?: "")
+        VipPrefs.subscribeOtid = lastPurchase?.purchaseToken
+        VipPrefs.orderId = lastPurchase?.orderId ?: ""
     }
 }

@@ -74,7 +74,7 @@ class OpenVipUtils {
 	 * @param skuList 商品
 	 * @param block 回调
 	 */
-	fun queryProductDetails(skuList: MutableList<VipBean>?, block: (MutableList<VipBean>) -> Unit) {
+	fun queryProductDetails(skuList: List<VipBean>?, block: (List<VipBean>) -> Unit) {
 		// A missing thirdProductId becomes "", and that product is still added to the query.
 		val productIds = skuList?.map { it.vipProduct?.thirdProductId ?: "" }
 		VipLogUtils.logQueryProductDetailsAsync(productIds)

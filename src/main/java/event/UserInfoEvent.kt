@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted (sticky) after the signed-in user's info was fetched and saved.
+ */
+class UserInfoEvent
