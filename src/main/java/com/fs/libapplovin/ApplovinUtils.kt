@@ -234,11 +234,11 @@ class ApplovinUtils {
                     ad.nativeAd ?: return
                 // A missing rating, or a rating below 3, hides the star view. For example, 2.5 is
                 // hidden and 3.0 is shown.
-                if (nativeAd.starRating == null || nativeAd.starRating < 3) {
+                if (nativeAd.starRating == null || nativeAd.starRating!! < 3) {
                     nativeAdView?.starRatingContentViewGroup?.setVisibility(View.GONE)
                 }
                 // A null or empty advertiser string hides the advertiser label.
-                if (nativeAd.advertiser == null || nativeAd.advertiser.length == 0) {
+                if (nativeAd.advertiser == null || nativeAd.advertiser!!.length == 0) {
                     nativeAdView?.advertiserTextView?.setVisibility(View.GONE)
                 }
                 LogUtils.e("nativeAdOnNativeAdLoaded_____Url:" + nativeAd.mainImage?.uri)
@@ -277,7 +277,7 @@ class ApplovinUtils {
                 LogUtils.e("nativeOnNativeAdClicked")
             }
 
-            override fun onNativeAdExpired(nativeAd: MaxAd?) {
+            override fun onNativeAdExpired(nativeAd: MaxAd) {
                 LogUtils.e("nativeOnNativeAdExpired")
             }
         }
@@ -298,10 +298,10 @@ class ApplovinUtils {
             ) {
                 val nativeAd =
                     ad.nativeAd ?: return
-                if (nativeAd.starRating == null || nativeAd.starRating < 3) {
+                if (nativeAd.starRating == null || nativeAd.starRating!! < 3) {
                     nativeAdView?.starRatingContentViewGroup?.setVisibility(View.GONE)
                 }
-                if (nativeAd.advertiser == null || nativeAd.advertiser.length == 0) {
+                if (nativeAd.advertiser == null || nativeAd.advertiser!!.length == 0) {
                     nativeAdView?.advertiserTextView?.setVisibility(View.GONE)
                 }
                 LogUtils.e("nativeAdOnNativeAdLoaded_____Url:" + nativeAd.mainImage?.uri)
@@ -334,7 +334,7 @@ class ApplovinUtils {
                 LogUtils.e("nativeOnNativeAdClicked")
             }
 
-            override fun onNativeAdExpired(nativeAd: MaxAd?) {
+            override fun onNativeAdExpired(nativeAd: MaxAd) {
                 LogUtils.e("nativeOnNativeAdExpired")
             }
         })
@@ -351,10 +351,10 @@ class ApplovinUtils {
             ) {
                 val nativeAd =
                     ad.nativeAd ?: return
-                if (nativeAd.starRating == null || nativeAd.starRating < 3) {
+                if (nativeAd.starRating == null || nativeAd.starRating!! < 3) {
                     nativeAdView?.starRatingContentViewGroup?.setVisibility(View.GONE)
                 }
-                if (nativeAd.advertiser == null || nativeAd.advertiser.length == 0) {
+                if (nativeAd.advertiser == null || nativeAd.advertiser!!.length == 0) {
                     nativeAdView?.advertiserTextView?.setVisibility(View.GONE)
                 }
                 LogUtils.e("nativeAdOnNativeAdLoaded_____Url:" + nativeAd.mainImage?.uri)
@@ -387,7 +387,7 @@ class ApplovinUtils {
                 LogUtils.e("nativeOnNativeAdClicked")
             }
 
-            override fun onNativeAdExpired(nativeAd: MaxAd?) {
+            override fun onNativeAdExpired(nativeAd: MaxAd) {
                 LogUtils.e("nativeOnNativeAdExpired")
             }
         })
@@ -406,10 +406,10 @@ class ApplovinUtils {
             ) {
                 val nativeAd =
                     ad.nativeAd ?: return
-                if (nativeAd.starRating == null || nativeAd.starRating < 3) {
+                if (nativeAd.starRating == null || nativeAd.starRating!! < 3) {
                     nativeAdView?.starRatingContentViewGroup?.setVisibility(View.GONE)
                 }
-                if (nativeAd.advertiser == null || nativeAd.advertiser.length == 0) {
+                if (nativeAd.advertiser == null || nativeAd.advertiser!!.length == 0) {
                     nativeAdView?.advertiserTextView?.setVisibility(View.GONE)
                 }
                 LogUtils.e("nativeAdOnNativeAdLoaded_____Url:" + nativeAd.mainImage?.uri)
@@ -442,7 +442,7 @@ class ApplovinUtils {
                 LogUtils.e("nativeOnNativeAdClicked")
             }
 
-            override fun onNativeAdExpired(nativeAd: MaxAd?) {
+            override fun onNativeAdExpired(nativeAd: MaxAd) {
                 LogUtils.e("nativeOnNativeAdExpired")
             }
         })
@@ -461,10 +461,10 @@ class ApplovinUtils {
             ) {
                 val nativeAd =
                     ad.nativeAd ?: return
-                if (nativeAd.starRating == null || nativeAd.starRating < 3) {
+                if (nativeAd.starRating == null || nativeAd.starRating!! < 3) {
                     nativeAdView?.starRatingContentViewGroup?.setVisibility(View.GONE)
                 }
-                if (nativeAd.advertiser == null || nativeAd.advertiser.length == 0) {
+                if (nativeAd.advertiser == null || nativeAd.advertiser!!.length == 0) {
                     nativeAdView?.advertiserTextView?.setVisibility(View.GONE)
                 }
                 LogUtils.e("nativeAdOnNativeAdLoaded_____Url:" + nativeAd.mainImage?.uri)
@@ -497,7 +497,7 @@ class ApplovinUtils {
                 LogUtils.e("nativeOnNativeAdClicked")
             }
 
-            override fun onNativeAdExpired(nativeAd: MaxAd?) {
+            override fun onNativeAdExpired(nativeAd: MaxAd) {
                 LogUtils.e("nativeOnNativeAdExpired")
             }
         })
@@ -551,39 +551,39 @@ class ApplovinUtils {
 
     fun loadFilemanagerBannerAd(ctx: Activity, placement: String) {
         bannerAd.setListener(object : MaxAdViewAdListener {
-            override fun onAdLoaded(ad: MaxAd?) {
+            override fun onAdLoaded(ad: MaxAd) {
                 LogUtils.eTag("AppOpenManager", "BANANERonAdLoaded")
                 bannerLoaded = true
             }
 
-            override fun onAdDisplayed(ad: MaxAd?) {
+            override fun onAdDisplayed(ad: MaxAd) {
                 LogUtils.eTag("AppOpenManager", "BANANERonAdDisplayed")
 
             }
 
-            override fun onAdHidden(ad: MaxAd?) {
+            override fun onAdHidden(ad: MaxAd) {
                 LogUtils.eTag("AppOpenManager", "BANANERonAdHidden")
 
             }
 
-            override fun onAdClicked(ad: MaxAd?) {
+            override fun onAdClicked(ad: MaxAd) {
                 LogUtils.eTag("AppOpenManager", "BANANERonAdClicked")
             }
 
-            override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
+            override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                 LogUtils.eTag("AppOpenManager", "BANANERonAdLoadFailed")
             }
 
-            override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
+            override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 LogUtils.eTag("AppOpenManager", "BANANERonAdDisplayFailed")
             }
 
-            override fun onAdExpanded(ad: MaxAd?) {
+            override fun onAdExpanded(ad: MaxAd) {
                 LogUtils.eTag("AppOpenManager", "BANANERonAdExpanded")
 
             }
 
-            override fun onAdCollapsed(ad: MaxAd?) {
+            override fun onAdCollapsed(ad: MaxAd) {
                 LogUtils.eTag("AppOpenManager", "BANANERonAdCollapsed")
 
             }
@@ -644,10 +644,10 @@ class ApplovinUtils {
 
                 val nativeAd =
                     ad.nativeAd ?: return
-                if (nativeAd.starRating == null || nativeAd.starRating < 3) {
+                if (nativeAd.starRating == null || nativeAd.starRating!! < 3) {
                     nativeAdView?.starRatingContentViewGroup?.setVisibility(View.GONE)
                 }
-                if (nativeAd.advertiser == null || nativeAd.advertiser.length == 0) {
+                if (nativeAd.advertiser == null || nativeAd.advertiser!!.length == 0) {
                     nativeAdView?.advertiserTextView?.setVisibility(View.GONE)
                 }
                 if (preloadAd != null) {
@@ -665,7 +665,7 @@ class ApplovinUtils {
             override fun onNativeAdClicked(ad: MaxAd) {
             }
 
-            override fun onNativeAdExpired(nativeAd: MaxAd?) {
+            override fun onNativeAdExpired(nativeAd: MaxAd) {
                 LogUtils.eTag("AppOpenManager", "Expired")
             }
         })
@@ -712,16 +712,16 @@ class ApplovinUtils {
         val interstitial = interstitialAd
         if (interstitial != null) {
             interstitial.setListener(object : MaxAdListener {
-                override fun onAdLoaded(maxAd: MaxAd?) {
+                override fun onAdLoaded(maxAd: MaxAd) {
                     LogUtils.eTag("AppOpenManager", "interstitialAd_onAdLoaded")
                 }
 
-                override fun onAdDisplayed(maxAd: MaxAd?) {
+                override fun onAdDisplayed(maxAd: MaxAd) {
                     LogUtils.eTag("AppOpenManager", "interstitialAd_onAdDisplayed")
                     mInterstitialIsShow = true
                 }
 
-                override fun onAdHidden(maxAd: MaxAd?) {
+                override fun onAdHidden(maxAd: MaxAd) {
                     // Closing the ad starts the next load, so a later showInterstitialAd can find
                     // it ready.
                     interstitial.loadAd()
@@ -729,11 +729,11 @@ class ApplovinUtils {
                     mInterstitialIsShow = false
                 }
 
-                override fun onAdClicked(maxAd: MaxAd?) {
+                override fun onAdClicked(maxAd: MaxAd) {
                     LogUtils.eTag("AppOpenManager", "interstitialAd_onAdClicked")
                 }
 
-                override fun onAdLoadFailed(s: String?, maxError: MaxError?) {
+                override fun onAdLoadFailed(s: String, maxError: MaxError) {
                     interstitialRetryCount++
                     // Exponential backoff, capped at 2^6 seconds
                     val retryDelay = TimeUnit.SECONDS.toMillis(
@@ -751,7 +751,7 @@ class ApplovinUtils {
                     }
                 }
 
-                override fun onAdDisplayFailed(maxAd: MaxAd?, maxError: MaxError?) {
+                override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
                     // A failed display also starts a fresh load.
                     interstitial.loadAd()
                     LogUtils.eTag("AppOpenManager", "interstitialAd_onAdDisplayFailed")
@@ -841,7 +841,7 @@ class ApplovinUtils {
             return
         }
         splashOpenAd?.setListener(object : MaxAdListener {
-            override fun onAdLoaded(maxAd: MaxAd?) {
+            override fun onAdLoaded(maxAd: MaxAd) {
                 LogUtils.eTag("AppOpenManager", "onAdLoaded")
                 // The open ad and the splash interstitial share this flag. The splash listener
                 // gets onAdLoaded only once, from whichever of the two loads first.
@@ -851,13 +851,13 @@ class ApplovinUtils {
                 }
             }
 
-            override fun onAdDisplayed(maxAd: MaxAd?) {
+            override fun onAdDisplayed(maxAd: MaxAd) {
                 LogUtils.eTag("AppOpenManager", "onAdDisplayed")
 
                 mSplashOpenAdShow = true
             }
 
-            override fun onAdHidden(maxAd: MaxAd?) {
+            override fun onAdHidden(maxAd: MaxAd) {
                 LogUtils.eTag("AppOpenManager", "onAdHidden")
                 mSplashOpenAdShow = false
                 mOnSplashOpenAdListener?.onHidden(SPLASH_TYPE_OPENAD)
@@ -866,18 +866,18 @@ class ApplovinUtils {
                 splashOpenAd?.loadAd()
             }
 
-            override fun onAdClicked(maxAd: MaxAd?) {
+            override fun onAdClicked(maxAd: MaxAd) {
                 LogUtils.eTag("AppOpenManager", "onAdClicked")
             }
 
-            override fun onAdLoadFailed(p0: String?, p1: MaxError?) {
+            override fun onAdLoadFailed(p0: String, p1: MaxError) {
                 LogUtils.eTag("AppOpenManager", "p0__$p0" + "__p1__" + p1?.message)
 
                 // A failed open ad retries at once with no delay, unlike the interstitial backoff.
                 splashOpenAd?.loadAd()
             }
 
-            override fun onAdDisplayFailed(maxAd: MaxAd?, maxError: MaxError?) {
+            override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
                 LogUtils.eTag("AppOpenManager", "onAdDisplayFailed")
 
             }
@@ -899,7 +899,7 @@ class ApplovinUtils {
             return
         }
         splashInterstitialAd?.setListener(object : MaxAdListener {
-            override fun onAdLoaded(maxAd: MaxAd?) {
+            override fun onAdLoaded(maxAd: MaxAd) {
                 // Same shared flag as the open-ad listener. If the open ad has already reported a
                 // load, this load does not notify the listener.
                 if (!splashInterstitialLoaded) {
@@ -908,28 +908,28 @@ class ApplovinUtils {
                 }
             }
 
-            override fun onAdDisplayed(maxAd: MaxAd?) {
+            override fun onAdDisplayed(maxAd: MaxAd) {
                 mSplashOpenAdShow = true
             }
 
-            override fun onAdHidden(maxAd: MaxAd?) {
+            override fun onAdHidden(maxAd: MaxAd) {
                 mSplashOpenAdShow = false
                 mOnSplashOpenAdListener?.onHidden(SPLASH_TYPE_OPENAD)
                 // The splash interstitial is single use. It is destroyed once it is closed.
                 destroySplashInterstitialAd()
             }
 
-            override fun onAdClicked(maxAd: MaxAd?) {
+            override fun onAdClicked(maxAd: MaxAd) {
 
             }
 
-            override fun onAdLoadFailed(s: String?, maxError: MaxError?) {
+            override fun onAdLoadFailed(s: String, maxError: MaxError) {
                 // A failed load destroys the instance with no retry, so showSplashInterstitialAd
                 // then does nothing.
                 destroySplashInterstitialAd()
             }
 
-            override fun onAdDisplayFailed(maxAd: MaxAd?, maxError: MaxError?) {
+            override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
 
             }
         })
@@ -968,10 +968,10 @@ class ApplovinUtils {
             override fun onAdRemoved(position: Int) {
             }
 
-            override fun onAdClicked(ad: MaxAd?) {
+            override fun onAdClicked(ad: MaxAd) {
             }
 
-            override fun onAdRevenuePaid(ad: MaxAd?) {
+            override fun onAdRevenuePaid(ad: MaxAd) {
             }
         })
         recyclerAdapter?.loadAds()

@@ -5,6 +5,7 @@ import android.os.Bundle
 
 import com.example.firebase.BuildConfig
 import com.example.firebase.SingNetWorkUtils
+import app.eventpoint.EventTracker
 import com.fs.base_lib.R
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
@@ -18,7 +19,7 @@ import java.net.URLDecoder
 import java.util.HashMap
 
 /**
- * Analytics helper that sends tracking events through FireBaseUtils; most methods pick an event
+ * Analytics helper that sends tracking events through EventTracker; most methods pick an event
  * name and bundle keys by build mode.
  */
 object EventPointUtil {
@@ -47,7 +48,7 @@ object EventPointUtil {
             // back, also lets the event through so it is not blocked until the clock catches up.
             if (System.currentTimeMillis() - mOpenURLTag > 300 || System.currentTimeMillis() - mOpenURLTag < 0) {
                 LogUtils.eTag("埋点", "埋点域名：$domainName")
-                FireBaseUtils.getInstance().fireBaseEvent("open_website", Bundle().apply {
+                EventTracker.getInstance().logToAnalytics("open_website", Bundle().apply {
                     // A null URL is recorded as the placeholder text rather than dropped.
                     putString("open_url", "${prefix()}${openURL ?: "无数据"}")
                     putString("open_website_host_url", "${prefix()}${domainName}")
@@ -65,7 +66,7 @@ object EventPointUtil {
             // Without a domain no event is sent, but the timestamp below is still refreshed, which
             // restarts the 300 ms window.
             if (domainName != null) {
-                FireBaseUtils.getInstance().fireBaseEvent("open_url", Bundle().apply {
+                EventTracker.getInstance().logToAnalytics("open_url", Bundle().apply {
                     putString("open_url_url", "${prefix()}${openURL ?: "无数据"}")
                     putString("open_url_domain_name", "${prefix()}${domainName}")
                 })
@@ -81,7 +82,7 @@ object EventPointUtil {
         if (!mIsFastSave){
             return
         }
-        FireBaseUtils.getInstance().fireBaseEvent("popup_clicked", Bundle().apply {
+        EventTracker.getInstance().logToAnalytics("popup_clicked", Bundle().apply {
             putString("popup_clicked_url", "${prefix()}${url}")
         })
     }
@@ -90,7 +91,7 @@ object EventPointUtil {
         if (!mIsFastSave){
             return
         }
-        FireBaseUtils.getInstance().fireBaseEvent("popup_displayed", Bundle().apply {
+        EventTracker.getInstance().logToAnalytics("popup_displayed", Bundle().apply {
             putString("popup_displayed_url", "${prefix()}${url}")
         })
     }
@@ -103,7 +104,7 @@ object EventPointUtil {
         if (!mIsFastSave){
             return
         }
-        FireBaseUtils.getInstance().fireBaseEvent("guide_start", Bundle().apply {
+        EventTracker.getInstance().logToAnalytics("guide_start", Bundle().apply {
             putString(
                 "guide_start_time",
                 TimeUtil.minTimeToStr(
@@ -119,7 +120,7 @@ object EventPointUtil {
             return
         }
 
-        FireBaseUtils.getInstance().fireBaseEvent("guide_end", Bundle().apply {
+        EventTracker.getInstance().logToAnalytics("guide_end", Bundle().apply {
             putString(
                 "guide_end_time",
                 TimeUtil.minTimeToStr(
@@ -134,7 +135,7 @@ object EventPointUtil {
      * Sent in both build modes.
      */
     fun startApp() {
-        FireBaseUtils.getInstance().fireBaseEvent("start_app", Bundle().apply {
+        EventTracker.getInstance().logToAnalytics("start_app", Bundle().apply {
             putString(
                 "start_app_time",
                 TimeUtil.minTimeToStr(
@@ -146,13 +147,13 @@ object EventPointUtil {
     }
 
     fun tabCreateNew() {
-        FireBaseUtils.getInstance()
-            .fireBaseEvent("tab_create_new", Bundle().apply { putString("", "") })
+        EventTracker.getInstance()
+            .logToAnalytics("tab_create_new", Bundle().apply { putString("", "") })
     }
 
     fun tabClose() {
-        FireBaseUtils.getInstance()
-            .fireBaseEvent("tab_close", Bundle().apply { putString("", "") })
+        EventTracker.getInstance()
+            .logToAnalytics("tab_close", Bundle().apply { putString("", "") })
     }
 
     /**
@@ -167,33 +168,33 @@ object EventPointUtil {
     }
 
     fun storageHomepage() {
-        FireBaseUtils.getInstance()
-            .fireBaseEvent("storage_homepage", Bundle().apply { putString("", "") })
+        EventTracker.getInstance()
+            .logToAnalytics("storage_homepage", Bundle().apply { putString("", "") })
     }
 
     fun storageVideosPlay() {
-        FireBaseUtils.getInstance()
-            .fireBaseEvent("storage_videos_play", Bundle().apply { putString("", "") })
+        EventTracker.getInstance()
+            .logToAnalytics("storage_videos_play", Bundle().apply { putString("", "") })
     }
 
     fun storageVideosManage() {
-        FireBaseUtils.getInstance()
-            .fireBaseEvent("storage_videos_manage", Bundle().apply { putString("", "") })
+        EventTracker.getInstance()
+            .logToAnalytics("storage_videos_manage", Bundle().apply { putString("", "") })
     }
 
     fun storageMusicPlay() {
-        FireBaseUtils.getInstance()
-            .fireBaseEvent("storage_music_play", Bundle().apply { putString("", "") })
+        EventTracker.getInstance()
+            .logToAnalytics("storage_music_play", Bundle().apply { putString("", "") })
     }
 
     fun storageMusicManage() {
-        FireBaseUtils.getInstance()
-            .fireBaseEvent("storage_music_manage", Bundle().apply { putString("", "") })
+        EventTracker.getInstance()
+            .logToAnalytics("storage_music_manage", Bundle().apply { putString("", "") })
     }
 
     fun storageDownloadsPage() {
-        FireBaseUtils.getInstance()
-            .fireBaseEvent("storage_downloads_page", Bundle().apply { putString("", "") })
+        EventTracker.getInstance()
+            .logToAnalytics("storage_downloads_page", Bundle().apply { putString("", "") })
     }
 
     /**
@@ -201,17 +202,17 @@ object EventPointUtil {
      */
     fun playNavigationH5game(gameType: Int = 0) {
         when (gameType) {
-            0 -> FireBaseUtils.getInstance()
-                .fireBaseEvent("play_navigation_h5game", Bundle().apply { putString("", "") })
-            8 -> FireBaseUtils.getInstance()
-                .fireBaseEvent("play_shortcut_h5game", Bundle().apply { putString("", "") })
-            9 -> FireBaseUtils.getInstance()
-                .fireBaseEvent("play_shortcut_interaction_ad", Bundle().apply { putString("", "") })
+            0 -> EventTracker.getInstance()
+                .logToAnalytics("play_navigation_h5game", Bundle().apply { putString("", "") })
+            8 -> EventTracker.getInstance()
+                .logToAnalytics("play_shortcut_h5game", Bundle().apply { putString("", "") })
+            9 -> EventTracker.getInstance()
+                .logToAnalytics("play_shortcut_interaction_ad", Bundle().apply { putString("", "") })
         }
     }
 
     fun clickDownloadButton(hostUrl: String?) {
-        FireBaseUtils.getInstance().fireBaseEvent("sniff_download", Bundle().apply {
+        EventTracker.getInstance().logToAnalytics("sniff_download", Bundle().apply {
             putString("sniff_download_host_url", hostUrl ?: "无数据")
         })
     }
@@ -222,23 +223,23 @@ object EventPointUtil {
      */
     fun sniffVideoPlay(mediaType: String?) {
         if (mediaType == "audio_only") {
-            FireBaseUtils.getInstance()
-                .fireBaseEvent("sniff_music_play", Bundle().apply { putString("", "") })
+            EventTracker.getInstance()
+                .logToAnalytics("sniff_music_play", Bundle().apply { putString("", "") })
         } else {
-            FireBaseUtils.getInstance()
-                .fireBaseEvent("sniff_video_play", Bundle().apply { putString("", "") })
+            EventTracker.getInstance()
+                .logToAnalytics("sniff_video_play", Bundle().apply { putString("", "") })
         }
     }
 
     fun downloadFail(taskID: Long, downLoadTaskUrl: String) {
         if (!mIsFastSave){
             // The short mode reports just the domain, not the task id or full URL.
-            FireBaseUtils.getInstance().fireBaseEvent("sniff_download_fail", Bundle().apply {
+            EventTracker.getInstance().logToAnalytics("sniff_download_fail", Bundle().apply {
                 putString("sniff_download_fail_host_url", ExtractDomainUtil.extractDomain(downLoadTaskUrl))
             })
             return
         }
-        FireBaseUtils.getInstance().fireBaseEvent("download_fail", Bundle().apply {
+        EventTracker.getInstance().logToAnalytics("download_fail", Bundle().apply {
             putString("download_fail_task_id", "${prefix()}$taskID")
             putString("download_fail_host_url", ExtractDomainUtil.extractDomain(downLoadTaskUrl))
             putString("download_fail_url", "${prefix()}${downLoadTaskUrl}")
@@ -248,10 +249,10 @@ object EventPointUtil {
     fun downloadSuccess(taskID: Long, downLoadVideoTaskUrl: String, downLoadTaskUrl: String) {
         if (!mIsFastSave){
             // The short mode sends no task details for a successful download.
-            FireBaseUtils.getInstance().fireBaseEvent("sniff_download_ok", Bundle().apply { putString("", "") })
+            EventTracker.getInstance().logToAnalytics("sniff_download_ok", Bundle().apply { putString("", "") })
             return
         }
-        FireBaseUtils.getInstance().fireBaseEvent("download_ok", Bundle().apply {
+        EventTracker.getInstance().logToAnalytics("download_ok", Bundle().apply {
             putString("download_ok_task_id", "${prefix()}$taskID")
             putString("download_ok_video_url", "${prefix()}$downLoadVideoTaskUrl")
             putString("download_ok_url", "${prefix()}$downLoadTaskUrl")
@@ -262,7 +263,7 @@ object EventPointUtil {
         if (!mIsFastSave){
             return
         }
-        FireBaseUtils.getInstance().fireBaseEvent("merge_ok", Bundle().apply {
+        EventTracker.getInstance().logToAnalytics("merge_ok", Bundle().apply {
             putString("merge_ok_task_id", "${prefix()}$taskID")
             putString("merge_ok_video_url", "${prefix()}$downLoadVideoTaskUrl")
             putString("merge_ok_url", "${prefix()}$downLoadTaskUrl")
@@ -274,10 +275,10 @@ object EventPointUtil {
      */
     fun clickFloatingButton(snifferURL: String) {
         if (!mIsFastSave){
-            FireBaseUtils.getInstance().fireBaseEvent("sniff_click", Bundle().apply { putString("", "") })
+            EventTracker.getInstance().logToAnalytics("sniff_click", Bundle().apply { putString("", "") })
             return
         }
-        FireBaseUtils.getInstance().fireBaseEvent("click_floating_button", Bundle().apply {
+        EventTracker.getInstance().logToAnalytics("click_floating_button", Bundle().apply {
             putString("click_floating_button_url", snifferURL)
             putString(
                 "click_floating_button_time",
@@ -293,7 +294,7 @@ object EventPointUtil {
         if (!mIsFastSave){
             return
         }
-        FireBaseUtils.getInstance().fireBaseEvent("click_download_button", Bundle().apply {
+        EventTracker.getInstance().logToAnalytics("click_download_button", Bundle().apply {
             putString("click_download_button_video_url", "${prefix()}${resolutionURL}")
             putString("click_download_button_url", url)
         })
@@ -304,13 +305,13 @@ object EventPointUtil {
             // Same 300 ms throttle as the page event but with its own timestamp, so a page open
             // does not suppress a parser success.
             if (System.currentTimeMillis() - mSnifferParserTag > 300) {
-                FireBaseUtils.getInstance().fireBaseEvent("sniff_success", Bundle().apply { putString("", "") })
+                EventTracker.getInstance().logToAnalytics("sniff_success", Bundle().apply { putString("", "") })
                 mSnifferParserTag = System.currentTimeMillis()
             }
             return
         }
         if (System.currentTimeMillis() - mSnifferParserTag > 300) {
-            FireBaseUtils.getInstance().fireBaseEvent("sniffer_parser_success", Bundle().apply {
+            EventTracker.getInstance().logToAnalytics("sniffer_parser_success", Bundle().apply {
                 putString("sniffer_parser_success_url", snifferURL)
                 putString(
                     "sniffer_parser_success_end_time",
@@ -337,7 +338,7 @@ object EventPointUtil {
             e.printStackTrace()
             "错误主域名"
         }
-        FireBaseUtils.getInstance().fireBaseEvent("download_task", Bundle().apply {
+        EventTracker.getInstance().logToAnalytics("download_task", Bundle().apply {
             putString("download_task_id", "${prefix()}${taskID}")
             // Decoding happens after the prefix is joined; malformed percent escapes make
             // URLDecoder throw, which is not caught here.
@@ -354,7 +355,7 @@ object EventPointUtil {
         if (!mIsFastSave){
             return
         }
-        FireBaseUtils.getInstance().fireBaseEvent("allow_notice", Bundle().apply {
+        EventTracker.getInstance().logToAnalytics("allow_notice", Bundle().apply {
             putString(
                 "allow_notice_time",
                 TimeUtil.minTimeToStr(
@@ -369,7 +370,7 @@ object EventPointUtil {
         if (!mIsFastSave){
             return
         }
-        FireBaseUtils.getInstance().fireBaseEvent("allow_dl_in_background", Bundle().apply {
+        EventTracker.getInstance().logToAnalytics("allow_dl_in_background", Bundle().apply {
             putString(
                 "allow_in_background_time",
                 TimeUtil.minTimeToStr(
@@ -384,7 +385,7 @@ object EventPointUtil {
      * firebase上传自定义崩溃
      */
     fun pythonError(errorMSg: String) {
-        FireBaseUtils.getInstance().fireBaseEvent("pythonError", Bundle().apply {
+        EventTracker.getInstance().logToAnalytics("pythonError", Bundle().apply {
             putString("androidSdkInt", Build.VERSION.SDK_INT.toString())
             putString("androidVersion", Build.VERSION.RELEASE.toString())
             putString("deviceModel", Build.MODEL)
@@ -428,7 +429,7 @@ object EventPointUtil {
      * Posts a named action with free-form data; unlike feedback it sends no device id.
      */
     fun netWorkPostEvent(eventName: String, data: String) {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         val appName =
             Utils.getApp().getString(R.string.app_name) + "[" + AppUtils.getAppPackageName() + "]"
         val appVersion = AppUtils.getAppVersionName()

@@ -13,6 +13,12 @@ import android.widget.ImageView
 
 import androidx.annotation.DrawableRes
 
+import app.common.GlideRoundTransform
+
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy

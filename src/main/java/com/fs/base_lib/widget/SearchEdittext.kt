@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatEditText
 
 import com.fs.base_lib.R
 import app.preference.AppSettings
-import com.fs.base_lib.base.BaseApplication
+import com.quatelin.libbase.base.BaseApplication
 import com.blankj.utilcode.util.LogUtils
 
 import kotlinx.coroutines.Dispatchers

@@ -162,10 +162,8 @@ data class MediaBeanImp constructor(
         return 0
     }
 
-    fun getSongCoverUri(): String {
-        // coverUrl is non-null, so this returns coverUrl as it is.
-        return coverUrl ?: ""
-    }
+    val songCoverUri: String
+        get() = coverUrl
 
     override fun toString(): String {
         return "VideoPlayerModel: url=$url, header=${this.heards}, size=${this.size}, sizeStr='${this.sizeStr}', videoImage='${this.coverUrl}', videoDuration=${this.duration}, seek=${this.seek}, speed=${this.speed} "

@@ -3,10 +3,13 @@ package com.fs.controler.config
 import com.blankj.utilcode.util.LogUtils
 import com.fs.controler.Test
 import com.fs.controler.bean.MediaBeanImp
-import com.fs.media.video.VideoPlayerConfig
-import com.fs.media.video.player.audio.AudioManager
 
 object VideoConfig {
+    // The older video player is reached by name only: it is not part of the build, so these
+    // calls end in the catch blocks below.
+    private val VideoPlayerConfig get() = Class.forName("com.fs.media.video.VideoPlayerConfig")
+    private val AudioManager get() = Class.forName("com.fs.media.video.player.audio.AudioManager")
+
     var playMediaList: ArrayList<MediaBeanImp> = ArrayList()
 
     /**
@@ -17,8 +20,8 @@ object VideoConfig {
         try{
             // A Kotlin object exposes its singleton through the static INSTANCE field, so
             // get(null) is passed no receiver.
-            val instance = VideoPlayerConfig::class.java.getDeclaredField("INSTANCE").get(null)
-            VideoPlayerConfig::class.java.getDeclaredMethod("clearVideos").invoke(VideoPlayerConfig::class.java.cast(instance))
+            val instance = VideoPlayerConfig.getDeclaredField("INSTANCE").get(null)
+            VideoPlayerConfig.getDeclaredMethod("clearVideos").invoke(VideoPlayerConfig.cast(instance))
         }catch (e: Exception){
             LogUtils.eTag("video", "floats清理:" + e.message)
             e.printStackTrace()
@@ -29,8 +32,8 @@ object VideoConfig {
         try{
             // Here the singleton comes from a static getInstance method instead of an INSTANCE
             // field.
-            val instance = AudioManager::class.java.getDeclaredMethod("getInstance").invoke(AudioManager::class.java)
-            AudioManager::class.java.getDeclaredMethod("clearAudio").invoke(AudioManager::class.java.cast(instance))
+            val instance = AudioManager.getDeclaredMethod("getInstance").invoke(AudioManager)
+            AudioManager.getDeclaredMethod("clearAudio").invoke(AudioManager.cast(instance))
         }catch (e: Exception){
             LogUtils.eTag("video", "video报错:" + e.message)
             e.printStackTrace()
@@ -39,8 +42,8 @@ object VideoConfig {
 
     fun isFloatPlaying(): Boolean {
         return try{
-            val instance = VideoPlayerConfig::class.java.getDeclaredField("INSTANCE").get(null)
-            VideoPlayerConfig::class.java.getDeclaredMethod("isFloatPlaying").invoke(VideoPlayerConfig::class.java.cast(instance)) as Boolean
+            val instance = VideoPlayerConfig.getDeclaredField("INSTANCE").get(null)
+            VideoPlayerConfig.getDeclaredMethod("isFloatPlaying").invoke(VideoPlayerConfig.cast(instance)) as Boolean
         }catch (e: Exception){
             LogUtils.eTag("video", "video报错:" + e.message)
             e.printStackTrace()
@@ -52,8 +55,8 @@ object VideoConfig {
     fun initVideo(){
         Test.test()
         try{
-            val instance = VideoPlayerConfig::class.java.getDeclaredField("INSTANCE").get(null)
-            VideoPlayerConfig::class.java.getDeclaredMethod("initPlayer").invoke(VideoPlayerConfig::class.java.cast(instance))
+            val instance = VideoPlayerConfig.getDeclaredField("INSTANCE").get(null)
+            VideoPlayerConfig.getDeclaredMethod("initPlayer").invoke(VideoPlayerConfig.cast(instance))
         }catch (e: Exception){
             // This runs only when initPlayer could not be invoked, despite the log text.
             LogUtils.eTag("video", "video实例化成功:" + e.message)

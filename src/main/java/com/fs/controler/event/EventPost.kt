@@ -84,7 +84,7 @@ object EventPost {
         event.fileName = mFileName
         event.taskId = mTaskId
         event.percent = percent
-        event.noTrace = isNoTrace
+        event.isNoTrace = isNoTrace
         event.itemJson = itemJson
         event.itemsJson = itemsJson
         eventBus.post(event)

@@ -67,7 +67,7 @@ object MediaRouter {
             param.putBoolean("musicClose", close)
             param.putBoolean("musicCloseAnimation", animotion)
             // Speed is fixed at 1F here, and playTime is the start offset passed through.
-            MusicProvider.musicProviderImp?.playMusics(activiy, position, songs, playTime, 1F, false)
+            MusicProvider.getMusicProviderImp()?.playMusics(activiy, position, songs, playTime, 1F, false)
 
             // With animation the slide-in resource is used and compat is ignored; without it
             // compat supplies the transition.

@@ -124,7 +124,8 @@ class MusicBottomSheet(var activity: Activity) {
     fun initView() {
         viewBind = PopMusicPlayListBinding.inflate(activity.layoutInflater)
         viewBind?.root?.let {
-            dialog = activity.showBottomDialog(
+            dialog = com.fs.base_lib.widget.dialog.showBottomDialog(
+                activity,
                 it,
                 true,
                 com.fs.base_lib.R.style.mxx_tran_theme_dialog
@@ -177,7 +178,7 @@ class MusicBottomSheet(var activity: Activity) {
             item?.let {
                 // A tap on the song already playing only closes the sheet; a paused current song
                 // reaches playSong and is toggled through changePlay.
-                if (!(MusicPlayManager.playingMusic == it && MusicPlayManager.isPlaying())) {
+                if (!(MusicPlayManager.playingMusic == it && MusicPlayManager.isPlaying)) {
                     updateSelectedMusic(it)
                     playSong(it)
                 }

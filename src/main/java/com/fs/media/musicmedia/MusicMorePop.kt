@@ -35,9 +35,8 @@ class MusicMorePop(
     var tvOpenWith: TextView? = null
 
 
-    override fun getLayoutId(): Int {
-        return R.layout.pop_music_more
-    }
+    override val layoutId: Int
+        get() = R.layout.pop_music_more
 
     override fun initView() {
         tvShare = findViewById(R.id.tvShare)

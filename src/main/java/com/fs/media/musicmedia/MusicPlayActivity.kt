@@ -41,7 +41,7 @@ class MusicPlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
 
     fun updatePlayModeIcon() {
         // Only these three codes change the icon; any other value leaves the current one in place.
-        when (MusicPlayConfig.getPlayMode()) {
+        when (MusicPlayConfig.playMode) {
             9 -> viewBind?.ivPlayMode?.setImageResource(R.drawable.icon_music_play_order)
             99 -> viewBind?.ivPlayMode?.setImageResource(R.drawable.icon_music_play_loop)
             999 -> viewBind?.ivPlayMode?.setImageResource(R.drawable.icon_music_play_random)
@@ -77,7 +77,7 @@ class MusicPlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
         viewBind?.ivMore?.setClick {
             showMusicMorePop()
         }
-        MusicProgressViewUpdateHelper.getMusicProgressViewUpdateHelper().start()
+        MusicProgressViewUpdateHelper.musicProgressViewUpdateHelper.start()
         updatePlayerViews()
         viewBind?.progress?.setOnSeekBarChangeListener(this)
     }
@@ -92,7 +92,7 @@ class MusicPlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
                 // Local tracks are shared as files through the system sheet; remote ones as a
                 // link, with an empty string when nothing is playing.
                 if (musicBean?.isLocal == true) {
-                    ShareUtils.shareBySystem(this@MusicPlayActivity, mutableListOf(musicBean.url))
+                    com.fs.base_lib.utils.ShareUtils.shareBySystem(this@MusicPlayActivity, mutableListOf(musicBean.url))
                 } else {
                     ShareUtils.shareUrl(this@MusicPlayActivity, musicBean?.url ?: "")
                 }
@@ -119,7 +119,7 @@ class MusicPlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
         if (musicMorePop == null) {
             musicMorePop = MusicMorePop(this)
         }
-        musicMorePop?.showOpenWith = MusicPlayManager.playingMusic?.isLocal ?: false
+        musicMorePop?.isShowOpenWith = MusicPlayManager.playingMusic?.isLocal ?: false
         musicMorePop?.listener = editSubmitListener
         musicMorePop?.setPopupGravity(Gravity.START or Gravity.BOTTOM)
         musicMorePop?.setOffsetX(dp2px(45f))
@@ -183,7 +183,7 @@ class MusicPlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
         super.onCreate(savedInstanceState)
         // Registered before binding so progress callbacks reach this activity as soon as playback
         // starts.
-        MusicProgressViewUpdateHelper.getMusicProgressViewUpdateHelper().register(this)
+        MusicProgressViewUpdateHelper.musicProgressViewUpdateHelper.register(this)
         closeMusic = intent.getBooleanExtra("musicClose", false)
         closeMusicAnimation = intent.getBooleanExtra("musicCloseAnimation", false)
         LogUtils.eTag("MusicPlayActivity", "closeMusic:$closeMusic")
@@ -209,7 +209,7 @@ class MusicPlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
         // Status values up to 300 keep the periodic progress refresh running; anything higher
         // stops it.
         if (musicEvent.status <= 300)
-            MusicProgressViewUpdateHelper.getMusicProgressViewUpdateHelper().start() else MusicProgressViewUpdateHelper.getMusicProgressViewUpdateHelper().stop()
+            MusicProgressViewUpdateHelper.musicProgressViewUpdateHelper.start() else MusicProgressViewUpdateHelper.musicProgressViewUpdateHelper.stop()
         updatePlayerViews()
     }
 
@@ -221,7 +221,7 @@ class MusicPlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
         val mediaBeanImp = MusicPlayManager.playingMusic
         viewBind?.tvEndTime?.text = MediaFileUtil.parseDurationFromHms(MusicPlayManager.getDuration(), true)
         viewBind?.tvName?.text = mediaBeanImp?.title
-        viewBind?.ivStart?.setImageResource(if (MusicPlayManager.isPlaying()) R.drawable.icon_music_pause else R.drawable.icon_music_play)
+        viewBind?.ivStart?.setImageResource(if (MusicPlayManager.isPlaying) R.drawable.icon_music_pause else R.drawable.icon_music_play)
         viewBind?.tvAuthor?.text =
             if (mediaBeanImp?.singer.isNullOrEmpty()) resources.getString(R.string.unknown_author) else mediaBeanImp?.singer
 
@@ -253,7 +253,7 @@ class MusicPlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
     override fun onDestroy() {
         super.onDestroy()
         musicBottomSheet.dismiss()
-        MusicProgressViewUpdateHelper.getMusicProgressViewUpdateHelper().unRegister(this)
+        MusicProgressViewUpdateHelper.musicProgressViewUpdateHelper.unRegister(this)
         EventBus.getDefault().unregister(this)
         // The "musicClose" extra decides whether leaving this screen ends playback entirely or
         // only drops this activity's binding so playback can continue.
@@ -287,7 +287,7 @@ class MusicPlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
 
     override fun onUpdateProgressViews(progress: Int, currentPosition: Long, total: Long) {
         // The position shown is read from MusicPlayManager, not from the currentPosition argument.
-        val currentPosition1 = MusicPlayManager.currentPosition
+        val currentPosition1 = MusicPlayManager.getCurrentPosition()
         viewBind?.progress?.progress = progress
         viewBind?.tvStartTime?.text =
             MediaFileUtil.parseDurationFromHms(currentPosition1, false)

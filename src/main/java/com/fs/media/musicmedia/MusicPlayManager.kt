@@ -57,7 +57,7 @@ object MusicPlayManager {
      * PlayList is read directly, not through the remote service, so this works before binding
      * completes.
      */
-    fun getPlayList(): List<MediaBeanImp> {
+    val playList: List<MediaBeanImp> get() {
         return try {
             PlayList.playList
         } catch (e: RemoteException) {
@@ -66,7 +66,7 @@ object MusicPlayManager {
         }
     }
 
-    fun getPlayingMusic(): MediaBeanImp? {
+    val playingMusic: MediaBeanImp? get() {
         try {
             return PlayList.currentAudio()
         } catch (e: RemoteException) {
@@ -265,7 +265,7 @@ object MusicPlayManager {
     /**
      * Also not guarded against RemoteException; false when unbound.
      */
-    fun isActiveService(): Boolean {
+    val isActiveService: Boolean get() {
         var iis =  mService?.isActiveService() ?: false
         LogUtils.eTag("MusicPlayManager", "isActiveService:$iis")
         return iis
@@ -306,19 +306,19 @@ object MusicPlayManager {
      */
     fun changePlayMode(): Int {
         // Cycles the play mode 9 -> 99 -> 999 -> 9
-        when (MusicPlayConfig.getPlayMode()) {
+        when (MusicPlayConfig.playMode) {
             9 -> {
-                MusicPlayConfig.setPlayMode(99)
+                MusicPlayConfig.playMode = 99
             }
             99 -> {
-                MusicPlayConfig.setPlayMode(999)
+                MusicPlayConfig.playMode = 999
             }
             999 -> {
-                MusicPlayConfig.setPlayMode(9)
+                MusicPlayConfig.playMode = 9
             }
         }
         EventBus.getDefault().post(MusicModeChange)
-        return MusicPlayConfig.getPlayMode()
+        return MusicPlayConfig.playMode
     }
 
 
@@ -326,15 +326,15 @@ object MusicPlayManager {
         try {
 
             // A copy is stored, so later changes to the caller's list do not affect PlayList.
-            PlayList.playList = musicList.toMutableList()
-            PlayList.currentIndex = startPosition
+            PlayList.setPlayList(musicList.toMutableList())
+            PlayList.setCurrentIndex(startPosition)
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
     }
 
     val playMode: Int
-        get() = MusicPlayConfig.getPlayMode()
+        get() = MusicPlayConfig.playMode
 
     /**
      * Stops playback, unbinds every recorded connection and clears the shared state. An exception

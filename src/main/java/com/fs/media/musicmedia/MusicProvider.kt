@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.fs.base_lib.utils.GlideUtils
 import com.blankj.utilcode.util.LogUtils
 import com.quatelin.libbase.common.setClick
+import com.fs.base_lib.utils.ext.setClick
 import com.quatelin.libbase.common.showViewFix
 import com.fs.controler.R
 import com.fs.controler.bean.MediaBeanImp
@@ -34,7 +35,7 @@ class MusicProvider : IMusicProvider, MusicProgressViewUpdateHelper.Callback {
         // Registration happens on construction and is undone only in unbindService, so an instance
         // that is never unbound stays subscribed to both.
         EventBus.getDefault().register(this)
-        MusicProgressViewUpdateHelper.getMusicProgressViewUpdateHelper().register(this)
+        MusicProgressViewUpdateHelper.musicProgressViewUpdateHelper.register(this)
     }
 
     override fun onUpdateProgressViews(progress: Int, currentPosition: Long, total: Long) {
@@ -190,9 +191,9 @@ class MusicProvider : IMusicProvider, MusicProgressViewUpdateHelper.Callback {
         if (MusicPlayManager.isActiveService && MusicPlayManager.playList.isNotEmpty()) {
             bottomMusicPlayControl?.root?.showViewFix(View.VISIBLE)
             if (MusicPlayManager.isPlaying) {
-                MusicProgressViewUpdateHelper.getMusicProgressViewUpdateHelper().start()
+                MusicProgressViewUpdateHelper.musicProgressViewUpdateHelper.start()
             } else {
-                MusicProgressViewUpdateHelper.getMusicProgressViewUpdateHelper().stop()
+                MusicProgressViewUpdateHelper.musicProgressViewUpdateHelper.stop()
             }
             renderMusicControlView()
         }
@@ -205,7 +206,7 @@ class MusicProvider : IMusicProvider, MusicProgressViewUpdateHelper.Callback {
         // EventBus throws on a second unregister, so unbindService must not run twice on the same
         // instance.
         EventBus.getDefault().unregister(this)
-        MusicProgressViewUpdateHelper.getMusicProgressViewUpdateHelper().unRegister(this)
+        MusicProgressViewUpdateHelper.musicProgressViewUpdateHelper.unRegister(this)
     }
 
     override fun bindMusicControlView(musicControlView: BottomMusicPlayControlBinding?) {
@@ -227,14 +228,14 @@ class MusicProvider : IMusicProvider, MusicProgressViewUpdateHelper.Callback {
         // or less restarts progress updates; values in between stop them but keep the bar shown
         // and re-rendered.
         if (musicEvent.status >= 500) {
-            MusicProgressViewUpdateHelper.getMusicProgressViewUpdateHelper().stop()
+            MusicProgressViewUpdateHelper.musicProgressViewUpdateHelper.stop()
             hideControlView()
             MusicPlayManager.unBindToService(serviceToken)
         } else {
             if (musicEvent.status <= 300) {
-                MusicProgressViewUpdateHelper.getMusicProgressViewUpdateHelper().start()
+                MusicProgressViewUpdateHelper.musicProgressViewUpdateHelper.start()
             } else {
-                MusicProgressViewUpdateHelper.getMusicProgressViewUpdateHelper().stop()
+                MusicProgressViewUpdateHelper.musicProgressViewUpdateHelper.stop()
             }
             renderMusicControlView()
         }

@@ -20,7 +20,7 @@ object MediaPlayHistoryManager {
      */
     fun checkRemoveRecentlyPlayedRecord(mediaBeanImp: MediaBeanImp) {
         BaseApplication.applicationScope.launch(Dispatchers.IO){
-            XDMDataBase.recentlyPlayedDao().deleteRecentlyPlayedByUrl(mediaBeanImp.url)
+            XDMDataBase.recentlyPlayedDao().deleteIfNotStarted(mediaBeanImp.url)
         }
     }
 
@@ -48,13 +48,13 @@ object MediaPlayHistoryManager {
 
         BaseApplication.applicationScope.launch(Dispatchers.IO){
             // An existing record for the same url is stored again instead of the new one
-            val findRecentlyPlay = XDMDataBase.recentlyPlayedDao().findRecentlyPlayedByUrl(mediaBean.url)
+            val findRecentlyPlay = XDMDataBase.recentlyPlayedDao().getByUrl(mediaBean.url)
             // If a row with this url exists, the freshly built bean is discarded, so title, cover
             // and timestamp of the old row are kept.
             if (findRecentlyPlay != null) {
-                XDMDataBase.recentlyPlayedDao().insertRecentlyPlay(findRecentlyPlay)
+                XDMDataBase.recentlyPlayedDao().insert(findRecentlyPlay)
             } else {
-                XDMDataBase.recentlyPlayedDao().insertRecentlyPlay(bean)
+                XDMDataBase.recentlyPlayedDao().insert(bean)
             }
         }
     }
@@ -66,7 +66,7 @@ object MediaPlayHistoryManager {
             // The null and recordedEnable checks happen on the IO thread, after the launch.
             mediaBeanImp?.let {
                 if (it.recordedEnable) {
-                    XDMDataBase.recentlyPlayedDao().updateRecentlyPlayedProgress(
+                    XDMDataBase.recentlyPlayedDao().updateProgress(
                         mediaBeanImp.url, mProgress, mCurrentPosition, mDuration, System.currentTimeMillis()
                     )
                 }

@@ -7,7 +7,9 @@ import android.net.NetworkInfo
 import android.text.TextUtils
 import android.webkit.CookieManager
 import androidx.annotation.RequiresPermission
-import com.fs.base_lib.utils.Utils
+import com.blankj.utilcode.util.Utils
+import com.fs.net.interceptor.HttpLogInterceptor
+import com.fs.net.interceptor.HttpLogger
 import java.io.BufferedReader
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -182,8 +184,8 @@ object SnifferNet {
         return getOkHttpClient().newCall(request).execute()
     }
 
-    private var snifferInterceptor = SnifferLogInterceptor(SnifferLogger()).apply {
-        level = SnifferLogInterceptor.Level.BASIC
+    private var snifferInterceptor = HttpLogInterceptor(HttpLogger()).apply {
+        setLevel(HttpLogInterceptor.Level.BASIC)
     }
 
     /**

@@ -66,14 +66,12 @@ class XdFile() : Serializable, Parcelable,MediaBean {
     fun changeTSong(): MediaBeanImp {
         return MediaBeanImp().let {
             it.isLocal = true
-            // assigns this file's own name and cover, not the song's
-            name = title
+            it.title = title
             it.singer = author
             it.size = size
             it.duration = duration
             it.url = path
-            // Assigns coverUri to itself, so the returned bean gets no cover from this file.
-            coverUri = coverUri
+            it.coverUrl = coverUri
             it.songId = id
             it.mediaType = "audio_only"
             it

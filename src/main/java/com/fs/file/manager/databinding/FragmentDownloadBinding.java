@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fs.file.manager.R;
 
 /**
- * Data binding class for R.layout.fragment_download; fields are filled from the inflated layout
+ * Data binding class for R.layout.fragment_file_manager_home; fields are filled from the inflated layout
  * and are non-null as declared.
  */
 public abstract class FragmentDownloadBinding extends ViewDataBinding {
@@ -80,7 +80,7 @@ public abstract class FragmentDownloadBinding extends ViewDataBinding {
   public static FragmentDownloadBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent and without attaching, leaving placement to the caller.
-    return ViewDataBinding.<FragmentDownloadBinding>inflateInternal(inflater, R.layout.fragment_download, null, false, component);
+    return ViewDataBinding.<FragmentDownloadBinding>inflateInternal(inflater, R.layout.fragment_file_manager_home, null, false, component);
   }
 
   @NonNull
@@ -97,7 +97,7 @@ public abstract class FragmentDownloadBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // All inflate forms end here, so the layout id used for every inflation is fixed to
     // fragment_download.
-    return ViewDataBinding.<FragmentDownloadBinding>inflateInternal(inflater, R.layout.fragment_download, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentDownloadBinding>inflateInternal(inflater, R.layout.fragment_file_manager_home, root, attachToRoot, component);
   }
 
   public static FragmentDownloadBinding bind(@NonNull View view) {
@@ -108,6 +108,6 @@ public abstract class FragmentDownloadBinding extends ViewDataBinding {
   public static FragmentDownloadBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only for a view inflated from fragment_download; a view from another layout
     // does not bind to this class.
-    return (FragmentDownloadBinding)bind(component, view, R.layout.fragment_download);
+    return (FragmentDownloadBinding)bind(component, view, R.layout.fragment_file_manager_home);
   }
 }

@@ -47,7 +47,7 @@ class StorageFileDetailPop(context: Context) : BasePop(context) {
      * it.
      */
     private fun onPathLongClick(view: View): Boolean {
-        CopyPop(mContext!!).apply {
+        CopyPop(getMContext()!!).apply {
             setOnCopyClick(object : CopyPop.OnCopyClick {
                 override fun onCopy() {
                     ClipboardUtils.copyText(pathView?.text)

@@ -15,6 +15,7 @@ import com.fs.base_lib.preference.FileManagerPreference
 import com.fs.base_lib.utils.dp2px
 import com.quatelin.libbase.common.gone
 import com.quatelin.libbase.common.setClick
+import com.fs.base_lib.utils.ext.setClick
 import com.quatelin.libbase.common.visible
 import com.fs.controler.bean.EditFileEvent
 import com.fs.file.manager.R
@@ -60,7 +61,7 @@ class FileManageActivity : BaseViewBindingActivity<ActivityFileManageBinding>(Ac
             isEditing = true
             // Paging is locked while editing so the selection stays on the fragment that started
             // it.
-            binding.viewPager.setScrollable(false)
+            binding.viewPager.isScrollable = false
             val fragment = fragments[binding.viewPager.currentItem]
             fragment.goToEdit(isEditing)
             fragment.editFile(isEditing)
@@ -242,7 +243,7 @@ class FileManageActivity : BaseViewBindingActivity<ActivityFileManageBinding>(Ac
             // Clear the pending type first so the next back press can close the activity.
             pendingEditType = -1
             isEditing = false
-            binding.viewPager.setScrollable(true)
+            binding.viewPager.isScrollable = true
             binding.ivCheck.gone()
             binding.ivEdit.visible()
             isAllChecked = false
@@ -250,7 +251,7 @@ class FileManageActivity : BaseViewBindingActivity<ActivityFileManageBinding>(Ac
             binding.ivBack.setImageResource(com.fs.base_lib.R.drawable.icon_back_black)
             val fragment = fragments[binding.viewPager.currentItem]
             // The same rule is applied from the fragment's own page kind: 0 keeps sorting visible.
-            if (fragment.isAllOrFolder() == 0) {
+            if (fragment.isAllOrFolder == 0) {
                 binding.ivSort.visible()
             } else {
                 binding.ivSort.gone()
@@ -310,8 +311,8 @@ class FileManageActivity : BaseViewBindingActivity<ActivityFileManageBinding>(Ac
         // onResume runs on every return to the screen. Skipping when a banner is already attached
         // avoids stacking a second ad view.
         if (binding.fileManageBanner.childCount > 0) return
-        ApplovinUtils.getInstance().getBannerAd()?.let { adView ->
-            binding.fileManageBanner.layoutParams.height = dp2px(ApplovinUtils.getInstance().mBannerHeight)
+        ApplovinUtils.instance.getBannerAd()?.let { adView ->
+            binding.fileManageBanner.layoutParams.height = dp2px(ApplovinUtils.instance.mBannerHeight)
             binding.fileManageBanner.removeAllViews()
             binding.fileManageBanner.addView(adView)
         }

@@ -111,7 +111,7 @@ class FileManageFragment :
     val mViewModel by lazy {
         ViewModelProvider(this).get(FileManagerViewModel::class.java)
     }
-    var iMusicProvider: IMusicProvider? = MusicProvider.musicProviderImp
+    var iMusicProvider: IMusicProvider? = MusicProvider.getMusicProviderImp()
 
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -250,15 +250,17 @@ class FileManageFragment :
                     if (Build.VERSION.SDK_INT >= 26
                         && activity?.packageManager!!.canRequestPackageInstalls() == false
                     ) {
-                        dialog = this.context?.showNoTitleCusAlertDialog(
-                            getString(R.string.install_apk_permission),
-                            onSubmitClick = {
+                        dialog = showNoTitleCusAlertDialog(
+                            context, getString(R.string.install_apk_permission),
+                            null, getString(R.string.ok)
+                        ) {
+                            if (it == 1) {
                                 FileManagerUtils.installApk(
                                     filePath,
                                     requireContext()
                                 )
-                            }, cancelButtonText = getString(R.string.ok)
-                        )
+                            }
+                        }
                         return@setOnItemClickListener
                     }
                     FileManagerUtils.installApk(filePath, requireContext())
@@ -267,12 +269,13 @@ class FileManageFragment :
                     // Only zip archives are extracted in-app; other compressed types are handed to
                     // an external app.
                     if (VideoTypeUtils.isZip(filePath.suffix)) {
-                        dialog = this.context?.showNoTitleCusAlertDialog(
-                            getString(R.string.want_to_unzip),
-                            onSubmitClick = {
+                        dialog = showNoTitleCusAlertDialog(
+                            context, getString(R.string.want_to_unzip), null, getString(R.string.ok)
+                        ) {
+                            if (it == 1) {
                                 unzipFile(filePath.path, filePath.name)
-                            }, cancelButtonText = getString(R.string.ok)
-                        )
+                            }
+                        }
                     } else {
                         startActivity(OpenFiles.getZipIntent(filePath.path, requireContext()))
                     }
@@ -466,7 +469,7 @@ class FileManageFragment :
             true, true,
             VideoTypeUtils.isMusic("." + selectedFile?.name?.substringAfterLast("."))
         )
-        morePop!!.setListener(object : FileManageMorePop.OnEditSubmitListener {
+        morePop!!.listener = object : FileManageMorePop.OnEditSubmitListener {
 
             override fun onDelete() {
                 if (selectedFile?.isFile == true) {
@@ -507,7 +510,7 @@ class FileManageFragment :
                 ShareUtils.shareBySystem(requireContext(), mutableListOf(selectedFile?.path!!))
             }
 
-        })
+        }
         val location = IntArray(2)
         view.getLocationOnScreen(location)
         // If the menu, about 287dp tall, would run past the screen bottom it opens above the
@@ -568,7 +571,7 @@ class FileManageFragment :
             }
             editPop = CustomerEdittextPop(
                 requireContext(), title, com.fs.widget.R.string.rename,
-                onEditSubmitListener = object :
+                listener = object :
                     CustomerEdittextPop.OnEditSubmitListener {
                     override fun onSubmit(
                         popupWindow: BasePopupWindow, title: String,
@@ -972,10 +975,10 @@ class FileManageFragment :
 
 
     fun unzipFile(zipPath: String, name: String) {
-        Log.d(TAG, "unzipFile: ${FileManagerUtils.unzipDirPath}")
+        Log.d(TAG, "unzipFile: ${FileManagerUtils.getUnzipDirPath()}")
         // Archives extract to a folder named after the archive without its last extension, e.g.
         // "a.tar.zip" to "a.tar".
-        val endFilePath = FileManagerUtils.unzipDirPath + File.separator +
+        val endFilePath = FileManagerUtils.getUnzipDirPath() + File.separator +
                 name.substringBeforeLast(".")
         ZipProgressUtil.getInstance().unzipFile(
             zipPath,
@@ -1135,7 +1138,7 @@ class FileManageFragment :
     fun refreshZipView() {
         ThreadUtils.runOnUiThread {
             val size = FileUtils.listFilesInDir(
-                FileManagerUtils.unzipDirPath
+                FileManagerUtils.getUnzipDirPath()
             ).size
             // The pending-extraction bar shows only in zipped mode and only while the extraction
             // folder holds entries.
@@ -1347,7 +1350,7 @@ class FileManageFragment :
             sortPop = StorageFileSortPop(requireContext())
         }
         sortPop?.setData(sortType, sortMethod)
-        sortPop?.setOnSortClick(object : StorageFileSortPop.OnSortClick {
+        sortPop?.onSortClick = object : StorageFileSortPop.OnSortClick {
             override fun onDate(sortMethod: Int) {
                 this@FileManageFragment.sortType = "ByDate"
                 this@FileManageFragment.sortMethod = sortMethod
@@ -1366,7 +1369,7 @@ class FileManageFragment :
                 this@FileManageFragment.sortMethod = sortMethod
                 sortByCurrent()
             }
-        })
+        }
         // Opens below and to the start of the anchor, shifted 50dp right and 5dp up.
         sortPop?.setPopupGravity(Gravity.START or Gravity.BOTTOM)
         sortPop?.setOffsetX(SizeUtils.dp2px(50F))

@@ -32,7 +32,7 @@ class FileManagerHomeActivity : BaseViewBindingActivity<ActivityFilemanagerhomeB
         super.onResume()
         // The shared banner view is moved into this container on every resume, since it may still
         // be attached elsewhere.
-        ApplovinUtils.instance.bannerAd?.let {
+        ApplovinUtils.instance.getBannerAd()?.let {
             // Banner height is stored in dp and converted to pixels here.
             binding.fileManageBanner.layoutParams.height = dp2px(ApplovinUtils.instance.mBannerHeight)
             binding.fileManageBanner.removeAllViews()

@@ -1,5 +1,6 @@
 package com.fs.file.manager.ui
 
+import com.blankj.utilcode.util.LogUtils
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -266,7 +267,7 @@ class FileManagerHomeFragment :
                         this.alertDialog = showNoTitleCusAlertDialog(
                             getContext(), getString(R.string.install_apk_permission),
                             null, getString(R.string.ok),
-                            backPressCancelable = true, touchCancelable = true
+                            isCancelable = true
                         ) { witch: Int ->
                             if (witch == 1) {
                                 FileManagerUtils.installApk(item, requireContext())
@@ -286,7 +287,7 @@ class FileManagerHomeFragment :
                     this.alertDialog = showNoTitleCusAlertDialog(
                         getContext(), getString(R.string.want_to_unzip), null, getString(
                             R.string.ok
-                        ), backPressCancelable = true, touchCancelable = true
+                        ), isCancelable = true
                     ) { witch ->
                         if (witch == 1) {
                             unzipFile2(item.path, item.displayName)
@@ -341,8 +342,7 @@ class FileManagerHomeFragment :
             getString(R.string.all_file_permission_tips),
             null,
             getString(R.string.more_setting),
-            backPressCancelable = true,
-            touchCancelable = true
+            isCancelable = true
         ) { witch: Int ->
             if (witch == 1) {
                 startActivity(
@@ -359,12 +359,12 @@ class FileManagerHomeFragment :
      * 解壓檔案
      */
     private fun unzipFile2(path: String, title: String) {
-        TAG.d("unzipFile: ${FileManagerUtils.getUnzipDirPath()}")
+        LogUtils.d(TAG, "unzipFile: ${FileManagerUtils.getUnzipDirPath()}")
         val unzipPath = FileManagerUtils.getUnzipDirPath() + File.separator + title.substringBeforeLast(".")
         ZipProgressUtil.getInstance().unzipFile(path, unzipPath, object : ZipProgressUtil.ZipListener {
             override fun zipStart() {
                 this@FileManagerHomeFragment.mLoadingProgressPop?.showPopupWindow()
-                mLoadingProgressPop?.text = "${context?.resources?.getString(R.string.unzip)} 0%"
+                mLoadingProgressPop?.setText("${context?.resources?.getString(R.string.unzip)} 0%")
             }
 
             override fun zipSuccess() {
@@ -375,13 +375,13 @@ class FileManagerHomeFragment :
                 this@FileManagerHomeFragment.mLoadingProgressPop?.dismiss()
             }
             override fun zipProgress(zipProgress: Int) {
-                mLoadingProgressPop?.text = "${context?.resources?.getString(R.string.unzip)} $zipProgress%"
+                mLoadingProgressPop?.setText("${context?.resources?.getString(R.string.unzip)} $zipProgress%")
             }
         })
     }
 
     override fun initView() {
-        TAG.d("initView: ")
+        LogUtils.d(TAG, "initView: ")
         this.binding.ivSearch.setClick {
             if (requestManageExternalStoragePermission()){
                 FileManagerPreference.fileType = "all"
@@ -769,7 +769,7 @@ class FileManagerHomeFragment :
     override fun onDestroy() {
         super.onDestroy()
         MusicProvider.getMusicProviderImp()?.clear()
-        ApplovinUtils.getInstance().onDestroyNative()
+        ApplovinUtils.instance.onDestroyNative()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

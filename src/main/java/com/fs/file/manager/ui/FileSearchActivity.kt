@@ -139,7 +139,7 @@ class FileSearchActivity :
         // this screen; nothing here writes it back to the preference.
         fileTypeAdapter!!.setOnItemClickListener { adapter, view, position ->
             fileTypeAdapter?.items?.forEachIndexed { index, xdFileType ->
-                xdFileType.check = index == position
+                xdFileType.isCheck = index == position
             }
             fileTypeAdapter?.notifyDataSetChanged()
             val type = fileTypeAdapter?.getItem(position)?.type
@@ -170,10 +170,10 @@ class FileSearchActivity :
         if (fileType == "recent") {
             // The "all" chip is already created as checked, so this call leaves the grid
             // unchanged.
-            fileTypeAdapter?.items?.get(0)?.setCheck(true)
+            fileTypeAdapter?.items?.get(0)?.isCheck = true
         } else if (fileType != null) {
             fileTypeAdapter?.items?.forEach {
-                it.setCheck(it.type == fileType)
+                it.isCheck = it.type == fileType
             }
         }
         fileTypeAdapter?.notifyDataSetChanged()

@@ -64,12 +64,12 @@ class LocalFolderActivity :
     private var sortPop: StorageFileSortPop? = null
     private var sortKey = "ByDate"
     private var sortMethod = 0
-    private var bucketId: String? = null
-    private var folderPath: String? = null
+    var bucketId: String? = null
+    var folderPath: String? = null
     private var moreMenuPop: FileManageMorePop? = null
     private var renamePop: CustomerEdittextPop? = null
     private var deleteSheet: DeleteBookMarkSheet? = null
-    private var selectedFile: XdFile? = null
+    var selectedFile: XdFile? = null
     private var editMode = false
     private var allChecked = false
     private var fileType: String? = null
@@ -77,7 +77,7 @@ class LocalFolderActivity :
     val mViewModel by lazy {
         ViewModelProvider(this)[FileManagerViewModel::class.java]
     }
-    var iMusicProvider: IMusicProvider? = MusicProvider.musicProviderImp
+    var iMusicProvider: IMusicProvider? = MusicProvider.getMusicProviderImp()
 
     companion object {
         /**
@@ -100,7 +100,7 @@ class LocalFolderActivity :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setRegister(true)
+        register = true
         super.onCreate(savedInstanceState)
     }
 
@@ -269,7 +269,7 @@ class LocalFolderActivity :
 
     }
 
-    private fun deleteFile(path: String) {
+    private fun deleteLocalFile(path: String) {
         Observable.create(ObservableOnSubscribe<Boolean> { emitter ->
             emitter.onNext(FileUtils.delete(path))
             emitter.onComplete()
@@ -315,7 +315,7 @@ class LocalFolderActivity :
             // the error is only logged and the list stays as it was.
             val result = runCatching {
                 withContext(Dispatchers.IO) {
-                    scanImages(this@LocalFolderActivity)
+                    this@LocalFolderActivity.scanImages()
                 }
             }
             result.onSuccess {
@@ -338,7 +338,7 @@ class LocalFolderActivity :
 
             val result = runCatching {
                 withContext(Dispatchers.IO) {
-                    scanVideos(this@LocalFolderActivity)
+                    this@LocalFolderActivity.scanVideos()
                 }
             }
             result.onSuccess {
@@ -360,7 +360,7 @@ class LocalFolderActivity :
         lifecycleScope.launch(Dispatchers.Main) {
             val result = runCatching {
                 withContext(Dispatchers.IO) {
-                    scanMusics(this@LocalFolderActivity)
+                    this@LocalFolderActivity.scanMusics()
                 }
             }
             result.onSuccess {
@@ -390,7 +390,7 @@ class LocalFolderActivity :
             true,
             isMusic
         )
-        moreMenuPop?.setListener(object : FileManageMorePop.OnEditSubmitListener {
+        moreMenuPop?.listener = object : FileManageMorePop.OnEditSubmitListener {
             override fun onDetail() {
                 showFileDetail()
             }
@@ -420,7 +420,7 @@ class LocalFolderActivity :
                 ToastUtils.showShort(resources.getString(R.string.added_to_next))
                 MediaFileRouter.toPlayNext(iMusicProvider,this@LocalFolderActivity,selectedFile)
             }
-        })
+        }
         val location = IntArray(2)
         view.getLocationOnScreen(location)
         val yPos = location[1]
@@ -480,17 +480,9 @@ class LocalFolderActivity :
                         title: String,
                         isEdit: Boolean
                     ) {
-                        var success = true
                         // launch on Dispatchers.Main posts the block instead of running it inline,
-                        // so the dismiss below happens before renameFile starts.
-                        lifecycleScope.launch(Dispatchers.Main) { success =
-                            renameFile(
-                                this@LocalFolderActivity,
-                                success,
-                                title
-                            )
-
-                        }
+                        // so the dismiss below happens before the rename starts.
+                        lifecycleScope.launch(Dispatchers.Main) { onRenameSubmit(title) }
 
                         renamePop?.dismiss()
                     }
@@ -538,7 +530,7 @@ class LocalFolderActivity :
                 deleteFiles(list)
             } else {
                 selectedFile?.also {
-                    deleteFile(it.path)
+                    deleteLocalFile(it.path)
                 }
             }
         })
@@ -624,7 +616,7 @@ class LocalFolderActivity :
             sortPop = StorageFileSortPop(this)
         }
         sortPop?.setData(sortKey, sortMethod)
-        sortPop?.setOnSortClick(object : StorageFileSortPop.OnSortClick {
+        sortPop?.onSortClick = object : StorageFileSortPop.OnSortClick {
             override fun onDate(sortMethod: Int) {
                 this@LocalFolderActivity.sortKey = "ByDate"
                 this@LocalFolderActivity.sortMethod = sortMethod
@@ -656,7 +648,7 @@ class LocalFolderActivity :
                     it.submitList(list)
                 }
             }
-        })
+        }
         sortPop?.setPopupGravity(Gravity.START or Gravity.BOTTOM)
         sortPop?.setOffsetX(SizeUtils.dp2px(50f))
         sortPop?.setOffsetY(-SizeUtils.dp2px(5f))

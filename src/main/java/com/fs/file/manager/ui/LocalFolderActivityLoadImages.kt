@@ -2,12 +2,12 @@ package com.fs.file.manager.ui
 
 import com.fs.file.manager.utils.FileManagerUtils
 
-internal fun LocalFolderActivity.loadImages() {
+internal fun LocalFolderActivity.scanImages() {
     // A null bucketId passes null to setAllList rather than querying images.
-    setAllList(bucketId?.let {
+    allList = bucketId?.let {
         FileManagerUtils.getImagesByBucketId(
-            this@loadImages,
+            this@scanImages,
             it
         )
-    })
+    }
 }

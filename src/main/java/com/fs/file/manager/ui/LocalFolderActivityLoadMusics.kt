@@ -2,11 +2,11 @@ package com.fs.file.manager.ui
 
 import com.fs.file.manager.utils.FileManagerUtils
 
-internal fun LocalFolderActivity.loadMusics() {
+internal fun LocalFolderActivity.scanMusics() {
     // Both bucketId and folderPath must be set; either being null throws here.
-    setAllList(
+    allList = (
         FileManagerUtils.getMusicsByBucketIdOrPath(
-            this@loadMusics,
+            this@scanMusics,
             bucketId!!,
             folderPath!!
         )

@@ -2,12 +2,12 @@ package com.fs.file.manager.ui
 
 import com.fs.file.manager.utils.FileManagerUtils
 
-internal fun LocalFolderActivity.loadVideos() {
+internal fun LocalFolderActivity.scanVideos() {
     // A null bucketId passes null to setAllList rather than querying videos.
-    setAllList(bucketId?.let {
+    allList = bucketId?.let {
         FileManagerUtils.getVideoByBucketId(
-            this@loadVideos,
+            this@scanVideos,
             it
         )
-    })
+    }
 }

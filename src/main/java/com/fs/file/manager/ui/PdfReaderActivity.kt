@@ -180,7 +180,7 @@ class PdfReaderActivity : BaseViewBindingActivity<ActivityPdfReaderBinding>(Acti
         // removed and re-added each time.
         if (binding.fileManageBanner.childCount > 0) return
 
-        ApplovinUtils.instance.bannerAd?.let {
+        ApplovinUtils.instance.getBannerAd()?.let {
             binding.fileManageBanner.layoutParams.height = dp2px(ApplovinUtils.instance.mBannerHeight)
             binding.fileManageBanner.removeAllViews()
             binding.fileManageBanner.addView(it)
@@ -191,7 +191,7 @@ class PdfReaderActivity : BaseViewBindingActivity<ActivityPdfReaderBinding>(Acti
         // The popup is created once and reused. Its listener is replaced on every show.
         musicMorePop = musicMorePop ?: MusicMorePop(this@PdfReaderActivity, false)
 
-        musicMorePop?.setListener(object : MusicMorePop.OnEditSubmitListener {
+        musicMorePop?.listener = object : MusicMorePop.OnEditSubmitListener {
             override fun onShare() {
                 path?.let {
                     ShareUtils.shareBySystem(
@@ -210,7 +210,7 @@ class PdfReaderActivity : BaseViewBindingActivity<ActivityPdfReaderBinding>(Acti
                     startActivity(OpenFiles.getPdfIntent(it, this@PdfReaderActivity))
                 }
             }
-        })
+        }
 
 
         musicMorePop?.setPopupGravity(Gravity.BOTTOM or Gravity.START)

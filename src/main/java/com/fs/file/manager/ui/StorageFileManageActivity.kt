@@ -192,7 +192,7 @@ class StorageFileManageActivity : BaseViewBindingActivity<ActivityStorageFileMan
         // moves through the tabs.
         binding.viewPager.offscreenPageLimit = 99
         binding.viewPager.adapter = pagerAdapter
-        binding.viewPager.setScrollable(false)
+        binding.viewPager.isScrollable = false
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         RecyclerViewAnimUtil.closeDefaultAnimator(binding.recyclerView)
         titleAdapter.onAttachedToRecyclerView(binding.recyclerView)
@@ -288,7 +288,7 @@ class StorageFileManageActivity : BaseViewBindingActivity<ActivityStorageFileMan
     override fun onCreate(savedInstanceState: Bundle?) {
         // The activity must register before the base onCreate, so the event subscriptions are in
         // place during setup.
-        setRegister(true)
+        register = true
         super.onCreate(savedInstanceState)
     }
 
@@ -296,10 +296,10 @@ class StorageFileManageActivity : BaseViewBindingActivity<ActivityStorageFileMan
         super.onResume()
         // The banner view is shared, so it is removed from this container and added again on each
         // resume. Nothing happens when no banner has loaded.
-        val maxAdView = ApplovinUtils.getInstance().bannerAd
+        val maxAdView = ApplovinUtils.instance.getBannerAd()
         maxAdView?.let {
             binding.fileManageBanner.layoutParams.height =
-                ApplovinUtils.getInstance().mBannerHeight.dp2px()
+                ApplovinUtils.instance.mBannerHeight.dp2px()
             binding.fileManageBanner.removeAllViews()
             binding.fileManageBanner.addView(it)
         }

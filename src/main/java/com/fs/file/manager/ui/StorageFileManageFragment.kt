@@ -90,7 +90,7 @@ class StorageFileManageFragment :
     var allStorageFileList: MutableList<XdFile>? = mutableListOf()
     var file: XdFile? = null
     private var firstLoad: Boolean = true
-    var iMusicProvider: IMusicProvider? = MusicProvider.musicProviderImp
+    var iMusicProvider: IMusicProvider? = MusicProvider.getMusicProviderImp()
     var mLoadingProgressPop: LoadingProgressPop? = null
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -208,8 +208,7 @@ class StorageFileManageFragment :
                                     permissionDialog = showNoTitleCusAlertDialog(
                                         context,
                                         getString(R.string.install_apk_permission),
-                                        confirm = getString(R.string.ok), cancelable = true,
-                                        canceledOnTouchOutside = true
+                                        right = getString(R.string.ok), isCancelable = true
                                     ) {
                                         if (it == 1) {
                                             FileManagerUtils.installApk(
@@ -249,8 +248,7 @@ class StorageFileManageFragment :
                                 permissionDialog = showNoTitleCusAlertDialog(
                                     context,
                                     getString(R.string.want_to_unzip),
-                                    confirm = getString(R.string.ok), cancelable = true,
-                                    canceledOnTouchOutside = true
+                                    right = getString(R.string.ok), isCancelable = true
                                 ) {
                                     if (it == 1) {
                                         unzipFile3(curXdFile.path, curXdFile.displayName)
@@ -348,7 +346,7 @@ class StorageFileManageFragment :
             renamePop =
                 CustomerEdittextPop(
                     requireContext(),
-                    text = text,
+                    content = text,
                     title = com.fs.widget.R.string.rename,
                     listener = object : CustomerEdittextPop.OnEditSubmitListener {
                         override fun onSubmit(popupWindow: BasePopupWindow, title: String, isEdit: Boolean) {
@@ -742,13 +740,13 @@ class StorageFileManageFragment :
             // A new menu is built on each call, so its flags follow the current selectedFile.
             moreMenuPop = FileManageMorePop(
                 requireContext(),
-                isFile = selectedFile?.isFile == true,
-                hasEdit = true,
-                hasMoveTo = true,
-                isMusic = VideoTypeUtils.isMusic(".${selectedFile?.name?.substringAfterLast(".")}")
+                isShowShare = selectedFile?.isFile == true,
+                isShowRename = true,
+                isShowMove = true,
+                isShowPlayNext = VideoTypeUtils.isMusic(".${selectedFile?.name?.substringAfterLast(".")}")
             )
         }
-        moreMenuPop?.setListener(object : FileManageMorePop.OnEditSubmitListener {
+        moreMenuPop?.listener = object : FileManageMorePop.OnEditSubmitListener {
             override fun onRename() {
                 showRenameDialog()
             }
@@ -788,7 +786,7 @@ class StorageFileManageFragment :
             override fun onDetail() {
                 showDetailPop()
             }
-        })
+        }
 
         val location = IntArray(2)
         view.getLocationOnScreen(location)
@@ -796,13 +794,13 @@ class StorageFileManageFragment :
         // screen bottom it opens upward instead. For example, an anchor at y=1800 with height 100
         // and 287dp = 861px at density 3 reaches 2761, beyond a 2340px screen, so it opens upward.
         if (location[1] + view.height + SizeUtils.dp2px(287f) > ScreenUtils.getScreenHeight()) {
-            moreMenuPop?.gravity = Gravity.TOP
+            moreMenuPop?.setGravity(Gravity.TOP)
             moreMenuPop?.showAnimation =
                 (AnimationUtils.loadAnimation(activity, R.anim.top_scale_in))
             moreMenuPop?.dismissAnimation =
                 (AnimationUtils.loadAnimation(activity, R.anim.top_scale_out))
         } else {
-            moreMenuPop?.gravity = Gravity.BOTTOM
+            moreMenuPop?.setGravity(Gravity.BOTTOM)
             moreMenuPop?.showAnimation =
                 (AnimationUtils.loadAnimation(activity, R.anim.bottom_scale_in))
             moreMenuPop?.dismissAnimation =

@@ -56,7 +56,7 @@ class StorageMoveFileActivity :
         binding.viewPager.adapter = pagerAdapter
         // Paging only happens through breadcrumb clicks, back presses and new-tab events, which
         // keeps the page list and breadcrumbs aligned.
-        binding.viewPager.setScrollable(false)
+        binding.viewPager.isScrollable = false
         binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         RecyclerViewAnimUtil.closeDefaultAnimator(binding.recyclerView)
         titleAdapter.onAttachedToRecyclerView(binding.recyclerView)
@@ -126,7 +126,7 @@ class StorageMoveFileActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registration is turned on before super.onCreate, presumably so the base class subscribes
         // this activity to the NewFileTabEvent callbacks below.
-        setRegister(true)
+        register = true
         super.onCreate(savedInstanceState)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -167,7 +167,7 @@ class StorageMoveFileActivity :
         super.onResume()
         // Once a banner has been added, later resumes leave it in place rather than re-adding it.
         if (binding.fileManageBanner.childCount > 0) return
-        val bannerAdView = ApplovinUtils.instance.bannerAd
+        val bannerAdView = ApplovinUtils.instance.getBannerAd()
         bannerAdView?.let {
             binding.fileManageBanner.layoutParams.height =
                 ApplovinUtils.instance.mBannerHeight.dp2px()

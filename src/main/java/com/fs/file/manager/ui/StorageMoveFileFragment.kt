@@ -14,6 +14,7 @@ import com.fs.base_lib.utils.RecyclerViewAnimUtil
 import com.blankj.utilcode.util.ThreadUtils
 import com.fs.base_lib.utils.VideoTypeUtils
 import com.quatelin.libbase.common.setClick
+import com.fs.base_lib.utils.ext.setClick
 import com.fs.controler.bean.NewFileTabEvent
 import com.fs.controler.event.EventPost
 import com.fs.file.manager.R
@@ -157,11 +158,11 @@ class StorageMoveFileFragment : BaseViewBindingFragment<FragmentStorageMoveFileB
         if (mStorageMoveFilePop==null){
             mStorageMoveFilePop= activity?.let { StorageMoveFilePop(it) }
         }
-        mStorageMoveFilePop?.setListener(object : StorageMoveFilePop.OnSubmitListener {
+        mStorageMoveFilePop?.listener = object : StorageMoveFilePop.OnSubmitListener {
             override fun OnConfirm() {
                 activity?.finish()
             }
-        })
+        }
         selectedFiles?.let {
             mStorageMoveFilePop?.setFileTotal(it.size)
             mStorageMoveFilePop?.setNumber(1)
@@ -241,11 +242,11 @@ class StorageMoveFileFragment : BaseViewBindingFragment<FragmentStorageMoveFileB
      */
     private fun showMovedPop(moved:Int){
         val pop= activity?.let { StorageMovedPop(it) }
-        pop?.setListener(object : StorageMovedPop.OnSubmitListener {
+        pop?.listener = object : StorageMovedPop.OnSubmitListener {
             override fun OnConfirm() {
                 activity?.finish()
             }
-        })
+        }
         pop?.setData(moved)
         pop?.setOutSideDismiss(false)
         pop?.setBackPressEnable(false)
@@ -258,7 +259,7 @@ class StorageMoveFileFragment : BaseViewBindingFragment<FragmentStorageMoveFileB
         fileAdapter = LocalFileAdapter(true).apply {
             setOnItemClickListener(onItemClickListener)
         }
-        fileAdapter?.setMove(true)
+        fileAdapter?.isMove = true
         binding.recyclerView.adapter = fileAdapter
         context?.let {
             fileAdapter?.setEmptyViewLayout(

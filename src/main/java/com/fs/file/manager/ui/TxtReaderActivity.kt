@@ -79,7 +79,7 @@ class TxtReaderActivity :
         super.onResume()
         // Unlike the move screen, the banner is reattached on every resume. removeAllViews clears
         // any earlier copy first.
-        val bannerAdView = ApplovinUtils.instance.bannerAd
+        val bannerAdView = ApplovinUtils.instance.getBannerAd()
         bannerAdView?.let {
             binding.fileManageBanner.layoutParams.height =
                 ApplovinUtils.instance.mBannerHeight.dp2px()
@@ -91,7 +91,7 @@ class TxtReaderActivity :
     fun showMusicMorePop() {
         // The popup is created once and reused. Its listener is set again on every show.
         if (morePop == null) morePop = MusicMorePop(this,false)
-        morePop?.setListener(object : MusicMorePop.OnEditSubmitListener {
+        morePop?.listener = object : MusicMorePop.OnEditSubmitListener {
             override fun onRename() {
 
             }
@@ -110,7 +110,7 @@ class TxtReaderActivity :
                     )
                 }
             }
-        })
+        }
         morePop?.setPopupGravity(Gravity.BOTTOM or Gravity.START)
         morePop?.setOffsetX(SizeUtils.dp2px(45f))
         // The negative Y offset raises the popup 15dp above where the bottom gravity alone would

@@ -8,6 +8,6 @@ internal class UnzipClickHandler(private val fragment: FileManageFragment) : (Vi
      * Ignores the clicked view and opens the storage screen at the unzip directory.
      */
     override fun invoke(p1: View?) {
-        StorageFileManageActivity.intentFor(fragment.requireContext(), FileManagerUtils.unzipDirPath)
+        StorageFileManageActivity.intentFor(fragment.requireContext(), FileManagerUtils.getUnzipDirPath())
     }
 }

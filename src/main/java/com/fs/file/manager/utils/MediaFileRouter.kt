@@ -33,7 +33,7 @@ object MediaFileRouter {
                 }
             }
         }
-        MediaRouter.playImageAboutFile(view, index, ArrayList<MediaBean?>(list1))
+        MediaRouter.playImageAboutFile(view, index, ArrayList<MediaBean>(list1))
 
     }
 
@@ -41,7 +41,7 @@ object MediaFileRouter {
         if (iMusicProvider == null) return//传错了
         // If musicFile is null or not in the list, index stays 0 and playback starts at the first
         // song.
-        val list1: ArrayList<MediaBean?> = ArrayList()
+        val list1: ArrayList<MediaBeanImp> = ArrayList()
         var index = 0
         allList?.forEach {
             if (it.isMusic) {
@@ -95,7 +95,7 @@ object MediaFileRouter {
     }
     fun toMusicDetail(iMusicProvider: IMusicProvider?, activity: Activity?, musicFile: XdFile?, allList: List<XdFile>?) {
         if (iMusicProvider == null) return//传错了
-        val list1: ArrayList<MediaBean?> = ArrayList()
+        val list1: ArrayList<MediaBeanImp> = ArrayList()
         var index = 0
         allList?.forEach {
             if (it.isMusic) {
@@ -120,7 +120,7 @@ object MediaFileRouter {
 
     fun toVideo(activity: Activity?, positionFile: XdFile?, view: View?, allList: List<XdFile>?) {
         if (positionFile == null) return//传错了
-        val list1: ArrayList<MediaBean?> = ArrayList()
+        val list1: ArrayList<MediaBeanImp> = ArrayList()
         var index = 0
         // With no list, the single file is played even if it is not a video.
         if (allList == null || allList.isEmpty()) {

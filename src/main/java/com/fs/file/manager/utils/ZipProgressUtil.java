@@ -1,6 +1,6 @@
 package com.fs.file.manager.utils;
 
-import com.fs.base_lib.utils.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 
 import java.io.BufferedInputStream;

@@ -53,8 +53,8 @@ class MusicProgressViewUpdateHelper constructor(): Handler(Looper.getMainLooper(
     }
 
     fun updateProgressAndGetDelay(): Long {
-        val pp = MusicPlayManager.currentPosition
-        val duration = MusicPlayManager.duration
+        val pp = MusicPlayManager.getCurrentPosition()
+        val duration = MusicPlayManager.getDuration()
 
         if (duration > 0) {
             waitingForDuration = false

@@ -116,7 +116,7 @@ class SongPlayer constructor(var context: Context, var threadHandler: Handler?) 
         // else, including a null song, resumes as is.
         if (RegexUtils.isURL(media?.url)) {
             block()
-        } else if (media!=null&&media.isLocal()&&!FileUtils.isFileExists(media.url)){
+        } else if (media!=null&&media.isLocal&&!FileUtils.isFileExists(media.url)){
             next(true)
         }else{
             block()
@@ -140,7 +140,7 @@ class SongPlayer constructor(var context: Context, var threadHandler: Handler?) 
 
     fun errNext(){
         // At the last index this reloads the current song instead of advancing.
-        if (playList.currentIndex() == (playList.getPlayListSize() - 1)){
+        if (playList.currentIndex() == (playList.playListSize - 1)){
             LogUtils.eTag("SongPlayer", "setDataSource:errNext")
             setDataSource(null)
         }else{
@@ -174,7 +174,7 @@ class SongPlayer constructor(var context: Context, var threadHandler: Handler?) 
     fun nextPlay(song: MediaBeanImp){
        // With an empty list the queued song is also loaded at once, since there is nothing else to
        // play.
-       if (playList.getPlayListSize()==0){
+       if (playList.playListSize==0){
            playList.addPlayNextAudio(song)
            this.setDataSource(song)
        }else{
@@ -253,7 +253,7 @@ class SongPlayer constructor(var context: Context, var threadHandler: Handler?) 
 
     fun playById(id:Long) {
         audioFocusManager?.requestAudioFocus()
-        val list=playList.getPlayList()
+        val list=playList.playList
         LogUtils.eTag("SongPlayer",GsonUtils.toJson(list))
         // With no matching id this passes null, which reloads the current song.
         val index=list.firstOrNull { it.songId==id }
@@ -264,7 +264,7 @@ class SongPlayer constructor(var context: Context, var threadHandler: Handler?) 
 
     fun playByPosition(position: Int){
         audioFocusManager?.requestAudioFocus()
-        val list=playList.getPlayList()
+        val list=playList.playList
         // Positions past the end are ignored.
         if (list.size>position){
             setDataSource(list[position])
@@ -273,7 +273,7 @@ class SongPlayer constructor(var context: Context, var threadHandler: Handler?) 
 
     fun remove(music: MediaBeanImp) {
         playList.remove(music)
-        LogUtils.eTag("SongPlayer"," -->   ${playList.getPlayList().size}")
+        LogUtils.eTag("SongPlayer"," -->   ${playList.playList.size}")
     }
 
     /**
@@ -292,11 +292,11 @@ class SongPlayer constructor(var context: Context, var threadHandler: Handler?) 
             // The player is reset before it takes a new source; the last argument marks the source
             // as remote.
             player.reset()
-            player.setDataSource(MediaBeanImp.fixMediaUrl(song.url)?:"", song.heards,!song.isLocal())
+            player.setDataSource(MediaBeanImp.fixMediaUrl(song.url)?:"", song.heards,!song.isLocal)
             player.prepareAsync()
             player.musicSeekTo(song.seek)
             threadHandler?.sendEmptyMessage(status)
-            if (song.isLocal()){
+            if (song.isLocal){
                 // Posted on a new IO scope so the file event does not block the caller.
                 CoroutineScope(Job() + Dispatchers.IO).launch {
                     LogUtils.eTag("SongPlayer", "setDataSource："+song.url)
@@ -312,7 +312,7 @@ class SongPlayer constructor(var context: Context, var threadHandler: Handler?) 
     /**
      * 设置音乐播放列表
      */
-    fun setPlayList(list: MutableList<MediaBeanImp>) {
+    fun setPlayList(list: List<MediaBeanImp>) {
         playList.setPlayList(list)
     }
 
@@ -381,11 +381,11 @@ class SongPlayer constructor(var context: Context, var threadHandler: Handler?) 
 
     fun currentPosition() = player.currentPosition()
 
-    fun getCurrentMode() = playList.getCurrentMode()
+    fun getCurrentMode() = playList.currentMode
 
-    fun getPlayList() = playList.getPlayList()
+    fun getPlayList() = playList.playList
 
-    fun getPlayListSize() = playList.getPlayListSize()
+    fun getPlayListSize() = playList.playListSize
 
     fun getPlaySong() =playList.currentAudio()
 

@@ -98,7 +98,7 @@ class IMusicServiceStub(service: MusicPlayService) : IMusicService.Stub() {
     }
 
     override fun isPlaying(): Boolean {
-        return serviceRef.get()?.isPlaying() ?: false
+        return serviceRef.get()?.isPlaying ?: false
 
     }
 

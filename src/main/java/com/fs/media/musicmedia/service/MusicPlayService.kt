@@ -79,7 +79,7 @@ class MusicPlayService : Service() {
         EventBus.getDefault().post(
             MusicPlayEvent(
                 songPlayer?.status ?: 500,
-                songPlayer?.isPlaying ?: false,
+                songPlayer?.isPlaying() ?: false,
                 songPlayer?.getPlaySong()
             )
         )
@@ -158,6 +158,12 @@ class MusicPlayService : Service() {
     fun remove(music: MediaBeanImp) {
         handler?.post {
             songPlayer?.remove(music)
+        }
+    }
+
+    fun nextPlay(music: MediaBeanImp) {
+        handler?.post {
+            songPlayer?.nextPlay(music)
         }
     }
 
@@ -244,11 +250,11 @@ class MusicPlayService : Service() {
     fun currentPosition(): Long = songPlayer?.currentPosition() ?: 0L
 
     val isPlaying: Boolean
-        get() = songPlayer?.isPlaying ?: false
+        get() = songPlayer?.isPlaying() ?: false
 
     fun musicArtistName(): String? = songPlayer?.getPlaySong()?.singer
 
-    fun musicList(): List<MediaBeanImp> = songPlayer?.getPlayList() ?: mutableListOf()
+    fun musicList(): MutableList<MediaBeanImp> = songPlayer?.getPlayList() ?: mutableListOf()
 
     fun musicTitle(): String? = songPlayer?.getPlaySong()?.title
 
@@ -340,7 +346,7 @@ class MusicPlayService : Service() {
                     .post(
                         MusicPlayEvent(
                             player.status,
-                            player.isPlaying,
+                            player.isPlaying(),
                             player.getPlaySong()
                         )
                     )

@@ -23,10 +23,10 @@ object MusicPlayConfig {
      */
     var playMode:Int
         get() {
-            return CacheUtils.getFSIntValue("playMode",PlayMode.ORDER_PLAY_MODE)
+            return with(CacheUtils) { "playMode".getFSIntValue(PlayMode.ORDER_PLAY_MODE) }
         }
         set(value) {
-            CacheUtils.setFSIntValue("playMode",value)
+            with(CacheUtils) { "playMode".setFSIntValue(value) }
         }
 
     object PlayMode{

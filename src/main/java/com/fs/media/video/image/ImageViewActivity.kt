@@ -117,7 +117,7 @@ class ImageViewActivity : BaseActivity() {
         viewBind.del.ivRename.setImageResource(R.drawable.icon_more_delete)
 
 
-        getAdapter().setOnImageClick(object : ScanImageAdapter.OnImageClick {
+        getAdapter().onImageClick = object : ScanImageAdapter.OnImageClick {
             override fun onImageClick() {
                 // Each tap toggles the title and edit bar together, and the flag flips with them.
                 if (barsVisible) {
@@ -130,7 +130,7 @@ class ImageViewActivity : BaseActivity() {
                     barsVisible = true
                 }
             }
-        })
+        }
 
         viewBind.edit.root.setClick {
             val filePo = getAdapter().getItem(position)

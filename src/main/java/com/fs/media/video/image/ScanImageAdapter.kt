@@ -60,7 +60,7 @@ class ScanImageAdapter : BaseQuickAdapter<MediaBean, ScanImageAdapter.ImageVH>()
                 onImageClick?.onImageClick()
             }
             holder.binding.scaleImageView.apply {
-                doubleTapZoomScale = 1f  // 双击缩放比例
+                setDoubleTapZoomScale(1f)  // 双击缩放比例
             }
         }
     }

@@ -88,7 +88,7 @@ class SniffingMediaPreviewBottomSheet(var context: Activity, var onStartDownLoad
             IncognitoUtils.hasIncognito {
                 if(!it){
                     LogUtils.eTag("showInterstitialAd","111111111")
-                    ApplovinUtils.getInstance().showInterstitialAd()
+                    ApplovinUtils.instance.showInterstitialAd()
                 }
             }
 
@@ -179,7 +179,7 @@ class SniffingMediaPreviewBottomSheet(var context: Activity, var onStartDownLoad
         snifferVideoDialog?.dismiss()
         mNetWorkDialog?.dismiss()
         mNoNetWorkDialog?.dismiss()
-        ApplovinUtils.getInstance().onDestroySnifferNative()
+        ApplovinUtils.instance.onDestroySnifferNative()
     }
 
     /**

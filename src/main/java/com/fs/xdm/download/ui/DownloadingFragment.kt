@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.quatelin.libbase.common.setClick
+import com.fs.base_lib.utils.ext.setClick
 import com.quatelin.libbase.common.setStoragePermissionClick
 import com.quatelin.libbase.common.showViewFix
 import com.quatelin.libbase.common.textFix
