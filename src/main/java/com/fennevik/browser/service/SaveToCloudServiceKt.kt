@@ -9,19 +9,19 @@ import com.quatelin.libresource.R
 import com.therouter.inject.ServiceProvider
 import com.fennevik.browser.browser.pop.SaveToCloudPop
 import router.CommonRouter
-import services.UserManager
+import app.service.MediaService
 
 /**
- * Registered under UserManager, but it only drives the save-to-cloud popup; the popup field lives
+ * Registered under MediaService; it drives the save-to-cloud popup; the popup field lives
  * in this one returned object.
  */
-@ServiceProvider(returnType = UserManager::class)
-fun createSaveToCloudListener(): UserManager {
-    return object : UserManager {
+@ServiceProvider(returnType = MediaService::class)
+fun createSaveToCloudListener(): MediaService {
+    return object : MediaService {
         private var saveToCloudPop: SaveToCloudPop? = null
 
         private fun onSaveSuccess() {
-            saveToCloudPop?.dismissDialog()
+            saveToCloudPop?.dismiss()
             CommonRouter.showSnack(getStringSafe(R.string.addded_to_cloud_save_list), 2)
         }
 
@@ -38,7 +38,7 @@ fun createSaveToCloudListener(): UserManager {
         }
 
         private fun onSaveCancel() {
-            saveToCloudPop?.dismissDialog()
+            saveToCloudPop?.dismiss()
         }
 
         override fun show(list: List<ParseMediaRes>, isFromPlugin: Boolean) {
@@ -51,11 +51,11 @@ fun createSaveToCloudListener(): UserManager {
                     saveToCloudPop?.setOnCompleteCallback {
                         onSaveCancel()
                     }
-                    saveToCloudPop?.bottomSheetDialog {
+                    saveToCloudPop?.setOnDismissCallback {
                         onPopupDismiss(curActivity)
                     }
                 }
-                saveToCloudPop?.setItems(list)
+                saveToCloudPop?.updateDataList(list.toMutableList())
                 saveToCloudPop?.show()
             }
         }
@@ -69,7 +69,7 @@ fun createSaveToCloudListener(): UserManager {
          * activity.
          */
         override fun dismiss() {
-            saveToCloudPop?.destroy()
+            saveToCloudPop?.release()
             saveToCloudPop = null
         }
     }
