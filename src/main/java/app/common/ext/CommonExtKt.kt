@@ -251,6 +251,9 @@ fun dipToPxInt(dip: Int): Int {
     ) + 0.5f).toInt()
 }
 
+@JvmName("dipToPxIntOf")
+fun Int.dipToPxInt(): Int = dipToPxInt(this)
+
 @JvmName("getStringSafeOf")
 fun Int.getStringSafe(vararg args: Any): String = getStringSafe(this, *args)
 

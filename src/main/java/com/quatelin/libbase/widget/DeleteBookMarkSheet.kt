@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ClickUtils
 import com.quatelin.libbase.dialog.CusBottomSheetDialog
 import com.quatelin.libresource.R
-import dialogext.createCusDialog
+import app.mode.showBottomSheet
 import app.binding.DeleteBookmarkViewBinding
 import app.common.ext.setGone
 import app.common.ext.setTextIfChanged
@@ -31,11 +31,11 @@ class DeleteBookMarkSheet(
         delete: () -> Unit,
         cancel: () -> Unit = {},
     ) {
-        // On first call the dialog is created and shown by createCusDialog; later calls only
+        // On first call the dialog is created and shown by showBottomSheet; later calls only
         // re-show it while the activity is alive.
         if (dialog == null) {
             binding = activity?.layoutInflater?.let { DeleteBookmarkViewBinding.inflate(it) }
-            binding?.root?.let { dialog = createCusDialog(activity, it, true) }
+            binding?.root?.let { dialog = showBottomSheet(activity, it, true) }
         } else {
             val current = activity
             if (current != null && ActivityUtils.isActivityAlive(current))

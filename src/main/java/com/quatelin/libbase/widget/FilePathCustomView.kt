@@ -10,9 +10,9 @@ import com.blankj.utilcode.util.ColorUtils
 import com.quatelin.libresource.R
 import app.binding.FilePathCustomViewBinding
 import app.adapter.PairAdapter
-import quickadapter.setOnDebouncedItemClick
-import viewext.gone
-import viewext.visible
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.visible
 
 class FilePathCustomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ConstraintLayout(context, attrs) {

@@ -54,7 +54,7 @@ class TitleBarEditAndSearch @JvmOverloads constructor(
             binding.searchView.showKeyboardDelayed()
             mEditChangeListener?.onClearClick()
         }
-        binding.ivCustomView.setClick {
+        binding.customViewIcon.setClick {
             mEditChangeListener?.onRightClick()
         }
 
@@ -106,10 +106,10 @@ class TitleBarEditAndSearch @JvmOverloads constructor(
     }
 
     val closeButton: View?
-        get() = binding.searchView.closeButton
+        get() = binding.searchView.getCloseButton()
 
     val customView: View
-        get() = binding.ivCustomView
+        get() = binding.customViewIcon
 
     /**
      * 此方法的用意是更新选中个数, 在选中状态下调用
@@ -158,8 +158,8 @@ class TitleBarEditAndSearch @JvmOverloads constructor(
      */
     fun setCustomResource(resId: Int) {
         // Setting an icon also makes the custom view visible.
-        binding.ivCustomView.setVisible()
-        binding.ivCustomView.setImageResource(resId)
+        binding.customViewIcon.setVisible()
+        binding.customViewIcon.setImageResource(resId)
     }
 
     fun setHint(hint: String) {

@@ -21,9 +21,9 @@ import com.airbnb.lottie.LottieProperty
 import com.blankj.utilcode.util.ColorUtils
 import com.quatelin.libbase.pop.TransferTipPop
 import com.quatelin.libresource.R
-import lottiemodel.KeyPath
-import lottievalue.LottieValueCallback
-import tracker.EventTracker
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieValueCallback
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 class TransferPortalView @JvmOverloads constructor(
     context: Context,
@@ -97,7 +97,7 @@ class TransferPortalView @JvmOverloads constructor(
         if (visibility == View.VISIBLE) {
             // Scheduling needs both the tip flag and a positive remaining count; the delay lets
             // layout settle before the screen position is read.
-            if (OkPreferences.showSniffTip2 && OkPreferences.sniffTipCount2 > 0) {
+            if (OkPreferences.showSniffTip && OkPreferences.sniffTipCount > 0) {
                 postDelayed(showTipRunnable, 300)
             }
         }
@@ -137,7 +137,7 @@ class TransferPortalView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        EventTracker.register(this)
+        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
     }
 
     override fun onDetachedFromWindow() {
@@ -145,7 +145,7 @@ class TransferPortalView @JvmOverloads constructor(
         // Both animations are cancelled on detach so they never run against a removed view.
         binding.lottieCompleteView.cancelAnimation()
         stopLoadingAnim()
-        EventTracker.unregister(this)
+        findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
