@@ -8,7 +8,7 @@ import app.binding.DeleteVideoBinding
 import app.common.ext.setGone
 import app.common.ext.setTextIfChanged
 import app.common.ext.setVisible
-import app.mode.createDialog
+import app.mode.showBottomSheet
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ClickUtils
 import com.quatelin.libbase.dialog.CusBottomSheetDialog
@@ -25,8 +25,8 @@ class DeleteDownloadSheet(var activity: Activity?) {
      * the first show creates the binding.
      */
     fun setContent(content: String) {
-        binding?.tvContent?.setVisible()
-        binding?.tvContent?.setTextIfChanged(content)
+        binding?.delContent?.setVisible()
+        binding?.delContent?.setTextIfChanged(content)
     }
 
     fun dismiss() {
@@ -54,7 +54,7 @@ class DeleteDownloadSheet(var activity: Activity?) {
                 }
             }
             dialog = binding?.root?.let { rootView ->
-                createDialog(activity, rootView, true, R.style.mxx_tran_app_dialog)
+                showBottomSheet(activity, rootView, true, R.style.mxx_tran_app_dialog)
             }
         } else {
             // A reused dialog is only re-shown while its activity is still alive.
@@ -63,16 +63,16 @@ class DeleteDownloadSheet(var activity: Activity?) {
             }
         }
         if (TextUtils.isEmpty(title)) {
-            binding?.tvDelTitle?.setGone()
+            binding?.delTitle?.setGone()
         } else {
-            binding?.tvDelTitle?.setVisible()
-            binding?.tvDelTitle?.setTextIfChanged(title)
+            binding?.delTitle?.setVisible()
+            binding?.delTitle?.setTextIfChanged(title)
         }
-        binding?.tvDelTitle?.gravity=gravity
+        binding?.delTitle?.gravity=gravity
         // Empty content hides the view, so an empty string leaves no blank row.
-        binding?.tvContent?.isVisible = content.isNotEmpty()
-        binding?.tvContent?.setTextIfChanged(content)
-        binding?.tvContent?.gravity=gravity
+        binding?.delContent?.isVisible = content.isNotEmpty()
+        binding?.delContent?.setTextIfChanged(content)
+        binding?.delContent?.gravity=gravity
         activity?.resources?.getText(deleteTextRes)?.let { text ->
             binding?.tvNext?.setTextIfChanged(text)
         }

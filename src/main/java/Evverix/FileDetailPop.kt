@@ -40,12 +40,12 @@ class FileDetailPop(
     private fun createRow(left: String, right: String): View {
         val row = LinearLayoutCompat(context).apply {
             setPadding(
-                paddingLeft,paddingTop,dipToPx(16f),paddingBottom
+                paddingLeft,paddingTop,16f.dipToPx(),paddingBottom
             )
             orientation = LinearLayoutCompat.HORIZONTAL
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                dipToPx(48f),
+                48f.dipToPx(),
             )
             gravity = Gravity.CENTER_VERTICAL
         }
@@ -81,7 +81,7 @@ class FileDetailPop(
 
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
-        binding.fileNameText.setTruncatedText(title)
+        binding.fileNameText.setTruncatedText(title, null)
         for ((key, value) in contentMap) {
             // Entries with a null value are skipped entirely, with no row and no divider; every
             // shown row is followed by a divider, including the last.
@@ -100,7 +100,7 @@ class FileDetailPop(
         val divider = View(context)
         val params = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            dipToPx(0.5f)
+            0.5f.dipToPx()
         )
         divider.layoutParams = params
         divider.setBackgroundColor(ColorUtils.getColor(R.color.color_line))

@@ -4,8 +4,8 @@ import app.ui.base.PopupWindowDialog
 
 import app.binding.SortCloudBinding
 import app.common.ext.getStringSafe
-import common.gone
-import common.visible
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.visible
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -45,7 +45,9 @@ class SortPop(
         // The result is reported only on dismiss, so every way of closing the dialog, including a
         // tap outside or back, delivers the current sort; each click handler dismisses right after
         // changing it.
-        setOnDismissListener { onSortChanged.invoke(sortType, isAsc) }
+        setOnDismissListener(object : OnDismissListener() {
+            override fun onDismiss() = onSortChanged.invoke(sortType, isAsc)
+        })
         // Must run before updateSortView, otherwise the view shows the default time-descending
         // state instead of the requested index.
         initSortFromIndex()

@@ -254,13 +254,13 @@ class SearchEditUtils {
                 // asset list. Being a set, the result holds no duplicates. Empty or null domains
                 // are skipped.
                 val bookmarkUrls =
-                    XDMDataBase.getDatabase().getBookmarkDao().getUrlsByRecency()
+                    XDMDataBase.getDatabase().bookmarkDao().getUrlsByRecency()
                         .mapNotNull { url ->
                             UrlUtils.getParentDomain(url)?.takeIf { domain -> domain.isNotEmpty() }
                         }
 
                 val historyUrls =
-                    XDMDataBase.getDatabase().getWebHistoryRecordDao().getAllUrls()
+                    XDMDataBase.getDatabase().webHistoryRecordDao().getAllUrls()
                         .mapNotNull { url ->
                             UrlUtils.getParentDomain(url)?.takeIf { domain -> domain.isNotEmpty() }
                         }
