@@ -10,7 +10,7 @@ public final class PathList extends DefaultsBase{
     public List<String> paths;
 
     public PathList(List<String> paths){
-        super(null);
+        super();
         this.paths = paths;
     }
 

@@ -7,6 +7,6 @@ public final class PausedState extends DefaultsBase {
     public static final PausedState INSTANCE =new PausedState();
 
     public PausedState() {
-        super(null);
+        super();
     }
 }
