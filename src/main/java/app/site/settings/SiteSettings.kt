@@ -14,26 +14,26 @@ object SiteSettings {
      */
     private val mmkvLazy = lazy { createMmkv() }
 
-    var popups by intPref(getMmkv(), "popups", STATE_ZERO)
-    var popupsJson: String? by stringPref(getMmkv(), "popupsJson", "{}")
-    var redirects by intPref(getMmkv(), "redirects", STATE_ZERO)
-    var redirectsJson: String? by stringPref(getMmkv(), "redirectsJson", "{}")
-    var blockIntent by intPref(getMmkv(), "blockIntent", STATE_ONE_ALT)
-    var blockIntentJson: String? by stringPref(getMmkv(), "blockIntentJson", "{}")
-    var javaScriptEnabled by intPref(getMmkv(), "javaScriptEnabled", STATE_ZERO_ALT)
-    var javaScriptEnabledJson: String? by stringPref(getMmkv(), "javaScriptEnabledJson", "{}")
-    var locationPermission by intPref(getMmkv(), "locationPermission", STATE_ONE_ALT)
-    var locationPermissionJson: String? by stringPref(getMmkv(), "locationPermissionJson", "{}")
-    var cameraPermission by intPref(getMmkv(), "cameraPermission", STATE_ONE_ALT)
-    var cameraPermissionJson: String? by stringPref(getMmkv(), "cameraPermissionJson", "{}")
-    var microphonePermission by intPref(getMmkv(), "microphonePermission", STATE_ONE_ALT)
-    var microphonePermissionJson: String? by stringPref(getMmkv(), "microphonePermissionJson", "{}")
+    var popups by getMmkv().intPref("popups", STATE_ZERO)
+    var popupsJson: String? by getMmkv().stringPref("popupsJson", "{}")
+    var redirects by getMmkv().intPref("redirects", STATE_ZERO)
+    var redirectsJson: String? by getMmkv().stringPref("redirectsJson", "{}")
+    var blockIntent by getMmkv().intPref("blockIntent", STATE_ONE_ALT)
+    var blockIntentJson: String? by getMmkv().stringPref("blockIntentJson", "{}")
+    var javaScriptEnabled by getMmkv().intPref("javaScriptEnabled", STATE_ZERO_ALT)
+    var javaScriptEnabledJson: String? by getMmkv().stringPref("javaScriptEnabledJson", "{}")
+    var locationPermission by getMmkv().intPref("locationPermission", STATE_ONE_ALT)
+    var locationPermissionJson: String? by getMmkv().stringPref("locationPermissionJson", "{}")
+    var cameraPermission by getMmkv().intPref("cameraPermission", STATE_ONE_ALT)
+    var cameraPermissionJson: String? by getMmkv().stringPref("cameraPermissionJson", "{}")
+    var microphonePermission by getMmkv().intPref("microphonePermission", STATE_ONE_ALT)
+    var microphonePermissionJson: String? by getMmkv().stringPref("microphonePermissionJson", "{}")
     /**
      * notificationPermission has no Json companion, and neither reset method touches it.
      */
-    var notificationPermission by booleanPref(getMmkv(), "notificationPermission", true)
-    var blockThirdPartyCookiesEnabled by booleanPref(getMmkv(), "blockThirdPartyCookiesEnabled", true)
-    var blockThirdPartyCookiesEnabledJson: String? by stringPref(getMmkv(), "blockThirdPartyCookiesEnabledJson", "{}")
+    var notificationPermission by getMmkv().booleanPref("notificationPermission", true)
+    var blockThirdPartyCookiesEnabled by getMmkv().booleanPref("blockThirdPartyCookiesEnabled", true)
+    var blockThirdPartyCookiesEnabledJson: String? by getMmkv().stringPref("blockThirdPartyCookiesEnabledJson", "{}")
 
     const val STATE_ZERO = 0
 

@@ -33,24 +33,24 @@ object SiteSettingsUtils {
         // When siteOnly is false and the global switch is off, the result is false before any
         // per-site entry is looked at. Per-site entries can only turn the switch off when the
         // global switch is on.
-        if (!siteOnly && !SiteSettings.blockThirdPartyCookiesEnabled2) return false
+        if (!siteOnly && !SiteSettings.blockThirdPartyCookiesEnabled) return false
         return if (url.isNotEmpty()) {
-            if (!TextUtils.isEmpty(SiteSettings.blockThirdPartyCookiesEnabledJson2)) {
+            if (!TextUtils.isEmpty(SiteSettings.blockThirdPartyCookiesEnabledJson)) {
                 // The map is parsed again from storage on every call, so it reflects the latest
                 // stored json and not an earlier cached copy.
                 urlSwitches = GsonUtils.fromJson(
-                    SiteSettings.blockThirdPartyCookiesEnabledJson2,
+                    SiteSettings.blockThirdPartyCookiesEnabledJson,
                     HashMap<String, Boolean>().javaClass
                 )
                 // This lookup uses the exact url as the key, unlike the rule getters, which match
                 // by domain. A stored null counts as on.
                 if (urlSwitches.containsKey(url)) {
                     urlSwitches[url] ?: true
-                } else if (!siteOnly) SiteSettings.blockThirdPartyCookiesEnabled2 else true
-            } else if (!siteOnly) SiteSettings.blockThirdPartyCookiesEnabled2 else true
+                } else if (!siteOnly) SiteSettings.blockThirdPartyCookiesEnabled else true
+            } else if (!siteOnly) SiteSettings.blockThirdPartyCookiesEnabled else true
         } else {
             // An empty url reports the global switch even when siteOnly is set.
-            SiteSettings.blockThirdPartyCookiesEnabled2
+            SiteSettings.blockThirdPartyCookiesEnabled
         }
     }
 
@@ -82,9 +82,9 @@ object SiteSettingsUtils {
         else {
             // When nothing is stored, the map from the previous call is reused as the base for the
             // new entry.
-            if (!SiteSettings.popupsJson2.isNullOrEmpty()) {
+            if (!SiteSettings.popupsJson.isNullOrEmpty()) {
                 ruleMap0 = GsonUtils.fromJson(
-                    SiteSettings.popupsJson2,
+                    SiteSettings.popupsJson,
                     LinkedHashMap<String, Double>().javaClass
                 )
             }
@@ -98,9 +98,9 @@ object SiteSettingsUtils {
     fun setRedirects(url: String, value: Int) {
         if (url.isEmpty()) SiteSettings.redirects = value
         else {
-            if (!SiteSettings.redirectsJson2.isNullOrEmpty()) {
+            if (!SiteSettings.redirectsJson.isNullOrEmpty()) {
                 ruleMap1 = GsonUtils.fromJson(
-                    SiteSettings.redirectsJson2,
+                    SiteSettings.redirectsJson,
                     LinkedHashMap<String, Double>().javaClass
                 )
             }
@@ -112,9 +112,9 @@ object SiteSettingsUtils {
     fun setBlockIntent(url: String, value: Int) {
         if (url.isEmpty()) SiteSettings.blockIntent = value
         else {
-            if (!SiteSettings.blockIntentJson2.isNullOrEmpty()) {
+            if (!SiteSettings.blockIntentJson.isNullOrEmpty()) {
                 ruleMap2 = GsonUtils.fromJson(
-                    SiteSettings.blockIntentJson2,
+                    SiteSettings.blockIntentJson,
                     LinkedHashMap<String, Double>().javaClass
                 )
             }
@@ -126,9 +126,9 @@ object SiteSettingsUtils {
     fun setJavaScriptEnabled(url: String, value: Int) {
         if (url.isEmpty()) SiteSettings.javaScriptEnabled = value
         else {
-            if (!SiteSettings.javaScriptEnabledJson2.isNullOrEmpty()) {
+            if (!SiteSettings.javaScriptEnabledJson.isNullOrEmpty()) {
                 ruleMap3 = GsonUtils.fromJson(
-                    SiteSettings.javaScriptEnabledJson2,
+                    SiteSettings.javaScriptEnabledJson,
                     LinkedHashMap<String, Double>().javaClass
                 )
             }
@@ -140,9 +140,9 @@ object SiteSettingsUtils {
     fun setLocationPermission(url: String, value: Int) {
         if (url.isEmpty()) SiteSettings.locationPermission = value
         else {
-            if (!SiteSettings.locationPermissionJson2.isNullOrEmpty()) {
+            if (!SiteSettings.locationPermissionJson.isNullOrEmpty()) {
                 ruleMap4 = GsonUtils.fromJson(
-                    SiteSettings.locationPermissionJson2,
+                    SiteSettings.locationPermissionJson,
                     LinkedHashMap<String, Double>().javaClass
                 )
             }
@@ -154,9 +154,9 @@ object SiteSettingsUtils {
     fun setCameraPermission(url: String, value: Int) {
         if (url.isEmpty()) SiteSettings.cameraPermission = value
         else {
-            if (!SiteSettings.cameraPermissionJson2.isNullOrEmpty()) {
+            if (!SiteSettings.cameraPermissionJson.isNullOrEmpty()) {
                 ruleMap5 = GsonUtils.fromJson(
-                    SiteSettings.cameraPermissionJson2,
+                    SiteSettings.cameraPermissionJson,
                     LinkedHashMap<String, Double>().javaClass
                 )
             }
@@ -168,9 +168,9 @@ object SiteSettingsUtils {
     fun setMicrophonePermission(url: String, value: Int) {
         if (url.isEmpty()) SiteSettings.microphonePermission = value
         else {
-            if (!SiteSettings.microphonePermissionJson2.isNullOrEmpty()) {
+            if (!SiteSettings.microphonePermissionJson.isNullOrEmpty()) {
                 ruleMap6 = GsonUtils.fromJson(
-                    SiteSettings.microphonePermissionJson2,
+                    SiteSettings.microphonePermissionJson,
                     LinkedHashMap<String, Double>().javaClass
                 )
             }
@@ -183,9 +183,9 @@ object SiteSettingsUtils {
     fun getPopups(url: String, siteOnly: Boolean = false): Int {
         // An empty url always returns the global value, whatever siteOnly is set to.
         return if (url.isNotEmpty()) {
-            if (!TextUtils.isEmpty(SiteSettings.popupsJson2)) {
+            if (!TextUtils.isEmpty(SiteSettings.popupsJson)) {
                 ruleMap0 = GsonUtils.fromJson(
-                    SiteSettings.popupsJson2,
+                    SiteSettings.popupsJson,
                     LinkedHashMap<String, Double>().javaClass
                 )
                 // The match is by domain, not by exact key, so any url on a stored domain picks up
@@ -195,61 +195,61 @@ object SiteSettingsUtils {
                     // A key that is present with a null value reads as 0 here. The getters for
                     // blockIntent, location, camera and microphone use 1 instead.
                     ruleMap0[key]?.toInt() ?: 0
-                } else if (!siteOnly) SiteSettings.popups2 else -1
-            } else if (!siteOnly) SiteSettings.popups2 else -1
+                } else if (!siteOnly) SiteSettings.popups else -1
+            } else if (!siteOnly) SiteSettings.popups else -1
         } else {
-            SiteSettings.popups2
+            SiteSettings.popups
         }
     }
 
     fun getRedirects(url: String, siteOnly: Boolean = false): Int {
         return if (url.isNotEmpty()) {
-            if (!TextUtils.isEmpty(SiteSettings.redirectsJson2)) {
+            if (!TextUtils.isEmpty(SiteSettings.redirectsJson)) {
                 ruleMap1 = GsonUtils.fromJson(
-                    SiteSettings.redirectsJson2,
+                    SiteSettings.redirectsJson,
                     LinkedHashMap<String, Double>().javaClass
                 )
                 val key = findMatchingKey(url, ruleMap1.keys)
                 if (key != null) {
                     ruleMap1[key]?.toInt() ?: 0
-                } else if (!siteOnly) SiteSettings.redirects2 else -1
-            } else if (!siteOnly) SiteSettings.redirects2 else -1
+                } else if (!siteOnly) SiteSettings.redirects else -1
+            } else if (!siteOnly) SiteSettings.redirects else -1
         } else {
-            SiteSettings.redirects2
+            SiteSettings.redirects
         }
     }
 
     fun getBlockIntent(url: String, siteOnly: Boolean = false): Int {
         return if (url.isNotEmpty()) {
-            if (!TextUtils.isEmpty(SiteSettings.blockIntentJson2)) {
+            if (!TextUtils.isEmpty(SiteSettings.blockIntentJson)) {
                 ruleMap2 = GsonUtils.fromJson(
-                    SiteSettings.blockIntentJson2,
+                    SiteSettings.blockIntentJson,
                     LinkedHashMap<String, Double>().javaClass
                 )
                 val key = findMatchingKey(url, ruleMap2.keys)
                 if (key != null) {
                     ruleMap2[key]?.toInt() ?: 1
-                } else if (!siteOnly) SiteSettings.blockIntent2 else -1
-            } else if (!siteOnly) SiteSettings.blockIntent2 else -1
+                } else if (!siteOnly) SiteSettings.blockIntent else -1
+            } else if (!siteOnly) SiteSettings.blockIntent else -1
         } else {
-            SiteSettings.blockIntent2
+            SiteSettings.blockIntent
         }
     }
 
     fun getJavaScriptEnabled(url: String, siteOnly: Boolean = false): Int {
         return if (url.isNotEmpty()) {
-            if (!TextUtils.isEmpty(SiteSettings.javaScriptEnabledJson2)) {
+            if (!TextUtils.isEmpty(SiteSettings.javaScriptEnabledJson)) {
                 ruleMap3 = GsonUtils.fromJson(
-                    SiteSettings.javaScriptEnabledJson2,
+                    SiteSettings.javaScriptEnabledJson,
                     LinkedHashMap<String, Double>().javaClass
                 )
                 val key = findMatchingKey(url, ruleMap3.keys)
                 if (key != null) {
                     ruleMap3[key]?.toInt() ?: 0
-                } else if (!siteOnly) SiteSettings.javaScriptEnabled2 else -1
-            } else if (!siteOnly) SiteSettings.javaScriptEnabled2 else -1
+                } else if (!siteOnly) SiteSettings.javaScriptEnabled else -1
+            } else if (!siteOnly) SiteSettings.javaScriptEnabled else -1
         } else {
-            SiteSettings.javaScriptEnabled2
+            SiteSettings.javaScriptEnabled
         }
     }
 
@@ -257,7 +257,7 @@ object SiteSettingsUtils {
         return if (url.isNotEmpty()) {
             // The json is read once into a local, so the emptiness check and the parse see the
             // same string.
-            val json = SiteSettings.locationPermissionJson2
+            val json = SiteSettings.locationPermissionJson
             if (!TextUtils.isEmpty(json)) {
                 ruleMap4 = GsonUtils.fromJson(
                     json,
@@ -268,56 +268,56 @@ object SiteSettingsUtils {
                     // Same defaults as the other getters: 1 for a null stored value, and with
                     // siteOnly, -1 when the site has no entry.
                     ruleMap4[key]?.toInt() ?: 1
-                } else if (!siteOnly) SiteSettings.locationPermission2 else -1
-            } else if (!siteOnly) SiteSettings.locationPermission2 else -1
+                } else if (!siteOnly) SiteSettings.locationPermission else -1
+            } else if (!siteOnly) SiteSettings.locationPermission else -1
         } else {
-            SiteSettings.locationPermission2
+            SiteSettings.locationPermission
         }
     }
 
     fun getCameraPermission(url: String, siteOnly: Boolean = false): Int {
         return if (url.isNotEmpty()) {
-            if (!TextUtils.isEmpty(SiteSettings.cameraPermissionJson2)) {
+            if (!TextUtils.isEmpty(SiteSettings.cameraPermissionJson)) {
                 ruleMap5 = GsonUtils.fromJson(
-                    SiteSettings.cameraPermissionJson2,
+                    SiteSettings.cameraPermissionJson,
                     LinkedHashMap<String, Double>().javaClass
                 )
                 val key = findMatchingKey(url, ruleMap5.keys)
                 if (key != null) {
                     ruleMap5[key]?.toInt() ?: 1
-                } else if (!siteOnly) SiteSettings.cameraPermission2 else -1
-            } else if (!siteOnly) SiteSettings.cameraPermission2 else -1
+                } else if (!siteOnly) SiteSettings.cameraPermission else -1
+            } else if (!siteOnly) SiteSettings.cameraPermission else -1
         } else {
-            SiteSettings.cameraPermission2
+            SiteSettings.cameraPermission
         }
     }
 
     fun getMicrophonePermission(url: String, siteOnly: Boolean = false): Int {
         return if (url.isNotEmpty()) {
-            if (!TextUtils.isEmpty(SiteSettings.microphonePermissionJson2)) {
+            if (!TextUtils.isEmpty(SiteSettings.microphonePermissionJson)) {
                 ruleMap6 = GsonUtils.fromJson(
-                    SiteSettings.microphonePermissionJson2,
+                    SiteSettings.microphonePermissionJson,
                     LinkedHashMap<String, Double>().javaClass
                 )
                 val key = findMatchingKey(url, ruleMap6.keys)
                 if (key != null) {
                     ruleMap6[key]?.toInt() ?: 1
-                } else if (!siteOnly) SiteSettings.microphonePermission2 else -1
-            } else if (!siteOnly) SiteSettings.microphonePermission2 else -1
+                } else if (!siteOnly) SiteSettings.microphonePermission else -1
+            } else if (!siteOnly) SiteSettings.microphonePermission else -1
         } else {
-            SiteSettings.microphonePermission2
+            SiteSettings.microphonePermission
         }
     }
 
     fun getUrlsByRule(ruleType: Int, value: Int): ArrayList<String>? {
         val json = when (ruleType) {
-            0 -> SiteSettings.popupsJson2
-            1 -> SiteSettings.redirectsJson2
-            2 -> SiteSettings.blockIntentJson2
-            3 -> SiteSettings.javaScriptEnabledJson2
-            4 -> SiteSettings.locationPermissionJson2
-            5 -> SiteSettings.cameraPermissionJson2
-            6 -> SiteSettings.microphonePermissionJson2
+            0 -> SiteSettings.popupsJson
+            1 -> SiteSettings.redirectsJson
+            2 -> SiteSettings.blockIntentJson
+            3 -> SiteSettings.javaScriptEnabledJson
+            4 -> SiteSettings.locationPermissionJson
+            5 -> SiteSettings.cameraPermissionJson
+            6 -> SiteSettings.microphonePermissionJson
             else -> ""
         }
         // Null means there are no stored rules, or the rule type is outside 0..6. An empty list
@@ -338,11 +338,11 @@ object SiteSettingsUtils {
     fun removeRule(ruleType: Int, url: String) {
         when (ruleType) {
             0 -> {
-                if (!SiteSettings.popupsJson2.isNullOrEmpty()) {
+                if (!SiteSettings.popupsJson.isNullOrEmpty()) {
                     // A plain HashMap is enough here, because entries are only removed and none is
                     // placed first.
                     val map = GsonUtils.fromJson(
-                        SiteSettings.popupsJson2,
+                        SiteSettings.popupsJson,
                         HashMap<String, Double>().javaClass
                     )
                     // Removal is by domain match, so it removes whichever entry covers this url's
@@ -355,9 +355,9 @@ object SiteSettingsUtils {
             }
 
             1 -> {
-                if (!SiteSettings.redirectsJson2.isNullOrEmpty()) {
+                if (!SiteSettings.redirectsJson.isNullOrEmpty()) {
                     val map = GsonUtils.fromJson(
-                        SiteSettings.redirectsJson2,
+                        SiteSettings.redirectsJson,
                         HashMap<String, Double>().javaClass
                     )
                     findMatchingKey(url, map.keys)?.let {
@@ -368,9 +368,9 @@ object SiteSettingsUtils {
             }
 
             2 -> {
-                if (!SiteSettings.blockIntentJson2.isNullOrEmpty()) {
+                if (!SiteSettings.blockIntentJson.isNullOrEmpty()) {
                     val map = GsonUtils.fromJson(
-                        SiteSettings.blockIntentJson2,
+                        SiteSettings.blockIntentJson,
                         HashMap<String, Double>().javaClass
                     )
                     findMatchingKey(url, map.keys)?.let {
@@ -381,9 +381,9 @@ object SiteSettingsUtils {
             }
 
             3 -> {
-                if (!SiteSettings.javaScriptEnabledJson2.isNullOrEmpty()) {
+                if (!SiteSettings.javaScriptEnabledJson.isNullOrEmpty()) {
                     val map = GsonUtils.fromJson(
-                        SiteSettings.javaScriptEnabledJson2,
+                        SiteSettings.javaScriptEnabledJson,
                         HashMap<String, Double>().javaClass
                     )
                     findMatchingKey(url, map.keys)?.let {
@@ -394,9 +394,9 @@ object SiteSettingsUtils {
             }
 
             4 -> {
-                if (!SiteSettings.locationPermissionJson2.isNullOrEmpty()) {
+                if (!SiteSettings.locationPermissionJson.isNullOrEmpty()) {
                     val map = GsonUtils.fromJson(
-                        SiteSettings.locationPermissionJson2,
+                        SiteSettings.locationPermissionJson,
                         HashMap<String, Double>().javaClass
                     )
                     findMatchingKey(url, map.keys)?.let {
@@ -407,9 +407,9 @@ object SiteSettingsUtils {
             }
 
             5 -> {
-                if (!SiteSettings.cameraPermissionJson2.isNullOrEmpty()) {
+                if (!SiteSettings.cameraPermissionJson.isNullOrEmpty()) {
                     val map = GsonUtils.fromJson(
-                        SiteSettings.cameraPermissionJson2,
+                        SiteSettings.cameraPermissionJson,
                         HashMap<String, Double>().javaClass
                     )
                     findMatchingKey(url, map.keys)?.let {
@@ -420,9 +420,9 @@ object SiteSettingsUtils {
             }
 
             6 -> {
-                if (!SiteSettings.microphonePermissionJson2.isNullOrEmpty()) {
+                if (!SiteSettings.microphonePermissionJson.isNullOrEmpty()) {
                     val map = GsonUtils.fromJson(
-                        SiteSettings.microphonePermissionJson2,
+                        SiteSettings.microphonePermissionJson,
                         HashMap<String, Double>().javaClass
                     )
                     findMatchingKey(url, map.keys)?.let {
@@ -446,7 +446,7 @@ object SiteSettingsUtils {
         // Rebuilding into a fresh LinkedHashMap puts the new entry at the front; the earlier
         // entries keep their relative order behind it.
         val urlFirstMap = linkedMapOf<String, Double>()
-        urlFirstMap[UrlUtils.getTopDomain("https://$url")] = value
+        urlFirstMap[UrlUtils.getRootDomain("https://$url")] = value
         urlFirstMap.putAll(map)
         // The caller's map is refilled in place and also returned, so the caller's map and the
         // return value are the same object.

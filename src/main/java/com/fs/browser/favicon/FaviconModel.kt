@@ -19,8 +19,8 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import target.ImageTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 object FaviconModel {
     /**
@@ -96,10 +96,10 @@ object FaviconModel {
                         com.bumptech.glide.Glide.with(com.blankj.utilcode.util.Utils.getApp())
                             .asBitmap()
                             .load(UrlUtils.getFaviconUrl(uri.host, 64))
-                            .into(object : ImageTarget<Bitmap>() {
+                            .into(object : SimpleTarget<Bitmap>() {
                                 override fun onResourceReady(
                                     resource: Bitmap,
-                                    transition: ImageTransition<in Bitmap>?
+                                    transition: Transition<in Bitmap>?
                                 ) {
                                     val newBm = BitmapUtils.cropCircle(resource)
                                     setIconToImageViewTask(newBm, url)

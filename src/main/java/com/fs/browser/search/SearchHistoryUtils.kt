@@ -3,7 +3,7 @@ package com.fs.browser.search
 import android.content.ClipboardManager
 import android.content.Context
 import android.text.TextUtils
-import bookmark.BookmarkType
+import app.preference.OkPreferences
 import com.fs.room.XDMDataBase
 import com.fs.room.bean.SearchBean
 import com.fs.room.bean.WebHistoryRecordBean
@@ -38,9 +38,9 @@ class SearchHistoryUtils {
         val already: List<SearchHistoryBean>?
         try {
             already = if (keyword.isEmpty()) {
-                XDMDataBase.getDatabase().getSearchHistoryDao().getRecent()
+                XDMDataBase.searchHistoryDao().getRecent()
             } else {
-                XDMDataBase.getDatabase().getSearchHistoryDao().search(keyword)
+                XDMDataBase.searchHistoryDao().search(keyword)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -125,18 +125,18 @@ class SearchHistoryUtils {
         // An empty keyword is never looked up or stored.
         if (!TextUtils.isEmpty(keyword)) {
             CoroutineScope(Dispatchers.IO).launch {
-                val historyBean = XDMDataBase.getSearchHistoryDao().getByContent(keyword)
+                val historyBean = XDMDataBase.searchHistoryDao().getByContent(keyword)
                 // A keyword that is already saved has its row deleted and nothing new inserted,
                 // even though its searchTime was just set.
                 if (historyBean != null) {
                     historyBean.searchTime = System.currentTimeMillis()
-                    XDMDataBase.getSearchHistoryDao().delete(historyBean)
+                    XDMDataBase.searchHistoryDao().delete(historyBean)
                 } else {
                     val bean = SearchHistoryBean()
                     bean.searchTime = System.currentTimeMillis()
                     bean.keyword = keyword
                     bean.url = searchBrowser
-                    XDMDataBase.getSearchHistoryDao().insert(bean)
+                    XDMDataBase.searchHistoryDao().insert(bean)
                 }
             }
         }
@@ -149,15 +149,12 @@ class SearchHistoryUtils {
     ) {
         val list: List<WebHistoryRecordBean>
         try {
-            list = XDMDataBase.getDatabase().getWebHistoryDao().run {
+            list = XDMDataBase.webHistoryRecordDao().run {
                 // Null or empty text falls back to the first 50 web history rows, offset 0.
                 if (!s.isNullOrEmpty()) {
-                    searchByUrl(
-                        kw = s,
-                        type = BookmarkType.WEB.type
-                    )
+                    searchByUrl(s, OkPreferences.userId)
                 } else {
-                    getPageByType(BookmarkType.WEB.type, "", limit = 50, offset = 0)
+                    getPageForUser(OkPreferences.userId, "", 50, 0)
                 }
             }
         } catch (e: Throwable) {

@@ -38,7 +38,7 @@ object SearchSuggestionUtils {
             requestBuilder.header("Accept-Language", language)
             requestBuilder.get()
             val request = requestBuilder.build()
-            val client = OkHttpUtil.getDefaultClient()
+            val client = OkHttpUtil.defaultClient
             currentCall = client.newCall(request)
             val responses = currentCall?.execute() ?: return
             // 处理响应数据
@@ -119,7 +119,7 @@ object SearchSuggestionUtils {
             requestBuilder.header("Accept-Language", getSearchLanguage())
             requestBuilder.get()
             val request = requestBuilder.build()
-            val client = OkHttpUtil.getDefaultClient()
+            val client = OkHttpUtil.defaultClient
             currentCall = client.newCall(request)
             val responses = currentCall?.execute() ?: return
             // 处理响应数据
@@ -172,11 +172,11 @@ object SearchSuggestionUtils {
 
 
     /**
-     * Chooses the suggestion source from searchEngine2. Only 3 uses Bing, while 1, 2 and 4 all use
+     * Chooses the suggestion source from searchEngine. Only 3 uses Bing, while 1, 2 and 4 all use
      * the Google endpoint. Any other value starts no request and never invokes block.
      */
     fun fetchSuggestions(input: String,block: (List<BrowserAssociationBean>) -> Unit = {}) {
-        when (BrowserSettings.instance.searchEngine2) {
+        when (BrowserSettings.instance.searchEngine) {
             1 -> { // Yahoo
                 searchGoogle(input,block)
             }
@@ -204,7 +204,7 @@ object SearchSuggestionUtils {
                 requestBuilder.header("Accept-Language",  getSearchLanguage())
                 requestBuilder.get()
                 val request = requestBuilder.build()
-                val client = OkHttpUtil.getDefaultClient()
+                val client = OkHttpUtil.defaultClient
                 currentCall = client.newCall(request)
                 val responses = currentCall?.execute() ?: return
                 // 处理响应数据

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.LogUtils
  * The saved bundle is restored into the WebView when headers are reported, not when this object is
  * built.
  */
-internal class BundleStoreInitializer(val bundle: Bundle) : PageRequestListener {
+class BundleStoreInitializer(val bundle: Bundle) : PageRequestListener {
     override
     fun onLoadHeaders(webView: WebView, headers: Map<String, String>) {
         LogUtils.eTag("BundleStore", "BundleInitializer initialize")

@@ -18,7 +18,7 @@ import app.common.ext.getStringSafe
 import host.HostChecker
 
 class CusWebView : WebView {
-    var mActionSelectListener: TabListener? = null
+    var mActionSelectListener: WebEventListener? = null
     var copyID: Int = 0
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -173,7 +173,7 @@ class CusWebView : WebView {
                 if(item.itemId==R.id.web_action_search){
                     fetchSelectedText( ValueCallback { result ->
                         LogUtils.eTag("action_web", "search:$result")
-                        mActionSelectListener?.onTabAdded(stripQuotes(result))
+                        mActionSelectListener?.onSearchQueryChanged(stripQuotes(result))
                         mode.finish()
                     })
 
@@ -183,7 +183,7 @@ class CusWebView : WebView {
                 if(item.itemId==R.id.web_action_trans){
                     fetchSelectedText( ValueCallback { result ->
                         LogUtils.eTag("action_web", "trans:$result")
-                        mActionSelectListener?.onTabRemoved(stripQuotes(result))
+                        mActionSelectListener?.onReceivedTitle(stripQuotes(result))
 
                         mode.finish()
                     })
@@ -199,7 +199,7 @@ class CusWebView : WebView {
                 if(item.itemId==R.id.web_action_share ){
                     fetchSelectedText( ValueCallback { result ->
                         LogUtils.eTag("action_web", "trans:$result")
-                        mActionSelectListener?.onUrlSubmitted(stripQuotes(result))
+                        mActionSelectListener?.onUrlChanged(stripQuotes(result))
                         mode.finish()
                     })
                 }

@@ -1,12 +1,13 @@
 package com.fs.browser.tab
 
 import android.content.Context
-import common.UrlUtils
+import app.common.UrlUtils
 import app.common.ext.getStringSafe
 import app.settings.BrowserSettings
 import com.blankj.utilcode.util.LogUtils
 import com.fs.browser.bundle.BundleStore
 import com.fs.browser.tab.ui.TabViewModel
+import com.fs.browser.tab.ui.labelSize
 import com.fs.room.entry.Label
 import com.quatelin.libresource.R
 
@@ -69,22 +70,22 @@ class TabsManager(
     }
 
     fun pauseAllTabs() {
-        tabCache.values2().forEach { it.pauseTab() }
+        tabCache.values().forEach { it.pauseTab() }
     }
 
     fun showTab(label: Label) {
-        if (tabCache.containsKey2(label.position)) {
-            selectTab(tabCache.get2(label.position), false)
+        if (tabCache.containsKey(label.position)) {
+            selectTab(tabCache.get(label.position), false)
         } else {
             selectTab(createTab(label))
         }
     }
 
     fun checkIfNeedModify(isClearAll: Boolean = true) {
-        tabViewModel.clearLabels(persistent) {
+        tabViewModel.deleteAll(persistent) {
             // Listeners hear about every cached tab before it is released, and the cache and saved
             // states are emptied together, so no stale state outlives the labels.
-            tabCache.values2().forEach { tabLifeListeners.values.forEach { l -> l.onTabRemoved(it) };it.release() }
+            tabCache.values().forEach { tabLifeListeners.values.forEach { l -> l.onTabRemoved(it) };it.release() }
             tabCache.clear()
             savedStates.clear()
             // A non-persistent set is never left without a tab; a fresh start page replaces the
@@ -96,7 +97,7 @@ class TabsManager(
     }
 
     fun clearAll() {
-        tabCache.values2().forEach { it.release() }
+        tabCache.values().forEach { it.release() }
         tabCache.clear()
         tabLifeListeners.clear()
     }
@@ -147,9 +148,9 @@ class TabsManager(
         )
         // tabCount is the count before this label is removed; a count of 1 means the last tab is
         // going away.
-        tabViewModel.deleteLabel(persistent) { tabCount ->
+        tabViewModel.labelSize(persistent) { tabCount ->
             val currentIndex = indexOfLabel(label)
-            tabViewModel.removeLabel(label, persistent) {
+            tabViewModel.deleteLabel(label, persistent) {
                 if (tabCount == 1 && !persistent) {
                     createStartPage()
                 }
@@ -158,7 +159,7 @@ class TabsManager(
                 // A tab opened for a result message returns to the tab it came from rather than to
                 // a neighbour.
                 if (label.isResultMessage && label.fromPosition != 0L) { //是单独新建 dialog窗口，browser结束后，直接返回dialog源头
-                    tabViewModel.selectParentLabel(persistent, label.fromPosition) { parentLabel ->
+                    tabViewModel.getLabel(persistent, label.fromPosition) { parentLabel ->
                         parentLabel?.let { showTab(it) }
                     }
                 } else {
@@ -180,8 +181,8 @@ class TabsManager(
             }
             // The WebView is fetched before removal so listeners can still be told about it and it
             // can then be released.
-            val deleteWebView = tabCache.get2(label.position)
-            tabCache.remove2(label.position)
+            val deleteWebView = tabCache.get(label.position)
+            tabCache.remove(label.position)
             savedStates.remove(label.position)
             deleteWebView?.let {
                 tabLifeListeners.values.forEach { l ->
@@ -206,7 +207,7 @@ class TabsManager(
     fun resumeCurrentTabIfIdle() {
         // Timers stay running while any tab plays in the background, because pausing them would
         // stop that playback too.
-        if (tabCache.values2().any { it.isBackgroundPlay() }) return
+        if (tabCache.values().any { it.isBackgroundPlay() }) return
         currentView?.pauseTimers()
     }
 
@@ -233,10 +234,10 @@ class TabsManager(
         if (!persistent) {
             LogUtils.eTag(
                 "BundleStore",
-                "tabList: size=${tabLabels?.size}, tabCache: size=${tabCache.values2().size}, bundleTabInitMap: size=${savedStates.size}"
+                "tabList: size=${tabLabels?.size}, tabCache: size=${tabCache.values().size}, bundleTabInitMap: size=${savedStates.size}"
             )
             tabLabels?.let {
-                BundleStore.instance.store.save(it, tabCache.values2().toSet(), savedStates)
+                BundleStore.instance.store.save(it, tabCache.values().toSet(), savedStates)
             }
         }
     }
@@ -273,7 +274,7 @@ class TabsManager(
         // Tabs are simply resumed only while the current view's image blocking matches desktop
         // mode. Otherwise the tabs are rebuilt through changeUserAgent.
         if (currentView != null && BrowserSettings.desktopMode == currentView!!.isImagesBlocked()) {
-            tabCache.values2().forEach {
+            tabCache.values().forEach {
                 it.resumeTab()
                 it.applySettings()
             }
@@ -284,7 +285,7 @@ class TabsManager(
     }
 
     fun reattachAllTabs() {
-        tabCache.values2().forEach {
+        tabCache.values().forEach {
             it.applySettings()
         }
         applyPendingState()
@@ -354,7 +355,7 @@ class TabsManager(
     }
 
     fun addTabByLabel(newLabel: Label, askForOpen: Boolean = false) {
-        if (!tabCache.containsKey2(newLabel.position)) {
+        if (!tabCache.containsKey(newLabel.position)) {
             // A tab opened on request is created in the background and is neither current nor
             // selected.
             newLabel.curPosition = !askForOpen;

@@ -58,22 +58,22 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
     }
 
     fun openFileChooser(uploadMsg: ValueCallback<Uri?>): Unit? {
-        return listener?.openFileChooser(uploadMsg)
+        return listener?.onFileChooserRequested(uploadMsg)
     }
 
     fun openFileChooser(uploadMsg: ValueCallback<Uri?>, acceptType: String): Unit? {
-        return listener?.openFileChooser(uploadMsg)
+        return listener?.onFileChooserRequested(uploadMsg)
     }
 
-    fun openFileChooser(uploadMsg: ValueCallback<Uri?>, acceptType: String, capture: String): Unit? {
-        return listener?.openFileChooser(uploadMsg)
+    override fun openFileChooser(uploadMsg: ValueCallback<Uri?>, acceptType: String, capture: String) {
+        listener?.onFileChooserRequested(uploadMsg)
     }
 
     override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message): Boolean {
         if (!isUserGesture) return false
 
         // popStatus: 0 = allow, 1 = ask, 2 = block
-        val popStatus = SiteSettingsUtils.getPopupRule(UrlUtils.getHost3(webView.label.url))
+        val popStatus = SiteSettingsUtils.getPopups(UrlUtils.getHost3(webView.label.url))
         LogUtils.eTag("tabShow", "onCreateWindow: isDialog=$isDialog, isUserGesture=$isUserGesture, popStatus=$popStatus")
         if (popStatus == 2) {
             return false
@@ -149,7 +149,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
     }
 
     override fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
-        if (SiteSettingsUtils.getPopupRule(UrlUtils.getHost3(webView.label.url)) == 2) {
+        if (SiteSettingsUtils.getPopups(UrlUtils.getHost3(webView.label.url)) == 2) {
             return true;
         } else {
             return super.onJsConfirm(view, url, message, result)
@@ -157,7 +157,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
     }
 
     override fun onJsPrompt(view: WebView?, url: String?, message: String?, defaultValue: String?, result: JsPromptResult?): Boolean {
-        if (SiteSettingsUtils.getPopupRule(UrlUtils.getHost3(webView.label.url)) == 2) {
+        if (SiteSettingsUtils.getPopups(UrlUtils.getHost3(webView.label.url)) == 2) {
             return true;
         } else {
             return super.onJsPrompt(view, url, message, defaultValue, result);
@@ -182,7 +182,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
             return
         }
 
-        val popStatus: Int = SiteSettingsUtils.getLocationRule(UrlUtils.getHost3(webView.label.url))
+        val popStatus: Int = SiteSettingsUtils.getLocationPermission(UrlUtils.getHost3(webView.label.url))
         if (popStatus == 1) {
             val title = context.getString(R.string.allowlocationaccess)
             val message: String = String.format(context.getString(R.string.allowlocationaccesstips), UrlUtils.getHost3(webView.label.url))
@@ -234,7 +234,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
         if (size > 0) {
             LogUtils.eTag("tabShow", "onPermissionRequest: ${request!!.resources[0]}")
             if (request.resources[0] == PermissionRequest.RESOURCE_VIDEO_CAPTURE) {
-                val popStatus: Int = SiteSettingsUtils.getCameraRule(UrlUtils.getHost3(webView.label.url))
+                val popStatus: Int = SiteSettingsUtils.getCameraPermission(UrlUtils.getHost3(webView.label.url))
                 if (popStatus == 0) {
                     requestResourcePermission(request, Manifest.permission.CAMERA)
                 } else if (popStatus == 1) {
@@ -262,7 +262,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
                 }
 
             } else if (request.resources[0] == PermissionRequest.RESOURCE_AUDIO_CAPTURE) {
-                val popStatus: Int = SiteSettingsUtils.getMicrophoneRule(UrlUtils.getHost3(webView.label.url))
+                val popStatus: Int = SiteSettingsUtils.getMicrophonePermission(UrlUtils.getHost3(webView.label.url))
                 if (popStatus == 0) {
                     requestResourcePermission(request, Manifest.permission.RECORD_AUDIO)
                 } else if (popStatus == 1) {
@@ -311,7 +311,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
             webView.label.iconUrl = faviconPath
             if (!historyDisabled && !webView.isLoadingError) {
                 LogUtils.dTag("tabShow", "onReceivedIcon  updateHistory")
-                listener?.onLabelSelected(webView.label)
+                listener?.onLabelUpdated(webView.label)
             }
             webView.label.iconRes = 0
             webView.label.url = view.url ?: ""
@@ -338,7 +338,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
         if (webView.isWebViewShown) listener?.onMimeTypeDetected(currentURL, webView.label.title, true)
         if (!historyDisabled && !webView.isLoadingError) {
             LogUtils.eTag("tabShow", "onReceivedTitle updateHistory")
-            listener?.onLabelSelected(webView.label)
+            listener?.onLabelUpdated(webView.label)
         }
 
         for ((_, listener) in webView.listeners) listener.onPageFinished(webView, title)
@@ -352,6 +352,6 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
 
 
     private fun saveFavicon(url: String?, favicon: Bitmap?): String {
-        return if (favicon == null || url == null) "" else FaviconModel.save(url, favicon)
+        return if (favicon == null || url == null) "" else FaviconModel.cacheFaviconForUrl(url, favicon)
     }
 }

@@ -115,7 +115,7 @@ class XDWebViewClient(
         if (!isRedirect) {
             webView.urlHistory.clear()
         }
-        if (SiteSettingsUtils.getRule(UrlUtils.getHost3(webView.currentUrl)) == 2 || confirmRedirects) {
+        if (SiteSettingsUtils.getBlockIntent(UrlUtils.getHost3(webView.currentUrl)) == 2 || confirmRedirects) {
             if (handleSpecialScheme(url, view)) {
                 return true
             }
@@ -128,14 +128,14 @@ class XDWebViewClient(
             return true
         }
         if (UrlUtils.getHost3(url) != UrlUtils.getHost3(webView.currentUrl) && !webView.currentUrl.isNullOrEmpty()) {
-            if (SiteSettingsUtils.getRuleForHost(UrlUtils.getHost3(webView.currentUrl)) == 2 && UrlUtils.getHost3(
+            if (SiteSettingsUtils.getRedirects(UrlUtils.getHost3(webView.currentUrl)) == 2 && UrlUtils.getHost3(
                     url
                 ) != UrlUtils.getHost3(webView.currentUrl)
             ) {
                 stopLoadingForOverride(view)
                 return true
             }
-            if (SiteSettingsUtils.getRuleForHost(UrlUtils.getHost3(webView.currentUrl)) == 1) {
+            if (SiteSettingsUtils.getRedirects(UrlUtils.getHost3(webView.currentUrl)) == 1) {
                 val host = UrlUtils.getHost3(webView.currentUrl)
                 val title: String = context.getString(R.string.allowredirect)
                 val message = String.format(
@@ -162,8 +162,8 @@ class XDWebViewClient(
                     0,
                     neutralText,
                     null,
-                    checkBoxIsSelected = false,
-                    onDismissCallback = { index, isChecked ->
+                    outsideDismiss = false,
+                    checkCallBack = { index, isChecked ->
                         if (index == 0) {
                             if (isChecked) {
                                 SiteSettingsUtils.setRule(
@@ -279,17 +279,17 @@ class XDWebViewClient(
         for (listener in webView.listeners.values) {
             listener.onUrlLoading(webView, url)
         }
-        val isDesktopMode = BrowserSettings.isDesktopMode()
-        val forceZoom = BrowserSettings.getForceZoom()
+        val isDesktopMode = BrowserSettings.desktopMode
+        val forceZoom = BrowserSettings.forceZoom
         if (forceZoom || isDesktopMode) {
             val userAgent = when {
-                BrowserSettings.getForceZoom() && !isDesktopMode -> {
+                BrowserSettings.forceZoom && !isDesktopMode -> {
                     "javascript:(function() { " +
                             "document.querySelector('meta[name=\"viewport\"]').setAttribute(" +
                             "\"content\",\"width=device-width\"); })();"
                 }
 
-                !BrowserSettings.getForceZoom() && isDesktopMode -> {
+                !BrowserSettings.forceZoom && isDesktopMode -> {
                     PageScripts.desktopModeScript()
                 }
 
@@ -304,7 +304,7 @@ class XDWebViewClient(
         }
         // 检测页面Ads
         BaseApplication.applicationScope.launch {
-            MarkAdsBlocker.markAds(webView.getWebView(), url)
+            MarkAdsBlocker.markedAdsBlocker(webView.getWebView(), url)
         }
 
         listener?.onTabSelected(webView)
@@ -320,7 +320,7 @@ class XDWebViewClient(
      * 获取网页的主题颜色
      */
     private fun fetchThemeColor(view: WebView, attempt: Int = 1) {
-        if (!BrowserSettings.getColorModeEnabled2()) return
+        if (!BrowserSettings.colorModeEnabled) return
         runCatching {
             view.evaluateJavascript(PageScripts.themeColorScript()) { result ->
                 if (result == null || result.isEmpty() || result == "null") {
@@ -415,7 +415,7 @@ class XDWebViewClient(
         // 注入广告过滤脚本
         AdBlocker.instance.injectScript(webView.label.url, view)
 
-        if (BrowserSettings.isDesktopMode()) {
+        if (BrowserSettings.desktopMode) {
             view.setInitialScale(20)
         }
         fetchThemeColor(view)
@@ -462,10 +462,10 @@ class XDWebViewClient(
         val sllMessage = e.toString()
         LogUtils.eTag(
             "tabShow",
-            "onReceivedSslError: sslProcessAnyway:${sslProcessAnyway}, $sllMessage, ${BrowserSettings.getSsl()}, ${view.url}"
+            "onReceivedSslError: sslProcessAnyway:${sslProcessAnyway}, $sllMessage, ${BrowserSettings.ssl}, ${view.url}"
         )
 
-        if (!isSameHost(webView.pendingUrl, webView.label.url) && BrowserSettings.getSsl()) {
+        if (!isSameHost(webView.pendingUrl, webView.label.url) && BrowserSettings.ssl) {
             val params = JSONObject()
             try {
                 params.put("url", webView.label.url)
@@ -658,7 +658,7 @@ class XDWebViewClient(
     private fun promptOpenInOtherApp(onSuccess: (Boolean) -> Unit) {
         val url = AdFilterSettings.pendingOpenUrl
         val host = UrlUtils.getHost3(url.ifEmpty { webView.currentUrl })
-        val setting = SiteSettingsUtils.getRule(host)
+        val setting = SiteSettingsUtils.getBlockIntent(host)
         AdFilterSettings.pendingOpenUrl = ""
 
         when (setting) {
@@ -689,8 +689,8 @@ class XDWebViewClient(
                     0,
                     neutralText,
                     null,
-                    checkBoxIsSelected = false,
-                    onDismissCallback = { index, isChecked ->
+                    outsideDismiss = false,
+                    checkCallBack = { index, isChecked ->
                         if (index == 0) {
                             if (isChecked) {
                                 SiteSettingsUtils.setRule(

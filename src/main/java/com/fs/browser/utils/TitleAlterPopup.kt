@@ -34,9 +34,9 @@ class TitleAlterPopup(
     @ColorRes
     private val rightButtonColor: Int = 0,
     private val checkBoxText: String? = "",
-    private val customCallBack: (Int) -> Unit = {},
+    private val customCallBack: ((Int) -> Unit)? = {},
     private val outsideDismiss:Boolean = true,
-    private val checkCallBack: (Int, Boolean) -> Unit = { _, _ -> },
+    private val checkCallBack: ((Int, Boolean) -> Unit)? = { _, _ -> },
 ) : BasePopupWindow(context) {
 
     private lateinit var binding: PopupTitleAlterBinding
@@ -52,11 +52,11 @@ class TitleAlterPopup(
         super.onViewCreated(contentView)
         binding = PopupTitleAlterBinding.bind(contentView)
         // 弹窗的优先级
-        priority = Priority.LOW
+        setPriority(Priority.LOW)
         // 弹窗的位置
         popupGravity = Gravity.CENTER
         // 点击外部可取消
-        isOutSideDismiss = outsideDismiss
+        setOutSideDismiss(outsideDismiss)
         // 设置标题
         if (!StringUtils.isEmpty(title)) {
             // Blank text keeps the layout's default title rather than clearing it.
@@ -112,9 +112,9 @@ class TitleAlterPopup(
         // With a checkbox shown, only checkCallBack fires with its checked state; otherwise only
         // customCallBack fires.
         if (!checkBoxText.isNullOrEmpty()) {
-            checkCallBack.invoke(CANCEL, binding.checkBox.isChecked)
+            checkCallBack?.invoke(CANCEL, binding.checkBox.isChecked)
         } else {
-            customCallBack.invoke(CANCEL)
+            customCallBack?.invoke(CANCEL)
         }
     }
 
@@ -123,9 +123,9 @@ class TitleAlterPopup(
             dismiss()
         }
         if (!checkBoxText.isNullOrEmpty()) {
-            checkCallBack.invoke(SURE, binding.checkBox.isChecked)
+            checkCallBack?.invoke(SURE, binding.checkBox.isChecked)
         } else {
-            customCallBack.invoke(SURE)
+            customCallBack?.invoke(SURE)
         }
     }
 

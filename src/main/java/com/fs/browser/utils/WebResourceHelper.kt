@@ -69,7 +69,7 @@ object WebResourceHelper {
             }
 
             // 发送请求并获取响应
-            val responses = OkHttpUtil.getDefaultClient().newCall(okHttpRequest.build()).execute()
+            val responses = OkHttpUtil.defaultClient.newCall(okHttpRequest.build()).execute()
 
             if (responses.code == 200) {
                 val contentType = responses.headers["Content-Type"] ?: "application/octet-stream"
@@ -122,7 +122,7 @@ object WebResourceHelper {
 
         val scriptTag = """
         <script>
-            ${ParsePreferences.getString("androidSniffingApp")}
+            ${ParsePreferences.getRule("androidSniffingApp") ?: ""}
         </script>
         """.trimIndent()
         // 在 </html> 标签之前或末尾注入脚本

@@ -1,6 +1,6 @@
 package com.fs.browser.tab.ui
 
-import bookmark.BookmarkType
+import app.preference.OkPreferences
 import com.fs.room.XDMDataBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 object BookmarkStatus {
 
     suspend fun isInBookMarks(url:String,function:(Boolean)->Unit) {
-        val record = XDMDataBase.bookmarkDao().findByUrl(url, BookmarkType.BOOKMARK.value)
+        val record = XDMDataBase.bookmarkDao().findByUrl(url, OkPreferences.userId)
         // The lookup runs on the caller's context, but the callback always runs on the main
         // thread.
         withContext(Dispatchers.Main) {

@@ -11,19 +11,19 @@ suspend fun deleteLabel(label: Label, isIncognito: Boolean, model: TabViewModel,
     LogUtils.dTag("tabShow", "start deleteLabel: $label")
     // A result-message label with a nonzero from-position gives the current-position flag back to
     // the label at that position before it is removed; zero skips this.
-    if (label.isResultMessage() && label.getFromPosition() != 0L) {
+    if (label.isResultMessage && label.fromPosition != 0L) {
         if (!isIncognito) {
             val labelDao = XDMDataBase.labelDao()
-            val curPositionLabel = labelDao.getByPosition(label.getFromPosition())
+            val curPositionLabel = labelDao.getByPosition(label.fromPosition)
             if (curPositionLabel != null) {
-                curPositionLabel.setCurPosition(true)
+                curPositionLabel.curPosition = true
                 labelDao.update(curPositionLabel)
             }
         } else {
             val labelDao = XDMDataBase.incognitoLabelDao()
-            val curPositionLabel = labelDao.getByPosition(label.getFromPosition())
+            val curPositionLabel = labelDao.getByPosition(label.fromPosition)
             if (curPositionLabel != null) {
-                curPositionLabel.setCurPosition(true)
+                curPositionLabel.curPosition = true
                 labelDao.update(curPositionLabel)
             }
         }
@@ -43,5 +43,5 @@ suspend fun deleteLabel(label: Label, isIncognito: Boolean, model: TabViewModel,
     withContext(Dispatchers.Main) {
         callback()
     }
-    model.deleteSnapshot(label.getSnapshot())
+    model.deleteSnapshot(label.snapshot)
 }

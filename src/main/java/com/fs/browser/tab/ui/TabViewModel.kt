@@ -66,32 +66,14 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun insertLabel(label: Label, isSingleProcessMode: Boolean) {
-        if (isSingleProcessMode) {
-            viewModelScope.launch {
-                XDMDataBase.getDatabase().privateLabelDao.insert(label)
-            }
-        } else {
-            viewModelScope.launch {
-                XDMDataBase.getDatabase().labelDao.insert(label)
-            }
+        viewModelScope.launch {
+            LabelInserter.insertLabel(isSingleProcessMode, label)
         }
     }
 
     fun deleteAll(isSingleProcessMode: Boolean, callback: () -> Unit) {
-        if (isSingleProcessMode) {
-            viewModelScope.launch {
-                XDMDataBase.getDatabase().privateLabelDao.deleteAll()
-                withContext(Dispatchers.Main) {
-                    callback()
-                }
-            }
-        } else {
-            viewModelScope.launch {
-                XDMDataBase.getDatabase().labelDao.deleteAll()
-                withContext(Dispatchers.Main) {
-                    callback()
-                }
-            }
+        viewModelScope.launch {
+            deleteAllLabels(this@TabViewModel, isSingleProcessMode, callback)
         }
     }
 
@@ -100,18 +82,6 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
         get() = mutablePageState
     var currentBookmark: BookmarkBean? = null
 
-    fun labelSize(isSingleProcessMode: Boolean, callback: (Int) -> Unit) {
-        if (isSingleProcessMode) {
-            viewModelScope.launch {
-                callback(XDMDataBase.getDatabase().privateLabelDao.size())
-            }
-        } else {
-            viewModelScope.launch {
-                callback(XDMDataBase.getDatabase().labelDao.size())
-            }
-        }
-    }
-
     private var searchJob: Job? = null
     private var suggestJob: Job? = null
 
@@ -119,31 +89,14 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
 
     fun checkIfNeedModify(isSingleProcessMode: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            // The flag defaults to true, so the check runs until a non-empty private table has
-            // been seen once. It stays true while that table is empty.
-            val needModifyPrivate = SPUtils.getInstance().getBoolean("needModifyPrivateTable", true)
-            if (!needModifyPrivate) return@launch
-            val labels = XDMDataBase.getDatabase().privateLabelDao.all.toMutableList()
-            if (labels.isNotEmpty()) {
-                SPUtils.getInstance().put("needModifyPrivateTable", false)
-                if (isSingleProcessMode) {
-                    // In single-process mode both label tables are cleared once that private table
-                    // is found.
-                    XDMDataBase.getDatabase().labelDao.deleteAll()
-                    XDMDataBase.getDatabase().privateLabelDao.deleteAll()
-                }
-            }
+            checkYoutubeUrls(this@TabViewModel, isSingleProcessMode)
         }
     }
 
     fun selectLabel(label: Label, isSingleProcessMode: Boolean) {
         LogUtils.eTag("tabShow", "selectLabel: $label, isIncognito: $isSingleProcessMode")
         viewModelScope.launch {
-            if (isSingleProcessMode) {
-                XDMDataBase.getDatabase().privateLabelDao.selectedLabel(label.position)
-            } else {
-                XDMDataBase.getDatabase().labelDao.selectedLabel(label.position)
-            }
+            selectLabel(isSingleProcessMode, label)
         }
     }
 
@@ -201,57 +154,26 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
     var searchResults: SingleLiveEvent<List<SearchBean>> = SingleLiveEvent()
 
     fun updateLabel(label: Label, isSingleProcessMode: Boolean) {
-        if (isSingleProcessMode) {
-            viewModelScope.launch {
-
-                // In single-process mode the label may live in either table, so both are updated
-                // only where a matching row exists.
-                XDMDataBase.getDatabase().labelDao.updateLabelIfExist(label)
-
-                XDMDataBase.getDatabase().privateLabelDao.updateLabelIfExist(label)
-            }
-        } else
-            viewModelScope.launch {
-                XDMDataBase.getDatabase().labelDao.updateLabel(label)
-            }
+        viewModelScope.launch {
+            updateLabel(isSingleProcessMode, label)
+        }
     }
 
     fun getLabel(isSingleProcessMode: Boolean, id: Long, callback: (Label?) -> Unit) {
-        if (isSingleProcessMode)
-            viewModelScope.launch {
-                // The private table is searched first, then the shared one.
-                callback(XDMDataBase.getDatabase().privateLabelDao.getById(id) ?: XDMDataBase.getDatabase().labelDao.getById(id))
-            }
-        else
-            viewModelScope.launch {
-                callback(XDMDataBase.getDatabase().labelDao.getById(id))
-            }
+        viewModelScope.launch {
+            LabelLoader.getLabel(isSingleProcessMode, id, callback)
+        }
     }
 
     fun deleteLabel(label: Label, isSingleProcessMode: Boolean, callback: () -> Unit) {
-        if (isSingleProcessMode)
-            viewModelScope.launch {
-                // The label is deleted from the private table when its position is found there;
-                // otherwise it is deleted from the shared table.
-                if (XDMDataBase.getDatabase().privateLabelDao.getById(label.position) != null)
-                    XDMDataBase.getDatabase().privateLabelDao.delete(label)
-                else
-                    XDMDataBase.getDatabase().labelDao.delete(label)
-                withContext(Dispatchers.Main) {
-                    callback()
-                }
-            }
-        else
-            viewModelScope.launch {
-                XDMDataBase.getDatabase().labelDao.delete(label)
-                withContext(Dispatchers.Main) {
-                    callback()
-                }
-            }
+        viewModelScope.launch {
+            deleteLabel(label, isSingleProcessMode, this@TabViewModel, callback)
+        }
     }
 
     fun updateBookMarkIcon(record:Long, iconUrl: String) {
         viewModelScope.launch {
+            com.fs.browser.tab.ui.updateBookMarkIcon(record, iconUrl)
         }
     }
 
@@ -285,6 +207,7 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
 
     fun isInBookMarks(url: String, callback: (Boolean) -> Unit) {
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
+            BookmarkStatus.isInBookMarks(url, callback)
         }
     }
 
@@ -294,28 +217,23 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             currentBookmark = bookmark
-            val folderDao = XDMDataBase.getDatabase().bookmarkFolderDao
-            val bookmarkDao = XDMDataBase.getDatabase().bookmarkDao
+            val folderDao = XDMDataBase.bookmarkFolderDao()
+            val bookmarkDao = XDMDataBase.bookmarkDao()
             
             // 获取同级最大的排序索引
-            val maxFolderSortIndex = folderDao.getFolderByUuid(bookmark.parentUuid, OkPreferences.userId)?.sortIndex ?: -1
+            val maxFolderSortIndex = folderDao.getMaxSortFolder(bookmark.parentUuid, OkPreferences.userId)?.sortIndex ?: -1
             val maxBookmarkSortIndex = bookmarkDao.getLatestInFolder(bookmark.parentUuid, OkPreferences.userId)?.sortIndex ?: -1
             bookmark.sortIndex = maxOf(maxFolderSortIndex, maxBookmarkSortIndex) + 1
             
             // The row is read back by its generated id so the callback gets the stored bean rather
             // than the argument.
-            val id = XDMDataBase.getDatabase().bookmarkDao.insert(bookmark)
-            val insertedBookmark = XDMDataBase.getDatabase().bookmarkDao.getById(id)
+            val id = XDMDataBase.bookmarkDao().insert(bookmark)
+            val insertedBookmark = XDMDataBase.bookmarkDao().getById(id)
             CommonRouter.refreshBrowserService()
             // The result callback runs on Main, while the rest of this coroutine runs on IO.
             withContext(Dispatchers.Main) {
                 result(insertedBookmark)
             }
-        }
-    }
-
-    fun removeBookMarks(url: String, block: () -> Unit) {
-        viewModelScope.launch(Dispatchers.IO) {
         }
     }
 
@@ -357,7 +275,7 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
                 XDMDataBase.webHistoryRecordDao().delete(webHistoryRecordBean)
             }
             // Sync starts only once 30 or more unsynced records have built up, not on every visit.
-            val size = XDMDataBase.webHistoryRecordDao().unsyncedCount()
+            val size = XDMDataBase.webHistoryRecordDao().getUnsyncedCount()
             if (size >= 30) {
                 WebHistoryManager.syncHistory()
             }

@@ -6,7 +6,7 @@ import app.common.UrlUtils
 // Moves stored YouTube tabs to the mobile host and strips their "app" parameter.
 suspend fun checkYoutubeUrls(model: TabViewModel, isIncognito: Boolean) {
     if (isIncognito) {
-        XDMDataBase.incognitoLabelDao.getAll()
+        XDMDataBase.incognitoLabelDao().getAll()
             .filter { it.url.contains("www.youtube.com") }
             .forEach {
                 // Filter is case-sensitive but replace ignores case, so only exact-case matches
@@ -18,7 +18,7 @@ suspend fun checkYoutubeUrls(model: TabViewModel, isIncognito: Boolean) {
             }
     } else {
         // Same rewrite as the incognito branch, applied to the regular label table.
-        XDMDataBase.labelDao.getAll()
+        XDMDataBase.labelDao().getAll()
             .filter { it.url.contains("www.youtube.com") }
             .forEach {
                 it.url = it.url.replace("www.youtube.com", "m.youtube.com", true)

@@ -13,17 +13,17 @@ suspend fun deleteAllLabels(model: TabViewModel, isIncognito: Boolean, callback:
     if (!isIncognito) {
         LogUtils.eTag("tabShow", "start deleteAll")
         // The count is read but never used; it only precedes deletion.
-        val count = XDMDataBase.labelDao.getCount()
+        val count = XDMDataBase.labelDao().getCount()
         LogUtils.eTag("tabShow", "start really deleteAll")
-        XDMDataBase.labelDao.deleteAll()
+        XDMDataBase.labelDao().deleteAll()
     } else {
-        val count = XDMDataBase.incognitoLabelDao.getCount()
-        XDMDataBase.incognitoLabelDao.deleteAll()
+        val count = XDMDataBase.incognitoLabelDao().getCount()
+        XDMDataBase.incognitoLabelDao().deleteAll()
     }
     // Callback runs only after the delete has returned.
     withContext(Dispatchers.Main) {
         LogUtils.eTag("tabShow", "end really deleteAll")
         callback()
     }
-    model.previousStatus()
+    model.refreshState()
 }

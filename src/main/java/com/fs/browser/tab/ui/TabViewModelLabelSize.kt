@@ -11,9 +11,9 @@ import kotlinx.coroutines.launch
 fun TabViewModel.labelSize(isIncognito: Boolean, callback: (Int) -> Unit) {
     viewModelScope.launch {
         val size = if (isIncognito) {
-            XDMDataBase.incognitoLabelDao.getCount()
+            XDMDataBase.incognitoLabelDao().getCount()
         } else {
-            XDMDataBase.labelDao.getCount()
+            XDMDataBase.labelDao().getCount()
         }
         callback.invoke(size)
     }

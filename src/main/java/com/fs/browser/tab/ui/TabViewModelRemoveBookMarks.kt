@@ -19,7 +19,7 @@ fun TabViewModel.removeBookMarks(
     // Everything runs on IO. Only bookmarks whose recordId is not -1 need the delete confirmation;
     // the rest are deleted directly.
     viewModelScope.launch(Dispatchers.IO) {
-        val list: List<BookmarkBean> = XDMDataBase.database.bookmarkDao.getByUrl(url, OkPreferences.userId)
+        val list: List<BookmarkBean> = XDMDataBase.bookmarkDao().getByUrl(url, OkPreferences.userId)
         val recordIdList = arrayListOf<Int>()
         list.forEach { bookMark ->
             if (bookMark.recordId != -1) {
@@ -35,7 +35,7 @@ fun TabViewModel.removeBookMarks(
                     BaseApplication.applicationScope.launch(Dispatchers.IO) {
                         // Deletes every bookmark found for the url, including those with a
                         // recordId of -1.
-                        XDMDataBase.database.bookmarkDao.deleteList(list)
+                        XDMDataBase.bookmarkDao().deleteList(list)
                         withContext(Dispatchers.Main) {
                             block.invoke()
                         }
@@ -46,7 +46,7 @@ fun TabViewModel.removeBookMarks(
                 }
             }
         } else {
-            XDMDataBase.database.bookmarkDao.deleteList(list)
+            XDMDataBase.bookmarkDao().deleteList(list)
             withContext(Dispatchers.Main) {
                 block.invoke()
             }

@@ -6,5 +6,5 @@ import com.fs.room.XDMDataBase
  * Only the icon column of the bookmark with this id is rewritten.
  */
 suspend fun updateBookMarkIcon(bookMarkId: Long, iconUrl: String) {
-    XDMDataBase.database().bookmarkDao().updateIcon(bookMarkId, iconUrl)
+    XDMDataBase.bookmarkDao().updateIcon(bookMarkId, iconUrl)
 }

@@ -9,15 +9,15 @@ suspend fun updateLabel(isIncognito: Boolean, label: Label) {
     // Rows are matched by position, so a label whose position is absent updates nothing.
     if (isIncognito) {
         XDMDataBase.incognitoLabelDao().updateByPosition(
-            position = label.position,
-            url = label.url,
-            title = label.title,
-            iconUrl = label.iconUrl
+            label.position,
+            label.url,
+            label.title,
+            label.iconUrl
         )
     } else XDMDataBase.labelDao().updateUrlTitleIcon(
-        position = label.position,
-        url = label.url,
-        title = label.title,
-        iconUrl = label.iconUrl
+        label.position,
+        label.url,
+        label.title,
+        label.iconUrl
     )
 }
