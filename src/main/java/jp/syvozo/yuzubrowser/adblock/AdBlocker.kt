@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.quatelin.libhttp.http.ServerConfig
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.ByteArrayInputStream
@@ -63,7 +64,9 @@ class AdBlocker private constructor() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val client by lazy {
-        OkHttpClient.Builder().callTimeout(AppSettings.timeoutSeconds.toLong(), TimeUnit.SECONDS).build()
+        // The filter lists are fetched from the backend replacement (ServerConfig, 127.0.0.1), path kept.
+        OkHttpClient.Builder().callTimeout(AppSettings.timeoutSeconds.toLong(), TimeUnit.SECONDS)
+            .addInterceptor(ServerConfig.redirectInterceptor).build()
     }
 
     fun setAdBlockEnabled(enabled: Boolean) {
