@@ -1,0 +1,54 @@
+package com.fs.browser.tab
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.settings.BrowserSettings
+import com.fs.browser.bundle.BundleStore
+import com.fs.room.entry.Label
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TabPageTest {
+
+    private fun tab(initializer: PageRequestListener, position: Long = 1L) =
+        XDWebView(ApplicationProvider.getApplicationContext(), null, initializer, false, Label().apply { this.position = position })
+
+    @After
+    fun tearDown() {
+        BrowserSettings.forceHTTPS = false
+    }
+
+    @Test
+    fun aNewTabLoadsTheAddressTyped() {
+        val tab = tab(UrlTabInitializer("example.org/news"))
+        assertEquals("https://example.org/news", shadowOf(tab.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun forceHttpsLoadsHttpAddressesOverHttps() {
+        BrowserSettings.forceHTTPS = true
+        val tab = tab(EmptyTabInitializer())
+        tab.loadUrl("http://a.example/page")
+        assertEquals("https://a.example/page", shadowOf(tab.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun tabStatesAreKeptAcrossLaunchesByLabelPosition() {
+        val label = Label().apply { position = 42L }
+        val open = tab(EmptyTabInitializer(), 42L)
+        BundleStore.instance.store.save(listOf(label, Label().apply { position = 7L }), setOf(open), emptyMap())
+        var positions = emptyList<Long>()
+        BundleStore.instance.store.retrieve { states -> positions = states.map { it.first } }
+        assertEquals(listOf(42L), positions)
+        BundleStore.instance.store.clear()
+        BundleStore.instance.store.retrieve { states -> assertTrue(states.isEmpty()) }
+    }
+}
