@@ -18,24 +18,24 @@ import androidx.viewbinding.ViewBindings;
  * exist.
  */
 public final class ActivitySettingsBinding implements ViewBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final LinearLayout rootView;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final FrameLayout container;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ImageView ivBack;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ImageView ivTitleRight;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvTitle;
 
-  public ActivitySettingsBinding(@annotation.NonNull LinearLayout rootView,
-      @annotation.NonNull FrameLayout container, @annotation.NonNull ImageView ivBack,
-      @annotation.NonNull ImageView ivTitleRight, @annotation.NonNull TextView tvTitle) {
+  public ActivitySettingsBinding(@androidx.annotation.NonNull LinearLayout rootView,
+      @androidx.annotation.NonNull FrameLayout container, @androidx.annotation.NonNull ImageView ivBack,
+      @androidx.annotation.NonNull ImageView ivTitleRight, @androidx.annotation.NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.container = container;
     this.ivBack = ivBack;
@@ -44,20 +44,20 @@ public final class ActivitySettingsBinding implements ViewBinding {
   }
 
   @Override
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static ActivitySettingsBinding inflate(
-      @annotation.NonNull LayoutInflater inflater) {
+      @androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static ActivitySettingsBinding inflate(
-      @annotation.NonNull LayoutInflater inflater, @annotation.Nullable ViewGroup parent,
+      @androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent,
       boolean attachToParent) {
     // The root is inflated unattached so it can be bound first; the parent, when asked, gets it
     // only afterwards.
@@ -69,8 +69,8 @@ public final class ActivitySettingsBinding implements ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static ActivitySettingsBinding bind(@annotation.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static ActivitySettingsBinding bind(@androidx.annotation.NonNull View rootView) {
     int id;
     // Lookups run in field order and stop at the first absent view, so only that one is reported
     // even if several are missing.

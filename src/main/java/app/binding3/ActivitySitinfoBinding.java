@@ -18,39 +18,39 @@ import androidx.viewbinding.ViewBindings;
  * Binding for activity_sitinfo with eight required children; bind fails on the first one absent.
  */
 public final class ActivitySitinfoBinding implements ViewBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final LinearLayout rootView;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView defContent;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView desTitle;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ImageView ivBack;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ImageView ivTitleRight;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final RecyclerView rvChoose;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final RecyclerView rvSitException;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final View sitinfoLine;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvTitle;
 
-  public ActivitySitinfoBinding(@annotation.NonNull LinearLayout rootView,
-      @annotation.NonNull TextView defContent, @annotation.NonNull TextView desTitle,
-      @annotation.NonNull ImageView ivBack, @annotation.NonNull ImageView ivTitleRight,
-      @annotation.NonNull RecyclerView rvChoose,
-      @annotation.NonNull RecyclerView rvSitException, @annotation.NonNull View sitinfoLine,
-      @annotation.NonNull TextView tvTitle) {
+  public ActivitySitinfoBinding(@androidx.annotation.NonNull LinearLayout rootView,
+      @androidx.annotation.NonNull TextView defContent, @androidx.annotation.NonNull TextView desTitle,
+      @androidx.annotation.NonNull ImageView ivBack, @androidx.annotation.NonNull ImageView ivTitleRight,
+      @androidx.annotation.NonNull RecyclerView rvChoose,
+      @androidx.annotation.NonNull RecyclerView rvSitException, @androidx.annotation.NonNull View sitinfoLine,
+      @androidx.annotation.NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.defContent = defContent;
     this.desTitle = desTitle;
@@ -63,20 +63,20 @@ public final class ActivitySitinfoBinding implements ViewBinding {
   }
 
   @Override
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static ActivitySitinfoBinding inflate(
-      @annotation.NonNull LayoutInflater inflater) {
+      @androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static ActivitySitinfoBinding inflate(
-      @annotation.NonNull LayoutInflater inflater, @annotation.Nullable ViewGroup parent,
+      @androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated unattached; when attachToParent is true the root is added afterwards and parent
     // must be non-null.
@@ -87,8 +87,8 @@ public final class ActivitySitinfoBinding implements ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static ActivitySitinfoBinding bind(@annotation.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static ActivitySitinfoBinding bind(@androidx.annotation.NonNull View rootView) {
     int id;
     // IDs are checked in field order, and id always names the lookup that failed when control
     // leaves the block.

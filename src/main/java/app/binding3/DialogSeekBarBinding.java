@@ -15,33 +15,33 @@ import androidx.viewbinding.ViewBindings;
  * Binding for dialog_seek_bar, exposing only its text-size SeekBar.
  */
 public final class DialogSeekBarBinding implements ViewBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final LinearLayout rootView;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final SeekBar textSizeSeekbar;
 
-  public DialogSeekBarBinding(@annotation.NonNull LinearLayout rootView,
-      @annotation.NonNull SeekBar textSizeSeekbar) {
+  public DialogSeekBarBinding(@androidx.annotation.NonNull LinearLayout rootView,
+      @androidx.annotation.NonNull SeekBar textSizeSeekbar) {
     this.rootView = rootView;
     this.textSizeSeekbar = textSizeSeekbar;
   }
 
   @Override
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static DialogSeekBarBinding inflate(
-      @annotation.NonNull LayoutInflater inflater) {
+      @androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static DialogSeekBarBinding inflate(
-      @annotation.NonNull LayoutInflater inflater, @annotation.Nullable ViewGroup parent,
+      @androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated unattached; the root is added to parent afterwards only if requested, and parent
     // must then be non-null.
@@ -52,8 +52,8 @@ public final class DialogSeekBarBinding implements ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static DialogSeekBarBinding bind(@annotation.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static DialogSeekBarBinding bind(@androidx.annotation.NonNull View rootView) {
     int id;
     missingId: {
       // The resource name uses underscores while the field is camel-cased; renaming the layout ID

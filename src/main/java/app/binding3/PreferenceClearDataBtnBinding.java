@@ -16,33 +16,33 @@ import androidx.viewbinding.ViewBindings;
  * Binding for preference_clear_data_btn with a single required child, btnClearData.
  */
 public final class PreferenceClearDataBtnBinding implements ViewBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final RelativeLayout rootView;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ConstraintLayout btnClearData;
 
-  public PreferenceClearDataBtnBinding(@annotation.NonNull RelativeLayout rootView,
-      @annotation.NonNull ConstraintLayout btnClearData) {
+  public PreferenceClearDataBtnBinding(@androidx.annotation.NonNull RelativeLayout rootView,
+      @androidx.annotation.NonNull ConstraintLayout btnClearData) {
     this.rootView = rootView;
     this.btnClearData = btnClearData;
   }
 
   @Override
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static PreferenceClearDataBtnBinding inflate(
-      @annotation.NonNull LayoutInflater inflater) {
+      @androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static PreferenceClearDataBtnBinding inflate(
-      @annotation.NonNull LayoutInflater inflater, @annotation.Nullable ViewGroup parent,
+      @androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.preference_clear_data_btn, parent, false);
     if (attachToParent) {
@@ -52,8 +52,8 @@ public final class PreferenceClearDataBtnBinding implements ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static PreferenceClearDataBtnBinding bind(@annotation.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static PreferenceClearDataBtnBinding bind(@androidx.annotation.NonNull View rootView) {
     int id;
     missingId: {
       // The clear button is a ConstraintLayout, not a Button, so a click listener must go on this

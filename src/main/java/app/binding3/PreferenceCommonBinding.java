@@ -17,24 +17,24 @@ import androidx.viewbinding.ViewBindings;
  * app ID.
  */
 public final class PreferenceCommonBinding implements ViewBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final RelativeLayout rootView;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ImageView icon;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ImageView ivArrow;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView summary;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView title;
 
-  public PreferenceCommonBinding(@annotation.NonNull RelativeLayout rootView,
-      @annotation.NonNull ImageView icon, @annotation.NonNull ImageView ivArrow,
-      @annotation.NonNull TextView summary, @annotation.NonNull TextView title) {
+  public PreferenceCommonBinding(@androidx.annotation.NonNull RelativeLayout rootView,
+      @androidx.annotation.NonNull ImageView icon, @androidx.annotation.NonNull ImageView ivArrow,
+      @androidx.annotation.NonNull TextView summary, @androidx.annotation.NonNull TextView title) {
     this.rootView = rootView;
     this.icon = icon;
     this.ivArrow = ivArrow;
@@ -43,20 +43,20 @@ public final class PreferenceCommonBinding implements ViewBinding {
   }
 
   @Override
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static PreferenceCommonBinding inflate(
-      @annotation.NonNull LayoutInflater inflater) {
+      @androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static PreferenceCommonBinding inflate(
-      @annotation.NonNull LayoutInflater inflater, @annotation.Nullable ViewGroup parent,
+      @androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated unattached; the root is added to parent afterwards only when asked, which then
     // requires a non-null parent.
@@ -67,8 +67,8 @@ public final class PreferenceCommonBinding implements ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static PreferenceCommonBinding bind(@annotation.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static PreferenceCommonBinding bind(@androidx.annotation.NonNull View rootView) {
     int id;
     missingId: {
       // Icon is looked up first, so a layout without it fails here before ivArrow is checked.

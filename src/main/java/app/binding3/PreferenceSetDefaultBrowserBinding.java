@@ -17,21 +17,21 @@ import androidx.viewbinding.ViewBindings;
  * a layout missing any of them.
  */
 public final class PreferenceSetDefaultBrowserBinding implements ViewBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ConstraintLayout rootView;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView button;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView summary;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView title;
 
-  public PreferenceSetDefaultBrowserBinding(@annotation.NonNull ConstraintLayout rootView,
-      @annotation.NonNull TextView button, @annotation.NonNull TextView summary,
-      @annotation.NonNull TextView title) {
+  public PreferenceSetDefaultBrowserBinding(@androidx.annotation.NonNull ConstraintLayout rootView,
+      @androidx.annotation.NonNull TextView button, @androidx.annotation.NonNull TextView summary,
+      @androidx.annotation.NonNull TextView title) {
     this.rootView = rootView;
     this.button = button;
     this.summary = summary;
@@ -39,20 +39,20 @@ public final class PreferenceSetDefaultBrowserBinding implements ViewBinding {
   }
 
   @Override
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static PreferenceSetDefaultBrowserBinding inflate(
-      @annotation.NonNull LayoutInflater inflater) {
+      @androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static PreferenceSetDefaultBrowserBinding inflate(
-      @annotation.NonNull LayoutInflater inflater, @annotation.Nullable ViewGroup parent,
+      @androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflates with attachToParent false so the returned root is always the inflated view itself;
     // attaching is done by hand below.
@@ -65,8 +65,8 @@ public final class PreferenceSetDefaultBrowserBinding implements ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static PreferenceSetDefaultBrowserBinding bind(@annotation.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static PreferenceSetDefaultBrowserBinding bind(@androidx.annotation.NonNull View rootView) {
     int id;
     // Each lookup stores its ID before checking, so a break leaves id naming the first missing
     // view.

@@ -18,24 +18,24 @@ import androidx.viewbinding.ViewBindings;
  * widget must be that class or a subclass.
  */
 public final class PreferenceSwitchBinding implements ViewBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final RelativeLayout rootView;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ImageView ivBottomLine;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView summary;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final CustomSwitch switchWidget;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView title;
 
-  public PreferenceSwitchBinding(@annotation.NonNull RelativeLayout rootView,
-      @annotation.NonNull ImageView ivBottomLine, @annotation.NonNull TextView summary,
-      @annotation.NonNull CustomSwitch switchWidget, @annotation.NonNull TextView title) {
+  public PreferenceSwitchBinding(@androidx.annotation.NonNull RelativeLayout rootView,
+      @androidx.annotation.NonNull ImageView ivBottomLine, @androidx.annotation.NonNull TextView summary,
+      @androidx.annotation.NonNull CustomSwitch switchWidget, @androidx.annotation.NonNull TextView title) {
     this.rootView = rootView;
     this.ivBottomLine = ivBottomLine;
     this.summary = summary;
@@ -44,20 +44,20 @@ public final class PreferenceSwitchBinding implements ViewBinding {
   }
 
   @Override
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static PreferenceSwitchBinding inflate(
-      @annotation.NonNull LayoutInflater inflater) {
+      @androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static PreferenceSwitchBinding inflate(
-      @annotation.NonNull LayoutInflater inflater, @annotation.Nullable ViewGroup parent,
+      @androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated unattached so bind sees the new root; attachment to parent, if requested, follows
     // and requires a non-null parent.
@@ -68,8 +68,8 @@ public final class PreferenceSwitchBinding implements ViewBinding {
     return bind(root);
   }
 
-  @annotation.NonNull
-  public static PreferenceSwitchBinding bind(@annotation.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static PreferenceSwitchBinding bind(@androidx.annotation.NonNull View rootView) {
     int id;
     missingId: {
       // The bottom divider is checked first, so a layout lacking several views reports

@@ -91,7 +91,7 @@ public final class ActivitySearchBinding implements ViewBinding {
     // that view in the exception.
     missingId: {
       id = R.id.clHotSearch;
-      LinearLayoutCompat clHotSearch = (LinearLayoutCompat) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat clHotSearch = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clHotSearch == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class ActivitySearchBinding implements ViewBinding {
       id = R.id.ltSearchHistory;
       // The included layout is found by its include id, ltSearchHistory, and not by an id inside
       // it. It is read as a plain View and bound below.
-      View ltSearchHistory = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      View ltSearchHistory = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ltSearchHistory == null) {
         break missingId;
       }
@@ -108,31 +108,31 @@ public final class ActivitySearchBinding implements ViewBinding {
       LayoutSearchHistoryBinding searchHistory = LayoutSearchHistoryBinding.bind(ltSearchHistory);
 
       id = R.id.scrollview;
-      CustomNestedScrollView scrollview = (CustomNestedScrollView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      CustomNestedScrollView scrollview = (CustomNestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
       id = R.id.searchBar;
-      CustomSearchView searchBar = (CustomSearchView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      CustomSearchView searchBar = (CustomSearchView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.tvHotSearch;
-      TextView tvHotSearch = (TextView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView tvHotSearch = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvHotSearch == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

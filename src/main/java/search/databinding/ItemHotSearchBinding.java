@@ -65,13 +65,13 @@ public final class ItemHotSearchBinding implements ViewBinding {
     // Each break jumps out with id still set to the view that was missing, for the error message.
     missingId: {
       id = R.id.ivIndex;
-      ImageView ivIndex = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView ivIndex = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivIndex == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView tvName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

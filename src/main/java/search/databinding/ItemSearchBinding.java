@@ -65,13 +65,13 @@ public final class ItemSearchBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.ivDelete;
-      ImageView ivDelete = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView ivDelete = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.tvContent;
-      TextView tvContent = (TextView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView tvContent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

@@ -81,13 +81,13 @@ public final class LayoutSearchHistoryBinding implements ViewBinding {
     // id at each break names the missing view for the exception below.
     missingId: {
       id = R.id.flTab;
-      QMUIFloatLayout flTab = (QMUIFloatLayout) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      QMUIFloatLayout flTab = (QMUIFloatLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (flTab == null) {
         break missingId;
       }
 
       id = R.id.ivCleanAll;
-      ImageView ivCleanAll = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCleanAll = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivCleanAll == null) {
         break missingId;
       }
@@ -97,19 +97,19 @@ public final class LayoutSearchHistoryBinding implements ViewBinding {
       RelativeLayout historyRoot = (RelativeLayout) rootView;
 
       id = R.id.tvCleanAll;
-      TextView tvCleanAll = (TextView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView tvCleanAll = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCleanAll == null) {
         break missingId;
       }
 
       id = R.id.tvDone;
-      TextView tvDone = (TextView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView tvDone = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
       id = R.id.tvSearchHistory;
-      TextView tvSearchHistory = (TextView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView tvSearchHistory = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSearchHistory == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * View binding for the item_soft_input layout; the single text view must be present or bind
  * throws.
  */
-public final class ItemSoftInputBinding implements viewbinding.ViewBinding {
+public final class ItemSoftInputBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

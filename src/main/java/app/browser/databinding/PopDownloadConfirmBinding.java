@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * View binding for the pop_download_confirm layout; all four text views are required children of a
  * CornerConstraintLayout root.
  */
-public final class PopDownloadConfirmBinding implements viewbinding.ViewBinding {
+public final class PopDownloadConfirmBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final CornerConstraintLayout rootView;
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
  * View binding for the pop_home_save_loading layout; the root is the only view it holds, so there
  * are no child lookups to fail.
  */
-public final class PopHomeSaveLoadingBinding implements viewbinding.ViewBinding {
+public final class PopHomeSaveLoadingBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
