@@ -4,7 +4,7 @@ import app.preference.OkPreferences
 import backend.BackendServer
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.quatelin.libbase.base.TestBaseApplication
+import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.bean.ApiDisabledResponse
 import com.quatelin.libhttp.bean.ApiFailedResponse
 import com.quatelin.libhttp.bean.ApiLoginResponse
@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
  * on 127.0.0.1 (the system property backend.url points every base URL at it).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestBaseApplication::class)
+@Config(application = BaseApplication::class)
 class OkRepositoryBackendTest {
 
     private lateinit var server: BackendServer
