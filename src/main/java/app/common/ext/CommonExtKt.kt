@@ -240,6 +240,9 @@ fun dipToPx(dip: Float): Int {
     ) + 0.5f).toInt()
 }
 
+@JvmName("dipToPxOf")
+fun Float.dipToPx(): Int = dipToPx(this)
+
 fun dipToPxInt(dip: Int): Int {
     return (TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
@@ -247,6 +250,9 @@ fun dipToPxInt(dip: Int): Int {
         BaseApplication.instance.resources.displayMetrics
     ) + 0.5f).toInt()
 }
+
+@JvmName("dipToPxIntOf")
+fun Int.dipToPxInt(): Int = dipToPxInt(this)
 
 @JvmName("getStringSafeOf")
 fun Int.getStringSafe(vararg args: Any): String = getStringSafe(this, *args)
