@@ -24,46 +24,46 @@ public final class TransferState2 {
   public static final int STATE_PENDING = 1;
   public static final int STATE_NONE = -1;
 
-  public final int getStatePausing() {
+  public static int getStatePausing() {
     return statePausing;
   }
 
-  public final void setStatePausing(int value) {
+  public static void setStatePausing(int value) {
     statePausing = value;
   }
 
-  public final void setStateRetrying(int value) {
+  public static void setStateRetrying(int value) {
     stateRetrying = value;
   }
 
-  public final void setStateCanceled(int value) {
+  public static void setStateCanceled(int value) {
     stateCanceled = value;
   }
 
-  public final void setStateDeleted(int value) {
+  public static void setStateDeleted(int value) {
     stateDeleted = value;
   }
 
-  public final int getStateQueued() {
+  public static int getStateQueued() {
     return stateQueued;
   }
 
-  public final boolean isSuccess(int state) {
+  public static boolean isSuccess(int state) {
     return state == STATE_SUCCESS;
   }
 
-  public final boolean isUploadingOrPending(int state) {
+  public static boolean isUploadingOrPending(int state) {
     return isUploading(state) || isPending(state);
   }
 
-  public final boolean isFinished(int state) {
+  public static boolean isFinished(int state) {
     // True for every code except success, failure and STATE_UNKNOWN. Pending, uploading and paused
     // states all count here.
     return !isSuccess(state) && !isFailed(state) && state != STATE_UNKNOWN;
   }
 
   @NonNull
-  public final String describe(int state) {
+  public static String describe(int state) {
     // Order of checks matters only for readability; any code not matched, including STATE_NONE and
     // the canceled or deleted codes, is described as "pending".
     return (state == STATE_UPLOADING ? "uploading"
@@ -72,43 +72,43 @@ public final class TransferState2 {
                     ? "pause" : (state == STATE_FAILED ? "fail" : "pending"))));
   }
 
-  public final boolean isPaused(int state) {
+  public static boolean isPaused(int state) {
     return state == STATE_PAUSED || state == statePausing || state == statePausedWifi;
   }
 
-  public final void setStateQueued(int value) {
+  public static void setStateQueued(int value) {
     stateQueued = value;
   }
 
-  public final int getStateDeleted() {
+  public static int getStateDeleted() {
     return stateDeleted;
   }
 
-  public final boolean isFailed(int state) {
+  public static boolean isFailed(int state) {
     return state == STATE_FAILED;
   }
 
-  public final void setStatePausedWifi(int value) {
+  public static void setStatePausedWifi(int value) {
     statePausedWifi = value;
   }
 
-  public final int getStatePausedWifi() {
+  public static int getStatePausedWifi() {
     return statePausedWifi;
   }
 
-  public final int getStateCanceled() {
+  public static int getStateCanceled() {
     return stateCanceled;
   }
 
-  public final int getStateRetrying() {
+  public static int getStateRetrying() {
     return stateRetrying;
   }
 
-  public final boolean isPending(int state) {
+  public static boolean isPending(int state) {
     return state == STATE_PENDING;
   }
 
-  public final boolean isUploading(int state) {
+  public static boolean isUploading(int state) {
     return state == STATE_UPLOADING;
   }
 }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import app.common.UrlUtils
 import app.common.ext.AppGlobals
 import assets.AssetReader
-import preference.AppPreferences
+import app.preference.OkPreferences
 import parse.prefs.ParsePreferences
 
 import com.blankj.utilcode.util.GsonUtils
@@ -118,7 +118,7 @@ object SnifferConfig {
         val sites = getBlackListSites()
         if (sites.isNullOrEmpty()) return false
         // Entries must equal the URL's top domain exactly; a subdomain entry never matches.
-        return sites.any { UrlUtils.getTopDomain(href) == it }
+        return sites.any { UrlUtils.getRootDomain(href) == it }
     }
 
     /**
@@ -127,7 +127,7 @@ object SnifferConfig {
     fun matchesWhitelist(href: String): Boolean {
         val sites = getWhiteListSites()
         if (sites.isNullOrEmpty()) return false
-        return sites.any { UrlUtils.getTopDomain(href) == it }
+        return sites.any { UrlUtils.getRootDomain(href) == it }
     }
 
     /**
@@ -136,7 +136,7 @@ object SnifferConfig {
     fun matchesBuiltinBlacklist(href: String): Boolean {
         val sites = getCopyRightSites()
         if (sites.isNullOrEmpty()) return false
-        return sites.any { UrlUtils.getTopDomain(href) == it }
+        return sites.any { UrlUtils.getRootDomain(href) == it }
     }
 
     /**
@@ -146,7 +146,7 @@ object SnifferConfig {
         // A null result is not cached, so the config is read again on every call until it yields a
         // list; an empty list is cached and stops further reads.
         if (blackListSites == null) {
-            blackListSites = AppPreferences.getAppConfig()?.blackList?.sniffingSites?.filterNotNull()
+            blackListSites = OkPreferences.getAppConfig()?.blackList?.sniffingSites?.filterNotNull()
         }
         return blackListSites
     }
@@ -156,7 +156,7 @@ object SnifferConfig {
      */
     fun getWhiteListSites(): List<String>? {
         if (whiteListSites == null) {
-            whiteListSites = AppPreferences.getAppConfig()?.whiteList?.sniffingSites?.filterNotNull()
+            whiteListSites = OkPreferences.getAppConfig()?.whiteList?.sniffingSites?.filterNotNull()
         }
         return whiteListSites
     }
@@ -166,7 +166,7 @@ object SnifferConfig {
      */
     fun getCopyRightSites(): List<String>? {
         if (copyRightSites == null) {
-            copyRightSites = AppPreferences.getAppConfig()?.blackList?.copyRightSites?.filterNotNull()
+            copyRightSites = OkPreferences.getAppConfig()?.blackList?.copyRightSites?.filterNotNull()
         }
         return copyRightSites
     }
@@ -210,8 +210,8 @@ object SnifferConfig {
         try {
             // Bundled rules are read only while no parse rule is stored; any read, decrypt or
             // parse error is swallowed and stored rules stay unchanged.
-            if (!ParsePreferences.getHasParseRule2()) {
-                LogUtils.eTag(LOG_TAG, "加载本地规则: ${ParsePreferences.getHasParseRule2()}")
+            if (!ParsePreferences.hasParseRule) {
+                LogUtils.eTag(LOG_TAG, "加载本地规则: ${ParsePreferences.hasParseRule}")
                 val parseRules: Array<out ParseRule> =
                     GsonUtils.fromJson(readParseRuleAsset(), Array<ParseRule>::class.java)
                 jsRulesLoaded = true

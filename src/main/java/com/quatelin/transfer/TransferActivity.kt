@@ -21,7 +21,7 @@ import event.VipResultEvent
 import app.common.ext.AppGlobals
 import app.common.ext.formatFileSize
 import app.common.ext.getStringSafe
-import ext.gone
+import com.quatelin.libbase.common.gone
 import app.vip.listener.ScreenListener
 import app.preference.OkPreferences
 import router.CommonRouter

@@ -39,7 +39,7 @@ import router.CommonRouter
 import app.sniffer.SnifferResultStore
 import transferstatus.TransferStatusHelper
 import app.upload.listener.UploadTaskObserver
-import uploadstatus.UploadStatusHelper
+import transfer.status.TransferState2
 
 /**
  * 传输助手
@@ -386,8 +386,8 @@ object TransferHelper :
 
         // Despite the filter name, whatever isFinished accepts is re-added through onTasksRemoved,
         // which records it as an upload entry.
-        val uploads = uploadManager.allTasks.filter { UploadStatusHelper.isFinished(it.uploadStatus) }.toMutableList()
-        uploads += backupManager.backupTasks.filter { UploadStatusHelper.isFinished(it.uploadStatus) }
+        val uploads = uploadManager.allTasks.filter { TransferState2.isFinished(it.uploadStatus) }.toMutableList()
+        uploads += backupManager.backupTasks.filter { TransferState2.isFinished(it.uploadStatus) }
         if (uploads.isNotEmpty()) {
             onTasksRemoved(uploads)
         }
@@ -512,7 +512,7 @@ object TransferHelper :
 
         var shouldTransfer = false
         uploadTask.forEach { task ->
-            val uploading = UploadStatusHelper.isUploading(task.uploadStatus)
+            val uploading = TransferState2.isUploading(task.uploadStatus)
             if (uploading) {
                 shouldTransfer = true
             }

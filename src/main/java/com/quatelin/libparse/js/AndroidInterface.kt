@@ -45,13 +45,13 @@ class AndroidInterface(
 
                 val src = observeResult.src ?: ""
                 // Headers are looked up by owner and page href, not by the media source.
-                val headers = SnifferNet.instance.getHeaders(ownerId, bean.href)
-                ParseUtils.postFileSize(ownerId)
+                val headers = SnifferNet.getHeaders(ownerId, bean.href)
+                ParseUtils.startParse(ownerId)
                 val task = SnifferParseTask(bean.href, ownerId, src, headers, "GET",
                         observeResult.pageTitle, 1, )
                 // Every qualifying source becomes its own task, so duplicate sources in one
                 // message are dispatched more than once.
-                SnifferThreadUtils.instance.executeTask(task, 7)
+                SnifferThreadUtils.addTask(task, 7)
             }
         }
     }

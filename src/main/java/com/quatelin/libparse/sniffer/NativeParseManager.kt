@@ -1,7 +1,7 @@
 package com.quatelin.libparse.sniffer
 
 import com.blankj.utilcode.util.LogUtils
-import com.quatelin.libparse.native.task.SnifferThreadUtils
+import com.quatelin.libparse.native_.task.SnifferThreadUtils
 import app.media.ParseUtils
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.Executors
@@ -58,18 +58,18 @@ internal class NativeParseManager(private val tagID: Long) {
      */
     private fun realAddTask(task: PendingTask) {
         LogUtils.eTag("NativeParseManager", "realAddTask: ${task.tagID} ${task.href} ${task.url}")
-        ParseUtils.postFileSize(task.tagID)
+        ParseUtils.startParse(task.tagID)
         // Headers are cached per tag before the parse task is built, and the task receives the
         // cached copy.
         val cachedHeaders =
-            SnifferNet.cacheHeaders(task.tagID, task.href, task.url, task.requestHeaders)
+            SnifferNet.cacheHeaders(task.tagID, task.href, task.url, task.requestHeaders?.toMutableMap())
         val parseTask = SnifferParseTask(
-            snifferURL = task.href,
-            tagID = task.tagID,
-            parseUrl = task.url,
-            requestHeaders = cachedHeaders,
+            snifferUrl = task.href,
+            labelID = task.tagID,
+            url = task.url,
+            headers = cachedHeaders.toMutableMap(),
             method = task.method ?: "GET",
-            ""
+            originalTitle = ""
         )
         // A missing method defaults to GET.
         SnifferThreadUtils.addTask(parseTask, 7)
@@ -88,7 +88,7 @@ internal class NativeParseManager(private val tagID: Long) {
                 try {
                     // 统计当前任务调度器中，属于本 tag 的任务数量
                     val tasksForTag = SnifferThreadUtils.getThreadList()
-                        .filter { task -> task.tagID == tagID }
+                        .filter { task -> task.id == tagID }
                     // 当有空闲时，提交新任务进行拉起，每个 tag 的任务数量控制在150个以内
                     if (tasksForTag.size < 150) {
                         // An empty queue ends this tick only; the scheduler keeps running and

@@ -36,7 +36,7 @@ internal object SnifferNet {
     }
 
     private fun createClient(): OkHttpClient {
-        return OkHttpUtil.getDefaultClient().newBuilder()
+        return OkHttpUtil.defaultClient.newBuilder()
             .apply { interceptors().clear() }
             // 缓存放在 cacheDir 下的子目录
             .cache(

@@ -1,16 +1,16 @@
 package com.quatelin.libparse.sniffer
 
 import android.util.Log
-import base.SnifferTask
+import app.threads.SnifferTask
 import com.blankj.utilcode.util.LogUtils
 import com.quatelin.libbase.bean.SnifferParseRes
 import com.quatelin.libhttp.util.OkHttpUtil
-import com.quatelin.libparse.native.task.SnifferThreadUtils
+import com.quatelin.libparse.native_.task.SnifferThreadUtils
 import app.common.UrlUtils
 import dash.manifest.MpdParser
 import dash.manifest.Representation
 import app.m3u8.parse.M3U8Utils
-import media.ChooseSpeedPop
+import app.media.SegmentCountCalculator
 import app.media.MediaFileUtils
 import media.MediaUrlRules
 import app.media.ParseUtils
@@ -33,12 +33,15 @@ public class SnifferParseTask(
     sessionID: String = "",
     public var defContentLength: String = "",
     public var time: Long = 0L,
-) : SnifferTask<SnifferParseRes>(labelID, sessionID) {
+) : SnifferTask<SnifferParseRes?>(labelID, sessionID) {
 
     companion object {
         const val STATE_INIT = 0
         const val STATE_PARSING = 2
     }
+
+    var taskUrl: String = ""
+    private fun updateUrl(url: String) { taskUrl = url }
 
     private var retryCount: Int = 0
     private var contentType: String = ""
@@ -52,8 +55,8 @@ public class SnifferParseTask(
     init {
         // For referers on the whitelist, the query is normalized before the URL becomes both
         // originUrl and taskUrl.
-        if (ParseUtils.isWhiteReferer(snifferUrl)) {
-            originUrl = ParseUtils.normalizeQuery(url)
+        if (ParseUtils.isIgnoreRangeParams(snifferUrl)) {
+            originUrl = ParseUtils.fixUrl(url) ?: ""
             updateUrl(originUrl)
         } else {
             originUrl = url
@@ -62,7 +65,7 @@ public class SnifferParseTask(
     }
 
     @Throws(IOException::class)
-    override fun parse(): SnifferParseRes? {
+    override fun compute(): SnifferParseRes? {
         if (taskUrl.isEmpty()) return null
         LogUtils.eTag("嗅探", "SnifferParseTask 开始，tag----->${taskUrl}")
         parseStage = STATE_INIT
@@ -81,7 +84,7 @@ public class SnifferParseTask(
             return parseM3u8()
         }
 
-        when (ParseUtils.detectMediaTypeFromHeaders(taskUrl, getContentType(response), response?.headers)) {
+        when (ParseUtils.parseMediaType(taskUrl, getContentType(response), response?.headers)) {
             "mp4" -> return parseMedia("mp4", "video_audio")
             "m3u8" -> {
                 response = requestBody()
@@ -91,7 +94,7 @@ public class SnifferParseTask(
                 }
                 // When the playlist is detected as a master, the parsed results are labelled
                 // "audio_only" instead of the default "video_audio".
-                val isMaster = ParseUtils.isM3u8(taskUrl, getContentType(response))
+                val isMaster = ParseUtils.m3u8Filter(taskUrl, getContentType(response))
                 return if (isMaster) parseM3u8("audio_only") else parseM3u8()
             }
             "mpd" -> return null
@@ -104,7 +107,7 @@ public class SnifferParseTask(
             // instance, by identity.
             it == this@SnifferParseTask
         }
-        Log.e("嗅探", "SnifferParseTask 结束 ---> 类型判断不为视频资源, ContentType=${getContentType(response)}, ContentLength=${ParseUtils.getTotalLength(response?.headers)} ———————>${taskUrl}  ")
+        Log.e("嗅探", "SnifferParseTask 结束 ---> 类型判断不为视频资源, ContentType=${getContentType(response)}, ContentLength=${ParseUtils.getContentLength(response?.headers)} ———————>${taskUrl}  ")
         return null
     }
 
@@ -114,7 +117,7 @@ public class SnifferParseTask(
         var resultFileSize = 0L
         if (mediaType != "other") {
             if (!MediaUrlRules.isBlockedUrl(taskUrl)) {
-                resultFileSize = ParseUtils.getTotalLength(response?.headers)
+                resultFileSize = ParseUtils.getContentLength(response?.headers)
             }
         } else {
             val body = requestBody()
@@ -141,7 +144,7 @@ public class SnifferParseTask(
         }
 
         val res = SnifferParseRes(
-            labelId = labelId,
+            labelID = id,
             href = snifferUrl,
             headers = headers,
             originalTitle = originalTitle,
@@ -149,16 +152,16 @@ public class SnifferParseTask(
             originUrl = originUrl,
             downLoadType = downloadType,
             mediaType = mediaType,
-            session = sessionId,
+            session = session,
         ).apply {
             time = this@SnifferParseTask.time
             cover = this@SnifferParseTask.cover.ifEmpty { taskUrl }
-            resolution = this@SnifferParseTask.resolution.ifEmpty { ParseUtils.getResolutionLabel(url) }
+            resolution = this@SnifferParseTask.resolution.ifEmpty { ParseUtils.parseResolution(url) }
             suffix = MediaFileUtils.getMimeType(this@SnifferParseTask.contentType)
         }
         applySnifferRefer(res)
         res.fileSize = resultFileSize
-        res.sizeStr = ParseUtils.formatSize(res.fileSize)
+        res.sizeStr = ParseUtils.parseSizeStr(res.fileSize)
         val pair = ParseUtils.getVideoInfo(taskUrl, headers)
         res.duration = pair.first.toFloat()
         // Drops a non-"other" result only when every check fails: duration is zero or unknown, no
@@ -174,13 +177,13 @@ public class SnifferParseTask(
             } else {
                 res.width = pair.second.first
                 res.height = pair.second.second
-                res.resolution = ParseUtils.buildResolution(res.width, res.height)
+                res.resolution = ParseUtils.parseResolution("${res.width}", "${res.height}")
             }
         }
 
         LogUtils.eTag(
             "嗅探-成功解析",
-            "SnifferParseTask MP4: 类型=$mediaType, 大小=$resultFileSize, 来源=${ParseUtils.getRefererLabel(snifferType)} url=$taskUrl",
+            "SnifferParseTask MP4: 类型=$mediaType, 大小=$resultFileSize, 来源=${ParseUtils.getReferName(snifferType)} url=$taskUrl",
         )
         return res
     }
@@ -192,7 +195,7 @@ public class SnifferParseTask(
         val videoAdaptationSet = mpd.adaptationSets.firstOrNull { it.mimeType?.contains("video") == true } ?: return null
         if (videoAdaptationSet.representations.isEmpty()) return null
         val res = SnifferParseRes(
-            labelId = labelId,
+            labelID = id,
             href = snifferUrl,
             originalTitle = originalTitle,
             url = taskUrl,
@@ -210,19 +213,19 @@ public class SnifferParseTask(
         parseStage = STATE_PARSING
         val reader = SnifferNet.toReader(response)
         LogUtils.eTag("嗅探-xxx", "SnifferParseTask M3U8解析_子_非解析大小: 开始解析mau8: response.code=${response?.code}, ${taskUrl}")
-        M3U8Utils.parseContent(
-            target = null,
-            sourceUri = taskUrl,
+        M3U8Utils.parseM3U8(
+            m3u8 = null,
+            videoUrl = taskUrl,
             headers = headers,
             reader = reader,
-            referer = originUrl,
-            callback = { m3u8, parentUrl ->
+            originURL = originUrl,
+            block = { m3u8, parentUrl ->
                 if (m3u8.tsList.isEmpty()) {
                     Log.e("嗅探", "M3U8解析:tsList 为 NULL 或者 ts切片无法访问: ${m3u8.mUrl}")
-                    return@parseContent
+                    return@parseM3U8
                 }
                 val videoRes = SnifferParseRes(
-                    labelId = labelId,
+                    labelID = id,
                     href = snifferUrl,
                     headers = headers,
                     originalTitle = originalTitle,
@@ -233,7 +236,7 @@ public class SnifferParseTask(
                     originUrl = originUrl,
                     parentUrl = parentUrl ?: "",
                     cover = M3U8Utils.getCoverUrl(m3u8),
-                    session = sessionId,
+                    session = session,
                     mediaType = m3u8.mediaType,
                     initUriList = m3u8.initUriList,
                     initKeyList = m3u8.initKeyList,
@@ -244,8 +247,8 @@ public class SnifferParseTask(
                     tsUrls.addAll(m3u8.tsList.map { it.url })
                     // Probes only the first segment. tsList is known to be non-empty here because
                     // of the early return above.
-                    tsUrlAccessible = isUrlAccessible(m3u8.tsList.first().url)
-                    liveStream = m3u8.isLiveStream
+                    isTsUrlAccessible = isUrlAccessible(m3u8.tsList.first().url)
+                    isLiveStream = m3u8.isLiveStream
                     bandwidth = m3u8.bandWidth
                 }
                 applySnifferRefer(videoRes, 1)
@@ -254,7 +257,7 @@ public class SnifferParseTask(
                     // "--" and an empty string both mean the playlist declared no resolution. The
                     // task's own resolution is used next, then a label derived from the URL.
                     m3u8.resolution == "--" || m3u8.resolution == "" -> resolution.ifEmpty {
-                        ParseUtils.getResolutionLabel(videoRes.url)
+                        ParseUtils.parseResolution(videoRes.url)
                     }
 
                     else -> m3u8.resolution
@@ -265,11 +268,11 @@ public class SnifferParseTask(
                 if (defContentLength.isNotEmpty()) {
                     // A preset size text takes priority over estimating the size from the
                     // playlist.
-                    videoRes.fileSize = ChooseSpeedPop.parseSizeText(defContentLength, "1").toLong()
+                    videoRes.fileSize = SegmentCountCalculator.calculateFileSizeOr(defContentLength, "1").toLong()
                 } else {
                     videoRes.fileSize = M3U8Utils.estimateSize(m3u8, videoRes.headers)
                 }
-                videoRes.sizeStr = ParseUtils.formatSize(videoRes.fileSize)
+                videoRes.sizeStr = ParseUtils.parseSizeStr(videoRes.fileSize)
                 LogUtils.eTag("嗅探", "SnifferParseTask M3U8解析_子_解析大小:${videoRes.url}  ___${m3u8.resolution}___${videoRes.fileSize}")
                 dispatchResult(videoRes)
             },
@@ -296,7 +299,7 @@ public class SnifferParseTask(
                 builder.head()
             }
             val request = builder.headers(map.toHeaders()).build()
-            OkHttpUtil.okHttpClient.newCall(request).execute().use { resp ->
+            OkHttpUtil.defaultClient.newCall(request).execute().use { resp ->
                 LogUtils.eTag("嗅探", "isUrlAccessible: ${resp.request.method} ${resp.isSuccessful}, $url ${resp.code} ${resp.message}")
                 if (resp.isSuccessful) return true
                 if (isRetry) return false
@@ -310,7 +313,7 @@ public class SnifferParseTask(
     }
 
     private fun requestHeader(): Response? {
-        if (isCancelled()) {
+        if (isCancelled) {
             LogUtils.eTag("嗅探", "SnifferParseTask requestHeader————————回调：取消")
             return null
         }
@@ -331,7 +334,7 @@ public class SnifferParseTask(
     }
 
     private fun requestBody(): Response? {
-        if (isCancelled()) return null
+        if (isCancelled) return null
         var resp: Response? = null
         try {
             // The early return sits inside try, so resp stays null and the caller treats it like a
@@ -386,8 +389,8 @@ public class SnifferParseTask(
     private fun calcVideoSize(rep: Representation): Long {
         // Size in bytes = bandwidth in bits per second × duration ÷ 8. For example, 800000 × 60 /
         // 8 = 6000000.
-        val numLong = ChooseSpeedPop.multiplyToLong(rep.bandwidth, rep.duration.toLong()).toLong()
-        val num = ChooseSpeedPop.divideScaled(numLong, 8L, 2).toLong()
+        val numLong = SegmentCountCalculator.multiply(rep.bandwidth.toLong(), rep.duration.toLong()).toLong()
+        val num = SegmentCountCalculator.divide(numLong, 8L, 2).toLong()
         LogUtils.eTag(
             "嗅探-大小",
             " bandWidth=${rep.bandwidth}, 总时长=${rep.duration}, 视频总大小=$num",
@@ -424,22 +427,22 @@ public class SnifferParseTask(
     private fun dispatchResult(res: SnifferParseRes?) {
         // Results from a task that has been cancelled are dropped, even when they arrive from an
         // M3U8 callback that is still running.
-        if (isCancelled()) return
+        if (isCancelled) return
         if (res != null) {
             ParseUtils.postResult(res)
         }
     }
 
-    override fun onError(e: Throwable?) {
+    override fun onFailure(e: Throwable?) {
         e?.printStackTrace()
-        LogUtils.eTag("嗅探", "SnifferParseTask ERROR: ${e?.message}  ${getTaskTag()}")
+        LogUtils.eTag("嗅探", "SnifferParseTask ERROR: ${e?.message}  ${taskKey}")
     }
 
-    override fun onResult(result: SnifferParseRes?) {
+    override fun onSuccess(result: SnifferParseRes?) {
         dispatchResult(result)
     }
 
-    override fun onCancel() {
-        LogUtils.eTag("嗅探", "SnifferParseTask 取消嗅探: ${getTaskTag()}")
+    override fun onCancelled() {
+        LogUtils.eTag("嗅探", "SnifferParseTask 取消嗅探: ${taskKey}")
     }
 }

@@ -19,7 +19,7 @@ import com.quatelin.libparse.js.AndroidVideoHandlerInterface
 import com.quatelin.libparse.js.JsIframeInterface
 import com.quatelin.libparse.js.OkInterface
 import com.quatelin.libparse.m3u8.M3U8
-import com.quatelin.libparse.native.task.SnifferThreadUtils
+import com.quatelin.libparse.native_.task.SnifferThreadUtils
 import com.quatelin.libresource.R
 import app.common.ToastHelper
 import app.common.UrlUtils

@@ -16,14 +16,14 @@ import app.common.ext.formatDuration
 import app.common.ext.formatFileSize
 import app.common.ext.formatTimeAgo
 import app.common.ext.getStringSafe
-import ext.gone
-import ext.invisible
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.invisible
 import app.common.ext.loadImage
 import app.common.ext.setTextColorRes
 import app.common.ext.setTextFromRes
 import app.common.ext.setTextIfChanged
 import app.common.ext.setTruncatedText
-import ext.visible
+import com.quatelin.libbase.common.visible
 import app.common.FileIconHelper
 import holder.OfflineViewHolder
 import transferstatus.TransferStatusHelper

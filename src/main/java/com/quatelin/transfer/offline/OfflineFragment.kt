@@ -42,10 +42,10 @@ import router.CommonRouter
 import status.OfflineStatus
 import app.common.ToastHelper
 import app.transfer.binding.FragmentOfflineBinding
-import viewext.gone
-import viewext.invisible
-import viewext.resString
-import viewext.visible
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.invisible
+import app.common.ext.getStringSafe
+import com.quatelin.libbase.common.visible
 
 class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBinding::inflate) {
 
@@ -528,7 +528,7 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
             }
             DeleteConfirmDialog(
                 ctx,
-                resString(R.string.delete_cloud_storage_files_at_the_same_time),
+                getStringSafe(R.string.delete_cloud_storage_files_at_the_same_time),
                 isChecked = presence,
                 isMultiple = selectedItems.size > 1,
                 onDelete = { delete -> deleteOffline(selectedItems, delete) },

@@ -29,13 +29,13 @@ import com.quatelin.libupload.OKUploadRepository
 import com.quatelin.transfer.TransferViewModel
 import app.transfer.binding.FragmentUploadBinding
 import dialog.CodeEvent
-import ext.dp2px
+import app.common.ext.dipToPx
 import app.common.ext.formatDuration
 import app.common.ext.formatFileSize
-import ext.gone
+import com.quatelin.libbase.common.gone
 import ext.hide
-import ext.resString
-import ext.visible
+import app.common.ext.getStringSafe
+import com.quatelin.libbase.common.visible
 import app.upload.listener.UploadTaskObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -116,20 +116,20 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
                     }
                     context?.let { ctx ->
                         val infoMap = linkedMapOf<String, String?>(
-                            resString(R.string.duration) to formatDuration(duration),
-                            resString(R.string.dimensions) to resolution,
-                            resString(R.string.size) to formatFileSize(task.fileSize)
+                            getStringSafe(R.string.duration) to formatDuration(duration),
+                            getStringSafe(R.string.dimensions) to resolution,
+                            getStringSafe(R.string.size) to formatFileSize(task.fileSize)
                         )
                         // The capture time row is only shown when it is known
                         captureTime?.let {
-                            infoMap[resString(R.string.captured_time)] = TimeUtils.millis2String(
+                            infoMap[getStringSafe(R.string.captured_time)] = TimeUtils.millis2String(
                                 it * 1000, "yyyy/MM/dd HH:mm"
                             )
                         }
-                        infoMap[resString(R.string.created)] = TimeUtils.millis2String(
+                        infoMap[getStringSafe(R.string.created)] = TimeUtils.millis2String(
                             createTime, "yyyy/MM/dd HH:mm"
                         )
-                        infoMap[resString(R.string.modified)] = TimeUtils.millis2String(
+                        infoMap[getStringSafe(R.string.modified)] = TimeUtils.millis2String(
                             createTime, "yyyy/MM/dd HH:mm"
                         )
                         FileInfoPopup(ctx, task.fileName, infoMap).showPopupWindow()
@@ -147,7 +147,7 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
                 }
             }
 
-            ClickUtils.expandClickArea(allowedCellularText, dp2px(20F))
+            ClickUtils.expandClickArea(allowedCellularText, dipToPx(20F))
             allowedCellularText.setClick {
 
                 if (NetworkUtils.isConnected()) {
@@ -157,7 +157,7 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
 
                 }
             }
-            ClickUtils.expandClickArea(onCellularText, dp2px(20F))
+            ClickUtils.expandClickArea(onCellularText, dipToPx(20F))
             onCellularText.setClick {
 
                 if (NetworkUtils.isConnected()) {
@@ -531,7 +531,7 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
 
             CodeEvent(
                 this,
-                content = resString(R.string.delete_cloud_storage_files_at_the_same_time),
+                content = getStringSafe(R.string.delete_cloud_storage_files_at_the_same_time),
                 isCheck = showCheckBox,
                 isCanEdit = list.size > 1,
                 onConfirmWithCheck = { isChecked ->
