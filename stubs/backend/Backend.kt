@@ -190,6 +190,8 @@ class Backend(private val server: BackendServer) {
         // app decrypts come back encrypted
         if (request.headers.containsKey("x-tag")) return legacy(request)
         if (path == "/api/time/current/zone") return json(timeNow())
+        if (request.headers["x-amz-target"]?.startsWith("AWSCognitoIdentityService.") == true) return identity(request)
+        if (path.startsWith("/user-")) return storage(request)
         if (path.startsWith("/files/")) {
             val content = path.removePrefix("/files/").substringBefore('/').toIntOrNull()?.let { contentOf(it) }
             return BackendServer.Response(if (content == null) 404 else 200, content ?: ByteArray(0), "application/octet-stream")
@@ -634,8 +636,82 @@ class Backend(private val server: BackendServer) {
 
     private val stored = HashMap<Int, ByteArray>()
 
-    /** The content an offline download stored for [fileId], if any. */
+    /** The content an offline download or an upload stored for [fileId], if any. */
     @Synchronized fun contentOf(fileId: Int): ByteArray? = stored[fileId]
+
+    // ---- object storage: the S3 calls of an upload (path style /bucket/key, bucket and key from
+    // the upload credentials) and the identity pool that hands out the keys they are signed with ----
+
+    private val objects = HashMap<String, ByteArray>()
+    private val multipart = HashMap<String, java.util.TreeMap<Int, ByteArray>>()
+
+    private fun storage(request: BackendServer.Request): BackendServer.Response = synchronized(this) {
+        val bucket = request.path.removePrefix("/").substringBefore('/')
+        val key = request.path.removePrefix("/$bucket/")
+        val file = key.substringAfter('/').toIntOrNull()?.let { files[it] }?.takeIf { bucket == "user-${it.userId}" && key == "u${it.userId}/${it.id}" }
+        if (file == null && !key.endsWith(".thumb")) return xml(404, "<Error><Code>NoSuchKey</Code><Key>$key</Key></Error>")
+        val uploadId = request.query["uploadId"]
+        fun put(content: ByteArray): BackendServer.Response {
+            objects["$bucket/$key"] = content
+            if (file != null) stored[file.id] = content
+            return BackendServer.Response(200, ByteArray(0), "application/xml", mapOf("ETag" to "\"${md5Hex(content)}\""))
+        }
+        when {
+            request.method == "POST" && "uploads" in request.query -> {
+                val id = UUID.randomUUID().toString()
+                multipart[id] = java.util.TreeMap()
+                xml(200, "<InitiateMultipartUploadResult><Bucket>$bucket</Bucket><Key>$key</Key><UploadId>$id</UploadId></InitiateMultipartUploadResult>")
+            }
+            uploadId != null && multipart[uploadId] == null -> xml(404, "<Error><Code>NoSuchUpload</Code></Error>")
+            request.method == "PUT" && uploadId != null -> {
+                val part = awsChunked(request)
+                multipart[uploadId]!![request.query["partNumber"]?.toIntOrNull() ?: 1] = part
+                BackendServer.Response(200, ByteArray(0), "application/xml", mapOf("ETag" to "\"${md5Hex(part)}\""))
+            }
+            request.method == "POST" && uploadId != null -> {
+                val content = multipart.remove(uploadId)!!.values.fold(ByteArray(0)) { all, part -> all + part }
+                put(content)
+                xml(200, "<CompleteMultipartUploadResult><Bucket>$bucket</Bucket><Key>$key</Key><ETag>\"${md5Hex(content)}\"</ETag></CompleteMultipartUploadResult>")
+            }
+            request.method == "DELETE" && uploadId != null -> { multipart.remove(uploadId); BackendServer.Response(204, ByteArray(0)) }
+            request.method == "PUT" -> put(awsChunked(request))
+            request.method == "GET" -> objects["$bucket/$key"]?.let { BackendServer.Response(200, it, "application/octet-stream") } ?: xml(404, "<Error><Code>NoSuchKey</Code></Error>")
+            else -> xml(405, "<Error><Code>MethodNotAllowed</Code></Error>")
+        }
+    }
+
+    /** The body of a signed streaming upload comes as chunks of "size;chunk-signature=...". */
+    private fun awsChunked(request: BackendServer.Request): ByteArray {
+        if (request.headers["x-amz-content-sha256"]?.startsWith("STREAMING-") != true) return request.body
+        val out = java.io.ByteArrayOutputStream()
+        var at = 0
+        val body = request.body
+        while (at < body.size) {
+            val lineEnd = (at until body.size - 1).firstOrNull { body[it] == '\r'.code.toByte() && body[it + 1] == '\n'.code.toByte() } ?: break
+            val size = String(body, at, lineEnd - at, Charsets.US_ASCII).substringBefore(';').trim().toInt(16)
+            if (size == 0) break
+            out.write(body, lineEnd + 2, size)
+            at = lineEnd + 2 + size + 2
+        }
+        return out.toByteArray()
+    }
+
+    private fun identity(request: BackendServer.Request): BackendServer.Response {
+        val body = request.json
+        val identityId = body.strOrNull("IdentityId") ?: "local:" + md5(body.str("IdentityPoolId") + body.get("Logins")).take(24)
+        val reply = when (request.headers["x-amz-target"]!!.substringAfter('.')) {
+            "GetId" -> obj("IdentityId" to identityId)
+            "GetCredentialsForIdentity" -> obj("IdentityId" to identityId, "Credentials" to obj(
+                "AccessKeyId" to "LOCAL" + md5(identityId).take(16).uppercase(), "SecretKey" to UUID.randomUUID().toString(),
+                "SessionToken" to UUID.randomUUID().toString(), "Expiration" to now() + 3600))
+            else -> return BackendServer.Response(400, "{}".toByteArray(), "application/x-amz-json-1.1")
+        }
+        return BackendServer.Response(200, gson.toJson(reply).toByteArray(Charsets.UTF_8), "application/x-amz-json-1.1")
+    }
+
+    private fun xml(status: Int, text: String) = BackendServer.Response(status, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + text).toByteArray(Charsets.UTF_8), "application/xml")
+
+    private fun md5Hex(data: ByteArray) = MessageDigest.getInstance("MD5").digest(data).joinToString("") { "%02x".format(it) }
 
     private fun notify(task: OfflineTask) {
         val message = synchronized(this) { mediaInfo(task).apply { addProperty("ts", System.currentTimeMillis()) } }
@@ -865,7 +941,8 @@ class Backend(private val server: BackendServer) {
         const val STATUS_DOWNLOADING = 2
         const val STATUS_DONE = 3
         const val STATUS_FAILED = 4
-        const val UPLOAD_DONE = 3
+        /** upload_status as the app reports it: 5 when the file is in storage, 6 when the upload is deleted. */
+        const val UPLOAD_DONE = 5
         const val FREE_OFFLINE = 10
         const val VIP_OFFLINE = 1000
         const val FREE_STORAGE = 5L shl 30

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors
 /**
  * Stand-in for the app's own backend, which can't be had here: a small HTTP/1.1 and WebSocket
  * server on 127.0.0.1 that serves, with state kept in memory, the endpoints the app calls
- * (accounts, cloud files, uploads, offline downloads, shares, bookmark and history sync,
+ * (accounts, cloud files, uploads with their object storage, offline downloads, shares, bookmark and history sync,
  * feedback, VIP products, server time, browser home content). The work is done by [Backend];
  * this class only speaks the protocol. Every connection is answered and then closed, except a
  * WebSocket, which stays open for the offline download progress of its user.
@@ -66,7 +66,7 @@ class BackendServer(port: Int = 0) : AutoCloseable {
         try {
             socket.use {
                 val input = BufferedInputStream(it.getInputStream())
-                val request = readRequest(input) ?: return
+                val request = readRequest(input, it.getOutputStream()) ?: return
                 if (request.headers["upgrade"].equals("websocket", ignoreCase = true)) {
                     upgrade(it, input, request)
                     return
@@ -78,7 +78,7 @@ class BackendServer(port: Int = 0) : AutoCloseable {
         }
     }
 
-    private fun readRequest(input: InputStream): Request? {
+    private fun readRequest(input: InputStream, output: OutputStream): Request? {
         val requestLine = readLine(input) ?: return null
         val parts = requestLine.split(" ")
         if (parts.size < 2) return null
@@ -88,6 +88,10 @@ class BackendServer(port: Int = 0) : AutoCloseable {
             if (line.isEmpty()) break
             val colon = line.indexOf(':')
             if (colon > 0) headers[line.substring(0, colon).trim().lowercase()] = line.substring(colon + 1).trim()
+        }
+        if (headers["expect"].equals("100-continue", ignoreCase = true)) {
+            output.write("HTTP/1.1 100 Continue\r\n\r\n".toByteArray(Charsets.UTF_8))
+            output.flush()
         }
         val body = when {
             headers["transfer-encoding"].equals("chunked", ignoreCase = true) -> readChunked(input)
@@ -139,6 +143,7 @@ class BackendServer(port: Int = 0) : AutoCloseable {
         val head = StringBuilder("HTTP/1.1 ${response.status} ${if (response.status == 200) "OK" else "Error"}\r\n")
         head.append("Content-Type: ${response.contentType}\r\n")
         head.append("Content-Length: ${response.body.size}\r\n")
+        response.headers.forEach { (name, value) -> head.append("$name: $value\r\n") }
         head.append("Connection: close\r\n\r\n")
         out.write(head.toString().toByteArray(Charsets.UTF_8))
         out.write(response.body)
@@ -189,7 +194,7 @@ class BackendServer(port: Int = 0) : AutoCloseable {
         }
     }
 
-    class Response(val status: Int, val body: ByteArray, val contentType: String = "application/json; charset=utf-8")
+    class Response(val status: Int, val body: ByteArray, val contentType: String = "application/json; charset=utf-8", val headers: Map<String, String> = emptyMap())
 
     /** One open WebSocket: server frames go out unmasked, client frames come in masked. */
     private class WebSocketPeer(val userId: Int, private val out: OutputStream) {

@@ -2,15 +2,18 @@ package com.quatelin.libupload
 
 import android.app.Application
 import com.amazonaws.ClientConfiguration
+import com.amazonaws.auth.AnonymousAWSCredentials
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
 import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient
 import com.amazonaws.services.s3.S3ClientOptions
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.fs.room.bean.UploadTask
+import com.quatelin.libhttp.http.ServerConfig
 import com.quatelin.libhttp.util.AesUtil
 import java.io.File
 import kotlin.LazyThreadSafetyMode
@@ -75,8 +78,7 @@ class OkUploadS3Manager {
                 val jsonObject = JSONObject(decodeJsonString)
                 val idPoolId = jsonObject.optString("id_pool_id", null)
                 val s3Region = jsonObject.optString("s3_region", null)
-                // Acceleration stays on unless the config explicitly sets "acceleration_enabled"
-                // to false.
+                // The config's acceleration flag is only logged; see the client options below.
                 val enableAccelerate = jsonObject.optBoolean("acceleration_enabled", true)
                 // s3Region is only null-checked by this !!; a missing "s3_region" throws here and
                 // the catch below leaves transferUtility uninitialized, so every later call
@@ -85,18 +87,26 @@ class OkUploadS3Manager {
 
                 LogUtils.eTag(TAG, "init: idPoolId=$idPoolId, region=$region, enableAccelerate=$enableAccelerate")
 
-                val provider =
-                    CognitoCachingCredentialsProvider(app, idPoolId, region)
-
                 val clientConfiguration = ClientConfiguration()
                 // Both timeouts are in milliseconds: 120000 is two minutes for connecting and for
                 // each socket read.
                 clientConfiguration.connectionTimeout = 120000
                 clientConfiguration.socketTimeout = 120000
-                val client = AmazonS3Client(provider, Region.getRegion(region), clientConfiguration)
 
+                // The storage service and its identity pool are the backend's (ServerConfig, the
+                // system property backend.url): both clients are pointed there.
+                val endpoint = ServerConfig.baseUrl.toString()
+                val identityClient = AmazonCognitoIdentityClient(AnonymousAWSCredentials(), clientConfiguration)
+                identityClient.setEndpoint(endpoint)
+                val provider =
+                    CognitoCachingCredentialsProvider(app, null, idPoolId, null, null, identityClient, null)
+
+                val client = AmazonS3Client(provider, Region.getRegion(region), clientConfiguration)
+                client.setEndpoint(endpoint)
+
+                // The accelerate host would bypass the endpoint, so it stays off.
                 val optionCopy = S3ClientOptions.builder()
-                    .setAccelerateModeEnabled(enableAccelerate)
+                    .setAccelerateModeEnabled(false)
                     .build()
                 // Options must be set on the client before TransferUtility is built, so every
                 // transfer uses the chosen accelerate mode.
