@@ -4,7 +4,7 @@ import android.content.Context
 import com.quatelin.libbase.bean.SnifferParseRes
 import com.therouter.inject.ServiceProvider
 import com.fennevik.browser.utils.ResOperateUtils
-import services.SnifferResultHandler
+import app.service.SnifferResultHandler
 
 /**
  * Registered with TheRouter; every call forwards to the ResOperateUtils singleton without extra
@@ -14,7 +14,7 @@ import services.SnifferResultHandler
 fun createSnifferResultHandler(): SnifferResultHandler {
     return object : SnifferResultHandler {
         override fun startSingleDownload(snifferParseRes: SnifferParseRes, fromType: String) {
-            ResOperateUtils.getInstance().startSingleDownload(snifferParseRes, fromType)
+            ResOperateUtils.instance.startSingleDownload(snifferParseRes, fromType)
         }
 
         /**
@@ -26,7 +26,7 @@ fun createSnifferResultHandler(): SnifferResultHandler {
             fromType: String,
             saveCloudListener: () -> Unit
         ) {
-            ResOperateUtils.getInstance().saveCloudList(context, data, fromType, saveCloudListener)
+            ResOperateUtils.instance.saveCloudList(context, data, fromType, saveCloudListener)
         }
 
     }
