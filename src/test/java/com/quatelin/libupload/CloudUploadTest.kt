@@ -3,7 +3,7 @@ package com.quatelin.libupload
 import android.os.Looper
 import app.preference.OkPreferences
 import backend.BackendServer
-import com.quatelin.libbase.base.TestBaseApplication
+import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
 import com.quatelin.libhttp.http.ServerConfig
@@ -30,7 +30,7 @@ import javax.crypto.spec.SecretKeySpec
  * status back to the backend) and ends up in the user's cloud drive with its content.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestBaseApplication::class)
+@Config(application = BaseApplication::class)
 class CloudUploadTest {
 
     private lateinit var server: BackendServer
