@@ -240,6 +240,9 @@ fun dipToPx(dip: Float): Int {
     ) + 0.5f).toInt()
 }
 
+@JvmName("dipToPxOf")
+fun Float.dipToPx(): Int = dipToPx(this)
+
 fun dipToPxInt(dip: Int): Int {
     return (TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,

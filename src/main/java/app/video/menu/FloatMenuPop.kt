@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import app.binding2.PopWindowMenuBinding
 import app.functional.Callback2
-import app.mode.showCustomDialog
+import app.mode.createBottomSheet
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.LogUtils
 import com.quatelin.libbase.dialog.CusBottomSheetDialog
@@ -41,8 +41,8 @@ class FloatMenuPop constructor(
     init {
         activityRef.get()?.also { context ->
             getBinding()?.let { menuBinding ->
-                dialog = context.showCustomDialog(
-                    menuBinding.root,
+                dialog = createBottomSheet(
+                    context, menuBinding.root,
                     cancelable = true,
                     themeResId = R.style.mxx_tran_app_dialog
                 )

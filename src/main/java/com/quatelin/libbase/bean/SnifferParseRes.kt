@@ -84,7 +84,7 @@ data class SnifferParseRes(
             else -> null
         } ?: "mp4"
 
-    fun getShowResolution(): String {
+    val showResolution: String get() {
         // "--" is the default placeholder for an unknown resolution; the extension is shown in its
         // place.
         return when (resolution == "--") {

@@ -3,7 +3,7 @@ package com.quatelin.libbase.glide
 import android.net.Uri
 import app.common.UrlUtils
 import app.common.ext.md5Short
-import Lu67e5l.查L9查96
+import kotlin.math.roundToLong
 import java.io.Serializable
 
 data class VideoFrameModel(
@@ -18,7 +18,7 @@ data class VideoFrameModel(
             // always produced.
             return try {
                 val path = Uri.parse(videoUri).path ?: ""
-                if (UrlUtils.instance.isUrlLike(path)) (path + "_" + formatMs).md5Short()
+                if (UrlUtils.isUrlLike(path)) (path + "_" + formatMs).md5Short()
                 else (videoUri + "_" + formatMs).md5Short()
             } catch (_: Exception) {
                 (videoUri + "_" + formatMs).md5Short()
@@ -45,7 +45,7 @@ data class VideoFrameModel(
         get() {
             // Snaps the position to a multiple of the step, e.g. 12300ms with a 5000ms step
             // becomes 10000 or 15000, so nearby seeks share one cache key.
-            return (positionMs.toFloat() / getStepMs()).查L9查96() * getStepMs()
+            return (positionMs.toFloat() / getStepMs()).roundToLong() * getStepMs()
         }
 
     companion object {

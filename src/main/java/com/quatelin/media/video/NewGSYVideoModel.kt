@@ -19,7 +19,7 @@ class NewGSYVideoModel(val videoItemBean: VideoItemBean) :
      * Precedence: an explicitly set curItem, then the parse result's own curItem, then the first
      * listed resolution; null when none exist.
      */
-    fun getCurResolution(): SnifferParseRes? {
+    val curResolution: SnifferParseRes? get() {
         return curItem ?: if (videoItemBean.parseMediaRes?.curItem != null) {
             videoItemBean.parseMediaRes?.curItem
         } else {
@@ -31,8 +31,8 @@ class NewGSYVideoModel(val videoItemBean: VideoItemBean) :
      * Returns 0 when nothing is selected or there is no list, but -1 when the selected item is not
      * in the list.
      */
-    fun getCurResolutionIndex(): Int {
-        val curItem = getCurResolution()
+    val curResolutionIndex: Int get() {
+        val curItem = curResolution
         if (curItem == null)
             return 0
         else {
@@ -40,8 +40,8 @@ class NewGSYVideoModel(val videoItemBean: VideoItemBean) :
         }
     }
 
-    fun getShowResolution(): String {
-        return getCurResolution()?.showResolution ?: VideoResolution.getResolutionLabel(
+    val showResolution: String get() {
+        return curResolution?.showResolution ?: VideoResolution.getResolutionLabel(
             videoItemBean.width,
             videoItemBean.height
         )
@@ -51,7 +51,7 @@ class NewGSYVideoModel(val videoItemBean: VideoItemBean) :
      * Falls back to the item's playUrl, then to an empty string, so the result is never null.
      */
     override fun getUrl(): String {
-        return getCurResolution()?.url ?: videoItemBean.playUrl ?: ""
+        return curResolution?.url ?: videoItemBean.playUrl ?: ""
     }
 
 }

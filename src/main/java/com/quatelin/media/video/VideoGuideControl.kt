@@ -30,28 +30,28 @@ class VideoGuideControl(val isLandscape: Boolean) {
         // view is gone.
         if (step > 3) {
             rootView?.let {
-                setGone(it)
+                it.setGone()
             }
             return
         }
         when (step) {
             1 -> {
                 guideDesc?.let {
-                    setTextFromRes(it, R.string.gesture_control_step_des_1)
+                    it.setTextFromRes(R.string.gesture_control_step_des_1)
                 }
                 guideImage?.setImageResource(if (isLandscape) R.mipmap.bg_video_guide_l_1 else R.mipmap.bg_video_guide_p_1)
             }
 
             2 -> {
                 guideDesc?.let {
-                    setTextFromRes(it, R.string.gesture_control_step_des_2)
+                    it.setTextFromRes(R.string.gesture_control_step_des_2)
                 }
                 guideImage?.setImageResource(if (isLandscape) R.mipmap.bg_video_guide_l_2 else R.mipmap.bg_video_guide_p_2)
             }
 
             3 -> {
                 guideDesc?.let {
-                    setTextFromRes(it, R.string.gesture_control_step_des_3)
+                    it.setTextFromRes(R.string.gesture_control_step_des_3)
                 }
                 guideImage?.setImageResource(if (isLandscape) R.mipmap.bg_video_guide_l_3 else R.mipmap.bg_video_guide_p_3)
             }
@@ -60,7 +60,7 @@ class VideoGuideControl(val isLandscape: Boolean) {
         }
         nextButton?.let {
             // The last step shows "ok" instead of "next" because the next tap closes the guide.
-            setTextFromRes(it, if (step == 3) R.string.ok else R.string.next)
+            it.setTextFromRes(if (step == 3) R.string.ok else R.string.next)
         }
     }
 

@@ -20,7 +20,7 @@ import com.quatelin.media.video.viewmodel.VideoPlayViewModel
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.model.GSYVideoModel
 import router.CommonRouter
-import store.SnifferResultStore
+import app.sniffer.SnifferResultStore
 
 /**
  * 视频播放页：播放 CommonRouter.openVideoPlay 交给 SnifferResultStore 的列表，从 videoIndex 开始。

@@ -39,7 +39,7 @@ import app.common.ext.setInvisible
 import app.common.ext.setMargins
 import app.common.ext.setTextIfChanged
 import app.common.ext.setVisible
-import app.common.ext.toTimeString
+import app.common.ext.formatDurationSeconds
 import app.preference.OkPreferences
 import app.video.menu.LandscapeMenuPop
 import app.video.menu.MenuPortraitPop
@@ -139,7 +139,7 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
      * to index 1, which is 2.0x.
      */
     private var longPressSpeedIndex =
-        LONG_PRESS_SPEEDS.indexOfFirst { it == OkPreferences.getLongPressSpeed() }.takeIf { it >= 0 } ?: 1
+        LONG_PRESS_SPEEDS.indexOfFirst { it == OkPreferences.currentLongPressIndex }.takeIf { it >= 0 } ?: 1
     private var isAudio = false//是否是一个音频
     private var canSeekTo = false//是否允许改变进度条和bar
     private var playUrl: String? = null//当前播放地址
@@ -898,7 +898,7 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
             removeCallbacks(hideThumbTipRunnable)
             postDelayed(hideThumbTipRunnable, mDismissControlTime.toLong())
             lastWatchTipView?.setVisible()
-            val timeText = (mSeekOnStart / 1000L).toTimeString() ?: ""
+            val timeText = (mSeekOnStart / 1000L).formatDurationSeconds() ?: ""
             val tip = (if (!isPlayAudio) getStringSafe(R.string.last_watch_up_tip, timeText) else null)
                 ?: getStringSafe(R.string.last_listened_up_tip, timeText)
             lastWatchTipView?.setTextIfChanged(tip)
@@ -1112,7 +1112,7 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
                 startPadding,
                 it.paddingTop,
                 startPadding,
-                if (isFullLand) 80f.dipToPx() else 112.dipToPxInt(),
+                if (isFullLand) 80f.dipToPx() else dipToPxInt(112),
             )
         }
         pressPlayView?.setMargins(top = if (isFullLand) 115f.dipToPx() else 172f.dipToPx())
@@ -1257,7 +1257,7 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
         // Choosing the speed that is already active shows no toast and leaves playback unchanged.
         if (index != currentSpeed) {
             hideAllWidget()
-            ToastHelper.showShort(applySpeedLabel(index), 90f.dipToPx())
+            ToastHelper.showShortAt(applySpeedLabel(index), 90f.dipToPx())
         }
     }
 
@@ -1266,7 +1266,7 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
         // Selecting the resolution that is already current does nothing, so the stream is not
         // reloaded.
         if (resolutionModel == null || resolutionModel.curResolution == itemData) return
-        resolutionModel.setCurItem(itemData)
+        resolutionModel.curItem = itemData
         resolutionModel.videoItemBean.videoUrl = itemData.url
         val secondarySeekBar = mProgressBar as? SecondarySeekBar
         secondarySeekBar?.clearSecondary()
@@ -1283,18 +1283,18 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
         if (isFullLand) {
             if (landSpeedPop == null) {
                 landSpeedPop = SpeedLandPop(context).apply {
-                    setPrimarySelectListener { setSpeedAndToast(it) }
-                    setSecondarySelectListener { setSpeedIndex(it) }
+                    primarySelectListener = { setSpeedAndToast(it) }
+                    secondarySelectListener = { setSpeedIndex(it) }
                 }
             }
             landSpeedPop?.selectAndShow(currentSpeed, longPressSpeedIndex)
         } else {
             if (portraitSpeedPop == null) {
                 portraitSpeedPop = SpeedPortraitPop(context).apply {
-                    setPrimarySelectListener { setSpeedAndToast(it) }
+                    primarySelectListener = { setSpeedAndToast(it) }
                 }
             }
-            portraitSpeedPop?.showSelected(currentSpeed)
+            portraitSpeedPop?.selectAndShow(currentSpeed)
         }
 
     }
@@ -1303,19 +1303,19 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
         if (isFullLand) {
             if (landMenuPop == null) {
                 landMenuPop = LandscapeMenuPop(context, isAudioMode).apply {
-                    setOnConfirm { toggleScreenLock() }
-                    setOnCancel { showSpeedPop() }
+                    onConfirm = { toggleScreenLock() }
+                    onCancel = { showSpeedPop() }
                 }
             }
-            landMenuPop?.updateVideoUI(index, model)
+            landMenuPop?.updateResolution(index, model)
         } else {
             if (portraitMenuPop == null) {
                 portraitMenuPop = MenuPortraitPop(context, isAudioMode).apply {
-                    setOnConfirm { toggleScreenLock() }
-                    setOnCancel { showSpeedPop() }
+                    onConfirm = { toggleScreenLock() }
+                    onCancel = { showSpeedPop() }
                 }
             }
-            portraitMenuPop?.updateVideoUI(index, model)
+            portraitMenuPop?.updateResolution(index, model)
         }
     }
 
@@ -1361,7 +1361,7 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
             val speed = LONG_PRESS_SPEEDS.getOrNull(index)
             // The stored value is the speed itself, not the index; an out-of-range index stores
             // 2.0.
-            OkPreferences.setCurrentLongPressIndex(speed ?: 2f)
+            OkPreferences.currentLongPressIndex = speed ?: 2f
         }
     }
 
@@ -1501,10 +1501,10 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
             getGSYVideoManager()?.currentPosition ?: 0L
         } else {
             // -1 is only a sentinel that means do not write.
-            if (WatchedUtil.hasRecord(key)) -1L else 0L
+            if (WatchedUtil.hasProgress(key)) -1L else 0L
         }
         if (currentPosition < 0L) return
-        WatchedUtil.saveWatched(key, currentPosition, duration, isRelease = isRelease)
+        WatchedUtil.recordProgress(key, currentPosition, duration, sync = isRelease)
         if (isPlayAudio) return
         val videoItem = getVideoModelByIndex()?.videoItemBean ?: return
         // Play history is keyed by a different field per fromType: videoUrl for 1, resourceUrl

@@ -179,7 +179,7 @@ class PreviewPlayer : NewVideoPlayer {
             previewDuration = Long.MAX_VALUE
             // Hiding the end view leaves it in the hierarchy; only its visibility changes.
             val endView = innerGroup.findViewWithTag<View>("endView")
-            endView?.let { setGone(it) }
+            endView?.let { it.setGone() }
             hasShownPreviewEnd = false
             if (isInPlayingState()) {
                 // 5: 暂停状态

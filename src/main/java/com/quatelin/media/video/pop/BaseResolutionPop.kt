@@ -1,12 +1,10 @@
 package com.quatelin.media.video.pop
 
-import extension.onRvItemClick
 import app.ui.base.PopupWindowDialog
 import adapter.RvAdapterTabSwitcher
 import android.content.Context
 import com.quatelin.libbase.bean.SnifferParseRes
 import com.quatelin.media.video.NewGSYVideoModel
-import util.MathUtils
 
 open class BaseResolutionPop(context: Context) : PopupWindowDialog(context) {
 
@@ -17,7 +15,7 @@ open class BaseResolutionPop(context: Context) : PopupWindowDialog(context) {
     init {
 
         resolutionAdapter.run {
-            onRvItemClick { adapter, _, position ->
+            setOnItemClickListener { adapter, _, position ->
                 if (adapter.itemCount > 1) {
                     getItem(position)?.let {
                         onItemSelected?.invoke(it)
@@ -39,7 +37,7 @@ open class BaseResolutionPop(context: Context) : PopupWindowDialog(context) {
         resolutionAdapter.submitList(list)
         // The selection is set before scrolling, so the highlighted row is the one brought into
         // view.
-        val checkIndex = MathUtils.safeIndex(videoMode?.curResolutionIndex ?: 0, 0).apply {
+        val checkIndex = (videoMode?.curResolutionIndex ?: 0).coerceAtLeast(0).apply {
             //init select index
             resolutionAdapter.setSelectedIndex(this)
         }

@@ -19,7 +19,7 @@ class ResolutionLandPop(context: Context) : BaseResolutionPop(context) {
     init {
         setContentView(binding.root)
         // Set after the content view, so it applies to this popup's window.
-        overlayNavigationBarMode = 805306368
+        setOverlayNavigationBarMode(805306368)
         val screenHeight = ScreenUtils.getScreenHeight()
         height = screenHeight
         // Width also uses screen height, so the side panel is sized from the height of the current

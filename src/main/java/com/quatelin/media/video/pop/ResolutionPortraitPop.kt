@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.VideoResolutionPortraitPopBinding
+import app.binding2.VideoResolutionPortraitPopBinding
 import com.blankj.utilcode.util.ScreenUtils
 
 class ResolutionPortraitPop(context: Context) :
@@ -16,8 +16,8 @@ class ResolutionPortraitPop(context: Context) :
         setContentView(binding.root)
         // Caps the popup at half the screen height, so long resolution lists scroll instead of
         // filling the screen.
-        binding.root.maxHeight = (ScreenUtils.getScreenHeight() * 0.5f).toInt()
-        overlayNavigationBarMode = 805306368
+        binding.root.setMaxHeight((ScreenUtils.getScreenHeight() * 0.5f).toInt())
+        setOverlayNavigationBarMode(805306368)
     }
 
     override fun onViewCreated(contentView: View) {

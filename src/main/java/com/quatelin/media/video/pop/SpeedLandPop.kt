@@ -59,7 +59,7 @@ class SpeedLandPop(context: Context) : BaseChooseSpeedPop(context) {
             (view as? TextView)?.let {
                 // Label index matches the view index, so a list shorter than six views shows
                 // "nullX".
-                it.setTextIfChanged("${NewVideoPlayer.speedValues().getOrNull(index)}X")
+                it.setTextIfChanged("${NewVideoPlayer.ALL_SPEEDS.getOrNull(index)}X")
             }
 
             ClickUtils.applySingleDebouncing(view, 500L) {
@@ -79,7 +79,7 @@ class SpeedLandPop(context: Context) : BaseChooseSpeedPop(context) {
         )
         secondaryViews.forEachIndexed { index, view ->
             (view as? TextView)?.let {
-                it.setTextIfChanged("${NewVideoPlayer.longSpeedValues().getOrNull(index)}X")
+                it.setTextIfChanged("${NewVideoPlayer.LONG_PRESS_SPEEDS.getOrNull(index)}X")
             }
             ClickUtils.applySingleDebouncing(view, 500L) {
                 secondarySelectListener?.invoke(index)

@@ -24,7 +24,7 @@ class SpeedPortraitPop(context: Context) : BaseChooseSpeedPop(context) {
         for (index in 0 until binding.clSpeedViewParent.childCount) {
             val view = binding.clSpeedViewParent.getChildAt(index)
             (view as? TextView)?.let {
-                it.setTextIfChanged("${NewVideoPlayer.speedValues().getOrNull(index)}X")
+                it.setTextIfChanged("${NewVideoPlayer.ALL_SPEEDS.getOrNull(index)}X")
             }
             view?.let {
                 ClickUtils.applySingleDebouncing(it, 500L) {

@@ -28,7 +28,7 @@ class VideoPlayViewModel : BaseViewModel() {
         private fun isRangeHeader(entry: MutableMap.MutableEntry<String, String>) =
             entry.key.startsWith("Range", ignoreCase = true)
 
-        private fun ignoreResult(code: Int, message: String?) {
+        private fun ignoreResult(code: Int?, message: String?) {
         }
 
         private fun ignoreError(throwable: Throwable) {
@@ -64,7 +64,7 @@ class VideoPlayViewModel : BaseViewModel() {
 
         private fun notifyFailure(
             onResult: (List<CloudInfo>?) -> Unit,
-            code: Int,
+            code: Int?,
             message: String?
         ) {
             onResult(null)
@@ -72,7 +72,7 @@ class VideoPlayViewModel : BaseViewModel() {
 
         private fun notifyCode(
             onResult: (List<CloudInfo>?) -> Unit,
-            code: Int
+            code: Int?
         ) {
             onResult(null)
         }
@@ -115,8 +115,7 @@ class VideoPlayViewModel : BaseViewModel() {
                 videoItemBean.videoUrl ?: "",
                 videoItemBean.resourceId,
                 videoItemBean.extension,
-                errorMessage,
-                errorCode
+                errMsg = errorMessage
             )
         }else{
             //正常播放上报

@@ -44,14 +44,14 @@ class ProgressPreviewControl(val binding: VideoProgressPreviewBinding) {
     private val showLoadingRunnable = Runnable { _showLoading() }
 
     fun setInfoText(progress: String?, duration: String?) {
-        binding.previewFrameLayout.setVisible()
+        binding.container.setVisible()
         binding.tvPreviewTime.setTextIfChanged("$progress / $duration")
     }
 
     fun updateSizes() {
         val isLandscape = landscape == true
-        binding.tvPreviewTime.setMargins(bottom = if (isLandscape) 8f.dipToPx else 16f.dipToPx)
-        binding.clPreview.setMargins(bottom = if (isLandscape) 138f.dipToPx else 144f.dipToPx)
+        binding.tvPreviewTime.setMargins(bottom = if (isLandscape) 8f.dipToPx() else 16f.dipToPx())
+        binding.clPreview.setMargins(bottom = if (isLandscape) 138f.dipToPx() else 144f.dipToPx())
     }
 
     private fun _showLoading() {
@@ -106,12 +106,12 @@ class ProgressPreviewControl(val binding: VideoProgressPreviewBinding) {
         }
     }
 
-    fun isPreviewVisible() = binding.previewFrameLayout.isVisible
+    fun isPreviewVisible() = binding.container.isVisible
 
     fun reset() {
         // Cleared so the next load runs even for the same position.
         lastFormatMs = -1L
-        binding.previewFrameLayout.setGone()
+        binding.container.setGone()
         binding.clPreview.setInvisible()
     }
 

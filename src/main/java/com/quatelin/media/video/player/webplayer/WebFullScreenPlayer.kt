@@ -61,7 +61,7 @@ class WebFullScreenPlayer(
         this.mHadPlay = true
         setCanSeekTo(true)
 
-        ivBarBack?.let { img ->
+        getIvBarBack()?.let { img ->
             ClickUtils.applySingleDebouncing(img, 500L) {
                 // In landscape the orientation is restored first and the web view is told to hide
                 // on the next frame, so the rotation is applied before the custom view is removed.
