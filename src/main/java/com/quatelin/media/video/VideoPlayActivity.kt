@@ -20,7 +20,7 @@ import com.quatelin.media.video.viewmodel.VideoPlayViewModel
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.model.GSYVideoModel
 import router.CommonRouter
-import store.SnifferResultStore
+import app.sniffer.SnifferResultStore
 
 /**
  * 视频播放页：播放 CommonRouter.openVideoPlay 交给 SnifferResultStore 的列表，从 videoIndex 开始。
@@ -82,7 +82,7 @@ class VideoPlayActivity : BaseActivity<VideoPlayBinding>(VideoPlayBinding::infla
         })
         val models: MutableList<GSYVideoModel> = videoList.map { NewGSYVideoModel(it) }.toMutableList()
         videoPlayer.setUp(models, true, index, null, viewModel.filterHeaders(first), true)
-        videoPlayer.setIsFullLand(resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+        videoPlayer.setIsFullLand(resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE)
         videoPlayer.updateLayoutForScreenMode()
         videoPlayer.setDownloadSaveVisible(
             with(VideoUtil) { first.fromType.supportType() },

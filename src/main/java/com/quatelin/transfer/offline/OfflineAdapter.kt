@@ -16,14 +16,14 @@ import app.common.ext.formatDuration
 import app.common.ext.formatFileSize
 import app.common.ext.formatTimeAgo
 import app.common.ext.getStringSafe
-import ext.gone
-import ext.invisible
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.invisible
 import app.common.ext.loadImage
 import app.common.ext.setTextColorRes
 import app.common.ext.setTextFromRes
 import app.common.ext.setTextIfChanged
 import app.common.ext.setTruncatedText
-import ext.visible
+import com.quatelin.libbase.common.visible
 import app.common.FileIconHelper
 import holder.OfflineViewHolder
 import transferstatus.TransferStatusHelper
@@ -192,7 +192,7 @@ class OfflineAdapter :
      */
     private fun fillWatchedPercent(list: Collection<OfflineItem>?) {
         list?.forEach { item ->
-            if (item.isSaved) {
+            if (item.isSaved()) {
                 item.watchedPercent = WatchedUtil
                     .getPercent(item.fileInfo?.fileId.toString()) ?: 0
             }
@@ -229,10 +229,10 @@ class OfflineAdapter :
      * @param item 当前文件
      */
     private fun bindFileType(binding: AdapterTransferItemBinding, item: OfflineItem) {
-        if (item.isImage) {
+        if (item.isImage()) {
             binding.ivImgType.visible()
             binding.tvDuration.gone()
-        } else if (item.isVideoOrAudio) {
+        } else if (item.isVideoOrAudio()) {
             binding.ivImgType.gone()
             val duration = item.fileInfo?.duration ?: 0.0f
             if (duration > 0) {
