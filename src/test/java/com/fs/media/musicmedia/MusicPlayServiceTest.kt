@@ -9,7 +9,7 @@ import com.fs.controler.bean.MediaBeanImp
 import com.fs.media.musicmedia.service.MusicPlayService
 import com.fs.media.musicmedia.utils.MusicPlayConfig
 import com.fs.media.musicmedia.utils.MusicPlayConfig.PlayStatus
-import com.quatelin.libbase.base.TestBaseApplication
+import com.quatelin.libbase.base.BaseApplication
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
@@ -31,9 +31,9 @@ import org.robolectric.annotation.Config
  * each control lands on a known state.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestBaseApplication::class)
+@Config(application = BaseApplication::class)
 class MusicPlayServiceTest {
-    private val app = ApplicationProvider.getApplicationContext<TestBaseApplication>()
+    private val app = ApplicationProvider.getApplicationContext<BaseApplication>()
 
     /** Songs are served by a local server that accepts and never answers: each stays loading. */
     private val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
@@ -54,7 +54,7 @@ class MusicPlayServiceTest {
     }
 
     @Test
-    fun playsAndPausesFromTheNotificationControls() {
+    fun playsPausesAndSkipsFromTheNotificationControls() {
         thread(isDaemon = true) { runCatching { while (true) held += server.accept() } }
         val controller = Robolectric.buildService(MusicPlayService::class.java).create()
         val service = controller.get()
@@ -73,6 +73,11 @@ class MusicPlayServiceTest {
         tap(controller, MusicPlayConfig.PlayAction.change)
         assertEquals(PlayStatus.PAUSE, service.getMPlayer()?.status)
         assertFalse(service.isPlaying)
+
+        tap(controller, MusicPlayConfig.PlayAction.next)
+        assertEquals("two", service.musicTitle())
+        assertEquals(1, service.currentIndex())
+        assertEquals(PlayStatus.RELEASE, service.getMPlayer()?.status)
 
         controller.destroy()
         server.close()

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.fs.file.manager.bean.XdFile
 import com.fs.room.bean.MediaBean
-import com.quatelin.libbase.base.TestBaseApplication
+import com.quatelin.libbase.base.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,12 +15,12 @@ import org.robolectric.annotation.Config
 import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestBaseApplication::class)
+@Config(application = BaseApplication::class)
 class ImageViewActivityTest {
 
     private fun image(name: String) = XdFile().apply {
         this.name = name
-        path = ApplicationProvider.getApplicationContext<TestBaseApplication>().filesDir.path + "/" + name
+        path = ApplicationProvider.getApplicationContext<BaseApplication>().filesDir.path + "/" + name
     }
 
     @Test
