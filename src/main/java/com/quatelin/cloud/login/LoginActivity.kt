@@ -38,7 +38,7 @@ import com.quatelin.libhttp.http.globalLaunchAndCollect
 import com.quatelin.libhttp.http.launchAndCollect
 import com.quatelin.libhttp.util.PostTrackUtil
 import com.quatelin.libresource.R
-import event.LogoutEvent
+import com.quatelin.libbase.login.LogOutEvent
 import app.eventpoint.EventPointReporter
 import app.common.ext.setVisible
 import kotlinx.coroutines.Job
@@ -120,13 +120,13 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
             2000 -> {
                 binding.expiredText.text = getString(R.string.str_login_expired)
                 binding.expiredLayout.setVisible()
-                EventBus.getDefault().post(LogoutEvent())
+                EventBus.getDefault().post(LogOutEvent())
             }
 
             2001 -> {
                 binding.expiredText.text = getString(R.string.str_user_been_deleted)
                 binding.expiredLayout.setVisible()
-                EventBus.getDefault().post(LogoutEvent())
+                EventBus.getDefault().post(LogOutEvent())
 
             }
         }
@@ -167,7 +167,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         }
 
         // 为拖动关闭布局设置监听器
-        binding.dragCloseLayout.setListener(object :
+        binding.dragCloseLayout.listener = (object :
             OnDragCloseListener {
             override fun onDrawerClosed(view: View) {
                 finish()
@@ -199,7 +199,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
      */
     override fun dismissLoading() {
         try {
-            if (progressDialog?.isShowing() == true) {
+            if (progressDialog?.isShowing == true) {
                 progressDialog?.dismissDialog()
             }
         } catch (_: Throwable) {
@@ -321,7 +321,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         } else {
             // 用户取消登录或登录失败
             LogUtils.dTag(LOGIN_TAG, "谷歌登录失败: 用户取消登录")
-            PostTrackUtil.onEmptyTrack()
+            PostTrackUtil.onEmptyTrackTwo()
             EventPointReporter.reportLoginCancel("Google")
         }
     }
@@ -345,7 +345,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
      * 使用谷歌 ID 令牌进行 Firebase 认证
      */
     private fun firebaseAuthWithGoogle(token: String) {
-        startLoading()
+        showLoading()
 
         // 在生命周期范围内启动一个协程来等待 Firebase 认证结果
         firebaseAuthJob = lifecycleScope.launch {
@@ -477,7 +477,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         // Firebase stage or the server stage.
         firebaseAuthJob?.cancel()
         loginRemoteJob?.cancel()
-        PostTrackUtil.onEmptyTrack()
+        PostTrackUtil.onEmptyTrackTwo()
         EventPointReporter.reportLoginCancel("loading")
         dismissLoading()
     }
@@ -536,8 +536,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
     private fun requestNotificationPermissionIfNeeded() {
         // The prompt is asked at most once: the flag is cleared before checking whether
         // notifications are enabled.
-        if (OkPreferences.isRequestNotify2()) {
-            OkPreferences.setRequestNotify(false)
+        if (OkPreferences.isRequestNotify) {
+            OkPreferences.isRequestNotify = false
             val isNotify = NotificationUtils.areNotificationsEnabled()
             if (!isNotify) {
                 requestNotificationPermission()

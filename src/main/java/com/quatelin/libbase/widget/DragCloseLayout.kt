@@ -29,7 +29,7 @@ class DragCloseLayout @JvmOverloads constructor(
     private val touchSlop: Int = ViewConfiguration.get(context).scaledTouchSlop / 2
     private var shouldClose = false
     var orientation: Int = VERTICAL
-    var listener: DriveFileAdapter? = null
+    var listener: OnDragCloseListener? = null
     private lateinit var mDragHelper: ViewDragHelper
     private var childLeft = 0
     private var childTop = 0
