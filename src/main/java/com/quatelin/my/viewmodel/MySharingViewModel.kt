@@ -1,7 +1,7 @@
 package com.quatelin.my.viewmodel
 
 import base.BaseViewModel
-import androidx.lifecycle.ll6Ll9L_2
+import androidx.lifecycle.MutableLiveData
 import app.common.ToastHelper
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.MyShareList
@@ -18,10 +18,10 @@ class MySharingViewModel : BaseViewModel() {
 
     private var pageIndex = 1
 
-    var hasMoreLiveData = ll6Ll9L_2<Boolean>()
+    var hasMoreLiveData = MutableLiveData<Boolean>()
 
     // page to data
-    var shareListLiveData = ll6Ll9L_2<Pair<Boolean, MyShareList?>>()
+    var shareListLiveData = MutableLiveData<Pair<Boolean, MyShareList?>>()
 
     var fileId: Int = -1
     var statusFilter: Int = -1
@@ -44,15 +44,15 @@ class MySharingViewModel : BaseViewModel() {
             onSuccess {
                 // The Boolean marks a first-page result, so the observer replaces the list instead
                 // of appending to it.
-                shareListLiveData.LL(Pair(pageIndex == 1, it))
+                shareListLiveData.postValue(Pair(pageIndex == 1, it))
             }
             onFailure { _, _ ->
-                shareListLiveData.LL(Pair(pageIndex == 1, null))
+                shareListLiveData.postValue(Pair(pageIndex == 1, null))
             }
             onException {
                 // On an exception, more pages are reported only past page one. A failed first page
                 // therefore shows no load-more.
-                hasMoreLiveData.LL(pageIndex > 1)
+                hasMoreLiveData.postValue(pageIndex > 1)
             }
             onComplete {
                 loading = false
