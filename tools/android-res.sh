@@ -22,6 +22,9 @@ die() { echo "android-res.sh: $*" >&2; exit 1; }
 
 explode() { # explode AAR_DIR: unzip each .aar once into a folder of the same name
   local aar d
+  for d in "$1"/*/; do   # a folder whose .aar is no longer a dependency goes
+    [ -e "${d%/}.aar" ] || rm -rf "$d"
+  done
   for aar in "$1"/*.aar; do
     [ -e "$aar" ] || continue
     d="${aar%.aar}"
