@@ -255,7 +255,7 @@ fun dipToPxInt(dip: Int): Int {
 fun Int.dipToPxInt(): Int = dipToPxInt(this)
 
 @JvmName("getStringSafeOf")
-fun Int.getStringSafe(vararg args: Any): String = getStringSafe(this, *args)
+fun Int.getStringSafe(vararg args: Any): String = getStringSafe(resId = this, args = args)
 
 fun getStringSafe(resId: Int, vararg args: Any): String {
     // Prefers the newest live activity so the string follows that activity's current
