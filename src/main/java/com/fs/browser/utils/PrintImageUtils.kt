@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.common.ToastHelper
-import reflect.ReflectionInvoker
+import com.android.dx.stock.ProxyBuilder
 import java.io.File
 import java.io.FileOutputStream
 import java.lang.reflect.InvocationHandler
@@ -300,7 +300,7 @@ object PrintImageUtils {
     ): PrintDocumentAdapter.WriteResultCallback {
         // build() returns Object, and the cast to the requested callback type holds because the
         // generated class extends it. Creation failures propagate to the caller's catch.
-        return ReflectionInvoker.forClass(PrintDocumentAdapter.WriteResultCallback::class.java)
+        return ProxyBuilder.forClass(PrintDocumentAdapter.WriteResultCallback::class.java)
             .dexCache(dexCacheDir)
             .handler(invocationHandler)
             .build() as PrintDocumentAdapter.WriteResultCallback
@@ -311,7 +311,7 @@ object PrintImageUtils {
         invocationHandler: InvocationHandler?,
         dexCacheDir: File?
     ): PrintDocumentAdapter.LayoutResultCallback {
-        return ReflectionInvoker.forClass(PrintDocumentAdapter.LayoutResultCallback::class.java)
+        return ProxyBuilder.forClass(PrintDocumentAdapter.LayoutResultCallback::class.java)
             .dexCache(dexCacheDir)
             .handler(invocationHandler)
             .build() as PrintDocumentAdapter.LayoutResultCallback

@@ -21,8 +21,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
-import binding.ViewBinding
-import bridge.Continuation
+import androidx.viewbinding.ViewBinding
+import com.fs.browser.tab.Continuation
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
@@ -53,10 +53,9 @@ import com.quatelin.libbase.snack.CommendBellSnack
 import com.quatelin.libbase.snack.CommendBellView
 import com.quatelin.libresource.R
 import app.common.ToastHelper
-import common.UrlUtils
-import dialog.showSslErrorDialog
-import dialog.showTwoButtonDialog
-import engine.ImageEngine
+import app.common.UrlUtils
+import app.mode.showTwoButtonDialog
+import engine.ImageEngineFactory
 import event.PermissionsDialogEvent
 import event.TabEvent
 import app.common.ext.getStringSafe
@@ -64,13 +63,12 @@ import app.common.ext.md5
 import app.common.ext.removeFromParent
 import java.util.UUID
 import com.fs.browser.tab.WebViewListener
-import net.ForeBackgroundEvent
+import app.net.events.BooleanHolder
 import app.net.UrlHolder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import router.UserManager
+import router.CommonRouter
 import Evverix.DeleteDownloadSheet
-import share.ShareTarget
 
 abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGroup?, Boolean) -> B) :
     BaseFragment<B>(inflate), WebEventListener {
@@ -123,9 +121,9 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
     fun onAddTabEvent(eventBean: TabEvent) {
         LogUtils.dTag(
             "tabShow",
-            "ADD_TAB: isBackground:${eventBean.isBackground}, isIncognito：$isIncognito, ${eventBean.bean}"
+            "ADD_TAB: isBackground:${eventBean.isBackground}, isIncognito：$isIncognito, ${eventBean.actionLabel}"
         )
-        val bean = eventBean.bean
+        val bean = eventBean.actionLabel
         // A TabEvent without a bean opens a start page instead of a labelled tab.
         if (bean == null) {
             tabManager.createStartPage()
@@ -161,7 +159,7 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
     }
 
     open fun confirmCloseAllTabs() {
-        alertPopup?.show(getString(R.string.close_all_tabs), null, 0, {
+        alertPopup?.show(getString(R.string.close_all_tabs), delete = {
             onCloseAllTabs()
         })
     }
@@ -214,10 +212,11 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
             if (isImage || isVideo) {
                 PictureSelector.create(this)
                     .openGallery(if (isImage) SelectMimeType.ofImage() else SelectMimeType.ofVideo())
-                    .setImageEngine(ImageEngine.createEngine()) // 设置图片加载引擎
+                    .setImageEngine(ImageEngineFactory.createEngine()) // 设置图片加载引擎
                     .isFilterSizeDuration(true)
                     .setPermissionDeniedListener { fragment, permissionArray, requestCode, callback ->
-                        ActivityUtils.getTopActivity().showTwoButtonDialog(
+                        showTwoButtonDialog(
+                            ActivityUtils.getTopActivity(),
                             getStringSafe(R.string.str_permission_storage_title),
                             getStringSafe(R.string.str_permission_storage_content),
                             getStringSafe(R.string.cancel),
@@ -293,7 +292,7 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
         val activity = activity ?: return
         tabManager.currentView?.label?.url?.let { url ->
             if (shouldLoadMenuLink) {
-                ShareTarget.getPreferredPackage()?.let { packageName ->
+                ShareChosenReceiver.getPreferredPackage()?.let { packageName ->
                     ShareUtils.shareUrlToPackage(
                         activity,
                         url,
@@ -369,7 +368,7 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
 
     fun addBookmark() {
         val label = tabManager.currentView?.label
-        tabViewModel.saveBookmark(
+        tabViewModel.addBookMarks(
             BookmarkBean().apply {
                 // An empty or missing title falls back to the URL's host, which may itself be an
                 // empty string.
@@ -384,7 +383,7 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
                 // -1 is the folderId given to bookmarks saved from this menu.
                 folderId = -1L
 
-                uuid = md5(UUID.randomUUID().toString())
+                uuid = UUID.randomUUID().toString().md5()
                 parentUuid = "0"
                 // Local create and update times are in seconds, while timestamp is in
                 // milliseconds. For example, 1700000000123 ms becomes 1700000000 s.
@@ -435,11 +434,11 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
 
     fun showBookmarkDialog(message: String, action: String, bean: BookmarkBean? = null, needShowToast: Boolean = true) {
         activity?.let {
-            CommendBellSnack.show(it, message, action, object : CommendBellView.OnActionListener {
+            CommendBellSnack.show(it, message, action, object : CommendBellView.OperaListener {
                 override fun onAction() {
                     if (needShowToast) {
                         val json = GsonUtils.toJson(bean)
-                        UserManager.syncData(activity, "bookmark", json)
+                        CommonRouter.openEditBookmark(activity, "bookmark", json)
                     }
                 }
             })
@@ -466,7 +465,7 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
 
     override fun onGoBack() {
         LogUtils.eTag("tabShow", "removeTabView: ")
-        removeFromParent(currentTab?.webView)
+        currentTab?.webView.removeFromParent()
         currentTab = null
 
     }
@@ -537,7 +536,7 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
     }
 
     fun resetTabManager() {
-        tabManager.clearAllTabs()
+        tabManager.checkIfNeedModify()
     }
 
     fun isTabRestorable(): Boolean = tabViewModel.isBrowserState()
@@ -547,6 +546,7 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
     }
 
     override fun onLabelUpdated(label: Label) {
+        tabViewModel.addHisAboutWeb(label)
     }
 
     override fun onPause() {
@@ -668,7 +668,7 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
     fun permissionsDialog(permissionsDialogEvent: PermissionsDialogEvent) {
         // This is set while the permission dialog is showing, so the pause and resume it causes
         // are ignored.
-        skipResumeCheck = permissionsDialogEvent.isShowing
+        skipResumeCheck = permissionsDialogEvent.permissionsRequest
     }
 
     /**
@@ -678,15 +678,15 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
     fun tabEvent(tabEvent: TabEvent) {
         // Action values: 0 asks to close all tabs, 1 deletes the label's tab, and 3 shows it. Any
         // other value is ignored.
-        when(tabEvent.actionValue) {
+        when(tabEvent.action) {
             0 -> {
                 confirmCloseAllTabs()
             }
             1 -> {
-                openTabLabel(tabEvent.bean)
+                openTabLabel(tabEvent.actionLabel)
             }
             3 -> {
-                closeTabLabel(tabEvent.bean)
+                closeTabLabel(tabEvent.actionLabel)
             }
         }
     }
@@ -695,11 +695,11 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
      * 应用前后台切换事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun foreBackgroundEvent(foreBackgroundEvent: ForeBackgroundEvent) {
-        LogUtils.dTag("tabShow", "foreBackgroundEvent: ${foreBackgroundEvent.isBackground}")
-        if (foreBackgroundEvent.isBackground) {
-            // Only the current tab is paused when the app goes to the background. The other tabs
-            // were already paused when they were hidden.
+    fun foreBackgroundEvent(foreBackgroundEvent: BooleanHolder) {
+        LogUtils.dTag("tabShow", "foreBackgroundEvent: ${foreBackgroundEvent.value}")
+        // The holder is true when the app comes to the foreground. pauseCurrentTab resumes the
+        // WebView timers, resumeCurrentTabIfIdle pauses them unless a tab plays in the background.
+        if (foreBackgroundEvent.value) {
             tabManager.pauseCurrentTab()
         } else {
             tabManager.resumeCurrentTabIfIdle()
@@ -716,4 +716,19 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
         tabViewModel.setState(PageStatus.Browser)
         tabManager.currentView?.loadUrl(gotoUrlEvent.url)
     }
+}
+
+private fun Activity?.showSslErrorDialog(
+    title: String,
+    message: String,
+    cancel: () -> Unit,
+    confirm: () -> Unit
+): AlertDialog? = this?.let {
+    AlertDialog.Builder(it)
+        .setTitle(title)
+        .setMessage(message)
+        .setNegativeButton(R.string.cancel) { _, _ -> cancel() }
+        .setPositiveButton(R.string.confirm) { _, _ -> confirm() }
+        .setOnCancelListener { cancel() }
+        .show()
 }

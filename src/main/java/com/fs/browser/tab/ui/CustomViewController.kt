@@ -26,7 +26,8 @@ import app.net.events.NetEventsBase
 import app.sniffer.event.SnifferWebPlayerEvent
 import app.sniffer.event.VideoFullScreenEvent
 
-import player.EventTracker
+import com.therouter.TheRouter
+import player.VideoPlayerBridge
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -60,6 +61,7 @@ class CustomViewController(
         private const val LOG_TAG = "CustomViewController"
         private const val PORTRAIT_ORIENTATION = 1
         private val FULL_SCREEN_PARAMS = FrameLayout.LayoutParams(ViewGroup.LayoutParams(-1, -1))
+        private val playerBridge: VideoPlayerBridge? get() = TheRouter.get(VideoPlayerBridge::class.java)
     }
 
     override fun onTitleChanged(view: XDWebView?, title: String?) {
@@ -127,8 +129,8 @@ class CustomViewController(
         activity?.let { safeActivity ->
             ImmersionBar.with(safeActivity, false).run {
                 hideBar(BarHide.FLAG_HIDE_BAR)
-                ll9l6l查6(true)
-                LLl查()
+                fullScreen(true)
+                init()
             }
         }
     }
@@ -158,10 +160,10 @@ class CustomViewController(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoFullScreenEvent(event: VideoFullScreenEvent) {
-        LogUtils.eTag("CustomViewController", "网页全屏后是否接管: ${event.isEnterValue}")
+        LogUtils.eTag("CustomViewController", "网页全屏后是否接管: ${event.isEnter}")
 
-        val isEnter = event.isEnterValue
-        val videoId = event.videoIdValue
+        val isEnter = event.isEnter
+        val videoId = event.videoId
 
         if (isEnter && shouldSniff()) {
             // Taking over needs the container built in onShowCustomView; if the page reports
@@ -170,7 +172,7 @@ class CustomViewController(
 
             this.videoId = videoId
             val newContainer =
-                EventTracker.createControllerView(activity, webView, playbackPosition, customViewCallback)
+                playerBridge?.createWebPlayer(activity, webView, playbackPosition, customViewCallback)
 
             if (newContainer != null) {
                 container.addView(newContainer, FULL_SCREEN_PARAMS)
@@ -180,12 +182,12 @@ class CustomViewController(
             // Videos with no recorded state default to false.
             val isPlay = playStateMap.getOrDefault(videoId, false)
 
-            EventTracker.bindVideo(customView, videoId, isPlay, webView?.title)
+            playerBridge?.setUpVideo(customView, videoId, isPlay, webView?.title)
 
             resourceInfoMap[videoId]?.let {
                 playbackRate = it.rate
                 LogUtils.eTag("CustomViewController", "onShowCustomView stateBean: ${it.state}")
-                EventTracker.updateResourceInfo(customView, it)
+                playerBridge?.onVideoStateChanged(customView, it)
             }
 
             addPlaceholder()
@@ -222,10 +224,10 @@ class CustomViewController(
     private fun addPlaceholder() {
         // The ViewStub is added after the controller view, so it sits on top of it inside the
         // container.
-        if (EventTracker.isPlaceholderEnabled()) {
+        if (playerBridge?.tryLock() == true) {
             ViewStub(activity).also { placeholder ->
                 fullScreenContainer?.addView(placeholder, FULL_SCREEN_PARAMS)
-                EventTracker.setupPlaceholder(placeholder, false)
+                playerBridge?.showGuide(placeholder, false)
             }
         }
     }
@@ -321,12 +323,12 @@ class CustomViewController(
             // 恢复状态栏，导航栏
             activity?.let { act ->
                 ImmersionBar.with(act, false).run {
-                    ll9l6l查6(false)
-                    查96L66查(true)
+                    fullScreen(false)
+                    fitsSystemWindows(true)
                     hideBar(BarHide.FLAG_SHOW_BAR)
-                    lL查Ll(R.color.color_white)
-                    LlL9lL6(true)
-                    LLl查()
+                    navigationBarColor(R.color.color_white)
+                    navigationBarDarkIcon(true)
+                    init()
                 }
             }
 
@@ -366,27 +368,27 @@ class CustomViewController(
     @Subscribe
     fun onSnifferWebPlayerEvent(event: SnifferWebPlayerEvent) {
         // The latest info is kept per videoId so a later takeover can restore its rate and state.
-        event.info?.let { resourceInfoMap[it.videoId] = it }
+        event.resourceInfo?.let { resourceInfoMap[it.videoId] = it }
 
-        when (event.info?.state) {
+        when (event.resourceInfo?.state) {
             "play", "playing" -> {
                 // Note the inversion: "play"/"playing" stores false and "pause" stores true, and
                 // onVideoFullScreenEvent passes this stored value to bindVideo as isPlay.
-                playStateMap[event.info!!.videoId] = false
-                LogUtils.eTag("CustomViewController", "playStateChange: ${event.info}")
+                playStateMap[event.resourceInfo!!.videoId] = false
+                LogUtils.eTag("CustomViewController", "playStateChange: ${event.resourceInfo}")
             }
 
             "pause" -> {
-                playStateMap[event.info!!.videoId] = true
+                playStateMap[event.resourceInfo!!.videoId] = true
             }
         }
 
         // This subscriber has no thread mode and may run off the main thread, so the view update
         // is posted to the UI thread.
-        event.info?.let { info ->
+        event.resourceInfo?.let { info ->
             if (customView != null) {
                 activity?.runOnUiThread {
-                    EventTracker.updateResourceInfo(customView, info)
+                    playerBridge?.onVideoStateChanged(customView, info)
                 }
             }
         }

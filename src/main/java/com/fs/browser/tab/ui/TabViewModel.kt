@@ -237,6 +237,16 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
+    /** Removes the bookmarks of this page (the more menu's "remove bookmark"), then calls back on Main. */
+    fun createShortcut(url: String, result: () -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val bookmarkDao = XDMDataBase.bookmarkDao()
+            bookmarkDao.getByUrl(url, OkPreferences.userId).forEach { bookmarkDao.deleteById(it.id) }
+            CommonRouter.refreshBrowserService()
+            withContext(Dispatchers.Main) { result() }
+        }
+    }
+
     fun addHisAboutWeb(label: Label?) {
         if (label == null) return
         if (UrlUtils.isBlankUrl(label.url) || label.title.isEmpty()) {
