@@ -40,11 +40,11 @@ public final class DownloadProgressTask implements Runnable {
                 //完成了，权限请求
                 EventBus.getDefault().post(new PermissionsRequestEvent(true));
                 downInfo.setDownloadStatus(DownloadStatus.STATUS_COMPLETED);
-                DownloadManager.INSTANCE.onDownloadCompleted(downInfo);
+                DownloadManager.INSTANCE.removeAndRefill(downInfo);
             }
             // Runs after both branches, so each tick is saved and announced.
-            DownloadDataManager.instance.updateDownInfoToDb(downInfo);
-            DownloadListenerManager.notifyTaskUpdated$default(DownloadListenerManager.INSTANCE, downInfo,false, 2, null);
+            DownloadDataManager.INSTANCE.updateDownInfoToDb(downInfo);
+            DownloadListenerManager.INSTANCE.notifyTaskRemoved(downInfo, true);
         }
     }
 }

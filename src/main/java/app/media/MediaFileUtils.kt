@@ -317,7 +317,7 @@ object MediaFileUtils {
             return path!!.split(";")[0].trim()
                 .lowercase(Locale.getDefault())
                 .run {
-                    FileIconHelper.getIcon(this)
+                    FileIconHelper.getExtensionForMimeType(this) ?: ""
                 }
         }.getOrElse {
             ""

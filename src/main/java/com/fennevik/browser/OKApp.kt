@@ -38,7 +38,6 @@ import com.fennevik.browser.utils.InstallReferrerUtils
 import jp.syvozo.yuzubrowser.adblock.AdBlocker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import download.DownloadInitializer
 import me.jessyan.autosize.AutoSizeConfig
 import org.greenrobot.eventbus.EventBus
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
@@ -97,9 +96,9 @@ class OKApp : BaseApplication() {
      * 下载管理器初始化
      */
     fun initDownload() {
-        DownloadInitializer.init(this)
+        download2.initDownload(this)
         // Task restore, sync and the download count run on the IO dispatcher in the app scope, so
-        // onCreate does not wait for them; they follow the synchronous DownloadInitializer.init
+        // onCreate does not wait for them; they follow the synchronous initDownload
         // call.
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
             DownloadManager.initDownloads()

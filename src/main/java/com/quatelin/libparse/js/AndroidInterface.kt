@@ -47,7 +47,7 @@ class AndroidInterface(
                 // Headers are looked up by owner and page href, not by the media source.
                 val headers = SnifferNet.getHeaders(ownerId, bean.href)
                 ParseUtils.startParse(ownerId)
-                val task = SnifferParseTask(bean.href, ownerId, src, headers, "GET",
+                val task = SnifferParseTask(bean.href, ownerId, src, headers.toMutableMap(), "GET",
                         observeResult.pageTitle, 1, )
                 // Every qualifying source becomes its own task, so duplicate sources in one
                 // message are dispatched more than once.

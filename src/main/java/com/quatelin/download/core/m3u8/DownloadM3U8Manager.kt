@@ -109,7 +109,7 @@ object DownloadM3U8Manager {
                     DownloadManager.reportFailure(listOf(customDownLoadTask), "M3U8文件不是以#EXTM3U开头的正常格式")
                     //更新原始m3u8下载信息
                     DownloadDataManager.fillDownloadInfo(customDownLoadTask,task)
-                    DownloadListenerManager.notifyTaskUpdated(customDownLoadTask)
+                    DownloadListenerManager.notifyTaskRemoved(customDownLoadTask)
                 }
             }
         }

@@ -82,7 +82,7 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
             parentTask.coverSpeed = "${speed.formatFileSize(true)}/s"
             parentTask.currentOffset = this.currentOffset
             DownloadDataManager.updateDownInfoToDb(parentTask)
-            DownloadListenerManager.notifyTaskUpdated(parentTask)
+            DownloadListenerManager.notifyTaskRemoved(parentTask)
             lastSpeedOffset = this.currentOffset
             lastSpeedTime = System.currentTimeMillis()
         }
@@ -496,7 +496,7 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
 
     fun finishParent() {
         DownloadDataManager.updateDownInfoToDb(parentTask)
-        DownloadListenerManager.notifyTaskUpdated(parentTask)
+        DownloadListenerManager.notifyTaskRemoved(parentTask)
         DownloadManager.removeAndRefill(parentTask)
         // Only status 1 counts as success. Other statuses keep downloadList so its tasks can be
         // restored later.
@@ -704,7 +704,7 @@ class DownloadTsQueueControl(private val parentTask: CustomDownLoadTask) {
             if (downloadNext) {
                 parentTask.downloadStatus = 11
                 DownloadDataManager.updateDownInfoToDb(parentTask)
-                DownloadListenerManager.notifyTaskUpdated(parentTask)
+                DownloadListenerManager.notifyTaskRemoved(parentTask)
                 finishM3u8()
             } else {
                 parentTask.downloadStatus = 0

@@ -105,10 +105,10 @@ object DownloadDataManager {
         // never overwritten here.
         if (!fileName.isNullOrEmpty() && TextUtils.isEmpty(download.fileName)) {
             val cleanFileName = DownloadUtils.sanitizeFileName(fileName)
-            val icon = FileIconHelper.findByName(cleanFileName)
+            val icon = FileIconHelper.getFileTypeByPath(cleanFileName)
             download.fileName =
                 if (icon == null && contentType.isNullOrEmpty().not()) {//补充了文件名后缀
-                    FileIconHelper.buildName(
+                    FileIconHelper.buildFileName(
                         "$cleanFileName${System.currentTimeMillis()}",
                         contentType!!
                     )
@@ -394,7 +394,7 @@ object DownloadDataManager {
                     if (find.videoDuration <= 0L) duration else find.videoDuration
                 XDMDataBase.customDownloadTaskDao().insertTask(find)
                 ThreadUtils.runOnUiThread {
-                    DownloadListenerManager.notifyTaskUpdated(find, false)
+                    DownloadListenerManager.notifyTaskRemoved(find, false)
                 }
             }
         }

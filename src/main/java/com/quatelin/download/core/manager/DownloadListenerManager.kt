@@ -32,10 +32,6 @@ object DownloadListenerManager {
         }
     }
 
-    fun notifyTaskUpdated(task: CustomDownLoadTask, notify2UI: Boolean = true) {
-        notifyTasksUpdated(listOf(task))
-    }
-
     fun notifyTasksAdded(tasks: List<CustomDownLoadTask>) {
         forEachListener {
             dispatchTasksAdded(tasks, it)

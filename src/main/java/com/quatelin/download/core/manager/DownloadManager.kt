@@ -126,7 +126,7 @@ object DownloadManager {
         if (repository.downloadStatus == 8) return
         if (!repository.isDownloadable()) {
             repository.downloadStatus = 0
-            DownloadListenerManager.notifyTaskUpdated(repository)
+            DownloadListenerManager.notifyTaskRemoved(repository)
             removeAndRefill(repository)
             return reportFailure(listOf(repository), "不支持下载类型")
         }
@@ -135,7 +135,7 @@ object DownloadManager {
         // is parked as paused (2) and its slot is released.
         if (repository.url.isEmpty() && cloudFileId > 0 && !OkPreferences.isLogin()) {
             repository.downloadStatus = 2
-            DownloadListenerManager.notifyTaskUpdated(repository)
+            DownloadListenerManager.notifyTaskRemoved(repository)
             removeAndRefill(repository)
             return
         }
@@ -149,7 +149,7 @@ object DownloadManager {
                 } else {
                     DownloadM3U8Manager.stopM3U8Task(repository)
                     DownloadDataManager.updateDownInfoToDb(repository)
-                    DownloadListenerManager.notifyTaskUpdated(repository)
+                    DownloadListenerManager.notifyTaskRemoved(repository)
                 }
                 return
             }
@@ -383,7 +383,7 @@ object DownloadManager {
         task.coverSpeed = ""
         BookmarkDao.removeRunningTask(task)
         DownloadDataManager.updateDownInfoToDb(task)
-        DownloadListenerManager.notifyTaskUpdated(task)
+        DownloadListenerManager.notifyTaskRemoved(task)
         // Only an m3u8 pause that did not cancel an engine download refills here. A cancelled
         // engine download refills from onTaskEnd through removeAndRefill.
         if (!downOverWithFillActive && task.isM3U8()) {
@@ -430,7 +430,7 @@ object DownloadManager {
             DownloadDataManager.updateDownInfoToDb(it)
             // In a batch the caller sends one notifyTasksUpdated for the whole list instead.
             if (!inBatch) {
-                DownloadListenerManager.notifyTaskUpdated(it)
+                DownloadListenerManager.notifyTaskRemoved(it)
             }
         }
     }
@@ -641,7 +641,7 @@ object DownloadManager {
     fun resetTask(downLoadTask: CustomDownLoadTask) {
         downLoadTask.downloadStatus = 0
         DownloadDataManager.updateDownInfoToDb(downLoadTask)
-        DownloadListenerManager.notifyTaskUpdated(downLoadTask)
+        DownloadListenerManager.notifyTaskRemoved(downLoadTask)
         removeAndRefill(downLoadTask)
     }
 
@@ -649,7 +649,7 @@ object DownloadManager {
         task: CustomDownLoadTask, it: DownloadTask, speed: SpeedCalculator
     ) {
         DownloadDataManager.fillDownloadInfo(task, it, speed.speed(), it.id, false)
-        DownloadListenerManager.notifyTaskUpdated(task)
+        DownloadListenerManager.notifyTaskRemoved(task)
         checkFreeSpace(it, task)
     }
 

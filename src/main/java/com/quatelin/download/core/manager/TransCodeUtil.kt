@@ -100,7 +100,7 @@ object TransCodeUtil {
         DownloadListenerManager.notifyTaskRemoved(task)
         // The message is cut to its first 100 characters; a null message prints as "null".
         val failureReason = "视频转码失败：code=$code, fileId=${task.fileId}, message=${message?.take(100)}"
-        EventPointReporter.instance.reportDownloadFail(task.sourceLink, "", task.postFileType, 0, task.isRetry, failureReason, task.cloudTransfer)
+        EventPointReporter.reportDownloadFail(task.sourceLink, "", task.postFileType, 0, task.isRetry, failureReason, task.cloudTransfer)
     }
 
     fun cancelJobs(fileId: Int) {

@@ -1,0 +1,141 @@
+package com.quatelin.download.core.manager
+
+import android.os.Looper
+import com.fs.room.bean.CustomDownLoadTask
+import com.quatelin.libbase.base.BaseApplication
+import com.sun.net.httpserver.HttpServer
+import download2.initDownload
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.random.Random
+
+/**
+ * Job 11: downloads go through DownloadManager and OkDownload as the transfer screen starts them,
+ * against files served by this test on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class DownloadManagerTest {
+
+    private lateinit var server: HttpServer
+    private val body = Random(7).nextBytes(200_000)
+    private val updates = CopyOnWriteArrayList<Int>()
+    private val sent = AtomicInteger()
+    private val listener = object : DownloadListenerManager.DownloadListener {
+        // a task's state changed
+        override fun onTaskRemoved(task: CustomDownLoadTask) {
+            updates.add(task.downloadStatus)
+        }
+    }
+
+    @Before
+    fun start() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/files/") { exchange ->
+            if (exchange.requestURI.path.endsWith("missing.mp4")) {
+                exchange.sendResponseHeaders(404, -1)
+                exchange.close()
+                return@createContext
+            }
+            // answers byte ranges, as a file server does
+            val range = exchange.requestHeaders.getFirst("Range")
+                ?.removePrefix("bytes=")?.split("-")
+            val from = range?.getOrNull(0)?.toIntOrNull() ?: 0
+            val to = range?.getOrNull(1)?.toIntOrNull() ?: (body.size - 1)
+            exchange.responseHeaders.add("Content-Type", "video/mp4")
+            if (range != null) {
+                exchange.responseHeaders.add("Content-Range", "bytes $from-$to/${body.size}")
+            }
+            exchange.sendResponseHeaders(if (range != null) 206 else 200, (to - from + 1).toLong())
+            exchange.responseBody.use { out ->
+                // slow.mp4 trickles out, so it can be paused half way
+                val step = if (exchange.requestURI.path.endsWith("slow.mp4")) 4_000 else body.size
+                var at = from
+                while (at <= to) {
+                    val n = minOf(step, to - at + 1)
+                    out.write(body, at, n)
+                    out.flush()
+                    sent.addAndGet(n)
+                    at += n
+                    if (at <= to) Thread.sleep(100)
+                }
+            }
+        }
+        server.start()
+        // the device has 4 GB free
+        ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000)
+        initDownload(BaseApplication.instance)
+        DownloadListenerManager.addListener(listener)
+    }
+
+    @After
+    fun stop() {
+        DownloadListenerManager.removeListener(listener)
+        server.stop(0)
+    }
+
+    private fun task(name: String) = CustomDownLoadTask.CustomDownLoadTaskBuilder()
+        .url("http://127.0.0.1:${server.address.port}/files/$name")
+        .fileName(name)
+        .build()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    @Test
+    fun aServedFileIsDownloadedUnderItsName() {
+        val task = task("clip.mp4")
+        DownloadManager.startDownloadTasks(listOf(task))
+        waitFor { task.downloadStatus == 1 }
+        val file = File(task.localPath)
+        assertEquals("clip.mp4", file.name)
+        assertArrayEquals(body, file.readBytes())
+        assertEquals(body.size.toLong(), task.totalLength)
+        assertTrue(BookmarkDao.getTasks().contains(task))
+        assertTrue(updates.contains(1))
+    }
+
+    @Test
+    fun aMissingFileFailsAndIsMarkedNotWorthRetrying() {
+        val task = task("missing.mp4")
+        DownloadManager.startDownloadTasks(listOf(task))
+        waitFor { task.downloadStatus == 0 }
+        assertTrue(BookmarkDao.getRunningTasks().none { it.id == task.id })
+    }
+
+    @Test
+    fun aPausedDownloadResumesWhereItStopped() {
+        val task = task("slow.mp4")
+        DownloadManager.startDownloadTasks(listOf(task))
+        waitFor { task.downloadStatus == 9 && sent.get() >= 20_000 }
+        DownloadManager.pauseById(task.id)
+        assertEquals(2, task.downloadStatus)
+        waitFor { task.okDownloadId == -1 }
+        val paused = task.currentOffset
+        assertTrue("paused at $paused", paused in 1 until body.size)
+        assertEquals(2, task.downloadStatus)
+
+        DownloadManager.refreshTask(task)
+        waitFor { task.downloadStatus == 1 }
+        assertArrayEquals(body, File(task.localPath).readBytes())
+    }
+}
