@@ -51,17 +51,17 @@ class MainIncoViewModel : ViewModel() {
                 }
                 startLabel?.let {
                     // 把启动标签合并到无痕标签中，旧标签取消当前位置
-                    val oldLabels = XDMDataBase.dao.getAllLabels()
-                    XDMDataBase.dao.insert(IncognitoLabelConverter.toIncognitoLabel(it))
+                    val oldLabels = XDMDataBase.incognitoLabelDao().getAll()
+                    XDMDataBase.incognitoLabelDao().insert(IncognitoLabelConverter.toIncognitoLabel(it))
                     oldLabels.forEach { old ->
                         old.curPosition = false
-                        XDMDataBase.dao.update(old)
+                        XDMDataBase.incognitoLabelDao().update(old)
                     }
                     // Returning here skips the empty-table check, because the start label already
                     // guarantees at least one tab.
                     return@async
                 }
-                val dbData = XDMDataBase.dao.getAll()
+                val dbData = XDMDataBase.incognitoLabelDao().getAll()
                 LogUtils.eTag("tabShow", "MainIncoViewModel: size: ${dbData.size}")
 
                 if (dbData.isEmpty()) {
@@ -74,14 +74,14 @@ class MainIncoViewModel : ViewModel() {
                         curPosition = true
                         iconRes = -1
                     }
-                    XDMDataBase.dao.insert(first)
+                    XDMDataBase.incognitoLabelDao().insert(first)
                 }
             }.await()
 
             LogUtils.eTag("tabShow", "init finished")
             // This is assigned on the IO thread. Pending observers are attached only afterwards,
             // on the main thread.
-            tabListIncognito = XDMDataBase.dao.observeAll().asLiveData()
+            tabListIncognito = XDMDataBase.incognitoLabelDao().observeAll().asLiveData()
             withContext(Dispatchers.Main) {
                 attachPendingObservers()
             }

@@ -40,7 +40,7 @@ class MainViewModel : ViewModel() {
             LogUtils.dTag("tabShow", "MainViewModel init")
             val async = async {
                 // 这里都要串行操作
-                if (!BrowserSettings.getRestoreTabsStatus2()) { //不恢复标签页
+                if (!BrowserSettings.restoreTabsStatus) { //不恢复标签页
                     XDMDataBase.labelDao().deleteAll()
                 } else { // 恢复到标签页的时候需要删除部分旧标签
                     // 首先是需要符合配置条件的标签
@@ -65,7 +65,7 @@ class MainViewModel : ViewModel() {
                                 // position doubles as the creation timestamp that shouldCloseTab
                                 // compares against, and as the key for deleteByPosition.
                                 position = System.currentTimeMillis()
-                                isCurPosition = true
+                                curPosition = true
                                 iconRes = -1
                                 // 启动默认至少有一个主页标签页
                             }
@@ -78,7 +78,7 @@ class MainViewModel : ViewModel() {
                     // 更新旧标签信息
                     current.forEach {
                         // 处理旧标签位置，允许不存在
-                        it.isCurPosition = false
+                        it.curPosition = false
                         XDMDataBase.labelDao().update(it)
                     }
                 }
@@ -115,24 +115,15 @@ class MainViewModel : ViewModel() {
         val currentTimeMillis = System.currentTimeMillis()
         LogUtils.dTag(
             "tabShow",
-            "shouldCloseTab: mode:${BrowserSettings.getCloseTabMode2()}, 当前时间：${currentTimeMillis}, 标签时间：${label.position}, 间隔：${(currentTimeMillis - label.position)}"
+            "shouldCloseTab: mode:${BrowserSettings.closeTabMode}, 当前时间：${currentTimeMillis}, 标签时间：${label.position}, 间隔：${(currentTimeMillis - label.position)}"
         )
         // Mode 1 closes tabs older than a day, 2 older than a week, 3 older than a month; any
         // other value keeps every tab.
-        return when (BrowserSettings.getCloseTabMode2()) {
-            1 -> DateUtils.isOverOneDay(
-                System.currentTimeMillis(),
-                label.position
-            )
+        return when (BrowserSettings.closeTabMode) {
+            1 -> with(DateUtils) { System.currentTimeMillis().isOverOneDay(label.position) }
 
-            2 -> DateUtils.isOverOneWeek(
-                System.currentTimeMillis(),
-                label.position
-            )
-            3 -> DateUtils.isOverOneMonth(
-                System.currentTimeMillis(),
-                label.position
-            )
+            2 -> with(DateUtils) { System.currentTimeMillis().isOverOneWeek(label.position) }
+            3 -> with(DateUtils) { System.currentTimeMillis().isOverOneMonth(label.position) }
             else -> false
         }
     }

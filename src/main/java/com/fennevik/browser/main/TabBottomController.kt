@@ -22,7 +22,7 @@ class TabBottomController(
             }
             addTabButton?.let {
                 ClickUtils.applySingleDebouncing(it, 500) {
-                    mainFragmentManager.openNewTab()
+                    mainFragmentManager.newTab()
                     mainFragmentManager.switchHome(true)
                 }
             }
