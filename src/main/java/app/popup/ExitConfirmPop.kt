@@ -27,40 +27,40 @@ class ExitConfirmPop(context: Context, listener: ClearDataListener) : BasePopupW
 
         // When none of the seven exit-time clear options is on, the popup hides the content title
         // and settings icon and shows only the settings row.
-        if (!BrowserSettings.instance.openTabs2 && !BrowserSettings.instance.browsingHistoryAndSiteData2 &&
-            !BrowserSettings.instance.cookies2 && !BrowserSettings.instance.cachedImagesAndFiles2&&
-                !BrowserSettings.instance.sitePermissions2&&
-                !BrowserSettings.instance.recentSearches2 &&  !BrowserSettings.instance.recentlyPlayed2
+        if (!BrowserSettings.instance.openTabs && !BrowserSettings.instance.browsingHistoryAndSiteData &&
+            !BrowserSettings.instance.cookies && !BrowserSettings.instance.cachedImagesAndFiles&&
+                !BrowserSettings.instance.sitePermissions&&
+                !BrowserSettings.instance.recentSearches &&  !BrowserSettings.instance.recentlyPlayed
             ){
-            binding?.tvContentTitle?.let { setGone(it) }
-            binding?.ivSetting?.let { setGone(it) }
-            binding?.clSetting?.let { setVisible(it) }
+            binding?.tvContentTitle?.let { it.setGone() }
+            binding?.ivSetting?.let { it.setGone() }
+            binding?.clSetting?.let { it.setVisible() }
         }else{
-            binding?.tvContentTitle?.let { setVisible(it) }
-            binding?.ivSetting?.let { setVisible(it) }
-            binding?.clSetting?.let { setGone(it) }
+            binding?.tvContentTitle?.let { it.setVisible() }
+            binding?.ivSetting?.let { it.setVisible() }
+            binding?.clSetting?.let { it.setGone() }
             // Each option row is only made visible here and never hidden, so rows start out
             // however the layout declares them.
-            if(BrowserSettings.instance.openTabs2){
-                binding?.clOpenTabs?.let { setVisible(it) }
+            if(BrowserSettings.instance.openTabs){
+                binding?.clOpenTabs?.let { it.setVisible() }
             }
-            if(BrowserSettings.instance.browsingHistoryAndSiteData2){
-                binding?.clBrowsingHistory?.let { setVisible(it) }
+            if(BrowserSettings.instance.browsingHistoryAndSiteData){
+                binding?.clBrowsingHistory?.let { it.setVisible() }
             }
-            if(BrowserSettings.instance.cookies2){
-                binding?.clCookies?.let { setVisible(it) }
+            if(BrowserSettings.instance.cookies){
+                binding?.clCookies?.let { it.setVisible() }
             }
-            if(BrowserSettings.instance.cachedImagesAndFiles2){
-                binding?.clCacheImagesAndFiles?.let { setVisible(it) }
+            if(BrowserSettings.instance.cachedImagesAndFiles){
+                binding?.clCacheImagesAndFiles?.let { it.setVisible() }
             }
-            if(BrowserSettings.instance.sitePermissions2){
-                binding?.clSitePermissions?.let { setVisible(it) }
+            if(BrowserSettings.instance.sitePermissions){
+                binding?.clSitePermissions?.let { it.setVisible() }
             }
-            if(BrowserSettings.instance.recentSearches2){
-                binding?.clRecentlySearch?.let { setVisible(it) }
+            if(BrowserSettings.instance.recentSearches){
+                binding?.clRecentlySearch?.let { it.setVisible() }
             }
-            if(BrowserSettings.instance.recentlyPlayed2){
-                binding?.clRecentlyPlayed?.let { setVisible(it) }
+            if(BrowserSettings.instance.recentlyPlayed){
+                binding?.clRecentlyPlayed?.let { it.setVisible() }
             }
         }
 

@@ -35,7 +35,7 @@ class DiyAdUtils {
 
     private fun openGameUrl(url:String?,context: Activity){
         url?.let {
-            GameActivity.startGame(context, it, 4)
+            GameActivity.launch(context, it, 4)
         }
 
     }

@@ -1,6 +1,6 @@
 package com.fennevik.browser.browser.game
 
-import databinding.ActivityGrameBinding
+import app.ui.binding.GrameBinding
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -21,7 +21,7 @@ import android.webkit.WebViewClient
 import com.blankj.utilcode.util.LogUtils
 import com.quatelin.libbase.base.BaseActivity
 
-class GameActivity : BaseActivity<ActivityGrameBinding>(ActivityGrameBinding::inflate) {
+class GameActivity : BaseActivity<GrameBinding>(GrameBinding::inflate) {
     companion object {
         // 游戏类型
         const val TYPE_NONE = 0

@@ -9,10 +9,10 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import app.common.ToastHelper
-import contract.ActivityResultContracts
-import mode.showStoragePermissionDialog
+import androidx.activity.result.contract.ActivityResultContracts
+import app.mode.showStoragePermissionDialog
 import app.ui.binding.ActivityQrBinding
-import com.fs.browser.utils.UriUtils2
+import com.blankj.utilcode.util.UriUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.quatelin.libbase.base.BaseActivity
@@ -75,12 +75,12 @@ class QrActivity : BaseActivity<ActivityQrBinding>(ActivityQrBinding::inflate) {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this, false)
-            .查96L66查(false)
-            .L6(false)
+            .fitsSystemWindows(false)
+            .statusBarDarkFont(false)
             .hideBar(BarHide.FLAG_SHOW_BAR)       // 显示状态栏和导航栏
-            .LlL9lL6(false)
-            .L6Ll()
-            .LLl查()
+            .navigationBarDarkIcon(false)
+            .transparentBar()
+            .init()
     }
 
     private fun openImagePicker() {
@@ -100,7 +100,7 @@ class QrActivity : BaseActivity<ActivityQrBinding>(ActivityQrBinding::inflate) {
             openImagePicker()
         } else {
             // 彻底拒绝，弹框引导开启权限
-            showStoragePermissionDialog {
+            showStoragePermissionDialog(this) {
                 openAppSettings()
             }
         }
@@ -154,7 +154,7 @@ class QrActivity : BaseActivity<ActivityQrBinding>(ActivityQrBinding::inflate) {
             // If path lookup or decoding throws, the error is only logged, with no toast, and the
             // activity stays open.
             try {
-                val filePath = UriUtils2.getFilePath(this,imageUri)
+                val filePath = imageUri?.let { UriUtils.uri2File(it) }?.absolutePath
                 CodeUtils.analyzeBitmap(filePath, object : CodeUtils.AnalyzeCallback{
                     // A failed gallery decode only shows a toast and keeps the scanner open,
                     // unlike a live-scan failure.

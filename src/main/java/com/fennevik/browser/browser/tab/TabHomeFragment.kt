@@ -610,7 +610,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
             val gameId = url.split("ad:")
             if (gameId.size > 1) {
                 activity?.let {
-                    GameActivity.start(it, gameId[1], 1)
+                    GameActivity.launch(it, gameId[1], 1)
                     // This return is reached only when an activity exists. Without one, the code
                     // falls through and loads the href as a URL.
                     return

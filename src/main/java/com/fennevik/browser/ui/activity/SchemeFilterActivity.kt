@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.common.ext.getStringSafe
 import app.eventpoint.EventPointReporter
-import dialog.showConfirmDialog
+import app.mode.showConfirmDialog
 import app.ui.binding.SchemeFilterBinding
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
@@ -35,7 +35,7 @@ class SchemeFilterActivity : BaseActivity<SchemeFilterBinding>(SchemeFilterBindi
     private var sharerId: String = ""
     private var shareName: String = ""
 
-    override fun isEventBusEnabled(): Boolean = true
+    override val isEventBusEnabled = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,8 +82,8 @@ class SchemeFilterActivity : BaseActivity<SchemeFilterBinding>(SchemeFilterBindi
         if (!OkPreferences.isLogin()) {
             showConfirmDialog(
                 this,
-                message = getStringSafe(R.string.login_tip, payUserName),
-                leftText = getStringSafe(R.string.log_in)
+                content = getStringSafe(R.string.login_tip, payUserName),
+                submitText = getStringSafe(R.string.log_in)
             ) {
                 when (it) {
                     0 -> navigateToMain()
@@ -93,12 +93,12 @@ class SchemeFilterActivity : BaseActivity<SchemeFilterBinding>(SchemeFilterBindi
         } else if (payUserId != OkPreferences.userId) {
             showConfirmDialog(
                 this,
-                message = getStringSafe(R.string.account_switch_tip, payUserName),
-                leftText = getStringSafe(R.string.str_switch)
+                content = getStringSafe(R.string.account_switch_tip, payUserName),
+                submitText = getStringSafe(R.string.str_switch)
             ) {
                 when (it) {
                     0 -> navigateToMain()
-                    1 -> CommonRouter.openLogin(this, autoLogin = false)
+                    1 -> CommonRouter.openLogin(this)
                 }
             }?.setCancelable(false)
         } else {
@@ -118,7 +118,7 @@ class SchemeFilterActivity : BaseActivity<SchemeFilterBinding>(SchemeFilterBindi
 
     private fun gotoShareDetail(isFromPay: Boolean = false) {
         launchAndCollect(
-            request = {
+            requestBlock = {
                 OkRepository.getShareInfo(shareUrl)
             }) {
             setOnSuccess {
@@ -232,12 +232,12 @@ class SchemeFilterActivity : BaseActivity<SchemeFilterBinding>(SchemeFilterBindi
         } else { //跳转再次登录
             showConfirmDialog(
                 this,
-                message = getStringSafe(R.string.account_switch_tip, payUserName),
-                leftText = getStringSafe(R.string.str_switch)
+                content = getStringSafe(R.string.account_switch_tip, payUserName),
+                submitText = getStringSafe(R.string.str_switch)
             ) {
                 when (it) {
                     0 -> navigateToMain()
-                    1 -> CommonRouter.openLogin(this, autoLogin = false)
+                    1 -> CommonRouter.openLogin(this)
                 }
             }?.setCancelable(false)
         }
