@@ -38,7 +38,7 @@ import com.fennevik.browser.utils.InstallReferrerUtils
 import jp.syvozo.yuzubrowser.adblock.AdBlocker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import download.DownloadInitializer
+import download2.initDownload
 import me.jessyan.autosize.AutoSizeConfig
 import org.greenrobot.eventbus.EventBus
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
@@ -97,7 +97,7 @@ class OKApp : BaseApplication() {
      * 下载管理器初始化
      */
     fun initDownload() {
-        DownloadInitializer.init(this)
+        initDownload(this)
         // Task restore, sync and the download count run on the IO dispatcher in the app scope, so
         // onCreate does not wait for them; they follow the synchronous DownloadInitializer.init
         // call.
@@ -142,12 +142,12 @@ class OKApp : BaseApplication() {
 
         // The first-launch flag is read before it is cleared below, so the cold-open report and
         // the referrer request both see the same value for this start.
-        EventPointReporter.reportOpenApp("cold", OkPreferences.isFirstLaunch2())
-        if (OkPreferences.isFirstLaunch2()) {
+        EventPointReporter.reportOpenApp("cold", OkPreferences.isFirstLaunch)
+        if (OkPreferences.isFirstLaunch) {
             InstallReferrerUtils.requestInstallReferrer(this)
             // Cleared only after the referrer request is issued, so the request runs on the first
             // launch alone.
-            OkPreferences.setFirstLaunch(false)
+            OkPreferences.isFirstLaunch = false
         }
     }
 
@@ -161,7 +161,7 @@ class OKApp : BaseApplication() {
             if (appReady) {
                 appReady = false
             } else {
-                EventPointReporter.reportOpenApp("hot", OkPreferences.isFirstLaunch2())
+                EventPointReporter.reportOpenApp("hot", OkPreferences.isFirstLaunch)
             }
         }
     }
