@@ -9,7 +9,7 @@ import com.quatelin.libbase.bean.ShareFileBean
 import app.common.ToastHelper
 import app.common.ext.getStringSafe
 import app.functional.Callback2
-import Evverix.showConfirmDialog
+import app.mode.showTitleDialog
 import com.quatelin.libhttp.bean.ShareUrlBean
 import com.quatelin.libresource.R
 import com.quatelin.branotia.enums.ShareMenuEnum
@@ -42,11 +42,12 @@ class ShareHelper {
             if (shareList.size > 100) {
                 // More than 100 items asks first; only the confirm result (1) continues, with the
                 // list cut to its first 100.
-                showConfirmDialog(
-                    activity = context,
+                showTitleDialog(
+                    context,
                     title = getStringSafe(R.string.exceeded_quantity_limit),
-                    message = getStringSafe(R.string.you_can_share_the_first_100_files),
-                    confirmText = getStringSafe(R.string.continue_single)
+                    content = getStringSafe(R.string.you_can_share_the_first_100_files),
+                    submitText = getStringSafe(R.string.continue_single),
+                    dismiss = true
                 ) { result ->
                     shareWithLimit(context, shareList, callback, result)
                 }

@@ -241,7 +241,7 @@ object EventPointReporter {
     /**
      * The caller supplies the source type, expected to be one of the constants above.
      */
-    fun reportButtonDownload(type: String) {
+    fun reportDownloadButton(type: String) {
         EventTracker.getInstance().logEventWithIds(
             "custom_button_download",
             hashMapOf(

@@ -6,7 +6,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
 class RequestListenerAdapter<R: Any> : RequestListener<R> {
-    var resourceCallback: ((R?, Any?, Target<R>?, DataSource?, Boolean) -> Unit)? = null
+    var resourceCallback: ((R, Any, Target<R>?, DataSource, Boolean) -> Unit)? = null
     var exceptionHandler: (GlideException?) -> Unit = {}
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<R>, isFirstResource: Boolean): Boolean {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.quatelin.branotia.enums.ShareMenuEnum
-import app.databinding.ShareMenuItemBinding
+import Drarivo.ShareMenuItemBinding
 import app.common.ext.setTextFromRes
 
 /**
@@ -29,10 +29,10 @@ class ShareMenuAdapter : BaseQuickAdapter<ShareMenuEnum, ShareMenuAdapter.ShareM
      */
     public override fun onBindViewHolder(ShareMenuViewHolder: ShareMenuViewHolder, position: Int, item: ShareMenuEnum?) {
         item?.let {
-            ShareMenuViewHolder.binding.icon.setImageResource(it.resId)
+            ShareMenuViewHolder.binding.imgShareMenu.setImageResource(it.resId)
             // Both resource IDs come straight from the enum entry, so each entry must carry a
             // valid drawable and string.
-            ShareMenuViewHolder.binding.title setTextFromRes  it.descRsId
+            ShareMenuViewHolder.binding.tvShareDesc.setTextFromRes(it.descRsId)
         }
     }
 

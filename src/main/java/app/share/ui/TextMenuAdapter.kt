@@ -7,10 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.quatelin.libresource.R
-import app.databinding.TextMenuItemBinding
-import app.common.ext.gone2
-import app.common.ext.textColor
-import app.common.ext.visible2
+import Drarivo.TextMenuItemBinding
+import app.common.ext.setGone
+import app.common.ext.setVisible
 
 /**
  * 菜单适配器
@@ -35,9 +34,9 @@ class TextMenuAdapter : BaseQuickAdapter<String, TextMenuAdapter.TextMenuViewHol
             // Only the last row shows its divider. Because the condition depends on the list size,
             // adding or removing items changes which row should show it.
             if (position == items.size - 1) {
-                holder.binding.divider.visible2()
+                holder.binding.tvDesc.setVisible()
             } else {
-                holder.binding.divider.gone2()
+                holder.binding.tvDesc.setGone()
             }
 
             // selectedPosition starts at -1, so no row is checked until it is set. Changing it
@@ -45,14 +44,14 @@ class TextMenuAdapter : BaseQuickAdapter<String, TextMenuAdapter.TextMenuViewHol
             if (position == selectedPosition) {
                 // Both branches set the icon and the colour, because recycled holders keep
                 // whatever state was applied last.
-                holder.binding.checkIcon.visible2()
-                holder.binding.label textColor ColorUtils.getColor(R.color.main_color)
+                holder.binding.imgSelect.setVisible()
+                holder.binding.tvTitle.setTextColor(ColorUtils.getColor(R.color.main_color))
             } else {
-                holder.binding.checkIcon.gone2()
-                holder.binding.label textColor ColorUtils.getColor(R.color.text_main)
+                holder.binding.imgSelect.setGone()
+                holder.binding.tvTitle.setTextColor(ColorUtils.getColor(R.color.text_main))
             }
 
-            holder.binding.label.text = it
+            holder.binding.tvTitle.text = it
         }
     }
 

@@ -121,7 +121,7 @@ class PreviewActivity :
 
         // A non-null scale value means the user is zoomed in, so both bars hide; on reset the
         // header toggles, and the bottom bar toggles only when this source allows it.
-        adapter.setScaleChangeListener {
+        adapter.scaleChangeListener = {
             if (it != null) {
                 binding.layoutBottom.setGone()
                 binding.layoutHeader.setGone()
@@ -281,14 +281,14 @@ class PreviewActivity :
                                 ToastHelper.showShortRes(R.string.network_connection_failed)
                                 return@CodeEvent
                             }
-                            viewModel.deleteCloudMedia(
+                            viewModel.deleteOfflineMedia(
                                 mutableListOf(currentMedia),
                                 isChecked
                             ) {
                                 ToastHelper.showShortRes(R.string.delete_successfully)
                                 currentMedia?.mediaId?.run {
                                     EventBus.getDefault().post(
-                                        DeleteOfflineListEvent(this)
+                                        DeleteOfflineListEvent(intArrayOf(this))
                                     )
                                 }
                                 removeCurrentItem()
@@ -318,7 +318,7 @@ class PreviewActivity :
                                 ToastHelper.showShortRes(R.string.network_connection_failed)
                                 return@CodeEvent
                             }
-                            viewModel.deleteRecycledMedia(currentMedia?.mediaId) {
+                            viewModel.deleteCloudMedia(currentMedia?.mediaId) {
                                 ToastHelper.showShortRes(R.string.delete_successfully)
                                 removeCurrentItem()
                             }
@@ -362,7 +362,7 @@ class PreviewActivity :
             ClickUtils.applySingleDebouncing(tvShare, 500L) {
                 if (!shareEnabled) {
                     adapter.getItem(currentPosition)?.let {
-                        ShareHelper.shareMedia(this@PreviewActivity, listOf(it))
+                        ShareHelper.showShareMenu(this@PreviewActivity, listOf(it))
                     }
                 }
             }
@@ -375,7 +375,7 @@ class PreviewActivity :
             recyclerView.itemAnimator = null    // 关闭默认动画
 
             snapHelper.attachToRecyclerView(recyclerView)
-            adapter.setImageLoadListener { _, _, _, _, _, position ->
+            adapter.imageLoadListener = { _, _, _, _, _, position ->
                 LogUtils.iTag(TAG, "position$position currentIndex:$currentPosition")
                 // Only the visible page clears the loading bar; neighbours loaded by the
                 // RecyclerView must not hide it early.
@@ -392,14 +392,14 @@ class PreviewActivity :
                     }
                 }
             }
-            adapter.setErrorListener { position, e ->
+            adapter.errorListener = { position, e ->
                 if (position == currentPosition) {
                     binding.loadingBar.setGone()
                 }
                 // 分享失败时上报事件点
                 if (shareEnabled) {
                     adapter.getItem(position)?.apply {
-                        EventPointReporter.reportSharePreviewFail(shareUrl.orEmpty(), mediaName.substringBeforeLast('.', ""), fileId.toString(), e.toString())
+                        EventPointReporter.reportSharePreviewFail(shareUrl.orEmpty(), mediaName.substringBeforeLast('.', ""), fileId.toString(), errMsg = e.toString())
                     }
                 }
             }
@@ -447,7 +447,7 @@ class PreviewActivity :
                                    if (mediaPath == null || !mediaPath.startsWith("http")) {
                                        binding.loadingBar.setVisible()
                                        currentMedia?.uploadId?.let {
-                                           viewModel.loadUploadBean(it)
+                                           viewModel.loadUpLoadBean(it)
                                        }
                                    }
                                }
@@ -564,9 +564,9 @@ class PreviewActivity :
         immersionBar {
             // The bar is configured with a black colour, shown or hidden based on
             // isOrientationLocked.
-            查96L66查(false)
-            lL查Ll(R.color.color_black)
-            LlL9lL6(false)
+            fitsSystemWindows(false)
+            navigationBarColor(R.color.color_black)
+            navigationBarDarkIcon(false)
 
             if (isOrientationLocked()) {
                 hideBar(BarHide.FLAG_SHOW_BAR)
@@ -608,7 +608,7 @@ class PreviewActivity :
                         }
                     } else {
                         // 获取本地uri失败,并且有uploadId说明是上传的文件
-                        viewModel.loadUploadBean(currentMedia?.uploadId!!)
+                        viewModel.loadUpLoadBean(currentMedia?.uploadId!!)
                     }
 
                 } else {
@@ -628,17 +628,17 @@ class PreviewActivity :
                 return
             }
             if (fromSource == 2) {
-                viewModel.loadPage()
+                viewModel.loadMediaIds()
             }else{
                 val store = SnifferResultStore
                 val ids = store.idList
                 // An id list handed over through the store takes priority over paging and is
                 // cleared so it is used once.
                 if (ids != null && ids.isNotEmpty()) {
-                    viewModel.idList.LL(store.idList)
+                    viewModel.idList.value = store.idList
                     store.idList = null
                 } else {
-                    viewModel.loadPage(folderId = folderId, loadMore = false)
+                    viewModel.loadMediaIds(folderId = folderId, isOffline = false)
                 }
             }
 
@@ -651,7 +651,7 @@ class PreviewActivity :
                 for ((index,bean) in adapter.items.withIndex()) {
                     if (uploadInfo.uploadId == bean.uploadId) {
                         currentMedia?.mediaPath = uploadInfo.downloadUrl
-                        currentMedia?.let { adapter.lL6(index, it) }
+                        currentMedia?.let { adapter.set(index, it) }
                         scrollToIndex(index)
                     }
                 }
@@ -659,7 +659,7 @@ class PreviewActivity :
             }
         }
 
-        viewModel.fileIdList.observe(this) { list ->
+        viewModel.mediaList.observe(this) { list ->
             adapter.submitList(list)
             // A null list keeps index 0; a list without the locMediaId gives -1, which the range
             // check rejects.
@@ -709,7 +709,7 @@ class PreviewActivity :
                         // Offline details are always converted as "image", regardless of
                         // mediaType.
                         currentMedia =
-                            DataConversion.offlineInfoToMedia(info, "image")
+                            with(DataConversion) { info.offlineInfoToMedia("image") }
                         currentMedia?.isLoadFail = false
                         // 将 fileId 回填到预览 Bean，供后续分享等操作使用
                         currentMedia?.fileId = info.fileId
@@ -717,7 +717,7 @@ class PreviewActivity :
                         mediaBean.fileId = info.fileId
                         mediaBean.cover = info.downloadUrl ?: ""
                         currentMedia?.let {
-                            adapter.lL6(index, it)
+                            adapter.set(index, it)
                         }
 
                         scrollToIndex(index)
@@ -735,10 +735,10 @@ class PreviewActivity :
             list?.forEach { info ->
                 adapter.items.forEachIndexed { index, mediaBean ->
                     if (info.fileId == mediaBean.mediaId) {
-                        currentMedia = DataConversion.cloudInfoToMedia(info, mediaType)
+                        currentMedia = with(DataConversion) { info.cloudInfoToMedia(mediaType) }
                         currentMedia?.isLoadFail = false
                         currentMedia?.let {
-                            adapter.lL6(index, it)
+                            adapter.set(index, it)
                         }
 
                         scrollToIndex(index)
@@ -777,7 +777,7 @@ class PreviewActivity :
                 LogUtils.dTag(TAG,"获取详情失败:${currentPosition}")
                 if (index == currentPosition)
                     data.isLoadFail = true
-                adapter.lL6(index,data)
+                adapter.set(index,data)
             }
             scrollToIndex(currentPosition)
             binding.loadingBar.setGone()

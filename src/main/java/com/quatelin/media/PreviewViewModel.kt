@@ -55,7 +55,7 @@ class PreviewViewModel : BaseViewModel() {
     idsList.add(id)
     launchAndCollect({
       OkRepository.deleteCloudFile(idsList)
-    }, collectionBlock = {
+    }, listenerBuilder = {
       onSuccess {
         block.invoke()
         // Runs only after a successful delete and after block, so listeners see the removal once
@@ -72,14 +72,14 @@ class PreviewViewModel : BaseViewModel() {
           // is set again gets nothing from the store.
           SnifferResultStore.setResultList(null)
           val taskList = BookmarkDao.getImageTasksByIds(resultList)
-          mediaList.postValue(DataConversion.downloadTasksToMedia(taskList))
+          mediaList.postValue(with(DataConversion) { taskList.downloadTasksToMedia() })
       }
   }
 
   fun loadMediaList(ids: List<Int>) {
     launchAndCollect({
       OkRepository.postOfflineDownloadInfoList(ids)
-    }, collectionBlock = {
+    }, listenerBuilder = {
       onSuccess {
         offlineMediaList.value = it?.list
       }
@@ -96,7 +96,7 @@ class PreviewViewModel : BaseViewModel() {
     val ids = mutableListOf(mediaId)
     launchAndCollect({
       OkRepository.getUploadInfo(ids)
-    }, collectionBlock = {
+    }, listenerBuilder = {
       onSuccess {
         uploadInfo.value = it
       }
@@ -112,7 +112,7 @@ class PreviewViewModel : BaseViewModel() {
             true -> {
                 launchAndCollect({
                     OkRepository.postOfflineDownloadIds(mTypes)
-                }, collectionBlock = {
+                }, listenerBuilder = {
                     onSuccess {
                         // Both branches write into idList, so a reader cannot tell offline from
                         // cloud ids except by the isOffline value it passed.
@@ -130,7 +130,7 @@ class PreviewViewModel : BaseViewModel() {
                 launchAndCollect({
                     OkRepository.postCloudIds(mTypes, folderId)
 
-                }, collectionBlock = {
+                }, listenerBuilder = {
                     onSuccess {
                         idList.value = it?.fileIdList
                     }
@@ -150,7 +150,7 @@ class PreviewViewModel : BaseViewModel() {
   fun loadCloudInfoList(ids: List<Int>) {
       launchAndCollect({
           OkRepository.postCloudInfoList(ids)
-      }, collectionBlock = {
+      }, listenerBuilder = {
           onSuccess {
               cloudInfoList.value = it?.list
           }
@@ -169,7 +169,7 @@ class PreviewViewModel : BaseViewModel() {
     val result = array.map { it?.mediaId?:0 }.toIntArray()
     launchAndCollect({
       OkRepository.deleteOffline(result,isDeleteFile)
-    }, collectionBlock = {
+    }, listenerBuilder = {
       onSuccess {
         block.invoke()
       }

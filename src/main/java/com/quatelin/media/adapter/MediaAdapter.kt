@@ -13,12 +13,12 @@ import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.quatelin.libbase.bean.MediaBean
 import com.quatelin.libresource.R
 import app.binding2.PreviewImageItemBinding
-import ext.gone
+import com.quatelin.libbase.common.gone
 import app.common.ext.loadDrawableWithHeaders
 import app.common.ext.loadImage
-import ext.visible
+import com.quatelin.libbase.common.visible
 import app.net.glide.RequestListenerAdapter
-import target.Target
+import com.bumptech.glide.request.target.Target
 import java.io.Serializable
 
 class MediaAdapter : BaseMultiItemAdapter<MediaBean>() {
@@ -126,7 +126,7 @@ class MediaAdapter : BaseMultiItemAdapter<MediaBean>() {
                         RequestListenerAdapter<Drawable>().apply {
                             // The position is captured at bind time, so it can be stale if items
                             // move before the load finishes.
-                            setResourceCallback { drawable, any, target, dataSource, isFirstResource ->
+                            resourceCallback = { drawable, any, target, dataSource, isFirstResource ->
                                 imageLoadListener?.invoke(
                                     drawable,
                                     any,
@@ -138,7 +138,7 @@ class MediaAdapter : BaseMultiItemAdapter<MediaBean>() {
                             }
                             // Errors go to errorListener, which defaults to an empty lambda, so it
                             // is never null.
-                            setExceptionHandler { e: GlideException? ->
+                            exceptionHandler = { e: GlideException? ->
                                 errorListener.invoke(
                                     position,
                                     e

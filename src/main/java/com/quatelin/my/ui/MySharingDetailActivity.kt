@@ -2,7 +2,7 @@ package com.quatelin.my.ui
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.drawable.Drawable
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.widget.ImageView
 import com.blankj.utilcode.util.ClipboardUtils
@@ -17,16 +17,16 @@ import com.quatelin.libhttp.util.PostTrackUtil
 import com.quatelin.libparseui.activity.BaseParseActivity
 import com.quatelin.libresource.R
 import com.quatelin.branotia.ui.widght.SelectValidityTimePop
-import event.AdblockRuleItem
-import databinding.ActivityMySharingDetailBinding
+import event.RefreshMySharingEvent
+import app.binding4.ActivityMySharingDetailBinding
 import app.common.FileIconHelper
 import app.common.ShareUtils
 import app.common.ToastHelper
 import app.common.ext.getStringSafe
-import ext.loadCover
+import app.common.ext.loadImage
 import app.common.ext.setGone
 import app.common.ext.setTextColorRes
-import mode.showConfirmDialog
+import app.mode.showTitleDialog
 import app.net.glide.RequestListenerAdapter
 import app.net.glide.RoundedBorderTransformation
 import app.preference.OkPreferences
@@ -59,11 +59,11 @@ class MySharingDetailActivity :
     override fun initView(savedInstanceState: Bundle?) {
         val mBinding = binding
 
-        mBinding.ivBack?.setClick {
+        mBinding.backImage.setClick {
             finish()
         }
 
-        mBinding.layoutShare?.setClick {
+        mBinding.clValidity.setClick {
             // Changing the validity is allowed only for status 1. For other status values the tap
             // does nothing.
             shareData?.let { data ->
@@ -73,7 +73,7 @@ class MySharingDetailActivity :
             }
         }
 
-        mBinding.layoutExtractCode?.setClick {
+        mBinding.clExtractCode.setClick {
             shareData?.let { data ->
                 data.extractCode?.let { code ->
                     ClipboardUtils.copyText(code)
@@ -82,11 +82,13 @@ class MySharingDetailActivity :
             }
         }
 
-        mBinding.tvCancelSharing?.setClick {
-            showConfirmDialog(
+        mBinding.cancelSharingText.setClick {
+            showTitleDialog(
+                this,
                 title = getStringSafe(R.string.cancel_sharing),
-                tip = getStringSafe(R.string.cancel_sharing_tip),
-                rBtnText = getStringSafe(R.string.continue_single),
+                content = getStringSafe(R.string.cancel_sharing_tip),
+                submitText = getStringSafe(R.string.continue_single),
+                dismiss = true,
             ) { dialog ->
                 if (dialog == 1) {
                     cancelSharing()
@@ -94,12 +96,12 @@ class MySharingDetailActivity :
             }
         }
 
-        mBinding.tvCopyLink?.setClick {
+        mBinding.copyLinkText.setClick {
             // The link is copied only when shareUrl is set. A null extractCode becomes the text
             // "null" through toString().
             shareData?.shareUrl?.let { link ->
                 val shareUrlBean = ShareUrlBean(link, shareData?.extractCode.toString())
-                val name = mBinding.tvName.text.toString()
+                val name = mBinding.fileNameText.text.toString()
                 // A shareType of 1 is treated as private here, and the extract code row is hidden
                 // for it further down.
                 val isPrivate = shareData?.shareType == 1
@@ -115,25 +117,24 @@ class MySharingDetailActivity :
         }
 
         shareData?.let { data ->
-            if (data.isAFolder) {
-                mBinding.ivCover.scaleType = ImageView.ScaleType.CENTER_INSIDE
-                mBinding.ivCover.setImageResource(R.mipmap.file_default_folder)
+            if (data.isAFolder()) {
+                mBinding.coverImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                mBinding.coverImage.setImageResource(R.mipmap.file_default_folder)
             } else {
                 // The isAFolder check is always true here, so this branch fires for any non-folder
                 // share of several files that has no cover URL.
-                if ((!data.isAFolder && data.originFileNum > 1) && data.coverUrl.isNullOrBlank()) {
-                    mBinding.ivCover.setImageResource(R.mipmap.file_default_icon_multiple_file)
+                if ((!data.isAFolder() && data.originFileNum > 1) && data.coverUrl.isNullOrBlank()) {
+                    mBinding.coverImage.setImageResource(R.mipmap.file_default_icon_multiple_file)
                 } else {
-                    loadCover(
-                        mBinding.ivCover,
+                    mBinding.coverImage.loadImage(
                         data.coverUrl,
-                        FileIconHelper.getIconRes(data.shareName),
-                        RoundedBorderTransformation.create(),
-                        listener = RequestListenerAdapter<Drawable>().apply {
+                        FileIconHelper.getDefaultIconResId(data.shareName),
+                        RoundedBorderTransformation.MEDIUM,
+                        listener = RequestListenerAdapter<Bitmap>().apply {
                             // When the cover fails to load, the fallback icon is centered instead
                             // of cropped.
                             exceptionHandler = {
-                                mBinding.ivCover.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                                mBinding.coverImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
                             }
                         }
                     )
@@ -143,41 +144,41 @@ class MySharingDetailActivity :
             // With more than one file, the name is shown through the and_other_files string, and
             // the copied share text takes that displayed name.
             if (data.originFileNum > 1) {
-                mBinding.tvName.text = getStringSafe(R.string.and_other_files, data.shareName.toString())
+                mBinding.fileNameText.text = getStringSafe(R.string.and_other_files, data.shareName.toString())
             } else {
-                mBinding.tvName.text = data.shareName
+                mBinding.fileNameText.text = data.shareName
             }
-            mBinding.tvTime.text = ShareUtils.formatMillis(data.createTime)
-            mBinding.tvExtractCode.text = data.extractCode
+            mBinding.dateText.text = ShareUtils.formatMillis(data.createTime)
+            mBinding.extractCodeText.text = data.extractCode
 
             // 1: active, 3: expired, 4: invalid
             when (data.status) {
                 1 -> {
-                    mBinding.tvStatus.setTextColorRes(R.color.main_color)
-                    mBinding.tvStatus.text = shareData?.expireDate
+                    mBinding.expireText.setTextColorRes(R.color.main_color)
+                    mBinding.expireText.text = shareData?.expireDate
                 }
 
                 3 -> {
-                    mBinding.tvStatus.setTextColorRes(R.color.color_ffc1c8ce)
-                    mBinding.tvStatus.text = getStringSafe(R.string.expired)
-                    mBinding.layoutActions.setGone()
-                    mBinding.tvCopyLink.setGone()
-                    mBinding.layoutExtractCode.setGone()
+                    mBinding.expireText.setTextColorRes(R.color.color_ffc1c8ce)
+                    mBinding.expireText.text = getStringSafe(R.string.expired)
+                    mBinding.toolbarLayout.setGone()
+                    mBinding.copyLinkText.setGone()
+                    mBinding.clExtractCode.setGone()
                 }
 
                 4 -> {
-                    mBinding.tvStatus.setTextColorRes(R.color.color_ffc1c8ce)
-                    mBinding.tvStatus.text = getStringSafe(R.string.invalid)
-                    mBinding.layoutActions.setGone()
-                    mBinding.tvCopyLink.setGone()
-                    mBinding.layoutExtractCode.setGone()
+                    mBinding.expireText.setTextColorRes(R.color.color_ffc1c8ce)
+                    mBinding.expireText.text = getStringSafe(R.string.invalid)
+                    mBinding.toolbarLayout.setGone()
+                    mBinding.copyLinkText.setGone()
+                    mBinding.clExtractCode.setGone()
                 }
             }
 
             // This runs after the status branch, so the extract code row stays hidden for
             // shareType 1 even when the share is active.
             if (data.shareType == 1) {
-                mBinding.layoutExtractCode.setGone()
+                mBinding.clExtractCode.setGone()
             }
         }
     }
@@ -208,10 +209,10 @@ class MySharingDetailActivity :
             }) {
                 onSuccess {
                     ToastHelper.showShortRes(R.string.canceled_successfully)
-                    EventBus.getDefault().post(AdblockRuleItem())
+                    EventBus.getDefault().post(RefreshMySharingEvent())
                     // An empty string is reported when the share has no URL.
                     val shareUrl = shareData?.shareUrl ?: ""
-                    val userId = OkPreferences.userInfo?.userId.toString()
+                    val userId = OkPreferences.getUserInfo()?.userId.toString()
                     PostTrackUtil.reportShareUrl(shareUrl, userId)
                     // The activity closes only after the cancel succeeds. On failure it stays
                     // open.
@@ -236,10 +237,10 @@ class MySharingDetailActivity :
                     response?.let { time ->
                         shareData?.expiryTime = time.expiryTime
                     }
-                    binding.tvStatus.text = shareData?.expireDate
+                    binding.expireText.text = shareData?.expireDate
                     // The same event is posted after a cancel, so other screens can reload their
                     // share lists.
-                    EventBus.getDefault().post(AdblockRuleItem())
+                    EventBus.getDefault().post(RefreshMySharingEvent())
                 }
             }
         }
@@ -247,13 +248,13 @@ class MySharingDetailActivity :
 
     override fun initImmersionBar() {
         ImmersionBar.with(this, false).run {
-            查96L66查(true)
-            L9lL(R.color.color_F6F7F9)
-            L6(true)
+            fitsSystemWindows(true)
+            statusBarColor(R.color.color_F6F7F9)
+            statusBarDarkFont(true)
             hideBar(BarHide.FLAG_SHOW_BAR)
-            lL查Ll(R.color.color_white)
-            LlL9lL6(true)
-            LLl查()
+            navigationBarColor(R.color.color_white)
+            navigationBarDarkIcon(true)
+            init()
         }
     }
 

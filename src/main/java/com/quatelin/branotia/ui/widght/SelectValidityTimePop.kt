@@ -1,6 +1,6 @@
 package com.quatelin.branotia.ui.widght
 
-import sharebinding.UserManager
+import Drarivo.SelectValidityPopupBinding
 import app.ui.base.PopupWindowDialog
 import android.content.Context
 import android.view.View
@@ -16,7 +16,7 @@ import com.quatelin.libresource.R
 class SelectValidityTimePop(var context: Context,private var selectedPosition:Int? = null,val callbacks: (Int) -> Unit) :
     PopupWindowDialog(context) {
 
-    private lateinit var binding: UserManager
+    private lateinit var binding: SelectValidityPopupBinding
     private var adapter: TextMenuAdapter? = null
 
     init {
@@ -26,10 +26,10 @@ class SelectValidityTimePop(var context: Context,private var selectedPosition:In
 
     private fun initList() {
         // 使用 View Binding 获取 RecyclerView
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.rySelectTime.layoutManager = LinearLayoutManager(context)
 
         adapter = TextMenuAdapter()
-        binding.recyclerView.adapter = adapter
+        binding.rySelectTime.adapter = adapter
         adapter?.setOnItemClickListener { adapter, view, position ->
             dismiss()
             // Tapping the already selected row just closes the popup without firing the callback.
@@ -40,7 +40,7 @@ class SelectValidityTimePop(var context: Context,private var selectedPosition:In
             callbacks.invoke(position)
             this.adapter?.notifyDataSetChanged()
         }
-        binding.recyclerView.adapter
+        binding.rySelectTime.adapter
 
         val textList = context.resources.getStringArray(R.array.select_validity_time).asList()
 
@@ -48,7 +48,7 @@ class SelectValidityTimePop(var context: Context,private var selectedPosition:In
         // -1.
         adapter?.selectedPosition = selectedPosition?:(textList.size-1)
         adapter?.submitList(textList) // 提交数据到适配器
-        binding.ivClose?.apply {
+        binding.imgPopClose?.apply {
             ClickUtils.applySingleDebouncing(this, 500) {
                 dismiss()
             }
@@ -62,7 +62,7 @@ class SelectValidityTimePop(var context: Context,private var selectedPosition:In
         // 使用 View Binding 获取 RecyclerView
         val mainView: View = findViewById(com.quatelin.branotia.R.id.mainView)
         // The binding must exist before initList runs, so it is created here rather than in init.
-        binding = UserManager.bind(mainView)
+        binding = SelectValidityPopupBinding.bind(mainView)
 
         initList()
 

@@ -29,11 +29,13 @@ import com.quatelin.libhttp.bean.ShareUrlBean
 import com.quatelin.libhttp.http.launchWithLoadingAndCollect
 import com.quatelin.libhttp.util.UnixTimeUtil
 import com.quatelin.libresource.R
-import databinding.PopLayoutShareBinding
+import Drarivo.SharePopupBinding
+import com.quatelin.branotia.enums.ShareMenuEnum
 import app.eventpoint.EventPointReporter
 import app.common.ext.getStringSafe
 import share.ShareHelper
 import app.common.ToastHelper
+import app.functional.Callback2
 import java.util.Date
 import java.util.HashMap
 import java.util.ArrayList
@@ -41,10 +43,10 @@ import java.util.ArrayList
 class SharePop(
     private val activity: Activity,
     private val shareList: List<ShareFileBean>,
-    private val dismissCallback: (() -> Unit)? = null
+    private val dismissCallback: Callback2<Unit>? = null
 ) : PopupWindowDialog(activity) {
 
-    private lateinit var binding: PopLayoutShareBinding
+    private lateinit var binding: SharePopupBinding
     private var popup: SelectValidityTimePop? = null
     /**
      * -1 means no expiry. It stays -1 until the user picks an option, and trackShare reports any
@@ -66,7 +68,7 @@ class SharePop(
 
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
-        binding = PopLayoutShareBinding.bind(findViewById<View>(com.quatelin.branotia.R.id.mainView))
+        binding = SharePopupBinding.bind(findViewById<View>(com.quatelin.branotia.R.id.mainView))
         initViews()
     }
 
@@ -82,33 +84,33 @@ class SharePop(
         when (daysIndex) {
             0 -> {
                 validityDays = 1
-                binding.validityText.text = context.getString(R.string.share_validity_one)
+                binding.tvValidityTime.text = context.getString(R.string.share_validity_one)
             }
 
             1 -> {
                 validityDays = 7
-                binding.validityText.text = context.getString(R.string.share_validity_two)
+                binding.tvValidityTime.text = context.getString(R.string.share_validity_two)
             }
 
             2 -> {
                 validityDays = 14
-                binding.validityText.text = context.getString(R.string.share_validity_three)
+                binding.tvValidityTime.text = context.getString(R.string.share_validity_three)
             }
 
             3 -> {
                 validityDays = 30
-                binding.validityText.text = context.getString(R.string.share_validity_four)
+                binding.tvValidityTime.text = context.getString(R.string.share_validity_four)
             }
 
             4 -> {
                 validityDays = -1
-                binding.validityText.text = context.getString(R.string.share_validity_five)
+                binding.tvValidityTime.text = context.getString(R.string.share_validity_five)
             }
         }
     }
 
     private fun initViews() {
-        binding.recyclerView.layoutManager = GridLayoutManager(context, 4)
+        binding.ryShareMenu.layoutManager = GridLayoutManager(context, 4)
         adapter = ShareMenuAdapter().apply {
             setOnItemClickListener { menuAdapter, _, position ->
                 menuAdapter.items.getOrNull(position)?.let { menu ->
@@ -134,7 +136,7 @@ class SharePop(
                 }
             }
         }
-        binding.recyclerView.adapter = adapter
+        binding.ryShareMenu.adapter = adapter
         // TELEGRAM is removed from the menu here, so shareToTelegram is only reachable if this
         // list changes.
         adapter?.submitList(ShareMenuEnum.entries.toMutableList().apply {
@@ -143,10 +145,10 @@ class SharePop(
 
         // The 500 ms debounce stops a double tap from dismissing twice or opening the picker
         // twice.
-        ClickUtils.applySingleDebouncing(binding.closeButton, 500L) {
+        ClickUtils.applySingleDebouncing(binding.imgPwClose, 500L) {
             dismiss()
         }
-        ClickUtils.applySingleDebouncing(binding.contentLayout, 500L) {
+        ClickUtils.applySingleDebouncing(binding.layoutTime, 500L) {
             showPopup()
         }
     }
@@ -273,14 +275,14 @@ class SharePop(
      * 复制公开分享链接
      */
     private fun copyLinkPublic(shareText: String) {
-        ShareHelper.copyLink(context, type = "publicLink", shareText)
+        ShareHelper.copyLink(context, label = "publicLink", shareText)
     }
 
     /**
      * 复制保护分享链接
      */
     private fun copyLinkPrivacy(shareText: String) {
-        ShareHelper.copyLink(context, type = "privacyLink", shareText)
+        ShareHelper.copyLink(context, label = "privacyLink", shareText)
     }
 
     /**
@@ -316,9 +318,9 @@ class SharePop(
                     }
 
                     ShareMenuEnum.PROTECTED -> {
-                        // The protected text is built with false as its third argument, unlike the
-                        // other branches, which use buildShareText.
-                        copyLinkPrivacy(ShareHelper.buildProtectedShareText(shareBean, getShareName(), false))
+                        // The protected text passes hasPwd = false, so it also carries the
+                        // extract code.
+                        copyLinkPrivacy(ShareHelper.buildShareText(shareBean, getShareName(), false))
                     }
 
                     ShareMenuEnum.MORE -> {
@@ -501,9 +503,9 @@ class SharePop(
 
         // 显示loading 请求接口创建分享链接
         shareContext.launchWithLoadingAndCollect(
-            request = {
+            requestBlock = {
                 OkRepository.createShare(
-                    shareType, dateNum, shareIds = getShareIds()
+                    shareType, dateNum, cloudIds = getShareIds()
                 )
             }
         ) {
