@@ -3,9 +3,9 @@ package app.video.menu
 import android.app.Activity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bottomsheet.createBottomSheetDialog
+import app.mode.createBottomSheet
 import com.quatelin.libbase.dialog.CusBottomSheetDialog
-import com.quatelin.libbase.widget.GridSpaceItemDecoration
+import grid.GridSpaceItemDecoration
 import com.quatelin.libresource.R
 import app.binding2.PopWindowResolutionBinding
 import app.common.ext.dipToPx
@@ -28,13 +28,13 @@ internal class ResolutionSheet(
 
     init {
         dialog =
-            createBottomSheetDialog(context, binding.root, true, R.style.mxx_tran_app_dialog)
+            createBottomSheet(context, binding.root, true, R.style.mxx_tran_app_dialog)
         binding.ryOne.layoutManager =
             GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
-        binding.ryOne.addItemDecoration(GridSpaceItemDecoration(14f.dipToPx(), 16f.dipToPx(), false))
+        binding.ryOne.addItemDecoration(GridSpaceItemDecoration(14f.dipToPx(), 16f.dipToPx()))
         binding.ryOne.adapter = adapter
-        adapter.setOnOptionClickListener { _, _, i ->
-            ToastHelper.showShort(adapter.getOptionList()[i] as String)
+        adapter.setOnItemClickListener { _, _, i ->
+            ToastHelper.showShort(adapter.items[i])
             // The callback receives the list index, which must match the order the list was
             // submitted in.
             callback.onQualitySelected(i)

@@ -3,9 +3,9 @@ package app.video.menu
 import android.app.Activity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bottomsheet.createBottomSheetDialog
+import app.mode.createBottomSheet
 import com.quatelin.libbase.dialog.CusBottomSheetDialog
-import com.quatelin.libbase.widget.GridSpaceItemDecoration
+import grid.GridSpaceItemDecoration
 import com.quatelin.libresource.R
 import app.binding2.PopWindowSpeedBinding
 import app.common.ext.dipToPx
@@ -27,13 +27,13 @@ internal class SpeedSheet(
 
     init {
         dialog =
-            createBottomSheetDialog(context, binding.root, true, R.style.mxx_tran_app_dialog)
+            createBottomSheet(context, binding.root, true, R.style.mxx_tran_app_dialog)
         binding.ryTwo.layoutManager =
             GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
-        binding.ryTwo.addItemDecoration(GridSpaceItemDecoration(14f.dipToPx(), 16f.dipToPx(), false))
+        binding.ryTwo.addItemDecoration(GridSpaceItemDecoration(14f.dipToPx(), 16f.dipToPx()))
         binding.ryTwo.adapter = adapter
-        adapter.setOnOptionClickListener { _, _, i ->
-            ToastHelper.showShort(adapter.getOptionList()[i] as String)
+        adapter.setOnItemClickListener { _, _, i ->
+            ToastHelper.showShort(adapter.items[i])
             callback.onSpeedSelected(i)
             dismiss()
         }

@@ -9,7 +9,7 @@ import app.common.ToastHelper
 import app.eventpoint.EventPointReporter
 import app.m3u8.parse.M3U8Utils
 import app.media.ParseUtils
-import app.net.events.MainFragmentManager
+import download.DriveDownloadEvent
 import app.preference.OkPreferences
 import com.blankj.utilcode.util.NetworkUtils
 import com.fs.room.bean.CustomDownLoadTask
@@ -80,14 +80,14 @@ object VideoUtil {
                 // A ranged probe fetches only the content type, so the m3u8 check can use it
                 // alongside the URL without downloading the whole body.
                 val contentType = SnifferNet.getContentType(SnifferNet.loadByRange(downloadUrl, headers))
-                if (ParseUtils.isM3u8(downloadUrl, contentType)) {
+                if (ParseUtils.m3u8Filter(downloadUrl, contentType)) {
                     val bufferedReader =
-                        SnifferNet.toReader(SnifferNet.request(downloadUrl, headers = headers))
-                    M3U8Utils.parseM3u8(null,
-                        url = downloadUrl,
+                        SnifferNet.toReader(SnifferNet.request(downloadUrl, header = headers))
+                    M3U8Utils.parseM3U8(null,
+                        videoUrl = downloadUrl,
                         headers = headers,
-                        contentOrIndexUrl = bufferedReader,
-                        refererUrl = downloadUrl,
+                        reader = bufferedReader,
+                        originURL = downloadUrl,
                        ) { m3U8, _ ->
                         if (m3U8.tsList.isNotEmpty()) {
                             val downLoadTask = CustomDownLoadTask().apply {
@@ -95,7 +95,7 @@ object VideoUtil {
                                 sourceLink = itemBean.sourcePageUrl.orEmpty()
                                 fileType = "m3u8"
                                 cookie = itemBean.cookie.orEmpty()
-                                m3U8Urls = m3U8.tsList.map { it.url }
+                                m3u8TsUrls = m3U8.tsList.map { it.url }
                                 fileName = itemBean.videoName.orEmpty()
                                 totalLength = itemBean.fileSize
                                 cover = itemBean.cover.orEmpty()
@@ -151,10 +151,10 @@ object VideoUtil {
     fun tryLock(): Boolean {
         // Returns true only on the first call ever, since the flag persists in preferences; later
         // calls return false.
-        return if (OkPreferences.hasShowVideoGuide2) {
+        return if (OkPreferences.hasShowVideoGuide) {
             false
         } else {
-            OkPreferences.hasShowVideoGuide2 = true
+            OkPreferences.hasShowVideoGuide = true
             true
         }
     }
@@ -182,7 +182,7 @@ object VideoUtil {
     }
 
     fun createCloudFileTask(file: ChildFile) {
-        val downLoadTask = CustomDownLoadTask.builder()
+        val downLoadTask = CustomDownLoadTask.CustomDownLoadTaskBuilder()
             .fileName(file.fileName.orEmpty())
             .totalLength(file.totalSize ?: 0)
             .build().apply {
@@ -234,11 +234,9 @@ object VideoUtil {
             4 -> {
                 val worksShareBean = model.videoItemBean.driveRequest
                 worksShareBean?.let {
-                    // Type 4 posts the drive URL on the event bus and creates no download; a
-                    // missing request or URL does nothing.
-                    it.url?.let { url ->
-                        EventBus.getDefault().post(MainFragmentManager(url))
-                    }
+                    // Type 4 posts the drive file's id on the event bus, for the drive screen to
+                    // transfer it, and creates no download; a missing request does nothing.
+                    EventBus.getDefault().post(DriveDownloadEvent(it.id))
                 }
             }
         }
@@ -250,7 +248,7 @@ object VideoUtil {
             it.fileSize = videoItemBean.fileSize
             it.url = videoItemBean.videoUrl ?: videoItemBean.resourceUrl.orEmpty()
             it.title = videoItemBean.videoName.orEmpty()
-            it.duration = videoItemBean.duration
+            it.duration = videoItemBean.duration.toFloat()
             // Always marked mp4, whatever the URL actually points to.
             it.downLoadType = "mp4"
             it.href = videoItemBean.sourcePageUrl.orEmpty()

@@ -6,37 +6,37 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.RefreshMySharingEvent
+import event.RefreshMySharingEvent
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ClipboardUtils
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import com.quatelin.libbase.widget.LoadMoreFooterAdapter
+import com.quatelin.libbase.widget.OKLoadStateAdapter
 import com.quatelin.libhttp.bean.MyShareList
 import com.quatelin.libhttp.bean.ShareData
 import com.quatelin.libhttp.bean.ShareUrlBean
 import com.quatelin.libparseui.activity.BaseParseActivity
 import com.quatelin.libresource.R
 import com.quatelin.my.viewmodel.MySharingViewModel
-import config.ShareSettings
+import com.quatelin.libhttp.util.UnixTimeUtil
 import app.binding4.ActivityMySharingBinding
-import dialog.ConfirmDialogs
-import event.ShareChangedEvent
+import app.mode.showTitleDialog
+import sharing.ShareChangeEvent
 import app.common.ext.getStringSafe
 import app.common.ext.setGone
 import app.common.ext.setInvisible
 import app.common.ext.setTextColorRes
 import app.common.ext.setVisible
 import kotlin.Pair
-import loadmore.LoadMoreStateAdapter
-import loadstate.PageLoadState
+import com.chad.library.adapter4.loadState.LoadState
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import share.ShareLinkFormatter
-import sharing.MySharingAdapter
-import toast.AppToast
+import share.ShareHelper
+import app.share.SharingAdapter
+import app.common.ToastHelper
 
 /**
  * 我的共享页面
@@ -70,28 +70,28 @@ class MySharingActivity :
 
     //列表适配器
     val shareAdapter by lazy {
-        MySharingAdapter { updateSelectedCount(it) }
+        SharingAdapter { updateSelectedCount(it) }
     }
 
     // 加载更多状态
-    private val pageState: LoadMoreFooterAdapter by lazy {
-        LoadMoreFooterAdapter(true).apply {
-            setLoadMoreListener(object : LoadMoreStateAdapter.Listener {
-                override fun onRetry() {
+    private val pageState: OKLoadStateAdapter by lazy {
+        OKLoadStateAdapter(true).apply {
+            setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
+                override fun onFailRetry() {
                     //重试
-                    viewModel.retryLoadMore()
+                    viewModel.reload()
                 }
 
-                override fun onLoadMore() {
+                override fun onLoad() {
                     //下一页
-                    viewModel.loadMore()
+                    viewModel.loadNextPage()
                 }
 
-                override fun canLoadMore(): Boolean {
-                    // Further pages load only while ll查L() on the refresh layout returns false and
-                    // the server total exceeds the rows already shown. With total 25 and 20 rows,
+                override fun isAllowLoading(): Boolean {
+                    // Further pages load only while the refresh layout is not refreshing and the
+                    // server total exceeds the rows already shown. With total 25 and 20 rows,
                     // another page is requested.
-                    return !binding.swipeRefreshLayout.ll查L() && totalCount > shareAdapter.itemCount
+                    return !binding.swipeRefreshLayout.isRefreshing && totalCount > shareAdapter.itemCount
                 }
 
             })
@@ -100,16 +100,16 @@ class MySharingActivity :
 
     /** 带加载更多的列表辅助器 */
     private val loadMoreAdapter by lazy {
-        QuickAdapterHelper.Builder(shareAdapter).LlLL69L9查(pageState)
-            .L9()
+        QuickAdapterHelper.Builder(shareAdapter).setTrailingLoadStateAdapter(pageState)
+            .build()
     }
 
     // ----------------------------- 生命周期 --------------------------------
 
     override fun handleIntent(intent: Intent, isNewIntent: Boolean) {
         // A missing extra becomes -1 for both the id and the status.
-        viewModel.setFileId(intent.getIntExtra("fileId", -1))
-        viewModel.setFileStatus(intent.getIntExtra("fileStatus", -1))
+        viewModel.fileId = intent.getIntExtra("fileId", -1)
+        viewModel.statusFilter = intent.getIntExtra("fileStatus", -1)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -129,32 +129,33 @@ class MySharingActivity :
                 ClickUtils.applySingleDebouncing(it, 500L) {
                     // The button selects all rows unless all are already selected, in which case
                     // it clears the selection.
-                    if (!shareAdapter.isAllSelected()) {
+                    if (!shareAdapter.checkAllSelected()) {
                         shareAdapter.selectAll()
                     } else {
-                        shareAdapter.unselectAll()
+                        shareAdapter.markAllChecked()
                     }
                 }
             }
             // 有文件筛选时显示提示与分割线
             if (viewModel.hasFileFilter()) {
-                setVisible(tvTip)
-                setVisible(divider)
+                tvTip.setVisible()
+                divider.setVisible()
             }
             recyclerView.layoutManager =
                 LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
-            recyclerView.adapter = loadMoreAdapter.LlLL69L9查()
+            recyclerView.adapter = loadMoreAdapter.adapter
             // With no item animator, rows are redrawn directly when selection or list data change.
             recyclerView.itemAnimator = null
             // 点击取消共享
             tvCancelSharing?.let {
                 ClickUtils.applySingleDebouncing(it, 500L) {
-                    ConfirmDialogs.showConfirmDialog(
+                    showTitleDialog(
                         this@MySharingActivity,
                         title = getStringSafe(R.string.cancel_sharing),
-                        messages = getStringSafe(R.string.cancel_sharing_tip),
-                        confirmText = getStringSafe(R.string.continue_single),
-                        action = ShareDialogAction()
+                        content = getStringSafe(R.string.cancel_sharing_tip),
+                        submitText = getStringSafe(R.string.continue_single),
+                        dismiss = true,
+                        customCallBack = ShareDialogAction()
                     )
                 }
             }
@@ -162,8 +163,8 @@ class MySharingActivity :
             tvCopyLink?.let {
                 ClickUtils.applySingleDebouncing(it, 500L) {
                     // With no selection the tap does nothing.
-                    val item = shareAdapter.selectedItems().firstOrNull() ?: return@applySingleDebouncing
-                    val clipText = ShareLinkFormatter.format(
+                    val item = shareAdapter.getSelectedItems().firstOrNull() ?: return@applySingleDebouncing
+                    val clipText = ShareHelper.buildShareText(
                         ShareUrlBean(
                             item.shareUrl.toString(),
                             item.extractCode.toString()
@@ -172,7 +173,7 @@ class MySharingActivity :
                         item.shareType == 1
                     )
                     ClipboardUtils.copyText(clipText)
-                    AppToast.show(getStringSafe(R.string.copy_suc))
+                    ToastHelper.showShort(getStringSafe(R.string.copy_suc))
                     exitSelectMode()
                 }
             }
@@ -188,15 +189,15 @@ class MySharingActivity :
         shareAdapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position)
             item?.let {
-                if (shareAdapter.isEditMode()) {
+                if (shareAdapter.getAllSelected()) {
                     // Tapping in edit mode toggles that row and refreshes the count and action
                     // buttons.
                     if (shareAdapter.isSelected(item)) {
-                        shareAdapter.unselect(position, item)
+                        shareAdapter.deselectItem(position, item)
                     } else {
-                        shareAdapter.select(position, item)
+                        shareAdapter.selectItem(position, item)
                     }
-                    updateSelectedCount(shareAdapter.selectedCount())
+                    updateSelectedCount(shareAdapter.getSelectedCount())
                 } else {
                     MySharingDetailActivity.start(this@MySharingActivity, item)
                 }
@@ -207,7 +208,7 @@ class MySharingActivity :
         loadData(true)
         //长按列表
         shareAdapter.setOnItemLongClickListener { adapter, view, position ->
-            if (!shareAdapter.isEditMode()) {
+            if (!shareAdapter.getAllSelected()) {
                 enterEditMode(adapter.getItem(position))
             }
             // Returning true consumes the long press, even when already in edit mode.
@@ -218,13 +219,13 @@ class MySharingActivity :
     override fun initImmersionBar() {
         //初始化沉浸式
         ImmersionBar.with(this, false).apply {
-            查96L66查(true)
-            L9lL(R.color.color_F6F7F9)
-            L6(true)
+            fitsSystemWindows(true)
+            statusBarColor(R.color.color_F6F7F9)
+            statusBarDarkFont(true)
             hideBar(BarHide.FLAG_SHOW_BAR)
-            lL查Ll(R.color.color_white)
-            LlL9lL6(true)
-            LLl查()
+            navigationBarColor(R.color.color_white)
+            navigationBarDarkIcon(true)
+            init()
         }
     }
 
@@ -233,18 +234,18 @@ class MySharingActivity :
 
     override fun onBackPressed() {
         // In edit mode, back leaves edit mode instead of closing the screen.
-        if (shareAdapter.isEditMode()) exitSelectMode() else super.onBackPressed()
+        if (shareAdapter.getAllSelected()) exitSelectMode() else super.onBackPressed()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.getFileId()
-        // The event carries the file id and whether any item changed, so other screens can decide
-        // whether to refresh.
+        viewModel.fileId
+        // The event carries the file id and whether any share of it is left, so the file list can
+        // update its sharing state.
         EventBus.getDefault().post(
-            ShareChangedEvent(
-                viewModel.getFileId(),
-                !shareAdapter.changedItems().isEmpty()
+            ShareChangeEvent(
+                viewModel.fileId,
+                !shareAdapter.currentList.isEmpty()
             )
         )
     }
@@ -262,15 +263,15 @@ class MySharingActivity :
         // Only an explicit refresh (first load or retry) swaps to the full loading page.
         // Pull-to-refresh, the event and post-cancel reloads keep the current list visible.
         if (isRefresh) setViewState(1)
-        loadMoreAdapter.l6(PageLoadState.Loading)
-        viewModel.refresh()
+        loadMoreAdapter.trailingLoadState = LoadState.Loading
+        viewModel.refreshFirstPage()
     }
 
     // ----------------------------- 数据绑定 -------------------------------
 
     private fun observeViewModel() {
-        viewModel.shareListResult().observe(this) { onListLoaded(it) }
-        viewModel.networkError().observe(this) {
+        viewModel.shareListLiveData.observe(this) { onListLoaded(it) }
+        viewModel.hasMoreLiveData.observe(this) {
             setViewState(3)
         }
     }
@@ -286,21 +287,21 @@ class MySharingActivity :
             if (isRefresh) {
                 // 有数据显示数据，无数据显示空视图
                 if (response.list.isEmpty()) {
-                    setVisible(binding.ltEmpty)
+                    binding.ltEmpty.setVisible()
                     // With an empty list the edit menu stays disabled, so edit mode cannot start
                     // with nothing to select.
                     binding.ivMenuView.isEnabled = false
                 } else {
-                    setGone(binding.ltEmpty)
+                    binding.ltEmpty.setGone()
                     binding.ivMenuView.isEnabled = true
                 }
                 shareAdapter.submitList(response.list) {
                     onListSubmitted()
                 }
             } else {
-                // Later pages go through notifyAfterSubmit, then the selection count and "select
+                // Later pages are appended to the rows shown, then the selection count and "select
                 // all" label are recomputed so they cover the new rows.
-                shareAdapter.notifyAfterSubmit(response.list) {
+                shareAdapter.submitList(shareAdapter.currentList + response.list) {
                     refreshSelectionState()
                 }
             }
@@ -308,7 +309,7 @@ class MySharingActivity :
             // A null response on a later page only puts the footer into its error state and keeps
             // the loaded rows. A null response on a refresh replaces the list with the error page
             // and its retry button.
-            if (!isRefresh) loadMoreAdapter.l6(PageLoadState.Error(Throwable("error"))) else setViewState(
+            if (!isRefresh) loadMoreAdapter.trailingLoadState = LoadState.Error(Throwable("error")) else setViewState(
                 3
             )
         }
@@ -319,8 +320,8 @@ class MySharingActivity :
 
     /** 列表提交完成后的回调 */
     private fun onListSubmitted() {
-        // The list jumps back to the top only when ll查L() on the refresh layout returns true.
-        if (binding.swipeRefreshLayout.ll查L()) {
+        // The list jumps back to the top only while the refresh layout is refreshing.
+        if (binding.swipeRefreshLayout.isRefreshing) {
             binding.recyclerView.scrollToPosition(0)
         }
         setViewState(4)
@@ -329,7 +330,7 @@ class MySharingActivity :
 
     private fun refreshSelectionState() {
         refreshSelectionUi()
-        updateSelectedCount(shareAdapter.selectedCount())
+        updateSelectedCount(shareAdapter.getSelectedCount())
     }
     // ----------------------------- 视图状态 -------------------------------
 
@@ -341,24 +342,24 @@ class MySharingActivity :
         // loading text. Any other value hides the list but leaves the texts inside llNotNetWork
         // unchanged.
         if (state == 4) {
-            setGone(binding.llNotNetWork)
-            setVisible(binding.ivMenuView)
-            setVisible(binding.swipeRefreshLayout)
+            binding.llNotNetWork.setGone()
+            binding.ivMenuView.setVisible()
+            binding.swipeRefreshLayout.setVisible()
         } else {
-            setInvisible(binding.swipeRefreshLayout)
-            setVisible(binding.llNotNetWork)
-            setGone(binding.ivMenuView)
+            binding.swipeRefreshLayout.setInvisible()
+            binding.llNotNetWork.setVisible()
+            binding.ivMenuView.setGone()
             when (state) {
                 3 -> {
-                    setGone(binding.tvNetFail)
-                    setVisible(binding.tvNetFailTip)
-                    setVisible(binding.btnRetry)
+                    binding.tvNetFail.setGone()
+                    binding.tvNetFailTip.setVisible()
+                    binding.btnRetry.setVisible()
                 }
 
                 1 -> {
-                    setVisible(binding.tvNetFail)
-                    setGone(binding.tvNetFailTip)
-                    setGone(binding.btnRetry)
+                    binding.tvNetFail.setVisible()
+                    binding.tvNetFailTip.setGone()
+                    binding.btnRetry.setGone()
                 }
 
             }
@@ -367,28 +368,28 @@ class MySharingActivity :
     // ----------------------------- 编辑模式 -------------------------------
     /** 进入编辑模式 */
     fun enterEditMode(item: ShareData? = null) {
-        setVisible(binding.clTopEdit)
-        setVisible(binding.menuActionView)
-        setGone(binding.llToolbar)
+        binding.clTopEdit.setVisible()
+        binding.menuActionView.setVisible()
+        binding.llToolbar.setGone()
         shareAdapter.setSingleSelection(item)
         // A long press starts with that item selected and a count of 1. The menu button starts
         // with nothing selected and a count of 0.
         updateSelectedCount(if (null != item) 1 else 0)
         // The footer is shown while in edit mode and hidden again by exitSelectMode.
-        pageState.showFooter(true)
+        pageState.setShowFooter(true)
     }
 
     /** 退出选择模式 */
     fun exitSelectMode() {
-        setVisible(binding.llToolbar)
-        setGone(binding.clTopEdit)
-        setGone(binding.menuActionView)
-        shareAdapter.exitEditMode()
-        pageState.showFooter(false)
+        binding.llToolbar.setVisible()
+        binding.clTopEdit.setGone()
+        binding.menuActionView.setGone()
+        shareAdapter.clearSelection()
+        pageState.setShowFooter(false)
     }
 
     fun isSelectedInvalid(): Boolean {
-        val item = shareAdapter.selectedItems().firstOrNull() ?: return false
+        val item = shareAdapter.getSelectedItems().firstOrNull() ?: return false
         // With no selection this returns false, so the status check only applies when an item
         // exists.
         return item.status == 3 || item.status == 4
@@ -423,11 +424,10 @@ class MySharingActivity :
 
     /** 列表提交后更新加载更多状态 */
     fun refreshSelectionUi() {
-        shareAdapter.setLoadFinished(true)
         // NotLoading receives true once every row is loaded. With total 20 and 20 rows,
         // canLoadMore is false and the footer gets NotLoading(true).
         val canLoadMore = totalCount > shareAdapter.itemCount
-        loadMoreAdapter.l6(PageLoadState.NotLoading(!canLoadMore))
+        loadMoreAdapter.trailingLoadState = LoadState.NotLoading(!canLoadMore)
     }
     fun updateSelectedCount(count: Int) {
         // Counts of 0 and 1 use the singular string, and larger counts use the plural.
@@ -435,7 +435,7 @@ class MySharingActivity :
             if (count <= 1) getStringSafe(R.string.item_select_count, count)
             else getStringSafe(R.string.items_select_count, count)
         binding.tvSelectAll.text =
-            if (shareAdapter.isAllSelected()) getStringSafe(R.string.deselect_all)
+            if (shareAdapter.checkAllSelected()) getStringSafe(R.string.deselect_all)
             else getStringSafe(R.string.select_all)
 
         updateActionButton(
@@ -462,15 +462,15 @@ class MySharingActivity :
         override fun invoke(action: Int) {
             // Only the dialog result 1 cancels sharing, and any other value closes without action.
             if (action == 1) {
-                val selectedList = shareAdapter.selectedItems()
+                val selectedList = shareAdapter.getSelectedItems()
                 val shareIds = selectedList.map { it.id }
-                val shareExpire = ShareSettings.currentExpire()
+                val shareExpire = UnixTimeUtil.getUnixTime()
                 val shareParams = selectedList.map {
                     // A missing shareUrl is sent as an empty string, and every pair carries the
                     // same expire value read once before the loop.
                     Pair(it.shareUrl ?: "", shareExpire.toString())
                 }
-                viewModel.cancelShare(shareIds, shareParams, ShareDialogConfirm())
+                viewModel.cancelSharing(shareIds, shareParams, ShareDialogConfirm())
             }
         }
 

@@ -206,7 +206,7 @@ class WindowVideoPlayer : FloatVideoPlayer {
         moreMenu = FloatMenuPop(
             ctx,
             { runAfterCheck { bigToAudioMethod?.invoke() } },
-            object : FloatMenuPop.SelectionListener {
+            object : FloatMenuPop.Callback {
                 override fun onQualitySelected(index: Int) {
                     // An index outside the parsed list is ignored, so no resolution switch
                     // happens.
@@ -271,7 +271,7 @@ class WindowVideoPlayer : FloatVideoPlayer {
         moreMenu = null
     }
 
-    fun isMoreMenuShowing(): Boolean = moreMenu?.isShowing == true
+    fun isMoreMenuShowing(): Boolean = moreMenu?.isShowing() == true
 
     /**
      * An open menu is closed before moving to the next item, because its quality list belongs to
