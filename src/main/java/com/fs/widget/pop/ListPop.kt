@@ -2,6 +2,7 @@ package com.fs.widget.pop
 
 import android.content.Context
 import android.view.View
+import com.fs.widget.pop.ListPopValue.Companion.PopItemValue
 
 class ListPop : ListPopValue<String> {
     constructor(activity: Context, dark:Boolean = false, popType: Int = 0, spanCount: Int = 1, dragAndSwipe:Boolean = false) : super(activity, dark, popType, spanCount, dragAndSwipe)
@@ -16,10 +17,10 @@ class ListPop : ListPopValue<String> {
             init {
                 // action is read when the item is clicked, so assigning it after construction
                 // still takes effect.
-                setActionValue { view, _ ->
+                actionValue = { view, _ ->
                     action.invoke(view)
                 }
-                setActionLongClickValue { _, view, _ ->
+                actionLongClickValue = { _, view, _ ->
                     actionLongClick.invoke(view)
                 }
             }

@@ -28,7 +28,7 @@ import com.fs.widget.databinding.PopItemHorizontalTextBinding
 import com.fs.widget.databinding.PopItemMiddleTextBinding
 import com.fs.widget.databinding.PopItemTextBinding
 import com.fs.widget.databinding.PopListContentBinding
-import com.fs.widget.decoration.GridSpaceDecoration
+import grid.GridSpaceItemDecoration as GridSpaceDecoration
 import java.util.HashMap
 
 open class ListPopValue<T> (
@@ -84,13 +84,13 @@ open class ListPopValue<T> (
                             //判断Map集合中是否存在该ImageView为key的AvatarTarget，存在直接使用
                             if (avatarMap.containsKey(holder.popIcon)) {
                                 val get = avatarMap.get(holder.popIcon)
-                                get?.setAvaTagName(item.title)
+                                get?.avaTagName = item.title
                             } else {
                                 //不存在进行初始化后使用
                                 var target =
                                     AvatarTarget(
                                         holder.popIcon,
-                                        iconView = iconDes,
+                                        iconDes = iconDes,
                                         item.title,
                                         if (item.defIc != -1) item.defIc else com.fs.base_lib.R.drawable.bg_gray_round
                                     )
@@ -183,7 +183,7 @@ open class ListPopValue<T> (
         adapter.submitList(list)
         // x serves twice. It becomes right padding after dp conversion, and it is also passed
         // unchanged as the horizontal offset.
-        popView?.root?.setPadding(0, 0, SizeUtils.dp2px(x), 0)
+        popView?.root?.setPadding(0, 0, SizeUtils.dp2px(x.toFloat()), 0)
         // The window width and height are taken from a measurement with no limits. Setting the
         // list first matters, because the measured size depends on its items.
         popView?.root?.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
@@ -201,7 +201,7 @@ open class ListPopValue<T> (
         y: Int
     ) {
         adapter.submitList(list)
-        popView?.root?.setPadding(0, 0, SizeUtils.dp2px(x), 0)
+        popView?.root?.setPadding(0, 0, SizeUtils.dp2px(x.toFloat()), 0)
         popView?.root?.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         popupWindow?.height = popView?.root?.measuredHeight ?: 0
         popupWindow?.width = popView?.root?.measuredWidth ?: 0

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fs.widget.view.ClearEditText;
+import com.quatelin.libbase.widget.ClearEditText;
 import com.fs.xdm.R;
 
 /**

@@ -38,7 +38,7 @@ object DataConversion {
     fun SnifferParseRes.change2Song(recordedEnable: Boolean): MediaBeanImp {
         LogUtils.e("change2Song", "change2Song: $recordedEnable")
         val mediaBeanImp = MediaBeanImp()
-        mediaBeanImp.local = false
+        mediaBeanImp.isLocal = false
         mediaBeanImp.url = url
         mediaBeanImp.title = title
         mediaBeanImp.size = fileSize

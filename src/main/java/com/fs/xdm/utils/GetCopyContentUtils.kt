@@ -26,7 +26,7 @@ class GetCopyContentUtils {
         }
     }
 
-    fun getCopyContent(): String {
+    val copyContent: String get() {
         val clipboardManager = App.mInstance.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // An empty clipboard turns the null text into the string "null", which then fails the URL
         // check below.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.fs.file.manager.R;
-import com.fs.widget.view.ClearEditText;
+import com.quatelin.libbase.widget.ClearEditText;
 
 /**
  * Holds the views of the activity_file_search layout; every field is non-null once bind() returns.

@@ -34,7 +34,7 @@ import com.fs.file.manager.dialog.LoadingProgressPop
 import com.fs.file.manager.utils.FileManagerUtils
 import com.fs.file.manager.utils.MediaFileRouter
 import com.fs.file.manager.utils.ZipProgressUtil
-import com.fs.widget.view.ClearEditText
+import com.quatelin.libbase.widget.ClearEditText
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

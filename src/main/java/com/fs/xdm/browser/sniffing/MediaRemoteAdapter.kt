@@ -7,18 +7,18 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fs.base_lib.utils.GlideUtils
-import com.fs.base_lib.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.fs.base_lib.utils.MediaFileUtil
-import com.fs.base_lib.utils.ext.gone
-import com.fs.base_lib.utils.ext.isRunningAboutWebp
-import com.fs.base_lib.utils.ext.loadAWebp
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.showViewFix
-import com.fs.base_lib.utils.ext.textFix
-import com.fs.base_lib.utils.ext.visible
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.isRunningAboutWebp
+import com.quatelin.libbase.common.loadAWebp
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.showViewFix
+import com.quatelin.libbase.common.textFix
+import com.quatelin.libbase.common.visible
 import com.fs.parse.data.SnifferParseRes
 import com.fs.xdm.R
-import com.fs.xdm.databinding.ItemPlayOnlineListViewBinding
+import app.ui.binding.ItemPlayOnlineListBinding as ItemPlayOnlineListViewBinding
 
 /**
  * Adapter for sniffed media results; every row's clicks go to the single clickListener, which

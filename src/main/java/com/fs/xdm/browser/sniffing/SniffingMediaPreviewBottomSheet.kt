@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.fs.base_lib.utils.NumberUtils
 import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.fs.base_lib.utils.ShareUtils
+import app.common.ShareUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.quatelin.libbase.common.setClick
 import com.fs.base_lib.widget.bottomdialog.CusBottomSheetDialog
@@ -97,7 +97,7 @@ class SniffingMediaPreviewBottomSheet(var context: Activity, var onStartDownLoad
             // it still runs after the sheet is dismissed or released.
             CoroutineScope(Job() + Dispatchers.IO).launch {
                 EventPost.downLoadVideo(
-                    DataConversion.change2DownloadRes(snifferParseRes)
+                    with(DataConversion) { snifferParseRes.change2DownloadRes() }
                 )
             }
         }
@@ -346,7 +346,7 @@ class SniffingMediaPreviewBottomSheet(var context: Activity, var onStartDownLoad
     }
 
     fun shareLink() {
-        ShareUtils.shareTxt(ActivityUtils.getTopActivity(), "", selectSnifferParseRes?.url ?: "")
+        ShareUtils.shareText(ActivityUtils.getTopActivity(), "", selectSnifferParseRes?.url ?: "")
         listPop?.dismiss()
     }
 
@@ -359,7 +359,7 @@ class SniffingMediaPreviewBottomSheet(var context: Activity, var onStartDownLoad
             tempList.filter { parseRes->
                 fixTitle(parseRes)
                 parseRes.mediaType== "audio_only"
-            }.map { res-> DataConversion.change2Song(res,!incognito) }.let {
+            }.map { res-> with(DataConversion) { res.change2Song(!incognito) } }.let {
                 // If the selected url is not found in the playlist, playback starts at position 0.
                 val indexOfFirst =
                     it.withIndex()
@@ -367,7 +367,7 @@ class SniffingMediaPreviewBottomSheet(var context: Activity, var onStartDownLoad
                             ho.value.url==selectSnifferParseRes?.url
                         }
                         ?.index ?: -1
-                MediaRouter.playMusicWithPosition(context,optionsCompat,if(indexOfFirst<0) 0 else indexOfFirst,it, 0L, excludeList = true)
+                MediaRouter.playMusicWithPosition(context,optionsCompat,if(indexOfFirst<0) 0 else indexOfFirst,ArrayList(it), 0L)
             }
 
         } else {
@@ -375,7 +375,7 @@ class SniffingMediaPreviewBottomSheet(var context: Activity, var onStartDownLoad
                 fixTitle(parseRes)
                 parseRes.mediaType != "audio_only"
             }.map { res->
-                DataConversion.change2MediaImp(res, needBrowser = !incognito) }.let {
+                with(DataConversion) { res.change2MediaImp(!incognito) } }.let {
                 val indexOfFirst =
                     it.withIndex()
                         .find { ho ->
@@ -386,9 +386,8 @@ class SniffingMediaPreviewBottomSheet(var context: Activity, var onStartDownLoad
                     context,
                     optionsCompat,
                     if(indexOfFirst < 0)0 else indexOfFirst,
-                    json = GsonUtils.toJson(it),
-                    linkOffset = false,
-                    needBrowser = false,
+                    GsonUtils.toJson(it),
+                    isLocal = false,
                     incognito = incognito
                 )
             }

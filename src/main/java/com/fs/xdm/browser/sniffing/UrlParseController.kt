@@ -12,7 +12,7 @@ import com.fs.parse.data.ParseDownloadEntity
 import com.fs.xdm.App
 import com.fs.xdm.BuildConfig
 import com.fs.xdm.R
-import com.fs.xdm.ui.activity.MainActivity
+import com.fennevik.browser.ui.activity.MainActivity
 import com.fs.xdm.utils.GetCopyContentUtils
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers

@@ -60,7 +60,7 @@ class QuickDownloadActivity : ComponentActivity(), DownTaskSheetListener {
     /**
      * A share delivered to the running instance is handled the same way as the first one.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         if (null != intent) {
             handleShareIntent(intent)
         }
@@ -116,11 +116,11 @@ class QuickDownloadActivity : ComponentActivity(), DownTaskSheetListener {
         super.parseSuccess(parseEntity)
     }
 
-    override fun parseFail(forbidType: String?) {
+    override fun parseFail(forbidType: String) {
         super.parseFail(forbidType)
     }
 
-    override fun parseLoading(url: String?) {
+    override fun parseLoading(url: String) {
         super.parseLoading(url)
     }
 }

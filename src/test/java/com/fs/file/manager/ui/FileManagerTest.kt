@@ -1,0 +1,167 @@
+package com.fs.file.manager.ui
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.provider.MediaStore.Files.FileColumns
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.fs.file.manager.R
+import com.fs.file.manager.bean.XdFile
+import com.quatelin.libbase.base.BaseApplication
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class FileManagerTest {
+    private val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+    private val root = Environment.getExternalStorageDirectory()
+    private val docs = File(root, "Docs").apply { mkdirs() }
+    private val pdf = File(docs, "report.pdf").apply { writeText("%PDF-1.4\n%%EOF\n") }
+    private val txt = File(docs, "notes.txt").apply { writeText("first line\nsecond line\n") }
+    private val target = File(root, "Target").apply { mkdirs() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Waits for the screen's work on its background threads and for what it posts back. */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+    }
+
+    /** A tap a while after the one before (the app's click listeners drop taps within a second). */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+        idle()
+    }
+
+    private val RecyclerView.files get() = (adapter as BaseQuickAdapter<*, *>).items.map { it as XdFile }
+
+    private fun RecyclerView.click(position: Int, long: Boolean = false) {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        val item = findViewHolderForAdapterPosition(position)!!.itemView
+        if (long) item.performLongClick() else item.performClick()
+        idle()
+    }
+
+    private fun RecyclerView.click(name: String, long: Boolean = false) = click(files.indexOfFirst { it.name == name }, long)
+
+    private fun started(): Intent = shadowOf(app).nextStartedActivity
+
+    private inline fun <reified A : Activity> open(intent: Intent): A =
+        Robolectric.buildActivity(A::class.java, intent).setup().get().also { idle() }
+
+    @Test
+    fun browsesAFolderOpensItsPdfAndTxtAndMovesAFile() {
+        // Robolectric's user has no external volume, which the all-files access check reads.
+        ShadowEnvironment.addExternalDir(root.path)
+        val home = open<FileManagerHomeActivity>(Intent(app, FileManagerHomeActivity::class.java))
+        home.findViewById<RecyclerView>(R.id.rvFileType).click(0) // the "Storage" tile
+
+        val storage = open<StorageFileManageActivity>(started())
+        val top = storage.fragments[0].binding.recyclerView
+        waitFor("the storage root") { top.isShown && top.files.any { it.name == "Docs" } }
+        top.click("Docs")
+        waitFor("the Docs tab") { storage.fragments.size == 2 && storage.fragments[1].allStorageFileList!!.size == 2 }
+        val folder = storage.fragments[1].binding.recyclerView
+        waitFor("the Docs list") { folder.isShown }
+        assertEquals(listOf("notes.txt", "report.pdf"), folder.files.map { it.name }.sorted())
+
+        folder.click("report.pdf")
+        val pdfIntent = started()
+        assertEquals(PdfReaderActivity::class.java.name, pdfIntent.component!!.className)
+        folder.click("notes.txt")
+        val txtIntent = started()
+        assertEquals(TxtReaderActivity::class.java.name, txtIntent.component!!.className)
+
+        // Move: a long press selects the file, Move opens the folder picker, Confirm moves it.
+        folder.click("notes.txt", long = true)
+        assertTrue(storage.editMode)
+        tap(storage.fragments[1].binding.llMove)
+        val mover = open<StorageMoveFileActivity>(started())
+        val pick = mover.fragments[0].binding.recyclerView
+        waitFor("the folder picker") { pick.files.any { it.name == "Target" } }
+        pick.click("Target")
+        waitFor("the Target level") { mover.fragments.size == 2 }
+        tap(mover.fragments[1].binding.tvConfirm)
+        waitFor("the move") { File(target, "notes.txt").exists() }
+        assertFalse(txt.exists())
+        assertEquals("second line", File(target, "notes.txt").readLines()[1])
+
+        // PDF: pdfium's native libraries are Android builds that the JVM cannot load, so the
+        // document fails to open; the screen stays open, titled, and the viewer takes the error
+        // as its own code does when no error listener is given.
+        val reader = open<PdfReaderActivity>(pdfIntent)
+        assertEquals("report.pdf", reader.binding.tvName.text.toString())
+        waitFor("the PDF load") { reader.binding.pdfView.isRecycled }
+        assertFalse(reader.isFinishing)
+        assertTrue(ShadowLog.getLogsForTag("PDFView").any { it.msg == "load pdf error" })
+
+        // TXT: the moved file is opened from the intent the list gave.
+        txtIntent.putExtra("path", File(target, "notes.txt").path)
+        val text = open<TxtReaderActivity>(txtIntent)
+        assertEquals("notes.txt", text.binding.tvName.text.toString())
+        waitFor("the text") { text.binding.txtReaderView.textView.text.isNotEmpty() }
+        assertEquals("first line\nsecond line\n", text.binding.txtReaderView.textView.text.toString())
+    }
+
+    /** The system's media store as the search reads it: a files table that the query runs on. */
+    class MediaFiles : ContentProvider() {
+        private val db = SQLiteDatabase.create(null).apply {
+            execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, _size INTEGER, date_modified INTEGER, date_added INTEGER)")
+        }
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            db.query("files", projection, selection, args, null, null, sort)
+        override fun insert(uri: Uri, values: ContentValues?) = uri.also { db.insert("files", null, values) }
+        override fun getType(uri: Uri) = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun searchesFilesByNameAndOpensTheOneFound() {
+        val media = Robolectric.setupContentProvider(MediaFiles::class.java, "media")
+        listOf(pdf, txt).forEachIndexed { i, f ->
+            media.insert(Uri.EMPTY, ContentValues().apply {
+                put(FileColumns.DATA, f.path); put(FileColumns.DISPLAY_NAME, f.name); put(FileColumns.SIZE, f.length())
+                put(FileColumns.DATE_MODIFIED, i); put(FileColumns.DATE_ADDED, i)
+            })
+        }
+        val search = open<FileSearchActivity>(Intent(app, FileSearchActivity::class.java))
+        search.binding.etSearch.setText("rep")
+        waitFor("the results") { search.binding.recyclerView.files.isNotEmpty() }
+        assertEquals(listOf(pdf.path), search.binding.recyclerView.files.map { it.path })
+
+        search.binding.recyclerView.click(0)
+        val opened = started()
+        assertEquals(PdfReaderActivity::class.java.name, opened.component!!.className)
+        assertEquals(pdf.path, opened.getStringExtra("path"))
+    }
+}
