@@ -55,7 +55,7 @@ class OKApp : BaseApplication() {
         override fun onConnected(networkType: NetworkUtils.NetworkType?) {
             LogUtils.eTag("OKApp", "onConnected 网络连接")
             DownloadManager.resumeAllTasks(true)
-            OKUploadRepository.resumeIfAllowed()
+            OKUploadRepository.restartUploadQueue()
             EventBus.getDefault().post(NetStatusChangedEvent(true))
         }
 
