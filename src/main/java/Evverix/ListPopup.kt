@@ -3,8 +3,7 @@ package Evverix
 import app.binding.PopItemHorizontalTextBinding
 import app.binding.PopItemMiddleTextBinding
 import app.binding.PopItemTextBinding
-import databinding.PopupListBinding
-import draghelper.DragHelperBuilder
+import app.binding.PopListContentBinding
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -23,19 +22,20 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.quatelin.libbase.widget.TextAvatarDrawable
+import com.chad.library.adapter4.dragswipe.QuickDragAndSwipe
+import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback
+import com.chad.library.adapter4.dragswipe.listener.OnItemDragListener
+import com.quatelin.libbase.widget.LetterAvatarDrawable
 import com.quatelin.libresource.R
 import grid.GridSpaceItemDecoration
-import dragcallback.DragCallback
-import dragcallback.ItemSwapListener
 
 open class ListPopup<T>(activity: Context, var layoutType: Int = 0, spanCount: Int = 1, enableDrag: Boolean = false) {
 
     inner class PopItemTextHolder(var parent: ViewGroup, var binding: PopItemTextBinding = PopItemTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)) : PopItemHolder(binding.root)
     inner class PopItemMiddleTextHolder(var parent: ViewGroup, var binding: PopItemMiddleTextBinding = PopItemMiddleTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)) : PopItemHolder(binding.root)
     inner class PopItemHorizontalTextHolder(var parent: ViewGroup, var binding: PopItemHorizontalTextBinding = PopItemHorizontalTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)) : PopItemHolder(binding.root)
-    private inner class Adapter() : BaseQuickAdapter<PopupItem<T>, PopItemHolder>(), ItemSwapListener {
-        override fun onItemRemoveAt(position: Int) {
+    private inner class Adapter() : BaseQuickAdapter<PopupItem<T>, PopItemHolder>(), DragAndSwipeDataCallback {
+        override fun dataRemoveAt(position: Int) {
         }
 
         override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): PopItemHolder {
@@ -51,12 +51,12 @@ open class ListPopup<T>(activity: Context, var layoutType: Int = 0, spanCount: I
             }
         }
 
-        override fun onItemSwap(fromPosition: Int, toPosition: Int) {
+        override fun dataMove(fromPosition: Int, toPosition: Int) {
             // A swap is forwarded only when both rows exist and are enabled; a row whose enabled
             // flag is left at its default false can neither be dragged past nor receive another
             // row.
             if (getItem(fromPosition)?.enabled == true && getItem(toPosition)?.enabled == true) {
-                查9查L(fromPosition, toPosition)
+                swap(fromPosition, toPosition)
             }
         }
 
@@ -77,7 +77,7 @@ open class ListPopup<T>(activity: Context, var layoutType: Int = 0, spanCount: I
                         } else {
                             // A non-existent or non-file path is handed to the avatar loader with
                             // a letter drawable built from the title as fallback.
-                            GlideUtils.loadAvatar(holder.iconView, item.iconPath, TextAvatarDrawable(item.title))
+                            GlideUtils.loadAvatar(holder.iconView, item.iconPath, LetterAvatarDrawable(item.title))
                         }
                     }
                 } else {
@@ -98,7 +98,7 @@ open class ListPopup<T>(activity: Context, var layoutType: Int = 0, spanCount: I
      * Every drag event is forwarded to the optional dragCallback before logging; a null
      * dragCallback just drops the event.
      */
-    val innerDragCallback: DragCallback = object : DragCallback {
+    val innerDragCallback: OnItemDragListener = object : OnItemDragListener {
         override fun onItemDragMoving(source: RecyclerView.ViewHolder, fromPosition: Int, target: RecyclerView.ViewHolder, toPosition: Int) {
             dragCallback?.onItemDragMoving(source, fromPosition, target, toPosition)
             LogUtils.eTag("ItemDragMoving", "move from: " + source.bindingAdapterPosition + " to: " + target.bindingAdapterPosition)
@@ -115,7 +115,7 @@ open class ListPopup<T>(activity: Context, var layoutType: Int = 0, spanCount: I
         }
     }
 
-    var dragCallback: DragCallback? = null
+    var dragCallback: OnItemDragListener? = null
 
     /**
      * Only a grid popup (layoutType 3) has a GridLayoutManager; non-positive counts, including the
@@ -133,34 +133,34 @@ open class ListPopup<T>(activity: Context, var layoutType: Int = 0, spanCount: I
      * Long-press dragging is off, so a drag must be started explicitly through dragHelper; the
      * helper is attached only when enableDrag is true.
      */
-    var dragHelper = DragHelperBuilder().setDragMoveFlags(15).setLongPressDragEnabled(false)
+    var dragHelper = QuickDragAndSwipe().setDragMoveFlags(15).setLongPressDragEnabled(false)
     /**
      * Reads return a fresh mutable copy, so editing the returned list does not change the popup;
      * use setItem, addItem or appendItem.
      */
     var items: List<PopupItem<T>>
-        get() = adapter.l9Ll查6查().toMutableList()
+        get() = adapter.items.toMutableList()
         set(value) {
             adapter.submitList(value)
         }
 
     fun setItem(position: Int, value: PopupItem<T>) {
-        adapter.lL6(position, value)
+        adapter.set(position, value)
     }
 
     fun addItem(value: PopupItem<T>) {
-        adapter.L9l查l查查69(value)
+        adapter.add(value)
     }
 
     fun appendItem(value: PopupItem<T>) {
-        adapter.ll9l6l查6(value)
+        adapter.add(value)
     }
 
     fun getItem2(position: Int): PopupItem<T>? {
         return adapter.getItem(position)
     }
 
-    var popupBinding: PopupListBinding? = null
+    var popupBinding: PopListContentBinding? = null
 
     var popupWindow: DropDownPopup? = null
 
@@ -170,7 +170,7 @@ open class ListPopup<T>(activity: Context, var layoutType: Int = 0, spanCount: I
         // popupWindow is always null here since its initializer runs first, so this block always
         // runs once per instance.
         if (popupWindow == null) {
-            popupBinding = PopupListBinding.inflate(LayoutInflater.from(context))
+            popupBinding = PopListContentBinding.inflate(LayoutInflater.from(context))
             popupWindow = DropDownPopup(popupBinding!!.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
             // Only types 0, 1 and 3 get a layout manager and the adapter; any other layoutType
             // leaves the recycler empty even though onCreateViewHolder would handle it.
@@ -194,12 +194,12 @@ open class ListPopup<T>(activity: Context, var layoutType: Int = 0, spanCount: I
             }
             // With no item at the position the result is true; otherwise the item's interceptor
             // decides, and its default returns false.
-            adapter.l查l6 { adapter, view, position ->
+            adapter.setOnItemLongClickListener { adapter, view, position ->
                 val item = adapter.getItem(position) as PopupItem<T>?
                 item?.clickInterceptor?.invoke(position, view, item.data) ?: true
             }
             if (enableDrag) {
-                dragHelper.attachToRecyclerView(popupBinding!!.recycler).setSwapListener(adapter).setDragCallback(innerDragCallback)
+                dragHelper.attachToRecyclerView(popupBinding!!.recycler).setDataCallback(adapter).setItemDragListener(innerDragCallback)
             }
             popupWindow!!.setOutsideTouchable(true)
             popupWindow!!.setTouchable(true)
@@ -252,7 +252,7 @@ open class ListPopup<T>(activity: Context, var layoutType: Int = 0, spanCount: I
             var iconSize: Int = -1
             var iconPath: String = ""
             var clickListener: CoroutineBlock<View, T, Unit> = CoroutineBlock { _, _ -> }
-            var clickInterceptor: ParseWhiteCallback<Int, View, T, Boolean> = ParseWhiteCallback { _, _, _ -> false }
+            var clickInterceptor: ParseWhiteCallback<Int, View, T, Boolean> = { _, _, _ -> false }
         }
     }
 }

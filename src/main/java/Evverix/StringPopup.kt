@@ -3,7 +3,7 @@ package Evverix
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
-import app.functional.Function1
+import app.functional.CoroutineBlock
 
 class StringPopup(
     activity: Context,
@@ -22,12 +22,12 @@ class StringPopup(
             var onLongClick: Function1<View, Boolean> = { false }
 
             init {
-                setClickListener { v, _ ->
+                clickListener = CoroutineBlock { v, _ ->
                     onClick(v)
                 }
                 // The long-click lambda's Boolean is passed back as the interceptor result. The
                 // default false leaves the event unconsumed.
-                setClickInterceptor { _, v, _ ->
+                clickInterceptor = { _, v, _ ->
                     onLongClick(v)
                 }
             }

@@ -3,6 +3,7 @@ package app.animation
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.View
+import com.chad.library.adapter4.animation.ItemAnimator
 import android.view.animation.DecelerateInterpolator
 import kotlin.jvm.JvmOverloads
 
@@ -11,9 +12,9 @@ import kotlin.jvm.JvmOverloads
  */
 class SlideInRightAnimator @JvmOverloads constructor(
     private val duration: Long = 400
-) : AnimatorFactory {
+) : ItemAnimator {
     private val interpolator = DecelerateInterpolator(1.8f)
-    override fun createAnimator(view: View): Animator {
+    override fun animator(view: View): Animator {
         // Uses the root view's width, not the view's own, so the view starts fully off the right
         // edge.
         val value = view.rootView.width

@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
+import com.chad.library.adapter4.animation.ItemAnimator
 import android.view.animation.DecelerateInterpolator
 import kotlin.jvm.JvmOverloads
 
@@ -13,10 +14,10 @@ import kotlin.jvm.JvmOverloads
 class ZoomAnimator @JvmOverloads constructor(
     private val duration: Long = 300,
     private val startScale: Float = DEFAULT_START_SCALE
-) : AnimatorFactory {
+) : ItemAnimator {
     private val interpolator = DecelerateInterpolator()
 
-    override fun createAnimator(view: View): Animator {
+    override fun animator(view: View): Animator {
         val scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", startScale, 1.0f)
         val scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", startScale, 1.0f)
         val animator = AnimatorSet()

@@ -21,12 +21,12 @@ public final class PopListContentBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recycler;
 
   public PopListContentBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
+    this.recycler = recyclerView;
   }
 
   @Override

@@ -4,7 +4,8 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.TextView
 import com.quatelin.libresource.R
-import evveRix6lu67e5.lu67e5u67e59lL6_2
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 class AvatarImageTarget
 constructor(
@@ -13,7 +14,7 @@ constructor(
     avaTagName: String,
     placeholderRes: Int,
     errorRes: Int = R.drawable.ic_avatar_loading
-) : lu67e5u67e59lL6_2<ImageView, Drawable>(ivIcon) {
+) : CustomViewTarget<ImageView, Drawable>(ivIcon) {
     var drawable: Drawable? = null
     var iconView: ImageView = ivIcon
     var descView: TextView = iconDes
@@ -22,7 +23,7 @@ constructor(
     var errorRes: Int = errorRes
 
     // 只显示名称的首字
-    override fun LL查查查l6(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         // Shows only the first character. The isNotEmpty check is needed because substring(0, 1)
         // throws on an empty name.
         if (avatarTagName.isNotEmpty()) {
@@ -31,30 +32,30 @@ constructor(
     }
 
     // 显示默认图片和名称的首字
-    override fun L查(placeholder: Drawable?) {
+    override fun onResourceCleared(placeholder: Drawable?) {
         // The placeholder argument is ignored and placeholderRes is always shown.
-        lL.setImageResource(placeholderRes)
+        view.setImageResource(placeholderRes)
         if (avatarTagName.isNotEmpty()) {
             descView.text = avatarTagName.substring(0, 1)
         }
     }
 
     // 显示默认图片和名称的首字
-    override fun L查l查查(placeholder: Drawable?) {
-        lL.setImageResource(placeholderRes)
+    override fun onResourceLoading(placeholder: Drawable?) {
+        view.setImageResource(placeholderRes)
         if (avatarTagName.isNotEmpty()) {
             descView.text = avatarTagName.substring(0, 1)
         }
     }
 
     // 显示加载好的图片并清空文字
-    override fun l查查9lL6(
+    override fun onResourceReady(
         resource: Drawable,
-        transition: l6LLLl9.lu67e5u67e59lL6_2<in Drawable>?
+        transition: Transition<in Drawable>?
     ) {
         // Keeps the loaded drawable so callers can read it later. Clearing the text removes the
         // initial shown during loading.
-        lL.setImageDrawable(resource)
+        view.setImageDrawable(resource)
         descView.text = ""
         this.drawable = resource
     }

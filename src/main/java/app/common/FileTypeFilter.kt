@@ -5,7 +5,7 @@ import java.io.FileFilter
 
 class FileTypeFilter @JvmOverloads constructor(val type: Int? = null) : FileFilter {
     override fun accept(file: File): Boolean {
-        val ftype = SelectBackupAlbumUtil.instance.getFileType(file)
+        val ftype = SelectBackupAlbumUtil.getFileType(file)
 
         // Hidden files are always rejected, whatever the type.
         return if (!file.isHidden) {

@@ -43,11 +43,11 @@ object SelectBackupAlbumUtil {
             }
             var address = FileManageItem(
                 name = file.name,
-                type = getFileType(file),
+                fileType = getFileType(file),
                 path = file.absolutePath,
-                size = length,
-                modDate = file.lastModified(),
-                count = size,
+                totalSize = length,
+                updateTime = file.lastModified(),
+                folderItems = size,
             )
             addresses.add(address)
         }

@@ -26,9 +26,8 @@ public final class ListenerProvider {
                 if (type == null) {
                     type = "";
                 }
-                // Mask 56 sets bits 8, 16 and 32, so the three arguments after the empty string
-                // take their defaults and the values passed for them are ignored.
-                CommonRouter.VIP_FRAGMENT_PATH$default(CommonRouter.INSTANCE, context, type, "",  null, false, null, 56,  null);
+                // searchType, isPlayVideo and keyWords take openUrlAndGoMain's defaults.
+                CommonRouter.INSTANCE.openUrlAndGoMain(context, type, "", "", true, "");
             }
         };
     }

@@ -336,7 +336,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
                 message = getStringSafe(R.string.str_tip_move_success),
                 actionText = getStringSafe(R.string.str_toast_view),
                 actionListener = {
-                    CommonRouter.openFolder(this, dirType)
+                    CommonRouter.openFiles(this, dirType, dir)
                 }
             )
             viewModel.checkedState.value = Pair(viewModel.sourceType, false)
@@ -531,17 +531,17 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
             }
             PostTrackUtil.trackVideosUpload("videos")
         } else if (isAudioMode()) {
-            CommonRouter.openFileBackup(this, fileType = 3)
+            CommonRouter.openFileManage(this, selectType = 3)
             PostTrackUtil.trackAudiosUpload("audios")
         }
     }
 
     private fun showVideoBackup() {
-        CommonRouter.openMediaBackup(this, 1, 0)
+        CommonRouter.openSelect(this, 1, 0)
     }
 
     private fun showPhotoBackup() {
-        CommonRouter.openMediaBackup(this, 0, 0)
+        CommonRouter.openSelect(this, 0, 0)
     }
 
     fun showCreateFolderDialog(data: CloudItem) {

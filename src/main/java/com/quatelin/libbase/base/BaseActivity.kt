@@ -117,7 +117,7 @@ open class BaseActivity<B : ViewBinding>(private val inflate: (LayoutInflater, V
         // handleIntent runs before setContentView and initView, so overrides must not touch
         // binding views yet; initView may rely on what it parsed.
         handleIntent(intent, false)
-        if (isEventBusEnabled) {
+        if (isEventBusEnabled()) {
             EventBus.getDefault().register(this)
         }
         initImmersionBar()
@@ -134,7 +134,7 @@ open class BaseActivity<B : ViewBinding>(private val inflate: (LayoutInflater, V
         // Exempt views are dropped so the activity stops holding them after destruction.
         notCloseKeyboardViews.clear()
         loadingDialog = null
-        if (isEventBusEnabled) {
+        if (isEventBusEnabled()) {
             EventBus.getDefault().unregister(this)
         }
     }
@@ -251,7 +251,7 @@ open class BaseActivity<B : ViewBinding>(private val inflate: (LayoutInflater, V
      * Subclasses opt in by overriding; registration and unregistration both read this value, so it
      * must not change during the activity's life.
      */
-    protected open val isEventBusEnabled = false
+    protected open fun isEventBusEnabled(): Boolean = false
 
     var loadingDialog: LoadingDialog? = null
 }

@@ -4,8 +4,10 @@ import android.graphics.Bitmap
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
-import lL999L9u67e56.u67e59l99l9_2
-import network.EventTracker
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.signature.ObjectKey
+import com.therouter.TheRouter
+import player.VideoPlayerBridge
 
 class VideoFrameModelLoader : ModelLoader<VideoFrameModel, Bitmap> {
     /**
@@ -17,12 +19,12 @@ class VideoFrameModelLoader : ModelLoader<VideoFrameModel, Bitmap> {
         model: VideoFrameModel,
         width: Int,
         height: Int,
-        options: u67e59l99l9_2
+        options: Options
     ): ModelLoader.LoadData<Bitmap>? {
         // No fetcher means no LoadData, so Glide moves to other loaders or fails this request.
-        val fetcher = EventTracker.instance.createVideoFrameFetcher(model) ?: return null
+        val fetcher = TheRouter.get(VideoPlayerBridge::class.java)?.createFrameFetcher(model) ?: return null
         return ModelLoader.LoadData(
-            lL96.u67e59l99l9_2(model.cacheKey),
+            ObjectKey(model.cacheKey),
             fetcher
         )
     }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.LogUtils
@@ -19,11 +19,11 @@ import app.net.events.BooleanHolder
 import app.functional.ParseWhiteCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import preference.ParsePreferences
+import app.preference.OkPreferences
 import app.sniffer.SnifferResultStore
 
 open class BaseParseActivity<B : ViewBinding>(
-    inflate: ParseWhiteCallback<LayoutInflater, ViewGroup, Boolean, B>
+    inflate: ParseWhiteCallback<LayoutInflater, ViewGroup?, Boolean, B>
 ) : BaseActivity<B>(inflate) {
     val inflater = inflate
     val tag = "解析-base"
@@ -98,15 +98,15 @@ open class BaseParseActivity<B : ViewBinding>(
             handler.postDelayed(clipboardRunnable, 500)
         } else {
             LogUtils.eTag(tag, "设置 isParseShare false")
-            ParsePreferences.setParseShare(false)
+            OkPreferences.isParseShare = false
         }
     }
 
     fun checkClipboard() {
         // While the share flag is set, the clipboard is not parsed; going to the background clears
         // the flag.
-        if (ParsePreferences.isParseShare2()) {
-            LogUtils.eTag(tag, "isGotoHowToDownload=${SnifferResultStore.isGotoHowToDownload()}, isParseShare=${ParsePreferences.isParseShare2()}")
+        if (OkPreferences.isParseShare) {
+            LogUtils.eTag(tag, "isGotoHowToDownload=${SnifferResultStore.isGotoHowToDownload()}, isParseShare=${OkPreferences.isParseShare}")
             return
         }
         val label = ClipboardUtils.getLabel()

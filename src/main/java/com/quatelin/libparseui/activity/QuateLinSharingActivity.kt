@@ -99,8 +99,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
   private var folderStates: MutableMap<Int, ShareSelection> = HashMap()
   private var currentFolderName = ""
   /**
-   * -1 is sent to saveShareFile when no folder has been picked; the dialog receives it as the
-   * current choice.
+   * -1 is sent to saveShareFile when no folder has been picked.
    */
   private var saveFolderId = -1
   /**
@@ -168,12 +167,13 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
       loadShareDetail()
     }
     ClickUtils.applySingleDebouncing(binding.tvSelectPath, 500L) {
-      dialogFragment = CommonRouter.showSaveFolderDialog(this, saveFolderId) { folderId, folderName ->
-        saveFolderId = folderId
-        saveFolderName = folderName
-        binding.tvFilePathName.text = folderName
+      dialogFragment = CommonRouter.openCloudDialog(false, false, true) { folderId, folderName ->
+        saveFolderId = folderId ?: saveFolderId
+        saveFolderName = folderName ?: saveFolderName
+        binding.tvFilePathName.text = saveFolderName
         dialogFragment?.dismiss()
       }
+      dialogFragment?.show(supportFragmentManager, "SelectUploadDirDialogFragment")
     }
     ClickUtils.applySingleDebouncing(binding.ckSelectAll, 500L) {
       if (fileAdapter.isAllSelected) {

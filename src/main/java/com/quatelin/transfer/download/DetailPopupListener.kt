@@ -14,7 +14,7 @@ class DetailPopupListener(private val view: View, private val fragment: Download
      * Shows details for the first task in the map only, and does nothing when no task is present.
      */
     override fun onClick(v: View) {
-        val task = fragment.taskAdapter.taskMap.values.firstOrNull() ?: return
+        val task = fragment.adapter.selectedItems.values.firstOrNull() ?: return
         val map = mutableMapOf<String, String?>()
         if (task.isFolderType) {
             map[getStringSafe(R.string.number)] = task.folderTask?.taskCount.toString()
@@ -46,7 +46,7 @@ class DetailPopupListener(private val view: View, private val fragment: Download
         // The popup opens only while the fragment is attached to a context.
         fragment.context?.let {
             FileDetailPop(
-                it, task.fileName, map
+                it, task.displayName, map
             ).showPopupWindow()
         }
 

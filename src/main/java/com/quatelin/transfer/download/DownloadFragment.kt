@@ -22,7 +22,7 @@ import com.quatelin.download.core.manager.DownloadManager
 import com.quatelin.download.core.manager.FolderTaskUtil
 import com.quatelin.libbase.base.LazyFragment
 import com.quatelin.libbase.event.WatchVideoEvent
-import com.quatelin.libbase.widget.BottomSpaceView
+import com.quatelin.libbase.widget.BottomSpaceAdapter
 import com.quatelin.libcommon.watch.WatchedUtil
 import com.quatelin.libhttp.bean.Stats
 import com.quatelin.libresource.R
@@ -60,7 +60,7 @@ class DownloadFragment :
      * construction, when arguments is still unset. The second flag is true only inside a sub
      * folder that is not the running-only view.
      */
-    private val adapter by lazy {
+    internal val adapter by lazy {
         DownloadListAdapter(
             isInRootDir,
             !isOnlyRunning && !isInRootDir
@@ -81,7 +81,7 @@ class DownloadFragment :
     private val concatAdapter by lazy { QuickAdapterHelper.Builder(adapter).build() }
 
     private val bottomSpace by lazy {
-        BottomSpaceView(
+        BottomSpaceAdapter(
             context?.resources?.getDimensionPixelSize(R.dimen.bottomSpace_height)
         )
     }
@@ -676,7 +676,7 @@ class DownloadFragment :
 
         binding?.tvDetail?.let {
             ClickUtils.applySingleDebouncing(it, 500L) {
-                CommonRouter.openDownloadDetail(context, adapter.selectedItems.values.first())
+                DetailPopupListener(it, this@DownloadFragment).onClick(it)
             }
         }
 
@@ -688,7 +688,7 @@ class DownloadFragment :
 
         binding?.ivDetail?.let {
             ClickUtils.applySingleDebouncing(it, 500L) {
-                CommonRouter.openDownloadDetail(context, adapter.selectedItems.values.first())
+                DetailPopupListener(it, this@DownloadFragment).onClick(it)
             }
         }
 

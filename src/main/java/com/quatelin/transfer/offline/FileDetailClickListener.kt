@@ -20,7 +20,7 @@ internal class FileDetailClickListener(
      * Only the first selected item is shown; nothing happens with an empty selection.
      */
     override fun onClick(v: View) {
-        val values = fragment.itemAdapter.selectedItems.values
+        val values = fragment.adapter.selectedItems.values
         values.firstOrNull()?.let {
             val fileInfo = it.fileInfo
             val width = fileInfo?.width ?: 0

@@ -50,7 +50,7 @@ import com.quatelin.libbase.common.visible
 class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBinding::inflate) {
 
     private val viewModel: TransferViewModel by activityViewModels()
-    private val adapter: OfflineAdapter = OfflineAdapter()
+    internal val adapter: OfflineAdapter = OfflineAdapter()
     private val pageSize = 40
     private var page = 1
     private var loading = true
@@ -107,13 +107,7 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
                 showDeleteDialog(selectedItems)
             }
             ClickUtils.applySingleDebouncing(menuActionView.detailIcon, 500L) {
-                val selectedItems = adapter.selectedItems.values.toList()
-                // The detail button is enabled only when exactly one valid item is selected, so
-                // index 0 exists whenever this handler can run.
-                CommonRouter.openDetail(
-                    context,
-                    selectedItems[0].id
-                )
+                FileDetailClickListener(it, this@OfflineFragment).onClick(it)
             }
             ClickUtils.applySingleDebouncing(menuActionView.shareIcon, 500L) {
                 val selectedItems = adapter.selectedItems.values.toList()

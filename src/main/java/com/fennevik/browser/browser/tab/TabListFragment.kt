@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager
 import com.quatelin.libbase.base.BaseFragment
-import com.quatelin.libbase.widget.SpaceItemDecoration
+import com.quatelin.libbase.widget.BottomSpaceAdapter
 import com.fennevik.biubiubiu.R
 import com.fennevik.browser.main.MainViewModel
 
@@ -97,7 +97,7 @@ class TabListFragment : BaseFragment<TabListBinding>(TabListBinding::inflate) {
             binding?.tabListView?.layoutManager   = QuickGridLayoutManager(context, GRID_SPAN_COUNT)
             val helper = QuickAdapterHelper.Builder(adapter).build()
             binding?.tabListView?.adapter = helper.adapter
-            helper.L9(SpaceItemDecoration(dipToPx(9f)))
+            helper.L9(BottomSpaceAdapter(dipToPx(9f)))
         }
 
         adapter.setOnItemClick(500) { a, v, pos ->

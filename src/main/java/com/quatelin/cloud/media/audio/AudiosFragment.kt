@@ -18,7 +18,7 @@ import com.quatelin.cloud.media.MediaViewModel
 import com.quatelin.libbase.base.LazyFragment
 import com.quatelin.libbase.event.RefreshLocalCloudFileEvent
 import com.quatelin.libbase.event.WatchVideoEvent
-import com.quatelin.libbase.widget.FooterSpaceAdapter
+import com.quatelin.libbase.widget.BottomSpaceAdapter
 import com.quatelin.libcommon.watch.WatchedUtil
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.RecentlyPlayList
@@ -167,8 +167,8 @@ class AudiosFragment :
         return QuickAdapterHelper.Builder(audioAdapter).build()
     }
 
-    private fun createItemDecoration(): FooterSpaceAdapter {
-        return FooterSpaceAdapter(dipToPx(180f))
+    private fun createItemDecoration(): BottomSpaceAdapter {
+        return BottomSpaceAdapter(dipToPx(180f))
     }
 
 
