@@ -4,6 +4,28 @@ public final class R {
     public static final class id {
         private id() {}
 
+        public static int checkboxA = 2131372032;
+        public static int checkboxB = 2131372033;
+        public static int checkboxC = 2131372034;
+        public static int checkboxF = 2131372035;
+        public static int checkboxG = 2131372036;
+        public static int etContent = 2131362241;
+        public static int ivTitleRight = 2131362574;
+        public static int llCheckBoxA = 2131372037;
+        public static int llCheckBoxB = 2131372038;
+        public static int llCheckBoxC = 2131372039;
+        public static int llCheckBoxF = 2131372040;
+        public static int llCheckBoxG = 2131372041;
+        public static int llOtherContent = 2131372042;
+        public static int sv_root = 2131372043;
+        public static int tvCheckBoxA = 2131372044;
+        public static int tvCheckBoxB = 2131372045;
+        public static int tvCheckBoxC = 2131372046;
+        public static int tvCheckBoxF = 2131372047;
+        public static int tvCheckBoxG = 2131372048;
+        public static int tvNum = 2131372049;
+        public static int tvRight = 2131372050;
+        public static int tvSubmit = 2131363584;
         public static int bottomNav = 2131361959;
         public static int btn_mark_as_ads = 2131361995;
         public static int cbDAK = 2131362027;
@@ -81,6 +103,7 @@ public final class R {
     public static final class layout {
         private layout() {}
 
+        public static int activity_feedback = 2131568640;
         public static int activity_web_history_record = 2131558470;
         public static int adapter_item_web_history_record = 2131558480;
         public static int item_soft_input = 2131558647;

@@ -14,7 +14,7 @@ import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.http.launchWithLoadingAndCollect
 import com.quatelin.libresource.R
 import app.common.ToastHelper
-import dialog.showConfirmDialog
+import app.mode.showTwoButtonDialog
 import app.common.ext.setTextFromRes
 import app.common.ext.setTextIfChanged
 import app.preference.OkPreferences
@@ -51,8 +51,8 @@ class AccountInfoActivity : BaseActivity<ActivityAccountinfoBinding>(ActivityAcc
             // stays signed in locally.
             if (NetworkUtils.isConnected()) {
                 CommonRouter.refreshMainService()
-                this.showConfirmDialog(getString(R.string.str_log_out_title), content = getString(R.string.str_log_out),
-                    showCancel = true, confirmColor = R.color.color_red, onClick = { type ->
+                showTwoButtonDialog(this, getString(R.string.str_log_out_title), content = getString(R.string.str_log_out),
+                    submitColor = R.color.color_red, customCallBack = { type ->
                         when (type) {
                             // Only the value 1 from the confirm dialog starts the logout request;
                             // any other value closes the dialog and keeps the session.

@@ -32,7 +32,7 @@ class SettingsActivity :
         pageType = intent.getStringExtra("type")
 
         // Enlarges the back icon's touch target by 16dp without changing its drawn size.
-        ClickUtils.expandClickArea(binding.ivBack, 16f.dipToPx)
+        ClickUtils.expandClickArea(binding.ivBack, 16f.dipToPx())
         binding.ivBack.setOnClickListener { onBackPressed() }
 
         // A null or empty type shows the default page. Any other unknown value leaves the

@@ -1,8 +1,8 @@
 package com.fs.settings.activity
 
 import Evverix.SimpleListPopup
-import dialog.showInputDialog
-import dialog.showListDialog
+import app.mode.showChooseDialog
+import app.mode.showValidatedInputDialog
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -21,7 +21,7 @@ import com.quatelin.libbase.base.BaseActivity
 import com.quatelin.libbase.common.setClick
 import com.quatelin.libresource.R
 import exceptionlist.ui.ExceptionListAdapter
-import exceptionlist.ui.ListEntry
+import exceptionlist.ui.ExceptionListItem
 
 /**
  * Screen for one site setting picked by "type": the default choice at the top and a list of
@@ -34,7 +34,7 @@ class SitSetInfoActivity : BaseActivity<ActivitySitinfoBinding>(ActivitySitinfoB
     private var type = 0
     private var options = ArrayList<String>()
     private var currentState = 0
-    private val entries = mutableListOf<ListEntry>()
+    private val entries = mutableListOf<ExceptionListItem>()
     private var allowedList: ArrayList<String>? = ArrayList() // 白名单例外列表
     private var blockedList: ArrayList<String>? = ArrayList() // 黑名单例外列表
     private var askList: ArrayList<String>? = ArrayList() // ask 列表
@@ -59,18 +59,18 @@ class SitSetInfoActivity : BaseActivity<ActivitySitinfoBinding>(ActivitySitinfoB
         }
 
         selectAdapter = SelectAdapter()
-        binding.chooseList.layoutManager = LinearLayoutManager(this@SitSetInfoActivity)
-        binding.chooseList.adapter = selectAdapter
+        binding.rvChoose.layoutManager = LinearLayoutManager(this@SitSetInfoActivity)
+        binding.rvChoose.adapter = selectAdapter
         selectAdapter?.submitList(options)
         selectAdapter?.setOnItemClickListener { adapter, view, position ->onSelectItem(adapter, view, position) }
         selectAdapter?.selectIndex(selectedIndex)
 
         exceptionAdapter = ExceptionListAdapter(mutableListOf()) { entry -> onContentItemClick(entry) }
-        binding.exceptionList.layoutManager = LinearLayoutManager(this@SitSetInfoActivity)
-        binding.exceptionList.adapter = exceptionAdapter
+        binding.rvSitException.layoutManager = LinearLayoutManager(this@SitSetInfoActivity)
+        binding.rvSitException.adapter = exceptionAdapter
 
         // rule states: 0 allow, 1 ask first, 2 block
-        val siteSettingsUtils = SiteSettingsUtils.instance
+        val siteSettingsUtils = SiteSettingsUtils
         blockedList = siteSettingsUtils.getUrlsByRule(type, 2)
         allowedList = siteSettingsUtils.getUrlsByRule(type, 0)
         askList = siteSettingsUtils.getUrlsByRule(type, 1)
@@ -81,9 +81,9 @@ class SitSetInfoActivity : BaseActivity<ActivitySitinfoBinding>(ActivitySitinfoB
     private fun loadOptions() {
         when (type) {
             0 -> {
-                setTextFromRes(binding.tvTitle, R.string.popups)
-                setTextFromRes(binding.desTitle, R.string.popups)
-                setTextFromRes(binding.defContent, R.string.popupstips)
+                binding.tvTitle.setTextFromRes(R.string.popups)
+                binding.desTitle.setTextFromRes(R.string.popups)
+                binding.defContent.setTextFromRes(R.string.popupstips)
                 options = arrayListOf(
                     getString(R.string.allow),
                     getString(R.string.block),
@@ -91,70 +91,70 @@ class SitSetInfoActivity : BaseActivity<ActivitySitinfoBinding>(ActivitySitinfoB
                 )
                 // The preselected row is the first option whose text appears inside the stored
                 // state's label. If none matches, the index is -1.
-                selectedIndex = options.indexOfFirst { SiteSettings.buildStateLabel(this, SiteSettings.getPopups2()).contains(it) }
+                selectedIndex = options.indexOfFirst { SiteSettings.buildStateLabel(this, SiteSettings.popups).contains(it) }
             }
 
             1 -> {
-                setTextFromRes(binding.tvTitle, R.string.redirects)
-                setTextFromRes(binding.desTitle, R.string.redirects)
-                setTextFromRes(binding.defContent, R.string.redirectstips)
+                binding.tvTitle.setTextFromRes(R.string.redirects)
+                binding.desTitle.setTextFromRes(R.string.redirects)
+                binding.defContent.setTextFromRes(R.string.redirectstips)
                 options = arrayListOf(
                     getString(R.string.allow),
                     getString(R.string.block),
                     getString(R.string.askfirst)
                 )
-                selectedIndex = options.indexOfFirst { SiteSettings.buildStateLabel(this, SiteSettings.getRedirects2()).contains(it) }
+                selectedIndex = options.indexOfFirst { SiteSettings.buildStateLabel(this, SiteSettings.redirects).contains(it) }
             }
 
             2 -> {
-                setTextFromRes(binding.tvTitle, R.string.openexternalapp)
-                setTextFromRes(binding.desTitle, R.string.openexternalapp)
-                setTextFromRes(binding.defContent, R.string.openexternalapptpis)
+                binding.tvTitle.setTextFromRes(R.string.openexternalapp)
+                binding.desTitle.setTextFromRes(R.string.openexternalapp)
+                binding.defContent.setTextFromRes(R.string.openexternalapptpis)
                 options = arrayListOf(
                     getString(R.string.allow),
                     getString(R.string.block),
                     getString(R.string.askfirst)
                 )
-                selectedIndex = options.indexOfFirst { SiteSettings.buildStateLabel(this, SiteSettings.getBlockIntent2()).contains(it) }
+                selectedIndex = options.indexOfFirst { SiteSettings.buildStateLabel(this, SiteSettings.blockIntent).contains(it) }
             }
 
             3 -> {
-                setTextIfChanged(binding.tvTitle, "Javascript")
-                setTextIfChanged(binding.desTitle,"Javascript")
-                setTextFromRes(binding.defContent, R.string.javascripttips)
+                binding.tvTitle.setTextIfChanged("Javascript")
+                binding.desTitle.setTextIfChanged("Javascript")
+                binding.defContent.setTextFromRes(R.string.javascripttips)
                 options = arrayListOf(getString(R.string.allow), getString(R.string.block))
-                selectedIndex = options.indexOfFirst { SiteSettings.buildStateLabel(this, SiteSettings.getJavaScriptEnabled2()).contains(it) }
+                selectedIndex = options.indexOfFirst { SiteSettings.buildStateLabel(this, SiteSettings.javaScriptEnabled).contains(it) }
             }
 
             4 -> {
-                setTextFromRes(binding.tvTitle, R.string.location)
-                setTextFromRes(binding.desTitle, R.string.location)
-                setTextFromRes(binding.defContent, R.string.locations)
+                binding.tvTitle.setTextFromRes(R.string.location)
+                binding.desTitle.setTextFromRes(R.string.location)
+                binding.defContent.setTextFromRes(R.string.locations)
                 options = arrayListOf(
                     getString(R.string.allow),
                     getString(R.string.deny),
                     getString(R.string.askfirst)
                 )
-                selectedIndex = options.indexOfFirst { SiteSettings.buildStateLabel(this, SiteSettings.getLocationPermission2()).contains(it) }
+                selectedIndex = options.indexOfFirst { SiteSettings.buildStateLabel(this, SiteSettings.locationPermission).contains(it) }
             }
 
             5 -> {
-                setTextFromRes(binding.tvTitle, R.string.camera)
-                setTextFromRes(binding.desTitle, R.string.camera)
-                setTextFromRes(binding.defContent, R.string.cameratips)
+                binding.tvTitle.setTextFromRes(R.string.camera)
+                binding.desTitle.setTextFromRes(R.string.camera)
+                binding.defContent.setTextFromRes(R.string.cameratips)
                 // Camera and microphone offer no Allow option, so their option lists have two
                 // entries.
                 options = arrayListOf(getString(R.string.deny), getString(R.string.askfirst))
-                selectedIndex = options.indexOfFirst { SiteSettings.buildStateLabel(this, SiteSettings.getCameraPermission2()).contains(it) }
+                selectedIndex = options.indexOfFirst { SiteSettings.buildStateLabel(this, SiteSettings.cameraPermission).contains(it) }
             }
 
             6 -> {
-                setTextFromRes(binding.tvTitle, R.string.microphone)
-                setTextFromRes(binding.desTitle, R.string.microphone)
-                setTextFromRes(binding.defContent, R.string.microphonetips)
+                binding.tvTitle.setTextFromRes(R.string.microphone)
+                binding.desTitle.setTextFromRes(R.string.microphone)
+                binding.defContent.setTextFromRes(R.string.microphonetips)
                 options = arrayListOf(getString(R.string.deny), getString(R.string.askfirst))
                 selectedIndex =
-                    options.indexOfFirst { SiteSettings.buildStateLabel(this, SiteSettings.getMicrophonePermission2()).contains(it) }
+                    options.indexOfFirst { SiteSettings.buildStateLabel(this, SiteSettings.microphonePermission).contains(it) }
             }
         }
         // This starts from the first option's state, not the stored one. Tapping a row replaces
@@ -192,9 +192,9 @@ class SitSetInfoActivity : BaseActivity<ActivitySitinfoBinding>(ActivitySitinfoB
         // The index keeps counting across sections rather than restarting in each one.
         var index = 0
         if (!allowedList.isNullOrEmpty()) {
-            entries.add(ListEntry.TitleItem(getString(R.string.allowed)))
+            entries.add(ExceptionListItem.TitleItem(getString(R.string.allowed)))
             allowedList?.forEach { item ->
-                entries.add(ListEntry.ContentItem(item, index, 0))
+                entries.add(ExceptionListItem.ContentItem(item, index, 0))
                 index++
             }
         }
@@ -205,17 +205,17 @@ class SitSetInfoActivity : BaseActivity<ActivitySitinfoBinding>(ActivitySitinfoB
             val hasBlockOption = options.any { it == getString(R.string.block) }
             val title =
                 if (hasBlockOption) getString(R.string.blocked) else getString(R.string.perblockeded)
-            entries.add(ListEntry.TitleItem(title))
+            entries.add(ExceptionListItem.TitleItem(title))
             blockedList?.forEach { item ->
-                entries.add(ListEntry.ContentItem(item, index, 2))
+                entries.add(ExceptionListItem.ContentItem(item, index, 2))
                 index++
             }
         }
 
         if (!askList.isNullOrEmpty()) {
-            entries.add(ListEntry.TitleItem(getString(R.string.askfirst)))
+            entries.add(ExceptionListItem.TitleItem(getString(R.string.askfirst)))
             askList?.forEach { item ->
-                entries.add(ListEntry.ContentItem(item, index, 1))
+                entries.add(ExceptionListItem.ContentItem(item, index, 1))
             }
         }
         // The divider shows only when at least one section was added.
@@ -226,12 +226,12 @@ class SitSetInfoActivity : BaseActivity<ActivitySitinfoBinding>(ActivitySitinfoB
     private fun showExceptionDialog(clickedText: String) {
         // The suffix wraps the normalized label of the chosen option, e.g. "(Allow)".
         val stateSuffix = String.format("(%s)", SiteSettings.normalizeStateLabel(this, clickedText))
-        showInputDialog(
-            context = this,
+        showValidatedInputDialog(
+            activity = this,
             title = getString(R.string.addtoexception),
-            messageText = getString(R.string.exception_domain),
-            hintText = getString(R.string.exception_domain_hint),
-            titleSuffix = stateSuffix
+            content = getString(R.string.exception_domain),
+            editHint = getString(R.string.exception_domain_hint),
+            secTitle = stateSuffix
         ) { url ->
             onDomainSubmit(clickedText, url)
         }
@@ -266,7 +266,7 @@ class SitSetInfoActivity : BaseActivity<ActivitySitinfoBinding>(ActivitySitinfoB
                 else -> { }
 
             }
-            val siteSettingsUtils = SiteSettingsUtils.instance
+            val siteSettingsUtils = SiteSettingsUtils
             // After setRule, all three lists are reloaded from storage rather than patched
             // locally, since the host may have left another list.
             siteSettingsUtils.setRule(type, url, state)
@@ -279,20 +279,20 @@ class SitSetInfoActivity : BaseActivity<ActivitySitinfoBinding>(ActivitySitinfoB
         }
     }
 
-    private fun onContentItemClick(item: ListEntry.ContentItem) {
+    private fun onContentItemClick(item: ExceptionListItem.ContentItem) {
         // The item's stored state is turned back into a label so it can be matched against the
         // option texts to mark the current choice.
         val state = SiteSettings.buildStateLabel(this,item.titleStatus)
         val selectIdx = options.indexOfFirst { state.contains(it) }
-        showListDialog(
-            context = this@SitSetInfoActivity,
-            message = item.host,
+        showChooseDialog(
+            activity = this@SitSetInfoActivity,
+            title = item.host,
             items = options,
-            currentIndex = selectIdx,
-            deleteButtonText = getString(R.string.delete),
-            onSelect = { otherIdex ->
+            selectedIndex = selectIdx,
+            cancelText = getString(R.string.delete),
+            customCallBack = { otherIdex ->
                 if (otherIdex == -1) {
-                    SiteSettingsUtils.instance.removeRule(type,item.host)
+                    SiteSettingsUtils.removeRule(type,item.host)
                     // The host is removed only from the local list matching its current state,
                     // instead of reloading all three.
                     when (SiteSettings.parsePermissionState(this, options[selectIdx])) {
@@ -306,7 +306,7 @@ class SitSetInfoActivity : BaseActivity<ActivitySitinfoBinding>(ActivitySitinfoB
                     // Picking an option rewrites the rule for this host. All lists are then
                     // reloaded because the host may move between sections.
                     val newState = SiteSettings.parsePermissionState(this, options[otherIdex])
-                    val siteSettingsUtils = SiteSettingsUtils.instance
+                    val siteSettingsUtils = SiteSettingsUtils
                     siteSettingsUtils.setRule(type,item.host,newState)
                     blockedList = siteSettingsUtils.getUrlsByRule(type, 2)
                     allowedList = siteSettingsUtils.getUrlsByRule(type, 0)
@@ -331,25 +331,25 @@ class SitSetInfoActivity : BaseActivity<ActivitySitinfoBinding>(ActivitySitinfoB
     private fun setStateValue(state: Int){
         when(type){
             0 ->{
-                SiteSettings.setPopups2(state)
+                SiteSettings.popups = state
             }
             1 ->{
-                SiteSettings.setRedirects2(state)
+                SiteSettings.redirects = state
             }
             2 ->{
-                SiteSettings.setBlockIntent2(state)
+                SiteSettings.blockIntent = state
             }
             3 ->{
-                SiteSettings.setJavaScriptEnabled2(state)
+                SiteSettings.javaScriptEnabled = state
             }
             4 ->{
-                SiteSettings.setLocationPermission2(state)
+                SiteSettings.locationPermission = state
             }
             5 ->{
-                SiteSettings.setCameraPermission2(state)
+                SiteSettings.cameraPermission = state
             }
             6 ->{
-                SiteSettings.setMicrophonePermission2(state)
+                SiteSettings.microphonePermission = state
             }
             else -> {
 

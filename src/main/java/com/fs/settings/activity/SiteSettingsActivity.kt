@@ -3,10 +3,10 @@ package com.fs.settings.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.fs.settings.databinding.ActivitySitesettingsBinding
+import app.binding3.ActivitySiteSettingsBinding
 import app.common.ext.setTextFromRes
 import app.common.ext.setTextIfChanged
-import dialog.showChooseDialog
+import app.mode.showChooseDialog
 import app.site.settings.SiteSettings
 import app.site.settings.SiteSettingsUtils
 import com.quatelin.libbase.base.BaseActivity
@@ -18,7 +18,7 @@ import com.quatelin.libresource.R
  * Screen for the per-site rules of one URL. Each of the seven rows has a key from 0 to 6, and that
  * same key goes to SitSetInfoActivity and to saveSiteSetting.
  */
-class SiteSettingsActivity : BaseActivity<ActivitySitesettingsBinding>(ActivitySitesettingsBinding::inflate) {
+class SiteSettingsActivity : BaseActivity<ActivitySiteSettingsBinding>(ActivitySiteSettingsBinding::inflate) {
 
 
     companion object {
@@ -70,13 +70,13 @@ class SiteSettingsActivity : BaseActivity<ActivitySitesettingsBinding>(ActivityS
      * Each global value is read once per activity instance. A change to a global setting made
      * elsewhere shows up only when the screen is recreated.
      */
-    private val globalPopups: Int by lazy { SiteSettings.getPopups2() }
-    private val globalRedirects: Int by lazy { SiteSettings.getRedirects2() }
-    private val globalJavascript: Int by lazy { SiteSettings.getBlockIntent2() }
-    private val globalLocation: Int by lazy { SiteSettings.getJavaScriptEnabled2() }
-    private val globalCamera: Int by lazy { SiteSettings.getLocationPermission2() }
-    private val globalOpenExternalApp: Int by lazy { SiteSettings.getCameraPermission2() }
-    private val globalMicrophone: Int by lazy { SiteSettings.getMicrophonePermission2() }
+    private val globalPopups: Int by lazy { SiteSettings.popups }
+    private val globalRedirects: Int by lazy { SiteSettings.redirects }
+    private val globalJavascript: Int by lazy { SiteSettings.blockIntent }
+    private val globalLocation: Int by lazy { SiteSettings.javaScriptEnabled }
+    private val globalCamera: Int by lazy { SiteSettings.locationPermission }
+    private val globalOpenExternalApp: Int by lazy { SiteSettings.cameraPermission }
+    private val globalMicrophone: Int by lazy { SiteSettings.microphonePermission }
 
     private var dialog: CusDialog? = null
 
@@ -100,13 +100,13 @@ class SiteSettingsActivity : BaseActivity<ActivitySitesettingsBinding>(ActivityS
         options.add(getString(R.string.askfirst))
         // The true argument is passed to every rule lookup. The results follow the value scheme
         // listed above, where -1 means no site rule.
-        popupsSetting = SiteSettingsUtils.getRule0(currentUrl, true)
-        redirectsSetting = SiteSettingsUtils.getRule1(currentUrl, true)
-        javascriptSetting = SiteSettingsUtils.getRule2(currentUrl, true)
-        locationSetting = SiteSettingsUtils.getRule3(currentUrl, true)
-        cameraSetting = SiteSettingsUtils.getRule4(currentUrl, true)
-        openExternalAppSetting = SiteSettingsUtils.getRule5(currentUrl, true)
-        microphoneSetting = SiteSettingsUtils.getRule6(currentUrl, true)
+        popupsSetting = SiteSettingsUtils.getPopups(currentUrl, true)
+        redirectsSetting = SiteSettingsUtils.getRedirects(currentUrl, true)
+        javascriptSetting = SiteSettingsUtils.getBlockIntent(currentUrl, true)
+        locationSetting = SiteSettingsUtils.getJavaScriptEnabled(currentUrl, true)
+        cameraSetting = SiteSettingsUtils.getLocationPermission(currentUrl, true)
+        openExternalAppSetting = SiteSettingsUtils.getCameraPermission(currentUrl, true)
+        microphoneSetting = SiteSettingsUtils.getMicrophonePermission(currentUrl, true)
 
         // With no URL there is no site rule to show, so each row shows its explanatory text
         // instead of a current value.
@@ -179,12 +179,13 @@ class SiteSettingsActivity : BaseActivity<ActivitySitesettingsBinding>(ActivityS
 
                 // The chosen label is turned back into a value by parsePermissionState, so the
                 // labels put in options must be the ones it recognises.
-                this.showChooseDialog(
+                showChooseDialog(
+                    this,
                     title = getString(R.string.popups),
-                    subTitle = getString(R.string.popupstips),
-                    options = options,
-                    checkIndex = checkIndex,
-                    onConfirm = { selIndex ->
+                    content = getString(R.string.popupstips),
+                    items = options,
+                    selectedIndex = checkIndex,
+                    customCallBack = { selIndex ->
                         popupsSetting = SiteSettings.parsePermissionState(
                             this, options[selIndex]
                         )
@@ -214,19 +215,20 @@ class SiteSettingsActivity : BaseActivity<ActivitySitesettingsBinding>(ActivityS
                     else -> 0
                 }
 
-                this.showChooseDialog(
+                showChooseDialog(
+                    this,
                     title = getString(R.string.redirects),
-                    subTitle = getString(R.string.redirectstips),
-                    options = options,
-                    checkIndex = checkIndex,
-                    onConfirm = { it ->
+                    content = getString(R.string.redirectstips),
+                    items = options,
+                    selectedIndex = checkIndex,
+                    customCallBack = { it ->
                         redirectsSetting = SiteSettings.parsePermissionState(
                             this, options.get(it)
                         )
                         binding.tvRedirectsGlobal.setTextIfChanged(formatSettingLabel(globalRedirects, redirectsSetting, false))
                         saveSiteSetting(1, redirectsSetting)
                     },
-                    onCancel = {
+                    dialogCancel = {
                         options.removeAt(0)
                     }
                 )
@@ -251,19 +253,20 @@ class SiteSettingsActivity : BaseActivity<ActivitySitesettingsBinding>(ActivityS
                     else -> 0
                 }
 
-                this.showChooseDialog(
+                showChooseDialog(
+                    this,
                     title = getString(R.string.openexternalapp),
-                    subTitle = getString(R.string.openexternalapptpis),
-                    options = options,
-                    checkIndex = checkIndex,
-                    onConfirm = { it ->
+                    content = getString(R.string.openexternalapptpis),
+                    items = options,
+                    selectedIndex = checkIndex,
+                    customCallBack = { it ->
                         javascriptSetting = SiteSettings.parsePermissionState(
                             this, options.get(it)
                         )
                         binding.tvOpenAppGlobal.setTextIfChanged(formatSettingLabel(globalJavascript, javascriptSetting, false))
                         saveSiteSetting(2, javascriptSetting)
                     },
-                    onCancel = {
+                    dialogCancel = {
                         options.removeAt(0)
                     }
                 )
@@ -290,19 +293,20 @@ class SiteSettingsActivity : BaseActivity<ActivitySitesettingsBinding>(ActivityS
                 }
 
                 // This title is a literal string, not a string resource.
-                this.showChooseDialog(
+                showChooseDialog(
+                    this,
                     title = "Javascript",
-                    subTitle = getString(R.string.javascripttips),
-                    options = options,
-                    checkIndex = checkIndex,
-                    onConfirm = { it ->
+                    content = getString(R.string.javascripttips),
+                    items = options,
+                    selectedIndex = checkIndex,
+                    customCallBack = { it ->
                         locationSetting = SiteSettings.parsePermissionState(
                             this, options.get(it)
                         )
                         binding.tvJSGlobal.setTextIfChanged(formatSettingLabel(globalLocation, locationSetting, false))
                         saveSiteSetting(3, locationSetting)
                     },
-                    onCancel = {
+                    dialogCancel = {
                         options.removeAt(0)
                     }
                 )
@@ -330,12 +334,13 @@ class SiteSettingsActivity : BaseActivity<ActivitySitesettingsBinding>(ActivityS
                     else -> 0
                 }
 
-                this.showChooseDialog(
+                showChooseDialog(
+                    this,
                     title = getString(R.string.location),
-                    subTitle = getString(R.string.locations),
-                    options = options,
-                    checkIndex = checkIndex,
-                    onConfirm = { it ->
+                    content = getString(R.string.locations),
+                    items = options,
+                    selectedIndex = checkIndex,
+                    customCallBack = { it ->
                         cameraSetting = SiteSettings.parsePermissionState(
                             this, options.get(it)
                         )
@@ -346,7 +351,7 @@ class SiteSettingsActivity : BaseActivity<ActivitySitesettingsBinding>(ActivityS
                         }
                         saveSiteSetting(4, cameraSetting)
                     },
-                    onCancel = {
+                    dialogCancel = {
                         options.removeAt(0)
                     }
                 )
@@ -371,12 +376,13 @@ class SiteSettingsActivity : BaseActivity<ActivitySitesettingsBinding>(ActivityS
                     else -> 0
                 }
 
-                this.showChooseDialog(
+                showChooseDialog(
+                    this,
                     title = getString(R.string.camera),
-                    subTitle = getString(R.string.cameratips),
-                    options = options,
-                    checkIndex = checkIndex,
-                    onConfirm = { it ->
+                    content = getString(R.string.cameratips),
+                    items = options,
+                    selectedIndex = checkIndex,
+                    customCallBack = { it ->
                         openExternalAppSetting = SiteSettings.parsePermissionState(
                             this, options.get(it)
                         )
@@ -388,7 +394,7 @@ class SiteSettingsActivity : BaseActivity<ActivitySitesettingsBinding>(ActivityS
 
                         saveSiteSetting(5, openExternalAppSetting)
                     },
-                    onCancel = {
+                    dialogCancel = {
                         options.removeAt(0)
                     }
                 )
@@ -411,12 +417,13 @@ class SiteSettingsActivity : BaseActivity<ActivitySitesettingsBinding>(ActivityS
                     else -> 0
                 }
 
-                this.showChooseDialog(
+                showChooseDialog(
+                    this,
                     title = getString(R.string.microphone),
-                    subTitle = getString(R.string.microphonetips),
-                    options = options,
-                    checkIndex = checkIndex,
-                    onConfirm = { it ->
+                    content = getString(R.string.microphonetips),
+                    items = options,
+                    selectedIndex = checkIndex,
+                    customCallBack = { it ->
                         microphoneSetting = SiteSettings.parsePermissionState(
                             this, options.get(it)
                         )
@@ -436,12 +443,13 @@ class SiteSettingsActivity : BaseActivity<ActivitySitesettingsBinding>(ActivityS
         // and the returned dialog is kept in the dialog field.
         binding.clNotification.setClick(500) {
 
-            dialog = this.showChooseDialog(
+            dialog = showChooseDialog(
+                    this,
                 title = getString(R.string.location),
-                subTitle = getString(R.string.locations),
-                options = optionLabels,
-                checkIndex = 1,
-                onConfirm = { }
+                content = getString(R.string.locations),
+                items = optionLabels,
+                selectedIndex = 1,
+                customCallBack = { }
             )
         }
 

@@ -12,7 +12,7 @@ import com.fs.settings.activity.SettingsActivity
 import com.fs.settings.pop.RatePop
 import com.fs.settings.viewmodel.SettingViewModel
 import com.quatelin.libresource.R
-import config.AppVersionInfo
+import com.quatelin.libparse.AppVersionInfo
 import router.CommonRouter
 import app.common.ShareUtils
 
@@ -92,7 +92,7 @@ open class AboutSettingsFragment : AbstractSettingsFragment() {
         clickablePreference(
             KEY_UPDATE,
             summary = (AppUtils.getAppVersionName() + "-" + AppUtils.getAppVersionCode())
-                .takeIf { AppVersionInfo.logEnable } ?: AppUtils.getAppVersionName()
+                .takeIf { AppVersionInfo.DEBUG } ?: AppUtils.getAppVersionName()
         ) {
             checkUpdate()
         }
@@ -112,7 +112,7 @@ open class AboutSettingsFragment : AbstractSettingsFragment() {
      */
     fun setupHiddenEntry() {
         // 隐藏的操作使用入口：快速点击 5 次进入
-        if (AppVersionInfo.isDebugMode && !OkPreferences.isLogin()) {
+        if (AppVersionInfo.DEBUG && !OkPreferences.isLogin()) {
             (activity as? SettingsActivity)?.getTitleView()?.setOnClickListener(
                 OperationUseClickListener()
             )

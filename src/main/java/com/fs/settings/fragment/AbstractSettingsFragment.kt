@@ -23,10 +23,10 @@ abstract class AbstractSettingsFragment : PreferenceFragmentCompat() {
     ): SwitchPreference? {
         val switchPreference = findPreference<SwitchPreference>(preference)
         if (switchPreference != null) {
-            switchPreference.l9查l(checked)
-            switchPreference.lL6查LL9(enabled)
+            switchPreference.isChecked = checked
+            switchPreference.isEnabled = enabled
             if (summary != null) {
-                switchPreference.l9查查查(summary)
+                switchPreference.summary = summary
             }
             // The new value is cast to Boolean, so this must only be used on switch preferences;
             // returning true lets the switch keep the change.
@@ -49,8 +49,8 @@ abstract class AbstractSettingsFragment : PreferenceFragmentCompat() {
     ): SwitchPreference? {
         val switchPreference = findPreference<SwitchPreference>(preference)
         if (switchPreference != null) {
-            switchPreference.l9查l(checked)
-            switchPreference.lL6查LL9(enabled)
+            switchPreference.isChecked = checked
+            switchPreference.isEnabled = enabled
             switchPreference.setOnPreferenceChangeListener { _, any ->
                 onCheckChange(any as Boolean)
                 true
@@ -60,7 +60,7 @@ abstract class AbstractSettingsFragment : PreferenceFragmentCompat() {
     }
 
     /**
-     * Adapts a no-argument click handler by ignoring the PreferenceHolder.
+     * Adapts a no-argument click handler by ignoring the SummaryPreference.
      */
     fun clickablePreference(
         preference: String, enabled: Boolean = true, summary: String? = null, onClick: () -> Unit
@@ -72,16 +72,16 @@ abstract class AbstractSettingsFragment : PreferenceFragmentCompat() {
         preference: String,
         enabled: Boolean = true,
         summary: String? = null,
-        onClick: (PreferenceHolder) -> Unit
+        onClick: (SummaryPreference) -> Unit
     ): Preference? {
         val clickable = findPreference<Preference>(preference)
         if (clickable != null) {
-            clickable.lL6查LL9(enabled)
+            clickable.isEnabled = enabled
             if (summary != null) {
-                clickable.l9查查查(summary)
+                clickable.summary = summary
             }
             // One holder per binding; every click receives this same instance.
-            val preferenceHolder = PreferenceHolder(clickable)
+            val preferenceHolder = SummaryPreference(clickable)
             clickable.setOnPreferenceClickListener {
                 onClick(preferenceHolder)
                 // Returning true marks the click as handled.
@@ -95,19 +95,19 @@ abstract class AbstractSettingsFragment : PreferenceFragmentCompat() {
         preference: String,
         enabled: Boolean = true,
         summary: String? = null,
-        onClick: (PreferenceHolder, View) -> Unit
+        onClick: (SummaryPreference, View) -> Unit
     ): Preference? {
         val selectPreference = findPreference<SelectPreference>(preference)
         if (selectPreference != null) {
-            selectPreference.lL6查LL9(enabled)
+            selectPreference.isEnabled = enabled
             if (summary != null) {
-                selectPreference.l9查查查(summary)
+                selectPreference.summary = summary
             }
-            val preferenceHolder = PreferenceHolder(selectPreference)
+            val preferenceHolder = SummaryPreference(selectPreference)
             selectPreference.setOnPreferenceClickListener {
                 // The select preference's summary view is handed to the callback along with the
                 // holder on each click.
-                onClick(preferenceHolder, selectPreference.summaryView)
+                onClick(preferenceHolder, selectPreference.summaryView ?: return@setOnPreferenceClickListener false)
                 true
             }
         }

@@ -38,26 +38,26 @@ class AppearanceSettingsFragment : AbstractSettingsFragment() {
          */
         fun applyColorMode(z: Boolean) {
             val browserSettings: BrowserSettings = BrowserSettings.instance
-            browserSettings.setColorModeEnabled(z)
-            browserSettings.setCachedDoNotTrack(true)
+            browserSettings.colorModeEnabled = z
+            browserSettings.cachedDoNotTrack = true
         }
 
         fun applyWideViewPort(z: Boolean) {
             val browserSettings: BrowserSettings = BrowserSettings.instance
-            browserSettings.setUseWideViewPortEnabled(z)
-            browserSettings.setCachedSaveData(true)
+            browserSettings.useWideViewPortEnabled = z
+            browserSettings.cachedSaveData = true
         }
 
         fun applyOverviewMode(z: Boolean) {
             val browserSettings: BrowserSettings = BrowserSettings.instance
-            browserSettings.setOverviewModeEnabled(z)
-            browserSettings.setCachedSaveData(true)
+            browserSettings.overviewModeEnabled = z
+            browserSettings.cachedSaveData = true
         }
 
         fun applyTextReflow(z: Boolean) {
             val browserSettings: BrowserSettings = BrowserSettings.instance
-            browserSettings.setTextReflowEnabled(z)
-            browserSettings.setCachedDoNotTrack(true)
+            browserSettings.textReflowEnabled = z
+            browserSettings.cachedDoNotTrack = true
         }
 
         /**
@@ -80,13 +80,13 @@ class AppearanceSettingsFragment : AbstractSettingsFragment() {
 
         fun applyForceZoom(z: Boolean) {
             val browserSettings: BrowserSettings = BrowserSettings.instance
-            browserSettings.setForceZoom(z)
-            browserSettings.setCachedDoNotTrack(true)
+            browserSettings.forceZoom = z
+            browserSettings.cachedDoNotTrack = true
         }
 
         // The seek bar runs in reverse, so the stored size is max minus the progress.
         fun onTextSizeConfirmed(layout: LinearLayout, max: Int, dialogInterface: DialogInterface?, i: Int) {
-            BrowserSettings.instance.setTextSize(max - (layout.findViewById<View>(R.id.text_size_seekbar) as SeekBar).progress)
+            BrowserSettings.instance.textSize = max - (layout.findViewById<View>(R.id.text_size_seekbar) as SeekBar).progress
         }
     }
 
@@ -118,17 +118,17 @@ class AppearanceSettingsFragment : AbstractSettingsFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val browserSettings: BrowserSettings = BrowserSettings.instance
-        addSwitchPreference(COLOR_MODE_KEY, browserSettings.colorModeEnabled()
+        switchPreference(COLOR_MODE_KEY, browserSettings.colorModeEnabled
         ) { z: Boolean -> applyColorMode(z) }
-        addSwitchPreference(WIDE_VIEW_PORT_KEY, browserSettings.useWideViewPortEnabled()
+        switchPreference(WIDE_VIEW_PORT_KEY, browserSettings.useWideViewPortEnabled
         ) { z: Boolean -> applyWideViewPort(z) }
-        addSwitchPreference(OVERVIEW_MODE_KEY, browserSettings.overviewModeEnabled()
+        switchPreference(OVERVIEW_MODE_KEY, browserSettings.overviewModeEnabled
         ) { z: Boolean -> applyOverviewMode(z) }
-        addSwitchPreference(TEXT_REFLOW_KEY, browserSettings.textReflowEnabled()
+        switchPreference(TEXT_REFLOW_KEY, browserSettings.textReflowEnabled
         ) { z: Boolean -> applyTextReflow(z) }
-        addPickerPreference(TEXT_SIZE_KEY
+        clickablePreference(TEXT_SIZE_KEY
         ) { showTextSizePicker() }
-        addSwitchPreference(FORCE_ZOOM_KEY, browserSettings.forceZoom()
+        switchPreference(FORCE_ZOOM_KEY, browserSettings.forceZoom
         ) { z: Boolean -> applyForceZoom(z) }
     }
 
@@ -172,7 +172,7 @@ class AppearanceSettingsFragment : AbstractSettingsFragment() {
         seekbar.max = 7
         // The stored value is inverted against the max of 7: a stored 2 puts the thumb at 5. Max
         // must be set before progress, or the progress is clamped to the old max.
-        seekbar.progress = 7 - BrowserSettings.instance.textSize()
+        seekbar.progress = 7 - BrowserSettings.instance.textSize
         builder.setView(layout)
         builder.setTitle(com.quatelin.libresource.R.string.text_size)
         builder.setPositiveButton(

@@ -26,15 +26,15 @@ class ClearDataExitSettingsFragment : AbstractSettingsFragment() {
          * effect, unlike the appearance toggles which also set a cached flag.
          */
         fun applySitePermissions(z: Boolean) {
-            BrowserSettings.instance.setSitePermissions(z)
+            BrowserSettings.instance.sitePermissions = z
         }
 
         fun applyRecentlyPlayed(z: Boolean) {
-            BrowserSettings.instance.setRecentlyPlayed(z)
+            BrowserSettings.instance.recentlyPlayed = z
         }
 
         fun applyRecentSearches(z: Boolean) {
-            BrowserSettings.instance.setRecentSearches(z)
+            BrowserSettings.instance.recentSearches = z
         }
 
         /**
@@ -42,23 +42,23 @@ class ClearDataExitSettingsFragment : AbstractSettingsFragment() {
          * three above are public.
          */
         private fun applyOpenTabs(z: Boolean) {
-            BrowserSettings.instance.setOpenTabs(z)
+            BrowserSettings.instance.openTabs = z
         }
 
         private fun applyCookies(z: Boolean) {
-            BrowserSettings.instance.setCookies(z)
+            BrowserSettings.instance.cookies = z
         }
 
         private fun applyBrowsingHistory(z: Boolean) {
-            BrowserSettings.instance.setBrowsingHistoryAndSiteData(z)
+            BrowserSettings.instance.browsingHistoryAndSiteData = z
         }
 
         private fun applyCachedFiles(z: Boolean) {
-            BrowserSettings.instance.setCachedImagesAndFiles(z)
+            BrowserSettings.instance.cachedImagesAndFiles = z
         }
 
         private fun applyConfirmOnExit(z: Boolean) {
-            BrowserSettings.instance.setShowConfirmationDialogOnExit(z)
+            BrowserSettings.instance.showConfirmationDialogOnExit = z
         }
 
     }
@@ -70,21 +70,21 @@ class ClearDataExitSettingsFragment : AbstractSettingsFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val browserSettings: BrowserSettings = BrowserSettings.instance
-        addSwitchPreference(SHOW_CONFIRMATION_ON_EXIT_KEY, browserSettings.showConfirmationDialogOnExit()
+        switchPreference(SHOW_CONFIRMATION_ON_EXIT_KEY, browserSettings.showConfirmationDialogOnExit
         ) { z: Boolean -> applyConfirmOnExit(z) }
-        addSwitchPreference(OPEN_TABS_KEY, browserSettings.openTabs()
+        switchPreference(OPEN_TABS_KEY, browserSettings.openTabs
         ) { z: Boolean -> applyOpenTabs(z) }
-        addSwitchPreference(BROWSING_HISTORY_KEY, browserSettings.browsingHistoryAndSiteData()
+        switchPreference(BROWSING_HISTORY_KEY, browserSettings.browsingHistoryAndSiteData
         ) { z: Boolean -> applyBrowsingHistory(z) }
-        addSwitchPreference(COOKIES_KEY, browserSettings.cookies()
+        switchPreference(COOKIES_KEY, browserSettings.cookies
         ) { z: Boolean -> applyCookies(z) }
-        addSwitchPreference(CACHED_FILES_KEY, browserSettings.cachedImagesAndFiles()
+        switchPreference(CACHED_FILES_KEY, browserSettings.cachedImagesAndFiles
         ) { z: Boolean -> applyCachedFiles(z) }
-        addSwitchPreference(SITE_PERMISSIONS_KEY, browserSettings.sitePermissions()
+        switchPreference(SITE_PERMISSIONS_KEY, browserSettings.sitePermissions
         ) { z: Boolean -> applySitePermissions(z) }
-        addSwitchPreference(RECENT_SEARCHES_KEY, browserSettings.recentSearches()
+        switchPreference(RECENT_SEARCHES_KEY, browserSettings.recentSearches
         ) { z: Boolean -> applyRecentSearches(z) }
-        addSwitchPreference(RECENTLY_PLAYED_KEY, browserSettings.recentlyPlayed()
+        switchPreference(RECENTLY_PLAYED_KEY, browserSettings.recentlyPlayed
         ) { z: Boolean -> applyRecentlyPlayed(z) }
     }
 

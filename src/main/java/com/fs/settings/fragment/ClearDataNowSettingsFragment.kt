@@ -10,7 +10,7 @@ import com.fs.settings.preference.ChoosePreference
 import com.fs.settings.preference.ClearDataBtnPreference
 import com.fs.settings.utils.ClearDataUtil
 import com.quatelin.libresource.R
-import event.ClearEvent
+import com.fs.browser.event.MsgToIncognitoEvent
 import event.FlagEvent
 import org.greenrobot.eventbus.EventBus
 
@@ -38,6 +38,8 @@ class ClearDataNowSettingsFragment : AbstractSettingsFragment() {
         cachedFilesPreference = findPreference(KEY_CACHED_IMAGES_AND_FILES)
         sitePermissionsPreference = findPreference(KEY_SITE_PERMISSIONS)
         recentSearchesPreference = findPreference(KEY_RECENT_SEARCHES)
+        browsingHistoryPreference = findPreference(KEY_BROWSING_HISTORY)
+        recentlyPlayedPreference = findPreference(KEY_RECENTLY_PLAYED)
         clearDataButton = findPreference(KEY_CLEAR_DATA)
         val clearData = clearDataButton
         val selectOpenTabs = openTabsPreference
@@ -59,43 +61,41 @@ class ClearDataNowSettingsFragment : AbstractSettingsFragment() {
 
         updateClearButton()
 
-        selectOpenTabs.setClickListener { v: View ->
+        selectOpenTabs.clickListener = View.OnClickListener { v: View ->
             clearHistoryFlag = v.isSelected
             updateClearButton()
         }
-        // This row and the recently played row are never looked up in onCreate, so these listeners
-        // are only attached if the property was assigned elsewhere.
-        browsingHistoryPreference?.setClickListener { v: View ->
+        browsingHistoryPreference?.clickListener = View.OnClickListener { v: View ->
             clearSiteDataFlag = v.isSelected
             updateClearButton()
         }
-        selectCookies.setClickListener { v: View ->
+        selectCookies.clickListener = View.OnClickListener { v: View ->
             clearCookiesFlag = v.isSelected
             updateClearButton()
         }
-        cacheImagesAndFiles.setClickListener {v: View ->
+        cacheImagesAndFiles.clickListener = View.OnClickListener { v: View ->
             val result = v.isSelected
             allSelectedFlag = result
             updateClearButton()
         }
-        permissions.setClickListener { v: View ->
+        permissions.clickListener = View.OnClickListener { v: View ->
             clearCachedFilesFlag = v.isSelected
             updateClearButton()
         }
-        recentSearch.setClickListener { v: View ->
+        recentSearch.clickListener = View.OnClickListener { v: View ->
             clearBrowsingFlag = v.isSelected
             updateClearButton()
         }
-        recentlyPlayedPreference?.setClickListener { v: View ->
+        recentlyPlayedPreference?.clickListener = View.OnClickListener { v: View ->
             clearOpenTabsFlag = v.isSelected
             updateClearButton()
         }
-        clearData.setClickListener { _: View ->
+        clearData.clickListener = View.OnClickListener { _: View ->
             if (clearHistoryFlag) {
                 EventBus.getDefault().post(FlagEvent(true))
                 // Selecting the open-tabs row posts a flag event followed by a clear event with
                 // code 4, in that order, before any other clearing runs.
-                EventBus.getDefault().post(ClearEvent(4))
+                EventBus.getDefault().post(MsgToIncognitoEvent(4))
             }
             if (clearSiteDataFlag) ClearDataUtil.clearBrowsingHistoryAndSiteData()
             if (clearCookiesFlag) {
@@ -103,7 +103,7 @@ class ClearDataNowSettingsFragment : AbstractSettingsFragment() {
                 // Passing null means no callback is run when cookie removal finishes; the clear
                 // event is posted without waiting for it.
                 instance.removeAllCookies(null)
-                EventBus.getDefault().post(ClearEvent(1))
+                EventBus.getDefault().post(MsgToIncognitoEvent(1))
             }
             if (clearCachedFilesFlag) SiteSettings.resetPermissions()
             if (clearBrowsingFlag) ClearDataUtil.clearRecentlySearches()
@@ -163,13 +163,13 @@ class ClearDataNowSettingsFragment : AbstractSettingsFragment() {
      * step with its row's selected state.
      */
     private fun resetPreferences() {
-        openTabsPreference?.isChecked = false
-        browsingHistoryPreference?.isChecked = false
-        cookiesPreference?.isChecked = false
-        cachedFilesPreference?.isChecked = false
-        sitePermissionsPreference?.isChecked = false
-        recentSearchesPreference?.isChecked = false
-        recentlyPlayedPreference?.isChecked = false
+        openTabsPreference?.setChecked(false)
+        browsingHistoryPreference?.setChecked(false)
+        cookiesPreference?.setChecked(false)
+        cachedFilesPreference?.setChecked(false)
+        sitePermissionsPreference?.setChecked(false)
+        recentSearchesPreference?.setChecked(false)
+        recentlyPlayedPreference?.setChecked(false)
         clearHistoryFlag = false
         clearSiteDataFlag = false
         clearCookiesFlag = false

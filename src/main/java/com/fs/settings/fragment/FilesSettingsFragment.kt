@@ -11,7 +11,7 @@ class FilesSettingsFragment : AbstractSettingsFragment() {
      * Bound as the switch callback, so each toggle is written straight to BrowserSettings.
      */
     private fun setDownloadWifi(select: Boolean) {
-        BrowserSettings.setOnlyWifiDownload(select)
+        BrowserSettings.onlyWifiDownload = select
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -22,10 +22,10 @@ class FilesSettingsFragment : AbstractSettingsFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Adds the location row with an empty summary and a click handler that does nothing.
-        addLocationPreference(DOWNLOAD_LOCATION, false, ""){}
+        clickablePreference(DOWNLOAD_LOCATION, false, ""){}
         // The switch starts from the stored Wi-Fi-only value, so it shows the saved state when the
         // screen opens.
-        addSwitchPreference(DOWNLOAD_WIFI, BrowserSettings.getOnlyWifiDownload2(), false, getString(R.string.download_wifi_des), ::setDownloadWifi)
+        switchPreference(DOWNLOAD_WIFI, BrowserSettings.onlyWifiDownload, false, getString(R.string.download_wifi_des), ::setDownloadWifi)
     }
 
     override fun onResume() {

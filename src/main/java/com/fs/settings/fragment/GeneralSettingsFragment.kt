@@ -3,7 +3,7 @@ package com.fs.settings.fragment
 import Evverix.SimpleListPopup
 import android.os.Bundle
 import android.view.View
-import dialog.showConfirmDialog
+import app.mode.showConfirmDialog
 import app.settings.BrowserSettings
 import com.fs.settings.activity.SettingsActivity
 import com.hjq.language.MultiLanguages
@@ -39,20 +39,19 @@ class GeneralSettingsFragment : AbstractSettingsFragment() {
         // Each preference is bound with its stored value at creation, so summaries and switches
         // reflect saved settings when the screen opens.
         BrowserSettings.run {
-            clickablePreference(KEY_SEARCH_ENGINE, summary = getSearchEngineSummary(getSearchEngine2())) { item, anchor ->
+            clickableSelectPreference(KEY_SEARCH_ENGINE, summary = getSearchEngineSummary(searchEngine)) { item, anchor ->
                 showSearchEnginePop(item, anchor)
             }
-            clickablePreference(KEY_CLOSE_TABS, summary = getCloseTabsSummary(getCloseTabMode2())) { item, anchor ->
+            clickableSelectPreference(KEY_CLOSE_TABS, summary = getCloseTabsSummary(closeTabMode)) { item, anchor ->
                 showCloseTabsPop(item, anchor)
             }
-            clickablePreference(KEY_LANGUAGE, summary = getString(R.string.current_language)) { item, anchor ->
+            clickableSelectPreference(KEY_LANGUAGE, summary = getString(R.string.current_language)) { item, anchor ->
                 showLanguagePop(item, anchor)
             }
-            switchPreference(KEY_COLOR_MODE, getColorModeEnabled2()) { setColorMode(it) }
-            // This switch reads getLocationEnabled2 but writes through setRestoreTabsStatus.
-            switchPreference(KEY_START_WEB, getLocationEnabled2()) { setStartWebStatus(it) }
-            switchPreference(KEY_WEB_REFRESH, getWebRefreshStatus2()) { setWebRefresh(it) }
-            switchPreference(KEY_VIDEO_AUTO_ROTATE, getVideoAutoRotate2()) { setVideoAutoRotate(it) }
+            switchPreference(KEY_COLOR_MODE, colorModeEnabled) { setColorMode(it) }
+            switchPreference(KEY_START_WEB, restoreTabsStatus) { setStartWebStatus(it) }
+            switchPreference(KEY_WEB_REFRESH, webRefreshStatus) { setWebRefresh(it) }
+            switchPreference(KEY_VIDEO_AUTO_ROTATE, videoAutoRotate) { setVideoAutoRotate(it) }
         }
     }
 
@@ -91,40 +90,40 @@ class GeneralSettingsFragment : AbstractSettingsFragment() {
     }
 
     private fun setColorMode(enabled: Boolean) {
-        BrowserSettings.setColorModeEnabled(enabled)
+        BrowserSettings.colorModeEnabled = enabled
     }
 
     private fun setStartWebStatus(enabled: Boolean) {
-        BrowserSettings.setRestoreTabsStatus(enabled)
+        BrowserSettings.restoreTabsStatus = enabled
     }
 
     private fun setWebRefresh(enabled: Boolean) {
-        BrowserSettings.setWebRefreshStatus(enabled)
+        BrowserSettings.webRefreshStatus = enabled
     }
 
     private fun setVideoAutoRotate(enabled: Boolean) {
-        BrowserSettings.setVideoAutoRotate(enabled)
+        BrowserSettings.videoAutoRotate = enabled
     }
 
-    private fun showSearchEnginePop(item: SummaryUpdater, anchor: View) {
+    private fun showSearchEnginePop(item: SummaryPreference, anchor: View) {
         // Without a context, as when detached, the tap does nothing.
         context?.let {
             SimpleListPopup(
                 context = it,
-                list = listOf(
+                items = listOf(
                     SimpleListPopup.ListItem(getString(R.string.engine_google), R.drawable.icon_engine_google),
                     SimpleListPopup.ListItem(getString(R.string.engine_bing), R.drawable.icon_engine_bing),
                     SimpleListPopup.ListItem(getString(R.string.engine_yahoo), R.drawable.icon_engine_yahoo),
                     SimpleListPopup.ListItem(getString(R.string.engine_duckduckgo), R.drawable.icon_engine_duckduckgo),
                 ),
-                onClick = { applySearchEngine(item, it) }
+                resultCallback = { applySearchEngine(item, it) }
             ).showPopupWindow(anchor)
         }
     }
 
-    private fun applySearchEngine(item: SummaryUpdater, value: String) {
+    private fun applySearchEngine(item: SummaryPreference, value: String) {
         item.setSummaryText(value)
-        BrowserSettings.setSearchEngine(
+        BrowserSettings.searchEngine = (
             when (value) {
                 // Popup labels are mapped back to ids by comparing localized strings, so ids
                 // follow the getSearchEngineSummary table rather than list order; an unmatched
@@ -138,26 +137,26 @@ class GeneralSettingsFragment : AbstractSettingsFragment() {
         )
     }
 
-    private fun showCloseTabsPop(item: SummaryUpdater, anchor: View) {
+    private fun showCloseTabsPop(item: SummaryPreference, anchor: View) {
         context?.let {
             SimpleListPopup(
                 context = it,
-                list = listOf(
+                items = listOf(
                     SimpleListPopup.ListItem(getString(R.string.manually)),
                     SimpleListPopup.ListItem(getString(R.string.after_one_day)),
                     SimpleListPopup.ListItem(getString(R.string.after_one_week)),
                     SimpleListPopup.ListItem(getString(R.string.after_one_mouth))
                 ),
-                onClick = { applyCloseTabs(item, it) }
+                resultCallback = { applyCloseTabs(item, it) }
             ).showPopupWindow(anchor)
         }
     }
 
-    private fun applyCloseTabs(item: SummaryUpdater, value: String) {
+    private fun applyCloseTabs(item: SummaryPreference, value: String) {
         // The summary is updated from the picked label before the id is stored, so both show the
         // same choice.
         item.setSummaryText(value)
-        BrowserSettings.setCloseTabMode(
+        BrowserSettings.closeTabMode = (
             when (value) {
                 getString(R.string.after_one_day) -> 1
                 getString(R.string.after_one_week) -> 2
@@ -168,16 +167,16 @@ class GeneralSettingsFragment : AbstractSettingsFragment() {
         )
     }
 
-    private fun showLanguagePop(item: SummaryUpdater, anchor: View) {
+    private fun showLanguagePop(item: SummaryPreference, anchor: View) {
         context?.let {
             SimpleListPopup(
                 context = it,
-                list = listOf(
+                items = listOf(
                     SimpleListPopup.ListItem(LANGUAGE_ENGLISH),
                     SimpleListPopup.ListItem(LANGUAGE_SIMPLIFIED_CHINESE),
                     SimpleListPopup.ListItem(LANGUAGE_TRADITIONAL_CHINESE),
                 ),
-                onClick = { applyLanguage(it) }
+                resultCallback = { applyLanguage(it) }
             ).showPopupWindow(anchor)
         }
     }
@@ -197,9 +196,9 @@ class GeneralSettingsFragment : AbstractSettingsFragment() {
         if (value != getString(R.string.current_language)) {
             restartDialog = showConfirmDialog(
                 context = activity,
-                title = getString(R.string.restart_tips),
-                rightBtnStr = getString(R.string.restart),
-                windowId = true,
+                content = getString(R.string.restart_tips),
+                submitText = getString(R.string.restart),
+                dismiss = true,
                 cancelable = true
             ) {
                 setLanguageAndRestart(locale, it)

@@ -29,20 +29,20 @@ class PrivacySecuritySettingsFragment : AbstractSettingsFragment() {
         // The preference is looked up here and kept, so the popup callbacks can push the new
         // status back to it. It is null if the screen has no "Cookies" entry.
         cookiesPreference= findPreference<CookiesPreference>("Cookies")
-        cookiesPreference?.setClickListener { view: View? ->
+        cookiesPreference?.clickListener = View.OnClickListener { view: View? ->
             //点击显示弹框
             cookiesPreference?.let {
                 // The popup hangs from the status text, so it appears right under the value it
                 // changes.
-                val anchorView=it.getStatusText()
+                val anchorView=it.getStatusView()
                 showCookiesPopup(anchorView)
             }
         }
-        addClickPreference("site_settings") { activity?.let { SiteSettingsActivity.start(it) } }
+        clickablePreference("site_settings") { activity?.let { SiteSettingsActivity.start(it) } }
 
         // The toggle writes straight to BrowserSettings whenever it changes.
-        switchPreference("track_request", BrowserSettings.getDoNotTrackEnabled2(),true,null){
-            BrowserSettings.setDoNotTrackEnabled(it)
+        switchPreference("track_request", BrowserSettings.doNotTrackEnabled,true,null){
+            BrowserSettings.doNotTrackEnabled = it
         }
 
 
@@ -86,18 +86,18 @@ class PrivacySecuritySettingsFragment : AbstractSettingsFragment() {
             // getCookiesStatus2 so the preference shows what was saved. A 500 ms debounce drops
             // repeated taps.
             tvDisabled?.let { ClickUtils.applySingleDebouncing(it, 500) { view: View? ->
-                BrowserSettings.setCookiesStatus(2)
-                cookiesPreference?.setStatus(BrowserSettings.getCookiesStatus2())
+                BrowserSettings.cookiesStatus = 2
+                cookiesPreference?.setStatus(BrowserSettings.cookiesStatus)
                 popupWindow?.dismiss()
             } }
             tvEnabled?.let { ClickUtils.applySingleDebouncing(it, 500) { view: View? ->
-                BrowserSettings.setCookiesStatus(0)
-                cookiesPreference?.setStatus(BrowserSettings.getCookiesStatus2())
+                BrowserSettings.cookiesStatus = 0
+                cookiesPreference?.setStatus(BrowserSettings.cookiesStatus)
                 popupWindow?.dismiss()
             }  }
             clEnabledExcludingThirdParty?.let { ClickUtils.applySingleDebouncing(it, 500) { view: View? ->
-                BrowserSettings.setCookiesStatus(1)
-                cookiesPreference?.setStatus(BrowserSettings.getCookiesStatus2())
+                BrowserSettings.cookiesStatus = 1
+                cookiesPreference?.setStatus(BrowserSettings.cookiesStatus)
                 popupWindow?.dismiss()
             }  }
         }
@@ -114,6 +114,6 @@ class PrivacySecuritySettingsFragment : AbstractSettingsFragment() {
 
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        loadPreferences(com.fs.settings.R.xml.preference_privacy_security)
+        addPreferencesFromResource(com.fs.settings.R.xml.preference_privacy_security)
     }
 }

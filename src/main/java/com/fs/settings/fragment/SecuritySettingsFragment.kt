@@ -16,16 +16,16 @@ class SecuritySettingsFragment : AbstractSettingsFragment() {
 
          // Each toggle starts from the stored value and writes every change back to
          // BrowserSettings at once.
-         switchPreference(SAFE_BROWSING_KEY, BrowserSettings.getSafeBrowsing2()) {
-             BrowserSettings.setSafeBrowsing(it)
+         switchPreference(SAFE_BROWSING_KEY, BrowserSettings.safeBrowsing) {
+             BrowserSettings.safeBrowsing = it
          }
 
-         switchPreference(SHOW_SSL_KEY, BrowserSettings.getSsl2()) {
-             BrowserSettings.setSsl(it)
+         switchPreference(SHOW_SSL_KEY, BrowserSettings.ssl) {
+             BrowserSettings.ssl = it
          }
 
-        switchPreference(FORCE_HTTPS_KEY, BrowserSettings.getForceHTTPS2()) {
-            BrowserSettings.setForceHTTPS(it)
+        switchPreference(FORCE_HTTPS_KEY, BrowserSettings.forceHTTPS) {
+            BrowserSettings.forceHTTPS = it
         }
     }
 
@@ -41,7 +41,7 @@ class SecuritySettingsFragment : AbstractSettingsFragment() {
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        loadPreferences(com.fs.settings.R.xml.preference_security)
+        addPreferencesFromResource(com.fs.settings.R.xml.preference_security)
     }
 
     override fun onResume() {

@@ -6,6 +6,7 @@ import android.app.role.RoleManager
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 import android.provider.Settings
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.ViewModelProvider
@@ -65,7 +66,7 @@ class SettingsFragment : AbstractSettingsFragment() {
         super.onCreate(savedInstanceState)
 
         defaultBrowserPreference = findPreference<SetDefaultBrowserPreference>("set_default_browser")
-        defaultBrowserPreference?.setClickListener {
+        defaultBrowserPreference?.clickListener = View.OnClickListener {
             lastClickTime = System.currentTimeMillis()
             try {
                // Any failure to launch is ignored, so a tap that cannot open the role request does
@@ -87,7 +88,7 @@ class SettingsFragment : AbstractSettingsFragment() {
                 if (OkPreferences.isLogin()) {
                      AccountInfoActivity.start(it)
                 } else {
-                    CommonRouter.openLogin(it,from = "settings")
+                    CommonRouter.openLogin(it, fromType = "settings")
                 }
             }
             true
@@ -140,6 +141,6 @@ class SettingsFragment : AbstractSettingsFragment() {
 
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        loadPreferences(com.fs.settings.R.xml.preferences_headers)
+        addPreferencesFromResource(com.fs.settings.R.xml.preferences_headers)
     }
 }

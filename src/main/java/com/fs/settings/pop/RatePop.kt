@@ -10,7 +10,7 @@ import app.ui.base.PopupWindowDialog
 import app.preference.AppSettings
 import com.blankj.utilcode.util.ClickUtils
 import com.fs.settings.R
-import com.fs.settings.utils.ChooseSpeedPop
+import com.fs.settings.utils.RatePopUtils
 import com.quatelin.libresource.R as ResR
 import router.CommonRouter
 
@@ -38,13 +38,13 @@ class RatePop(var context: Context) : PopupWindowDialog(context) {
             // Only a full five-star rating goes to the store; any lower rating, including one
             // never changed from 0, opens feedback instead.
             if (rating == 5) {
-                ChooseSpeedPop.openRateStore(context)
+                RatePopUtils.openRateStore(context)
             } else {
                 CommonRouter.openFeedbackNew(context)
             }
             dismiss()
         }
-        binding.ratingBar.setOnRatingChangeListener { f: Float ->
+        binding.ratingBar.setOnRatingBarChangeListener { _, f: Float, _ ->
             onRatingChanged(this, f)
         }
     }
@@ -52,7 +52,7 @@ class RatePop(var context: Context) : PopupWindowDialog(context) {
     override fun showPopupWindow() {
         super.showPopupWindow()
         // Remember that the rate dialog has been shown
-        AppSettings.setShowRateDialog(true)
+        AppSettings.isShowRateDialog = true
     }
 
     companion object {

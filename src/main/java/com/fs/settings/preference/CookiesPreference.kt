@@ -35,7 +35,7 @@ class CookiesPreference(context: Context, attrs: AttributeSet) : Preference(cont
         contentLayout = holder.findViewById(R.id.clContent) as ConstraintLayout
         // Each bind reloads the status from BrowserSettings, so the row matches the stored setting
         // even after setStatus calls.
-        setStatus(BrowserSettings.cookiesStatus2)
+        setStatus(BrowserSettings.cookiesStatus)
         contentLayout?.setOnClickListener {
             handleClick(this, it)
         }

@@ -1,5 +1,6 @@
 package com.fs.settings.utils
 
+import android.content.Context
 import android.webkit.CookieManager
 import app.settings.BrowserSettings
 import app.site.settings.SiteSettings
@@ -40,7 +41,7 @@ object ClearDataUtil {
      */
     fun clearRecentlySearches() {
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            XDMDataBase.database.recentSearchDao().clearAll()
+            XDMDataBase.searchHistoryDao().deleteAll()
         }
     }
 
@@ -54,7 +55,7 @@ object ClearDataUtil {
         // UI directly in it.
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
             kotlin.runCatching {
-                CacheCleaner.clearCache(BaseApplication.instance)
+                clearAppCaches(BaseApplication.instance)
             }.onSuccess {
                 block.invoke()
             }.onFailure {
@@ -68,7 +69,7 @@ object ClearDataUtil {
      */
     fun clearRecentlyPlayed() {
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            XDMDataBase.database.recentlyPlayedDao().deleteAll()
+            XDMDataBase.recentlyPlayedDao().deleteAll()
         }
     }
 
@@ -78,11 +79,11 @@ object ClearDataUtil {
     fun clearBrowsingHistoryAndSiteData(){
         LogUtils.e("test","清理浏览记录")
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            XDMDataBase.database.historyRecordDao().deleteAll()
+            XDMDataBase.webHistoryRecordDao().deleteAll()
         }
         SiteSettings.resetDefaults()
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
-            XDMDataBase.database.visitedRecordDao().deleteAll()
+            XDMDataBase.getDatabase().visitedRecordDao().deleteAll()
             // Posted after the visited records are deleted in the same coroutine, so receivers see
             // the cleared state.
             EventBus.getDefault().post(RecommendVisitedEvent(0))
@@ -98,42 +99,42 @@ object ClearDataUtil {
         block: () -> Unit = {}
     ){
         //关闭页面
-        if (BrowserSettings.openTabs2) {
+        if (BrowserSettings.openTabs) {
             clearOpenTabs()
         }
 
         //清理历史记录和网站数据
-        if (BrowserSettings.browsingHistoryAndSiteData2) {
+        if (BrowserSettings.browsingHistoryAndSiteData) {
             clearBrowsingHistoryAndSiteData()
         }
 
         //清理网页权限
-        if (BrowserSettings.sitePermissions2) {
+        if (BrowserSettings.sitePermissions) {
             SiteSettings.resetPermissions()
         }
 
         //清除所有cookies
-        if (BrowserSettings.cookies2) {
+        if (BrowserSettings.cookies) {
             clearCookies()
         }
 
         //清理搜索记录
-        if (BrowserSettings.recentSearches2) {
+        if (BrowserSettings.recentSearches) {
             clearRecentlySearches()
         }
 
         //清除播放历史
-        if (BrowserSettings.recentlyPlayed2) {
+        if (BrowserSettings.recentlyPlayed) {
             clearRecentlyPlayed()
         }
 
         //清理图片和文件
-        if (BrowserSettings.cachedImagesAndFiles2) {
+        if (BrowserSettings.cachedImagesAndFiles) {
             // Cache clearing is the only slow branch, so block waits for it here; finally on Main
             // makes block run even when clearing throws.
             BaseApplication.applicationScope.launch(Dispatchers.IO) {
                 try {
-                    CacheCleaner.clearCache(BaseApplication.instance)
+                    clearAppCaches(BaseApplication.instance)
                 } finally {
                     withContext(Dispatchers.Main){
                         block.invoke()
@@ -167,4 +168,10 @@ object ClearDataUtil {
         CookieManager.getInstance().removeAllCookies(null)
         IncognitoUtils.hasIncognito { }
     }
+}
+
+/** Empties the app's cache folders, internal and external, where the web view and image caches live. */
+fun clearAppCaches(context: Context) {
+    ClearDataUtil.deleteRecursively(context.cacheDir)
+    context.externalCacheDir?.let { ClearDataUtil.deleteRecursively(it) }
 }

@@ -1,9 +1,11 @@
 package com.fs.settings.utils
 
+import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import androidx.core.content.ContextCompat
 import app.preference.AppSettings
 import com.blankj.utilcode.util.ActivityUtils
@@ -13,10 +15,22 @@ import com.fs.settings.pop.RatePop
 class RatePopUtils {
     companion object {
 
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RatePopUtils() }
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RatePopUtils() }
 
         fun getInstance(): RatePopUtils {
-            return instance
+            return sInstance
+        }
+
+        /** Opens this app's page in the store for a five-star rating; the popup is not offered again. */
+        fun openRateStore(context: Context) {
+            AppSettings.isRateBest = true
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                LogUtils.eTag("ratePop", "no store app: ${e.message}")
+            }
         }
     }
 

@@ -21,9 +21,9 @@ class SettingViewModel : BaseViewModel(){
                 // logged, so the call never reports an error to the UI.
                 withContext(Dispatchers.IO) {
                     //清除下载数据
-                    XDMDataBase.getDatabase().downloadDao.clearAll()
+                    XDMDataBase.getDatabase().downloadDao().run { getAll()?.forEach { deleteByTaskId(it.taskId) } }
                     //清除历史记录
-                    XDMDataBase.getDatabase().historyRecordDao().deleteAll()
+                    XDMDataBase.getDatabase().webHistoryRecordDao().deleteAll()
 
                     //清除缓存和cookie
                     clearAppCaches(BaseApplication.instance)

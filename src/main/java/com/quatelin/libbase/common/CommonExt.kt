@@ -106,6 +106,9 @@ fun View?.setClick(block: (v: View?) -> Unit, duration: Long) {
     })
 }
 
+/** The same debounced click with the interval first, as callers write it: view.setClick(500) { }. */
+fun View?.setClick(duration: Long, block: (v: View?) -> Unit) = setClick(block, duration)
+
 fun View?.setClick(block: (v: View?) -> Unit) {
     if (this == null) return
     setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {

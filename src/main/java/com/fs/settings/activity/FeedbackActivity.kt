@@ -1,4 +1,4 @@
-package com.fs.browser.settings.activity
+package com.fs.settings.activity
 
 import android.content.Context
 import android.content.Intent
@@ -14,16 +14,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import com.example.firebase.eventPoint.EventPointUtil
 import com.fs.base_lib.base.BaseViewBindingActivity
-import com.fs.base_lib.utils.KeyboardUtils
-import com.fs.base_lib.utils.ToastUtils
-import com.fs.base_lib.utils.ext.setClick
-import com.fs.base_lib.utils.ext.showViewFix
-import com.fs.base_lib.utils.ext.textFix
+import app.common.ToastHelper
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.quatelin.libbase.common.setClick
+import com.quatelin.libbase.common.showViewFix
+import com.quatelin.libbase.common.textFix
+import com.quatelin.libresource.R
 import com.fs.browser.databinding.ActivityFeedbackBinding
 import com.fs.browser.settings.viewmodel.FeedbackViewModel
 import com.fs.net.core.ResultState
-import com.fs.net.networkManager.NetWorkMonitorManager
-import com.fs.net.networkManager.NetWorkState
 import com.fs.room.XDMDataBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -81,15 +81,16 @@ class FeedbackActivity : BaseViewBindingActivity<ActivityFeedbackBinding>(Activi
             }
             when (it) {
                 is ResultState.Success -> {
-                    ToastUtils.showShort(getString(com.fs.browser.R.string.thank_for_feedback))
+                    ToastHelper.showShort(getString(R.string.feedback_successful))
                     KeyboardUtils.hideSoftInput(this)
                     finish()
                 }
                 is ResultState.Error -> {
-                    ToastUtils.showShort(getString(com.fs.browser.R.string.thank_for_feedback))
+                    ToastHelper.showShort(getString(R.string.feedback_successful))
                     KeyboardUtils.hideSoftInput(this)
                     finish()
                 }
+                else -> {}
             }
         }
         binding.etContent.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
@@ -139,7 +140,7 @@ class FeedbackActivity : BaseViewBindingActivity<ActivityFeedbackBinding>(Activi
                 finish()
             }
         }
-        binding.tvTitle.textFix(getString(com.fs.browser.R.string.helpandfeedback))
+        binding.tvTitle.textFix(getString(R.string.feedback))
         binding.checkboxA.setOnCheckedChangeListener { _, _ -> updateSubmitState() }
         binding.checkboxB.setOnCheckedChangeListener { _, _ -> updateSubmitState() }
         binding.checkboxC.setOnCheckedChangeListener { _, _ -> updateSubmitState() }
@@ -206,16 +207,15 @@ class FeedbackActivity : BaseViewBindingActivity<ActivityFeedbackBinding>(Activi
         if (showLoading) {
             showLoading2()
         }
-        // Compares enum names rather than values; with no network and a back-press exit pending,
-        // the page closes without sending anything, otherwise loading is undone and a toast is
-        // shown.
-        if (NetWorkMonitorManager.getInstance().getNetWorkState().name == NetWorkState.NONE.name) {
+        // With no network and a back-press exit pending, the page closes without sending
+        // anything, otherwise loading is undone and a toast is shown.
+        if (!NetworkUtils.isConnected()) {
             if (exitPending) {
                 finish()
                 return
             }
             hideLoading();
-            ToastUtils.showShort(getString(com.fs.browser.R.string.none_network))
+            ToastHelper.showShort(getString(R.string.network_connection_failed))
             return
         }
         // includeHistory is only refreshed in updateSubmitState, so it reflects B, C or F as of
@@ -224,7 +224,7 @@ class FeedbackActivity : BaseViewBindingActivity<ActivityFeedbackBinding>(Activi
             lifecycleScope.launch(Dispatchers.Main) {
                 val historyResult = runCatching {
                     withContext(Dispatchers.IO) {
-                        val records = XDMDataBase.getInstance().historyRecordDao().getHistoryByLimit()
+                        val records = XDMDataBase.webHistoryRecordDao().getPage(3, 0)
                         records
                     }
                 }
@@ -259,18 +259,18 @@ class FeedbackActivity : BaseViewBindingActivity<ActivityFeedbackBinding>(Activi
 
     fun showLoading2() {
         binding.tvSubmit.isEnabled = false
-        binding.tvSubmit.textFix(com.fs.browser.R.string.submiting)
+        binding.tvSubmit.textFix(R.string.loading)
         binding.progressBar.showViewFix(View.VISIBLE)
         // The animation is loaded once and reused until hideLoading clears it.
         if (spinAnimation == null) {
-            spinAnimation = AnimationUtils.loadAnimation(this, com.fs.browser.R.anim.rotate_animation)
+            spinAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_animation)
         }
         binding.progressBar.startAnimation(spinAnimation)
     }
 
     fun hideLoading() {
         binding.tvSubmit.isEnabled = true
-        binding.tvSubmit.textFix(com.fs.browser.R.string.submit)
+        binding.tvSubmit.textFix(R.string.submit)
         binding.progressBar.showViewFix(View.GONE)
         spinAnimation?.cancel()
         spinAnimation = null
