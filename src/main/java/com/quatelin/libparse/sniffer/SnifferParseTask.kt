@@ -92,9 +92,9 @@ public class SnifferParseTask(
                     Log.e("嗅探", "SnifferParseTask 结束 ---> 请求结果NULL")
                     return null
                 }
-                // When the playlist is detected as a master, the parsed results are labelled
+                // When the playlist is detected as audio, the parsed results are labelled
                 // "audio_only" instead of the default "video_audio".
-                val isMaster = ParseUtils.m3u8Filter(taskUrl, getContentType(response))
+                val isMaster = ParseUtils.audioFilter(taskUrl, getContentType(response))
                 return if (isMaster) parseM3u8("audio_only") else parseM3u8()
             }
             "mpd" -> return null

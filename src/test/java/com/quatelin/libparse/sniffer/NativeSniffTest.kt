@@ -1,0 +1,120 @@
+package com.quatelin.libparse.sniffer
+
+import android.os.Looper
+import app.sniffer.event.SnifferSuccessEvent
+import com.quatelin.libbase.base.BaseApplication
+import com.quatelin.libbase.bean.SnifferParseRes
+import com.sun.net.httpserver.HttpServer
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Job 9: the requests a page makes are handed to NativeParseManager, as the tab's web client does,
+ * and what is media comes back to the page's controller as sniffed results. The page and its
+ * media are served by this test on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class NativeSniffTest {
+
+    private lateinit var server: HttpServer
+    private val results = CopyOnWriteArrayList<SnifferParseRes>()
+    private val playlist = """
+        #EXTM3U
+        #EXT-X-VERSION:3
+        #EXT-X-TARGETDURATION:10
+        #EXTINF:10.0,
+        seg0.ts
+        #EXTINF:10.0,
+        seg1.ts
+        #EXTINF:4.0,
+        seg2.ts
+        #EXT-X-ENDLIST
+    """.trimIndent()
+
+    @Subscribe
+    fun onSniffed(event: SnifferSuccessEvent) {
+        results.addAll(event.result)
+    }
+
+    @Before
+    fun start() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            val path = exchange.requestURI.path
+            val (type, bytes, length) = when {
+                path.endsWith(".m3u8") -> Triple("application/vnd.apple.mpegurl", playlist.toByteArray(), null)
+                path.endsWith(".ts") -> Triple("video/mp2t", ByteArray(1000), null)
+                // a long film: only its length is told, as to a HEAD request
+                path.endsWith(".mp4") -> Triple("video/mp4", ByteArray(0), 50_000_000L)
+                else -> Triple("text/html", "<html></html>".toByteArray(), null)
+            }
+            exchange.responseHeaders.add("Content-Type", type)
+            if (length != null) {
+                exchange.responseHeaders.add("Content-Range", "bytes 0-${length - 1}/$length")
+                exchange.sendResponseHeaders(206, -1)
+            } else if (exchange.requestMethod == "HEAD") {
+                exchange.responseHeaders.add("Content-Length", bytes.size.toString())
+                exchange.sendResponseHeaders(200, -1)
+            } else {
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                exchange.responseBody.write(bytes)
+            }
+            exchange.close()
+        }
+        server.start()
+        EventBus.getDefault().register(this)
+    }
+
+    @After
+    fun stop() {
+        EventBus.getDefault().unregister(this)
+        server.stop(0)
+    }
+
+    private fun url(path: String) = "http://127.0.0.1:${server.address.port}$path"
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun playlistsAndVideosOfAPageAreSniffedAndItsOtherRequestsAreNot() {
+        val manager = NativeParseManager(41L)
+        val page = url("/watch.html")
+        manager.addTask(page, url("/style.css"), null, "GET")
+        manager.addTask(page, url("/media/film.m3u8"), null, "GET")
+        manager.addTask(page, url("/media/film.mp4"), null, "GET")
+        waitFor { results.size >= 2 }
+        manager.clearQueue()
+
+        assertEquals(2, results.size)
+        val m3u8 = results.single { it.downLoadType == "m3u8" }
+        assertEquals(url("/media/film.m3u8"), m3u8.url)
+        assertEquals(3, m3u8.tsSize)
+        assertEquals(24f, m3u8.duration)
+        assertEquals(url("/media/seg0.ts"), m3u8.tsUrls.first())
+        assertEquals(41L, m3u8.labelID)
+        assertEquals(page, m3u8.href)
+
+        val mp4 = results.single { it.downLoadType == "mp4" }
+        assertEquals(50_000_000L, mp4.fileSize)
+        assertEquals("video_audio", mp4.mediaType)
+        assertTrue(results.none { it.url.endsWith(".css") })
+    }
+}
