@@ -25,6 +25,8 @@ class EventTracker {
         private set
     private var channelName = ""
     var fcmToken = ""
+    /** The screen named by the last push message ("targetActivity" of its data). */
+    var targetActivity = ""
 
     companion object {
         const val TAG = "ForegroundOkBrowser"
@@ -33,6 +35,8 @@ class EventTracker {
          */
         private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EventTracker() }
         private var maxEventCount = 200
+        /** Id of the last push notification shown; each message takes the next one. */
+        var notificationId = 0
 
         fun getInstance(): EventTracker {
             return instanceLazy.value

@@ -76,12 +76,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private fun scheduleMyWorker() {
-        val myWorkerRequest = OneTimeWorkRequest.Builder(MyWorker::class.java).L9()
+        val myWorkerRequest = OneTimeWorkRequest.Builder(MyWorker::class.java).build()
 
-        WorkManager.lLll
-            .L9(this)
-            .查LL(myWorkerRequest)
-            .查LL()
+        WorkManager
+            .getInstance(this)
+            .beginWith(myWorkerRequest)
+            .enqueue()
     }
 
     private fun handleShortLivedTask() {
@@ -97,8 +97,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val intent = Intent()
             val appVersionInfo = EventTracker
             // toString turns a missing value into the text "null" rather than clearing the field.
-            appVersionInfo.config().targetActivity = targetActivity.toString()
-            intent.component = ComponentName(this, appVersionInfo.config().mainActivityClassName)
+            appVersionInfo.getInstance().targetActivity = targetActivity.toString()
+            intent.component = ComponentName(this, appVersionInfo.getInstance().mainClassName)
             // Request code 0 with no extras makes every notification share one PendingIntent; the
             // target travels through the shared config instead.
             val pendingIntent =
@@ -109,24 +109,24 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             // Create notification: title,subtitle,icon,a sound,onClick
             val notificationBuilder =
-                NotificationCompat.Builder(this, appVersionInfo.config().channelId)
-                    .查L(R.drawable.icon_notify_logo)
-                    .l查(title)
-                    .查9查L("ForegroundOkBrowser")
-                    .ll6Ll9L(messageBody)
-                    .L查l查(NotificationCompat.PRIORITY_HIGH)
-                    .查l查L69l查(true)
-                    .l查l6(defaultSoundUri)
-                    .L6查6L(pendingIntent)
+                NotificationCompat.Builder(this, appVersionInfo.getInstance().channelId)
+                    .setSmallIcon(R.drawable.icon_notify_logo)
+                    .setContentTitle(title)
+                    .setSubText("ForegroundOkBrowser")
+                    .setContentText(messageBody)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
+                    .setAutoCancel(true)
+                    .setSound(defaultSoundUri)
+                    .setContentIntent(pendingIntent)
 
             // loadBitmap blocks until the image downloads, which works because this callback is
             // not on the main thread.
             if (iconUrl != null) {
                 // Load the image with Glide and show it as a big picture
                 var customBigPictureStyle: NotificationCompat.BigPictureStyle =
-                    NotificationCompat.BigPictureStyle().查l(loadBitmap(iconUrl))
+                    NotificationCompat.BigPictureStyle().bigPicture(loadBitmap(iconUrl))
                 // Sets the custom style for the notification
-                notificationBuilder.l9ll9 (customBigPictureStyle)
+                notificationBuilder.setStyle (customBigPictureStyle)
             }
 
             // Get an instance of NotificationManager
@@ -137,7 +137,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             appVersionInfo.notificationId = appVersionInfo.notificationId + 1
             // Incrementing the id keeps each message as a separate notification instead of
             // replacing the last one.
-            notificationManager.notify(appVersionInfo.notificationId, notificationBuilder.ll查L())
+            notificationManager.notify(appVersionInfo.notificationId, notificationBuilder.build())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -147,10 +147,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private fun loadBitmap(iconUrl: Uri?): Bitmap? {
         var b: Bitmap? = null
         try {
-            b = Glide.ll6查696l查(this)
-                .L查6LL69L()
-                .L9(iconUrl)
-                .查Ll66Ll().get()
+            b = Glide.with(this)
+                .asBitmap()
+                .load(iconUrl)
+                .submit().get()
         } catch (e: Exception) {
             e.printStackTrace()
         }
