@@ -39,11 +39,11 @@ class MainBottomController(
                 mainFragmentManager.refreshHome()
             }
 
-            override fun onOptionOneChanged(checked: Boolean) {
+            override fun onFullScreenChanged(checked: Boolean) {
                 mainFragmentManager.setHomeVisible(checked)
             }
 
-            override fun onOptionTwoChanged(checked: Boolean) {
+            override fun onDesktopModeChanged(checked: Boolean) {
                 mainFragmentManager.setBackEnabled(checked)
             }
 
@@ -59,12 +59,12 @@ class MainBottomController(
     private val tabLongClickPop by lazy {
         TabLongClickPop(activity, incognito, object : TabLongClickPop.LinkActionCallback {
             override fun onOpenInNewTab() {
-                mainFragmentManager.openNewTab()
+                mainFragmentManager.newTab()
             }
 
             override fun onCopy() {
                 if (incognito) {
-                    mainFragmentManager.openNewTab()
+                    mainFragmentManager.newTab()
                 }
             }
 
@@ -136,10 +136,10 @@ class MainBottomController(
             binding.browserBar.measure(0, 0).let {
                 browserHeight = binding.browserBar.measuredHeight
             }
-        var divideHeight = binding.line.height
+        var divideHeight = binding.divider.height
         if (divideHeight == 0)
-            binding.line.measure(0, 0).let {
-                divideHeight = binding.line.measuredHeight
+            binding.divider.measure(0, 0).let {
+                divideHeight = binding.divider.measuredHeight
             }
         return browserHeight + divideHeight
     }
@@ -154,12 +154,12 @@ class MainBottomController(
         val iconRes =
             if (count > 99) if (incognito) R.drawable.icon_dot_dot_dot_inco else R.drawable.icon_dot_dot_dot else 0
         binding.tabButton.setImageResource(iconRes)
-        setTextIfChanged(binding.tabCountText, text)
+        binding.tabCountText.setTextIfChanged(text)
     }
 
-    fun onTabEvent(tabEvent: TabEvent) = mainFragmentManager.handleTabEvent(tabEvent)
+    fun onTabEvent(tabEvent: TabEvent) = mainFragmentManager.addWebTab(tabEvent)
 
-    fun onViewCreated() = mainFragmentManager.onViewCreated()
+    fun onViewCreated() = mainFragmentManager.onResume()
 
     override fun onChanged(labels: List<Label>) {
         LogUtils.dTag(
@@ -178,8 +178,8 @@ class MainBottomController(
 
     fun updateNavButtons(canGoForward: Boolean) {
         // Home and forward share one slot, and exactly one of them is visible at a time.
-        binding.ivBrowserHome.visibility = if (canGoForward) View.GONE else View.VISIBLE
-        binding.ivForward.visibility = if (canGoForward) View.VISIBLE else View.GONE
+        binding.browserHomeButton.visibility = if (canGoForward) View.GONE else View.VISIBLE
+        binding.forwardButton.visibility = if (canGoForward) View.VISIBLE else View.GONE
     }
 
     fun setGoBackEnabled(enabled: Boolean) {
@@ -205,16 +205,16 @@ class MainBottomController(
                 .translationY(offset.toFloat())
                 .setDuration(200L)
             val lineAnimator = ActionBarAnimations.buildAnimation(
-                binding.line, SizeUtils.dp2px(52f), 0, false
+                binding.divider, SizeUtils.dp2px(52f), 0, false
             )
-            AnimationManager.getInstance().enqueueHide(mainAnimator, lineAnimator) {
+            AnimationManager.instance.hideAnimated(mainAnimator, lineAnimator) {
                 // The divider is made fully transparent once the queued hide finishes.
-                binding.line.setAlpha(0f)
+                binding.divider.setAlpha(0f)
             }
         } else {
-            setGone(binding.browserBar)
-            setGone(binding.line)
-            ActionBarAnimations.slideLine(binding.line, offset = 0)
+            binding.browserBar.setGone()
+            binding.divider.setGone()
+            ActionBarAnimations.slideLine(binding.divider, offset = 0)
         }
     }
 
@@ -228,31 +228,36 @@ class MainBottomController(
 
         // Alpha is restored before either path, so a divider hidden by the animated hide is
         // visible again.
-        binding.line.setAlpha(1f)
+        binding.divider.setAlpha(1f)
         if (needAnim) {
             // The divider must be visible before its animation is built.
-            setVisible(binding.line)  // 确保可见后才参与动画
+            binding.divider.setVisible()  // 确保可见后才参与动画
             // The bar is first placed one full offset below its resting spot and then animated up
             // to 0, so it slides in from below instead of popping in.
             binding.browserBar.translationY = offset.toFloat()
-            setVisible(binding.browserBar)
+            binding.browserBar.setVisible()
             val mainAnimator = binding.browserBar.animate()
                 .translationY(0f)
                 .setDuration(200L)
             val lineAnimator = ActionBarAnimations.buildAnimation(
-                binding.line, 0, SizeUtils.dp2px(52f), false
+                binding.divider, 0, SizeUtils.dp2px(52f), false
             )
-            AnimationManager.getInstance().enqueueShow(mainAnimator, lineAnimator) {
-                binding.line.setAlpha(1f)
+            AnimationManager.instance.showAnimated(mainAnimator, lineAnimator) {
+                binding.divider.setAlpha(1f)
             }
         } else {
             binding.browserBar.translationY = 0f
-            setVisible(binding.browserBar)
-            setVisible(binding.line)
-            ActionBarAnimations.slideLine(binding.line, offset = SizeUtils.dp2px(52f))
+            binding.browserBar.setVisible()
+            binding.divider.setVisible()
+            ActionBarAnimations.slideLine(binding.divider, offset = SizeUtils.dp2px(52f))
         }
     }
 
     fun loadUrl(url: String?) = mainFragmentManager.loadUrl(url)
+
+    /** Stops following the tab bar state; the activity is going away. */
+    fun release() {
+        mainViewModel.tabBarVisible.removeObservers(activity)
+    }
 
 }

@@ -49,8 +49,8 @@ class MainFragmentManager(
             homeShown = true
             switchFragment()
             homeFragment?.openTabLabel(label)
-            homeFragment?.setPendingAnimationRect(tabListFragment?.transitionSource)
-            homeFragment?.animateBrowserTransIn()
+            homeFragment?.pendingAnimationRect = tabListFragment?.getTransitionSource()
+            homeFragment?.browserTransIn()
         }
         viewModel.closeTabLabel.observe(activity) { label ->
             homeFragment?.closeTabLabel(label)
@@ -66,11 +66,11 @@ class MainFragmentManager(
 
     private fun setupClickListeners() {
         binding.browserHomeButton.setOnClickListener { v ->
-            homeFragment?.resetToBlank()
+            homeFragment?.resetToBlankPage()
         }
         binding.goBackButton?.let { btn ->
             ClickUtils.applySingleDebouncing(btn, 500) {
-                homeFragment?.goBack()
+                homeFragment?.goBackMainTabView()
             }
         }
         binding.forwardButton?.let { btn ->
@@ -82,17 +82,17 @@ class MainFragmentManager(
 
     fun switchFragment() {
         if (homeShown) {
-            setVisible(binding.browserBar)
-            setGone(binding.tabListBar)
+            binding.browserBar.setVisible()
+            binding.tabListBar.setGone()
             // Both fragments must already exist; calling this before restoreFragments throws on
             // the non-null assertions.
             FragmentUtils.showHide(homeFragment!!, tabListFragment!!)
             homeFragment?.updateToolbarVisibility()
         } else {
-            setGone(binding.browserBar)
-            setVisible(binding.tabListBar)
+            binding.browserBar.setGone()
+            binding.tabListBar.setVisible()
             FragmentUtils.showHide(tabListFragment!!, homeFragment!!)
-            homeFragment?.hideTransferViews()
+            homeFragment?.hideTransferViewsPbReportEvent()
         }
     }
 
@@ -110,18 +110,18 @@ class MainFragmentManager(
                         // transitioning to tab view: capture and save bitmap
                         val thumb = homeFragment?.captureTabPreview()
                         if (thumb != null) {
-                            val label = homeFragment?.currentLabel
+                            val label = homeFragment?.getCurrentLabel()
                             // The snapshot is shown and saved only when both a preview and a
                             // current label exist; otherwise the tab list opens without one.
                             if (label != null) {
                                 tabListFragment?.showSnapshot(thumb.first, thumb.second)
-                                homeFragment?.saveThumbnail(thumb.first, label)
+                                homeFragment?.saveTabPreview(thumb.first, label)
                             }
                         }
                     } else {
                         // transitioning to browsing view
-                        homeFragment?.setPendingAnimationRect(tabListFragment?.transitionSource)
-                        homeFragment?.animateBrowserTransIn()
+                        homeFragment?.pendingAnimationRect = tabListFragment?.getTransitionSource()
+                        homeFragment?.browserTransIn()
                     }
                 }
             }
@@ -144,7 +144,7 @@ class MainFragmentManager(
      */
     fun tryGoBack(): Boolean {
         // Null-safe: false when no home fragment exists yet.
-        return homeFragment?.goBack() ?: false
+        return homeFragment?.goBackMainTabView() ?: false
     }
 
     // region delegation
@@ -179,7 +179,7 @@ class MainFragmentManager(
     }
 
     fun resumeTab() {
-        homeFragment?.clearSearchBar()
+        homeFragment?.switchToSearch()
     }
 
     fun addWebTab(tabEvent: TabEvent) {
@@ -188,10 +188,10 @@ class MainFragmentManager(
     }
 
     fun setTabEnabled(enabled: Boolean) {
-        homeFragment?.shareCurrentPage(enabled)
+        homeFragment?.openShareMenu(enabled)
     }
 
-    fun isPageLoaded() = homeFragment?.isFavorite() ?: false
+    fun isPageLoaded() = homeFragment?.isFavoritePb() ?: false
 
     fun newTab() {
         val tabEvent = TabEvent()
@@ -200,17 +200,17 @@ class MainFragmentManager(
         addWebTab(tabEvent)
     }
 
-    fun getTabCount() = homeFragment?.getTabCount() ?: 0
+    fun getTabCount() = viewModel.allLabels.value?.size ?: 0
 
-    fun getCurrentTab() = homeFragment?.currentLabel
+    fun getCurrentTab() = homeFragment?.getCurrentLabel()
 
     fun setTabIndex(index: Int) {
-        homeFragment?.setProgress(index)
+        homeFragment?.updateSearchContainerOffset(index)
     }
 
-    fun canGoBack(): Boolean? = homeFragment?.canGoBack()
+    fun canGoBack(): Boolean? = homeFragment?.isMainPageMode()
 
-    fun hasWebHistory(): Boolean? = homeFragment?.hasWebHistory()
+    fun hasWebHistory(): Boolean? = homeFragment?.isSearchMode()
 
     fun clearHome() {
         homeFragment?.confirmCloseAllTabs()
@@ -221,7 +221,7 @@ class MainFragmentManager(
     }
 
     fun hideSearch() {
-        homeFragment?.hideSearchBar()
+        homeFragment?.onTranslateChanged()
     }
 
     fun setBackEnabled(Enabled: Boolean) {
@@ -229,11 +229,11 @@ class MainFragmentManager(
     }
 
     fun setHomeEnabled(Enabled: Boolean) {
-        homeFragment?.setFavorite(Enabled)
+        homeFragment?.setFavoriteCallback(Enabled)
     }
 
     fun setHomeVisible(visible: Boolean) {
-        homeFragment?.onTabVisibilityChanged(visible)
+        homeFragment?.tabhomeOnTabVisibilityChanged(visible)
     }
     // endregion
 
@@ -246,7 +246,7 @@ class MainFragmentManager(
     fun onResume() {}
 
     fun onTabPause() {
-        homeFragment?.pauseCurrentTab()
+        homeFragment?.tabManager?.pauseCurrentTab()
     }
 
     fun onStop() {
@@ -258,7 +258,7 @@ class MainFragmentManager(
     }
 
     fun onDestroyView() {
-        homeFragment?.refreshTabManager()
+        homeFragment?.tabhomeReloadTabManager()
     }
 
     fun onBack() {

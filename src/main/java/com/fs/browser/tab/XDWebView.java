@@ -83,6 +83,9 @@ public class XDWebView {
     private boolean loadingError;
     private boolean needsTitleReset;
     private boolean userNavigation;
+    private CurrentTabAdBean extraInfo;
+    private String lastTitle = "";
+    private boolean redirecting;
 
     public XDWebView(Context context, WebEventListener listener, PageRequestListener tabInitializer,
                      boolean isIncognito, Label label) {
@@ -384,5 +387,32 @@ public class XDWebView {
 
     public void setUserNavigation(boolean userNavigation) {
         this.userNavigation = userNavigation;
+    }
+
+    /** The page's own ad (from DiyAdUtils) that the browser page shows for this tab. */
+    public CurrentTabAdBean getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(CurrentTabAdBean extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    /** The ad target last handed to the main screen, so it is not handed on twice in a row. */
+    public String getLastTitle() {
+        return lastTitle;
+    }
+
+    public void setLastTitle(String lastTitle) {
+        this.lastTitle = lastTitle;
+    }
+
+    /** An ad redirect is pending for this tab. */
+    public boolean isRedirecting() {
+        return redirecting;
+    }
+
+    public void setRedirecting(boolean redirecting) {
+        this.redirecting = redirecting;
     }
 }

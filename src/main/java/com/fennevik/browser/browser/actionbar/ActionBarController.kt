@@ -40,19 +40,19 @@ class ActionBarController(
     init {
         binding.apply {
             // URL bar click
-            browserUrlView.setOnClickListener {
+            tvBrowserUrl.setOnClickListener {
                 viewModel.setState(PageStatus.Search)
             }
             
             // Close button
-            closeButton.setOnClickListener {
-                tabsManager.getCurrentView()?.stopPageLoad()
+            ivClose.setOnClickListener {
+                tabsManager.currentView?.stopPageLoad()
                 stopLoading()
                 updateBrowserButtons(false)
             }
             
             // Refresh button
-            refreshButton.setOnClickListener {
+            ivRefresh.setOnClickListener {
                 reload()
             }
         }
@@ -79,11 +79,11 @@ class ActionBarController(
         // With animation requested but full-screen mode off, nothing moves and isVisible stays
         // unchanged; only the bar views may be shown above.
         if (needAnim) {
-            if (BrowserSettings.getBrowserFullScreen2()) {
+            if (BrowserSettings.browserFullScreen) {
                 isAnimating = true
                 // Moves from the negated bar height (above the screen) down to 0; isVisible only
                 // becomes true when the move ends.
-                ActionBarAnimator.animateMove(binding.root, getTopContentHeight(), 0, true) {
+                ActionBarAnimations.animateMove(binding.root, getTopContentHeight(), 0, true) {
                     LogUtils.eTag("actionBar", "showActionBar Anim end")
                     isAnimating = false
                     isVisible = true
@@ -91,12 +91,12 @@ class ActionBarController(
                 }
             }
         } else {
-            ActionBarAnimator.moveInstant(binding.root, 0)
+            ActionBarAnimations.moveInstant(binding.root, 0)
             isVisible = true
             showBarViews()
         }
 
-        SnackBarUtil.getInstance().onKeyboardChanged(false)
+        SnackBarUtil.instance.onKeyboardChanged(false)
     }
     
     /**
@@ -109,23 +109,23 @@ class ActionBarController(
 
         // Hiding only happens in full-screen mode; otherwise the bar stays put and only the
         // keyboard notification below is sent.
-        if (BrowserSettings.getBrowserFullScreen2()) {
+        if (BrowserSettings.browserFullScreen) {
             if (needAnim) {
                 isAnimating = true
-                ActionBarAnimator.animateMove(binding.root, 0, getTopContentHeight(), true) {
+                ActionBarAnimations.animateMove(binding.root, 0, getTopContentHeight(), true) {
                     LogUtils.eTag("actionBar", "hideActionBar Anim end")
                     isAnimating = false
                     isVisible = false
                     hideBarViews()
                 }
             } else {
-                ActionBarAnimator.moveInstant(binding.root, getTopContentHeight())
+                ActionBarAnimations.moveInstant(binding.root, getTopContentHeight())
                 isVisible = false
                 hideBarViews()
             }
         }
 
-        SnackBarUtil.getInstance().onKeyboardChanged(true)
+        SnackBarUtil.instance.onKeyboardChanged(true)
     }
     
     /**
@@ -134,7 +134,7 @@ class ActionBarController(
     fun showTopBar() {
         // In full-screen mode with the bar already off, this re-applies the hidden position
         // instantly instead of showing it.
-        if (BrowserSettings.getBrowserFullScreen2() && !isVisible) {
+        if (BrowserSettings.browserFullScreen && !isVisible) {
             hideActionBar(false)
         } else {
             LogUtils.eTag("actionBar", "show llBrowserTop $isVisible")
@@ -147,19 +147,19 @@ class ActionBarController(
     /**
      * Show bar views
      */
-    private fun showBarViews() {
+    fun showBarViews() {
         LogUtils.eTag("actionBar", "visible")
         isOnScreen = true
         actionBarListener?.onVisibilityChanged(true)
         binding.topTransferView.setVisible()
         binding.root.setVisible()
-        binding.topContent.setVisible()
+        binding.llBrowserTopContent.setVisible()
     }
     
     /**
      * Hide bar views
      */
-    private fun hideBarViews() {
+    fun hideBarViews() {
         LogUtils.eTag("actionBar", "gone")
         isOnScreen = false
         actionBarListener?.onVisibilityChanged(false)
@@ -171,15 +171,15 @@ class ActionBarController(
     /**
      * Update browser buttons based on loading state
      */
-    private fun updateBrowserButtons(loading: Boolean) {
+    fun updateBrowserButtons(loading: Boolean) {
         if (loading) {
             binding.progressBar.setVisible()
-            binding.closeButton.setVisible()
-            binding.refreshButton.setInvisible()
+            binding.ivClose.setVisible()
+            binding.ivRefresh.setInvisible()
         } else {
             binding.progressBar.setInvisible()
-            binding.closeButton.setGone()
-            binding.refreshButton.setVisible()
+            binding.ivClose.setGone()
+            binding.ivRefresh.setVisible()
         }
     }
     
@@ -190,12 +190,12 @@ class ActionBarController(
         // Zero means "not yet known", so a bar that truly measures 0 is re-measured on every call.
         // The cache is never cleared, so a later height change is not picked up.
         if (topContentHeight == 0) {
-            var h = binding.topContent.height
+            var h = binding.llBrowserTopContent.height
             if (h == 0) {
                 // Before layout the height is 0; measure(0, 0) passes UNSPECIFIED specs, giving
                 // the content's own size.
-                binding.topContent.measure(0, 0)
-                h = binding.topContent.measuredHeight
+                binding.llBrowserTopContent.measure(0, 0)
+                h = binding.llBrowserTopContent.measuredHeight
             }
             topContentHeight = h
         }
@@ -209,10 +209,10 @@ class ActionBarController(
      */
     fun setProgress(progress: Int) {
         binding.progressBar.progress = progress
-        val currentWebView = tabsManager.getCurrentView()
+        val currentWebView = tabsManager.currentView
         // Loading state is shown unless a current view exists and reports 100; with no current
         // view the close button stays visible.
-        updateBrowserButtons(!(currentWebView != null && currentWebView.getProgress() == 100))
+        updateBrowserButtons(!(currentWebView != null && currentWebView.progress == 100))
     }
     
     /**
@@ -223,20 +223,20 @@ class ActionBarController(
         // A pure white bar gets a light grey URL field so the field stays distinguishable from the
         // background.
         if (color == Color.WHITE) {
-            binding.browserUrlView.setBackgroundColor(ColorUtils.getColor(R.color.color_f5f5f5))
+            binding.tvBrowserUrl.setBackgroundColor(ColorUtils.getColor(R.color.color_f5f5f5))
         } else {
-            binding.browserUrlView.setBackgroundColor(color)
+            binding.tvBrowserUrl.setBackgroundColor(color)
         }
 
         // Dark icons get a white filter here, and other colors clear the filter.
         if (darkIcons) {
-            binding.refreshButton.setColorFilter(Color.WHITE)
-            binding.closeButton.setColorFilter(Color.WHITE)
+            binding.ivRefresh.setColorFilter(Color.WHITE)
+            binding.ivClose.setColorFilter(Color.WHITE)
             binding.topTransferView.setColorFilter(Color.WHITE)
         } else {
-            binding.refreshButton.clearColorFilter()
-            binding.closeButton.clearColorFilter()
-            binding.topTransferView.clearTint()
+            binding.ivRefresh.clearColorFilter()
+            binding.ivClose.clearColorFilter()
+            binding.topTransferView.applyTint()
         }
     }
     
@@ -245,20 +245,20 @@ class ActionBarController(
      */
     fun applyTitleColor() {
         activity?.let {
-            binding.browserUrlView.setTextColor(it.getColor(R.color.white))
+            binding.tvBrowserUrl.setTextColor(it.getColor(R.color.white))
         }
     }
     
     /**
      * Get URL text
      */
-    fun getUrlText(): String = binding.browserUrlView.text.toString()
+    fun getUrlText(): String = binding.tvBrowserUrl.text.toString()
     
     /**
      * Set URL text
      */
     fun setUrlText(url: String) {
-        binding.browserUrlView.text = url
+        binding.tvBrowserUrl.text = url
     }
     
     /**
@@ -275,6 +275,16 @@ class ActionBarController(
     
     fun dismiss() {
         reset()
+    }
+
+    /** Full-screen browsing was switched on: the bar leaves the page in browser state. */
+    fun onTabShown(isBrowser: Boolean) {
+        if (isBrowser) hideActionBar()
+    }
+
+    /** Full-screen browsing was switched off: the bar comes back in browser state. */
+    fun onTabHidden(isBrowser: Boolean) {
+        if (isBrowser) showActionBar(false)
     }
     
     /**

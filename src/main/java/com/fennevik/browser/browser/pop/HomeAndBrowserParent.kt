@@ -18,7 +18,7 @@ open class HomeAndBrowserParent {
     fun handleMainActivity(activity: Activity?) {
         // When the exit confirmation setting is on, the rate popup is shown instead of exiting at
         // once.
-        if (BrowserSettings.getShowConfirmationDialogOnExit2()) {
+        if (BrowserSettings.showConfirmationDialogOnExit) {
             (activity as? MainActivity)?.showRatePopup()
         } else {
             (activity as? MainActivity)?.clearDataAndExit()
@@ -50,7 +50,7 @@ open class HomeAndBrowserParent {
                 AppGlobals.communityActDetail?.configList?.firstOrNull { config -> config?.position == "common_bottom_banner" }?.url
             if (URLUtil.isNetworkUrl(url)) {
                 CommonRouter.postLabelEvent(url)
-                EventPointReporter.reportDiscordVip1Enter("menu_popup")
+                EventPointReporter.reportDiscordVipEnter("menu_popup")
             }
         } else {
             CommonRouter.openFiles(context)

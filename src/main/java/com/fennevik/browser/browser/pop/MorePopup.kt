@@ -1,13 +1,13 @@
 package com.fennevik.browser.browser.pop
 
 import router.CommonRouter
-import adfilter.AppPackage
+import com.fs.browser.share.ShareChosenReceiver
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.view.View
-import bottomsheet.showBottomSheet
+import app.mode.showBottomSheet
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.fs.settings.activity.SettingsActivity
@@ -36,7 +36,7 @@ class MorePopup(
         BrowserBottomMenuBinding.inflate(activity.layoutInflater)
 
     private var dialog: CusBottomSheetDialog? =
-        activity.showBottomSheet(binding.root, true, R.style.mxx_tran_app_dialog)
+        showBottomSheet(activity, binding.root, true, R.style.mxx_tran_app_dialog)
 
     private var isBookmarked = false
     private var addToPopup: AddToPop? = null
@@ -50,29 +50,29 @@ class MorePopup(
         binding.root.layoutParams = layoutParams
         // Each scroll updates whether the sheet may be dragged. Without this, dragging down inside
         // the list would pull the whole sheet instead of scrolling.
-        binding.scrollView.setOnScrollChangeListener(View.OnScrollChangeListener(this@MorePopup::onScrollChanged))
+        binding.nestedScrollView.setOnScrollChangeListener(View.OnScrollChangeListener(this@MorePopup::onScrollChanged))
 
         binding.apply {
-            topButton.apply {
-                historyButton.setOnClickListener(this@MorePopup::onMenuItemClick)
-                playHistoryButton.setOnClickListener(this@MorePopup::onMenuItemClick)
-                recentPlayedButton.setOnClickListener(this@MorePopup::onMenuItemClick)
-                settingsButton.setOnClickListener(this@MorePopup::onMenuItemClick)
+            ltTopButton.apply {
+                ltHistory.setOnClickListener(this@MorePopup::onMenuItemClick)
+                ltBookmark.setOnClickListener(this@MorePopup::onMenuItemClick)
+                ltRecentlyPlayed.setOnClickListener(this@MorePopup::onMenuItemClick)
+                ltSettings.setOnClickListener(this@MorePopup::onMenuItemClick)
             }
-            adblockerLayout.setOnClickListener(this@MorePopup::onMenuItemClick)
-            fullScreenLayout.setOnClickListener(this@MorePopup::onMenuItemClick)
-            desktopLayout.setOnClickListener(this@MorePopup::onMenuItemClick)
-            textOnlyLayout.setOnClickListener(this@MorePopup::onMenuItemClick)
-            addBookmarkLayout.setOnClickListener(this@MorePopup::onMenuItemClick)
-            addToLayout.setOnClickListener(this@MorePopup::onMenuItemClick)
-            shareLayout.setOnClickListener(this@MorePopup::onMenuItemClick)
-            lastShareIcon.setOnClickListener(this@MorePopup::onMenuItemClick)
-            setDefaultBrowserLayout.setOnClickListener(this@MorePopup::onMenuItemClick)
-            backgroundPlayLayout.setOnClickListener(this@MorePopup::onMenuItemClick)
-            findInPageLayout.setOnClickListener(this@MorePopup::onMenuItemClick)
-            saveAsPdfLayout.setOnClickListener(this@MorePopup::onMenuItemClick)
-            translateLayout.setOnClickListener(this@MorePopup::onMenuItemClick)
-            quitAppLayout.setOnClickListener(this@MorePopup::onMenuItemClick)
+            ltAdblocker.setOnClickListener(this@MorePopup::onMenuItemClick)
+            ltFullScreen.setOnClickListener(this@MorePopup::onMenuItemClick)
+            ltDesktop.setOnClickListener(this@MorePopup::onMenuItemClick)
+            ltTextOnly.setOnClickListener(this@MorePopup::onMenuItemClick)
+            ltAddBookmark.setOnClickListener(this@MorePopup::onMenuItemClick)
+            ltAddTo.setOnClickListener(this@MorePopup::onMenuItemClick)
+            ltShare.setOnClickListener(this@MorePopup::onMenuItemClick)
+            ivLastShareIcon.setOnClickListener(this@MorePopup::onMenuItemClick)
+            ltSetAsDefaultBrowser.setOnClickListener(this@MorePopup::onMenuItemClick)
+            ltBackgroundPlay.setOnClickListener(this@MorePopup::onMenuItemClick)
+            ltFindInPage.setOnClickListener(this@MorePopup::onMenuItemClick)
+            ltSaveAsPDF.setOnClickListener(this@MorePopup::onMenuItemClick)
+            ltTranslate.setOnClickListener(this@MorePopup::onMenuItemClick)
+            ltQuitApp.setOnClickListener(this@MorePopup::onMenuItemClick)
             clJoinUs.setOnClickListener(this@MorePopup::onMenuItemClick)
         }
     }
@@ -84,34 +84,34 @@ class MorePopup(
     fun showMenu() {
         bindState()
         dialog?.show()
-        binding.clJoinUs.loadBannerImage()
+        loadBannerImage(binding.clJoinUs)
     }
 
     fun bindState() {
         // Reopening always starts at the top of the list. If this moves the list, the scroll
         // listener runs again and re-enables dragging.
-        binding.scrollView.scrollTo(0, 0)
+        binding.nestedScrollView.scrollTo(0, 0)
         setAdBlockState(AdBlocker.getInstance().isEnabledInSettings)
         BrowserSettings.apply {
-            setImageLoadState(browserFullScreen2)
-            setJavaScriptState(javaScriptEnabled)
+            setImageLoadState(browserFullScreen)
+            setJavaScriptState(desktopMode)
             setCookieState(blockImagesEnabled)
         }
         // The bookmark icon and label are set only through this callback, and isBookmarked, which
         // the bookmark click reads, is stored there too.
         mainFragmentManager.checkCanGoBack(this::updateBookmarkState)
-        binding.backgroundPlaySwitch.isChecked = mainFragmentManager.isPageLoaded()
+        binding.swBackgroundPlay.isChecked = mainFragmentManager.isPageLoaded()
         if (DefaultBrowserHelper.isDefaultBrowser(activity)) {
-            setGone(binding.setDefaultBrowserLayout)
-        } else setVisible(binding.setDefaultBrowserLayout)
+            binding.ltSetAsDefaultBrowser.setGone()
+        } else binding.ltSetAsDefaultBrowser.setVisible()
         // The share shortcut shows only when an icon could be resolved. A null package name or an
         // uninstalled package hides it.
         val appIcon = getAppIcon(activity)
         if (appIcon != null) {
-            setVisible(binding.lastShareIcon)
-            binding.lastShareIcon.setImageDrawable(appIcon)
+            binding.ivLastShareIcon.setVisible()
+            binding.ivLastShareIcon.setImageDrawable(appIcon)
         } else {
-            setGone(binding.lastShareIcon)
+            binding.ivLastShareIcon.setGone()
         }
     }
 
@@ -121,12 +121,11 @@ class MorePopup(
      */
     private fun setAdBlockState(enabledInSettings: Boolean) {
         binding.apply {
-            adblockIcon.isEnabled = enabledInSettings
-            adblockLabel.isEnabled = enabledInSettings
-            adblockStatus.text =
+            ivAdblock.isEnabled = enabledInSettings
+            tvAdblock.isEnabled = enabledInSettings
+            tvAdblockOnOff.text =
                 if (enabledInSettings) getStringSafe(R.string.str_on) else getStringSafe(R.string.str_off)
-            setTextColorRes(
-                adblockStatus,
+            tvAdblockOnOff.setTextColorRes(
                 if (enabledInSettings) R.color.blue_0D46FD else R.color.ff999999
             )
         }
@@ -134,12 +133,11 @@ class MorePopup(
 
     fun setJavaScriptState(javaScriptEnabled: Boolean) {
         binding.apply {
-            desktopIcon.isEnabled = javaScriptEnabled
-            desktopLabel.isEnabled = javaScriptEnabled
-            desktopStatus.text =
+            ivDesktop.isEnabled = javaScriptEnabled
+            tvDesktop.isEnabled = javaScriptEnabled
+            tvDesktopOnOff.text =
                 if (javaScriptEnabled) getStringSafe(R.string.str_on) else getStringSafe(R.string.str_off)
-            setTextColorRes(
-                desktopStatus,
+            tvDesktopOnOff.setTextColorRes(
                 if (javaScriptEnabled) R.color.blue_0D46FD else R.color.ff999999
             )
         }
@@ -147,12 +145,11 @@ class MorePopup(
 
     fun setImageLoadState(imageLoadEnabled: Boolean) {
         binding.apply {
-            fullScreenIcon.isEnabled = imageLoadEnabled
-            fullScreenLabel.isEnabled = imageLoadEnabled
-            fullScreenStatus.text =
+            ivFullScreen.isEnabled = imageLoadEnabled
+            tvFullScreen.isEnabled = imageLoadEnabled
+            tvFullScreenOnOff.text =
                 if (imageLoadEnabled) getStringSafe(R.string.str_on) else getStringSafe(R.string.str_off)
-            setTextColorRes(
-                fullScreenStatus,
+            tvFullScreenOnOff.setTextColorRes(
                 if (imageLoadEnabled) R.color.blue_0D46FD else R.color.ff999999
             )
         }
@@ -160,12 +157,11 @@ class MorePopup(
 
     private fun setCookieState(cookieEnabled: Boolean) {
         binding.apply {
-            textOnlyIcon.isEnabled = cookieEnabled
-            textOnlyLabel.isEnabled = cookieEnabled
-            textOnlyStatus.text =
+            ivTextOnly.isEnabled = cookieEnabled
+            tvTextOnly.isEnabled = cookieEnabled
+            tvTextOnlyOnOff.text =
                 if (cookieEnabled) getStringSafe(R.string.str_on) else getStringSafe(R.string.str_off)
-            setTextColorRes(
-                textOnlyStatus,
+            tvTextOnlyOnOff.setTextColorRes(
                 if (cookieEnabled) R.color.blue_0D46FD else R.color.ff999999
             )
         }
@@ -176,7 +172,7 @@ class MorePopup(
      */
     fun getAppIcon(context: Context): Drawable? {
         return try {
-            val packageName = AppPackage.packageName()
+            val packageName = ShareChosenReceiver.getPreferredPackage()
             LogUtils.eTag("tabShow", "getAppIcon: $packageName")
             // With a null package name this returns null without a lookup. An unknown package
             // throws NameNotFoundException, which is caught below and also yields null.
@@ -192,10 +188,10 @@ class MorePopup(
      */
     private fun updateBookmarkState(isBookmarked: Boolean) {
         this.isBookmarked = isBookmarked
-        binding.addBookmarkIcon.setImageResource(
+        binding.ivAddBookmark.setImageResource(
             if (isBookmarked) R.drawable.icon_abovemenu_removebookmarks else R.drawable.icon_abovemenu_addbookmarks
         )
-        binding.bookmarkLabel.text =
+        binding.tvBookmark.text =
             if (this.isBookmarked) getStringSafe(R.string.more_remove_bookmarks) else getStringSafe(
                 R.string.more_add_to_bookmarks
             )
@@ -208,11 +204,11 @@ class MorePopup(
         // Views are matched by equality against the binding's own children. A view not listed here
         // only dismisses the sheet.
         when (view) {
-            topButton.historyButton -> CommonRouter.openHistory(activity)
-            topButton.playHistoryButton -> CommonRouter.openRecentPlayed(activity)
-            topButton.recentPlayedButton -> CommonRouter.openRecentPlayed(activity)
-            topButton.settingsButton -> SettingsActivity.start(activity)
-            adblockerLayout -> {
+            ltTopButton.ltHistory -> CommonRouter.openHistory(activity)
+            ltTopButton.ltBookmark -> CommonRouter.openRecentPlayed(activity)
+            ltTopButton.ltRecentlyPlayed -> CommonRouter.openRecentPlayed(activity)
+            ltTopButton.ltSettings -> SettingsActivity.start(activity)
+            ltAdblocker -> {
                 // The current value is read once so that the setting, the row state and the
                 // callback all receive the same negated value.
                 val adblockEnabled = AdBlocker.getInstance().isEnabledInSettings
@@ -223,82 +219,82 @@ class MorePopup(
                 callback.onAdBlockToggled()
             }
 
-            fullScreenLayout -> {
+            ltFullScreen -> {
                 dialog?.dismiss()
                 BrowserSettings.apply {
                     // The old value is captured before the setter runs. The setter, the row and
                     // the callback then all receive its negation.
-                    val browserFullScreen2 = this.browserFullScreen2
-                    setBrowserFullScreen(!browserFullScreen2)
+                    val browserFullScreen2 = this.browserFullScreen
+                    browserFullScreen = !browserFullScreen2
                     setImageLoadState(!browserFullScreen2)
                     callback.onFullScreenChanged(!browserFullScreen2)
                 }
             }
 
-            desktopLayout -> {
+            ltDesktop -> {
                 dialog?.dismiss()
                 BrowserSettings.apply {
-                    val javaScriptEnabled = this.javaScriptEnabled
-                    setDesktopMode(!javaScriptEnabled)
+                    val javaScriptEnabled = this.desktopMode
+                    desktopMode = !javaScriptEnabled
                     setJavaScriptState(!javaScriptEnabled)
                     callback.onDesktopModeChanged(!javaScriptEnabled)
                 }
             }
 
-            textOnlyLayout -> {
+            ltTextOnly -> {
                 dialog?.dismiss()
                 BrowserSettings.apply {
                     val cookieEnabled = blockImagesEnabled
-                    setBlockImagesEnabled(!cookieEnabled)
-                    setCachedDoNotTrack(true)
+                    blockImagesEnabled = !cookieEnabled
+                    cachedDoNotTrack = true
                     setCookieState(!cookieEnabled)
                     callback.onSyncToggled()
                 }
             }
 
-            addBookmarkLayout -> {
+            ltAddBookmark -> {
                 if (isBookmarked) {
                     mainFragmentManager.onStop()
                 } else mainFragmentManager.onDestroy()
             }
 
-            addToLayout -> {
+            ltAddTo -> {
                 dialog?.dismiss()
-                mainFragmentManager.getCurrentLabel()
+                mainFragmentManager.getCurrentTab()
                     ?.let { addToPopup = AddToPop(activity, it).apply { show() } }
             }
 
-            shareLayout -> {
+            ltShare -> {
                 mainFragmentManager.setTabEnabled(false)
             }
 
-            lastShareIcon -> {
+            ivLastShareIcon -> {
                 mainFragmentManager.setTabEnabled(true)
             }
 
-            setDefaultBrowserLayout -> {
-                mainFragmentManager.onResumeTab()
+            ltSetAsDefaultBrowser -> {
+                mainFragmentManager.resumeTab()
             }
 
-            backgroundPlayLayout -> {
+            ltBackgroundPlay -> {
                 // The switch is flipped first, and its new checked state is what gets passed on.
-                backgroundPlaySwitch.apply { isChecked = !isChecked }
-                mainFragmentManager.setHomeEnabled(backgroundPlaySwitch.isChecked)
+                swBackgroundPlay.apply { isChecked = !isChecked }
+                mainFragmentManager.setHomeEnabled(swBackgroundPlay.isChecked)
             }
 
-            findInPageLayout -> {
+            ltFindInPage -> {
                 mainFragmentManager.onBack()
             }
 
-            saveAsPdfLayout -> {
+            ltSaveAsPDF -> {
                 mainFragmentManager.pauseTab()
             }
 
-            translateLayout -> {
+            ltTranslate -> {
                 mainFragmentManager.hideSearch()
             }
 
-            quitAppLayout -> {
+            ltQuitApp -> {
                 handleMainActivity(activity)
             }
 
@@ -312,7 +308,7 @@ class MorePopup(
     private fun onScrollChanged(view: View, x: Int, y: Int, oldX: Int, oldY: Int) {
         // A direction of -1 asks about scrolling upward, so this is true whenever the list is not
         // at its top.
-        val canScrollUp = binding.scrollView.canScrollVertically(-1)
+        val canScrollUp = binding.nestedScrollView.canScrollVertically(-1)
         dialog?.behavior?.setDraggable(!canScrollUp)
     }
 

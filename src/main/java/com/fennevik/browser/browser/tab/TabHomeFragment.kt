@@ -28,7 +28,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import bluedot.BlueDotAnimEvent
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ColorUtils
@@ -59,38 +58,37 @@ import com.fennevik.browser.browser.recommend.RecommendController
 import com.fennevik.browser.browser.recommend.VisitedTask
 import com.fennevik.browser.ui.activity.MainActivity
 import com.fennevik.browser.utils.DiyAdUtils
-import common.KeyboardHeightManager
-import common.UrlHelper
 import app.ui.binding.BrowserTabViewBinding
 import app.ui.binding.FragmentBrowserBinding
-import dialog.DialogUtils
-import ext.dp2px
+import app.common.ext.dipToPx
 import app.common.ext.removeFromParent
 import app.common.ext.setGone
 import app.common.ext.setTextIfChanged
 import app.common.ext.setVisible
-import favorite.FavoriteManager
-import findpage.FindPageController
-import insets.InsetsHelper
+import com.fs.browser.preference.BackgroundPreferences
+import find.page.FindPageController
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import navevent.GoBackEvent
+import com.fs.browser.event.GoBackEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import recommend.RecommendClickListener
-import report.WebPageReporter
 import app.settings.BrowserSettings
 import app.sniffer.SniffButtonController
 import app.sniffer.SniffTabTask
 import app.sniffer.WebPlayBarController
-import softinput.SoftInputBarController
-import tabevent.AddRecommendEvent
-import tabevent.DeleteAllTabEvent
+import com.fs.browser.input.InputController
+import event.RecommendADDEvent
+import events.SnifferPositionEvent
+import com.fs.browser.event.DeleteAllTabEvent
 import app.common.UrlUtils
+import app.common.SnackBarUtil
+import statusbar.applyStatusBarPadding
+import app.eventpoint.EventPointReporter
+import app.mode.showTwoButtonDialog
 
 open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBrowserBinding::inflate),
-    TabHomeView, RecommendClickListener, Observer<List<Label>> {
+    RecommendItemListener, Observer<List<Label>> {
 
     var nativeAdContainer: FrameLayout? = null
     private var sniffButtonController: SniffButtonController? = null
@@ -108,6 +106,9 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
     lateinit var actionBarController: ActionBarController
     private var lastPermissionRequestTime = 0L
     private var speedDialPopup: SearchEngineHomePop? = null
+    var findPageBar: FindPageController? = null
+    var searchController: SearchController? = null
+    var softInputController: InputController? = null
 
     private val defaultAppsLauncher: ActivityResultLauncher<Unit> =
         registerForActivityResult(BrowserRoleRequestContract()) { isGranted ->
@@ -122,8 +123,8 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
             if (it.resultCode == Activity.RESULT_OK) {
                 val qrResult = it.data?.getStringExtra("qrResult")
                 if (!qrResult.isNullOrEmpty()) {
-                    viewModel.selectLabel(PageStatus.Browser)
-                    tabManager.currentTab?.loadUrl(SearchUrls.resolveInput(qrResult))
+                    tabViewModel.setState(PageStatus.Browser)
+                    tabManager.currentView?.loadUrl(SearchUrls.resolveInput(qrResult))
                 }
             }
         }
@@ -136,8 +137,8 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
      * 从记录的位置缩放回到全屏
      */
     fun browserTransIn() {
-        val targetView = if (viewModel.isBrowserState()) {
-            binding?.browserContainer
+        val targetView = if (tabViewModel.isBrowserState()) {
+            binding?.flWebContentParent
         } else {
             binding?.root
         }
@@ -183,7 +184,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
         // state, where the animated view is browserContainer rather than the root, so the rect is
         // moved into that container's coordinates.
         val layoutRect = pendingAnimationRect?.second ?: 0
-        if (viewModel.isBrowserState()) {
+        if (tabViewModel.isBrowserState()) {
             drawRect.top -= layoutRect.toFloat()
             drawRect.bottom -= layoutRect.toFloat()
         }
@@ -228,52 +229,51 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
                 }
             })
             playTogether(scaleXAnim, scaleYAnim, allTranslationX, translationY)
-            interpolator = TabListFragment.createInterpolator()
+            interpolator = TabListFragment.interpolator
             duration = 200
             start()
         }
     }
 
-    override fun onRefreshEngineIcons() {
+    fun onRefreshEngineIcons() {
         refreshIconsOnResume()
     }
 
-    override fun syncWebViewState() {
-        super.syncWebViewState()
-        actionBarController.updateBrowserButtons()
+    fun syncWebViewState() {
+        refreshLoadStatus()
     }
 
-    override fun isTabHome(): Boolean {
+    fun isTabHome(): Boolean {
         return true
     }
 
     fun isFindPageShowing(): Boolean {
-        return findPageBar?.isShowing() ?: false
+        return findPageBar?.isFindActive() ?: false
     }
 
     fun tabhomebackHome() {
         LogUtils.dTag("tabShow", "backHome")
         // The current page is replaced by a blank page before anything else, so the old page stops
         // and no longer shows behind the start page.
-        tabManager.currentTab?.loadUrl("about:blank", false)  //先加载空白页
+        tabManager.currentView?.loadUrl("about:blank")  //先加载空白页
         // A tab whose label is a result message is closed outright rather than turned into a start
         // page. The method returns before the start-state and bar updates below.
-        if (tabManager.currentTab?.getLabel()?.isResultMessage() == true) {
-            tabManager.currentTab?.getLabel()?.let {
-                tabManager.closeTab(it)
+        if (tabManager.currentView?.getLabel()?.isResultMessage == true) {
+            tabManager.currentView?.getLabel()?.let {
+                tabManager.deleteTab(it)
             }
             return
         }
-        viewModel.selectLabel(PageStatus.Start)
-        bottomBarController?.disableSniffer()
-        findPageBar?.dismiss()
+        tabViewModel.setState(PageStatus.Start)
+        sniffButtonController?.disableSniffer()
+        findPageBar?.close()
         updateBackButtonState()  //更新底部返回按钮state
         updateActionBarState()
     }
 
-    override fun reportWebPage(url: String, errorCode: Int) {
+    override fun onLoadProgress(url: String, errorCode: Int) {
         hasLoadError = true
-        WebPageReporter.reportVisitFail(url, "错误码: $errorCode")
+        EventPointReporter.reportWebpageVisitFail(url, "错误码: $errorCode")
     }
 
     override fun onCloseWindow() {
@@ -282,11 +282,11 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
     }
 
     fun tabhomeReloadTabManager() {
-        tabManager.refreshAllTabs()
+        tabManager.reattachAllTabs()
     }
 
     fun getEngineIconRes(): Int {
-        return when (BrowserSettings.getSearchEngine()) {
+        return when (BrowserSettings.searchEngine) {
             1 -> R.drawable.icon_engine_yahoo
             2 -> R.drawable.icon_engine_google
             3 -> R.drawable.icon_engine_bing
@@ -296,7 +296,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
     }
 
     fun setTabManagerVisible(visible: Boolean) {
-        tabManager.setVisible(visible)
+        tabManager.changeUserAgent(visible)
     }
 
     fun requestDefaultAppPermission() {
@@ -306,9 +306,9 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
 
     fun setFavoriteCallback(run: Boolean) {
         if (run) {
-            FavoriteManager.addFavorite(UrlHelper.getOrigin(tabManager.currentTab?.getLabel()?.url))
+            BackgroundPreferences.setBackGroundPlay(UrlUtils.getHost3(tabManager.currentView?.getLabel()?.url), isIncognito)
         } else {
-            FavoriteManager.removeFavorite(UrlHelper.getOrigin(tabManager.currentTab?.getLabel()?.url))
+            BackgroundPreferences.removeBackGroundPlay(UrlUtils.getHost3(tabManager.currentView?.getLabel()?.url), isIncognito)
         }
     }
 
@@ -317,17 +317,17 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
         // Back presses are consumed in a fixed order: leave search, then close find-in-page, then
         // step back in web history. Only when none applies does it return false, so the caller can
         // handle back itself.
-        if (viewModel.isSearchState()) {
-            viewModel.isPreviousStart()
+        if (tabViewModel.isSearchState()) {
+            tabViewModel.refreshState()
             return true
         }
         if (isFindPageShowing()) {
-            findPageBar?.dismiss()
+            findPageBar?.close()
             return true
         }
-        tabManager.currentTab?.let {
+        tabManager.currentView?.let {
             if (it.canGoBack()) {
-                val backFoward = it.getWebViewNullable()?.copyBackForwardList()
+                val backFoward = it.getWebView()?.copyBackForwardList()
                 // An index above 0 is required because the entry before it is read next. canGoBack
                 // alone does not guarantee that the copied list has one.
                 if (backFoward != null && backFoward.currentIndex > 0) {
@@ -337,8 +337,8 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
                     // If the page being returned to is a real page while the start screen is
                     // showing, the state is switched to browser first so the page is visible after
                     // goBack.
-                    if (!UrlFilter.isBlankUrl(toPage) && viewModel.isStartState()) {
-                        viewModel.selectLabel(PageStatus.Browser)
+                    if (!UrlFilter.isBlankUrl(toPage) && tabViewModel.isStartState()) {
+                        tabViewModel.setState(PageStatus.Browser)
                     }
                     it.goBack()
                     return true
@@ -352,38 +352,34 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
 
     /** 更新底部返回按钮状态 */
     fun updateBackButtonState() {
-        (activity as? MainActivity)?.mainController?.setBackEnabled(tabManager.currentTab?.canGoBack() == true)
+        (activity as? MainActivity)?.getMainController()?.setGoBackEnabled(tabManager.currentView?.canGoBack() == true)
     }
 
     /** 更新地址栏文字 */
     fun updateAddressBarText() {
         val ac = actionBarController
-        ac.setUrlText(tabManager.currentTab?.getLabel()?.let {
-            if (UrlHelper.isWebErrorPage(it.url)) tabManager.currentTab?.getOriginalTitle()
+        ac.setUrlText(tabManager.currentView?.getLabel()?.let {
+            if (UrlUtils.isWebErrorPage(it.url)) tabManager.currentView?.getUrl()
             else it.title.ifEmpty { it.url }
         } ?: getString(R.string.search_or_type_url))
     }
 
-    override fun createNewWindow(webView: XDWebView?, tab: XDWebView, isBackground: Boolean) {
-        super.createNewWindow(webView, tab, isBackground)
+    override fun onCreateNewWindow(webView: XDWebView?, tab: XDWebView, isBackground: Boolean) {
+        super.onCreateNewWindow(webView, tab, isBackground)
         // When the tab being shown is already the current one, nothing is swapped. This avoids
         // detaching and re-adding the same WebView.
-        if (currentWebView == tab) return
+        if (currentTab == tab) return
         LogUtils.dTag("tabShow", "Setting the tab view")
         resetFlags()
-        val tabWebView = tab.getWebViewNullable()
+        val tabWebView = tab.getWebView()
         if (tabWebView != null) {
             // Special tabs keep their WebView where it is. Only ordinary tabs are detached from
             // any previous parent before being placed here.
-            if (!tab.isSpecialTab()) tabWebView.removeFromParent()
-            // The outgoing tab is handled by kind: a special tab's WebView is only hidden, while
-            // an ordinary one is paused and detached from the layout.
-            if (currentWebView?.isSpecialTab() == true) {
-                currentWebView?.getWebViewNullable()?.setGone()
-            } else {
-                currentWebView?.getWebViewNullable()?.onPause()
-                currentWebView?.getWebViewNullable().removeFromParent()
-            }
+            tabWebView.removeFromParent()
+            // The outgoing tab is paused and detached from the layout.
+            currentTab?.getWebView()?.onPause()
+            currentTab?.getWebView().removeFromParent()
+            currentTab = tab
             // The WebView is added only if webViewParent does not already hold it, because adding
             // a view twice throws.
             if (binding?.webViewParent?.indexOfChild(tabWebView) != -1) {
@@ -392,29 +388,27 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
                 binding?.webViewParent?.addView(tabWebView, MATCH_PARAMS)
                 tabWebView.setVisible()
             }
-            WebViewSetup.setup(tabWebView)
-            addSnifferHolder(tab)
             registerSnifferButtonController(webView, tab, isBackground)
             if (tab.isBlankPage()) {
-                viewModel.selectLabel(PageStatus.Start)
+                tabViewModel.setState(PageStatus.Start)
                 tabWebView.invalidate()
                 tabWebView.scrollBy(0, 1)
-                (activity as? MainActivity)?.updateNavigationState()
+                (activity as? MainActivity)?.placeholder()
             } else {
-                viewModel.selectLabel(PageStatus.Browser)
+                tabViewModel.setState(PageStatus.Browser)
                 updateAddressBarText()
                 refreshLoadStatus()
                 tabWebView.requestFocus()
                 tabWebView.invalidate()
                 tabWebView.scrollBy(0, 1)
                 if (tabWebView.url.isNullOrEmpty() || tabWebView.url == "about:blank") {
-                    (activity as? MainActivity)?.updateNavigationState()
+                    (activity as? MainActivity)?.placeholder()
                 } else {
-                    (activity as? MainActivity)?.updateNavigationState()
-                    if (currentWebView?.isImagesBlocked() == true) {
-                        val sniffDate = currentWebView?.getExtraInfo()
-                        if (sniffDate != null && sniffDate.isAd) {
-                            (activity as? MainActivity)?.onSearchStart(sniffDate.loadUrl ?: "", sniffDate.bannerUrl ?: "")
+                    (activity as? MainActivity)?.placeholder()
+                    if (currentTab?.isImagesBlocked() == true) {
+                        val sniffDate = currentTab?.getExtraInfo()
+                        if (sniffDate != null && sniffDate.isShBanner) {
+                            (activity as? MainActivity)?.handleImageShare(sniffDate.targetUrl ?: "", sniffDate.imgUrl ?: "")
                         }
                     }
                 }
@@ -422,32 +416,32 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
 
             // The custom ad is loaded here only when the URL has an ad, the current tab carries no
             // extra info yet, and images are blocked on it.
-            if (DiyAdUtils.getInstance().hasAdForUrl(tabWebView.url ?: "") && currentWebView?.getExtraInfo() == null) {
-                if (currentWebView?.isImagesBlocked() == true) {
+            if (DiyAdUtils.getInstance().hasAdForUrl(tabWebView.url ?: "") && currentTab?.getExtraInfo() == null) {
+                if (currentTab?.isImagesBlocked() == true) {
                     loadDiyAd(tabWebView.url)
                 }
             }
-            suggestionController?.update()
+            suggestionController?.refreshBarForCurrentPosition()
         }
-        bottomBarController?.updateBar()
-        findPageBar?.dismiss()
+        bottomBarController?.refreshIfAllowed()
+        findPageBar?.close()
         updateBackButtonState()
         updateActionBarState()
     }
 
-    override fun observeChanged(observer: Observer<PageStatus>) {
-        viewModel.getPageState().L9l查l查查69(observer)
+    fun observeChanged(observer: Observer<PageStatus>) {
+        tabViewModel.pageState.observeForever(observer)
     }
 
     fun isFavoritePb(): Boolean {
-        return FavoriteManager.isFavorite(UrlHelper.getOrigin(tabManager.currentTab?.getLabel()?.url))
+        return BackgroundPreferences.isBackGroundPlay(UrlUtils.getHost3(tabManager.currentView?.getLabel()?.url), isIncognito)
     }
 
-    fun isSearchMode(): Boolean = viewModel.isSearchState()
+    fun isSearchMode(): Boolean = tabViewModel.isSearchState()
 
     fun captureTabPreview(): Pair<Bitmap?, Boolean> {
-        return if (viewModel.isBrowserState()) {
-            Pair(createViewBitmap(currentWebView?.getWebViewNullable()?.parent as? View), true)
+        return if (tabViewModel.isBrowserState()) {
+            Pair(createViewBitmap(currentTab?.getWebView()?.parent as? View), true)
         } else {
             Pair(createViewBitmap(binding?.root), false)
         }
@@ -455,7 +449,8 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
 
     fun checkPermission() {
         activity?.let { act ->
-            DialogUtils.showPermissionDialog(act) {
+            showTwoButtonDialog(act, getString(R.string.str_camera_permission_title), getString(R.string.str_camera_permission_content)) {
+                if (it != 1) return@showTwoButtonDialog
                 val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                 intent.data = Uri.fromParts("package", act.packageName, null)
                 act.startActivity(intent)
@@ -472,17 +467,17 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
     fun refreshLoadStatus(stopVisible: Boolean = false) {
         // The bar shows loading whenever there is no tab or progress is anything other than
         // exactly 100.
-        actionBarController.setLoading(tabManager.currentTab == null || tabManager.currentTab?.getProgress() != 100)
+        actionBarController.updateBrowserButtons(tabManager.currentView == null || tabManager.currentView?.getProgress() != 100)
         // The bottom bar icon is refreshed only once loading has finished.
-        if (tabManager.currentTab?.getProgress() == 100) bottomBarController?.refreshIcon(stopVisible)
+        if (tabManager.currentView?.getProgress() == 100) bottomBarController?.refreshIcon(stopVisible)
     }
 
     fun showRecommend(recommendBinding: BrowserTabViewBinding) {
-        if (isIncognitoMode()) return
+        if (isIncognito) return
         if (recommendController != null) return
         recommendController = activity?.let { RecommendController(it, recommendBinding, this) }
         LogUtils.eTag("RecommendController", "showRecommend--->")
-        recommendController?.onCreate()
+        recommendController?.observeViewModel()
     }
 
     fun registerSniffingListener() {
@@ -497,17 +492,17 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
     }
 
     override fun onHideCustomView() {
-        findPageBar?.dismiss()
+        findPageBar?.close()
     }
 
     override fun onMimeTypeDetected(url: String?, title: String, isAd: Boolean) {
         updateActionBarState()
         updateBackButtonState()
-        if (viewModel.isStartState().not()) {
+        if (tabViewModel.isStartState().not()) {
             if (UrlFilter.isBlankUrl(url)) {
                 actionBarController.setUrlText("")
-                if (tabManager.currentTab?.isBlankPage() == true) {
-                    viewModel.selectLabel(PageStatus.Start)
+                if (tabManager.currentView?.isBlankPage() == true) {
+                    tabViewModel.setState(PageStatus.Start)
                 }
             } else {
                 updateAddressBarText()
@@ -521,18 +516,18 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
                 bottomBarController?.updateTitle(title)
             }
         }
-        sniffButtonController?.setPageUrl(url)
+        sniffButtonController?.updatePageUrl(url)
     }
 
-    override fun onRecommendClicked(bean: RecommendBean?) {}
+    fun onRecommendClicked(bean: RecommendBean?) {}
 
     fun getCurrentLabel(): Label? {
-        return tabManager.currentTab?.getLabel()
+        return tabManager.currentView?.getLabel()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun deleteAllTabEvent(tabEvent: DeleteAllTabEvent) {
-        tabManager.clearAll(tabEvent.flag)
+        tabManager.checkIfNeedModify(tabEvent.isNeedNewOne)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -540,8 +535,8 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
         goBackMainTabView()
     }
 
-    override fun isSearchVisible(): Boolean {
-        return viewModel.isBrowserState()
+    fun isSearchVisible(): Boolean {
+        return tabViewModel.isBrowserState()
     }
 
     fun refreshEngineIcons() {
@@ -550,10 +545,10 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
     }
 
     fun setupCustomViewController() {
-        initCustomViewController()
+        ensureCustomViewHelper()
         tabManager.addTabLifeListener("CustomViewController", object : TabsManager.TabLifeListener {
             override fun onTabCreated(webView: XDWebView) {
-                webView.addListener("CustomViewController", customViewController)
+                webView.addListener("CustomViewController", customViewHelper)
             }
 
             override fun onTabRemoved(webView: XDWebView) {
@@ -563,16 +558,16 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
     }
 
     override fun onPageReload() {
-        binding?.popScaleTip?.root?.setGone()
+        binding?.ltPopScaleTip?.root?.setGone()
     }
 
     fun tabhomeOnTabVisibilityChanged(isVisible: Boolean) {
         if (isVisible) {
-            actionBarController.onTabShown(viewModel.isBrowserState())
-            if (viewModel.isBrowserState()) (activity as? MainActivity)?.mainController?.collapseBottom(true)
+            actionBarController.onTabShown(tabViewModel.isBrowserState())
+            if (tabViewModel.isBrowserState()) (activity as? MainActivity)?.getMainController()?.hideAllBottomView(true)
         } else {
-            actionBarController.onTabHidden(viewModel.isBrowserState())
-            sniffButtonController?.refreshPosition()
+            actionBarController.onTabHidden(tabViewModel.isBrowserState())
+            sniffButtonController?.refreshFloat()
         }
     }
 
@@ -581,12 +576,12 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
         updateActionBarState()
     }
 
-    override fun reportWebErrorPage(view: WebView, errorCode: Int, description: String, failingUrl: String) {
+    override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
         // Errors with this code are neither flagged nor reported. All other codes set
         // hasResourceError, which VisitedTask reads.
         if (errorCode != -16) {
             hasResourceError = true
-            WebPageReporter.reportVisitFail(failingUrl, description)
+            EventPointReporter.reportWebpageVisitFail(failingUrl, description)
         }
     }
 
@@ -594,13 +589,13 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
         sniffButtonController?.setFloatOffset(topInset)
     }
 
-    override fun updateProgressPb(view: WebView, newProgress: Int) {
-        if (currentWebView?.getWebViewNullable() != view) return
+    override fun onProgressChanged(view: WebView, newProgress: Int) {
+        if (currentTab?.getWebView() != view) return
         refreshLoadStatus(true)
         actionBarController.setProgress(newProgress)
     }
 
-    override fun openRecommend(recommendBean: RecommendBean?) {
+    override fun onItemClick(recommendBean: RecommendBean?) {
         if (recommendBean == null) return
         if (recommendBean.more == 0) {
             var url = recommendBean.href
@@ -619,32 +614,32 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
             if (recommendBean.href == "https://portal.example/index") {
                 // Only for this exact href, the app language tag is appended as a "lang" query
                 // parameter.
-                url = recommendBean.href + "?lang=" + MultiLanguages.getAppLanguage(activity).toLanguageTag()
+                url = recommendBean.href + "?lang=" + MultiLanguages.getAppLanguage(requireContext()).toLanguageTag()
             }
-            viewModel.selectLabel(PageStatus.Browser)
-            tabManager.currentTab?.loadUrl(url, false)
+            tabViewModel.setState(PageStatus.Browser)
+            tabManager.currentView?.loadUrl(url)
         }
     }
 
-    fun isMainPageMode(): Boolean = viewModel.isStartState()
+    fun isMainPageMode(): Boolean = tabViewModel.isStartState()
 
     override fun onScaleChanged(newScale: Float) {
         LogUtils.eTag("tabShow", "onScaleChanged: scale: $newScale")
         // The scale is shown as a truncated percentage. For example, 1.257 becomes "125%".
         val zoomPercentage = "${(newScale * 100).toInt()}%"
-        binding?.popScaleTip?.tvScale?.text = zoomPercentage
+        binding?.ltPopScaleTip?.tvScale?.text = zoomPercentage
     }
 
     fun resetToBlankPage() {
-        tabManager.currentTab?.loadUrl("about:blank")
-        viewModel.selectLabel(PageStatus.Start)
-        bottomBarController?.disableSniffer()
-        findPageBar?.dismiss()
+        tabManager.currentView?.loadUrl("about:blank")
+        tabViewModel.setState(PageStatus.Start)
+        sniffButtonController?.disableSniffer()
+        findPageBar?.close()
     }
 
-    fun updateHomeLayout() {
+    open fun updateHomeLayout() {
         binding?.llSearch?.setVisible()
-        binding?.clSearch?.setGone()
+        binding?.layoutTopSearch?.setGone()
         binding?.statusBarView?.setBackgroundColor(Color.TRANSPARENT)
         binding?.flWebContent?.setVisible()
         binding?.ivScan?.setVisible()
@@ -657,14 +652,14 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
         val oldTask = oldTab?.getListeners()?.get("SniffTabTask")
         if (oldTask is SniffTabTask) {
             LogUtils.eTag("tabShow", "sniffingForTab: clearRegisterSniffingUIController: ${oldTab?.getLabel()?.title}")
-            oldTask.clear()
+            oldTask.detachButtonController()
         }
         // 为新标签页创建嗅探任务并绑定嗅探按钮
         val registerTask = {
             val task = SniffTabTask(newTab)
             LogUtils.eTag("tabShow", "sniffingForTab: registerSnifferButtonController: ${newTab.getLabel().title}")
             sniffButtonController?.let {
-                task.attach(it)
+                task.attachButtonController(it)
                 newTab.addListener("SniffTabTask", task)
             }
         }
@@ -676,7 +671,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
             val task = newTab.getListeners()["SniffTabTask"]
             if (task is SniffTabTask) {
                 LogUtils.eTag("tabShow", "sniffingForTab: registerSnifferButtonController: ${newTab.getLabel().title}")
-                sniffButtonController?.let { task.attach(it) }
+                sniffButtonController?.let { task.attachButtonController(it) }
             }
             // A new task is created only when no listener exists under that key.
             if (task == null) {
@@ -687,9 +682,9 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
     }
 
     fun updateActionBarState() {
-        (activity as? MainActivity)?.mainController?.setActionBarVisible(
-            tabManager.currentTab?.isLoadingError()?.takeIf { it }
-                ?: if (isMainPageMode()) !UrlHelper.isHomeUrl(tabManager.currentTab?.getDisplayUrl()) else false
+        (activity as? MainActivity)?.getMainController()?.updateNavButtons(
+            tabManager.currentView?.isLoadingError()?.takeIf { it }
+                ?: if (isMainPageMode()) !UrlFilter.isHomePage(tabManager.currentView?.getDisplayUrl()) else false
         )
     }
 
@@ -700,14 +695,13 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
     fun getKeyboardHeight(): Int {
         // The input bar height counts only while in search state with the soft keyboard open. In
         // all other cases the result is 0.
-        return if (viewModel.isSearchState() && KeyboardUtils.isSoftInputVisible(ActivityUtils.getTopActivity())) inputHeight else 0
+        return if (tabViewModel.isSearchState() && KeyboardUtils.isSoftInputVisible(ActivityUtils.getTopActivity())) inputHeight else 0
     }
 
-    override fun tabhomeOnTabSelected(webView: XDWebView?) {
+    override fun onTabSelected(webView: XDWebView?) {
         updateBackButtonState()
-        super.tabhomeOnTabSelected(webView)
-        tabManager.currentTab?.setTextZoomLocked(true)
-        binding?.swipeRefresh?.isRefreshing = false
+        super.onTabSelected(webView)
+        binding?.webViewRefresh?.isRefreshing = false
         refreshJob?.cancel()
         updateSkipRefresh(webView)
         LogUtils.eTag("tabhomewebfinish", webView?.getDisplayUrl())
@@ -715,7 +709,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
             if (DiyAdUtils.getInstance().hasAdForUrl(webView.getDisplayUrl() ?: "")) {
                 // In tabs whose URL has an ad, the redirecting flag is set for a tab other than
                 // the current one, compared by label position, and cleared for the current tab.
-                if (webView.getLabel()?.position == tabManager.currentTab?.getLabel()?.position) {
+                if (webView.getLabel()?.position == tabManager.currentView?.getLabel()?.position) {
                     webView.setRedirecting(false)
                 } else {
                     webView.setRedirecting(true)
@@ -726,7 +720,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
         }
         // The custom ad for the selected tab is loaded only when it is the current tab and its
         // title does not need a reset.
-        if (currentWebView?.isNeedsTitleReset() == false && webView?.getLabel()?.position == tabManager.currentTab?.getLabel()?.position) {
+        if (currentTab?.isNeedsTitleReset() == false && webView?.getLabel()?.position == tabManager.currentView?.getLabel()?.position) {
             loadDiyAd(webView?.getDisplayUrl())
         }
     }
@@ -738,15 +732,15 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
 
     override fun onRefresh() {
         LogUtils.eTag("tabShow", "startScale")
-        val webView = tabManager.currentTab ?: return
-        binding?.popScaleTip?.root?.setVisible()
+        val webView = tabManager.currentView ?: return
+        binding?.ltPopScaleTip?.root?.setVisible()
         val zoomPercentage = "${(webView.getZoomScale() * 100).toInt()}%"
-        binding?.popScaleTip?.tvScale?.text = zoomPercentage
+        binding?.ltPopScaleTip?.tvScale?.text = zoomPercentage
     }
 
     override fun onChanged(tabs: List<Label>) {
-        LogUtils.dTag("tabChange", "subscribeUI: tabList: ${tabs.size}, isIncognito:${isIncognitoMode()}")
-        tabManager.labelOnChanged(tabs)
+        LogUtils.dTag("tabChange", "subscribeUI: tabList: ${tabs.size}, isIncognito:${isIncognito}")
+        tabManager.initializeTabs(tabs)
     }
 
     fun createViewBitmap(view: View?): Bitmap? {
@@ -756,7 +750,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
             // The preview is at most 148 dp wide and never wider than the view, and its height
             // keeps the view's aspect ratio. For example, a 1080 x 2340 view with a 444 px target
             // gives a scale of about 0.411 and a preview of 444 x 962.
-            val targetWidth = dp2px(148f).coerceAtMost(view.width)
+            val targetWidth = dipToPx(148f).coerceAtMost(view.width)
             val scale = targetWidth.toFloat() / view.width
             val targetHeight = (view.height * scale).toInt().coerceAtMost(view.height)
             val bitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888)
@@ -772,16 +766,16 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
     }
 
     fun updateToolbarVisibility() {
-        if (viewModel.isBrowserState() && actionBarController.isVisible()) {
+        if (tabViewModel.isBrowserState() && actionBarController.isVisible) {
             binding?.ltActionBar?.topTransferView.setVisible()
         }
-        if (viewModel.isStartState()) {
+        if (tabViewModel.isStartState()) {
             binding?.transferView.setVisible()
         }
     }
 
     fun isDarkBackground(backgroundColor: Int?): Boolean {
-        if (!BrowserSettings.isFollowWebColor()) {
+        if (!BrowserSettings.colorModeEnabled) {
             return false
         }
         if (backgroundColor == null) return false
@@ -794,7 +788,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
             PermissionUtils.permission(Manifest.permission.CAMERA)
                 .callback(object : PermissionUtils.FullCallback {
                     override fun onGranted(permissionsGranted: List<String>) {
-                        qrLauncher.launch(QrActivity.createIntent(it))
+                        qrLauncher.launch(QrActivity.newIntent(it))
                     }
 
                     override fun onDenied(permissionsDeniedForever: List<String>, permissionsDenied: List<String>) {
@@ -805,50 +799,49 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
     }
 
     fun observePageStatusEvents() {
-        viewModel.getPageState().observe(viewLifecycleOwner, Observer { status ->
-            LogUtils.dTag("tabShow", "subscribeUI: pageState: ${viewModel.getPageState().value}")
-            tabList.forEach { it.onPageStatusChanged(status!!) }
-            if (viewModel.isBrowserState() && (!BrowserSettings.isAutoHideToolbar() || actionBarController.isVisible())) {
-                sniffButtonController?.show()
-                (activity as? MainActivity)?.mainController?.hideBottom()
-            } else if (viewModel.isStartState()) {
+        tabViewModel.pageState.observe(viewLifecycleOwner, Observer { status ->
+            LogUtils.dTag("tabShow", "subscribeUI: pageState: ${tabViewModel.pageState.value}")
+            listeners.forEach { it.onPageStatusChanged(status!!) }
+            if (tabViewModel.isBrowserState() && (!BrowserSettings.browserFullScreen || actionBarController.isVisible)) {
+                sniffButtonController?.show(false)
+                (activity as? MainActivity)?.getMainController()?.hideAllBottomView()
+            } else if (tabViewModel.isStartState()) {
                 sniffButtonController?.hide()
-                actionBarController.setVisible(false)
-                (activity as? MainActivity)?.mainController?.hideBottom()
-                tabManager.currentTab?.setSearchData(null)
+                actionBarController.isVisible = false
+                (activity as? MainActivity)?.getMainController()?.hideAllBottomView()
             } else {
-                sniffButtonController?.gone()
-                (activity as? MainActivity)?.mainController?.showBottom()
+                sniffButtonController?.hideFloat()
+                (activity as? MainActivity)?.getMainController()?.showBrowserBottom()
             }
             when (status) {
                 PageStatus.Start, null -> resetHomePage()
                 PageStatus.Search -> showHomeLayout()
                 PageStatus.Browser -> showBrowserLayout()
             }
-            if (viewModel.isStartState()) {
-                (activity as? MainActivity)?.updateNavigationState()
+            if (tabViewModel.isStartState()) {
+                (activity as? MainActivity)?.placeholder()
             }
-            if (viewModel.isSearchState()) {
-                searchController?.onSearchVisible()
+            if (tabViewModel.isSearchState()) {
+                searchController?.observeAssociative()
             } else {
                 searchController?.release()
             }
         })
     }
 
-    override fun onTabVisible() {
-        updateHomeLayoutAndSetup()
+    override fun refreshTabView() {
+        updateToolbarVisibility()
     }
 
-    override fun observePageStatusChanges(observer: Observer<PageStatus>) {
-        viewModel.getPageState().observe(this, observer)
+    fun observePageStatusChanges(observer: Observer<PageStatus>) {
+        tabViewModel.pageState.observe(this, observer)
     }
 
     open fun showHomeLayout() {
         binding?.let {
-            onBarVisibility(null)
+            onTabIndexChanged(null)
             binding?.llSearch?.setGone()
-            binding?.clSearch?.setVisible()
+            binding?.layoutTopSearch?.setVisible()
             binding?.statusBarView?.setBackgroundColor(Color.WHITE)
             it.ivScan.setGone()
             it.transferView.setGone()
@@ -862,36 +855,36 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
     }
 
     fun enterBrowserMode() {
-        if (!viewModel.isBrowserState()) {
-            viewModel.selectLabel(PageStatus.Browser)
+        if (!tabViewModel.isBrowserState()) {
+            tabViewModel.setState(PageStatus.Browser)
             updateActionBarState()
             updateBackButtonState()
-            tabManager.currentTab?.let { webView ->
-                if (SnifferConfig.isSniffSite(webView.getDisplayUrl()) && !webView.isBlankPage()) {
-                    sniffButtonController?.showDelayed(SnifferConfig.getSniffDelay(webView.getDisplayUrl()))
+            tabManager.currentView?.let { webView ->
+                if (SnifferConfig.shouldSniff(webView.getDisplayUrl()) && !webView.isBlankPage()) {
+                    sniffButtonController?.show(false)
                 }
             }
         }
-        tabManager.currentTab?.goForward()
+        tabManager.currentView?.goForward()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onBlueDotAnimalDone(event: BlueDotAnimEvent) {
+    fun onBlueDotAnimalDone(event: SnifferPositionEvent) {
         // The parabola ends 26 dp in from the right edge and half of 54 dp down from the top. The
         // start point is moved down 44 dp from the event's point.
-        val endX = (binding?.root?.width?.toFloat() ?: 0f) - dp2px(26f)
-        val endY = dp2px(54f) / 2f
+        val endX = (binding?.root?.width?.toFloat() ?: 0f) - dipToPx(26f)
+        val endY = dipToPx(54f) / 2f
         event.startPoint?.let { point ->
             val startX = point.x.toFloat()
-            val startY = point.y.toFloat() + dp2px(44f)
+            val startY = point.y.toFloat() + dipToPx(44f)
             binding?.parabolaView?.animateFromTo(startX, startY, endX, endY)
         } ?: binding?.parabolaView?.animateTo(endX, endY)
     }
 
     fun checkUrlSafety(callback: (Boolean) -> Unit) {
         // With no current URL, the callback gets false at once and the view model is never asked.
-        val url = tabManager.currentTab?.getLabel()?.url ?: return callback(false)
-        viewModel.checkIfNeedModify(url) { callback(it) }
+        val url = tabManager.currentView?.getLabel()?.url ?: return callback(false)
+        tabViewModel.isInBookMarks(url) { callback(it) }
     }
 
     fun updateSkipRefresh(tab: XDWebView?) {
@@ -901,16 +894,18 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
             if (skipTabRefresh) {
                 skipTabRefresh = false
             } else {
-                viewModel.updateBookMarkIcon(getCurrentLabel())
+                tabViewModel.currentBookmark?.let { bookmark ->
+                    getCurrentLabel()?.let { tabViewModel.updateBookMarkIcon(bookmark.id, it.iconUrl) }
+                }
             }
         }
     }
 
     fun getUrlType(): Int {
-        val url = tabManager.currentTab?.getLabel()?.url
+        val url = tabManager.currentView?.getLabel()?.url
         // Type 2 means a plain http URL or a web error page. Everything else, including https and
         // no URL at all, is type 1.
-        return if (url != null && !URLUtil.isHttpsUrl(url) && (URLUtil.isHttpUrl(url) || UrlHelper.isWebErrorPage(url))) 2 else 1
+        return if (url != null && !URLUtil.isHttpsUrl(url) && (URLUtil.isHttpUrl(url) || UrlUtils.isWebErrorPage(url))) 2 else 1
     }
 
     fun resetFlags() {
@@ -921,7 +916,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
     }
 
     fun switchToSearch() {
-        viewModel.selectLabel(PageStatus.Search)
+        tabViewModel.setState(PageStatus.Search)
     }
 
     fun loadDiyAd(url: String?, isStart: Boolean = false) {
@@ -931,19 +926,19 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
                 if (!bannerData.isNullOrEmpty() && !showRealUrl.isNullOrEmpty() && getActivity() is MainActivity) {
                     // The same result URL is not handed to the activity twice in a row. The last
                     // shown value is stored as the tab's last title.
-                    if (showRealUrl != currentWebView?.getLastTitle()) {
-                        (getActivity() as? MainActivity)?.onSearchStart(showRealUrl, bannerData)
-                        currentWebView?.setPendingResultType(CurrentTabAdBean(isAd, showRealUrl, bannerData, showBottomView))
-                        currentWebView?.setLastTitle(showRealUrl)
-                        currentWebView?.setRedirecting(true)
+                    if (showRealUrl != currentTab?.getLastTitle()) {
+                        (getActivity() as? MainActivity)?.handleImageShare(showRealUrl, bannerData)
+                        currentTab?.setExtraInfo(CurrentTabAdBean(isAd, showRealUrl, bannerData, showBottomView))
+                        currentTab?.setLastTitle(showRealUrl)
+                        currentTab?.setRedirecting(true)
                     }
                 } else {
-                    currentWebView?.setLastTitle("")
-                    currentWebView?.setRedirecting(false)
+                    currentTab?.setLastTitle("")
+                    currentTab?.setRedirecting(false)
                     // With no banner, a result bean carrying only the flags is still stored when a
                     // bottom view is wanted, or on a start load while ads are off in the activity.
                     if ((isStart && (getActivity() as? MainActivity)?.isAdEnabled() == false) || showBottomView) {
-                        currentWebView?.setPendingResultType(CurrentTabAdBean(isAd, null, null, showBottomView))
+                        currentTab?.setExtraInfo(CurrentTabAdBean(isAd, null, null, showBottomView))
                     }
                 }
             }
@@ -952,31 +947,31 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
 
     /** 加载URL */
     fun loadUrl(url: String) {
-        viewModel.selectLabel(PageStatus.Browser)
-        tabManager.currentTab?.loadUrl(url)
+        tabViewModel.setState(PageStatus.Browser)
+        tabManager.currentView?.loadUrl(url)
     }
 
     /** 刷新当前URL */
     fun reloadCurrentUrl() {
-        val url = tabManager.currentTab?.getLabel()?.url ?: return
-        tabManager.currentTab?.loadUrl(url)
+        val url = tabManager.currentView?.getLabel()?.url ?: return
+        tabManager.currentView?.loadUrl(url)
     }
 
     fun refreshCurrentTab() {
-        tabManager.currentTab?.let {
+        tabManager.currentView?.let {
             it.loadUrl(it.getLabel().url)
         }
     }
 
     fun saveTabPreview(bitmap: Bitmap?, label: Label) {
         if (bitmap != null) {
-            viewModel.updateLabelPreview(bitmap, label)
+            tabViewModel.saveSnapshot(bitmap, label)
         }
     }
 
     fun clearDiyAdState() {
-        currentWebView?.setLastTitle("")
-        currentWebView?.setRedirecting(false)
+        currentTab?.setLastTitle("")
+        currentTab?.setRedirecting(false)
     }
 
     fun initVisitedTask() {
@@ -994,22 +989,22 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
         })
     }
 
-    override fun onGoForward() {
+    fun onGoForward() {
         LogUtils.eTag("tabShow", "hideActionBar")
         // The bar auto-hides on forward scroll only when the auto-hide setting is on. The reverse
         // happens in onNavigationReset.
-        if (actionBarController.isVisible() && BrowserSettings.isAutoHideToolbar()) {
-            actionBarController.dismiss()
-            (activity as? MainActivity)?.mainController?.collapseBottom(true)
+        if (actionBarController.isVisible && BrowserSettings.browserFullScreen) {
+            actionBarController.hideActionBar()
+            (activity as? MainActivity)?.getMainController()?.hideAllBottomView(true)
         }
     }
 
-    override fun onNavigationReset() {
+    fun onNavigationReset() {
         LogUtils.eTag("tabShow", "showActionBar")
-        if (!actionBarController.isVisible() && BrowserSettings.isAutoHideToolbar()) {
-            actionBarController.show()
-            sniffButtonController?.refreshPosition()
-            (activity as? MainActivity)?.mainController?.expandBottom(true)
+        if (!actionBarController.isVisible && BrowserSettings.browserFullScreen) {
+            actionBarController.showActionBar()
+            sniffButtonController?.refreshFloat()
+            (activity as? MainActivity)?.getMainController()?.showBrowserBottom(true)
         }
     }
 
@@ -1027,7 +1022,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
             }
             // The popup is placed 36 dp below the top of whichever engine icon is visible for the
             // current mode.
-            val y = location[1] + dp2px(36f)
+            val y = location[1] + dipToPx(36f)
             speedDialPopup?.showPopupWindow(0, y)
         }
     }
@@ -1038,73 +1033,72 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
         initVisitedTask()
         registerSniffingListener()
         setupCustomViewController()
-        binding?.statusBarView?.let { InsetsHelper.applyInsets(this, it) }
-        binding?.ltActionBar?.statusBar?.let { InsetsHelper.applyInsets(this, it) }
-        binding?.llInputBar?.let { InsetsHelper.applyInsets(this, it) }
+        binding?.statusBarView?.let { applyStatusBarPadding(it) }
+        binding?.ltActionBar?.actionStatusBarView?.let { applyStatusBarPadding(it) }
         binding?.let { b ->
             binding?.llSearch?.let { ClickUtils.applySingleDebouncing(it, 500L) { switchToSearch() } }
-            binding?.tvSearchCancel?.let { ClickUtils.applySingleDebouncing(it, 500L) { viewModel.isPreviousStart() } }
+            binding?.tvSearchCancel?.let { ClickUtils.applySingleDebouncing(it, 500L) { tabViewModel.refreshState() } }
             b.ivCloudSave?.let { ClickUtils.applySingleDebouncing(it, 500L) { showSearchEnginePop() } }
-            b.llEngine.setOnClickListener { showSearchEnginePop() }
+            b.frSearchIcon.setOnClickListener { showSearchEnginePop() }
             lifecycle.addObserver(b.transferView)
             lifecycle.addObserver(b.ltActionBar.topTransferView)
             /** 初始化ActionBarController */
             actionBarController = ActionBarController(
                 activity,
-                viewModel,
+                tabViewModel,
                 tabManager,
                 b.ltActionBar,
                 { isFindPageShowing() },
                 { reloadCurrentUrl() },
                 {
-                    tabManager.currentTab?.addBookmark()
+                    addBookmark()
                     // This marks the bookmark icon refresh that follows an add to be skipped once.
                     // See updateSkipRefresh.
                     skipTabRefresh = true
                 })
             val recommendBinding = BrowserTabViewBinding.inflate(layoutInflater)
             showRecommend(recommendBinding)
-            nativeAdContainer = recommendBinding.nativeAdContainer
+            nativeAdContainer = recommendBinding.nativeAdTab
             b.flWebContent.addView(recommendBinding.root)
             /** 搜索建议控制器 */
             searchController = context?.let { ctx ->
-                SearchController(ctx, this, viewModel, tabManager, b.rvAssociative, b.searchEditText, b.ivClean, b.ivAction, b.searchRes, isIncognitoMode())
+                SearchController(ctx, this, tabViewModel, tabManager, b.rvAssociative, b.searchEditText, b.ivClean, b.ivSearchMore, b.searchRes, isIncognito)
             }
             findPageBar = FindPageController(activity, b.ivFindPageClose, b.ivFindPageLast, b.ivFindpageNext, b.etFindPage, b.llFindPage, b.tvCount) {
-                if (viewModel.isBrowserState() && (!BrowserSettings.isAutoHideToolbar() || actionBarController.isVisible())) {
+                if (tabViewModel.isBrowserState() && (!BrowserSettings.browserFullScreen || actionBarController.isVisible)) {
                     LogUtils.eTag("tabShow", "llBrowserTop visible by closePageFind")
                     actionBarController.showTopBar()
                 }
             }
 
-            b.ivAction.setOnClickListener { requestCameraPermission() }
-            sniffButtonController = binding?.speedDialContainer?.let { SniffButtonController(it) }
+            b.ivScan.setOnClickListener { requestCameraPermission() }
+            sniffButtonController = binding?.floatContainer?.let { SniffButtonController(it) }
             suggestionController = binding?.llWebPlayBar?.let {
-                WebPlayBarController(it, { tabManager.currentTab?.getLabel()?.position ?: 0L }, { findPageBar?.isShowing() ?: false })
+                WebPlayBarController(it, { tabManager.currentView?.getLabel()?.position ?: 0L }, { findPageBar?.isFindActive() ?: false })
             }
-            findPageBar?.setOnVisibilityListener(object : FindPageController.OnVisibilityListener {
-                override fun onVisibilityChanged(visible: Boolean) {
-                    suggestionController?.updateState(actionBarController.isExpanded(), visible)
-                    suggestionController?.setFindPageShowing(visible)
+            findPageBar?.setFindPageListener(object : FindPageController.FindPageListener {
+                override fun onStateChanged(visible: Boolean) {
+                    suggestionController?.updateDivider(actionBarController.isOnScreen(), visible)
+                    suggestionController?.updateBarOffset(visible)
                 }
             })
             // 注册 ActionBarController 可见性变化监听
-            actionBarController.setOnVisibilityListener(object : ActionBarController.OnVisibilityListener {
+            actionBarController.setActionBarListener(object : ActionBarController.ActionBarListener {
                 override fun onVisibilityChanged(visible: Boolean) {
-                    suggestionController?.updateState(visible, findPageBar?.isShowing() ?: false)
+                    suggestionController?.updateDivider(visible, findPageBar?.isFindActive() ?: false)
                 }
             })
             bottomBarController = SiteBlockController(
                 requireContext(),
                 actionBarController.getAdNumberView(),
-                actionBarController.getStatusIcon(),
+                actionBarController.getBrowseStatusView(),
                 tabManager,
-                viewModel,
+                tabViewModel,
                 { getUrlType() },
-                { !isIncognitoMode() && isDarkBackground(tabManager.currentTab?.getThemeColor()) })
+                { !isIncognito && isDarkBackground(tabManager.currentView?.pendingResultType) })
             /** 初始化软键盘栏 */
             softInputController = activity?.let { act ->
-                SoftInputBarController(act, b.rvSoftInput, b.searchEditText, b.llInput) { view ->
+                InputController(act, b.rvSoftInput, b.searchEditText, b.llInput) { view ->
                     if (view != null) {
                         // The input view is registered as one that must not close the keyboard,
                         // but only while this fragment is shown.
@@ -1115,11 +1109,11 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
                         // when the bar first appears.
                         b.llInput.post {
                             inputHeight = binding?.llInput?.height ?: 0
-                            KeyboardHeightManager.getInstance().setKeyboardHeight(inputHeight)
+                            SnackBarUtil.instance.extraBottomMargin = inputHeight
                         }
                     } else {
                         inputHeight = 0
-                        KeyboardHeightManager.getInstance().setKeyboardHeight(inputHeight)
+                        SnackBarUtil.instance.extraBottomMargin = inputHeight
                     }
                 }
             }
@@ -1127,36 +1121,35 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
             // Refresh is allowed only when the setting is on, the page is at its top, the host is
             // not listed, the action bar is visible and the tab can go back. When there is no
             // WebView, a scrollY of -1 counts as being at the top.
-            b.swipeRefresh.setOnChildScrollUpCallback { _, _ ->
-                !(BrowserSettings.isPullRefreshEnabled()
-                        && (currentWebView?.getWebViewNullable()?.scrollY ?: -1) <= 0
-                        && !UrlUtils.isHostInList(tabManager.currentTab?.getLabel()?.url)
-                        && actionBarController.isVisible()
-                        && (tabManager.currentTab?.canGoBackNow() ?: false))
+            b.webViewRefresh.setOnChildScrollUpCallback { _, _ ->
+                !(BrowserSettings.webRefreshStatus
+                        && (currentTab?.getWebView()?.scrollY ?: -1) <= 0
+                        && actionBarController.isVisible
+                        && (tabManager.currentView?.canGoBack() ?: false))
             }
-            b.swipeRefresh.setColorSchemeResources(R.color.main_color)
-            b.swipeRefresh.setOnRefreshListener {
-                LogUtils.eTag("tabShow", "webViewRefresh_______${tabManager.currentTab?.getDisplayUrl()}")
+            b.webViewRefresh.setColorSchemeResources(R.color.main_color)
+            b.webViewRefresh.setOnRefreshListener {
+                LogUtils.eTag("tabShow", "webViewRefresh_______${tabManager.currentView?.getDisplayUrl()}")
                 refreshCurrentTab()
                 // Any earlier reset job is cancelled. The new one turns the spinner off on its
                 // next dispatch, so the spinner never stays on while the page reloads.
                 refreshJob?.cancel()
                 refreshJob = lifecycleScope.launch {
-                    b.swipeRefresh.isRefreshing = false
+                    b.webViewRefresh.isRefreshing = false
                 }
             }
-            isIncognitoMode()
-            searchController?.onStart()
+            isIncognito
+            searchController?.observeLifecycle()
         }
         observePageStatusEvents()
     }
 
-    override fun onBarVisibility(bottomBackgroundCol: Int?) {
+    override fun onTabIndexChanged(bottomBackgroundCol: Int?) {
         // A null colour means the default white. The status bar, however, gets 0 in that case
         // rather than white.
         val backgroundColor = bottomBackgroundCol ?: Color.WHITE
         // Incognito keeps its own colours, so no colour scheme is applied there.
-        if (isIncognitoMode()) return
+        if (isIncognito) return
         val lll9Ll查l6 = isDarkBackground(backgroundColor)
         actionBarController.applyColorScheme(backgroundColor, lll9Ll查l6)
         binding?.root?.setBackgroundColor(backgroundColor)
@@ -1169,12 +1162,12 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
         bottomBarController?.updateIcon()
         binding?.ltActionBar?.let { actionBarUI ->
             if (lll9Ll查l6) {
-                actionBarUI.browserUrlView.setTextColor(Color.WHITE)
+                actionBarUI.tvBrowserUrl.setTextColor(Color.WHITE)
                 actionBarUI.progressBar.setProgressColor(Color.WHITE)
                 actionBarUI.progressBar.setBackgroundColor(Color.TRANSPARENT)
             } else {
                 activity?.let { ctx ->
-                    actionBarUI.browserUrlView.setTextColor(ctx.getColor(R.color.text_main))
+                    actionBarUI.tvBrowserUrl.setTextColor(ctx.getColor(R.color.text_main))
                     actionBarUI.progressBar.setProgressColor(ctx.getColor(R.color.main_color))
                     actionBarUI.progressBar.setBackgroundColor(ctx.getColor(R.color.e5e5e5))
                 }
@@ -1184,35 +1177,30 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
 
     open fun showBrowserLayout() {
         binding?.let {
-            onBarVisibility(tabManager.currentTab?.getThemeColor())
+            onTabIndexChanged(tabManager.currentView?.pendingResultType)
             actionBarController.showBarViews()
             it.flWebContentParent.setVisible()
             it.ivScan.setGone()
             it.transferView.setGone()
             it.llSearch.setGone()
-            it.clSearch.setGone()
+            it.layoutTopSearch.setGone()
             it.statusBarView.setBackgroundColor(Color.TRANSPARENT)
             it.searchRes.setGone()
             it.flWebContent.setGone()
             updateAddressBarText()
             refreshLoadStatus()
             activity?.let { act -> KeyboardUtils.hideSoftInput(act) }
-            tabManager.currentTab?.requestWebFocus()
+            tabManager.currentView?.getWebView()?.requestFocus()
             it.searchEditText.setTextIfChanged("")
-            searchController?.hide()
+            searchController?.release()
         }
     }
 
-    override fun onWebScrollChanged(scrollX: Int, scrollY: Int) {
-        super.onWebScrollChanged(scrollX, scrollY)
-        // Text zoom stays locked only while the page is within 3 px of its top.
-        tabManager.currentTab?.setTextZoomLocked(scrollY <= 3)
-    }
 
     open fun resetHomePage() {
         binding?.let {
-            onBarVisibility(null)
-            actionBarController.resetBarViews()
+            onTabIndexChanged(null)
+            actionBarController.reset()
             it.flWebContentParent.setGone()
             it.searchRes.setGone()
             it.searchEditText.isFocusable = false
@@ -1223,11 +1211,10 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
 
     override fun onDestroy() {
         super.onDestroy()
-        tabManager.onDestroy()
-        sniffButtonController?.release()
-        suggestionController?.release()
-        customViewController?.clearReferences()
-        customViewController = null
+        sniffButtonController?.destroy()
+        suggestionController?.unregisterEventBus()
+        customViewHelper?.clearReferences()
+        customViewHelper = null
         sniffButtonController = null
         recommendController?.onDestroy()
         bottomBarController = null
@@ -1243,15 +1230,15 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
 
     override fun onPause() {
         super.onPause()
-        tabManager.onPause()
-        sniffButtonController?.pause()
+        tabManager.saveTabs()
+        sniffButtonController?.hideFloat()
     }
 
     override fun onResume() {
         super.onResume()
-        bottomBarController?.updateBar()
+        bottomBarController?.refreshIfAllowed()
         refreshIconsOnResume()
-        sniffButtonController?.resume()
+        sniffButtonController?.attachToFloat()
     }
 
     override fun onSaveInstanceState(bundle: Bundle) {
@@ -1267,7 +1254,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
             val recommendJson = intent?.getStringExtra("recommendJson")
             val bean = if (recommendJson != null) GsonUtils.fromJson(recommendJson, RecommendBean::class.java) else null
             if (bean != null) {
-                EventBus.getDefault().post(AddRecommendEvent(bean))
+                EventBus.getDefault().post(RecommendADDEvent(bean))
             }
         }
     }

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.SizeUtils
 class TabIncognitoFragment : TabHomeFragment() {
     init {
         // Set in init so the flag already holds before any inherited lifecycle code runs.
-        mIncognito = true
+        isIncognito = true
     }
 
     fun setShowSearch(showSearch: Boolean) {
@@ -64,7 +64,7 @@ class TabIncognitoFragment : TabHomeFragment() {
      * Unlike showHomeLayout, this makes the input unfocusable, hides the search results and does
      * not show the keyboard.
      */
-    override fun resetToHome() {
+    override fun updateHomeLayout() {
         setShowSearch(false)
 
         // 隐私模式进入

@@ -1,7 +1,7 @@
 package com.fennevik.browser.browser.tab
 
-import adapterext.setOnItemChildClick
-import adapterext.setOnItemClick
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import statusbar.applyStatusBarPadding
 import statusbar.getStatusBarHeight
 import android.animation.Animator
@@ -48,7 +48,7 @@ class TabListFragment : BaseFragment<TabListBinding>(TabListBinding::inflate) {
 
     private val viewModel: MainViewModel by activityViewModels()
     private var animator: ValueAnimator? = null
-    val adapter = TabAdapter()
+    val adapter = TabsAdapter()
 
     /** 顶部状态栏高度 + 54dp */
     private val topOffset: Int by lazy {
@@ -97,10 +97,10 @@ class TabListFragment : BaseFragment<TabListBinding>(TabListBinding::inflate) {
             binding?.tabListView?.layoutManager   = QuickGridLayoutManager(context, GRID_SPAN_COUNT)
             val helper = QuickAdapterHelper.Builder(adapter).build()
             binding?.tabListView?.adapter = helper.adapter
-            helper.L9(BottomSpaceAdapter(dipToPx(9f)))
+            helper.addAfterAdapter(BottomSpaceAdapter(dipToPx(9f)))
         }
 
-        adapter.setOnItemClick(500) { a, v, pos ->
+        adapter.setOnDebouncedItemClick(500) { a, v, pos ->
             selectedPosition = pos
             scrollToSelected(pos)
             // The item is read after a post, once the click and the scroll have been dispatched;
@@ -110,7 +110,7 @@ class TabListFragment : BaseFragment<TabListBinding>(TabListBinding::inflate) {
             }
         }
         // 关闭按钮点击
-        adapter.setOnItemChildClick(R.id.ivTabsClose) { a, v, pos ->
+        adapter.addOnDebouncedChildClick(R.id.ivTabsClose) { a, v, pos ->
             viewModel.closeTabLabel.value = adapter.getItem(pos)
         }
 
@@ -209,12 +209,12 @@ class TabListFragment : BaseFragment<TabListBinding>(TabListBinding::inflate) {
 
     private fun animateFromView(
         bitmap: Bitmap?,
-        viewHolder: TabAdapter.TabViewHolder?,
+        viewHolder: TabsAdapter.TabViewHolder?,
         useTopOffset: Boolean,
     ) {
         val holder = viewHolder
             ?: binding?.tabListView?.findViewHolderForLayoutPosition(selectedPosition)
-                    as? TabAdapter.TabViewHolder
+                    as? TabsAdapter.TabViewHolder
 
         val selectedView = holder?.binding?.ivSnapshot
 
@@ -279,7 +279,7 @@ class TabListFragment : BaseFragment<TabListBinding>(TabListBinding::inflate) {
             override fun onAnimationEnd(p0: android.animation.Animator) {
                 // The end callback can run after the view is destroyed, for example when cancel
                 // triggers onAnimationEnd, so it does nothing if there is no binding.
-                if (isNeedsBinding()) return
+                if (binding == null) return
                 binding?.flAnimView?.setInvisible()
                 ivSnapshot.setVisible()
                 binding?.transView?.setImageBitmap(null)
@@ -335,7 +335,7 @@ class TabListFragment : BaseFragment<TabListBinding>(TabListBinding::inflate) {
         }
 
         val holder = binding?.tabListView?.findViewHolderForLayoutPosition(selectedPosition)
-                as? TabAdapter.TabViewHolder
+                as? TabsAdapter.TabViewHolder
 
 
         if (holder == null) {
@@ -362,9 +362,9 @@ class TabListFragment : BaseFragment<TabListBinding>(TabListBinding::inflate) {
      * null without a binding or when that tab's holder is not laid out.
      */
     fun getTransitionSource(): Pair<android.graphics.RectF, Int>? {
-        if (isNeedsBinding()) return null
+        if (binding == null) return null
         val holder = binding?.tabListView?.findViewHolderForLayoutPosition(selectedPosition)
-                as? TabAdapter.TabViewHolder
+                as? TabsAdapter.TabViewHolder
         val view = holder?.binding?.ivSnapshot ?: return null
         val loc = IntArray(2); view.getLocationOnScreen(loc)
         val rect = android.graphics.RectF(

@@ -1,6 +1,6 @@
 package com.fennevik.browser.browser.tab
 
-import adapter.BaseDiffAdapter
+import com.chad.library.adapter4.BaseDifferAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -11,7 +11,7 @@ import com.fs.browser.favicon.FaviconModel
 import com.fs.room.entry.Label
 import app.ui.binding.AdapterTabsItemBinding
 import app.common.ext.dipToPx
-import ext.load
+import app.common.ext.loadImage
 import app.common.ext.setTextIfChanged
 import app.common.UrlUtils
 
@@ -19,7 +19,7 @@ import app.common.UrlUtils
  * Each row binds one Label; TabsDiffCallback decides when rows are rebound in full and when a
  * TabsPayloads partial update is sent instead.
  */
-class TabsAdapter : BaseDiffAdapter<Label, TabsAdapter.TabViewHolder>(TabsDiffCallback()) {
+class TabsAdapter : BaseDifferAdapter<Label, TabsAdapter.TabViewHolder>(TabsDiffCallback()) {
 
     inner class TabViewHolder(
         parent: ViewGroup,
@@ -78,7 +78,7 @@ class TabsAdapter : BaseDiffAdapter<Label, TabsAdapter.TabViewHolder>(TabsDiffCa
     }
 
     private fun ImageView.loadSnapshot(url: String) {
-        load(url)
+        loadImage(url)
     }
 
     /**
@@ -102,7 +102,7 @@ class TabsAdapter : BaseDiffAdapter<Label, TabsAdapter.TabViewHolder>(TabsDiffCa
         // Any exception from the cache lookup or the favicon load leaves the default icon in place
         // instead of propagating out of binding.
         runCatching {
-            val cachedIcon = FaviconModel.getCachedFavicon(host)
+            val cachedIcon = FaviconModel.getFaviconFromMemCache(host)
             // A recycled bitmap cannot be drawn, so it is treated the same as a cache miss.
             if (cachedIcon != null && !cachedIcon.isRecycled) {
                 setImageBitmap(cachedIcon)
@@ -112,7 +112,7 @@ class TabsAdapter : BaseDiffAdapter<Label, TabsAdapter.TabViewHolder>(TabsDiffCa
             // Falls back to a network fetch of a 64-pixel favicon for the host, with the default
             // icon as placeholder.
             val faviconUrl = UrlUtils.getFaviconUrl(host, 64)
-            load(faviconUrl, com.quatelin.libresource.R.drawable.ic_favicon_default)
+            loadImage(faviconUrl, com.quatelin.libresource.R.drawable.ic_favicon_default)
         }.onFailure {
             setImageResource(com.quatelin.libresource.R.drawable.ic_favicon_default)
         }

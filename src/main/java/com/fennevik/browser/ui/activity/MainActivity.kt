@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.net.events.BooleanHolder
 import app.net.events.NetStatusChangedEvent
-import battery.RequestOpEvent
+import com.fs.controler.event.RequestOpEvent
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ClipboardUtils
@@ -52,7 +52,7 @@ import com.quatelin.libvip.BusUtils
 import com.quatelin.libvip.billing.GoogleBillingManager
 import com.quatelin.media.video.FloatVideoHelper
 import com.quatelin.transfer.TransferHelper
-import com.shuyu.gsyvideoplayer.u67e5LL_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.fennevik.browser.history.manager.BookMarkManager
 import com.fennevik.browser.history.manager.RecentPlayManager
 import com.fennevik.browser.main.MainBottomController
@@ -60,11 +60,11 @@ import com.fennevik.browser.main.MainFragmentManager
 import com.fennevik.browser.main.MainIncoViewModel
 import com.fennevik.browser.main.MainViewModel
 import com.fennevik.browser.utils.ClipboardHelper
-import databinding.ActivityMainBinding
+import app.ui.binding.MainActivityBinding
 import event.TabEvent
-import event.UserStateChangedEvent
+import event.UserInfoEvent
 import app.common.ext.AppGlobals
-import incognito.ExitIncognitoEvent
+import com.fs.browser.event.ExitIncognitoEvent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -76,13 +76,13 @@ import app.preference.OkPreferences
 import razerdp.basepopup.BasePopupWindow
 import router.CommonRouter
 import app.common.SnackBarUtil
-import startup.AppInitializer
+import com.therouter.TheRouter
 import app.vip.VipPrefs
 
 class MainActivity
     :
-    BaseParseActivity<ActivityMainBinding>(
-        ActivityMainBinding::inflate
+    BaseParseActivity<MainActivityBinding>(
+        MainActivityBinding::inflate
     ),
     ClipboardManager.OnPrimaryClipChangedListener {
 
@@ -141,7 +141,7 @@ class MainActivity
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, so the incognito-top flag is already false when the base
         // class starts up.
-        AppSettings.setIsIncognitoTop(false)
+        AppSettings.isIncognitoTop = false
         super.onCreate(savedInstanceState)
 
         ClipboardUtils.addChangedListener(this)
@@ -150,10 +150,10 @@ class MainActivity
         // instance that already exists. The first branch therefore runs on creation.
         if (!isIncognito) {
             val mainViewModel = ViewModelProvider(this)[MainViewModel::class.java]
-            mainViewModel.setStartLabelProvider(object : MainViewModel.StartLabelProvider {
+            mainViewModel.startLabelProvider = object : MainViewModel.StartLabelProvider {
                 override fun getStartLabel() = buildLabelFromIntent(intent, false)
 
-            })
+            }
             mainViewModel.observeTabList(this) {
                 mainController?.onChanged(it)
             }
@@ -172,10 +172,10 @@ class MainActivity
             }
         } else {
             val mainViewModel = ViewModelProvider(this)[MainIncoViewModel::class.java]
-            mainViewModel.setStartLabelProvider(object : MainIncoViewModel.StartLabelProvider {
+            mainViewModel.startLabelProvider = object : MainIncoViewModel.StartLabelProvider {
                 override fun getStartLabel() = buildLabelFromIntent(intent, false)
 
-            })
+            }
             mainViewModel.observeTabList(this) {
                 mainController?.onChanged(it)
             }
@@ -183,7 +183,7 @@ class MainActivity
 
 
         if (!isIncognito) {
-            AppInitializer.initialize(applicationContext)
+            TheRouter.init(applicationContext)
             RatePopUtils.getInstance().onAppLaunch(this)
         }
 
@@ -191,15 +191,15 @@ class MainActivity
 
         // 初始化键盘监听
         KeyboardUtils.registerSoftInputChangedListener(this) { height ->
-            val isUrlBarShown = SnackBarUtil.getInstance().isKeyboardShown
+            val isUrlBarShown = SnackBarUtil.instance.keyboardShown
             // The keyboard counts as shown if SnackBarUtil reports it, or otherwise if the bottom
             // UI has web history.
             val isKeyboardShown = if (!isUrlBarShown) {
-                mainBottomUi?.hasWebHistory == true
+                mainBottomUi?.hasWebHistory() == true
             } else {
                 true
             }
-            SnackBarUtil.getInstance().onKeyboardChanged(isKeyboardShown)
+            SnackBarUtil.instance.onKeyboardChanged(isKeyboardShown)
         }
 
         //先注册设备
@@ -215,12 +215,12 @@ class MainActivity
         // Clears the cached goods list on a restart launch. This runs after initVip has already
         // started observing it.
         if (isRestartApp) {
-            BusUtils.setGoodList(null)
+            BusUtils.goodList = null
         }
     }
 
     fun registerDevice() {
-        launchAndCollect(this, {
+        launchAndCollect({
             OkRepository.registerDevice(DeviceInfoUtil.getDeviceInfo(this@MainActivity))
         }) {
         }
@@ -231,13 +231,13 @@ class MainActivity
         // failure or error puts the cached value back.
         val lastConfig = OkPreferences.getAppConfig()
         AppGlobals.appConfig = lastConfig
-        launchAndCollect(this, {
+        launchAndCollect({
             OkRepository.getAppConfig()
         }) {
             onSuccess {
                 AppGlobals.appConfig = it
                 OkPreferences.saveAppConfig(it)
-                SnifferConfig.updateConfig(it)
+                SnifferConfig.updateFromConfig(it)
             }
             // 请求失败时回退到本地缓存的配置
             onFailed { _, _ ->
@@ -251,7 +251,7 @@ class MainActivity
     }
 
     fun initCommunityConfig() {
-        launchAndCollect(this, {
+        launchAndCollect({
             OkRepository.getCommunityActList()
         }) {
             onSuccess {
@@ -269,29 +269,29 @@ class MainActivity
     }
 
     fun initVip() {
-        GoogleBillingManager.getInstance().initialize(this, lifecycle)
+        GoogleBillingManager.get().initialize(this, lifecycle)
         //没有登录的话不去检测VIP状态
         if (OkPreferences.isLogin()) {
-            launchAndCollect(this, { OkRepository.postUserInfo() }) {
+            launchAndCollect({ OkRepository.postUserInfo() }) {
                 onSuccess {
                     OkPreferences.saveUserInfo(it)
-                    EventBus.getDefault().postSticky(UserStateChangedEvent())
+                    EventBus.getDefault().postSticky(UserInfoEvent())
                 }
                 onFailed { _, _ -> }
                 onError { }
             }
 
-            launchAndCollect(this, {
+            launchAndCollect({
                 OkRepository.checkSubscribeHistory()
             }) {
                 onSuccess { response ->
                     if (response != null) {
-                        VipPrefs.setSubscribed(response.isSubscribed)
+                        VipPrefs.onceVip = response.isSubscribed()
                     }
                 }
             }
         }
-        BusUtils.observeGoodList(this)
+        BusUtils.getVipProductList(this)
     }
 
     private fun releaseResources() {
@@ -334,12 +334,12 @@ class MainActivity
 
     override fun initImmersionBar() {
         ImmersionBar.with(this, false).apply {
-            Ll699查查9l()
-            查96L66查(true)
+            transparentStatusBar()
+            fitsSystemWindows(true)
             hideBar(BarHide.FLAG_SHOW_BAR) // 显示状态栏
-            lL查Ll(R.color.color_white)
-            LlL9lL6(true)
-            LLl查()
+            navigationBarColor(R.color.color_white)
+            navigationBarDarkIcon(true)
+            init()
         }
     }
 
@@ -366,7 +366,7 @@ class MainActivity
                 if (isFromClick) {
                     val event = TabEvent().apply {
                         action = 2
-                        label = Label().apply {
+                        actionLabel = Label().apply {
                             this.url = intent.data.toString()
                             title = ""
                             // The current time in milliseconds serves as the label position, so a
@@ -411,7 +411,7 @@ class MainActivity
                 if (isFromClick) {
                     val event = TabEvent().apply {
                         action = 2
-                        label = Label().apply {
+                        actionLabel = Label().apply {
                             this.url = content
                             title = ""
                             position = System.currentTimeMillis()
@@ -464,7 +464,7 @@ class MainActivity
         val clipboardUrl = ClipboardHelper.getInstance().getClipboardUrl()
         // If the clipboard URL was already stored as the share URL, nothing changes. A new URL is
         // stored unless a shared intent just set ignoreNextResume, which skips exactly one store.
-        if (clipboardUrl.isNotEmpty() && clipboardUrl == AppSettings.getClipBoardShareUrl()) {
+        if (clipboardUrl.isNotEmpty() && clipboardUrl == AppSettings.clipBoardShareUrl) {
             return
         }
         if (clipboardUrl.isNotEmpty()) {
@@ -475,7 +475,7 @@ class MainActivity
                 ignoreNextResume = false
                 return
             }
-            AppSettings.setClipBoardShareUrl(clipboardUrl)
+            AppSettings.clipBoardShareUrl = clipboardUrl
         }
     }
 
@@ -483,7 +483,7 @@ class MainActivity
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
             val clipboardUrl = ClipboardHelper.getInstance().getClipboardUrl()
-            if (clipboardUrl.isNotEmpty() && clipboardUrl == AppSettings.getClipBoardShareUrl()) {
+            if (clipboardUrl.isNotEmpty() && clipboardUrl == AppSettings.clipBoardShareUrl) {
                 return
             }
             if (clipboardUrl.isNotEmpty()) {
@@ -492,7 +492,7 @@ class MainActivity
                     ignoreNextResume = false
                     return
                 }
-                AppSettings.setClipBoardShareUrl(clipboardUrl)
+                AppSettings.clipBoardShareUrl = clipboardUrl
             }
         }
     }
@@ -535,14 +535,14 @@ class MainActivity
         when (tabEvent.action) {
             2 -> mainController?.onTabEvent(tabEvent)
             4 -> {
-                mainController?.updateCurrentUrl(tabEvent.label?.url)
+                mainController?.loadUrl(tabEvent.actionLabel?.url)
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun toRequestIgnoringBatteryOptimizations(requestOpEvent: RequestOpEvent) {
-        if (requestOpEvent.shouldRequest) {
+        if (requestOpEvent.isShow) {
             try {
                 val intent = Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
                     .setData(Uri.parse("package:" + AppUtils.getAppPackageName()))
@@ -573,10 +573,10 @@ class MainActivity
                 return
             }
             FloatVideoHelper.release()
-            u67e5LL_2.l6Ll()
+            GSYVideoManager.releaseAllVideos()
         } else {
             FloatVideoHelper.release()
-            u67e5LL_2.l6Ll()
+            GSYVideoManager.releaseAllVideos()
         }
     }
 
@@ -603,7 +603,7 @@ class MainActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginOut(event: LogOutEvent) {
-        EventBus.getDefault().postSticky(UserStateChangedEvent())
+        EventBus.getDefault().postSticky(UserInfoEvent())
         OKUploadRepository.release()
         OkBackupRepository.init()
         TransferHelper.clearFinishedTasks()
@@ -613,7 +613,7 @@ class MainActivity
     fun onLoginIn(event: LoginInEvent) {
         // Unlike initAppConfig, this does not update SnifferConfig or fall back to the cache on
         // failure.
-        launchAndCollect(this, {
+        launchAndCollect({
             OkRepository.getAppConfig()
         }) {
             onSuccess {
@@ -628,16 +628,16 @@ class MainActivity
         // its Boolean argument.
         getUserConfig {
             lifecycleScope.launch {
-                OKUploadRepository.resumeUploads(BaseApplication.instance)
+                OKUploadRepository.init(BaseApplication.instance)
             }
         }
 
-        launchAndCollect(this, {
+        launchAndCollect({
             OkRepository.checkSubscribeHistory()
         }) {
             onSuccess { response ->
                 if (response != null) {
-                    VipPrefs.setSubscribed(response.isSubscribed)
+                    VipPrefs.onceVip = response.isSubscribed()
                 }
             }
         }
@@ -647,7 +647,7 @@ class MainActivity
         if (OkPreferences.isLogin()) {
             getUserConfig {
                 lifecycleScope.launch {
-                    OKUploadRepository.resumeUploads(BaseApplication.instance)
+                    OKUploadRepository.init(BaseApplication.instance)
                 }
             }
         }
@@ -658,7 +658,7 @@ class MainActivity
         if (!OkPreferences.isLogin()) {
             return
         }
-        launchAndCollect(this, {
+        launchAndCollect({
             OkRepository.getUserConfig()
         }) {
             onSuccess { dto ->
@@ -667,13 +667,13 @@ class MainActivity
                 // non-numeric policy_id throws inside runCatching, and the stored policy id is
                 // then left unchanged.
                 if (!dto?.credentials.isNullOrBlank()) {
-                    OkPreferences.setCredentials(dto?.credentials)
+                    OkPreferences.credentials = dto?.credentials
                     // 解密凭证并取出其中的 policy_id
-                    val decrypted = AesUtil.decrypt(OkPreferences.getCredentials() ?: "", "YOUR_CREDENTIALS_KEY")
+                    val decrypted = AesUtil.decrypt(OkPreferences.credentials ?: "", "YOUR_CREDENTIALS_KEY")
                     if (decrypted != null) {
                         runCatching {
                             val policyId = JSONObject(decrypted).optString("policy_id", null)
-                            OkPreferences.setPolicyId(policyId.toInt())
+                            OkPreferences.policyId = policyId.toInt()
                         }
                     }
                 }

@@ -8,15 +8,15 @@ import com.quatelin.libbase.base.BaseApplication
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 
-class ClipboardUtils2 {
+class ClipboardHelper {
 
     companion object {
         private val instanceLazy by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { createInstance() }
 
         fun getInstance() = instanceLazy
 
-        private fun createInstance(): ClipboardUtils2 {
-            return ClipboardUtils2()
+        private fun createInstance(): ClipboardHelper {
+            return ClipboardHelper()
         }
 
     }
