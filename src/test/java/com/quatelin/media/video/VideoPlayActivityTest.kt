@@ -8,6 +8,7 @@ import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libcommon.bean.VideoItemBean
 import com.quatelin.media.video.player.NewAudioPlayer
 import com.quatelin.media.video.player.NewVideoPlayer
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import tv.danmaku.ijk.media.exo2.IjkExo2MediaPlayer
 import router.CommonRouter
 
 /**
@@ -85,6 +88,23 @@ class VideoPlayActivityTest {
         assertTrue(audioPlayer is NewAudioPlayer)
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, audioPlayer.currentState)
         assertEquals(1000L, audioPlayer.duration)
+    }
+
+    @Test
+    fun speedMenuChoiceSetsThePlayersSpeedOnce() {
+        val video = play(VideoItemBean(videoName = "clip.mp4", videoUrl = "http://127.0.0.1:${server.address.port}/clip.mp4"))
+        val player = video.player!!
+        val media = GSYVideoManager.instance().player!!.mediaPlayer as IjkExo2MediaPlayer
+        assertEquals(1.0f, media.speed)
+        val toasts = ShadowToast.shownToastCount()
+        // What SpeedPortraitPop hands on for its fourth option.
+        player.setSpeedAndToast(3)
+        assertEquals(2.0f, media.speed)
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        // Choosing the speed that plays already changes and shows nothing.
+        player.setSpeedAndToast(3)
+        assertEquals(2.0f, media.speed)
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
     }
 
     /** 8 kHz 16-bit mono PCM, a square tone. */
