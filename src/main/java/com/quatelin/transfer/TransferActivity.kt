@@ -16,7 +16,7 @@ import com.quatelin.libhttp.http.launchAndCollect
 import com.quatelin.libparseui.activity.BaseParseActivity
 import com.quatelin.libresource.R
 import com.quatelin.transfer.databinding.ActivityTransferBinding
-import event.NotifyIdEvent
+import event.TaskNotifyEvent
 import event.VipResultEvent
 import app.common.ext.AppGlobals
 import app.common.ext.formatFileSize
@@ -84,7 +84,7 @@ class TransferActivity : BaseParseActivity<ActivityTransferBinding>(ActivityTran
         isExample = intent.getBooleanExtra("isExample", false)
         // 处理通知栏移除消息
         intent.getIntExtra("notifyId", 0).takeIf { it != 0 }?.let { notifyId ->
-            EventBus.getDefault().post(NotifyIdEvent(notifyId, false, false))
+            EventBus.getDefault().post(TaskNotifyEvent(notifyId, false, false))
         }
     }
 

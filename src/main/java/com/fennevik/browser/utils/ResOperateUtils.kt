@@ -15,7 +15,7 @@ import app.common.ext.AppGlobals
 import app.common.ext.formatFileSize
 import app.common.ext.getStringSafe
 import convert.toDownloadRes
-import event.OpenVipEvent
+import event.VipResultEvent
 import app.eventpoint.EventPointReporter
 import ext.orValue
 import kotlin.LazyThreadSafetyMode
@@ -191,7 +191,7 @@ class ResOperateUtils {
             val availableNum = AppGlobals.userConfig?.offlineAvailableNum ?: 0
             // 检查可用次数是否充足
             if (availableNum in 0 until size) {
-                // Pending state is kept, not cleared, so a later LoginInEvent or OpenVipEvent can
+                // Pending state is kept, not cleared, so a later LoginInEvent or VipResultEvent can
                 // retry the same list.
                 pendingResources = list
                 CommonRouter.openVipPop(context, getTrackEvent(fromType, false))
@@ -246,7 +246,7 @@ class ResOperateUtils {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOpenVip(event: OpenVipEvent) {
+    fun onOpenVip(event: VipResultEvent) {
         saveCloudWhenLoginOrVip()
     }
 

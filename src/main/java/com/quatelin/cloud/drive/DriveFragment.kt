@@ -438,7 +438,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun fileSortChangeEvent(event: FileSortChangeEvent) {
-        if (!event.skipLabelUpdate) {
+        if (!event.isSilent) {
             SortViewHelper.updateSortLabel(
                 binding?.sortTypeText,
                 binding?.sortDirectionIcon,

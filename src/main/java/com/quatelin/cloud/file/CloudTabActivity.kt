@@ -62,7 +62,7 @@ import app.eventpoint.EventPointReporter
 import app.preference.OkPreferences
 import app.vip.VipPrefs
 import cloud.ui.CloudDriveListPop
-import event.UserInfoChangeEvent
+import event.UserInfoEvent
 import utils.CloudPrefs
 import router.CommonRouter
 import cloudevent.CloudDriveEditEvent
@@ -664,7 +664,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
                 OkPreferences.saveUserInfo(userInfo)
                 updateUserInfo(userInfo)
                 // Posted sticky, so subscribers registered later still get the latest change.
-                EventBus.getDefault().postSticky(UserInfoChangeEvent())
+                EventBus.getDefault().postSticky(UserInfoEvent())
             }
             onFailure { _, _ -> }
             onException { }

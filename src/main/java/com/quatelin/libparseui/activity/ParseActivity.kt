@@ -31,7 +31,7 @@ import com.quatelin.libparseui.databinding.ActivityParseBinding
 import com.quatelin.libresource.R
 import dialog.showChoiceDialog
 import downloadtask.toDownloadTask
-import event.OpenVipEvent
+import event.VipResultEvent
 import app.eventpoint.EventPointReporter
 import ext.getStringRes
 import app.common.ext.setGone
@@ -483,7 +483,7 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOpenVip(event: OpenVipEvent) {
+    fun onOpenVip(event: VipResultEvent) {
         // 打开 VIP 页面（返回）数据
         vipPending = false
         resourceData?.let {

@@ -33,7 +33,7 @@ import app.binding4.ActivityQuatelinSharingBinding
 import dialog.showConfirmDialog
 import event.AccountLoginErrorEvent
 import event.CodeEventKt
-import event.OpenVipEvent
+import event.VipResultEvent
 import event.SharePreviewEvent
 import app.eventpoint.EventPointReporter
 import app.common.ext.isImageFile
@@ -706,7 +706,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onOpenVip(event: OpenVipEvent) {
+  fun onOpenVip(event: VipResultEvent) {
     if (pendingLogin) {
       pendingLogin = false
       postUseInfo {

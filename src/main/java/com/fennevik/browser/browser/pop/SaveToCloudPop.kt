@@ -5,7 +5,7 @@ import Evverix.SimpleListPopup
 import router.CommonRouter
 import app.eventpoint.EventPointReporter
 import vip.VipCheckFinishedEvent
-import vip.VipOpenEvent
+import event.VipResultEvent
 import app.ui.binding.SaveToCloudPopLayoutBinding
 import sheet.createBottomSheet
 import android.annotation.SuppressLint
@@ -146,7 +146,7 @@ class SaveToCloudPop constructor(
     private var pendingSelectionCallback: ((List<SnifferParseRes>) -> Unit)? = null
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOpenVip(event: VipOpenEvent) {
+    fun onOpenVip(event: VipResultEvent) {
         refreshVipState()
         // The pending callback is used at most once. It is cleared even when nothing is selected,
         // so it never fires on a later event.
@@ -465,7 +465,7 @@ class SaveToCloudPop constructor(
     }
 
     fun downloadSelected() {
-        // This clears any callback waiting for a VIP opening, so a later VipOpenEvent does not act
+        // This clears any callback waiting for a VIP opening, so a later VipResultEvent does not act
         // on this selection.
         pendingSelectionCallback = null
         val selectedItems = adapter.getSelectedItems()

@@ -39,7 +39,7 @@ import com.fennevik.browser.utils.DownloadTaskHelper
 import com.fennevik.browser.utils.MediaIntentHelper
 import app.common.ext.AppGlobals
 import dialog.showConfirmDialog
-import event.ForegroundEvent
+import app.net.events.BooleanHolder
 import incognito.IncognitoTabManager
 import jp.syvozo.yuzubrowser.adblock.AdBlocker
 import kotlinx.coroutines.Dispatchers
@@ -72,10 +72,10 @@ class IncognitoActivity : MainActivity() {
     var inForeground = true
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun foreBackgroundEvent(foreBackgroundEvent: ForegroundEvent) {
+    fun foreBackgroundEvent(foreBackgroundEvent: BooleanHolder) {
         // Kept in sync by EventBus on the main thread; the close receiver reads it to decide
         // whether onDestroy shows the toast.
-        inForeground = foreBackgroundEvent.isForeground
+        inForeground = foreBackgroundEvent.value
     }
 
     @SuppressLint("UnspecifiedRegisterReceiverFlag", "WrongConstant")

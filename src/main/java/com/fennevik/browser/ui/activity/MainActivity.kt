@@ -62,7 +62,7 @@ import com.fennevik.browser.main.MainViewModel
 import com.fennevik.browser.utils.ClipboardHelper
 import databinding.ActivityMainBinding
 import event.TabEvent
-import event.UserStateChangedEvent
+import event.UserInfoEvent
 import app.common.ext.AppGlobals
 import incognito.ExitIncognitoEvent
 import kotlinx.coroutines.launch
@@ -275,7 +275,7 @@ class MainActivity
             launchAndCollect(this, { OkRepository.postUserInfo() }) {
                 onSuccess {
                     OkPreferences.saveUserInfo(it)
-                    EventBus.getDefault().postSticky(UserStateChangedEvent())
+                    EventBus.getDefault().postSticky(UserInfoEvent())
                 }
                 onFailed { _, _ -> }
                 onError { }
@@ -603,7 +603,7 @@ class MainActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginOut(event: LogOutEvent) {
-        EventBus.getDefault().postSticky(UserStateChangedEvent())
+        EventBus.getDefault().postSticky(UserInfoEvent())
         OKUploadRepository.release()
         OkBackupRepository.init()
         TransferHelper.clearFinishedTasks()
