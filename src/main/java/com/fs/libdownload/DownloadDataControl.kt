@@ -121,7 +121,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
             // once every 2 seconds. Other states are always written.
             if (System.currentTimeMillis() - lastRefreshTime > 2000) {
                 lastRefreshTime = System.currentTimeMillis()
-                DownloadDataManagerModel.getNewInstance().refSingleDbProgress(xdmDownLoadBean, isLastItem)
+                DownloadDataManagerModel.newInstance.refSingleDbProgress(xdmDownLoadBean, isLastItem)
             }
 
             // The running-state event is posted on every progress callback and is not throttled.
@@ -133,7 +133,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
                 percent = xdmDownLoadBean.percent
             )
         } else {
-            DownloadDataManagerModel.getNewInstance().refSingleDbProgress(xdmDownLoadBean, isLastItem)
+            DownloadDataManagerModel.newInstance.refSingleDbProgress(xdmDownLoadBean, isLastItem)
         }
 
         /**
@@ -178,7 +178,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
     }
 
     fun changeImageName(id: Long?, newName: String) {
-        val item = DownloadDataManagerModel.getNewInstance().changeImageName(id, newName)
+        val item = DownloadDataManagerModel.newInstance.changeImageName(id, newName)
         item?.let {
             eventBusPostTask(it, false, false)
         }
@@ -186,7 +186,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
 
 
     fun changeNewFileStatus(taskId: Long, newFile: Boolean) {
-        DownloadDataManagerModel.getNewInstance().changeNewFileStatus(taskId, newFile)
+        DownloadDataManagerModel.newInstance.changeNewFileStatus(taskId, newFile)
 
         CoroutineScope(Dispatchers.IO).launch {
             XDMDataBase.downloadDao().updateNewFileByTaskId(taskId, newFile)
@@ -197,7 +197,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
         LogUtils.eTag("m3u8mergeDownComplete","mergeState=${task?.currentProgress}______taskFilePath=${task?.filePath}")
 
         val id = task?.entity?.id ?: 0
-        val taskById = DownloadDataManagerModel.getNewInstance().getTaskById(id)
+        val taskById = DownloadDataManagerModel.newInstance.getTaskById(id)
         taskById?.let { bean->
             EventPointUtil.downloadSuccess(bean.taskId, bean.url, bean.sourceUrl)
 
@@ -206,11 +206,11 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
             // with an empty mime type, go through the delayed TS merge path instead.
             if (!TextUtils.isEmpty(mineType) && !mineType.contains("m3u8")) {
                 val xdmDownLoadBean =
-                    DownloadDataManagerModel.getNewInstance().parseXdmDownLoadBean(task,true)
+                    DownloadDataManagerModel.newInstance.parseXdmDownLoadBean(task,true)
                 xdmDownLoadBean?.let {
                     // The completion event is posted only after the album scan reports the
                     // duration and progress, so listeners receive the finished metadata.
-                    NotifySysAlbumUtils.getInstance().notifyAlbum(it) { duration, progress ->
+                    NotifySysAlbumUtils.instance.notifyAlbum(it) { duration, progress ->
                         it.videoDuration = duration
                         it.currentProgress = progress
                         CoroutineScope(Dispatchers.IO).launch {
@@ -239,7 +239,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
                         m3u8MergeMap.remove(task?.entity?.id ?: 0L)
                     } else {
                         var mergeState = false
-                        val taskEntity = DownloadDataManagerModel.getNewInstance().getTaskById(task?.entity?.rowID ?: 0L)
+                        val taskEntity = DownloadDataManagerModel.newInstance.getTaskById(task?.entity?.rowID ?: 0L)
                         val times = m3u8MergeMap[task?.entity?.id ?: 0L] ?: 0
                         // The merge runs only when the task has reported completion more than once
                         // and the stored task is not at 0 percent. Both cases where it is skipped
@@ -262,7 +262,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
                                     // On merge failure the task is marked failed before it is
                                     // parsed, so the posted bean carries the failed state.
                                     task?.downloadEntity?.state = DownloadStatus.STATE_FAIL
-                                    eventBusPostTask(DownloadDataManagerModel.getNewInstance().parseXdmDownLoadBean(task))
+                                    eventBusPostTask(DownloadDataManagerModel.newInstance.parseXdmDownLoadBean(task))
                                 }
                             }
                         }
@@ -284,7 +284,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
             }
         }
         DownloaderManager.instance.deleteTask(list)
-        DownloadDataManagerModel.getNewInstance().deleteTask(list)
+        DownloadDataManagerModel.newInstance.deleteTask(list)
     }
 
     suspend fun deleteTaskByIds(task: List<Long>?) {
@@ -296,12 +296,12 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
             }
         }
         DownloaderManager.instance.deleteTaskById(list)
-        DownloadDataManagerModel.getNewInstance().deleteTaskById(list)
+        DownloadDataManagerModel.newInstance.deleteTaskById(list)
     }
 
     override fun failTaskListener(task: DownloadTask?, e: java.lang.Exception?) {
         LogUtils.eTag("DownloadDataControl", "failTaskListener: ${task?.entity?.url}____${e?.message}")
-        eventBusPostTask(DownloadDataManagerModel.getNewInstance().parseXdmDownLoadBean(task))
+        eventBusPostTask(DownloadDataManagerModel.newInstance.parseXdmDownLoadBean(task))
 
         //打点统计
         EventPointUtil.downloadFail(
@@ -316,23 +316,23 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
         // newest first by createTime.
         return if (miniTypes.isEmpty()) {
             mutableListOf<XdmDownLoadBean>().apply {
-                addAll(DownloadDataManagerModel.getNewInstance().completeList)
+                addAll(DownloadDataManagerModel.newInstance.completeList)
             }.sortedByDescending { it.createTime }.toMutableList()
         } else {
-            DownloadDataManagerModel.getNewInstance().completeList
+            DownloadDataManagerModel.newInstance.completeList
                 .filter { (it.mineType) in miniTypes }
                 .sortedByDescending { it.createTime }.toMutableList()
         }
     }
 
     fun getCompleteVideoList(): MutableList<XdmDownLoadBean> {
-        return DownloadDataManagerModel.getNewInstance().completeList
+        return DownloadDataManagerModel.newInstance.completeList
             .filter { (it.mineType == "m3u8" || it.mineType == "mp4") }
             .sortedByDescending { it.createTime }.toMutableList()
     }
 
     fun getDownloadBeanByFilePath(filePath: String): XdmDownLoadBean? {
-        return DownloadDataManagerModel.getNewInstance().getTaskByFilePath(filePath)
+        return DownloadDataManagerModel.newInstance.getTaskByFilePath(filePath)
     }
 
     fun getImages(): MutableList<XdmDownLoadBean> {
@@ -344,13 +344,13 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
      */
     fun getNotCompleteList(): MutableList<XdmDownLoadBean> {
         return mutableListOf<XdmDownLoadBean>().apply {
-            addAll(DownloadDataManagerModel.getNewInstance().notCompleteList)
+            addAll(DownloadDataManagerModel.newInstance.notCompleteList)
         }
     }
 
     fun getRunningList(): MutableList<XdmDownLoadBean> {
         return mutableListOf<XdmDownLoadBean>().apply {
-            addAll(DownloadDataManagerModel.getNewInstance().notCompleteRunList)
+            addAll(DownloadDataManagerModel.newInstance.notCompleteRunList)
         }
     }
 
@@ -358,7 +358,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
         //更新数据库数据至缓存中
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                DownloadDataManagerModel.getNewInstance().initData()
+                DownloadDataManagerModel.newInstance.initData()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -367,7 +367,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
         EventPost.postTaskEvent(TaskEvent(getNotCompleteList().size))
         // The listeners are registered here so that this singleton receives callbacks from both
         // the data model and the downloader.
-        DownloadDataManagerModel.getNewInstance().downloadDataContract = this
+        DownloadDataManagerModel.newInstance.downloadDataContract = this
         DownloaderManager.instance.downloaderManagerListener = this
     }
 
@@ -394,7 +394,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
      * 暂停所有下载任务
      */
     fun pauseAllTask(netState: Int = 0) {
-        val pauseAllTask = DownloadDataManagerModel.getNewInstance().pauseAllTask(netState)
+        val pauseAllTask = DownloadDataManagerModel.newInstance.pauseAllTask(netState)
         pauseAllTask.forEach { bean ->
             DownloaderManager.instance.pauseTask(bean.taskId)
         }
@@ -404,7 +404,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
      * 暂停任务
      */
     fun pauseTask(taskID: Long) {
-        val task = DownloadDataManagerModel.getNewInstance().pauseTask(taskID)
+        val task = DownloadDataManagerModel.newInstance.pauseTask(taskID)
         task?.let {
             DownloaderManager.instance.pauseTask(it.taskId)
         }
@@ -416,11 +416,11 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
     fun reTryTask(taskID: Long) {
         // When no slot is free, the task is only marked for retry in the stored state and the
         // downloader is not restarted.
-        if (DownloadDataManagerModel.getNewInstance().isCanAddTask) {
-            val task = DownloadDataManagerModel.getNewInstance().reTryTask(taskID)
+        if (DownloadDataManagerModel.newInstance.isCanAddTask) {
+            val task = DownloadDataManagerModel.newInstance.reTryTask(taskID)
             DownloaderManager.instance.reTry(task)
         } else {
-            DownloadDataManagerModel.getNewInstance().reTryTask(taskID, false)
+            DownloadDataManagerModel.newInstance.reTryTask(taskID, false)
         }
     }
 
@@ -428,7 +428,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
      * 恢复所有下载任务
      */
     suspend fun resumeAllTask() {
-        val resumeAllTask = DownloadDataManagerModel.getNewInstance().resumeAllTask()
+        val resumeAllTask = DownloadDataManagerModel.newInstance.resumeAllTask()
         resumeAllTask?.forEach { bean ->
             DownloaderManager.instance.resumeTask(bean)
         }
@@ -438,7 +438,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
      * 网络切换时的处理事件
      */
     fun resumeAllTaskByNet() {
-        val resumeNetTask = DownloadDataManagerModel.getNewInstance().resumeNetTask()
+        val resumeNetTask = DownloadDataManagerModel.newInstance.resumeNetTask()
         resumeNetTask?.forEach { bean ->
             DownloaderManager.instance.resumeTask(bean)
         }
@@ -449,10 +449,10 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
      * 恢复任务
      */
     fun resumeTask(taskID: Long) {
-        val taskById = DownloadDataManagerModel.getNewInstance().getTaskById(taskID)
+        val taskById = DownloadDataManagerModel.newInstance.getTaskById(taskID)
         // resumeOldTask decides whether a slot is free. When it is not, the downloader task is
         // paused so the downloader and the stored state stay consistent.
-        if (DownloadDataManagerModel.getNewInstance().resumeOldTask(taskID)) {
+        if (DownloadDataManagerModel.newInstance.resumeOldTask(taskID)) {
             DownloaderManager.instance.resumeTask(taskById)
         } else {
             DownloaderManager.instance.pauseTask(taskID)
@@ -467,7 +467,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
      */
     override fun runningTaskListener(task: DownloadTask?) {
         task?.let {
-            val taskItem = DownloadDataManagerModel.getNewInstance().getTaskById(it.entity.id)
+            val taskItem = DownloadDataManagerModel.newInstance.getTaskById(it.entity.id)
             taskItem?.let {
                 // Progress from a task the user stopped, or one paused because the network
                 // changed, is ignored and that task is paused again.
@@ -495,7 +495,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
                 }
             }
         } else {
-            val xdmDownLoadBean = DownloadDataManagerModel.getNewInstance().parseXdmDownLoadBean(task)
+            val xdmDownLoadBean = DownloadDataManagerModel.newInstance.parseXdmDownLoadBean(task)
             eventBusPostTask(xdmDownLoadBean, true)
             //容错处理
             checkTaskStatus()
@@ -529,7 +529,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
             )
             // startNewTask reports whether a running slot is free. When it is not, the new task is
             // added in a paused state.
-            val startNewTask = DownloadDataManagerModel.getNewInstance().startNewTask(xdmDownLoadBean)
+            val startNewTask = DownloadDataManagerModel.newInstance.startNewTask(xdmDownLoadBean)
             LogUtils.eTag(tag, "addTaskFileName${xdmDownLoadBean.fileName}_____$startNewTask")
             if (startNewTask) {
                 DownloaderManager.instance.resumeTask(xdmDownLoadBean)
@@ -584,14 +584,14 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
     fun m3u8MergeComplete(taskFilePath: String, mergeState: Boolean) {
         if (mergeState) {
             val xdmDownLoadBean =
-                DownloadDataManagerModel.getNewInstance().m3u8MergeSuccess(taskFilePath)
+                DownloadDataManagerModel.newInstance.m3u8MergeSuccess(taskFilePath)
             xdmDownLoadBean?.let {
                 //-1代表已经合并，多次回调只会走一次
                 m3u8MergeMap[it.taskId] = -1
                 //打点统计
                 EventPointUtil.m3u8MergeSuccess(it.taskId, it.url, it.sourceUrl)
 
-                NotifySysAlbumUtils.getInstance().notifyAlbumM3u8(it) { duration, progress ->
+                NotifySysAlbumUtils.instance.notifyAlbumM3u8(it) { duration, progress ->
                     it.videoDuration = duration
                     it.currentProgress = progress
                     eventBusPostTask(it)
@@ -608,7 +608,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
 
     fun newDownloadSize() :Int{
         var newFileSize = 0
-        DownloadDataManagerModel.getNewInstance().completeList.forEach {
+        DownloadDataManagerModel.newInstance.completeList.forEach {
             if (it.isNewTask) {
                 newFileSize++
             }
@@ -617,7 +617,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
     }
 
     fun getDownloadBeanById(id: Long): XdmDownLoadBean? {
-        return DownloadDataManagerModel.getNewInstance().getTaskById(id)
+        return DownloadDataManagerModel.newInstance.getTaskById(id)
     }
 
     fun getM3u8MergeMap(): HashMap<Any, Int> {

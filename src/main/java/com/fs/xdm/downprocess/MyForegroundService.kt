@@ -52,7 +52,7 @@ class MyForegroundService : Service() {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification.Builder(
                 this,
-                ForegroundNotifyManager.getInstance().channelId
+                ForegroundNotifyManager.instance.channelId
             )
                 .setOngoing(true)
                 .setCustomContentView(contentView)
@@ -109,11 +109,11 @@ class MyForegroundService : Service() {
         try {
             // Both the collapsed and the expanded views are updated; buildNotification sets one
             // RemoteViews for both. An exception in the first call skips the second.
-            ForegroundNotifyManager.getInstance().showDownLoading(
+            ForegroundNotifyManager.instance.showDownLoading(
                 notification!!.contentView!!,
                 foregroundNotificationItem
             )
-            ForegroundNotifyManager.getInstance().showDownLoading(
+            ForegroundNotifyManager.instance.showDownLoading(
                 notification!!.bigContentView!!, foregroundNotificationItem
             )
 
@@ -123,7 +123,7 @@ class MyForegroundService : Service() {
 
         // A failed notify also stops the service.
         try {
-            val notificationManager: NotificationManager? = ForegroundNotifyManager.getInstance().notificationManager
+            val notificationManager: NotificationManager? = ForegroundNotifyManager.instance.notificationManager
             notificationManager?.notify(
                 notificationId, notification
             )
@@ -159,7 +159,7 @@ class MyForegroundService : Service() {
                     indexTag = 1
                     //每240s重启一次前台服务
                     val notificationManager =
-                        ForegroundNotifyManager.getInstance().notificationManager
+                        ForegroundNotifyManager.instance.notificationManager
                     notificationManager?.cancel(notificationId)
                     stopForeground(true)
                     ServiceUtils.stopForegroundService() // 停止服务

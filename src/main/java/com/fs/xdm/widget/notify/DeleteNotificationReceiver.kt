@@ -14,7 +14,7 @@ import com.fs.xdm.utils.NotificationUtils
 class DeleteNotificationReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        val notCompleteList = DownloadDataControl.getInstance().notCompleteList
+        val notCompleteList = DownloadDataControl.instance.notCompleteList
         val taskRunningList = ArrayList<XdmDownLoadBean>()
         for (downloadBean in notCompleteList) {
             // Collects unfinished tasks whose state is anything other than 1; the notification is
@@ -33,7 +33,7 @@ class DeleteNotificationReceiver : BroadcastReceiver() {
                 // The update is posted to the UI thread because a broadcast receiver gives no
                 // guarantee of which thread later work runs on.
                 ThreadUtils.runOnUiThread {
-                    NotifyManager.getInstance().updateNotification(App.mInstance, xdmDownLoadBean)
+                    NotifyManager.instance.updateNotification(App.mInstance, xdmDownLoadBean)
                 }
             }
         }

@@ -28,7 +28,7 @@ object NotifyUtils {
          }
       }
       if (NotificationUtils.areNotificationsEnabled()) {
-         ForegroundNotifyManager.getInstance().upDateList(cacheList)
+         ForegroundNotifyManager.instance.upDateList(cacheList)
       }
    }
 
@@ -44,19 +44,19 @@ object NotifyUtils {
     */
    fun notificationCatch(item: XdmDownLoadBean) {
       if (item.downloadState == DownloadStatus.STATE_CANCEL) {
-         ForegroundNotifyManager.getInstance().cancelNotification(item.taskId.toInt())
+         ForegroundNotifyManager.instance.cancelNotification(item.taskId.toInt())
       }
       if (item.downloadState == DownloadStatus.STATE_COMPLETE) {
          LogUtils.eTag(TAG, "NotificationComplete---->${item.name}")
-         ForegroundNotifyManager.getInstance().cancelNotification(item.taskId.toInt())
+         ForegroundNotifyManager.instance.cancelNotification(item.taskId.toInt())
          // Launched on Main without waiting, so the rest of the list rebuild does not wait for the
          // completed notification.
          CoroutineScope(Dispatchers.Main).launch {
-            ForegroundNotifyManager.getInstance().sendCompletedNotification(App.mInstance, item)
+            ForegroundNotifyManager.instance.sendCompletedNotification(App.mInstance, item)
          }
 
       }
-      val mergeList: List<XdmDownLoadBean> = DownloadDataControl.getInstance().notCompleteList
+      val mergeList: List<XdmDownLoadBean> = DownloadDataControl.instance.notCompleteList
       val notificationCache = ArrayList<XdmDownLoadBean>()
 
             // 第一遍遍历，保留 STATE_RUNNING 的任务
