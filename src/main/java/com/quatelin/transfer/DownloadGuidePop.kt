@@ -59,8 +59,8 @@ class DownloadGuidePop(context: Context, private val contentHeight: Int) : BaseP
     }
 
     private fun showTask(task: CustomDownLoadTask) {
-        setVisible(binding.maskingNoticeText)
-        setVisible(binding.maskingImage)
+        binding.maskingNoticeText.setVisible()
+        binding.maskingImage.setVisible()
         binding.downItemView?.setClick {
             // The list and start index come from the tapped task's id and audio flag.
             val (selectedIndex, playableVideos) = collectPlayableVideos(

@@ -569,7 +569,7 @@ object TransferHelper :
             activityList.firstOrNull { activity ->
                 val activityRunning = ActivityUtils.isActivityAlive(activity)
                 val styleError =
-                    getActivityThemeResId(activity) != R.style.LoginStyle
+                    activity.getActivityThemeResId() != R.style.LoginStyle
                 activityRunning && styleError
             }
         }?.let { activity ->

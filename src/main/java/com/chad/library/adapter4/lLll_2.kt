@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
  * Adapter whose view types each map to a registered listener that creates, binds and tracks that
  * type's holders.
  */
-abstract class lLll_2<T>(
+abstract class lLll_2<T : Any>(
     items: List<T> = listOf()
 ) : BaseQuickAdapter<T, RecyclerView.ViewHolder>(items) {
 
@@ -141,7 +141,7 @@ abstract class lLll_2<T>(
         return this
     }
 
-    abstract class L9_2<T, V : RecyclerView.ViewHolder> : u67e5LL_2<T, V> {
+    abstract class L9_2<T : Any, V : RecyclerView.ViewHolder> : u67e5LL_2<T, V> {
         var lLll: WeakReference<lLll_2<T>>? = null
 
         /**

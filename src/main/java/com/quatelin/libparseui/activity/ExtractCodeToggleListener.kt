@@ -18,11 +18,11 @@ class ExtractCodeToggleListener(private val activity: QuateLinSharingActivity) :
                 // Refreshes before revealing the container, so the list is updated when it
                 // appears.
                 activity.refreshShareStatus(hasTitle = false)
-                setGone(activity.binding.clExtractCode)
-                setVisible(activity.binding.clSharingContainer)
+                activity.binding.clExtractCode.setGone()
+                activity.binding.clSharingContainer.setVisible()
             }
             false -> {// 错误的提取码
-                setVisible(activity.binding.tvErrorTip)
+                activity.binding.tvErrorTip.setVisible()
                 activity.binding.tvErrorTip.text = getStringSafe(R.string.invalid_extract_code)
             }
         }

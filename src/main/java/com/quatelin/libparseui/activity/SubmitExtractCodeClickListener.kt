@@ -21,7 +21,7 @@ class SubmitExtractCodeClickListener(
             ToastHelper.showShort(getStringSafe(R.string.network_connection_failed))
         } else if (binding.editText.text.toString().isNotEmpty()) {
             // Hides the old error tip while the new code is checked.
-            setInvisible(activity.binding.tvErrorTip)
+            activity.binding.tvErrorTip.setInvisible()
             // Stores the code on the activity before verifying, because verification reads
             // activity.extractCode.
             activity.setExtractCode(binding.editText.text.toString())
@@ -31,7 +31,7 @@ class SubmitExtractCodeClickListener(
             )
         } else {
             // Empty input never reaches verification.
-            setVisible(activity.binding.tvErrorTip)
+            activity.binding.tvErrorTip.setVisible()
             activity.binding.tvErrorTip.text =
                 getStringSafe(R.string.please_enter_the_extract_code_first)
         }

@@ -10,7 +10,7 @@ import com.chad.library.adapter4.lLll_2
 /**
  * 包含异步对比器的适配器
  */
-abstract class DiffListAdapter<T, VH : RecyclerView.ViewHolder>(
+abstract class DiffListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     diffCallback: DiffUtil.ItemCallback<T>,
     private val useAsyncDiffer: Boolean = true,
 ) : lLll_2<T>(mutableListOf()) {
@@ -40,24 +40,24 @@ abstract class DiffListAdapter<T, VH : RecyclerView.ViewHolder>(
         localList = mutableListOf()
     }
 
-    final override fun l9Ll查6查(): List<T> {
-        return if (useAsyncDiffer) {
-            // With the async differ, currentList is the last list applied after diffing, not the
-            // one most recently submitted.
-            differ!!.currentList
-        } else {
-            localList
+    final override var items: List<T>
+        get() {
+            return if (useAsyncDiffer) {
+                // With the async differ, currentList is the last list applied after diffing, not
+                // the one most recently submitted.
+                differ!!.currentList
+            } else {
+                localList
+            }
         }
-    }
-
-    final override fun lL查6966(value: List<T>) {
-        if (useAsyncDiffer) {
-            differ?.submitList(value)
-        } else {
-            // Without the differ the list is swapped in place and no notify is sent here.
-            localList = value
+        set(value) {
+            if (useAsyncDiffer) {
+                differ?.submitList(value)
+            } else {
+                // Without the differ the list is swapped in place and no notify is sent here.
+                localList = value
+            }
         }
-    }
 
     override fun submitList(list: List<T>?) {
         if (useAsyncDiffer) {
@@ -78,18 +78,18 @@ abstract class DiffListAdapter<T, VH : RecyclerView.ViewHolder>(
         }
     }
 
-    open override fun ll9l6l查6(data: T) {
+    override fun remove(data: T) {
         removeItem(data, null)
     }
 
     open fun removeItem(data: T, runnable: Runnable?) {
         if (useAsyncDiffer) {
             // The differ's list is read-only, so a copy is edited and resubmitted to be diffed.
-            val list = l9Ll查6查().toMutableList()
+            val list = items.toMutableList()
             list.remove(data)
             submitList(list, runnable)
         } else {
-            (l9Ll查6查() as? MutableList<T>)?.remove(data)
+            (items as? MutableList<T>)?.remove(data)
             runnable?.run()
         }
     }
@@ -98,19 +98,19 @@ abstract class DiffListAdapter<T, VH : RecyclerView.ViewHolder>(
 
     companion object {
 
-        private fun <T, VH : RecyclerView.ViewHolder> dispatchListChange(
+        private fun <T : Any, VH : RecyclerView.ViewHolder> dispatchListChange(
             adapter: DiffListAdapter<T, VH>,
             previousList: List<T>,
             currentList: List<T>
         ) {
             // Empty-state checks decide how the single placeholder row is animated; the notify
             // calls below only touch position 0 and never the data rows.
-            val preIsEmpty = adapter.`l6966`(previousList)
-            val currentIsEmpty = adapter.`l6966`(currentList)
+            val preIsEmpty = adapter.displayEmptyView(previousList)
+            val currentIsEmpty = adapter.displayEmptyView(currentList)
             if (preIsEmpty && !currentIsEmpty) {
                 // empty to list
                 adapter.notifyItemRemoved(0)
-                adapter.`l查`().scrollToPosition(0)
+                adapter.recyclerView.scrollToPosition(0)
             } else if (currentIsEmpty && !preIsEmpty) {
                 // list to empty
                 adapter.notifyItemInserted(0)

@@ -201,7 +201,7 @@ class DownloadListAdapter(
 
         // tvRemain is hidden on every partial update. For folder rows, bindDownloadState below
         // shows it again when the count applies, so the net result matches a full bind.
-        setGone(binding.tvRemain)
+        binding.tvRemain.setGone()
         // 2. 更新文件名
         if (payload.refreshFileName == true) {
             // 清除缓存的 displayName 后重新绑定
@@ -424,9 +424,9 @@ class DownloadListAdapter(
 
         // 初始化图标（文件夹不需要）
         binding.seekBar.isEnabled = false
-        setGone(binding.ivImgType)
-        setGone(binding.tvDuration)
-        setGone(binding.tvRemain)
+        binding.ivImgType.setGone()
+        binding.tvDuration.setGone()
+        binding.tvRemain.setGone()
 
         // checkbox
         updateCheckBox(binding, item)
@@ -456,7 +456,7 @@ class DownloadListAdapter(
         // checkbox
         updateCheckBox(binding, item)
 
-        setGone(binding.tvRemain)
+        binding.tvRemain.setGone()
 
         // 初始化状态显示
         bindDownloadState(item, binding)
@@ -513,28 +513,28 @@ class DownloadListAdapter(
 
 
                 if (showItemCount) {
-                    setVisible(binding.tvRemain)
+                    binding.tvRemain.setVisible()
                     val countStr = getStringSafe(R.string.str_item_remaining_count, item.taskCount.toString())
-                    setTextIfChanged(binding.tvRemain, "($countStr)")
+                    binding.tvRemain.setTextIfChanged("($countStr)")
                 } else {
-                    setGone(binding.tvRemain)
+                    binding.tvRemain.setGone()
                 }
             } else {
                 // 更新已完成数量显示
                 if (showItemCount && (showCompleteCount == true || item.expectedSize > item.taskCount)) {
-                    setVisible(binding.tvRemain)
+                    binding.tvRemain.setVisible()
                     val countStr = getStringSafe(
                         R.string.str_item_completed_count,
                         item.taskCount.toString()
                     )
-                    setTextIfChanged(binding.tvRemain, "($countStr)")
+                    binding.tvRemain.setTextIfChanged("($countStr)")
                 } else {
-                    setGone(binding.tvRemain)
+                    binding.tvRemain.setGone()
                 }
-                setGone(binding.progressGroup)
-                setGone(binding.ivTransferStatus)
-                setVisible(binding.tvFileInfo)
-                setTextIfChanged(binding.tvFileInfo, "${(item.folderTask?.totalLength).formatFileSize()} · ${formatTimeAgo(item.folderTask?.createTime)}")
+                binding.progressGroup.setGone()
+                binding.ivTransferStatus.setGone()
+                binding.tvFileInfo.setVisible()
+                binding.tvFileInfo.setTextIfChanged("${(item.folderTask?.totalLength).formatFileSize()} · ${item.folderTask?.createTime.formatTimeAgo()}")
             }
         }
     }
@@ -577,9 +577,9 @@ class DownloadListAdapter(
     private fun bindSize(tvCurrentSize: TextView, downloadTask: CustomDownLoadTask) {
         // A non-positive total means the length is unknown, so only the received amount is shown.
         if (downloadTask.totalLength <= 0) {
-            setTextIfChanged(tvCurrentSize, downloadTask.currentOffset.formatFileSize())
+            tvCurrentSize.setTextIfChanged(downloadTask.currentOffset.formatFileSize())
         } else {
-            setTextIfChanged(tvCurrentSize, "${downloadTask.currentOffset.formatFileSize()} / ${
+            tvCurrentSize.setTextIfChanged("${downloadTask.currentOffset.formatFileSize()} / ${
                 max(downloadTask.currentOffset, downloadTask.totalLength).formatFileSize()
             }")
         }
@@ -617,25 +617,25 @@ class DownloadListAdapter(
     private fun bindMediaInfo(binding: AdapterTransferItemBinding, downloadTask: CustomDownLoadTask?) {
         when {
             downloadTask?.isImage() == true -> {
-                setVisible(binding.ivImgType)
-                setGone(binding.tvDuration)
+                binding.ivImgType.setVisible()
+                binding.tvDuration.setGone()
             }
 
             downloadTask?.isVideoOrAudio() == true -> {
-                setGone(binding.ivImgType)
+                binding.ivImgType.setGone()
                 // Duration is shown only when positive. Zero or unknown hides the label rather
                 // than printing a zero length.
                 if ((downloadTask.videoDuration) > 0) {
-                    setTextIfChanged(binding.tvDuration, downloadTask.videoDuration.formatDuration())
-                    setVisible(binding.tvDuration)
+                    binding.tvDuration.setTextIfChanged(downloadTask.videoDuration.formatDuration())
+                    binding.tvDuration.setVisible()
                 } else {
-                    setGone(binding.tvDuration)
+                    binding.tvDuration.setGone()
                 }
             }
 
             else -> {
-                setGone(binding.ivImgType)
-                setGone(binding.tvDuration)
+                binding.ivImgType.setGone()
+                binding.tvDuration.setGone()
             }
         }
     }
@@ -654,8 +654,8 @@ class DownloadListAdapter(
         // 重置文件已删除相关的视觉状态（防止 UI 复用时残留）
         binding.ivCover.alpha = 1f
         binding.tvDuration.alpha = 1f
-        setTextColorRes(binding.tvFileInfo, R.color.sub_text_color)
-        setTextColorRes(binding.tvFileName, R.color.main_text_color)
+        binding.tvFileInfo.setTextColorRes(R.color.sub_text_color)
+        binding.tvFileName.setTextColorRes(R.color.main_text_color)
         // Order matters: finished is checked before failed, paused and pending, and the processing
         // value 102 before the generic running check, so a status that matches more than one
         // helper takes the earlier branch.
@@ -664,25 +664,25 @@ class DownloadListAdapter(
             DownloadStatusHelper.isFinished(task.downloadStatus) -> {
                 // Within finished states, this status value marks the locally deleted variant.
                 val isLocalDelete = task.downloadStatus == 5
-                setGone(binding.progressGroup)
-                setGone(binding.ivTransferStatus)
-                setVisible(binding.tvFileInfo)
+                binding.progressGroup.setGone()
+                binding.ivTransferStatus.setGone()
+                binding.tvFileInfo.setVisible()
                 if (isLocalDelete) {
                     // 本地已删除：半透明封面、半透明时长、次色主文件名、主色文件信息
                     binding.ivCover.alpha = 0.5f
                     binding.tvDuration.alpha = 0.5f
-                    setTextColorRes(binding.tvFileInfo, R.color.main_text_color)
-                    setTextFromRes(binding.tvFileInfo, R.string.the_file_has_been_deleted_locally)
-                    setTextColorRes(binding.tvFileName, R.color.sub_text_color)
+                    binding.tvFileInfo.setTextColorRes(R.color.main_text_color)
+                    binding.tvFileInfo.setTextFromRes(R.string.the_file_has_been_deleted_locally)
+                    binding.tvFileName.setTextColorRes(R.color.sub_text_color)
                 } else {
                     val watchedCount = task.watchedPercent
                     val infoText = if (watchedCount > 0) {
                         val watchedStr = getStringSafe(R.string.watched, watchedCount)
-                        "${task.totalLength.formatFileSize()} · ${formatTimeAgo(task.createTime)} · $watchedStr"
+                        "${task.totalLength.formatFileSize()} · ${task.createTime.formatTimeAgo()} · $watchedStr"
                     } else {
-                        "${task.totalLength.formatFileSize()} · ${formatTimeAgo(task.createTime)}"
+                        "${task.totalLength.formatFileSize()} · ${task.createTime.formatTimeAgo()}"
                     }
-                    setTextIfChanged(binding.tvFileInfo, infoText)
+                    binding.tvFileInfo.setTextIfChanged(infoText)
                 }
             }
 
@@ -692,14 +692,14 @@ class DownloadListAdapter(
             DownloadStatusHelper.isPending(task.downloadStatus) -> bindPendingStatus(binding, task)
             // 3. 处理中状态
             task.downloadStatus == 102 -> {
-                setVisible(binding.progressGroup)
-                setVisible(binding.ivTransferStatus)
-                setGone(binding.tvFileInfo)
+                binding.progressGroup.setVisible()
+                binding.ivTransferStatus.setVisible()
+                binding.tvFileInfo.setGone()
                 binding.ivTransferStatus.setImageResource(R.drawable.ic_transfer_pause)
-                setTextIfChanged(binding.tvCurrentSize, "--")
+                binding.tvCurrentSize.setTextIfChanged("--")
                 val progress = calcProgress(task)
-                setTextIfChanged(binding.tvTransferInfo, getStringSafe(R.string.the_video_is_processing, progress))
-                setTextColorRes(binding.tvTransferInfo, R.color.main_color)
+                binding.tvTransferInfo.setTextIfChanged(getStringSafe(R.string.the_video_is_processing, progress))
+                binding.tvTransferInfo.setTextColorRes(R.color.main_color)
                 binding.seekBar.progress = progress
                 binding.seekBar.secondaryProgress = progress
             }
@@ -710,9 +710,9 @@ class DownloadListAdapter(
             }
             // 5. 未知状态：隐藏所有进度和文件信息区域，避免显示过期残留数据
             else -> {
-                setGone(binding.progressGroup)
-                setGone(binding.ivTransferStatus)
-                setGone(binding.tvFileInfo)
+                binding.progressGroup.setGone()
+                binding.ivTransferStatus.setGone()
+                binding.tvFileInfo.setGone()
             }
         }
     }
@@ -733,15 +733,15 @@ class DownloadListAdapter(
      * Running 状态。
      */
     private fun bindSpeedStatus(binding: AdapterTransferItemBinding, task: CustomDownLoadTask) {
-        setVisible(binding.progressGroup)
-        setVisible(binding.ivTransferStatus)
-        setGone(binding.tvFileInfo)
+        binding.progressGroup.setVisible()
+        binding.ivTransferStatus.setVisible()
+        binding.tvFileInfo.setGone()
         binding.ivTransferStatus.setImageResource(R.drawable.ic_transfer_pause)
         val progress = calcProgress(task)
         // The speed text falls back to a zero rate when blank, so a running row never shows an
         // empty label before the first speed sample arrives.
-        setTextIfChanged(binding.tvTransferInfo, task.coverSpeed.ifBlank { "0B/s" })
-        setTextColorRes(binding.tvTransferInfo, R.color.main_color)
+        binding.tvTransferInfo.setTextIfChanged(task.coverSpeed.ifBlank { "0B/s" })
+        binding.tvTransferInfo.setTextColorRes(R.color.main_color)
         bindSize(binding.tvCurrentSize, task)
         binding.seekBar.progress = progress
         binding.seekBar.secondaryProgress = progress
@@ -752,9 +752,9 @@ class DownloadListAdapter(
      * 可能是手动暂停或网络异常导致
      */
     private fun bindPausedStatus(binding: AdapterTransferItemBinding, task: CustomDownLoadTask) {
-        setVisible(binding.progressGroup)
-        setVisible(binding.ivTransferStatus)
-        setGone(binding.tvFileInfo)
+        binding.progressGroup.setVisible()
+        binding.ivTransferStatus.setVisible()
+        binding.tvFileInfo.setGone()
         binding.ivTransferStatus.setImageResource(R.drawable.ic_transfer_start)
         val hint = if (DownloadStatusHelper.isNetworkAnomaly(task.downloadStatus)) {
             // Paused 可能是手动或网络异常，显示网络异常提示帮助用户区分
@@ -762,8 +762,8 @@ class DownloadListAdapter(
         } else {
             R.string.pause
         }
-        setTextFromRes(binding.tvTransferInfo, hint)
-        setTextColorRes(binding.tvTransferInfo, R.color.sub_text_color)
+        binding.tvTransferInfo.setTextFromRes(hint)
+        binding.tvTransferInfo.setTextColorRes(R.color.sub_text_color)
         bindSize(binding.tvCurrentSize, task)
         val progress = calcProgress(task)
         // In paused, failed and pending states the primary bar is empty and only the secondary bar
@@ -777,9 +777,9 @@ class DownloadListAdapter(
      * 显示失败原因（空间不足、网络异常、链接失效、通用失败）
      */
     private fun bindFailedStatus(binding: AdapterTransferItemBinding, task: CustomDownLoadTask) {
-        setVisible(binding.progressGroup)
-        setVisible(binding.ivTransferStatus)
-        setGone(binding.tvFileInfo)
+        binding.progressGroup.setVisible()
+        binding.ivTransferStatus.setVisible()
+        binding.tvFileInfo.setGone()
         binding.ivTransferStatus.setImageResource(R.drawable.ic_transfer_retry)
         // 细化失败原因
         val stringId = when {
@@ -789,21 +789,21 @@ class DownloadListAdapter(
 
             else -> R.string.download_failed
         }
-        setTextFromRes(binding.tvTransferInfo, stringId)
-        setTextColorRes(binding.tvTransferInfo, R.color.color_red)
-        setTextIfChanged(binding.tvCurrentSize, "")
+        binding.tvTransferInfo.setTextFromRes(stringId)
+        binding.tvTransferInfo.setTextColorRes(R.color.color_red)
+        binding.tvCurrentSize.setTextIfChanged("")
         val progress = calcProgress(task)
         binding.seekBar.progress = 0
         binding.seekBar.secondaryProgress = progress
     }
 
     private fun bindPendingStatus(binding: AdapterTransferItemBinding, task: CustomDownLoadTask) {
-        setVisible(binding.progressGroup)
-        setVisible(binding.ivTransferStatus)
-        setGone(binding.tvFileInfo)
+        binding.progressGroup.setVisible()
+        binding.ivTransferStatus.setVisible()
+        binding.tvFileInfo.setGone()
         binding.ivTransferStatus.setImageResource(R.drawable.ic_transfer_pause)
-        setTextFromRes(binding.tvTransferInfo, R.string.pending)
-        setTextColorRes(binding.tvTransferInfo, R.color.main_color)
+        binding.tvTransferInfo.setTextFromRes(R.string.pending)
+        binding.tvTransferInfo.setTextColorRes(R.color.main_color)
         bindSize(binding.tvCurrentSize, task)
         val progress = calcProgress(task)
         binding.seekBar.progress = 0
@@ -813,12 +813,12 @@ class DownloadListAdapter(
 
     private fun updateCheckBox(binding: AdapterTransferItemBinding, item: DownloadWrapBean) {
         if (selectionMode) { // 多选模式
-            setVisible(binding.ivCheckBox)
+            binding.ivCheckBox.setVisible()
             // Invisible rather than gone keeps the row layout from shifting when the checkbox
             // replaces the link icon.
-            setInvisible(binding.ivSourLink)
+            binding.ivSourLink.setInvisible()
         } else {
-            setGone(binding.ivCheckBox)
+            binding.ivCheckBox.setGone()
             val showLink =
                 !item.isFolderType && URLUtil.isNetworkUrl(item.downloadTask?.sourceLink)
             binding.ivSourLink.visibility = if (showLink) View.VISIBLE else View.INVISIBLE

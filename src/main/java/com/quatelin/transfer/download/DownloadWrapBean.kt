@@ -127,9 +127,9 @@ class DownloadWrapBean : Serializable {
                 if (folderTask?.runningFolder == true) {
                     // The "running" suffix keeps the hash of a running folder apart from a
                     // finished folder of the same name.
-                    md5Short("${folderTask?.folderName ?: ""}running")
+                    ("${folderTask?.folderName ?: ""}running").md5Short()
                 } else {
-                    md5Short(folderTask?.folderName ?: "")
+                    (folderTask?.folderName ?: "").md5Short()
                 }
             }
         }

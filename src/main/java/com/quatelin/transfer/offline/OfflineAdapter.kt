@@ -236,7 +236,7 @@ class OfflineAdapter :
             binding.ivImgType.gone()
             val duration = item.fileInfo?.duration ?: 0.0f
             if (duration > 0) {
-                binding.tvDuration.setTextIfChanged(formatDuration(duration.toLong()))
+                binding.tvDuration.setTextIfChanged(duration.toLong().formatDuration())
                 binding.tvDuration.visible()
             } else {
                 binding.tvDuration.gone()

@@ -116,7 +116,7 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
                     }
                     context?.let { ctx ->
                         val infoMap = linkedMapOf<String, String?>(
-                            getStringSafe(R.string.duration) to formatDuration(duration),
+                            getStringSafe(R.string.duration) to duration.formatDuration(),
                             getStringSafe(R.string.dimensions) to resolution,
                             getStringSafe(R.string.size) to formatFileSize(task.fileSize)
                         )

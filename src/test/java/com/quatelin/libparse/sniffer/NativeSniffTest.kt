@@ -16,6 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import com.quatelin.download.core.manager.DownloadManager
+import download2.initDownload
+import task.TaskFactory
+import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -116,5 +121,24 @@ class NativeSniffTest {
         assertEquals(50_000_000L, mp4.fileSize)
         assertEquals("video_audio", mp4.mediaType)
         assertTrue(results.none { it.url.endsWith(".css") })
+    }
+
+    @Test
+    fun aSniffedPlaylistIsDownloadedWithItsSegments() {
+        ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000)
+        initDownload(BaseApplication.instance)
+        val manager = NativeParseManager(42L)
+        manager.addTask(url("/watch.html"), url("/media/film.m3u8"), null, "GET")
+        waitFor { results.isNotEmpty() }
+        manager.clearQueue()
+
+        val task = TaskFactory.createTask(results.single())
+        DownloadManager.startDownloadTasks(listOf(task))
+        waitFor { task.downloadStatus == 1 }
+        assertEquals(1, task.downloadStatus)
+        val playlist = File(task.localPath)
+        val segments = playlist.readLines().filter { it.isNotBlank() && !it.startsWith("#") }
+        assertEquals(3, segments.size)
+        segments.forEach { assertEquals(1000L, File(playlist.parentFile, it).length()) }
     }
 }
