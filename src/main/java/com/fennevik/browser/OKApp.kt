@@ -54,7 +54,7 @@ class OKApp : BaseApplication() {
         override fun onConnected(networkType: NetworkUtils.NetworkType?) {
             LogUtils.eTag("OKApp", "onConnected 网络连接")
             DownloadManager.resumeAllTasks(true)
-            OKUploadRepository.resumeIfAllowed()
+            OKUploadRepository.restartUploadQueue()
             EventBus.getDefault().post(NetStatusChangedEvent(true))
         }
 
@@ -141,12 +141,12 @@ class OKApp : BaseApplication() {
 
         // The first-launch flag is read before it is cleared below, so the cold-open report and
         // the referrer request both see the same value for this start.
-        EventPointReporter.reportOpenApp("cold", OkPreferences.isFirstLaunch2())
-        if (OkPreferences.isFirstLaunch2()) {
+        EventPointReporter.reportOpenApp("cold", OkPreferences.isFirstLaunch)
+        if (OkPreferences.isFirstLaunch) {
             InstallReferrerUtils.requestInstallReferrer(this)
             // Cleared only after the referrer request is issued, so the request runs on the first
             // launch alone.
-            OkPreferences.setFirstLaunch(false)
+            OkPreferences.isFirstLaunch = false
         }
     }
 
@@ -160,7 +160,7 @@ class OKApp : BaseApplication() {
             if (appReady) {
                 appReady = false
             } else {
-                EventPointReporter.reportOpenApp("hot", OkPreferences.isFirstLaunch2())
+                EventPointReporter.reportOpenApp("hot", OkPreferences.isFirstLaunch)
             }
         }
     }
