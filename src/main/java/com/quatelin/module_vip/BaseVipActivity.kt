@@ -11,7 +11,7 @@ import app.mode.showSimpleAlert
 import androidx.viewbinding.ViewBinding
 
 open class BaseVipActivity<B : ViewBinding>(
-    inflate: (LayoutInflater, ViewGroup, Boolean) -> B
+    inflate: (LayoutInflater, ViewGroup?, Boolean) -> B
 ) : BaseParseActivity<B>(inflate) {
 
     private var billingPromptShown = false
