@@ -144,6 +144,7 @@ public final class R {
     public static int llNotNetWork = 2131362713;
 
     public static int tvNetFail = 2131363493;
+    public static int tvNetFailTip = 2131374083;
 
     public static int ivWarning = 2131362600;
 
