@@ -21,7 +21,8 @@ object AesUtil {
 
     /**
      * [data] is the 16-character IV followed by the Base64 ciphertext (AES/CBC/PKCS5Padding);
-     * null when it is too short or does not decrypt with [key].
+     * null when it is too short or its padding does not check out with [key] (CBC has no
+     * integrity check: a wrong key now and then gives garbage instead).
      */
     fun decrypt(data: String, key: String): String? = runCatching {
         if (data.length <= IV_LENGTH) return null

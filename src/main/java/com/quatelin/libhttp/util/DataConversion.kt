@@ -27,8 +27,8 @@ object DataConversion {
             modifiedTime = this.createTime,
             mediaSize = this.totalLength,
             cover = this.cover,
-            localPath = this.localPath,
-            mediaType = if (this.isVideo) "video" else if (this.isImage) "image" else "file",
+            mediaPath = this.localPath,
+            mediaType = if (this.isVideo()) "video" else if (this.isImage()) "image" else "file",
         )
     }
 
@@ -77,7 +77,7 @@ object DataConversion {
         // than the input or empty.
         val result = ArrayList<MediaBean>()
         forEach { task ->
-            if (task.isImage) {
+            if (task.isImage()) {
                 // locMediaId is the creation timestamp as text, so two tasks created in the same
                 // millisecond get the same id.
                 val bean = MediaBean(
@@ -113,7 +113,7 @@ object DataConversion {
                 MediaBean(
                     locMediaId = task.id,
                     mediaName = task.fileName,
-                    mediaType = if (task.isVideo) "video" else if (task.isImage) "image" else "file",
+                    mediaType = if (task.isVideo()) "video" else if (task.isImage()) "image" else "file",
                     mediaUrl = task.url,
                     isOffline = false,
                     createTime = task.createTime / 1000L,

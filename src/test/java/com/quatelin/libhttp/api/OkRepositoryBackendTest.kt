@@ -82,15 +82,24 @@ class OkRepositoryBackendTest {
         assertTrue(expired is ApiLoginResponse && expired.code == 2000)
     }
 
-    @Test
-    fun serverTimeCorrectsTheDeviceClock() {
-        server.backend.clockSkewMillis = 3_600_000
+    /** Asks the time service with the server clock [skew] ahead and waits for the offset to follow. */
+    private fun correctClockBy(skew: Long): Long {
+        server.backend.clockSkewMillis = skew
         UnixTimeUtil.requestUnixTime()
         val deadline = System.currentTimeMillis() + 5000
-        while (UnixTimeUtil.getUnixTime() - System.currentTimeMillis() < 3_500_000 && System.currentTimeMillis() < deadline) {
+        while (Math.abs(UnixTimeUtil.getUnixTime() - System.currentTimeMillis() - skew) > 100_000 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }
-        assertTrue(UnixTimeUtil.getUnixTime() - System.currentTimeMillis() in 3_500_000..3_700_000)
+        return UnixTimeUtil.getUnixTime() - System.currentTimeMillis()
+    }
+
+    @Test
+    fun serverTimeCorrectsTheDeviceClock() {
+        try {
+            assertTrue(correctClockBy(3_600_000) in 3_500_000..3_700_000)
+        } finally {
+            correctClockBy(0) // the offset is process-wide: later tests get the device clock back
+        }
     }
 
     @Test
@@ -131,7 +140,9 @@ class OkRepositoryBackendTest {
         val credentials = ok(OkRepository.getUserConfig()).credentials!!
         val decrypted = AesUtil.decrypt(credentials, "YOUR_CREDENTIALS_KEY")!!
         assertEquals(login.userId.toString(), JSONObject(decrypted).getString("policy_id"))
-        assertEquals(null, AesUtil.decrypt(credentials, "ANOTHER_KEY_1234"))
+        // CBC has no integrity check: about 1 in 256 wrong keys still pass the padding and give
+        // garbage, so a wrong key is only sure not to give the policy back.
+        assertNotEquals(decrypted, AesUtil.decrypt(credentials, "ANOTHER_KEY_1234"))
     }
 
     @Test
