@@ -1,6 +1,5 @@
 package com.fennevik.browser.utils
 
-import common.CodeEvent
 import android.app.Activity
 import android.content.ContentResolver
 import android.content.ContentUris
@@ -245,7 +244,7 @@ object FileUtil {
                 // The name combines the current time in milliseconds with a random number from
                 // (Math.random() + 1) * 1000, so it falls in 1000..2000, to make collisions within
                 // the cache directory unlikely.
-                val fileName = "${System.currentTimeMillis()}_${CodeEvent.round((Math.random() + 1) * 1000)}${if (extension != null) ".$extension" else ""}"
+                val fileName = "${System.currentTimeMillis()}_${Math.round((Math.random() + 1) * 1000)}${if (extension != null) ".$extension" else ""}"
                 val file = File(context.cacheDir, fileName)
 
                 try {

@@ -1,6 +1,8 @@
 package com.fennevik.browser.utils
 
-import L6u67e5L9u67e5LL.Ll69u67e5l66_2
+import com.petterp.floatingx.assist.helper.ScopeHelper
+import com.petterp.floatingx.listener.IFxTouchListener
+import com.petterp.floatingx.listener.control.IFxScopeControl
 import android.content.res.Configuration
 import android.graphics.Point
 import android.view.MotionEvent
@@ -12,9 +14,9 @@ import com.petterp.floatingx.assist.FxDisplayMode
 import com.petterp.floatingx.assist.FxGravity
 import com.fennevik.biubiubiu.R
 import app.common.ext.dipToPx
-import ext.gone
-import ext.visible
-import preference.AppPreferences
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.visible
+import app.preference.OkPreferences
 import app.common.SnifferState
 import kotlin.LazyThreadSafetyMode
 
@@ -34,57 +36,57 @@ class FloatUtils(private var container: FrameLayout? = null) {
     }
 
     private val floatingLazy = lazy(LazyThreadSafetyMode.NONE) {
-        val builder = u67e599u67e5696LL.u67e5LL_2.lLll_2()
-        builder.查l查L6(R.layout.float_video)
-        builder.LL(false)
-        builder.L查(false)
-        if (AppPreferences.floatX == Float.MAX_VALUE) {
-            builder.L查6LL69L(FxGravity.RIGHT_OR_TOP)
-            builder.L9查L99L(defaultY)
+        val builder = ScopeHelper.Builder()
+        builder.setLayout(R.layout.float_video)
+        builder.setEnableEdgeAdsorption(false)
+        builder.setEnableScrollOutsideScreen(false)
+        if (OkPreferences.floatX == Float.MAX_VALUE) {
+            builder.setGravity(FxGravity.RIGHT_OR_TOP)
+            builder.setY(defaultY)
         }
         // The floating control is only built when a container is present
         container?.let {
-            builder.L9().查9l99l9(it)
+            builder.build().toControl(it)
         }
     }
 
-    private val touchListener = object : u67e5Ll9u67e5u67e5.u67e5LL_2 {
-        override fun L9(event: MotionEvent) {}
+    private val touchListener = object : IFxTouchListener {
+        override fun onTouch(event: MotionEvent) {}
 
-        override fun lLll(event: MotionEvent, nx: Float, ny: Float) {
+        override fun onDragIng(event: MotionEvent, nx: Float, ny: Float) {
             touchX = nx
             touchY = ny
         }
 
-        override fun 查LL() {
-            savedX = AppPreferences.floatX
-            savedY = AppPreferences.floatY
+        override fun onDown() {
+            savedX = OkPreferences.floatX
+            savedY = OkPreferences.floatY
         }
 
-        override fun Ll69查l66() {
+        override fun onUp() {
             val v = getViewLocation()
             // Dropping onto the audio float reverts to the position saved when the drag began;
             // otherwise the last touch coordinates become the new saved position.
-            if (SnifferState.checkSnifferFloatIsInAudio(v[0].toFloat(), v[1].toFloat())) {
-                floatingView?.l6966(savedX, savedY, true)
-                AppPreferences.floatX = savedX
-                AppPreferences.floatY = savedY
+            if (SnifferState.instance.checkSnifferFloatIsInAudio(v[0].toFloat(), v[1].toFloat())) {
+                floatingView?.move(savedX, savedY, true)
+                OkPreferences.floatX = savedX
+                OkPreferences.floatY = savedY
             } else {
                 SnifferState.snifferY = v[1].toFloat()
                 SnifferState.snifferX = v[0].toFloat()
-                AppPreferences.floatX = touchX
-                AppPreferences.floatY = touchY
+                OkPreferences.floatX = touchX
+                OkPreferences.floatY = touchY
             }
         }
     }
 
-    val floatingView: Ll69u67e5l66_2<FrameLayout>? get() = floatingLazy.value
+    val floatingView: IFxScopeControl<FrameLayout>? get() = floatingLazy.value
 
     fun show() {
         try {
-            SnifferState.isAudioShown = true
+            SnifferState.instance.isAudioShown = true
             floatingView?.show()
-            floatingView?.lLll()?.LL(touchListener)
+            floatingView?.getConfigControl()?.setTouchListener(touchListener)
             // Start position is captured once, 500 ms after the first show, so hasMoved can
             // compare against where the view first settled; later shows keep it.
             if (startX == 0f && startY == 0f) {
@@ -96,19 +98,19 @@ class FloatUtils(private var container: FrameLayout? = null) {
             floatingView?.getView()?.post {
                 // Float.MAX_VALUE in floatX means no saved position yet, so the builder's
                 // right-or-top gravity and defaultY placement stay in effect.
-                if (AppPreferences.floatX != Float.MAX_VALUE) {
+                if (OkPreferences.floatX != Float.MAX_VALUE) {
                     val v = getViewLocation()
-                    if (SnifferState.checkSnifferFloatIsInAudio(v[0].toFloat(), v[1].toFloat())) {
+                    if (SnifferState.instance.checkSnifferFloatIsInAudio(v[0].toFloat(), v[1].toFloat())) {
                         // If the restored spot overlaps the audio float, shift down 80 dp, or up
                         // 80 dp when that would pass 600 dp; the shifted Y is saved back.
-                        var y = AppPreferences.floatY + dipToPx(80f)
+                        var y = OkPreferences.floatY + dipToPx(80f)
                         if (y > SizeUtils.dp2px(600f)) {
-                            y = AppPreferences.floatY - dipToPx(80f)
+                            y = OkPreferences.floatY - dipToPx(80f)
                         }
-                        floatingView?.l6966(AppPreferences.floatX, y, false)
-                        AppPreferences.floatY = y
+                        floatingView?.move(OkPreferences.floatX, y, false)
+                        OkPreferences.floatY = y
                     } else {
-                        floatingView?.l6966(AppPreferences.floatX, AppPreferences.floatY, false)
+                        floatingView?.move(OkPreferences.floatX, OkPreferences.floatY, false)
                     }
                 }
                 // The container stays gone from init until positioning has run, so it never
@@ -126,26 +128,26 @@ class FloatUtils(private var container: FrameLayout? = null) {
 
     fun dismiss() {
         floatingView?.cancel()
-        SnifferState.isAudioShown = false
+        SnifferState.instance.isAudioShown = false
     }
 
     fun hideFloating() {
         floatingView?.hide()
-        SnifferState.isAudioShown = false
+        SnifferState.instance.isAudioShown = false
     }
 
     fun setNormalMode() {
-        floatingView?.lLll()?.ll6查696l查(FxDisplayMode.Normal)
+        floatingView?.getConfigControl()?.setDisplayMode(FxDisplayMode.Normal)
     }
 
     fun setClickOnlyMode() {
-        floatingView?.lLll()?.ll6查696l查(FxDisplayMode.ClickOnly)
+        floatingView?.getConfigControl()?.setDisplayMode(FxDisplayMode.ClickOnly)
     }
 
     fun isPositioned() = positioned
 
     fun hasMoved(): Boolean {
-        val saved = AppPreferences.floatX
+        val saved = OkPreferences.floatX
         // With a saved position the control counts as moved regardless of its current coordinates;
         // with none, false is returned while the view is absent.
         if (saved == Float.MAX_VALUE) {
@@ -174,8 +176,8 @@ class FloatUtils(private var container: FrameLayout? = null) {
         return Point((x + dipToPx(50f)).toInt(), (y + h / 2).toInt())
     }
 
-    fun onHolderClick(block: View.() -> Unit) {
-       floatingView?.查l { holder -> block.invoke(holder.getView(R.id.ivVideo)) }
+    fun onHolderClick(block: (View) -> Unit) {
+       floatingView?.updateViewContent { holder -> block.invoke(holder.getView(R.id.ivVideo)) }
     }
 
     fun setVideoClickListener(block: () -> Unit) {
@@ -190,8 +192,8 @@ class FloatUtils(private var container: FrameLayout? = null) {
         // Within 180 dp of the container bottom, Y is reset to 485 dp and that value is persisted,
         // replacing the saved Y.
         if (h - y < dipToPx(180f)) {
-            AppPreferences.floatY = defaultY
-            floatingView?.l6966(AppPreferences.floatX, defaultY, false)
+            OkPreferences.floatY = defaultY
+            floatingView?.move(OkPreferences.floatX, defaultY, false)
         }
     }
 
@@ -199,7 +201,7 @@ class FloatUtils(private var container: FrameLayout? = null) {
         // Only portrait reapplies the saved position; other orientations leave the view where it
         // is.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            floatingView?.l6966(AppPreferences.floatX, AppPreferences.floatY, false)
+            floatingView?.move(OkPreferences.floatX, OkPreferences.floatY, false)
         }
     }
 }

@@ -40,8 +40,8 @@ class UrlUtils {
             return getHost2(url);
         }
         fun getRedirectHost(url: String?): String {
-            // This calls the UrlUtils in package common, not this class.
-            val redirectHost = common.UrlUtils.getDomain(url)
+            // This calls the UrlUtils in package app.common, not this class.
+            val redirectHost = app.common.UrlUtils.getDomain(url)
             LogUtils.eTag("getRedirectUrl", "redirectHost:$redirectHost")
             return redirectHost
         }

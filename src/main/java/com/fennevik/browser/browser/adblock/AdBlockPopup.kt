@@ -19,7 +19,7 @@ import com.fennevik.biubiubiu.R
 import app.ui.binding.PopSiteAdblockBinding
 import app.common.ext.setTextFromRes
 import jp.syvozo.yuzubrowser.adblock.AdBlocker
-import prefs.AdBlockPrefs
+import app.adblock.preference.AdBlockPrefs
 import razerdp.basepopup.BasePopupWindow
 
 class AdBlockPopup(
@@ -79,11 +79,11 @@ class AdBlockPopup(
         super.onViewCreated(contentView)
         binding = PopSiteAdblockBinding.bind(contentView)
 
-        binding.adBlockedLayout.setOnClickListener {
+        binding.llAdBlocked.setOnClickListener {
             // A per-site setting wins over the global one; when the site has none (null), the
             // global enabled flag decides. The list only opens while blocking applies to this
             // host.
-            if (AdBlockPrefs.getSiteSetting(hostUrl) ?: AdBlocker.getInstance().isEnabledInSettings) {
+            if (AdBlockPrefs.matchUrl(hostUrl) ?: AdBlocker.getInstance().isEnabledInSettings) {
                 AdBlockManageActivity.start(context)
                 dismiss()
             }
@@ -92,19 +92,19 @@ class AdBlockPopup(
         // An empty host has no site settings page, so the row is greyed and gets no click
         // listener.
         if (hostUrl.isEmpty()) {
-            binding.siteSettingsIcon.imageTintList =
+            binding.ivSiteSettings.imageTintList =
                 context.resources.getColorStateList(com.quatelin.libresource.R.color.color_c5c5cc)
-            binding.siteText.setTextColor(context.resources.getColor(com.quatelin.libresource.R.color.color_c5c5cc))
-            binding.siteArrowIcon.imageTintList =
+            binding.tvSite.setTextColor(context.resources.getColor(com.quatelin.libresource.R.color.color_c5c5cc))
+            binding.ivSiteArrow.imageTintList =
                 context.resources.getColorStateList(com.quatelin.libresource.R.color.color_c5c5cc)
         } else {
-            binding.siteSettingsLayout.setOnClickListener {
+            binding.ltSiteSettings.setOnClickListener {
                 SiteSettingsActivity.start(context, hostUrl)
                 dismiss()
             }
         }
 
-        binding.secureLayout.setOnClickListener {
+        binding.ltSecure.setOnClickListener {
             // Only a secure connection (state 1) has certificate details to show; the arrow icon
             // below is shown under the same rule.
             if (securityState == 1) {
@@ -113,12 +113,12 @@ class AdBlockPopup(
             }
         }
 
-        binding.adBlockerLayout.setOnClickListener {
+        binding.ltAdblocker.setOnClickListener {
             dismiss()
             switchPopup.showPopupWindow(anchor)
         }
 
-        binding.arrowIcon.isVisible = securityState == 1
+        binding.ivArrow.isVisible = securityState == 1
         applySecurityState(securityState)
     }
 
@@ -139,18 +139,18 @@ class AdBlockPopup(
     private fun applySecurityState(securityState: Int) {
         when (securityState) {
             1 -> {
-                binding.secureStatusIcon.setImageResource(com.quatelin.libresource.R.drawable.icon_connection_secure_pop)
-                binding.secureText.setTextFromRes(com.quatelin.libresource.R.string.connection_is_secure)
+                binding.ivSecureStatus.setImageResource(com.quatelin.libresource.R.drawable.icon_connection_secure_pop)
+                binding.tvSecure.setTextFromRes(com.quatelin.libresource.R.string.connection_is_secure)
             }
             2, 3 -> {
-                binding.secureStatusIcon.setImageResource(com.quatelin.libresource.R.drawable.icon_connection_not_secure_pop)
-                binding.secureText.setTextFromRes(com.quatelin.libresource.R.string.connection_is_not_secure)
+                binding.ivSecureStatus.setImageResource(com.quatelin.libresource.R.drawable.icon_connection_not_secure_pop)
+                binding.tvSecure.setTextFromRes(com.quatelin.libresource.R.string.connection_is_not_secure)
             }
         }
     }
 
     fun updatePageInfo(host: String, blockCount: Int, title: String?, adBlockerEnabled: Boolean) {
-        binding.siteTitleText.text =
+        binding.tvSiteTitle.text =
             if (title.isNullOrEmpty()) context.getString(com.quatelin.libresource.R.string.loading_dot) else title
         val hostContent = SpannableString(host)
         if (URLUtil.isHttpsUrl(host)) {
@@ -160,31 +160,31 @@ class AdBlockPopup(
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
             )
         }
-        binding.hostText.text = hostContent
+        binding.tvHost.text = hostContent
         updateBlockCount(blockCount, adBlockerEnabled)
         updateBlockTips(adBlockerEnabled)
     }
 
     fun updateSiteTitle(title: String) {
-        binding.siteTitleText.text = title.ifEmpty { context.getString(com.quatelin.libresource.R.string.loading_dot) }
+        binding.tvSiteTitle.text = title.ifEmpty { context.getString(com.quatelin.libresource.R.string.loading_dot) }
     }
 
     private fun updateBlockTips(adBlockerEnabled: Boolean) {
         if (adBlockerEnabled) {
-            binding.tipsText.text = context.resources.getString(com.quatelin.libresource.R.string.ad_block_tips)
+            binding.tvTips.text = context.resources.getString(com.quatelin.libresource.R.string.ad_block_tips)
         } else {
-            binding.tipsText.text = context.resources.getString(com.quatelin.libresource.R.string.ad_block_disable_tips)
+            binding.tvTips.text = context.resources.getString(com.quatelin.libresource.R.string.ad_block_disable_tips)
         }
-        binding.adsAndTrackersText.isVisible = adBlockerEnabled
+        binding.tvAdsAndTrackers.isVisible = adBlockerEnabled
         // Reads the count already shown, so after a toggle the number stays hidden when it is zero
         // and updateBlockCount need not be called again.
-        binding.numberText.isVisible =
-            adBlockerEnabled && binding.numberText.text != "0"
+        binding.tvNumber.isVisible =
+            adBlockerEnabled && binding.tvNumber.text != "0"
     }
 
     fun updateBlockCount(blockCount: Int, adBlockerEnabled: Boolean) {
-        binding.numberText.text = blockCount.toString()
+        binding.tvNumber.text = blockCount.toString()
         // A zero count is hidden even when blocking is enabled.
-        binding.numberText.isVisible = adBlockerEnabled && blockCount != 0
+        binding.tvNumber.isVisible = adBlockerEnabled && blockCount != 0
     }
 }

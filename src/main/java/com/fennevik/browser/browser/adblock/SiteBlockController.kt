@@ -13,7 +13,7 @@ import com.fs.browser.widget.RunTextView
 import com.quatelin.libresource.R
 import com.fennevik.browser.utils.UrlUtils
 import jp.syvozo.yuzubrowser.adblock.AdBlocker
-import prefs.AdBlockPrefs
+import app.adblock.preference.AdBlockPrefs
 
 class SiteBlockController(
     val context: Context,
@@ -90,9 +90,9 @@ class SiteBlockController(
     fun isSiteEnabled(): Boolean {
         // With no current tab or URL the site check falls back to the global setting; a stored
         // per-site value of null does too.
-        val url = tabsManager.getCurrentView()?.label?.getUrl()
+        val url = tabsManager.currentView?.label?.url
         return url?.let {
-            AdBlockPrefs.getSiteEnabled(it)
+            AdBlockPrefs.matchUrl(it)
         }?: AdBlocker.getInstance().isEnabledInSettings
     }
 
@@ -114,7 +114,7 @@ class SiteBlockController(
             adNumberView.setGone()
         }
         // The popup count is always refreshed, even when count is 0 or no animation ran.
-        siteInfoPopup?.setAdCount(count,true)
+        siteInfoPopup?.updateBlockCount(count,true)
     }
 
     fun hideAdViews() {
@@ -123,7 +123,7 @@ class SiteBlockController(
     }
 
     fun updateTitle(title: String) {
-        siteInfoPopup?.updateTitle(title)
+        siteInfoPopup?.updateSiteTitle(title)
     }
 
     private fun onIconClick(view: View) {
@@ -131,9 +131,9 @@ class SiteBlockController(
     }
 
     fun showPopup(secureState: Int) {
-        val url = tabsManager.getCurrentView()?.label?.getUrl()
+        val url = tabsManager.currentView?.label?.url
         val host = UrlUtils.getHost2(url)
-        val cert = tabsManager.getCurrentView()?.sslCertificate
+        val cert = tabsManager.currentView?.webView?.certificate
         // A fresh popup is built on every click, and the field keeps the latest one so title and
         // count updates reach it.
         siteInfoPopup =AdBlockPopup(
@@ -145,24 +145,24 @@ class SiteBlockController(
             { removeCertificateListener(it) },
             { reloadPage(it) }
         )
-        siteInfoPopup?.setup(UrlUtils.getBaseUrl(tabsManager.getCurrentView()?.displayUrl), adBlocker.blockedItems.size, tabsManager.getCurrentView()?.title,isSiteEnabled())
+        siteInfoPopup?.updatePageInfo(UrlUtils.getBaseUrl(tabsManager.currentView?.displayUrl), adBlocker.blockedItems.size, tabsManager.currentView?.label?.title,isSiteEnabled())
         siteInfoPopup?.showPopupWindow(statusIcon)
     }
     private fun addCertificateListener(tabListener: XDWebView.WebViewListener) {
         // Listeners are keyed by the name "Certificate", so removal drops whatever was registered
         // under that key, not only tabListener.
-        tabsManager.getCurrentView()?.addListener("Certificate", tabListener)
+        tabsManager.currentView?.addListener("Certificate", tabListener)
     }
 
     private fun removeCertificateListener(tabListener: XDWebView.WebViewListener) {
-        tabsManager.getCurrentView()?.removeListener("Certificate")
+        tabsManager.currentView?.removeListener("Certificate")
 
     }
     private fun reloadPage(enabled: Boolean) {
-        tabsManager.getCurrentView()?.let {
+        tabsManager.currentView?.let {
             // The enabled flag is ignored; the page reloads from the label URL so the new adblock
             // state takes effect.
-            it.reload(it.label.url)
+            it.loadUrl(it.label.url)
         }
     }
 }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import androidx.core.graphics.drawable.toBitmap
-import basepop.BasePop
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.fs.room.entry.Label
@@ -15,12 +14,12 @@ import com.fs.room.entry.RecommendBean
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libbase.widget.CustomerEdittextPop
 import com.quatelin.libresource.R
-import common.HomeScreenShortcut
+import app.common.HomeScreenShortcut
 import app.common.UrlUtils
 import app.ui.binding.PopAddToBinding
-import dialogs.showInputDialog
+import app.mode.showInputDialog
+import com.fs.browser.favicon.FaviconModel
 import event.RecommendADDEvent
-import images.getBitmap
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import razerdp.basepopup.BasePopupWindow
@@ -34,7 +33,7 @@ class AddToPop(
     private val context: Context,
     private val label: Label?,
     private val isAddMode: Boolean = false,
-    ) : BasePop(context) {
+    ) : BasePopupWindow(context) {
     private val binding = PopAddToBinding.inflate(LayoutInflater.from(context))
 
     private var contentBinding: CustomerEdittextPop? = null
@@ -43,8 +42,8 @@ class AddToPop(
         setContentView(binding.root)
     }
 
-    override fun onContentViewCreated(contentView: View) {
-        super.onContentViewCreated(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding.ltSpeedDial?.let {
             ClickUtils.applySingleDebouncing(it, 500L) {
                 // Both taps are debounced for 500 ms so a double tap cannot post the event twice.
@@ -73,10 +72,10 @@ class AddToPop(
 
         binding.ltHomeScreen?.let {
                 ClickUtils.applySingleDebouncing(it, 500L) {
-                    (context as? Activity).showInputDialog(context.getString(R.string.addtohs), label?.title ?: "", R.string.add) {
-                        // With no bitmap from the icon URL, the themed webpage drawable is used as
+                    showInputDialog(context as? Activity, context.getString(R.string.addtohs), label?.title ?: "", R.string.add) {
+                        // With no cached favicon for the page host, the themed webpage drawable is used as
                         // the shortcut icon.
-                        val bitmap = getBitmap(label?.iconUrl) ?: ThemedResources.getDrawable(context, R.drawable.ic_webpage)?.toBitmap()
+                        val bitmap = FaviconModel.getFaviconFromMemCache(UrlUtils.getHost3(label?.url)) ?: ThemedResources.getDrawable(context, R.drawable.ic_webpage)?.toBitmap()
                         // The name typed in the dialog becomes the shortcut label; a null label
                         // gives an empty URL.
                         if (HomeScreenShortcut.addShortcut(context, label?.url ?: "", it, bitmap)) {

@@ -53,7 +53,7 @@ open class HomeAndBrowserParent {
                 EventPointReporter.reportDiscordVipEnter("menu_popup")
             }
         } else {
-            CommonRouter.openFiles(context)
+            CommonRouter.openLogin(context)
         }
     }
 
@@ -63,6 +63,6 @@ open class HomeAndBrowserParent {
     fun isDiscordRewardGranted(): Boolean {
         // The reward counts as pending only when the flag is explicitly false; a null user or
         // reward record yields false.
-        return OkPreferences.isLogin() && !CommonRouter.isCloudBusy() && (OkPreferences.userInfo?.userCommunityReward?.hasGrantedDiscordReward == false)
+        return OkPreferences.isLogin() && !CommonRouter.isCloudBusy() && (OkPreferences.getUserInfo()?.userCommunityReward?.hasGrantedDiscordReward == false)
     }
 }

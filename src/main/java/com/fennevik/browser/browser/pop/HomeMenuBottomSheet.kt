@@ -3,7 +3,7 @@ package com.fennevik.browser.browser.pop
 import android.app.Activity
 import android.view.View
 import app.common.ext.getStringSafe
-import mode.createBottomSheetDialog
+import app.mode.createBottomSheet
 import app.preference.OkPreferences
 import app.ui.binding.HomeBottomMenuBinding
 import com.blankj.utilcode.util.AppUtils
@@ -24,11 +24,11 @@ class HomeMenuBottomSheet(val activity: Activity) : HomeAndBrowserParent() {
 
     init {
         val contentView = binding.root
-        dialog = activity.createBottomSheetDialog(contentView, true, R.style.mxx_tran_app_dialog)
+        dialog = createBottomSheet(activity, contentView, true, R.style.mxx_tran_app_dialog)
         binding.layoutLogin.setOnClickListener(this::onMenuItemClick)
         binding.ltTopButton.ltHistory.setOnClickListener(this::onMenuItemClick)
-        binding.ltTopButton.ltPlayHistory.setOnClickListener(this::onMenuItemClick)
-        binding.ltTopButton.ltRecentPlayed.setOnClickListener(this::onMenuItemClick)
+        binding.ltTopButton.ltBookmark.setOnClickListener(this::onMenuItemClick)
+        binding.ltTopButton.ltRecentlyPlayed.setOnClickListener(this::onMenuItemClick)
         binding.ltTopButton.ltSettings.setOnClickListener(this::onMenuItemClick)
         binding.ltQuitApp.setOnClickListener(this::onMenuItemClick)
         binding.clJoinUs.setOnClickListener(this::onMenuItemClick)
@@ -64,16 +64,16 @@ class HomeMenuBottomSheet(val activity: Activity) : HomeAndBrowserParent() {
                 CommonRouter.openVipOpen(activity, "home_menu_popup")
                 dialog?.dismiss()
             } else {
-                CommonRouter.openFiles(activity, source = "home_menu_popup")
+                CommonRouter.openLogin(activity, fromType = "home_menu_popup")
             }
         } else if (view == binding.ltTopButton.ltHistory) {
             CommonRouter.openHistory(activity)
-        } else if (view == binding.ltTopButton.ltPlayHistory) {
+        } else if (view == binding.ltTopButton.ltBookmark) {
             CommonRouter.openRecentPlayed(activity)
-        } else if (view == binding.ltTopButton.ltRecentPlayed) {
+        } else if (view == binding.ltTopButton.ltRecentlyPlayed) {
             CommonRouter.openRecentPlayed(activity)
         } else if (view == binding.ltTopButton.ltSettings) {
-            SettingsActivity.launcher.open(activity)
+            SettingsActivity.start(activity)
         } else if (view == binding.ltQuitApp) {
             handleMainActivity(activity)
         } else if (view == binding.clJoinUs) {

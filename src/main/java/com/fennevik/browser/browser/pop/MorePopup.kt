@@ -261,7 +261,7 @@ class MorePopup(
             ltAddTo -> {
                 dialog?.dismiss()
                 mainFragmentManager.getCurrentTab()
-                    ?.let { addToPopup = AddToPop(activity, it).apply { show() } }
+                    ?.let { addToPopup = AddToPop(activity, it).apply { showPopupWindow() } }
             }
 
             ltShare -> {

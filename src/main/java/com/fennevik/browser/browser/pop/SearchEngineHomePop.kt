@@ -76,27 +76,25 @@ class SearchEngineHomePop(context: Context, val onEngineChanged: Callback2<Unit>
      * none visible.
      */
     private fun updateCheckState() {
-        setGone(binding.ivDuckDuckGo)
-        setGone(binding.ivYahoo)
-        setGone(binding.ivGoogle)
-        setGone(binding.ivBing)
-        // This reads searchEngine2 while clicks write searchEngine, so the checkmark follows
-        // whatever searchEngine2 returns.
-        when (BrowserSettings.searchEngine2) {
+        binding.ivDuckDuckGo.setGone()
+        binding.ivYahoo.setGone()
+        binding.ivGoogle.setGone()
+        binding.ivBing.setGone()
+        when (BrowserSettings.searchEngine) {
             1 -> {
-                setVisible(binding.ivYahoo)
+                binding.ivYahoo.setVisible()
             }
 
             2 -> {
-                setVisible(binding.ivGoogle)
+                binding.ivGoogle.setVisible()
             }
 
             3 -> {
-                setVisible(binding.ivBing)
+                binding.ivBing.setVisible()
             }
 
             4 -> {
-                setVisible(binding.ivDuckDuckGo)
+                binding.ivDuckDuckGo.setVisible()
             }
         }
     }

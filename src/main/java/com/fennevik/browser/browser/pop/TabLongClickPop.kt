@@ -5,8 +5,8 @@ import android.view.Gravity
 import android.view.View
 import com.fennevik.biubiubiu.R
 import app.ui.binding.PopTabLongClickBinding
-import ext.gone
-import ext.visible
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.visible
 import razerdp.basepopup.BasePopupWindow
 
 /**

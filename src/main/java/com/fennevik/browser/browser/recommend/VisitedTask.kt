@@ -50,14 +50,14 @@ class VisitedTask(val isHttpError: () -> Boolean) : XDWebView.WebViewListener {
         // repeated onUrlLoading for the same URL does not report twice.
         if (allUrls.contains(url)) {
             currentUrl = (view?.displayUrl ?: "")
-            if (view != null && !view.isActive && !isHttpError.invoke() && !UrlUtils.isBlankUrl(currentUrl)) {
+            if (view != null && !view.isLoadingError && !isHttpError.invoke() && !UrlUtils.isBlankUrl(currentUrl)) {
                 EventPointReporter.reportWebpageVisitSuccess(currentUrl)
             }
         }
         allUrls.remove(url)
     }
 
-    override fun onLoadResource(view: XDWebView?, url: String?) {
+    override fun onTitleChanged(view: XDWebView?, url: String?) {
         LogUtils.eTag(
             "VisitedTask",
             "onLoadResource:" + view?.webView?.url + "  tempUrl:$tempUrl"
@@ -95,7 +95,7 @@ class VisitedTask(val isHttpError: () -> Boolean) : XDWebView.WebViewListener {
         super.onReceivedError(view, request)
     }
 
-    override fun onReceivedTitle(view: XDWebView?, title: String?) {
+    override fun onPageFinished(view: XDWebView?, title: String?) {
         LogUtils.eTag("VisitedTask", "onReceivedTitle:" + view?.webView?.url)
 
         // This local shadows the currentUrl field. The block after the coroutine uses
@@ -110,13 +110,13 @@ class VisitedTask(val isHttpError: () -> Boolean) : XDWebView.WebViewListener {
                     )
         ) {
             BaseApplication.applicationScope.launch(Dispatchers.IO) {
-                val visitedRecord = XDMDataBase.instance.visitedRecordDao().findByUrl(currentUrl)
+                val visitedRecord = XDMDataBase.getDatabase().visitedRecordDao().getByHost(currentUrl)
                 // Only updates the title of a record that already exists. It never creates one,
                 // and an empty or null title is ignored.
                 if (visitedRecord == null || title == null || title.isEmpty()) {
                     return@launch
                 }
-                XDMDataBase.instance.visitedRecordDao().updateTitle(title, currentUrl)
+                XDMDataBase.getDatabase().visitedRecordDao().updateTitleByHost(title, currentUrl)
                 EventBus.getDefault().post(RecommendVisitedEvent(0))
             }
         }
@@ -125,7 +125,7 @@ class VisitedTask(val isHttpError: () -> Boolean) : XDWebView.WebViewListener {
         // Reports again when the display URL's base changes but getHost3 matches. Redirects within
         // one site then count as a new visit.
         if (displayUrl != null && displayUrl.isNotEmpty() && this.currentUrl.isNotEmpty()) {
-            if (!ParseUtils.isSameBaseUrl(view?.displayUrl, this.currentUrl)) {
+            if (!ParseUtils.isSameURL(view?.displayUrl, this.currentUrl)) {
                 if (UrlUtils.getHost3(this.currentUrl) == UrlUtils.getHost3(view?.displayUrl)) {
                     this.currentUrl = view?.displayUrl ?: ""
                     if (!UrlUtils.isBlankUrl(this.currentUrl)) {
@@ -148,7 +148,7 @@ class VisitedTask(val isHttpError: () -> Boolean) : XDWebView.WebViewListener {
         super.onResume()
     }
 
-    override fun onReceivedIcon(view: XDWebView?, bitmap: Bitmap?, iconUrl: String?) {
+    override fun onPageStarted(view: XDWebView?, bitmap: Bitmap?, iconUrl: String?) {
         LogUtils.eTag("VisitedTask", "onReceivedIcon:" + view?.webView?.url)
         if (iconUrl != null && iconUrl.isNotEmpty()) {
             view?.let {
@@ -161,8 +161,8 @@ class VisitedTask(val isHttpError: () -> Boolean) : XDWebView.WebViewListener {
     }
 
 
-    override fun onPageStarted(view: XDWebView?, url: String?, favicon: Bitmap?) {
-        super.onPageStarted(view, url, favicon)
+    override fun onFaviconReceived(view: XDWebView?, url: String?, favicon: Bitmap?) {
+        super.onFaviconReceived(view, url, favicon)
         val currentUrl = view?.webView?.url
         if (RegexUtils.isURL(currentUrl) &&
             currentUrl != null &&
@@ -212,7 +212,7 @@ class VisitedTask(val isHttpError: () -> Boolean) : XDWebView.WebViewListener {
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
             LogUtils.eTag("VisitedTask", "visitedCount:$visitUrl")
             val visitedRecord =
-                XDMDataBase.instance.visitedRecordDao().findByUrl(visitUrl) ?: VisitedRecordBean()
+                XDMDataBase.getDatabase().visitedRecordDao().getByHost(visitUrl) ?: VisitedRecordBean()
 
             // Stops when the stored icon equals the given one. With the default "" and a record
             // whose icon is "", nothing is counted. A repeated icon callback also never bumps the
@@ -230,7 +230,7 @@ class VisitedTask(val isHttpError: () -> Boolean) : XDWebView.WebViewListener {
                 visitedRecord.websiteImg = websiteIcon
             }
 
-            XDMDataBase.instance.visitedRecordDao().insertOrUpdate(visitedRecord)
+            XDMDataBase.getDatabase().visitedRecordDao().insertRecord(visitedRecord)
             EventBus.getDefault().post(RecommendVisitedEvent(0))
         }
     }

@@ -810,7 +810,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
                 actionBarController.isVisible = false
                 (activity as? MainActivity)?.getMainController()?.hideAllBottomView()
             } else {
-                sniffButtonController?.hideFloat()
+                sniffButtonController?.attachToFloat()
                 (activity as? MainActivity)?.getMainController()?.showBrowserBottom()
             }
             when (status) {
@@ -1231,14 +1231,14 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
     override fun onPause() {
         super.onPause()
         tabManager.saveTabs()
-        sniffButtonController?.hideFloat()
+        sniffButtonController?.attachToFloat()
     }
 
     override fun onResume() {
         super.onResume()
         bottomBarController?.refreshIfAllowed()
         refreshIconsOnResume()
-        sniffButtonController?.attachToFloat()
+        sniffButtonController?.refreshFloat()
     }
 
     override fun onSaveInstanceState(bundle: Bundle) {
