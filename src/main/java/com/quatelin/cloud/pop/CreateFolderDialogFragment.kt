@@ -14,7 +14,7 @@ import app.binding.CreateFolderBinding
 import app.common.ext.getStringSafe
 import app.common.ext.setInvisible
 import app.common.ext.setVisible
-import mode.showTwoButtonDialog
+import app.mode.showTwoButtonDialog
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.fs.room.bean.CloudItem

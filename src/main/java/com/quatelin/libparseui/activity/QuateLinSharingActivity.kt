@@ -30,7 +30,7 @@ import com.quatelin.libparseui.dialog.CodeEvent
 import com.quatelin.libparseui.dialog.SaveSuccessfulPop
 import com.quatelin.libresource.R
 import app.binding4.ActivityQuatelinSharingBinding
-import dialog.showConfirmDialog
+import app.mode.showConfirmDialog
 import event.AccountLoginErrorEvent
 import event.CodeEventKt
 import event.VipResultEvent

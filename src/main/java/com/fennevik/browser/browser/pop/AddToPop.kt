@@ -18,7 +18,7 @@ import com.quatelin.libresource.R
 import common.HomeScreenShortcut
 import app.common.UrlUtils
 import app.ui.binding.PopAddToBinding
-import dialogs.showInputDialog
+import app.mode.showInputDialog
 import event.RecommendADDEvent
 import images.getBitmap
 import kotlinx.coroutines.launch

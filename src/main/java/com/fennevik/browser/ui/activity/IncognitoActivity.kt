@@ -38,7 +38,7 @@ import com.quatelin.libresource.R
 import com.fennevik.browser.utils.DownloadTaskHelper
 import com.fennevik.browser.utils.MediaIntentHelper
 import app.common.ext.AppGlobals
-import dialog.showConfirmDialog
+import app.mode.showConfirmDialog
 import app.net.events.BooleanHolder
 import incognito.IncognitoTabManager
 import jp.syvozo.yuzubrowser.adblock.AdBlocker

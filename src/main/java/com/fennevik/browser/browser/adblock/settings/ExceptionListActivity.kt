@@ -13,7 +13,7 @@ import com.quatelin.libbase.dialog.CusDialog
 import com.quatelin.libresource.R
 import app.ui.binding.ActivityExceptionListBinding
 import dialogs.showItemOptionsDialog
-import dialogs.showValidatedInputDialog
+import app.mode.showValidatedInputDialog
 import exceptionlist.ui.ExceptionListAdapter
 import exceptionlist.ui.ListEntry
 import app.common.ext.setGone
