@@ -22,7 +22,7 @@ import app.common.ext.setGone
 import app.common.ext.setTextIfChanged
 import app.common.ext.setTextWithFallback
 import app.common.ext.setVisible
-import dialog.CodeEvent
+import com.quatelin.libbase.dialog.DeleteConfirmDialog
 import event.CloudBackupEvent
 import app.eventpoint.EventPointReporter
 import share.ShareHelper
@@ -259,13 +259,13 @@ class PreviewActivity :
 
             ClickUtils.applySingleDebouncing(tvDelete, 500L) {
                 if (fromSource == 0 || fromSource == 6) {
-                    CodeEvent(
+                    DeleteConfirmDialog(
                         this@PreviewActivity,
                         getStringSafe(R.string.delete_cloud_storage_files_at_the_same_time),
-                        onCheckedChanged = { isChecked ->
+                        onDelete = { isChecked ->
                             if (!NetworkUtils.isConnected()) {
                                 ToastHelper.showShortRes(R.string.network_connection_failed)
-                                return@CodeEvent
+                                return@DeleteConfirmDialog
                             }
                             val backFile = fromSource == 6
                             viewModel
@@ -273,13 +273,13 @@ class PreviewActivity :
                             removeCurrentItem()
                         }).show()
                 } else if (fromSource == 2) {
-                    CodeEvent(
+                    DeleteConfirmDialog(
                         this@PreviewActivity,
                         getStringSafe(R.string.delete_cloud_storage_files_at_the_same_time),
-                        onCheckedChanged = { isChecked ->
+                        onDelete = { isChecked ->
                             if (!NetworkUtils.isConnected()) {
                                 ToastHelper.showShortRes(R.string.network_connection_failed)
-                                return@CodeEvent
+                                return@DeleteConfirmDialog
                             }
                             viewModel.deleteOfflineMedia(
                                 mutableListOf(currentMedia),
@@ -295,10 +295,10 @@ class PreviewActivity :
                             }
                         }).show()
                 } else if (fromSource == 3) {
-                    CodeEvent(
+                    DeleteConfirmDialog(
                         this@PreviewActivity,
                         getStringSafe(R.string.delete_local_files_at_the_same_time),
-                        onCheckedChanged = { isChecked ->
+                        onDelete = { isChecked ->
                             ToastHelper.showShortRes(R.string.delete_successfully)
                             DownloadManager.resumeTaskById(
                                 currentMedia?.locMediaId,
@@ -307,16 +307,16 @@ class PreviewActivity :
                             removeCurrentItem()
                         }).show()
                 } else if (fromSource == 1) {
-                    CodeEvent(
+                    DeleteConfirmDialog(
                         this@PreviewActivity,
                         getStringSafe(R.string.recovered_once_deleted),
                         getStringSafe(R.string.delete_the_selected_file),
                         true,
                         true,
-                        onCheckedChanged = { isChecked ->
+                        onDelete = { isChecked ->
                             if (!NetworkUtils.isConnected()) {
                                 ToastHelper.showShortRes(R.string.network_connection_failed)
-                                return@CodeEvent
+                                return@DeleteConfirmDialog
                             }
                             viewModel.deleteCloudMedia(currentMedia?.mediaId) {
                                 ToastHelper.showShortRes(R.string.delete_successfully)

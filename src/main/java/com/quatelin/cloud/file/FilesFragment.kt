@@ -51,7 +51,7 @@ import app.common.ext.setInvisible
 import common.setSafeText
 import app.common.ext.setTruncatedText
 import app.common.ext.setVisible
-import confirm.DeleteConfirmDialog
+import com.quatelin.libbase.dialog.DeleteConfirmDialog
 import app.databinding.FragmentFilesBinding
 import cloud.ui.HomeBottomSelectDg
 import event.FileMoveToMainEvent

@@ -37,8 +37,8 @@ import com.quatelin.libparseui.activity.BaseParseActivity
 import com.quatelin.libresource.R
 
 import app.databinding.CloudMediaBinding
-import dialog.DeleteConfirmDialog
-import dialog.showTipDialog
+import com.quatelin.libbase.dialog.DeleteConfirmDialog
+import app.mode.showTipDialog
 import download.DownloadHelper
 import event.PlayRecordChangedEvent
 import app.common.ext.getStringSafe

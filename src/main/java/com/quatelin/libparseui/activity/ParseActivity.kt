@@ -29,7 +29,7 @@ import com.quatelin.libparse.sniffer.SnifferNet
 import com.quatelin.libparseui.WebViewController
 import com.quatelin.libparseui.databinding.ActivityParseBinding
 import com.quatelin.libresource.R
-import dialog.showChoiceDialog
+import app.mode.showConfirmDialog
 import downloadtask.toDownloadTask
 import event.VipResultEvent
 import app.eventpoint.EventPointReporter
@@ -380,11 +380,12 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
         // 弹窗前确保关闭解析器
         parseTask?.destroy()
         binding.root.setGone()
-        showChoiceDialog(
+        showConfirmDialog(
             context = this,
-            msg = getString(R.string.not_a_resource_link_tip),
-            okString = getString(R.string.go),
-            listener = { which ->
+            content = getString(R.string.not_a_resource_link_tip),
+            submitText = getString(R.string.go),
+            dismiss = true,
+            customCallBack = { which ->
                 if (which == 1) {
                     goPressed = true // 标记用户点“跳转”
                     CommonRouter.openUrlAndGoMain(this, url, "add_download")

@@ -30,7 +30,7 @@ import com.quatelin.transfer.SubTransferActivity
 import com.quatelin.transfer.TransferViewModel
 import com.quatelin.transfer.collectPlayableVideos
 import app.transfer.binding.FragmentDownloadBinding
-import dialog.DeleteConfirmDialog
+import com.quatelin.libbase.dialog.DeleteConfirmDialog
 import app.common.ext.dipToPx
 import app.common.ext.getStringSafe
 import app.common.ext.setGone
@@ -635,7 +635,7 @@ class DownloadFragment :
             DeleteConfirmDialog(
                 ctx,
                 getStringSafe(R.string.delete_local_files_at_the_same_time),
-                showDeleteFiles = hasExistingFiles,
+                showCheckBox = hasExistingFiles,
                 isMultiple = selectedItems.size > 1
             ) { deleteFiles ->
                 val allTasks = mutableListOf<CustomDownLoadTask>()

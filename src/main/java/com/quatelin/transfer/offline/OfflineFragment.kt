@@ -31,7 +31,7 @@ import com.quatelin.libhttp.websocket.WsListener
 import com.quatelin.libhttp.websocket.WsManager
 import com.quatelin.libresource.R
 import com.quatelin.transfer.TransferViewModel
-import dialog.DeleteConfirmDialog
+import com.quatelin.libbase.dialog.DeleteConfirmDialog
 import kotlinx.coroutines.Job
 import okhttp3.Response
 import org.greenrobot.eventbus.EventBus

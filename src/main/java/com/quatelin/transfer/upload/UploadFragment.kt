@@ -28,7 +28,7 @@ import com.quatelin.libupload.OKUploadDataManager
 import com.quatelin.libupload.OKUploadRepository
 import com.quatelin.transfer.TransferViewModel
 import app.transfer.binding.FragmentUploadBinding
-import dialog.CodeEvent
+import com.quatelin.libbase.dialog.DeleteConfirmDialog
 import app.common.ext.dipToPx
 import app.common.ext.formatDuration
 import app.common.ext.formatFileSize
@@ -529,12 +529,12 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
                 UploadStatus.isCompleted(it.uploadStatus) && it.isCloudFileExits()
             }
 
-            CodeEvent(
+            DeleteConfirmDialog(
                 this,
-                content = getStringSafe(R.string.delete_cloud_storage_files_at_the_same_time),
-                isCheck = showCheckBox,
-                isCanEdit = list.size > 1,
-                onConfirmWithCheck = { isChecked ->
+                getStringSafe(R.string.delete_cloud_storage_files_at_the_same_time),
+                isChecked = showCheckBox,
+                isMultiple = list.size > 1,
+                onDelete = { isChecked ->
                     deleteCloudFiles(list, isChecked)
                 }).show()
         }

@@ -63,7 +63,7 @@ import common.KeyboardHeightManager
 import common.UrlHelper
 import app.ui.binding.BrowserTabViewBinding
 import app.ui.binding.FragmentBrowserBinding
-import dialog.DialogUtils
+import app.mode.showCameraPermissionDialog
 import ext.dp2px
 import app.common.ext.removeFromParent
 import app.common.ext.setGone
@@ -455,7 +455,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
 
     fun checkPermission() {
         activity?.let { act ->
-            DialogUtils.showPermissionDialog(act) {
+            showCameraPermissionDialog(act) {
                 val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                 intent.data = Uri.fromParts("package", act.packageName, null)
                 act.startActivity(intent)

@@ -1,7 +1,7 @@
 package com.fennevik.browser.history.fragment
 
 import account.LoginManager
-import alert.showTipDialog
+import app.mode.showTipDialog
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -56,7 +56,6 @@ import com.fennevik.browser.ui.pop.EditBookmarkPop
 import com.fennevik.browser.utils.FileUtil
 import com.fennevik.browser.viewmodel.BookMarksViewModel
 import app.ui.binding.FragmentBookmarksBinding
-import dialog.EditBookmarkCallBack
 import app.dialogs.EditBookmarkDialog
 import drag.DragHelperBuilder
 import events.BookFragmentRefreshEvent
@@ -622,22 +621,8 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                 EditBookmarkDialog(
                     it,
                     R.string.str_create_folder,
-                    confirmRes = R.string.confirm,
-                    callback = object : EditBookmarkCallBack {
-                        override fun submit(
-                            bookmarkBean: BookmarkBean,
-                            bookmarkFolderBean: BookmarkFolderBean
-                        ) {
-                        }
-
-                        override fun submitFolder(bookmarkFolderBean: BookmarkFolderBean) {
-                            // After the folder is created, the current folder is reloaded so the
-                            // new row appears.
-                            viewModel.createBookmark(null, bookmarkFolderBean) {
-                                viewModel.queryBookmarksByFolder(currentFolderUuid)
-                            }
-                        }
-                    }
+                    confirmResId = R.string.confirm,
+                    listener = AddBookmarkConfirmListener(it, this)
                 )
             }
         }

@@ -24,7 +24,7 @@ import com.fennevik.biubiubiu.R
 import com.fennevik.biubiubiu.databinding.FragmentWebsiteHistoryBinding
 import com.fennevik.browser.history.activity.HistoryActivity
 import com.fennevik.browser.history.viewmodel.BrowserHistoryViewModel
-import dialog.CodeEvent
+import com.quatelin.libbase.dialog.DeleteConfirmDialog
 import app.net.events.NetEventsSink
 import app.common.ext.AppGlobals
 import app.common.ext.getStringSafe
@@ -188,7 +188,7 @@ class WebsiteHistoryFragment : BaseFragment<FragmentWebsiteHistoryBinding>(Fragm
 
     private fun showDeleteConfirm(beans: List<WebHistoryRecordBean>) {
         activity?.let { act ->
-            val dialog = CodeEvent(act,
+            val dialog = DeleteConfirmDialog(act,
                 getStringSafe(LibR.string.delete_local_files_at_the_same_time),
                 isCancelable = false,
                 showCheckBox = beans.size > 1
