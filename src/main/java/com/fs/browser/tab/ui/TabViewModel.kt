@@ -282,7 +282,7 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
                 webHistoryRecordBean.createTime = bean.createTime
                 webHistoryRecordBean.userId = bean.userId
                 webHistoryRecordBean.remoteId = -1
-                XDMDataBase.webHistoryRecordDao().delete(webHistoryRecordBean)
+                XDMDataBase.webHistoryRecordDao().insert(webHistoryRecordBean)
             }
             // Sync starts only once 30 or more unsynced records have built up, not on every visit.
             val size = XDMDataBase.webHistoryRecordDao().getUnsyncedCount()

@@ -1,0 +1,115 @@
+package com.fs.settings
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import android.widget.TextView
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.settings.BrowserSettings
+import app.site.settings.SiteSettingsUtils
+import com.fs.room.XDMDataBase
+import com.fs.room.bean.WebHistoryRecordBean
+import com.fs.settings.activity.SettingsActivity
+import com.fs.settings.activity.SiteSettingsActivity
+import com.fs.settings.fragment.ClearDataNowSettingsFragment
+import com.fs.settings.fragment.GeneralSettingsFragment
+import com.quatelin.libbase.base.BaseApplication
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 20 and 21: the settings pages and the per-site settings, opened the way the app opens them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class SettingsScreensTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    private fun SettingsActivity.page(): PreferenceFragmentCompat =
+        supportFragmentManager.findFragmentById(com.fs.settings.R.id.container) as PreferenceFragmentCompat
+
+    /** The row view a preference is bound to, found in the page's list. */
+    private fun PreferenceFragmentCompat.rowOf(key: String): View {
+        val list = listView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val position = (0 until list.adapter!!.itemCount).first { (list.adapter as androidx.preference.PreferenceGroupAdapter).getItem(it)?.key == key }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun generalPageOpensFromTheSettingsHomeAndSwitchesAreSaved() {
+        BrowserSettings.webRefreshStatus = true
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        activity.page().findPreference<Preference>("general")!!.performClick()
+        idle()
+        val general = activity.page()
+        assertTrue(general is GeneralSettingsFragment)
+        general.findPreference<Preference>(GeneralSettingsFragment.KEY_WEB_REFRESH)!!.performClick()
+        assertEquals(false, BrowserSettings.webRefreshStatus)
+        general.findPreference<Preference>(GeneralSettingsFragment.KEY_WEB_REFRESH)!!.performClick()
+        assertEquals(true, BrowserSettings.webRefreshStatus)
+    }
+
+    @Test
+    fun clearBrowsingDataEmptiesTheBrowsingHistory() {
+        runBlocking(Dispatchers.IO) {
+            XDMDataBase.webHistoryRecordDao().insert(WebHistoryRecordBean().apply {
+                id = "r1"; url = "https://a.example/"; title = "A"; createTime = 1L
+            })
+        }
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        activity.page().findPreference<Preference>("clear_browsing_data")!!.performClick()
+        idle()
+        val page = activity.page() as ClearDataNowSettingsFragment
+        page.rowOf(ClearDataNowSettingsFragment.KEY_BROWSING_HISTORY).findViewById<View>(com.fs.settings.R.id.rlContent).performClick()
+        page.rowOf(ClearDataNowSettingsFragment.KEY_CLEAR_DATA).findViewById<View>(com.fs.settings.R.id.btnClearData).performClick()
+        waitUntil { runBlocking { XDMDataBase.webHistoryRecordDao().getCount() } == 0 }
+    }
+
+    @Test
+    fun aSiteRuleChosenOnTheSiteSettingsScreenIsStoredForThatSite() {
+        // The site info popup hands the page's host to this screen.
+        val url = "news.example"
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SiteSettingsActivity::class.java)
+            .putExtra("currentUrl", url)
+        val activity = Robolectric.buildActivity(SiteSettingsActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(com.fs.settings.R.id.clPopups).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        val list = dialog.findViewById<RecyclerView>(com.quatelin.libbase.R.id.rvChoose)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+        // Options: the global default, allow, block, ask first.
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        dialog.findViewById<View>(com.quatelin.libbase.R.id.def_submit).performClick()
+        assertEquals(2, SiteSettingsUtils.getPopups(url, true))
+        assertEquals(2, SiteSettingsUtils.getPopups("m.news.example", true))
+        assertEquals(-1, SiteSettingsUtils.getPopups("other.example", true))
+        assertEquals(activity.getString(com.quatelin.libresource.R.string.blocked),
+            activity.findViewById<TextView>(com.fs.settings.R.id.tvPopupGlobal).text.toString())
+        // The rows' debounced clicks block every click app-wide until their delay has passed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+}
