@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.KeyboardUtils
 import com.quatelin.libresource.R
-import ext.gone
-import ext.visible
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.visible
 
 /**
  * 页内查找

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.fs.browser.R;
-import com.quatelin.libbase.widget.RoundImageView;
+import com.quatelin.libbase.widget.QMUIRadiusImageView;
 
 /**
  * Typed references to every child of search_item, built by bind; all twelve fields are non-null
@@ -32,7 +32,7 @@ public final class SearchItemBinding implements ViewBinding {
   public final ImageView copyIcon;
 
   @NonNull
-  public final RoundImageView currentHistoryIcon;
+  public final QMUIRadiusImageView currentHistoryIcon;
 
   @NonNull
   public final ImageView gotoIcon;
@@ -41,7 +41,7 @@ public final class SearchItemBinding implements ViewBinding {
   public final ImageView ringIcon;
 
   @NonNull
-  public final RoundImageView searchHistoryIcon;
+  public final QMUIRadiusImageView searchHistoryIcon;
 
   @NonNull
   public final LinearLayout linearLayout;
@@ -60,8 +60,8 @@ public final class SearchItemBinding implements ViewBinding {
 
   public SearchItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout itemLayout, @NonNull ImageView copyIcon,
-      @NonNull RoundImageView currentHistoryIcon, @NonNull ImageView gotoIcon,
-      @NonNull ImageView ringIcon, @NonNull RoundImageView searchHistoryIcon,
+      @NonNull QMUIRadiusImageView currentHistoryIcon, @NonNull ImageView gotoIcon,
+      @NonNull ImageView ringIcon, @NonNull QMUIRadiusImageView searchHistoryIcon,
       @NonNull LinearLayout linearLayout, @NonNull RelativeLayout iconLayout,
       @NonNull TextView contentText, @NonNull TextView titleText, @NonNull View divider) {
     this.rootView = rootView;
@@ -117,10 +117,10 @@ public final class SearchItemBinding implements ViewBinding {
       }
 
       id = R.id.ivCurrentHistory;
-      // RoundImageView comes from the base library; the lookup returns null, and bind fails, if
+      // QMUIRadiusImageView comes from the base library; the lookup returns null, and bind fails, if
       // the view with this ID is of another type in a way the generic call cannot detect until
       // use, so the layout must declare this class.
-      RoundImageView currentHistoryIcon = ViewBindings.findChildViewById(rootView, id);
+      QMUIRadiusImageView currentHistoryIcon = ViewBindings.findChildViewById(rootView, id);
       if (currentHistoryIcon == null) {
         break missingId;
       }
@@ -138,7 +138,7 @@ public final class SearchItemBinding implements ViewBinding {
       }
 
       id = R.id.ivSearchHistory;
-      RoundImageView searchHistoryIcon = ViewBindings.findChildViewById(rootView, id);
+      QMUIRadiusImageView searchHistoryIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryIcon == null) {
         break missingId;
       }

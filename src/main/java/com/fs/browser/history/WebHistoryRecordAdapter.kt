@@ -87,17 +87,17 @@ class WebHistoryRecordAdapter : BaseListAdapter<WebHistoryRecordBean, WebHistory
             bindTime(holder, item.position, item)
 
             // 设置标题
-            bindTitle(item.showTitle, holder.binding.tvTitle)
+            bindTitle(item.showTitle, holder.binding.titleView)
 
-            bindUrl(item.url, holder.binding.tvUrl)
+            bindUrl(item.url, holder.binding.urlView)
 
-            loadIcon(item.webSiteImg,item.url,holder.binding.ivIcon)
+            loadIcon(item.webSiteImg,item.url,holder.binding.icon)
             bindCheckBox(holder, item)
             // 设置分割线可见性
             if (position == itemCount - 1) {
-                setGone(holder.binding.divider)
+                holder.binding.divider.setGone()
             } else {
-                setVisible(holder.binding.divider)
+                holder.binding.divider.setVisible()
             }
         }
     }
@@ -118,15 +118,15 @@ class WebHistoryRecordAdapter : BaseListAdapter<WebHistoryRecordBean, WebHistory
                     }
                     if (payload.refreshWebImg == true) {
                         // Update only the icon
-                        loadIcon(item.webSiteImg, item.url, holder.binding.ivIcon)
+                        loadIcon(item.webSiteImg, item.url, holder.binding.icon)
                     }
                     if (payload.refreshTitle == true) {
                         // Update only the title
-                        bindTitle(item.title, holder.binding.tvTitle)
+                        bindTitle(item.title, holder.binding.titleView)
                     }
                     if (payload.refreshUrl == true) {
                         // Update only the URL
-                        bindUrl(item.url, holder.binding.tvUrl)
+                        bindUrl(item.url, holder.binding.urlView)
                     }
                     if (payload.refreshPosition == true) {
                         LogUtils.dTag("test_log","refreshPosition")
@@ -146,15 +146,15 @@ class WebHistoryRecordAdapter : BaseListAdapter<WebHistoryRecordBean, WebHistory
         // For example, rows dated Mon, Mon, Tue show headers on rows 0 and 2.
         if (position == 0) {
             holder.binding.timeView.text = DateFormatter.getRelativeDate(item.millionTime)
-            setVisible(holder.binding.timeView)
+            holder.binding.timeView.setVisible()
         } else {
             // 比较当前项和前一项的日期
             val prevItem = items[position - 1]
             if (DateFormatter.isSameDay(item.millionTime, prevItem.millionTime)) {
-                setGone(holder.binding.timeView)
+                holder.binding.timeView.setGone()
             } else {
                 holder.binding.timeView.text = DateFormatter.getRelativeDate(item.millionTime)
-                setVisible(holder.binding.timeView)
+                holder.binding.timeView.setVisible()
             }
         }
     }
@@ -178,9 +178,9 @@ class WebHistoryRecordAdapter : BaseListAdapter<WebHistoryRecordBean, WebHistory
     fun bindCheckBox(holder: WebHistoryRecordViewHolder, item: WebHistoryRecordBean) {
         // 设置选择框可见性
         if (selectMode) {
-            setVisible(holder.binding.checkBox)
+            holder.binding.checkBox.setVisible()
         } else {
-            setGone(holder.binding.checkBox)
+            holder.binding.checkBox.setGone()
         }
 
         // 设置选中状态

@@ -1,6 +1,6 @@
 package com.fs.browser.search
 
-import adapter.BaseDiffAdapter
+import com.quatelin.libbase.widget.BaseListAdapter
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.browser.databinding.SearchItemBinding
-import ext.dpToPx
-import ext.gone
+import app.common.ext.dipToPxInt
+import com.quatelin.libbase.common.gone
 import app.common.ext.setTextFromRes
 import app.common.ext.setTextIfChanged
-import ext.visible
+import com.quatelin.libbase.common.visible
 import com.blankj.utilcode.util.ColorUtils
 import com.fs.browser.favicon.FaviconModel
 import com.fs.room.bean.SearchBean
@@ -23,7 +23,7 @@ import com.quatelin.libresource.R
  * record, 5 browser association. Any other type, or a null item, gets only the shared visibility
  * and color setup below.
  */
-class SearchAdapter : BaseDiffAdapter<SearchBean, SearchAdapter.SearchViewHolder>(SearchDiffCallback()) {
+class SearchAdapter : BaseListAdapter<SearchBean, SearchAdapter.SearchViewHolder>(SearchDiffCallback()) {
 
     @JvmField
     var darkMode: Boolean = false
@@ -40,35 +40,35 @@ class SearchAdapter : BaseDiffAdapter<SearchBean, SearchAdapter.SearchViewHolder
         // Every view whose visibility or content differs between types is set on each bind,
         // because recycled holders keep the state left by a previous row of another type.
         if (item?.type==1){
-            holder.binding.ivCopy.visible()
+            holder.binding.copyIcon.visible()
         }else{
-            holder.binding.ivCopy.gone()
+            holder.binding.copyIcon.gone()
         }
         // Only types 1 and 4 show a second line. Types 2, 3 and 5 still clear it to "" so a
         // recycled holder does not keep old text.
         if (item?.type==1 || item?.type==4){
-            holder.binding.tvContent.visibility = View.VISIBLE
+            holder.binding.contentText.visibility = View.VISIBLE
         }else{
-            holder.binding.tvContent.visibility = View.GONE
+            holder.binding.contentText.visibility = View.GONE
         }
 
         // darkMode is read only here during binding. Changing it through setDarkMode does not
         // redraw rows already on screen until they are bound again.
         if (darkMode){
             holder.binding.titleText.setTextColor(ColorUtils.getColor(R.color.white))
-            holder.binding.tvContent.setTextColor(ColorUtils.getColor(R.color.text_color_6e))
+            holder.binding.contentText.setTextColor(ColorUtils.getColor(R.color.text_color_6e))
             holder.binding.gotoIcon.setImageResource(if (item?.type==1) R.drawable.icon_search_edit_inc else R.drawable.icon_goto_inc)
-            holder.binding.ivCopy.setImageResource(R.drawable.icon_search_copy_inc)
+            holder.binding.copyIcon.setImageResource(R.drawable.icon_search_copy_inc)
         }else{
             holder.binding.titleText.setTextColor(ColorUtils.getColor(R.color.text_color_1a))
-            holder.binding.tvContent.setTextColor(ColorUtils.getColor(R.color.text_color_8e))
+            holder.binding.contentText.setTextColor(ColorUtils.getColor(R.color.text_color_8e))
             holder.binding.gotoIcon.setImageResource(if (item?.type==1) R.drawable.icon_search_edit else R.drawable.icon_goto)
-            holder.binding.ivCopy.setImageResource(R.drawable.icon_search_copy)
+            holder.binding.copyIcon.setImageResource(R.drawable.icon_search_copy)
         }
 
         when (item?.type) {
             1 -> {
-                holder.binding.ivCurrentHistory.visible()
+                holder.binding.currentHistoryIcon.visible()
                 holder.binding.searchHistoryIcon.gone()
 
                 if (darkMode){
@@ -82,9 +82,9 @@ class SearchAdapter : BaseDiffAdapter<SearchBean, SearchAdapter.SearchViewHolder
                 // The favicon is loaded from the page URL, with noIcon as the fallback. When there
                 // is no URL, the fallback icon is set directly instead.
                 item.currentBrowser?.currentBrowser?.let {
-                    FaviconModel.loadFavicon(holder.binding.ivCurrentHistory,it,noIcon)
+                    FaviconModel.faviconForUrl(holder.binding.currentHistoryIcon,it,noIcon)
                 } ?: let {
-                    holder.binding.ivCurrentHistory.setImageResource(if (darkMode) R.drawable.icon_history_noicon_inc else R.drawable.icon_history_noicon)
+                    holder.binding.currentHistoryIcon.setImageResource(if (darkMode) R.drawable.icon_history_noicon_inc else R.drawable.icon_history_noicon)
                 }
 
                 item.currentBrowser?.apply {
@@ -95,36 +95,36 @@ class SearchAdapter : BaseDiffAdapter<SearchBean, SearchAdapter.SearchViewHolder
                         else holder.binding.titleText.setTextFromRes(R.string.loading_dot)
                     }
                 }
-                holder.binding.tvContent.setTextIfChanged(item.currentBrowser?.currentBrowser)
+                holder.binding.contentText.setTextIfChanged(item.currentBrowser?.currentBrowser)
 
                 // Only the current-page row pads its icon by 7dp on each side. The other types
                 // reset the padding to 0 because holders are shared across types.
-                holder.binding.iconLayout.setPadding(7.dpToPx(),7.dpToPx(),7.dpToPx(),7.dpToPx())
+                holder.binding.iconLayout.setPadding(7.dipToPxInt(),7.dipToPxInt(),7.dipToPxInt(),7.dipToPxInt())
             }
 
             2 -> {
-                holder.binding.ivCurrentHistory.gone()
+                holder.binding.currentHistoryIcon.gone()
                 holder.binding.ringIcon.gone()
                 holder.binding.searchHistoryIcon.visible()
                 holder.binding.searchHistoryIcon.setImageResource(if (darkMode) R.drawable.icon_clipboard_inc else R.drawable.icon_clipboard)
                 holder.binding.titleText.setTextIfChanged(item.clipContent)
-                holder.binding.tvContent.setTextIfChanged("")
+                holder.binding.contentText.setTextIfChanged("")
 
                 holder.binding.iconLayout.setPadding(0, 0, 0, 0)
             }
 
             3 -> {
-                holder.binding.ivCurrentHistory.gone()
+                holder.binding.currentHistoryIcon.gone()
                 holder.binding.ringIcon.gone()
                 holder.binding.searchHistoryIcon.visible()
                 holder.binding.searchHistoryIcon.setImageResource(if (darkMode) R.drawable.ic_search_history_inc else R.drawable.ic_search_history)
                 holder.binding.titleText.setTextIfChanged(item.searchHistoryBean?.keyword)
-                holder.binding.tvContent.setTextIfChanged("")
+                holder.binding.contentText.setTextIfChanged("")
                 holder.binding.iconLayout.setPadding(0, 0, 0, 0)
             }
 
             4->{
-                holder.binding.ivCurrentHistory.gone()
+                holder.binding.currentHistoryIcon.gone()
                 holder.binding.ringIcon.gone()
                 holder.binding.searchHistoryIcon.visible()
                 holder.binding.searchHistoryIcon.setImageResource(if (darkMode) R.drawable.icon_search_history_inc else R.drawable.icon_search_history)
@@ -135,17 +135,17 @@ class SearchAdapter : BaseDiffAdapter<SearchBean, SearchAdapter.SearchViewHolder
                 }else{
                     holder.binding.titleText.setTextIfChanged(item.historyRecordBean?.title)
                 }
-                holder.binding.tvContent.setTextIfChanged(item.historyRecordBean?.url)
+                holder.binding.contentText.setTextIfChanged(item.historyRecordBean?.url)
                 holder.binding.iconLayout.setPadding(0, 0, 0, 0)
             }
 
             5->{
-                holder.binding.ivCurrentHistory.gone()
+                holder.binding.currentHistoryIcon.gone()
                 holder.binding.ringIcon.gone()
                 holder.binding.searchHistoryIcon.visible()
                 holder.binding.searchHistoryIcon.setImageResource(if (darkMode) R.drawable.ic_search_history_inc else R.drawable.ic_search_history)
                 holder.binding.titleText.setTextIfChanged(item.browserAssociation?.currentTitle)
-                holder.binding.tvContent.setTextIfChanged("")
+                holder.binding.contentText.setTextIfChanged("")
                 holder.binding.iconLayout.setPadding(0, 0, 0, 0)
             }
         }

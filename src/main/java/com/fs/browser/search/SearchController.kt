@@ -114,16 +114,16 @@ class SearchController(
             viewModel.setState(PageStatus.Search)
         }
         searchEditText.highlightColor = ColorUtils.getColor(R.color.text_highlight_color)
-        searchEditUtils.attachAutoComplete(
-            scope = owner.lifecycleScope,
-            search = searchEditText,
-            search2Ex = { result ->
+        searchEditUtils.editCallbackFlow(
+            lifecycleScope = owner.lifecycleScope,
+            editText = searchEditText,
+            callback = { result ->
                 var addLatin = ""
                 val keyword = searchEditText.text.toString().trim()
                 try {
                     // The completion suffix is the part of the first selected path past the typed
                     // filter. For example, filter "goo" and path "google.com" give "gle.com".
-                    if (result.isEnabled && result.selectedPaths.isNotEmpty()) {
+                    if (result.enabled && result.selectedPaths.isNotEmpty()) {
                         // A path shorter than the filter makes substring throw. The catch below
                         // leaves addLatin empty in that case.
                         addLatin = result.selectedPaths[0].substring(result.filter.length)
@@ -152,7 +152,7 @@ class SearchController(
             true
         }
         searchRes.setOnClickListener { viewModel.refreshState() }
-        ivClean.setOnClickListener { setTextIfChanged(searchEditText, "") }
+        ivClean.setOnClickListener { searchEditText.setTextIfChanged("") }
     }
 
     private fun setOnSuccessListener(et: SearchEdittext, callback: () -> Unit) {
@@ -171,7 +171,7 @@ class SearchController(
                     // Tapping goto on the current page copies its URL into the field for editing
                     // instead of loading it.
                     val keyword = item.currentBrowser?.currentBrowser.orEmpty()
-                    setTextIfChanged(searchEditText, keyword)
+                    searchEditText.setTextIfChanged(keyword)
                     // The cursor goes to the end of the inserted text, or to 0 when there is no
                     // URL.
                     searchEditText.setSelection(item.currentBrowser?.currentBrowser?.length ?: 0)
@@ -193,8 +193,8 @@ class SearchController(
                 val copyText = item.currentBrowser?.currentBrowser.orEmpty()
                 ClipboardUtils.copyText(copyText)
                 // The copied text is stored in both settings as well as on the system clipboard.
-                AppSettings.setClipBoardShareUrl(copyText)
-                AppSettings.setAppClipBoardUrl(copyText)
+                AppSettings.clipBoardShareUrl = copyText
+                AppSettings.appClipBoardUrl = copyText
                 ToastHelper.showShort(getStringSafe(R.string.copy_suc))
             }
         }
@@ -218,21 +218,21 @@ class SearchController(
         // The query is trimmed, then resolved, then turned into a loadable URL. The state switches
         // to Browser even when there is no current tab to load into.
         val url = resolveUrl(query.trim(), true, isDarkTheme)
-        tabsManager.getCurrentView()?.loadUrl(SearchUrls.resolveInput(url))
+        tabsManager.currentView?.loadUrl(SearchUrls.resolveInput(url))
         viewModel.setState(PageStatus.Browser)
     }
 
     private fun buildCurrentBrowser(): CurrentBrowserBean? {
         // This returns null when there is no current tab or its URL is filtered, so no
         // current-page row is offered.
-        val label = tabsManager.getCurrentView()?.label ?: return null
+        val label = tabsManager.currentView?.label ?: return null
         if (UrlFilter.isFilteredUrl(label.url)) return null
         return CurrentBrowserBean().apply {
             currentTitle = label.title
             // On an error page the label URL is replaced by the tab's current page URL, or by ""
             // when the tab is gone.
             currentBrowser = if (UrlUtils.isWebErrorPage(label.url)) {
-                tabsManager.getCurrentView()?.getCurrentPageUrl() ?: ""
+                tabsManager.currentView?.url ?: ""
             } else {
                 label.url
             }

@@ -107,7 +107,7 @@ object SearchRecommendationUtils {
         try {
             var ok = Request.Builder()
                 .url(suggestionsUrl)
-            LogUtils.eTag("searchGoogleinput", "langeuage：$language____content$input")
+            LogUtils.eTag("searchGoogleinput", "langeuage：${language}____content$input")
             ok.addHeader("Accept-Language", language)
                 .get();
 
@@ -145,7 +145,7 @@ object SearchRecommendationUtils {
                                 }
                             }
                             block.invoke(suggestions)
-                            LogUtils.eTag("searchGoogleinput", "请求成功：${toJson(suggestions)}")
+                            LogUtils.eTag("searchGoogleinput", "请求成功：${suggestions.toJson()}")
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

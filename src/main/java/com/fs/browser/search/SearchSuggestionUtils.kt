@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LanguageUtils
 import com.blankj.utilcode.util.LogUtils
 import com.fs.room.bean.BrowserAssociationBean
+import com.quatelin.libhttp.http.ServerConfig
 import com.quatelin.libhttp.util.OkHttpUtil
 import java.net.URLEncoder
 import okhttp3.Call
@@ -38,7 +39,7 @@ object SearchSuggestionUtils {
             requestBuilder.header("Accept-Language", language)
             requestBuilder.get()
             val request = requestBuilder.build()
-            val client = OkHttpUtil.defaultClient
+            val client = OkHttpUtil.defaultClient.newBuilder().addInterceptor(ServerConfig.redirectInterceptor).build()
             currentCall = client.newCall(request)
             val responses = currentCall?.execute() ?: return
             // 处理响应数据
@@ -119,7 +120,7 @@ object SearchSuggestionUtils {
             requestBuilder.header("Accept-Language", getSearchLanguage())
             requestBuilder.get()
             val request = requestBuilder.build()
-            val client = OkHttpUtil.defaultClient
+            val client = OkHttpUtil.defaultClient.newBuilder().addInterceptor(ServerConfig.redirectInterceptor).build()
             currentCall = client.newCall(request)
             val responses = currentCall?.execute() ?: return
             // 处理响应数据
@@ -204,7 +205,7 @@ object SearchSuggestionUtils {
                 requestBuilder.header("Accept-Language",  getSearchLanguage())
                 requestBuilder.get()
                 val request = requestBuilder.build()
-                val client = OkHttpUtil.defaultClient
+                val client = OkHttpUtil.defaultClient.newBuilder().addInterceptor(ServerConfig.redirectInterceptor).build()
                 currentCall = client.newCall(request)
                 val responses = currentCall?.execute() ?: return
                 // 处理响应数据

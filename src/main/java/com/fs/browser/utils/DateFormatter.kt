@@ -59,9 +59,9 @@ class DateFormatter {
                 if (isYesterday(date)) {
                     getStringSafe(R.string.yesterday)
                 } else { // 今天以前的日期才格式化
-                    // Falls back to the application scope when no activity is on top, so a locale
+                    // Falls back to the application when no activity is on top, so a locale
                     // is always available.
-                    val locale = MultiLanguages.getAppLanguage(ActivityUtils.getTopActivity() ?: BaseApplication.applicationScope)
+                    val locale = MultiLanguages.getAppLanguage(ActivityUtils.getTopActivity() ?: BaseApplication.instance)
                     val formatString: SimpleDateFormat = if (locale.language == Locale.SIMPLIFIED_CHINESE.language || locale.language == Locale.TRADITIONAL_CHINESE.language) {
                         SimpleDateFormat("yyyy/MM/dd", locale)
                     } else if (locale.language == Locale("in").language) {

@@ -13,15 +13,15 @@ import kotlinx.coroutines.async
 object AssociativeWordsLoader {
     // Puts the clipboard entry and the current browser entry at the top of the list
     private fun addSearchEntries(context: Context, bean: CurrentBrowserBean?, model: TabViewModel, list: MutableList<SearchBean>?) {
-        var clipboardUrl = SearchHistoryUtils.getInstance().getClipboardUrl(context)
+        var clipboardUrl = SearchHistoryUtils.instance.getClipboardUrl(context)
         clipboardUrl = clipboardUrl.trim()
         if (!TextUtils.isEmpty(clipboardUrl) && clipboardUrl != "null" && list != null) {
             // Both entries go in at index 0, so the browser entry added next ends up first and the
             // clipboard entry second.
-            list.add(0, SearchBean(url = clipboardUrl, type = 2))
+            list.add(0, SearchBean(clipContent = clipboardUrl, type = 2))
         }
         if (bean != null && list != null) {
-            list.add(0, SearchBean(browser = bean, type = 1))
+            list.add(0, SearchBean(currentBrowser = bean, type = 1))
         }
         // This is published even when the list is null or nothing was added.
         model.searchResults.value = list
@@ -32,26 +32,26 @@ object AssociativeWordsLoader {
             model.isLoading = true
             // An empty query shows the full history with the clipboard and current-browser entries
             // on top.
-            SearchHistoryUtils.getInstance().getAllHistoryList("") { list ->
-                addSearchEntries(context, currentBrowser, model, list)
+            SearchHistoryUtils.instance.getAllHistoryList("") { list ->
+                addSearchEntries(context, currentBrowser, model, list.toMutableList())
             }
         } else {
             model.isLoading = false
             val lists = ArrayList<WebHistoryRecordBean>()
             val job = CoroutineScope(Dispatchers.IO).async {
-                HistoryUtils.addUniqueUrlRecords(s, lists)
+                browserHistoryWords(s, lists)
             }
             model.searchJob = job
             val list = ArrayList<SearchBean>()
             val wordJob = CoroutineScope(Dispatchers.IO).async {
-                SuggestionUtils.addAssociationsToList(s, model, list)
+                searchWords(s, model, list)
             }
             model.suggestJob = wordJob
             // Only the suggestion job is awaited before history records are appended, so
             // suggestions always come before history entries.
-            model.suggestJob?.await()
+            model.suggestJob?.join()
             lists.forEach { record ->
-                list.add(SearchBean(history = record, type = 4))
+                list.add(SearchBean(historyRecordBean = record, type = 4))
             }
             // In incognito mode, or when nothing was found, the previous results stay on screen.
             if (!model.isIncognito && list.size != 0) {

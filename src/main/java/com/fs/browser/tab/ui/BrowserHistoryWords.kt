@@ -4,7 +4,7 @@ import com.fs.browser.search.SearchHistoryUtils
 import com.fs.room.bean.WebHistoryRecordBean
 
 suspend fun browserHistoryWords(searchText: String, list: MutableList<WebHistoryRecordBean>) {
-    SearchHistoryUtils.getInstance()
+    SearchHistoryUtils.instance
         .getBrowserHistoryList(searchText) { dbList ->
             addUniqueUrlRecords(list, dbList)
         }
@@ -22,7 +22,7 @@ private fun addUniqueUrlRecords(
         val seen = HashSet<String?>()
         val filteredHistoryList = ArrayList<WebHistoryRecordBean>()
         for (record in historyList) {
-            if (seen.add(record.getUrl())) {
+            if (seen.add(record.url)) {
                 filteredHistoryList.add(record)
             }
         }

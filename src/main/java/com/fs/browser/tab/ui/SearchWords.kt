@@ -30,9 +30,9 @@ private fun addAssociationsToList(
                 )
             )
         }
-        // While needsModify is set, entries are appended but not published to searchResults.
-        if (!model.needsModify) {
-            model.searchResults.updateList(combinedList)
+        // While isLoading is set, entries are appended but not published to searchResults.
+        if (!model.isLoading) {
+            model.searchResults.postValue(combinedList.toList())
         }
     }
 }

@@ -82,8 +82,11 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
         get() = mutablePageState
     var currentBookmark: BookmarkBean? = null
 
-    private var searchJob: Job? = null
-    private var suggestJob: Job? = null
+    var searchJob: Job? = null
+    var suggestJob: Job? = null
+
+    /** Set while an empty query lists the whole history; suggestions that arrive then are not shown. */
+    var isLoading = false
 
     private var previousStatus: PageStatus? = null
 
@@ -128,6 +131,7 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
         suggestJob?.cancel()
         searchJob?.cancel()
         viewModelScope.launch {
+            AssociativeWordsLoader.loadAssociativeWords(input, this@TabViewModel, context, bean)
         }
     }
 
