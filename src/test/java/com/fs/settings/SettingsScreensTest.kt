@@ -3,7 +3,6 @@ package com.fs.settings
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import java.time.Duration
 import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -20,8 +19,10 @@ import com.fs.settings.fragment.GeneralSettingsFragment
 import com.quatelin.libbase.base.BaseApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import com.blankj.utilcode.util.ClickUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,13 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class SettingsScreensTest {
+
+    /** Lets debounced clicks through again: an app-wide debounce left by an earlier test never lifts, since its delayed re-enable is dropped with that test's looper. */
+    @Before
+    fun enableClicks() {
+        (ClickUtils.OnDebouncingClickListener::class.java.getDeclaredField("ENABLE_AGAIN")
+            .apply { isAccessible = true }.get(null) as Runnable).run()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -109,7 +117,5 @@ class SettingsScreensTest {
         assertEquals(-1, SiteSettingsUtils.getPopups("other.example", true))
         assertEquals(activity.getString(com.quatelin.libresource.R.string.blocked),
             activity.findViewById<TextView>(com.fs.settings.R.id.tvPopupGlobal).text.toString())
-        // The rows' debounced clicks block every click app-wide until their delay has passed.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }
