@@ -10,7 +10,7 @@ data class VideoHandlerMessage(
     var params: JsonElement? = null,
     var timestamp: Long = 0L
 ) : Serializable {
-    fun getParamsAsString(): String {
+    val paramsAsString: String get() {
         // Returns an empty string when params is null; a non-primitive JSON element makes asString
         // throw.
         return params?.asString.orEmpty()
@@ -19,7 +19,7 @@ data class VideoHandlerMessage(
     /**
      * Any parse failure yields null instead of throwing.
      */
-    fun getParamsAsResourceInfo(): ResourceInfo? {
+    val paramsAsResourceInfo: ResourceInfo? get() {
         return try {
             GsonUtils.getGson().fromJson(params, ResourceInfo::class.java)
         } catch (e: Exception) {

@@ -6,8 +6,8 @@ import app.eventpoint.EventPointReporter
 import app.media.MediaFileUtils
 import app.media.ParseUtils
 import app.preference.OkPreferences
-import app.sniffer.event.WhiteEvent
-import tracking.EventTracker
+import app.sniffer.event.SnifferWhiteEvent
+import app.eventpoint.EventTracker
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.EncodeUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -46,18 +46,18 @@ class OkInterface(
      */
     private var startTime: Long = 0L
     private fun postLoadingEvent() {
-        EventBus.getDefault().post(WhiteEvent(2, labelId))
+        EventBus.getDefault().post(SnifferWhiteEvent(2, labelId))
     }
 
     private fun postSuccessEvent(title: String?) {
-        EventBus.getDefault().post(WhiteEvent(1, labelId))
+        EventBus.getDefault().post(SnifferWhiteEvent(1, labelId))
 
         // 上报特殊页面嗅探解析成功事件点
         EventPointReporter.reportSnifferSpecialSuccess(title ?: "")
     }
 
     private fun postErrorEvent(href: String?, message: String) {
-        EventBus.getDefault().post(WhiteEvent(3, labelId))
+        EventBus.getDefault().post(SnifferWhiteEvent(3, labelId))
 
         // 上报特殊页面嗅探解析失败事件点
         EventPointReporter.reportSnifferSpecialFail(
@@ -68,7 +68,7 @@ class OkInterface(
     }
 
     private fun postClickEvent() {
-        EventBus.getDefault().post(WhiteEvent(0, labelId))
+        EventBus.getDefault().post(SnifferWhiteEvent(0, labelId))
 
         // 上报特殊页面嗅探点击事件点
         EventPointReporter.reportSnifferSpecialClick()
@@ -87,7 +87,7 @@ class OkInterface(
      */
     @JavascriptInterface
     fun getUserInfo(): String {
-        return OkPreferences.cachedUserInfoJson.orEmpty()
+        return OkPreferences.userInfoJson.orEmpty()
     }
 
     /**
@@ -299,13 +299,13 @@ class OkInterface(
 
             val header = param.header?.toMutableMap() ?: mutableMapOf()
             if (param.isLogin == 1
-                && !ParsePreferences.getFacebookCookies().isNullOrEmpty()
+                && !ParsePreferences.facebookCookies.isNullOrEmpty()
             ) {
                 LogUtils.eTag(
                     LOG_TAG,
                     "nativeRequest isLogin cookies: ***"
                 )
-                header["Cookie"] = ParsePreferences.getFacebookCookies().orEmpty()
+                header["Cookie"] = ParsePreferences.facebookCookies.orEmpty()
             }
 
             when (param.method) {
@@ -359,19 +359,19 @@ class OkInterface(
 
                 SnifferConfig.jsSource = mediaData.session
                 startTime = System.currentTimeMillis()
-                SnifferConfig.isUseLocalJs = false
+                SnifferConfig.useLocalJs = false
                 postClickEvent()
             } else if (mediaData.status == 0){
                 LogUtils.eTag(LOG_TAG, "notifyMedia: STATUS_LOADING, session=${mediaData.session}")
 
                 postLoadingEvent()
-                SnifferConfig.isUseLocalJs = false
+                SnifferConfig.useLocalJs = false
             } else if (mediaData.status == 1){
                 LogUtils.eTag(
                     LOG_TAG,
-                    "notifyMedia: STATUS_SUCCESS:${mediaData.links?.size}, isDismiss:${SnifferConfig.isUseLocalJs}, session=${mediaData.session}, cursession=${SnifferConfig.jsSource}"
+                    "notifyMedia: STATUS_SUCCESS:${mediaData.links?.size}, isDismiss:${SnifferConfig.useLocalJs}, session=${mediaData.session}, cursession=${SnifferConfig.jsSource}"
                 )
-                if (!SnifferConfig.isUseLocalJs
+                if (!SnifferConfig.useLocalJs
                     && mediaData.session == SnifferConfig.jsSource //当前使用中的链接
                 ) {
                     // 在IO线程中进行嗅探对应链接信息
@@ -398,7 +398,7 @@ class OkInterface(
     @JavascriptInterface
     fun onCommunityActSuccess(userId: Int) {
         try {
-            val userInfo = OkPreferences.userInfo ?: return
+            val userInfo = OkPreferences.getUserInfo() ?: return
             if (userInfo.userId == userId) {
                 val reward = userInfo.userCommunityReward
                 if (reward?.hasGrantedDiscordReward == true) return
@@ -435,7 +435,7 @@ class OkInterface(
                 map = HashMap<String, Any>()
             }
 
-            EventTracker.track(event, map)
+            EventTracker.getInstance().logEventWithIds(event, HashMap<String, Any?>(map))
         } catch (e: Throwable) {
             // do nothing
         }
@@ -495,18 +495,18 @@ class OkInterface(
                     labelID = labelId
                     href = referer.orEmpty()
                     time = System.currentTimeMillis() - startTime
-                    resolution = ParseUtils.buildResolution(version?.width ?: 0, version?.height ?: 0)
+                    resolution = ParseUtils.parseResolution("${version?.width ?: 0}", "${version?.height ?: 0}")
                 }
 
                 val cacheSniffer = loadDownloadEntry.invoke().cacheLinks.find {
-                    ParseUtils.isSameUrlIgnoreQuery(it.url, parseRes.url)
+                    ParseUtils.isSameURL(it.url, parseRes.url)
                 }
                 if (cacheSniffer != null) {
                     LogUtils.eTag(
                         LOG_TAG, "parseVideo 从缓存中获取:"
                     )
                     cacheSniffer.parentUrl = parentUrl
-                    cacheSniffer.cache = true
+                    cacheSniffer.isCache = true
                     cacheSniffer.session = session.orEmpty()
                     cacheSniffer.cover = parseRes.cover
                     cacheSniffer.height = parseRes.height
@@ -518,14 +518,14 @@ class OkInterface(
                     cacheSniffer.time = parseRes.time
                     videoResults.add(cacheSniffer)
                 } else {
-                    parseRes.headers = SnifferNet.getHeaders(labelId, parseRes.href)
+                    parseRes.headers = SnifferNet.getHeaders(labelId, parseRes.href).toMutableMap()
 
                     val response = SnifferNet.probeResponse(parseRes.url, parseRes.headers)
 
                     if (response != null) {
                         if (response.isSuccessful) {
-                            parseRes.fileSize = ParseUtils.getTotalLength(response.headers)
-                            parseRes.sizeStr = ParseUtils.formatSize(parseRes.fileSize)
+                            parseRes.fileSize = ParseUtils.getContentLength(response.headers)
+                            parseRes.sizeStr = ParseUtils.parseSizeStr(parseRes.fileSize)
                             parseRes.fileSizeLoading = false
                         }
 
@@ -565,13 +565,13 @@ class OkInterface(
             }
 
             val cacheSniffer = loadDownloadEntry.invoke().cacheLinks.find {
-                ParseUtils.isSameUrlIgnoreQuery(it.url, mediaItem.url)
+                ParseUtils.isSameURL(it.url, mediaItem.url)
             }
             if (cacheSniffer != null) {
                 LogUtils.eTag(
                     LOG_TAG, "parseImage 从缓存中获取:"
                 )
-                cacheSniffer.cache = true
+                cacheSniffer.isCache = true
                 cacheSniffer.session = session.orEmpty()
                 cacheSniffer.cover = mediaItem.url.orEmpty()
                 cacheSniffer.originalTitle = title.orEmpty()
@@ -607,8 +607,8 @@ class OkInterface(
                     return@forEach
                 }
 
-                parseRes.fileSize = ParseUtils.getTotalLength(response.headers)
-                parseRes.sizeStr = ParseUtils.formatSize(parseRes.fileSize)
+                parseRes.fileSize = ParseUtils.getContentLength(response.headers)
+                parseRes.sizeStr = ParseUtils.parseSizeStr(parseRes.fileSize)
                 parseRes.fileSizeLoading = false
 
                 imageResults.add(parseRes)

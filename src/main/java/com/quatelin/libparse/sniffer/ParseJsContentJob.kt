@@ -6,7 +6,7 @@ import com.quatelin.libparse.SnifferConfig
 import com.quatelin.libparse.bean.RealVideoUrlRes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import media.ChooseSpeedPop
+import app.media.SegmentCountCalculator
 import app.media.ParseUtils
 
 internal fun CoroutineScope.parseJsContentJob(
@@ -19,16 +19,16 @@ internal fun CoroutineScope.parseJsContentJob(
     val res = SnifferParseRes()
     res.labelID = labelID
     res.href = snifferURL
-    res.headers = urlHeaders
+    res.headers = urlHeaders?.toMutableMap() ?: mutableMapOf()
     res.downLoadType = "mp4"
     // A null URL is checked as an empty string.
-    if (ParseUtils.isAudioResource(realVideoUrl.url ?: "", realVideoUrl.contentType)) {
+    if (ParseUtils.audioFilter(realVideoUrl.url ?: "", realVideoUrl.contentType)) {
         res.mediaType = "audio_only"
     } else {
         res.mediaType = "video_audio"
     }
-    if (ParseUtils.isWhiteReferer(snifferURL)) {
-        res.url = ParseUtils.normalizeQuery(realVideoUrl.url) ?: ""
+    if (ParseUtils.isIgnoreRangeParams(snifferURL)) {
+        res.url = ParseUtils.fixUrl(realVideoUrl.url) ?: ""
     } else {
         res.url = realVideoUrl.url ?: ""
     }
@@ -40,11 +40,11 @@ internal fun CoroutineScope.parseJsContentJob(
         ""
     }
     res.snifferRefer = 4
-    res.resolution = ParseUtils.getResolutionLabel(res.url)
-    res.fileSize = ChooseSpeedPop.parseLong(
+    res.resolution = ParseUtils.parseResolution(res.url)
+    res.fileSize = SegmentCountCalculator.calculateFileSize(
         realVideoUrl.contentLength ?: ""
     )
-    res.sizeStr = ParseUtils.formatSize(res.fileSize)
+    res.sizeStr = ParseUtils.parseSizeStr(res.fileSize)
     // Results are posted only while the scope is active and above the JS size limit; a missing or
     // unparsable content length goes through ChooseSpeedPop.parseLong.
     if (isActive && res.fileSize > SnifferConfig.jsSizeLimit) {

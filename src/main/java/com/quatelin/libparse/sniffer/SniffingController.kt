@@ -23,7 +23,7 @@ import com.quatelin.libparse.native_.task.SnifferThreadUtils
 import com.quatelin.libresource.R
 import app.common.ToastHelper
 import app.common.UrlUtils
-import debug.DebugConfig
+import com.blankj.utilcode.util.AppUtils
 import app.eventpoint.EventPointReporter
 import jp.syvozo.yuzubrowser.adblock.AdBlocker
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import app.m3u8.parse.M3U8Utils
 import app.media.ParseUtils
 import app.media.SegmentCountCalculator
-import media.UrlFilter
+import com.fs.browser.search.UrlFilter
 import app.bean.MediaType2
 import app.bean.MediaTypes
 import org.greenrobot.eventbus.EventBus
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import router.CommonRouter
-import snifferevent.*
+import app.sniffer.event.*
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
 import java.io.InputStreamReader
@@ -73,7 +73,7 @@ class SniffingController(
         get() = entity.title
         set(value) {
             // 站点有专用的取标题脚本时，不使用页面标题
-            if (SnifferConfig.getSitePlayerScripts().getOrDefault(UrlUtils.getHost3(href), null) == null) {
+            if (SnifferConfig.sitePlayerScripts.getOrDefault(UrlUtils.getHost3(href), null) == null) {
                 LogUtils.eTag("ParseDownloadEntity", "title=$value")
                 entity.title = value
                 // Only non-white-list links that have no originalTitle take the page title. Titles
@@ -124,7 +124,7 @@ class SniffingController(
      * */
     internal var entityMap: HashMap<String, ParseDownloadEntity> = HashMap()
     private var jobs: ArrayList<Job> = ArrayList()
-    private var pendingWebClickEvent: WebClickEvent? = null
+    private var pendingSnifferWebClickEvent: SnifferWebClickEvent? = null
     private var pendingPlayerEvent: SnifferWebPlayerEvent? = null
 
     init {
@@ -164,10 +164,10 @@ class SniffingController(
                 it.isWhiteRefer()
             }
             //有远程白名单，不显示
-            val useLocalJS = SnifferConfig.isUseLocalJs
+            val useLocalJS = SnifferConfig.useLocalJs
             // A white-list result is hidden when local JS is in use, or when the first link's
             // session does not match the current JS source.
-            if (whiteRes != null && (useLocalJS || entity.links.first().session != SnifferConfig.getJsSource())) {
+            if (whiteRes != null && (useLocalJS || entity.links.first().session != SnifferConfig.jsSource)) {
                 LogUtils.eTag("嗅探", "sniffingHandler, 白名单：$useLocalJS")
                 return
             }
@@ -257,7 +257,7 @@ class SniffingController(
             if (!ParseUtils.isSameMedia(link, entity.links)) {
                 val parentUrl = link.parentUrl.ifEmpty { link.url }
                 if (link.session.isEmpty()) {
-                    EventPointReporter.reportSniffSuccess(
+                    EventPointReporter.reportSnifferSuccess(
                         entity.href,
                         parentUrl,
                         link.showExtension,
@@ -442,7 +442,7 @@ class SniffingController(
         link.cookie = entity.cookie
         // 通过站点脚本获取标题
         if (!link.isWhiteRefer()) {
-            val orDefault: String? = SnifferConfig.getSitePlayerScripts().getOrDefault(UrlUtils.getHost3(href), null)
+            val orDefault: String? = SnifferConfig.sitePlayerScripts.getOrDefault(UrlUtils.getHost3(href), null)
             if (orDefault != null) {
                 val view = webView
                 if (view != null) {
@@ -497,15 +497,15 @@ class SniffingController(
         webView?.addJavascriptInterface(
             AndroidInterface(labelId,
                 { id, whiteVideoUrlRes, header ->
-                    addWhiteVideo(id, whiteVideoUrlRes, header)
+                    addWhiteVideo(id, whiteVideoUrlRes, header ?: emptyMap())
                 },
                 { snifferURL, id, realVideoUrl, header ->
-                    parseJsContent(snifferURL, id, realVideoUrl, header)
+                    parseJsContent(snifferURL, id, realVideoUrl, header ?: emptyMap())
                 }
             ), "xd_android"
         )
         webView?.addJavascriptInterface(OkInterface(webView, labelId, { entity }), "android_quatelin")
-        webView?.addJavascriptInterface(AndroidVideoHandlerInterface(labelId = labelId, { canTakeOverUrl(entity.href) }), "androidVideoHandler")
+        webView?.addJavascriptInterface(AndroidVideoHandlerInterface(labelId, { canTakeOverUrl(entity.href) }), "androidVideoHandler")
         webView?.addJavascriptInterface(JsIframeInterface { iframeContent, jsCallback ->
             loadIframeContent(iframeContent, labelId, entity.href) { jsResult ->
                 ThreadUtils.runOnUiThread {
@@ -526,7 +526,7 @@ class SniffingController(
         if (!content.isNullOrEmpty()) {
             BaseApplication.applicationScope.launch(Dispatchers.IO) {
                 // A null result from the loader means the page callback is never invoked.
-                SnifferNet.loadIframeContent(labelId, href, content)?.let(block)
+                fetchIframeContent(labelId, href, content, block)
             }
         }
     }
@@ -551,16 +551,16 @@ class SniffingController(
         if (!URLUtil.isHttpUrl(realVideoUrl.url) && !URLUtil.isHttpsUrl(realVideoUrl.url)) {
             return
         }
-        when (val type = ParseUtils.detectMediaType(realVideoUrl.url ?: "", realVideoUrl.contentType ?: "", urlHeaders)) {
+        when (val type = ParseUtils.parseMediaTypeByMap(realVideoUrl.url ?: "", realVideoUrl.contentType ?: "", urlHeaders.toMutableMap())) {
             "m3u8" -> {
                 CoroutineScope(Dispatchers.IO).launch {
                     parseM3u8(realVideoUrl, urlHeaders) { u8, parentUrl ->
                         val resData = SnifferParseRes().apply {
                             labelID = labelId
                             this.href = snifferURL
-                            headers = urlHeaders
+                            headers = urlHeaders.toMutableMap()
                             downLoadType = "m3u8"
-                            if (ParseUtils.isAudioResource(u8.mUrl, realVideoUrl.contentType)) {
+                            if (ParseUtils.audioFilter(u8.mUrl, realVideoUrl.contentType)) {
                                 mediaType = "audio_only"
                             } else {
                                 mediaType = "video_audio"
@@ -570,7 +570,7 @@ class SniffingController(
                             tsSize = u8.tsList.size
                             cover = M3U8Utils.resolveUrl(u8.audioUrl, u8.mUrl) ?: ""
                             resolution = if (u8.resolution == "--" || u8.resolution == "") {
-                                ParseUtils.getResolutionLabel(url)
+                                ParseUtils.parseResolution(url)
                             } else {
                                 u8.resolution
                             }
@@ -582,7 +582,7 @@ class SniffingController(
                                 snifferRefer = 3
                             }
                             fileSize = M3U8Utils.estimateSize(u8, headers)
-                            sizeStr = ParseUtils.formatSize(fileSize)
+                            sizeStr = ParseUtils.parseSizeStr(fileSize)
                             duration = u8.duration
                         }
                         LogUtils.eTag("JS嗅探", "m3u8:${realVideoUrl.url} \n  contentType: ${realVideoUrl.contentType}  \n   ${urlHeaders.keys}")
@@ -602,15 +602,15 @@ class SniffingController(
                     val resData = SnifferParseRes().apply {
                         labelID = labelId
                         this.href = snifferURL
-                        headers = urlHeaders
+                        headers = urlHeaders.toMutableMap()
                         downLoadType = type
                         url = realVideoUrl.url ?: ""
-                        mediaType = if (ParseUtils.isAudioResource(url, realVideoUrl.contentType)) {
+                        mediaType = if (ParseUtils.audioFilter(url, realVideoUrl.contentType)) {
                             "audio_only"
                         } else {
                             "video_audio"
                         }
-                        resolution = ParseUtils.getResolutionLabel(url)
+                        resolution = ParseUtils.parseResolution(url)
                         snifferRefer = 4
                     }
                     LogUtils.eTag("JS嗅探", "$type:${realVideoUrl.url}")
@@ -628,7 +628,7 @@ class SniffingController(
 
     private fun parseM3u8(data: RealVideoUrlRes, header: Map<String, String>, block: (M3U8, String?) -> Unit) {
         data.responseText?.let { responseText ->
-            M3U8Utils.parseContent(
+            M3U8Utils.parseM3U8(
                 null,
                 data.url ?: "",
                 header,
@@ -646,30 +646,30 @@ class SniffingController(
     fun addWhiteVideo(labelId: Long = -1L, realVideoUrl: WhiteVideoUrlRes, urlHeaders: Map<String, String>) {
         val downLoadType = when (realVideoUrl.mineType) {
             "mp4", "m3u8", "audio" -> realVideoUrl.mineType
-            else -> ParseUtils.detectMediaType(realVideoUrl.url, realVideoUrl.contentType, urlHeaders)
+            else -> ParseUtils.parseMediaTypeByMap(realVideoUrl.url, realVideoUrl.contentType, urlHeaders.toMutableMap())
         }
         SnifferParseRes().apply {
             labelID = labelId
             href = realVideoUrl.href
-            headers = urlHeaders
+            headers = urlHeaders.toMutableMap()
             this.downLoadType = downLoadType
-            mediaType = if (ParseUtils.isAudioResource(realVideoUrl.url, realVideoUrl.contentType)) {
+            mediaType = if (ParseUtils.audioFilter(realVideoUrl.url, realVideoUrl.contentType)) {
                 "audio_only"
             } else {
                 "video_audio"
             }
             // For white-list referers the query is normalized, so the same media found with a
             // differently ordered query keeps the same url for de-duplication.
-            url = if (ParseUtils.isWhiteReferer(realVideoUrl.href)) {
-                ParseUtils.normalizeQuery(realVideoUrl.url)
+            url = if (ParseUtils.isIgnoreRangeParams(realVideoUrl.href)) {
+                ParseUtils.fixUrl(realVideoUrl.url) ?: ""
             } else {
                 realVideoUrl.url
             }
             cover = realVideoUrl.cover
             title = realVideoUrl.title
-            resolution = ParseUtils.getPlayResolution(realVideoUrl.quality, realVideoUrl.width, realVideoUrl.height)
+            resolution = ParseUtils.parseResolutionByRes(realVideoUrl.quality, realVideoUrl.width, realVideoUrl.height)
             fileSize = SegmentCountCalculator.calculateFileSize(realVideoUrl.contentLength)
-            sizeStr = ParseUtils.formatSize(fileSize)
+            sizeStr = ParseUtils.parseSizeStr(fileSize)
             when (downLoadType) {
                 "mp4", "audio" -> {
                     this.snifferRefer = 4
@@ -681,7 +681,7 @@ class SniffingController(
                     this.snifferRefer = 3
                     // For m3u8 the size is recalculated with "1" passed as the fallback.
                     fileSize = SegmentCountCalculator.calculateFileSizeOr(realVideoUrl.contentLength, "1").toLong()
-                    sizeStr = ParseUtils.formatSize(fileSize)
+                    sizeStr = ParseUtils.parseSizeStr(fileSize)
                     LogUtils.eTag("JS嗅探", "m3u8:${this}")
                     ParseUtils.postResult(this)
                 }
@@ -703,7 +703,7 @@ class SniffingController(
     }
 
     private fun logAddOrUpdate(res: SnifferParseRes, isUpdate: Boolean = false, isAdd: Boolean = true) {
-        if (DebugConfig.isDebug) {
+        if (AppUtils.isAppDebug()) {
             LogUtils.eTag(
                 if (isUpdate) "嗅探-更新" else "嗅探-addToLink",
                 "isLiveStream=${res.isLiveStream}, 后缀：${res.suffix}, ${if (res.isWhiteRefer()) "白名单" else "非白名单"} ，列表来源: ${ParseUtils.getReferName(res.snifferRefer)}，类型：${res.mediaType}, parentUrl:${res.parentUrl.isNotEmpty()}, 地址：${res.url}, COVER:${res.cover}${if (isAdd) "添加" else "更新"} "
@@ -721,18 +721,18 @@ class SniffingController(
             if (it) {
                 // The handler is marked as open only when every item in the batch is white-list.
                 // Only then is the analyzing state scheduled to close.
-                showEntity(entity, data.all { item -> item.isWhiteRefer })
+                showEntity(entity, data.all { item -> item.isWhiteRefer() })
             }
             // A player event that arrived before its resource was sniffed is resolved here, once a
             // matching link appears.
             pendingPlayerEvent?.apply {
-                this.info?.let { resourceInfo ->
+                this.resourceInfo?.let { resourceInfo ->
                     val findByUrl = entity.findByUrlDurationAndSize(resourceInfo.src, resourceInfo.duration, resourceInfo.width, resourceInfo.height, true)
                     if (findByUrl != null) {
                         LogUtils.eTag("嗅探-WebClick", "sniffingResult : url=${resourceInfo.src}, 找到对应的资源")
                         pendingPlayerEvent = null
                         val webSnifferResList = CopyOnWriteArrayList<SnifferParseRes>()
-                        findByUrl.videProgressTime = resourceInfo.currentTime
+                        findByUrl.videProgressTime = resourceInfo.currentTime.toFloat()
                         findByUrl.curWebTagId = resourceInfo.videoId
                         webSnifferResList.add(findByUrl)
                         val webParseDownload = ParseDownloadEntity(
@@ -742,14 +742,14 @@ class SniffingController(
                             webSnifferResList
                         )
                         entityMap[resourceInfo.videoId] = webParseDownload
-                        EventBus.getDefault().post(WebPlayBarEvent(labelId, this@apply.info))
+                        EventBus.getDefault().post(WebPlayBarEvent(labelId, this@apply.resourceInfo))
                         // A click that was waiting for this resource is replayed, and the loading
                         // state is cleared first.
-                        pendingWebClickEvent?.apply {
-                            pendingWebClickEvent = null
+                        pendingSnifferWebClickEvent?.apply {
+                            pendingSnifferWebClickEvent = null
                             //恢复loading
                             analyzingWhiteRes.invoke(false)
-                            snifferWebClick.invoke(webParseDownload, typeValue)
+                            snifferWebClick.invoke(webParseDownload, type)
                         }
                     }
                 }
@@ -760,13 +760,13 @@ class SniffingController(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSnifferWebPlayerEvent(event: SnifferWebPlayerEvent) {
-        if (!isCurrentLabel(event.labelIdValue)) return
-        when (event.info?.state) {
+        if (!isCurrentLabel(event.labelID)) return
+        when (event.resourceInfo?.state) {
             "play", "playing" -> {
                 // The entry for a video is built only once. Later play events just post to the
                 // play bar.
-                if (entityMap[event.info?.videoId] == null) {
-                    val info = event.info ?: return
+                if (entityMap[event.resourceInfo?.videoId] == null) {
+                    val info = event.resourceInfo ?: return
                     // blob urls are skipped here because they cannot be checked against the ad
                     // blocker.
                     if (!info.src.startsWith("blob:") && AdBlocker.getInstance().isBlockedUrl(info.src)) {
@@ -786,7 +786,7 @@ class SniffingController(
                             // Every variant of the same media is grouped, so that the play bar
                             // offers all of its qualities.
                             if (ParseUtils.isSameMedia(it, listOf(findByUrl))) {
-                                it.videProgressTime = info.currentTime
+                                it.videProgressTime = info.currentTime.toFloat()
                                 it.curWebTagId = info.videoId
                                 webSnifferResList.add(it)
                             }
@@ -803,35 +803,35 @@ class SniffingController(
                             info.name = firstOrNull?.title ?: ""
                         }
                         //上报浮窗数据
-                        PostTrackUtil.reportFloatSniffFail(event.info?.state, info)
+                        PostTrackUtil.reportFloatSniffFail(event.resourceInfo?.state ?: "", info)
                         LogUtils.eTag("嗅探-VideoHandler", "SnifferWebPlayerEvent, STATE_PLAYING: ${info.src}, 找不到对应的资源")
                         // The event is kept so that sniffingResult can finish the match when the
                         // resource arrives.
                         pendingPlayerEvent = event
-                        EventBus.getDefault().post(SnifferStopEvent(labelId))
+                        EventBus.getDefault().post(WebPlayBarHideEvent(labelId))
                     }
                 }
-                entityMap[event.info?.videoId]?.apply {
-                        EventBus.getDefault().post(WebPlayBarEvent(labelId, event.info))
+                entityMap[event.resourceInfo?.videoId]?.apply {
+                        EventBus.getDefault().post(WebPlayBarEvent(labelId, event.resourceInfo))
                 }
             }
 
             "pause" -> {
-                EventBus.getDefault().post(WebPlayBarEvent(labelId, event.info))
+                EventBus.getDefault().post(WebPlayBarEvent(labelId, event.resourceInfo))
             }
 
             "remove" -> {
                 // A "remove" event is expected to always carry info. A null info throws here.
-                entityMap.remove(event.info!!.videoId)
-                EventBus.getDefault().post(WebPlayBarEvent(labelId, event.info))
+                entityMap.remove(event.resourceInfo!!.videoId)
+                EventBus.getDefault().post(WebPlayBarEvent(labelId, event.resourceInfo))
             }
 
             "timeupdate" -> {
-                entityMap.getOrDefault(event.info!!.videoId, null)
+                entityMap.getOrDefault(event.resourceInfo!!.videoId, null)
                     ?.let { pickResults ->
                         pickResults.links.forEach {
-                            if (it.videProgressTime != event.info!!.currentTime) {
-                                it.videProgressTime = event.info!!.currentTime
+                            if (it.videProgressTime != event.resourceInfo!!.currentTime.toFloat()) {
+                                it.videProgressTime = event.resourceInfo!!.currentTime.toFloat()
                             }
                         }
                     }
@@ -862,7 +862,7 @@ class SniffingController(
         if (!isCurrentLabel(event.labelId)) {
             return
         }
-        var findByUrl = entity.findByUrlDurationAndSize(event.src, event.duration, event.videoWidth, event.videoHeight, false)
+        var findByUrl = entity.findByUrlDurationAndSize(event.src, event.duration.toFloat(), event.videoWidth, event.videoHeight, false)
         if (findByUrl == null) {
             // When nothing matches by url or size, the first link is used as a fallback.
             findByUrl = entity.links.firstOrNull()
@@ -879,9 +879,9 @@ class SniffingController(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    fun sniffingWhiteEvent(snifferWhiteEvent: WhiteEvent) {
-        if (!isCurrentLabel(snifferWhiteEvent.labelIdValue)) return
-        when (snifferWhiteEvent.statusValue) {
+    fun sniffingWhiteEvent(snifferWhiteEvent: SnifferWhiteEvent) {
+        if (!isCurrentLabel(snifferWhiteEvent.labelID)) return
+        when (snifferWhiteEvent.status) {
             // Status 0 clears the links but leaves cacheLinks untouched, so flushCacheLinks can
             // restore them.
             0 -> {
@@ -901,23 +901,23 @@ class SniffingController(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    fun snifferWebClick(snifferWebClickEvent: WebClickEvent) {
+    fun snifferWebClick(snifferSnifferWebClickEvent: SnifferWebClickEvent) {
         //检测资源，如果资源未加载点击事件。重新监听
-        if (!isCurrentLabel(snifferWebClickEvent.labelIdValue)) return
-        entityMap[snifferWebClickEvent.resourceInfo?.videoId]?.let {
-            snifferWebClick.invoke(it, snifferWebClickEvent.typeValue)
+        if (!isCurrentLabel(snifferSnifferWebClickEvent.labelID)) return
+        entityMap[snifferSnifferWebClickEvent.resourceInfo?.videoId]?.let {
+            snifferWebClick.invoke(it, snifferSnifferWebClickEvent.type)
         } ?: run {
-            LogUtils.eTag("嗅探-WebClick", "snifferWebClickEvent 没有找到对应的资源，等待解析: ${snifferWebClickEvent.resourceInfo?.videoId}")
+            LogUtils.eTag("嗅探-WebClick", "snifferSnifferWebClickEvent 没有找到对应的资源，等待解析: ${snifferSnifferWebClickEvent.resourceInfo?.videoId}")
             analyzingWhiteRes.invoke(true)
             // Only the latest click is kept. sniffingResult replays it after a match.
-            pendingWebClickEvent = snifferWebClickEvent
+            pendingSnifferWebClickEvent = snifferSnifferWebClickEvent
         }
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun startParse(startParseEvent: StartParseEvent) {
-        if (!isCurrentLabel(startParseEvent.idValue)) {
+        if (!isCurrentLabel(startParseEvent.id)) {
             return
         }
         startSniffing.invoke()

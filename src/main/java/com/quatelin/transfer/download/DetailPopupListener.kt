@@ -29,7 +29,7 @@ class DetailPopupListener(private val view: View, private val fragment: Download
                 // The dimension row is filled only for videos whose width and height are both
                 // positive; otherwise it is null.
                 val dimension =
-                    if (it.isVideo && it.widthPx > 0 && it.heightPx > 0) "${it.widthPx}x${it.heightPx}" else null
+                    if (it.isVideo() && it.widthPx > 0 && it.heightPx > 0) "${it.widthPx}x${it.heightPx}" else null
                 val duration = it.videoDuration
 
                 // A duration of zero is passed as null, so an unknown length is formatted the same

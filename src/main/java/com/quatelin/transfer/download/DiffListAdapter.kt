@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter4.lLll_2
+import com.chad.library.adapter4.BaseMultiItemAdapter
 
 /**
  * 包含异步对比器的适配器
@@ -13,7 +13,7 @@ import com.chad.library.adapter4.lLll_2
 abstract class DiffListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     diffCallback: DiffUtil.ItemCallback<T>,
     private val useAsyncDiffer: Boolean = true,
-) : lLll_2<T>(mutableListOf()) {
+) : BaseMultiItemAdapter<T>(mutableListOf()) {
 
     /**
      * 使用异步对比

@@ -135,7 +135,7 @@ class DownloadFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWatchVideoEvent(event: WatchVideoEvent) {
-        val position = adapter.currentItems.indexOfFirst {
+        val position = adapter.items.indexOfFirst {
             !it.isFolderType && it.downloadTask?.localPath == event.videoPath
         }
         adapter.getItem(position)?.downloadTask?.let { task ->
@@ -168,8 +168,8 @@ class DownloadFragment :
             // open folder's path.
             if (task.getFolderId(hierarchy) != currentFolderTask?.folderPath) return
 
-            val taskIndex = adapter.currentItems.indexOfFirst { it.downloadTask?.id == task.id }
-            if (taskIndex in adapter.currentItems.indices) {
+            val taskIndex = adapter.items.indexOfFirst { it.downloadTask?.id == task.id }
+            if (taskIndex in adapter.items.indices) {
                 // A task that completes leaves the running-only list. Finished tasks are also
                 // dropped from the cached folder, so reloadList can close the activity once
                 // nothing is left.
@@ -187,10 +187,10 @@ class DownloadFragment :
 
         if (isInRootDir) {
             if (task.hierarchy == hierarchy) {
-                val taskIndex = adapter.currentItems.indexOfFirst { it.downloadTask?.id == task.id }
+                val taskIndex = adapter.items.indexOfFirst { it.downloadTask?.id == task.id }
 
                 // Update or remove a task that is already listed
-                if (taskIndex in adapter.currentItems.indices) {
+                if (taskIndex in adapter.items.indices) {
                     // In the root list, a listed task whose new status no longer fits the current
                     // filter is removed. Otherwise its row is redrawn in place.
                     if (transferViewModel.isNotFinishedForType(filterMode, task.downloadStatus)) {
@@ -209,7 +209,7 @@ class DownloadFragment :
                     // New top-level tasks are inserted after the folder rows. If every row is a
                     // folder, indexOfFirst returns -1; coerceAtLeast turns that into 0, so the
                     // task goes at the top.
-                    val folderEnd = adapter.currentItems.indexOfFirst { !it.isFolderType }.coerceAtLeast(0)
+                    val folderEnd = adapter.items.indexOfFirst { !it.isFolderType }.coerceAtLeast(0)
                     adapter.add(folderEnd, DownloadWrapBean().apply { downloadTask = task })
                     reloadList()
                 }
@@ -221,7 +221,7 @@ class DownloadFragment :
             var runningFolderIndex = -1
             var completeFolderIndex = -1
 
-            for ((index, item) in adapter.currentItems.withIndex()) {
+            for ((index, item) in adapter.items.withIndex()) {
                 if (item.fileName == folderName) {
                     if (item.isRunningDir) runningFolderIndex = index else completeFolderIndex = index
                 }
@@ -356,7 +356,7 @@ class DownloadFragment :
     override fun onTasksUpdated2(tasks: MutableList<CustomDownLoadTask>) {
         // A payload is sent so rows can update progress without a full rebind. Item animations are
         // disabled in setupRecyclerView.
-        adapter.notifyItemRangeChanged(0, adapter.currentItems.size, DownloadItemPayload())
+        adapter.notifyItemRangeChanged(0, adapter.items.size, DownloadItemPayload())
         updateButtonVisibility()
     }
 
@@ -498,8 +498,8 @@ class DownloadFragment :
                 // The preview receives the ids of every finished image row shown, so it can page
                 // through them.
                 SnifferResultStore.setImageIds(
-                    adapter.currentItems
-                        .filter { !it.isFolderType && DownloadStatusHelper.isFinished(it.downloadStatus) && it.downloadTask?.isImage == true }
+                    adapter.items
+                        .filter { !it.isFolderType && DownloadStatusHelper.isFinished(it.downloadStatus) && it.downloadTask?.isImage() == true }
                         .mapNotNull { it.downloadTask?.id }
                 )
                 CommonRouter.openPreview(activity, fileId = task.id, type = "image", source = 3)
@@ -511,7 +511,7 @@ class DownloadFragment :
                 val entries = if (currentFolderTask != null) {
                     currentFolderTask?.subTaskList?.filter { it.hierarchy == hierarchy }
                 } else {
-                    adapter.currentItems.mapNotNull { it.downloadTask }.toList()
+                    adapter.items.mapNotNull { it.downloadTask }.toList()
                 }
                 val media = collectPlayableVideos(task.id, task.isAudio(), taskList = entries)
                 CommonRouter.openVideoPlay(activity, media.second, media.first)
@@ -535,7 +535,7 @@ class DownloadFragment :
         backTop: Boolean = false,
         onComplete: Runnable? = null,
     ) {
-        val currentItems = adapter.currentItems
+        val currentItems = adapter.items
         // A running-only sub screen with no rows left closes its activity instead of showing an
         // empty state.
         if (isOnlyRunning && currentItems.isEmpty() && context is SubTransferActivity) {
@@ -796,8 +796,8 @@ class DownloadFragment :
         // and 2.
         if (!isOnlyRunning && !isInRootDir) return
         if (filterMode == 0 || filterMode == 2) {
-            val hasPausable = adapter.currentItems.any { it.canPauseStatus }
-            val canContinue = adapter.currentItems.any { it.canContinue }
+            val hasPausable = adapter.items.any { it.canPauseStatus }
+            val canContinue = adapter.items.any { it.canContinue }
 
             // When neither flag holds, the visibility is left as it was, but the whole control bar
             // is hidden below.

@@ -267,8 +267,8 @@ class DownloadListAdapter(
         selectedItems.clear()
         // Selecting everything keys by theSameId; items that share an id collapse into one entry,
         // and the count then falls below itemCount.
-        for (i in 0 until currentItems.size) {
-            val item = currentItems[i]
+        for (i in 0 until items.size) {
+            val item = items[i]
             selectedItems[item.theSameId] = item
         }
         notifyAllItemsSelectionChanged()
@@ -300,7 +300,7 @@ class DownloadListAdapter(
     private fun notifyAllItemsSelectionChanged() {
         // Each row gets a checkChange-only payload, so only the checkbox is rebound and images are
         // not reloaded.
-        for (idx in currentItems.indices) {
+        for (idx in items.indices) {
             notifyItemChanged(idx, DownloadItemPayload(checkChange = true))
         }
     }
@@ -320,7 +320,7 @@ class DownloadListAdapter(
     fun refreshItem(position: Int = -1, changeTab: Boolean = false, hasFold: Boolean? = null) {
         // Out-of-range positions, including the default -1, are ignored. A null hasFold leaves the
         // file name untouched.
-        if (position in 0 until currentItems.size) {
+        if (position in 0 until items.size) {
             notifyItemChanged(
                 position, DownloadItemPayload(
                     refreshFileName = hasFold,
@@ -339,8 +339,8 @@ class DownloadListAdapter(
         // 查找任务在列表中的位置
         var targetPosition = -1
 
-        for (i in currentItems.indices) {
-            val item = currentItems[i]
+        for (i in items.indices) {
+            val item = items[i]
             val matches = when {
                 // A running folder row is matched through its folder's task id. Other folder rows
                 // never match, so a task id shared with a finished folder cannot refresh the wrong
@@ -355,7 +355,7 @@ class DownloadListAdapter(
             }
         }
 
-        if (targetPosition >= 0 && targetPosition < currentItems.size) {
+        if (targetPosition >= 0 && targetPosition < items.size) {
             notifyItemChanged(
                 targetPosition,
                 DownloadItemPayload()
@@ -374,11 +374,11 @@ class DownloadListAdapter(
         // A position outside the list is treated as unknown and replaced by a search. The search
         // matches only on downloadTask id, so folder rows whose task sits under folderTask are not
         // found here; refreshTask covers those.
-        if (targetPosition < 0 || targetPosition >= currentItems.size) {
+        if (targetPosition < 0 || targetPosition >= items.size) {
             targetPosition = -1
             // 遍历查找任务位置
-            for (i in currentItems.indices) {
-                val item = currentItems[i]
+            for (i in items.indices) {
+                val item = items[i]
                 if (item.downloadTask?.id == task.id) {
                     targetPosition = i
                     break
@@ -386,7 +386,7 @@ class DownloadListAdapter(
             }
         }
 
-        if (targetPosition >= 0 && targetPosition < currentItems.size) {
+        if (targetPosition >= 0 && targetPosition < items.size) {
             // The change flags live on the shared task object and are reset once they are turned
             // into a payload, so a later notify for the same task does not repeat the cover or
             // name reload.
