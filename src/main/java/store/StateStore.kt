@@ -1,5 +1,6 @@
 package store
 
+import clouddrive.result.BrowseState
 import app.cloud.state.SearchState
 
 /**
@@ -10,6 +11,9 @@ object StateStore {
 
     var entries: SearchState? = null
         private set
+
+    /** The third-party drive folder handed over the same way. */
+    var browse: BrowseState? = null
 
     fun updateSearch(state: SearchState?) {
         entries = state

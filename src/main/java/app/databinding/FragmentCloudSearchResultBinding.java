@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatelin.cloud.R;
-import app.transfer.binding.MenuActionViewBinding;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -39,7 +38,7 @@ public final class FragmentCloudSearchResultBinding implements ViewBinding {
    * A child binding rather than a view, built from the included layout's root found by ID.
    */
   @NonNull
-  public final MenuActionViewBinding menuActionBinding;
+  public final FileMenuActionBinding menuActionBinding;
 
   @NonNull
   public final RecyclerView filesRecyclerView;
@@ -52,7 +51,7 @@ public final class FragmentCloudSearchResultBinding implements ViewBinding {
 
   public FragmentCloudSearchResultBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView icSortDirection, @NonNull TextView llEmptyView,
-      @NonNull LinearLayout llSort, @NonNull MenuActionViewBinding menuActionView,
+      @NonNull LinearLayout llSort, @NonNull FileMenuActionBinding menuActionView,
       @NonNull RecyclerView ryFiles, @NonNull TextView tvResult, @NonNull TextView tvSortType) {
     this.rootView = rootView;
     this.sortDirectionIcon = icSortDirection;
@@ -115,14 +114,14 @@ public final class FragmentCloudSearchResultBinding implements ViewBinding {
 
       id = R.id.menuActionView;
       // Looked up as a plain View because it is the root of an included layout, handed to
-      // MenuActionViewBinding.bind.
+      // FileMenuActionBinding.bind.
       View menuActionView = ViewBindings.findChildViewById(rootView, id);
       if (menuActionView == null) {
         break missingId;
       }
       // Runs before the remaining lookups, so a missing view inside the included layout is
       // reported by the nested bind, not here.
-      MenuActionViewBinding binding_menuActionView = MenuActionViewBinding.bind(menuActionView);
+      FileMenuActionBinding binding_menuActionView = FileMenuActionBinding.bind(menuActionView);
 
       id = R.id.ryFiles;
       RecyclerView ryFiles = ViewBindings.findChildViewById(rootView, id);

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.quatelin.cloud.R;
-import app.transfer.binding.MenuActionViewBinding;
 import com.quatelin.libbase.widget.CornerLinearLayout;
 import com.quatelin.libbase.widget.CornerTextView;
 import com.quatelin.libbase.widget.FilePathCustomView;
@@ -108,7 +107,7 @@ public final class FragmentFilesBinding implements ViewBinding {
   public final ProgressBar loadingHomeBar;
 
   @NonNull
-  public final MenuActionViewBinding menuActionView;
+  public final FileMenuActionBinding menuActionView;
 
   @NonNull
   public final NoNestedRecyclerView ryFiles;
@@ -158,7 +157,7 @@ public final class FragmentFilesBinding implements ViewBinding {
       @NonNull LinearLayoutCompat llToolbar, @NonNull CornerTextView llUploadCreate,
       @NonNull CornerTextView llUploadFiles, @NonNull CornerTextView llUploadImage,
       @NonNull CornerTextView llUploadVideo, @NonNull ProgressBar loadingBar,
-      @NonNull ProgressBar loadingHomeBar, @NonNull MenuActionViewBinding menuActionView,
+      @NonNull ProgressBar loadingHomeBar, @NonNull FileMenuActionBinding menuActionView,
       @NonNull NoNestedRecyclerView ryFiles, @NonNull TextView tvAddFiles,
       @NonNull TextView tvCancel, @NonNull TextView tvHomeNetFail, @NonNull TextView tvNetFail,
       @NonNull TextView tvSelectAll, @NonNull TextView tvSelectCount,
@@ -399,7 +398,7 @@ public final class FragmentFilesBinding implements ViewBinding {
 
       id = R.id.menuActionView;
       // This child is looked up as a plain View and then wrapped by its own binding. Its inner
-      // views are checked by MenuActionViewBinding.bind, which may fail on its own terms after
+      // views are checked by FileMenuActionBinding.bind, which may fail on its own terms after
       // this null check passes.
       View menuActionView = ViewBindings.findChildViewById(rootView, id);
       if (menuActionView == null) {
@@ -407,7 +406,7 @@ public final class FragmentFilesBinding implements ViewBinding {
       }
       // The nested binding is built before the rest of the lookups finish. If a later view is
       // missing, the exception is thrown and this object is dropped.
-      MenuActionViewBinding binding_menuActionView = MenuActionViewBinding.bind(menuActionView);
+      FileMenuActionBinding binding_menuActionView = FileMenuActionBinding.bind(menuActionView);
 
       id = R.id.ryFiles;
       NoNestedRecyclerView ryFiles = ViewBindings.findChildViewById(rootView, id);

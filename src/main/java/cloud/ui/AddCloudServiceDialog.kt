@@ -9,8 +9,8 @@ import app.common.ext.getStringSafe
 import app.common.ext.setTextFromRes
 import app.common.ext.setTextIfChanged
 import app.databinding.AddCloudServiceDialogBinding
-import app.mode.showActionDialog
-import app.widget.CusDialog
+import app.mode.showTwoButtonDialog
+import com.quatelin.libbase.dialog.CusDialog
 import com.blankj.utilcode.util.ActivityUtils
 import com.quatelin.cloud.drive.oauth.AuthStateManager
 import com.quatelin.cloud.drive.oauth.CusAuthState
@@ -98,7 +98,7 @@ class AddCloudServiceDialog(
         // Returns without dismissing when the activity is no longer alive, so no dialog is
         // attached to a dead window.
         if (!ActivityUtils.isActivityAlive(activity)) return
-        showActionDialog(
+        showTwoButtonDialog(
             activity,
             getStringSafe(R.string.delete_cloud_project),
             getStringSafe(R.string.sure_to_delete_cloud_project, authState?.displayName ?: ""),

@@ -18,10 +18,10 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.quatelin.cloud.R
 import com.quatelin.cloud.drive.oauth.AuthStateManager
 import com.quatelin.cloud.drive.oauth.CusAuthState
-import click.setOnDebouncedItemChildClick
-import click.setOnDebouncedItemClick
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
+import com.gyf.immersionbar.ImmersionBar
 import app.ui.base.PopupWindowDialog
-import statusbar.setStatusBarHeight
 
 class CloudDriveListPop(
     context: Context,
@@ -29,12 +29,12 @@ class CloudDriveListPop(
 ) : PopupWindowDialog(context) {
 
     private val binding = CloudDriveListPopBinding.inflate(LayoutInflater.from(context))
-    private val adapter = DriveListAdapter()
+    private val adapter = CloudDriveAdapter()
 
     init {
         contentView = binding.root
         (context as? Activity)?.also {
-            setStatusBarHeight(it, binding.statusView)
+            ImmersionBar.setStatusBarView(it, binding.statusView)
         }
     }
 
@@ -47,7 +47,7 @@ class CloudDriveListPop(
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
         setPopupGravity(Gravity.TOP)
-        overlayNavigationBarMode = 805306368
+        setOverlayNavigationBarMode(805306368)
         // A 500 ms debounce ignores repeat taps while the popup is closing or a dialog is opening.
         ClickUtils.applySingleDebouncing(binding.ivClosePop, 500L) { dismiss() }
         ClickUtils.applySingleDebouncing(binding.flAddDrive, 500L) { openAddDrive() }
@@ -67,9 +67,9 @@ class CloudDriveListPop(
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
         // Caps the list at 360dp so a long list scrolls instead of pushing the popup off screen.
-        binding.recyclerView.setMaxHeight(dipToPx(360f))
-        adapter.setOnDebouncedItemClick(action = ::selectDrive)
-        adapter.setOnDebouncedItemChildClick(R.id.ivDriveEdit, action = ::onEditDriveClick)
+        binding.recyclerView.maxHeight = dipToPx(360f).toInt()
+        adapter.setOnDebouncedItemClick { a, v, p -> selectDrive(a, v, p) }
+        adapter.addOnDebouncedChildClick(R.id.ivDriveEdit) { a, v, p -> onEditDriveClick(a, v, p) }
     }
 
     fun loadDriveList() {
@@ -97,10 +97,10 @@ class CloudDriveListPop(
             // An item with no auth state is the leading local entry; it clears the current state
             // and reports true so the caller switches to local files.
             if (authState?.authState == null) {
-                AuthStateManager.currentState = null
+                AuthStateManager.setCurrentState(null)
                 onDriveSelected.invoke(true, displayName)
             } else{
-                AuthStateManager.currentState = authState
+                AuthStateManager.setCurrentState(authState)
                 onDriveSelected.invoke(false, displayName)
             }
         }
@@ -120,7 +120,7 @@ class CloudDriveListPop(
      */
     fun findCurrentIndex(list: MutableList<CusAuthState>): Int {
         if (list.size > 1) {
-            val localCurrentAuthState = AuthStateManager.currentState
+            val localCurrentAuthState = AuthStateManager.getCurrentState()
             if (localCurrentAuthState != null) {
                 for ((index, authState) in list.withIndex()) {
                     if (authState.userSubId == localCurrentAuthState.userSubId) {
@@ -137,13 +137,13 @@ class CloudDriveListPop(
      */
     fun openAddDrive() {
         if (ActivityUtils.isActivityAlive(context)) {
-            AddCloudServiceDialog(context).showDialog()
+            AddCloudServiceDialog(context as Activity).show()
             EventPointReporter.reportAddCloudServices()
             dismiss()
         }
     }
 
     fun openEditDrive(authState: CusAuthState) {
-        AddCloudServiceDialog(context, true, authState).showDialog()
+        AddCloudServiceDialog(context as Activity, true, authState).show()
     }
 }

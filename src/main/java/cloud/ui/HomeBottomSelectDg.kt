@@ -45,15 +45,15 @@ class HomeBottomSelectDg(
         setContentView(binding.root)
     }
     
-    override fun onContentViewCreated(contentView: View) {
-        super.onContentViewCreated(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding.addLinkButton?.let {
             // Each button ignores repeat taps within 500 ms, so a double tap cannot open two
             // pickers or two dialogs.
             ClickUtils.applySingleDebouncing(it, 500L, object : android.view.View.OnClickListener {
                 override fun onClick(view: android.view.View) {
                     // 通过 activity 打开添加链接弹窗
-                    (activity as? BaseParseActivity)?.showAddLinkDialog()
+                    (activity as? BaseParseActivity<*>)?.showAddLinkDialog()
                     dismiss()
                 }
             })
@@ -88,14 +88,14 @@ class HomeBottomSelectDg(
         binding.addFilesButton?.let {
             ClickUtils.applySingleDebouncing(it, 500L, object : android.view.View.OnClickListener {
                 override fun onClick(view: android.view.View) {
-                    PostTrackUtil.reportEmptyType("add_button")
+                    PostTrackUtil.reportTypeOnlyFour("add_button")
                     // Mode 0 opens the file picker with no folder arguments; any other mode also
                     // passes the mode and the folder name so the picker opens with that folder as
                     // its context.
                     if (folderMode != 0) {
-                        CommonRouter.openFiles(context, folderMode, folderName)
+                        CommonRouter.openFileManage(context, folderMode, folderName)
                     } else {
-                        CommonRouter.openFiles(context)
+                        CommonRouter.openFileManage(context)
                     }
                     dismiss()
                 }
@@ -150,8 +150,8 @@ class HomeBottomSelectDg(
         }
     }
 
-    override fun show() {
-        super.show()
+    fun show() {
+        showPopupWindow()
     }
 
     /**

@@ -10,6 +10,9 @@ class SearchState {
     var page: Int = 0
     var pageSize: Int = 0
     var total: Int = 0
-    var entries: List<Pair<Int, String>> = ArrayList()
+    var entries: MutableList<Pair<Int, String>> = ArrayList()
     var items: List<CloudItem> = ArrayList()
+    var currentDir: Int = 0
+    var parentDir: Int = -1
+    var sortType: Int = 0
 }

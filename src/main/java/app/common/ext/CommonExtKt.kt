@@ -300,6 +300,12 @@ fun View?.setInvisible() {
     if (this != null && visibility != View.INVISIBLE) visibility = View.INVISIBLE
 }
 
+fun setGone(vararg views: View?) = views.forEach { it.setGone() }
+
+fun setVisible(vararg views: View?) = views.forEach { it.setVisible() }
+
+fun setInvisible(vararg views: View?) = views.forEach { it.setInvisible() }
+
 fun View.setViewVisibility(visibility: Int) {
     this.visibility = visibility
 }

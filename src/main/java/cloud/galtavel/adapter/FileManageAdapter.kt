@@ -12,7 +12,7 @@ import app.common.ext.getStringSafe
 import app.common.ext.loadImageByModel
 import app.common.ext.setGone
 import app.common.ext.setInvisible
-import app.common.ext.setRenameableText
+import app.common.ext.setTextWithFallback
 import app.common.ext.setVisible
 import app.databinding.FileManageItemBinding
 import app.net.glide.RoundedBorderTransformation
@@ -61,7 +61,7 @@ class FileManageAdapter : BaseListAdapter<FileManageItem, FileManageAdapter.File
         // Selection is rebuilt from scratch and only selectable files are added, so folders are
         // never selected.
         selectedItems.clear()
-        getDataList().forEachIndexed { index, fileManageItem ->
+        currentList.forEachIndexed { index, fileManageItem ->
             if (!fileItems.contains(fileManageItem)) {
                 return@forEachIndexed
             }
@@ -86,7 +86,7 @@ class FileManageAdapter : BaseListAdapter<FileManageItem, FileManageAdapter.File
                 && !this.isFileListEmpty()
     }
 
-    override fun bindItem(
+    override fun onBindViewHolder(
         holder: FileViewHolder,
         position: Int,
         item: FileManageItem?
@@ -98,13 +98,13 @@ class FileManageAdapter : BaseListAdapter<FileManageItem, FileManageAdapter.File
             holder
         )
         // 显示名称
-        holder.binding.tvName.setRenameableText(
-            textValue = item.name.orEmpty(),
-            rename = item.displayName,
-            listener = { item.displayName = it }
+        holder.binding.nameText.setTextWithFallback(
+            text = item.name.orEmpty(),
+            filePathStr = item.displayName,
+            block = { item.displayName = it }
         )
         // 显示时间
-        bindUpdateTime(item, holder.binding.tvTime)
+        bindUpdateTime(item, holder.binding.timeText)
         // 显示选择框
         updateSelectionState(holder, item)
     }
@@ -118,17 +118,17 @@ class FileManageAdapter : BaseListAdapter<FileManageItem, FileManageAdapter.File
     ) {
         when (item.fileType) {
             // Type 0 is shown as a folder with a fixed icon and loads no image.
-            0 -> holder.binding.ivFileCover.setImageResource(R.mipmap.icon_folder_normal)
+            0 -> holder.binding.fileCoverImage.setImageResource(R.mipmap.icon_folder_normal)
 
-            1, 2 -> holder.binding.ivFileCover.loadImageByModel(
-                uri = item.path,
-                errorId = R.color.color_light_blue
+            1, 2 -> holder.binding.fileCoverImage.loadImageByModel(
+                model = item.path,
+                error = R.color.color_light_blue
             )
 
-            else -> holder.binding.ivFileCover.loadImageByModel(
-                uri = item.path,
-                errorId = FileIconHelper.getFileIcon(item.name),
-                transformation = RoundedBorderTransformation.Small()
+            else -> holder.binding.fileCoverImage.loadImageByModel(
+                model = item.path,
+                error = FileIconHelper.getDefaultIconResId(item.name),
+                transform = RoundedBorderTransformation.SMALL
             )
         }
     }
@@ -136,14 +136,14 @@ class FileManageAdapter : BaseListAdapter<FileManageItem, FileManageAdapter.File
     /**
      * 局部刷新
      */
-    override fun bindPayloads(
+    override fun onBindViewHolder(
         holder: FileViewHolder,
         position: Int,
         item: FileManageItem?,
         payloads: List<Any>
     ) {
         if (payloads.isEmpty()) {
-            super.bindPayloads(
+            super.onBindViewHolder(
                 holder,
                 position,
                 item,
@@ -165,18 +165,18 @@ class FileManageAdapter : BaseListAdapter<FileManageItem, FileManageAdapter.File
             if (payload.refreshCover == true) {
                 // 仅刷新类型 1、2 的封面
                 if (item.fileType == 1 || item.fileType == 2) {
-                    holder.binding.ivFileCover.loadImageByModel(
-                        uri = item.path,
-                        errorId = R.color.color_light_blue
+                    holder.binding.fileCoverImage.loadImageByModel(
+                        model = item.path,
+                        error = R.color.color_light_blue
                     )
                 }
             }
 
             if (payload.refreshName == true) {
-                holder.binding.tvName.setRenameableText(
-                    textValue = item.name.orEmpty(),
-                    rename = item.displayName,
-                    listener = { item.displayName = it }
+                holder.binding.nameText.setTextWithFallback(
+                    text = item.name.orEmpty(),
+                    filePathStr = item.displayName,
+                    block = { item.displayName = it }
                 )
             }
         }
@@ -243,7 +243,7 @@ class FileManageAdapter : BaseListAdapter<FileManageItem, FileManageAdapter.File
     fun refreshSelection() {
         selectedItems.clear()
         // Only selectable files are refreshed, since folders never show a ticked box.
-        getDataList().forEachIndexed { i, fileItem ->
+        currentList.forEachIndexed { i, fileItem ->
             if (fileItems.contains(fileItem)) {
                 notifyItemChanged(
                     i,
@@ -326,19 +326,19 @@ class FileManageAdapter : BaseListAdapter<FileManageItem, FileManageAdapter.File
         selectedItems.clear()
     }
 
-    override fun setItem(
+    override fun set(
         index: Int,
         data: FileManageItem
     ) {
-        super.setItem(
+        super.set(
             index,
             data
         )
         onDataChanged?.invoke()
     }
 
-    override fun addItem(data: FileManageItem) {
-        super.addItem(data)
+    override fun add(data: FileManageItem) {
+        super.add(data)
         onDataChanged?.invoke()
     }
 
@@ -346,7 +346,7 @@ class FileManageAdapter : BaseListAdapter<FileManageItem, FileManageAdapter.File
      * 从列表中移除路径在[array]中的文件
      */
     fun deselectPaths(array: List<String>, block: Runnable? = null) {
-        val oldList = this.getDataList().toMutableList()
+        val oldList = this.currentList.toMutableList()
         // A resubmit happens only when at least one path matched. It goes through the two-argument
         // overload, so the selection is cleared.
         if (oldList.removeAll { oldItme -> array.contains(oldItme.path) }) {

@@ -48,8 +48,8 @@ class FileManageDiffCallback : DiffUtil.ItemCallback<CloudItem>() {
         return FilesItemPayload(
             refreshCover = oldItem.thumbUrl != newItem.thumbUrl,
             refreshName = oldItem.name != newItem.name,
-            refreshRyPosition = oldItem.ryPosition != newItem.ryPosition,
-            updateTime = oldItem.updateTime != newItem.updateTime
+            refreshPosition = oldItem.ryPosition != newItem.ryPosition,
+            refreshTime = oldItem.updateTime != newItem.updateTime
         )
     }
 }

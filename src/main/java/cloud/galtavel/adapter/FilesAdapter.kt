@@ -14,11 +14,11 @@ import app.common.ext.formatFileSize
 import app.common.ext.isAudioFile
 import app.common.ext.isImageFile
 import app.common.ext.isVideoExtension
-import app.common.ext.gone
-import app.common.ext.setHighlightText
-import app.common.ext.invisible
+import com.quatelin.libbase.common.gone
+import app.common.ext.highlightKeyword
+import com.quatelin.libbase.common.invisible
 import app.common.ext.setTextIfChanged
-import app.common.ext.visible
+import com.quatelin.libbase.common.visible
 
 import app.databinding.FileItemBinding
 
@@ -86,25 +86,25 @@ class FilesAdapter : BaseListAdapter<CloudItem, FilesAdapter.ItemViewHolder>(Fil
         } else {
             nameTv.setMaxLines(2)
         }
-        nameTv.setHighlightText(item.name, "", keyWord = keyWord)
+        nameTv.text = highlightKeyword(item.name, keyWord)
     }
 
     /** 绑定选中状态 */
     fun bindCheckState(holder: ItemViewHolder, item: CloudItem) {
         if (hideCheckBox) {
-            holder.binding.checkBoxImage.gone()
-            holder.binding.normalCheckBoxImage.gone()
+            holder.binding.ivCheckBox.gone()
+            holder.binding.ivNormalCheckBox.gone()
         } else {
             if (selectMode) {
-                holder.binding.checkBoxImage.visible()
-                holder.binding.normalCheckBoxImage.gone()
+                holder.binding.ivCheckBox.visible()
+                holder.binding.ivNormalCheckBox.gone()
             } else {
-                holder.binding.checkBoxImage.invisible()
-                holder.binding.normalCheckBoxImage.visible()
+                holder.binding.ivCheckBox.invisible()
+                holder.binding.ivNormalCheckBox.visible()
             }
             // The box shows as selected only while select mode is on, so ids left in selectedItems
             // never show a tick outside select mode.
-            holder.binding.checkBoxImage.isSelected = selectedItems.containsKey(item.id) && selectMode
+            holder.binding.ivCheckBox.isSelected = selectedItems.containsKey(item.id) && selectMode
         }
     }
 
@@ -112,23 +112,23 @@ class FilesAdapter : BaseListAdapter<CloudItem, FilesAdapter.ItemViewHolder>(Fil
     fun bindFileMeta(item: CloudItem, binding: FileItemBinding) {
         when{
             // 根据文件类型显示时长
-            isImageFile(item.name) -> {
-                binding.durationText.gone()
+            item.name.isImageFile() -> {
+                binding.tvDuration.gone()
             }
 
-            isVideoExtension(item.name) || isAudioFile(item.name) -> {
+            item.name.isVideoExtension() || item.name.isAudioFile() -> {
                 // Media with a duration of 0 or less hides the duration text instead of showing
                 // zero.
                 if (item.duration > 0) {
-                    binding.durationText.setTextIfChanged(formatDuration(item.duration.toLong()))
-                    binding.durationText.visible()
+                    binding.tvDuration.setTextIfChanged(item.duration.toLong().formatDuration())
+                    binding.tvDuration.visible()
                 } else {
-                    binding.durationText.gone()
+                    binding.tvDuration.gone()
                 }
             }
 
             else->{
-                binding.durationText.gone()
+                binding.tvDuration.gone()
             }
         }
 
@@ -150,7 +150,7 @@ class FilesAdapter : BaseListAdapter<CloudItem, FilesAdapter.ItemViewHolder>(Fil
         // A null item falls back to time 0, so a placeholder row still gets a formatted time
         // string rather than failing.
         val time = "${TimeUtils.millis2String((item?.updateTime ?: 0L) * 1000, "yyyy/MM/dd HH:mm")}"
-        val size = "${formatFileSize(item?.totalSize)}"
+        val size = "${item?.totalSize.formatFileSize()}"
         // The watched progress is added only when the percent is above 0, so unwatched files show
         // just time and size.
         val detail = if ((item?.watchedPercent ?:0) >0){
@@ -174,10 +174,10 @@ class FilesAdapter : BaseListAdapter<CloudItem, FilesAdapter.ItemViewHolder>(Fil
         }
     }
 
-    override fun bindPayload(holder: ItemViewHolder, position: Int, item: CloudItem?, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int, item: CloudItem?, payloads: List<Any>) {
         // With no payloads this is a full rebind, which the base class handles.
         if (payloads.isEmpty()) {
-            super.bindPayload(holder, position, item, payloads)
+            super.onBindViewHolder(holder, position, item, payloads)
             return
         }
         
@@ -210,21 +210,21 @@ class FilesAdapter : BaseListAdapter<CloudItem, FilesAdapter.ItemViewHolder>(Fil
             // The cover is made invisible rather than gone, so it keeps its layout space and rows
             // keep the same geometry.
             holder.binding.llFileCover.invisible()
-            holder.binding.folderIconLayout.visible()
+            holder.binding.llDirCover.visible()
             when (item.folderType) {
-                1 -> holder.binding.folderIconImage.setImageResource(R.mipmap.icon_folder_cloud)
-                2 -> holder.binding.folderIconImage.setImageResource(R.mipmap.icon_folder_upload)
-                3 -> holder.binding.folderIconImage.setImageResource(R.mipmap.icon_folder_share)
-                else -> holder.binding.folderIconImage.setImageResource(R.mipmap.icon_folder_normal)
+                1 -> holder.binding.imgDirCover.setImageResource(R.mipmap.icon_folder_cloud)
+                2 -> holder.binding.imgDirCover.setImageResource(R.mipmap.icon_folder_upload)
+                3 -> holder.binding.imgDirCover.setImageResource(R.mipmap.icon_folder_share)
+                else -> holder.binding.imgDirCover.setImageResource(R.mipmap.icon_folder_normal)
             }
         } else {
             holder.binding.llFileCover.visible()
-            holder.binding.folderIconLayout.invisible()
+            holder.binding.llDirCover.invisible()
             loadCover(item, holder.binding.llFileCover)
         }
     }
 
-    override fun bindItem(holder: ItemViewHolder, position: Int, item: CloudItem?) {
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int, item: CloudItem?) {
         item ?: return
 
         bindFolderIcon(item, holder)
@@ -234,10 +234,10 @@ class FilesAdapter : BaseListAdapter<CloudItem, FilesAdapter.ItemViewHolder>(Fil
         bindCheckState(holder, item)
 
         if (showParentName) {
-            holder.binding.folderNameLayout.visible()
-            holder.binding.folderNameText.text = item.parentName
+            holder.binding.llFolderName.visible()
+            holder.binding.tvFolderName.text = item.parentName
         } else {
-            holder.binding.folderNameLayout.gone()
+            holder.binding.llFolderName.gone()
         }
     }
 
@@ -281,7 +281,7 @@ class FilesAdapter : BaseListAdapter<CloudItem, FilesAdapter.ItemViewHolder>(Fil
     }
 
     /** 列表提交完成回调 */
-    override fun submitList(list: MutableList<CloudItem>?) {
+    override fun submitList(list: List<CloudItem>?) {
         // Selection and positions are rebuilt before the diff runs, so rows bound during the
         // commit already see the new state.
         rebuildSelection(list)
@@ -293,7 +293,7 @@ class FilesAdapter : BaseListAdapter<CloudItem, FilesAdapter.ItemViewHolder>(Fil
     }
 
     /** 列表提交完成回调 */
-    override fun submitList(list: MutableList<CloudItem>?, commitCallback: Runnable?) {
+    override fun submitList(list: List<CloudItem>?, commitCallback: Runnable?) {
         rebuildSelection(list)
         assignPositions(list)
         super.submitList(list) {
@@ -303,19 +303,19 @@ class FilesAdapter : BaseListAdapter<CloudItem, FilesAdapter.ItemViewHolder>(Fil
     }
 
     /** 移除项目回调 */
-    override fun removeItem(data: CloudItem) {
-        super.removeItem(data)
+    override fun remove(data: CloudItem) {
+        super.remove(data)
         selectionCallback?.invoke(true)
     }
 
     /** 添加项目回调 */
-    override fun addItem(position: Int, data: CloudItem) {
-        super.addItem(position, data)
+    override fun add(position: Int, data: CloudItem) {
+        super.add(position, data)
         selectionCallback?.invoke(true)
     }
 
     /** 追加更多数据 */
-    override fun appendItems(items: MutableCollection<CloudItem>, commitCallback: Runnable?) {
+    fun appendItems(items: Collection<CloudItem>, commitCallback: Runnable?) {
         // A fresh copy of currentList is built, so the differ gets a new list instance to compare.
         val list = currentList.toMutableList()
         list.addAll(items)
@@ -394,7 +394,7 @@ class FilesAdapter : BaseListAdapter<CloudItem, FilesAdapter.ItemViewHolder>(Fil
     }
 
     /** 将原有选中项按新列表重新绑定 */
-    private fun rebuildSelection(newList: MutableList<CloudItem>?) {
+    private fun rebuildSelection(newList: List<CloudItem>?) {
         // Outside select mode, or for a null or empty list, the existing selection is left as it
         // is.
         if (!selectMode || newList.isNullOrEmpty()) return
@@ -414,7 +414,7 @@ class FilesAdapter : BaseListAdapter<CloudItem, FilesAdapter.ItemViewHolder>(Fil
     }
 
     /** 记录每项在列表中的位置 */
-    private fun assignPositions(newList: MutableList<CloudItem>?) {
+    private fun assignPositions(newList: List<CloudItem>?) {
         // Each item's ryPosition is set to its index in the list about to be submitted.
         newList?.forEachIndexed { index, item -> item.ryPosition = index }
     }

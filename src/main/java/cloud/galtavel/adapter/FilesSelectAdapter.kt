@@ -62,7 +62,7 @@ class FilesSelectAdapter : BaseListAdapter<CloudItem, FilesSelectAdapter.FileVie
         selectedItems.clear()
         selectedPositions.clear()
 
-        var currentList = getDataList()
+        var currentList = currentList
         // 直接使用 payload 更新勾选状态
         currentList.forEachIndexed { index, _ ->
             notifyItemChanged(index, FilesItemPayload(checkChange = true))
@@ -83,7 +83,7 @@ class FilesSelectAdapter : BaseListAdapter<CloudItem, FilesSelectAdapter.FileVie
     fun selectAllItems() {
         selectedItems.clear()
         selectedPositions.clear()
-        var currentList = getDataList()
+        var currentList = currentList
         currentList.forEachIndexed { index, cloudItem ->
             selectedItems[cloudItem.id] = cloudItem
             selectedPositions.add(index)
@@ -98,7 +98,7 @@ class FilesSelectAdapter : BaseListAdapter<CloudItem, FilesSelectAdapter.FileVie
         selectMode = false
         selectedItems.clear()
         selectedPositions.clear()
-        var currentList = getDataList()
+        var currentList = currentList
 
         currentList.forEachIndexed { index, cloudItem ->
             notifyItemChanged(index, FilesItemPayload(checkChange = true))
@@ -114,17 +114,17 @@ class FilesSelectAdapter : BaseListAdapter<CloudItem, FilesSelectAdapter.FileVie
         selectedItems.clear()
         selectedPositions.clear()
         // 直接使用 payload 更新勾选状态
-        var currentList = getDataList()
+        var currentList = currentList
         currentList.forEachIndexed { index, cloudItem ->
             notifyItemChanged(index, FilesItemPayload(checkChange = true))
         }
     }
 
-    override fun createItemViewHolder(context: Context, parent: ViewGroup, viewType: Int): FileViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): FileViewHolder {
         return FileViewHolder(parent)
     }
 
-    override fun bindItem(holder: FileViewHolder, position: Int, item: CloudItem?) {
+    override fun onBindViewHolder(holder: FileViewHolder, position: Int, item: CloudItem?) {
         if (item == null) {
             return
         }
@@ -178,9 +178,9 @@ class FilesSelectAdapter : BaseListAdapter<CloudItem, FilesSelectAdapter.FileVie
      * Each flag is applied on its own, so one payload can refresh several parts of the row.
      * Non-FilesItemPayload objects and null items are ignored.
      */
-    override fun bindItemPayloads(holder: FileViewHolder, position: Int, item: CloudItem?, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: FileViewHolder, position: Int, item: CloudItem?, payloads: List<Any>) {
         if (payloads.isEmpty()) {
-            super.bindItemPayloads(holder, position, item, payloads)
+            super.onBindViewHolder(holder, position, item, payloads)
         } else {
             payloads.forEach { payload ->
                 (payload as? FilesItemPayload)?.let { filePayload ->
@@ -242,8 +242,8 @@ class FilesSelectAdapter : BaseListAdapter<CloudItem, FilesSelectAdapter.FileVie
     private fun loadCover(item: CloudItem, imageView: ImageView) {
         val path = item.thumbUrl
 
-        val imgDefRes: Int = FileIconHelper.getIconRes(item.name)
-        imageView.loadImage(path, imgDefRes, RoundedBorderTransformation.create())
+        val imgDefRes: Int = FileIconHelper.getDefaultIconResId(item.name)
+        imageView.loadImage(path, imgDefRes, RoundedBorderTransformation.MEDIUM)
 
     }
 
@@ -290,8 +290,8 @@ class FilesSelectAdapter : BaseListAdapter<CloudItem, FilesSelectAdapter.FileVie
         adapter.listChangeListener?.invoke()
     }
 
-    override fun addItem(data: CloudItem) {
-        super.addItem(data)
+    override fun add(data: CloudItem) {
+        super.add(data)
         listChangeListener?.invoke()
     }
 
@@ -328,7 +328,7 @@ class FilesSelectAdapter : BaseListAdapter<CloudItem, FilesSelectAdapter.FileVie
      * Selection is rebuilt and positions restamped before the list reaches the base adapter, so a
      * diff-driven rebind already sees the filtered selection.
      */
-    override fun submitList(list: MutableList<CloudItem>?, onCommitCallback: Runnable?) {
+    override fun submitList(list: List<CloudItem>?, onCommitCallback: Runnable?) {
         retainSelection(list)
 
         updatePositions(list)
@@ -338,7 +338,7 @@ class FilesSelectAdapter : BaseListAdapter<CloudItem, FilesSelectAdapter.FileVie
         }
     }
 
-    override fun submitList(list: MutableList<CloudItem>?) {
+    override fun submitList(list: List<CloudItem>?) {
         retainSelection(list)
 
         updatePositions(list)
@@ -348,8 +348,8 @@ class FilesSelectAdapter : BaseListAdapter<CloudItem, FilesSelectAdapter.FileVie
         listChangeListener?.invoke()
     }
 
-    override fun insertItem(i: Int, data: CloudItem) {
-        super.insertItem(i, data)
+    override fun add(i: Int, data: CloudItem) {
+        super.add(i, data)
         listChangeListener?.invoke()
     }
 
@@ -358,7 +358,7 @@ class FilesSelectAdapter : BaseListAdapter<CloudItem, FilesSelectAdapter.FileVie
      * removeAll returns false and neither the list nor the callbacks fire.
      */
     fun submitSelection(selectionKeys: List<Int>, onCommitCallback: Runnable? = null) {
-        val newList = getDataList().toMutableList()
+        val newList = currentList.toMutableList()
 
         // 移除选中的条目后提交新列表
         if (newList.removeAll { selectionKeys.contains(it.id) }) {
@@ -370,7 +370,7 @@ class FilesSelectAdapter : BaseListAdapter<CloudItem, FilesSelectAdapter.FileVie
 
     fun renameItem(cloudItem: CloudItem) {
         // Only the first item with a matching id is renamed in place, and then the loop stops.
-        getDataList().forEachIndexed { index, item ->
+        currentList.forEachIndexed { index, item ->
             if (item.id == cloudItem.id) {
                 item.name = cloudItem.name
                 notifyItemChanged(index, FilesItemPayload(refreshName = true))

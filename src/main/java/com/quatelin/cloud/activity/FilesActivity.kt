@@ -69,14 +69,14 @@ class FilesActivity : BaseParseActivity<ActivityFilesBinding>(ActivityFilesBindi
             // still added.
             if (isSpecified) {
                 StateStore.entries?.let {
-                    showFolderPageDefault(it,true,true,fromList,true,fragment = this,pager = this@FilesActivity)
+                    showFolderPage(it,true,true,fromList,true,listener = this,pager = this@FilesActivity)
                 }
             } else{
-                openFolder(folderId,folderName,true,true,true,this,this@FilesActivity)
+                showFolder(folderId,folderName,true,true,true,this,this@FilesActivity)
                 // The root segment uses id 0, the same default folderId gets when the intent has
                 // none.
                 if(addMain)
-                prependPathSegments(listOf(0 to getStringSafe(com.quatelin.libresource.R.string.str_cloud_galtavel)))
+                addPathPrefix(listOf(0 to getStringSafe(com.quatelin.libresource.R.string.str_cloud_galtavel)))
             }
 
         }
@@ -89,7 +89,7 @@ class FilesActivity : BaseParseActivity<ActivityFilesBinding>(ActivityFilesBindi
 
     override fun onBackPressed() {
         // 让Fragment处理返回键
-        if (filesFragment?.handleBackButton() != true) {
+        if (filesFragment?.onBackPressedSupport() != true) {
             super.onBackPressed()
         }
     }

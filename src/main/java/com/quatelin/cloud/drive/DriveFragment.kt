@@ -1,7 +1,7 @@
 package com.quatelin.cloud.drive
 
-import adapterclick.addOnDebouncedChildClick
-import adapterclick.setOnDebouncedItemClick
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider

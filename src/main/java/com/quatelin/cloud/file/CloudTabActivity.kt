@@ -1,7 +1,6 @@
 package com.quatelin.cloud.file
 
 import clouddrive.result.BrowseState
-import clouddrive.CloudDriveState
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -45,11 +44,11 @@ import kotlin.math.abs
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import statusbar.StatusBarHelper
 import filelist.FileListPager
 import filelist.FileListView
 import app.common.ToastHelper
-import ext.CommunityConfig
+import app.common.ext.AppGlobals
+import com.fennevik.browser.utils.BrowserUtils
 import app.common.ext.dipToPx
 import app.common.ext.formatFileSize
 import app.common.ext.getStringSafe
@@ -62,12 +61,12 @@ import app.eventpoint.EventPointReporter
 import app.preference.OkPreferences
 import app.vip.VipPrefs
 import cloud.ui.CloudDriveListPop
-import event.UserInfoChangeEvent
+import event.UserInfoEvent
+import store.StateStore
 import utils.CloudPrefs
 import router.CommonRouter
-import cloudevent.CloudDriveEditEvent
-import cloudevent.FileSortChangeEvent
-import web.WebRouter
+import event.CloudDriveEditEvent
+import event.FileSortChangeEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -93,7 +92,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
     private var searchVisible = false
 
     /** 云端文件列表 / 二级目录的顶部大圆角（30dp） */
-    private val cornerRadius = dipToPx(30f)
+    private val cornerRadius = dipToPx(30f).toFloat()
 
     /** 云盘切换弹窗（单例复用） */
     private var sortPopup: CloudDriveListPop? = null
@@ -101,9 +100,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
     /** 用户信息拉取协程，重新拉取前取消上一次 */
     private var userInfoJob: Job? = null
 
-    override fun isEventBusEnabled(): Boolean {
-        return true
-    }
+    override val isEventBusEnabled = true
 
     override fun initImmersionBar() {
         ImmersionBar.with(this, false).apply {
@@ -139,25 +136,25 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
      * 视图初始化
      */
     private fun setupViews() {
-        StatusBarHelper.applyStatusBarPadding(this, binding.statusView)
+        ImmersionBar.setStatusBarView(this, binding.statusView)
         lifecycle.addObserver(binding.transferView)
         //关闭按钮
-        binding.cloudFinish?.setClick {
+        binding.ivCloudFinish?.setClick {
             finish()
         }
         //点击事件
-        binding.cancelText.setOnClickListener { onViewClick(it) }
-        binding.mySharing.setOnClickListener { onViewClick(it) }
-        binding.selectAll.setOnClickListener { onViewClick(it) }
+        binding.tvCancel.setOnClickListener { onViewClick(it) }
+        binding.tvMySharing.setOnClickListener { onViewClick(it) }
+        binding.tvSelectAll.setOnClickListener { onViewClick(it) }
         binding.llSort.setOnClickListener { onViewClick(it) }
-        binding.photosText.setOnClickListener { onViewClick(it) }
-        binding.videosText.setOnClickListener { onViewClick(it) }
-        binding.audiosText.setOnClickListener { onViewClick(it) }
-        binding.searchText.setOnClickListener { onViewClick(it) }
+        binding.tvPhotos.setOnClickListener { onViewClick(it) }
+        binding.tvVideos.setOnClickListener { onViewClick(it) }
+        binding.tvAudios.setOnClickListener { onViewClick(it) }
+        binding.tvSearch.setOnClickListener { onViewClick(it) }
         binding.upgradeBar.setOnClickListener { onViewClick(it) }
         binding.ivCloudSearch.setOnClickListener { onViewClick(it) }
-        binding.bigTitle.setOnClickListener { onViewClick(it) }
-        binding.titleText.setOnClickListener { onViewClick(it) }
+        binding.tvBigTitle.setOnClickListener { onViewClick(it) }
+        binding.tvTitle.setOnClickListener { onViewClick(it) }
         binding.ivUnloginBackground.setOnClickListener { onViewClick(it) }
         binding.tvUserName.setOnClickListener { onViewClick(it) }
         binding.ivUser.setOnClickListener { onViewClick(it) }
@@ -165,8 +162,8 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
         binding.tvLoginToOkBrowser.setOnClickListener { onViewClick(it) }
         binding.tvLoginTip.setOnClickListener { onViewClick(it) }
         binding.vipIcon.setOnClickListener { onViewClick(it) }
-        binding.selectCount.setTextIfChanged(R.string.item_select_count.getStringSafe(0))
-        SortViewHelper.updateSortLabel(binding.sortType, binding.sortDirection, OkPreferences.getFileSortType())
+        binding.tvSelectCount.setTextIfChanged(R.string.item_select_count.getStringSafe(0))
+        SortViewHelper.updateSortLabel(binding.tvSortType, binding.icSortDirection, OkPreferences.fileSortType)
         // 云盘切换弹窗引导标签（未点击过时显示）
         binding.ivCloudTip.isVisible = !CloudPrefs.hasDropCloudDrive
 
@@ -180,7 +177,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
         // upgradeDesc keeps its layout text.
         val upgradeDescArr = R.string.upgrade_desc.getStringSafe().split("2TB")
         if (upgradeDescArr.size == 2) {
-            SpanUtils.with(binding.upgradeDesc)
+            SpanUtils.with(binding.tvUpgradeDesc)
                 .append(upgradeDescArr[0])
                 .append("2TB").setBold()
                 .append(upgradeDescArr[1])
@@ -189,10 +186,10 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
 
         if (!OkPreferences.isLogin()) {
             setAppBarScrollable(false)
-            binding.mySharing.text = R.string.log_in.getStringSafe()
+            binding.tvMySharing.text = R.string.log_in.getStringSafe()
             binding.ivAddCloudDownload.setVisible()
         } else {
-            binding.mySharing.text = R.string.str_my_sharing.getStringSafe()
+            binding.tvMySharing.text = R.string.str_my_sharing.getStringSafe()
         }
         val fullText = R.string.login_for_5g_free.getStringSafe()
         // If "5GB" is missing, indexOf returns -1 and setSpan gets a negative start.
@@ -216,9 +213,9 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
         }
 
         when (view) {
-            binding.cancelText -> onAddFileClick()
+            binding.tvCancel -> onAddFileClick()
 
-            binding.selectAll -> {
+            binding.tvSelectAll -> {
                 if (showingFiles) {
                     topFilesFragment?.refreshListView()
                 } else {
@@ -234,19 +231,19 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
                 }
             }
 
-            binding.mySharing -> CommonRouter.openMySharing(this)
+            binding.tvMySharing -> CommonRouter.openMySharing(this)
 
-            binding.photosText -> CommonRouter.openCloudMedia(this, 0)
+            binding.tvPhotos -> CommonRouter.openCloudMedia(this, 0)
 
-            binding.videosText -> CommonRouter.openCloudMedia(this, 1)
+            binding.tvVideos -> CommonRouter.openCloudMedia(this, 1)
 
-            binding.audiosText -> CommonRouter.openCloudMedia(this, 2)
+            binding.tvAudios -> CommonRouter.openCloudMedia(this, 2)
 
-            binding.searchText -> CommonRouter.openCloudSearch(this)
+            binding.tvSearch -> CommonRouter.openCloudSearch(this)
 
             binding.ivCloudSearch -> CommonRouter.openCloudSearch(this)
 
-            binding.bigTitle, binding.titleText -> showSortPopup()
+            binding.tvBigTitle, binding.tvTitle -> showSortPopup()
 
             binding.upgradeBar, binding.tvExpireTime, binding.vipIcon, binding.tvUserName, binding.ivUser -> {
                 CommonRouter.openVipOpen(this, "cloud_banner")
@@ -259,7 +256,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
      */
     private fun onAddFileClick() {
         if (showingFiles) {
-            topFilesFragment?.loadDefault()
+            topFilesFragment?.exitSelectMode()
         } else {
             getOrCreateDriveFragment()?.refreshList()
         }
@@ -290,7 +287,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
     private fun getSelectedState(): Boolean? {
         // Back handling goes to the subfolder fragment stacked in flContainer, not the top one;
         // null means no subfolder is open.
-        return if (showingFiles) containerFilesFragment?.handleBackButton()
+        return if (showingFiles) containerFilesFragment?.onBackPressedSupport()
         else containerDriveFragment?.handleBackNavigation()
     }
 
@@ -299,17 +296,17 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
      */
     override fun onAllSelectedChanged(selected: Boolean) {
         if (selected) {
-            binding.selectAll.text = R.string.deselect_all.getStringSafe()
+            binding.tvSelectAll.text = R.string.deselect_all.getStringSafe()
         } else {
-            binding.selectAll.text = R.string.select_all.getStringSafe()
+            binding.tvSelectAll.text = R.string.select_all.getStringSafe()
         }
     }
 
     override fun onSelectedCountChanged(count: Int) {
         if (count > 1) {
-            binding.selectCount.setTextIfChanged(R.string.items_select_count.getStringSafe(count.toString()))
+            binding.tvSelectCount.setTextIfChanged(R.string.items_select_count.getStringSafe(count.toString()))
         } else {
-            binding.selectCount.setTextIfChanged(R.string.item_select_count.getStringSafe(count.toString()))
+            binding.tvSelectCount.setTextIfChanged(R.string.item_select_count.getStringSafe(count.toString()))
         }
     }
 
@@ -322,15 +319,15 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
             if (!uploadVisible) {
                 SortViewHelper.setEnabledWithAlpha(binding.llSort, true)
             }
-            binding.toolbar.setVisible()
+            binding.llToolbar.setVisible()
             binding.llSelectView.setGone()
             enterSelectMode()
         } else {
             SortViewHelper.setEnabledWithAlpha(binding.llSort, false)
-            binding.toolbar.setInvisible()
+            binding.llToolbar.setInvisible()
             binding.llSelectView.setVisible()
-            binding.selectAll.text = R.string.select_all.getStringSafe()
-            binding.selectCount.setTextIfChanged(R.string.item_select_count.getStringSafe(0))
+            binding.tvSelectAll.text = R.string.select_all.getStringSafe()
+            binding.tvSelectCount.setTextIfChanged(R.string.item_select_count.getStringSafe(0))
             collapseSelectMode()
         }
     }
@@ -380,14 +377,14 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
     private fun updateAppBarState(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // The compact toolbar title and status bar background appear once the app bar has scrolled
         // to within 5dp of the big title's height.
-        if (abs(verticalOffset) >= binding.bigTitle.height - dipToPx(5f)) {
+        if (abs(verticalOffset) >= binding.tvBigTitle.height - dipToPx(5f)) {
             binding.statusView.setVisible()
-            binding.toolbar.background = binding.statusView.background
-            binding.titleText.setVisible()
+            binding.llToolbar.background = binding.statusView.background
+            binding.tvTitle.setVisible()
         } else {
             binding.statusView.setInvisible()
-            binding.titleText.setInvisible()
-            binding.toolbar.background = null
+            binding.tvTitle.setInvisible()
+            binding.llToolbar.background = null
         }
         // In drive mode the search-position check is skipped, so searchVisible keeps the last
         // value measured in files mode.
@@ -402,10 +399,10 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
         }
         //判断search文本是否在顶部
         val location = IntArray(2)
-        binding.searchText.getLocationOnScreen(location)
+        binding.tvSearch.getLocationOnScreen(location)
         // Search counts as scrolled under the bar when its bottom edge on screen is above the
         // toolbar plus status bar height; the toolbar search icon then takes its place.
-        searchVisible = location[1] + binding.searchText.height < binding.toolbar.height + binding.statusView.height
+        searchVisible = location[1] + binding.tvSearch.height < binding.llToolbar.height + binding.statusView.height
         binding.ivCloudSearch.visibility = if (searchVisible) View.VISIBLE else View.GONE
     }
 
@@ -434,8 +431,8 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
 
     override fun openFilesFolder(folderId: Int, folderName: String) {
         val files = FilesFragment().apply {
-            openFolder(folderId, folderName, true, true, false, this, this@CloudTabActivity)
-            prependPathSegments(listOf(0 to R.string.str_cloud_galtavel.getStringSafe()))
+            showFolder(folderId, folderName, true, true, false, this, this@CloudTabActivity)
+            addPathPrefix(listOf(0 to R.string.str_cloud_galtavel.getStringSafe()))
         }
         supportFragmentManager.beginTransaction().add(com.quatelin.cloud.R.id.flContainer, files).commit()
         containerFilesFragment = files
@@ -449,12 +446,12 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
         binding.transferView.setGone()
         val files = FilesFragment().apply {
             containerFilesFragment = this
-            val search = CloudDriveState.pendingSearch
+            val search = StateStore.entries
             if (search != null) {
-                showFolderPageDefault(
-                    search, true, needRequest = true,
-                    selectable = false, fromSearch = true,
-                    fileListView = this@CloudTabActivity, fileListPager = this@CloudTabActivity
+                showFolderPage(
+                    search, true, isPick = true,
+                    finishOnBack = false, isDeepPath = true,
+                    listener = this@CloudTabActivity, pager = this@CloudTabActivity
                 )
             }
         }
@@ -488,8 +485,8 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
                 containerFilesFragment = null
             }
         }
-        CloudDriveState.pendingSearch = null
-        CloudDriveState.pendingBrowse = null
+        StateStore.updateSearch(null)
+        StateStore.browse = null
         updateAppBarState(binding.layoutAppBar, appBarOffset)
     }
     @Suppress("UNUSED_PARAMETER")
@@ -513,8 +510,8 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
         showHideFragments(cloudMode)
         // With no current auth state the title falls back to the cloud-files string.
         val title = AuthStateManager.getCurrentState()?.displayName ?: R.string.str_cloud_galtavel.getStringSafe()
-        binding.bigTitle.setTextIfChanged(title)
-        binding.titleText.setTextIfChanged(title)
+        binding.tvBigTitle.setTextIfChanged(title)
+        binding.tvTitle.setTextIfChanged(title)
         updateSortButton(cloudMode)
         // Title, sort button and top fragment are refreshed on every call, even when the mode is
         // unchanged; only the background, radius and visibility work below is skipped when nothing
@@ -534,8 +531,8 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
             binding.filesSort.setRadii(cornerRadius, cornerRadius, 0f, 0f)
             binding.ivCloudSearch.setGone()
         }
-        binding.clUserInfo.visibility = if (showingFiles) View.VISIBLE else View.GONE
-        binding.clMediaLayout.visibility = if (showingFiles) View.VISIBLE else View.GONE
+        binding.userInfo.visibility = if (showingFiles) View.VISIBLE else View.GONE
+        binding.mediaLayout.visibility = if (showingFiles) View.VISIBLE else View.GONE
         binding.ivAddCloudDownload.visibility = if (showingFiles) View.VISIBLE else View.GONE
     }
     /**
@@ -561,19 +558,19 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
         //Dropbox 云盘模式下隐藏排序按钮
         binding.llSort.isVisible = cloudMode || getCloudType() != CloudType.DROPBOX
         val sortType = if (cloudMode) {
-            OkPreferences.getFileSortType()
+            OkPreferences.fileSortType
         } else {
             // Only OneDrive has a stored sort type here; other drives pass -1 to the label helper.
             when (getCloudType()) {
-                CloudType.ONEDRIVE -> OkPreferences.getOneDriveSortType()
+                CloudType.ONEDRIVE -> OkPreferences.oneDriveSortType
                 else -> -1
             }
         }
-        SortViewHelper.updateSortLabel(binding.sortType, binding.sortDirection, sortType)
+        SortViewHelper.updateSortLabel(binding.tvSortType, binding.icSortDirection, sortType)
     }
     private fun loadUserState() {
         //是否有待打开的搜索结果
-        if (CloudDriveState.pendingSearch != null) {
+        if (StateStore.entries != null) {
             // The top files fragment is created first, then the search result is stacked over it
             // in flContainer; clearing the auth state then marks files mode.
             getOrCreateFilesFragment()
@@ -586,7 +583,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
                // Drive mode is restored before the pending browse folder is stacked on top.
                setCloudMode(false)
                 //有待打开的云盘目录时进入DriveFragment页面
-                val browse = CloudDriveState.pendingBrowse
+                val browse = StateStore.browse
                 if (browse != null) {
                     addDriveFragment(browse)
                 }
@@ -601,11 +598,11 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
         if (topFilesFragment == null) {
             topFilesFragment = FilesFragment().apply {
                 //初始化（Fragment + 固定列表页面）
-                showFolderDefault(
+                showFolder(
                     0, R.string.str_cloud_galtavel.getStringSafe(), false, false,
-                    fileListView = this@CloudTabActivity, fileListPager = this@CloudTabActivity
+                    listener = this@CloudTabActivity, pager = this@CloudTabActivity
                 )
-                bindViews(binding.ivAddCloudDownload, null)
+                bindFloatView(this@CloudTabActivity.binding.ivAddCloudDownload, null)
                 FragmentUtils.add(supportFragmentManager, this, com.quatelin.cloud.R.id.topContainer)
             }
         }
@@ -614,7 +611,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
     private fun getOrCreateDriveFragment(): DriveFragment? {
         if (topDriveFragment == null) {
             // Same single-instance rule as the files fragment; it stays null-safe for callers.
-            topDriveFragment = DriveFragment.newRootInstance(getCloudType(), isSubFolder = false).apply {
+            topDriveFragment = DriveFragment.newInstance(getCloudType(), isFromCloudMain = true).apply {
                 //创建Fragment
                 setListeners(this@CloudTabActivity, this@CloudTabActivity)
                 FragmentUtils.add(supportFragmentManager, this, com.quatelin.cloud.R.id.topContainer)
@@ -629,7 +626,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
     override fun onFilesRefresh(isLastFile: Boolean) {
         binding.transferView.setVisible()
         if (topFilesFragment?.isNotRoot() == true) {
-            topFilesFragment?.refreshListDefault()
+            topFilesFragment?.refreshFileList()
         }
         postUserInfo()
         // Any subfolder in flContainer is removed after a refresh, so the top list shows again.
@@ -664,7 +661,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
                 OkPreferences.saveUserInfo(userInfo)
                 updateUserInfo(userInfo)
                 // Posted sticky, so subscribers registered later still get the latest change.
-                EventBus.getDefault().postSticky(UserInfoChangeEvent())
+                EventBus.getDefault().postSticky(UserInfoEvent())
             }
             onFailure { _, _ -> }
             onException { }
@@ -680,8 +677,8 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
         val expiryVip = VipPrefs.getVipExpiryTime()
         binding.tvExpireTime.text = R.string.str_vip_time.getStringSafe(expiryVip.orEmpty())
         binding.vipIcon.setImageResource(if (vip) R.mipmap.ic_vip_icon else R.mipmap.ic_unvip_icon)
-        binding.userInfoBar.setImageResource(if (vip) R.mipmap.bg_cloud_userinfo_vip else R.mipmap.bg_cloud_userinfo)
-        binding.mySharing.setTextColor(ColorUtils.getColor(if (vip) R.color.color_white else R.color.text_main))
+        binding.ivUserInfoBar.setImageResource(if (vip) R.mipmap.bg_cloud_userinfo_vip else R.mipmap.bg_cloud_userinfo)
+        binding.tvMySharing.setTextColor(ColorUtils.getColor(if (vip) R.color.color_white else R.color.text_main))
         updateVipLottie()
     }
 
@@ -698,14 +695,14 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
         if (showVip && !vipAnimationPlayed) {
             vipAnimationPlayed = true
             binding.lottieGetVip.setClick {
-                val config = CommunityConfig.getActDetail()?.configList
+                val config = AppGlobals.communityActDetail?.configList
                     ?.firstOrNull { it?.position == "cloud_file_right_top" }
                 if (config != null) {
-                    EventPointReporter.report("cloud_free_vip")
-                    WebRouter.openUrl(this@CloudTabActivity, config.url)
+                    EventPointReporter.reportDiscordVipEnter("cloud_free_vip")
+                    BrowserUtils.openUrl(this@CloudTabActivity, config.url)
                 }
             }
-            val cloudVipLottie = CommunityConfig.getActDetail()?.cloudVipLottie
+            val cloudVipLottie = AppGlobals.communityActDetail?.getCloudVipLottie()
             if (cloudVipLottie != null) {
                 // first=true loads the URL as a Lottie animation; otherwise the URL is loaded as a
                 // plain image. Errors thrown while the load starts are swallowed.
@@ -745,7 +742,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
 
     override fun onBackPressed() {
         // Back does nothing while the auth loading overlay is showing.
-        if (binding.flAuthLoading.isVisible) return
+        if (binding.authLoading.isVisible) return
         if (shouldExit()) super.onBackPressed()
     }
 
@@ -820,10 +817,10 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
         binding.vipIcon.isVisible = isLogin
         if (isLogin) {
             binding.topContainer.setVisible()
-            binding.mySharing.text = R.string.str_my_sharing.getStringSafe()
+            binding.tvMySharing.text = R.string.str_my_sharing.getStringSafe()
         } else {
             binding.topContainer.setInvisible()
-            binding.mySharing.text = R.string.log_in.getStringSafe()
+            binding.tvMySharing.text = R.string.log_in.getStringSafe()
         }
     }
 
@@ -859,7 +856,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
         getOrCreateFilesFragment()
         postUserInfo()
         // After login the view stays in files mode, and any stacked subfolder is removed.
-        topFilesFragment?.refreshListDefault()
+        topFilesFragment?.refreshFileList()
         resetFragments()
         setAppBarScrollable(true)
         updateLoginViews(true)
@@ -883,7 +880,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
     }
 
     private fun showAuthLoading(show: Boolean) {
-        binding.flAuthLoading.visibility = if (show) View.VISIBLE else View.GONE
+        binding.authLoading.visibility = if (show) View.VISIBLE else View.GONE
         ImmersionBar.with(this, false).apply {
             if (show) {
                 statusBarColor("#80000000")
@@ -907,8 +904,8 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
         when (event.actionType()) {
             1 -> {
                 val displayName = event.authState().displayName
-                binding.titleText.setTextIfChanged(displayName)
-                binding.bigTitle.setTextIfChanged(displayName)
+                binding.tvTitle.setTextIfChanged(displayName)
+                binding.tvBigTitle.setTextIfChanged(displayName)
             }
 
             2 -> {

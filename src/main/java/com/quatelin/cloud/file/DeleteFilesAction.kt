@@ -24,9 +24,9 @@ class DeleteFilesAction(
             ToastHelper.showShortRes(R.string.str_tip_delete_sys_fail)
             return
         }
-        val ids = ArrayList<Any>()
+        val ids = ArrayList<Int>()
         // Only ids are sent; the list keeps the order of canDeleteFiles.
         canDeleteFiles.forEach { ids.add(it.id) }
-        fragment.requestDelete(ids)
+        fragment.checkCleanAllItems(ids)
     }
 }

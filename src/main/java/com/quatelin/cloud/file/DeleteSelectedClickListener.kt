@@ -1,5 +1,6 @@
 package com.quatelin.cloud.file
 
+import app.functional.Callback2
 import android.view.View
 import cloud.ui.MenuActionTipsPop
 import app.common.ext.getStringSafe
@@ -14,8 +15,8 @@ class DeleteSelectedClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // An empty selection does nothing.
-        if (fragment.getFileAdapter().getSelectedMap().isNotEmpty()) {
-            val collection = fragment.getFileAdapter().getSelectedMap().values
+        if (fragment.fileAdapter.selectedItems.isNotEmpty()) {
+            val collection = fragment.fileAdapter.selectedItems.values
             val selectList = collection.toList()
             // 非系统文件选择
             val deleteFolderList = selectList.filter { !it.checkIsSysFile() }
@@ -26,10 +27,10 @@ class DeleteSelectedClickListener(
                 fragment.activity?.let {
                     MenuActionTipsPop(
                         it,
-                        fragment.combineLists(fragment.getFileAdapter().getSelectedFiles(), fileList),
+                        fragment.sortByReference(fragment.fileAdapter.items, fileList),
                         getStringSafe(R.string.str_tip_title_file_delete_failed),
                         getStringSafe(R.string.str_tip_content_file_delete_failed),
-                        DeleteFilesCallback(fileList, selectList,fragment,deleteFolderList)
+                        Callback2(DeleteFilesAction(fileList, selectList,fragment,deleteFolderList))
                     ).showPopupWindow()
                 }
 
@@ -38,7 +39,7 @@ class DeleteSelectedClickListener(
                 val folderIds = deleteFolderList.map {
                     it.id
                 }
-                fragment.requestDelete(folderIds)
+                fragment.checkCleanAllItems(folderIds)
             }
 
         }

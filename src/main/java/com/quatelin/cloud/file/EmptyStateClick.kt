@@ -17,6 +17,6 @@ class EmptyStateClick(
         // granted.
         PostTrackUtil.reportTypeOnlyFive("empty_state")
         // Folder selection opens only once storage permission is granted.
-        StoragePermissions.request(onGranted = ShowFileAction(fragment))
+        StoragePermissions.checkStoragePermission(onGranted = ShowFileAction(fragment))
     }
 }

@@ -8,10 +8,10 @@ class EmptyStateClickListener(val anchorView: View, val fragment: FilesFragment)
 
 
     override fun onClick(v: View) {
-        PostTrackUtil.reportEmptyType("empty_state")
+        PostTrackUtil.reportTypeOnlyFour("empty_state")
         // Dir id 0 means no current folder, so the file manager opens without a target folder.
-        if (fragment.getCurrentDirId() != 0) {
-            CommonRouter.openFileManage(fragment.context, fragment.getCurrentDirId(), fragment.getFolderName())
+        if (fragment.currentDirId != 0) {
+            CommonRouter.openFileManage(fragment.context, fragment.currentDirId, fragment.currentFolderName)
         } else {
             CommonRouter.openFileManage(fragment.context)
         }

@@ -16,6 +16,6 @@ class EmptyStateFileClick(
         // This reports a different tracking type than EmptyStateClick for the same label.
         PostTrackUtil.reportTypeOnlyThree("empty_state")
         // The file action launcher runs only after storage permission is granted.
-        StoragePermissions.request(onGranted = FileActionLauncher(fragment))
+        StoragePermissions.checkStoragePermission(onGranted = FileActionLauncher(fragment))
     }
 }

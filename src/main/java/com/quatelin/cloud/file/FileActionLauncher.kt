@@ -16,8 +16,8 @@ class FileActionLauncher(
         CommonRouter.openSelect(
             fragment.activity,
             0,
-            fragment.getCurrentDirId(),
-            fragment.getFolderName()
+            fragment.currentDirId,
+            fragment.currentFolderName
         )
     }
 

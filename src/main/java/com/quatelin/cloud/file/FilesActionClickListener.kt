@@ -11,6 +11,6 @@ class FilesActionClickListener(
      * Every click asks the fragment for a new folder.
      */
     override fun onClick(v: View) {
-        fragment.onNewFolderRequest()
+        fragment.createFolderDialog()
     }
 }

@@ -16,10 +16,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.TimeUtils
-import com.chad.library.adapter4.L9_2
+import com.chad.library.adapter4.QuickAdapterHelper
+import com.chad.library.adapter4.loadState.LoadState as ListLoadState
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.fs.room.bean.CloudItem
 import com.fs.room.bean.UploadTask
-import com.gyf.immersionbar.Lu67e5lu67e5u67e5_2
+import com.gyf.immersionbar.ImmersionBar
 import com.quatelin.cloud.manager.CloudFileManager
 import com.quatelin.cloud.pop.CreateFolderDialogFragment
 import com.quatelin.cloud.viewmodel.FilesViewModel
@@ -31,7 +35,7 @@ import com.quatelin.libbase.widget.OKLoadStateAdapter
 import com.quatelin.libhttp.bean.CloudFolderFileBean
 import com.quatelin.libhttp.bean.CloudFolderInfo
 import com.quatelin.libhttp.bean.NewCloudBean
-import com.quatelin.libhttp.http.HttpClient
+import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.http.launchAndCollect
 import com.quatelin.libhttp.http.launchWithLoadingAndCollect
 import com.quatelin.libresource.R
@@ -39,57 +43,54 @@ import com.quatelin.libupload.OKUploadDataManager
 import com.quatelin.libupload.backup.OkBackupDataManager
 import com.quatelin.libupload.utlis.SortViewHelper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import common.AccountHolder
+import app.common.ext.AppGlobals
+import app.common.ext.dipToPx
 import app.common.ext.dipToPxInt
-import common.dpToPx
-import common.formatDurationValue
+import app.common.ext.formatDurationSeconds
 import app.common.ext.formatFileSize
 import app.common.ext.getStringSafe
 import app.common.ext.isVideoExtension
 import app.common.ext.setGone
 import app.common.ext.setInvisible
-import common.setSafeText
+import app.common.ext.setTextIfChanged
 import app.common.ext.setTruncatedText
 import app.common.ext.setVisible
-import confirm.DeleteConfirmDialog
+import dialog.DeleteConfirmDialog
 import app.databinding.FragmentFilesBinding
 import cloud.ui.HomeBottomSelectDg
 import event.FileMoveToMainEvent
 import event.FileSortChangeEvent
 import event.FolderCreatedEvent
-import ext.addOnDebouncedItemChildClick
-import ext.setOnDebouncedItemClick
 import filelist.FileListPager
 import filelist.FileListView
-import helper.CloudFileHelper
-import loadstate.ListLoadState
+import utils.CloudUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import popups.FileDetailPopup
-import popups.SortPopup
+import Evverix.FileDetailPop
+import Evverix.SortPop
 import app.preference.OkPreferences
 import app.vip.listener.ScreenListener
 import session.UserSession
-import sharing.ShareChangeEvent
+import event.ShareChangeEvent
 import app.cloud.state.SearchState
 import store.StateStore
-import upload.BackupListener
+import app.upload.listener.UploadTaskObserver
 
 class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::inflate),
-    FileListView, BackupListener {
+    FileListView, UploadTaskObserver {
 
     /** 随滑动缩放显示的悬浮按钮 */
     private var contentView: View? = null
 
     //底部选择弹窗
-    private var fileListSource: HomeBottomSelectDg? = null
-    private var refreshLayout: SmartRefreshLayout? = null
+    var fileListSource: HomeBottomSelectDg? = null
+    var refreshLayout: SmartRefreshLayout? = null
 
     //当前打开的目录
-    private var currentFolder: SearchState? = null
+    var currentFolder: SearchState? = null
     /** 当前目录ID */
-    private var currentDirId: Int = 0
+    var currentDirId: Int = 0
     private var animEndScale = 0f
     private var folderListener: FileListView? = null
     private var finishOnBack = false
@@ -105,32 +106,35 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
     private var isFirstLoad = false
     private var selectionListener: ScreenListener? = null
     private var showLeftAction = false
-    private var pickerCallback: FileListPager? = null
+    var pickerCallback: FileListPager? = null
     private var scaleAnimator: AnimatorSet? = null
 
-    private val viewModel: FilesViewModel by lazy {
+    val viewModel: FilesViewModel by lazy {
         ViewModelProvider(this).get(FilesViewModel::class.java)
     }
 
-    private val fileAdapter = FilesAdapter()
+    val fileAdapter = FilesAdapter()
 
     /** 当前目录名 */
-    private var currentFolderName: String = ""
+    var currentFolderName: String = ""
 
     //已打开过的目录，key 为目录ID
     private var folderStack: MutableMap<Int, SearchState> = hashMapOf()
 
     /** 是否是根目录 */
-    private var isRootMode = true
+    var isRootMode = true
 
-    private val listAdapterLazy: L9_2 by lazy {
-        L9_2.u67e5LL_2(fileAdapter).LlLL69L9查(actionPopupLazy).L9()
+    private val listAdapterLazy: QuickAdapterHelper by lazy {
+        QuickAdapterHelper.Builder(fileAdapter).setTrailingLoadStateAdapter(actionPopupLazy).build()
     }
 
     /** 列表底部的加载状态 */
     private val actionPopupLazy: OKLoadStateAdapter by lazy {
-        OKLoadStateAdapter(true, dipToPxInt(188f)).apply {
-            setOnRetryListener { refreshFileList(true) }
+        OKLoadStateAdapter(true, dipToPx(188f)).apply {
+            setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
+                override fun onLoad() {}
+                override fun onFailRetry() { refreshFileList(true) }
+            })
         }
     }
 
@@ -187,7 +191,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
      * 回到路径中的某一级，为空时返回上一级
      * */
     private fun navigateToFolderIndex(fileId: Int? = null) {
-        binding?.refreshLayout?.LL()
+        binding?.llRefresh?.finishRefresh()
         val folder = currentFolder
         if (folder != null && folder.entries.isNotEmpty() && folder.entries.size != 1) {
             // In a deep path, two entries mean the parent is outside this page, so going up leaves
@@ -221,7 +225,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
             updatePathView()
             refreshFileList(true)
             if (isRootMode) {
-                binding?.clShareTip?.setGone()
+                binding?.llTipShare?.setGone()
                 viewModel.checkFolderSharing(currentDirId, false) {
                     updateSharingBanner()
                 }
@@ -247,53 +251,53 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
      * */
     @SuppressLint("SuspiciousIndentation")
     private fun bindActionButtons() {
-        val menu = binding?.menuAction ?: return
-        menu.ivDownload?.let {
-            ClickUtils.applySingleDebouncing(it, 500L) { downloadFile(fileAdapter.getSelectedItems().values) }
+        val menu = binding?.menuActionView ?: return
+        menu.downloadIcon?.let {
+            ClickUtils.applySingleDebouncing(it, 500L) { downloadFile(fileAdapter.selectedItems.values) }
         }
-        menu.ivShare?.let {
+        menu.shareIcon?.let {
             ClickUtils.applySingleDebouncing(it, 500L) {
-                viewModel.shareFiles(fileAdapter.getSelectedItems().values.toList())
+                ShareSelectedClickListener(it, this).onClick(it)
             }
         }
-        menu.ivDelete?.let {
+        menu.deleteIcon?.let {
             ClickUtils.applySingleDebouncing(it, 500L) {
-                checkCleanAllItems(fileAdapter.getSelectedItems().values.map { item -> item.id })
+                checkCleanAllItems(fileAdapter.selectedItems.values.map { item -> item.id })
             }
         }
-        menu.ivRename?.let {
+        menu.renameIcon?.let {
             ClickUtils.applySingleDebouncing(it, 500L) {
-                fileAdapter.getSelectedItems().values.firstOrNull()?.let { item -> showCreateFolderDialog(item) }
+                fileAdapter.selectedItems.values.firstOrNull()?.let { item -> showCreateFolderDialog(item) }
             }
         }
-        menu.ivMove?.let {
+        menu.moveIcon?.let {
             ClickUtils.applySingleDebouncing(it, 500L) {
-                viewModel.moveFiles(fileAdapter.getSelectedItems().values.toList())
+                MoveFilesClick(it, this).onClick(it)
             }
         }
-        menu.ivDetail?.let {
+        menu.detailIcon?.let {
             ClickUtils.applySingleDebouncing(it, 500L) {
-                fileAdapter.getSelectedItems().values.firstOrNull()?.let { item -> showFileDetail(item) }
+                fileAdapter.selectedItems.values.firstOrNull()?.let { item -> showFileDetail(item) }
             }
         }
-        menu.tvDownload?.let { ClickUtils.applySingleDebouncing(it, 500L) { menu.ivDownload.performClick() } }
-        menu.tvShare?.let { ClickUtils.applySingleDebouncing(it, 500L) { menu.ivShare.performClick() } }
-        menu.tvDelete?.let { ClickUtils.applySingleDebouncing(it, 500L) { menu.ivDelete.performClick() } }
-        menu.tvRename?.let { ClickUtils.applySingleDebouncing(it, 500L) { menu.ivRename.performClick() } }
-        menu.tvMove?.let { ClickUtils.applySingleDebouncing(it, 500L) { menu.ivMove.performClick() } }
-        menu.tvDetail?.let { ClickUtils.applySingleDebouncing(it, 500L) { menu.ivDetail.performClick() } }
+        menu.downloadText?.let { ClickUtils.applySingleDebouncing(it, 500L) { menu.downloadIcon.performClick() } }
+        menu.shareText?.let { ClickUtils.applySingleDebouncing(it, 500L) { menu.shareIcon.performClick() } }
+        menu.deleteText?.let { ClickUtils.applySingleDebouncing(it, 500L) { menu.deleteIcon.performClick() } }
+        menu.renameText?.let { ClickUtils.applySingleDebouncing(it, 500L) { menu.renameIcon.performClick() } }
+        menu.moveText?.let { ClickUtils.applySingleDebouncing(it, 500L) { menu.moveIcon.performClick() } }
+        menu.detailText?.let { ClickUtils.applySingleDebouncing(it, 500L) { menu.detailIcon.performClick() } }
     }
 
     /**
      * 重命名弹窗
      * */
-    private fun showCreateFolderDialog(item: CloudItem) {
+    fun showCreateFolderDialog(item: CloudItem) {
         if (activity != null) {
             val dialog = CreateFolderDialogFragment()
             dialog.setOnFolderCreated { renamed ->
                 if (renamed != null) {
                     exitSelectMode()
-                    fileAdapter.addItem(renamed)
+                    fileAdapter.renameItem(renamed)
                 }
             }
             dialog.setEditingItem(item)
@@ -305,7 +309,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
         binding?.tvCancel?.let {
             ClickUtils.applySingleDebouncing(it, 500L) { exitSelectMode() }
         }
-        binding?.tvSelectCount?.setSafeText(getStringSafe(R.string.item_select_count, 0))
+        binding?.tvSelectCount?.setTextIfChanged(getStringSafe(R.string.item_select_count, 0))
         binding?.tvSelectAll?.let {
             ClickUtils.applySingleDebouncing(it, 500L) { refreshListView() }
         }
@@ -314,7 +318,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
         }
     }
 
-    private fun goBackDefault(showRoot: Boolean = false) {
+    fun goBackDefault(showRoot: Boolean = false) {
         pickerCallback?.onFilesRefresh(showRoot)
     }
 
@@ -325,7 +329,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
         it?.let { folderInfo ->
             val infoMap = LinkedHashMap<String, String?>().apply {
                 put(getStringSafe(R.string.number), (folderInfo.totalFileNum ?: 0).toString())
-                put(getStringSafe(R.string.size), formatFileSize(folderInfo.totalFileSize))
+                put(getStringSafe(R.string.size), folderInfo.totalFileSize.formatFileSize())
                 // Times are stored in seconds, so they are multiplied by 1000 for millis2String.
                 put(getStringSafe(R.string.created), TimeUtils.millis2String(item.createTime * 1000, "yyyy/MM/dd HH:mm"))
                 put(getStringSafe(R.string.modified), TimeUtils.millis2String(item.updateTime * 1000, "yyyy/MM/dd HH:mm"))
@@ -337,12 +341,12 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
     /**
      * 下载选中的文件
      * */
-    private fun downloadFile(items: Collection<CloudItem>) {
+    fun downloadFile(items: Collection<CloudItem>) {
         val ids = items.map { it.id }
         // An empty selection returns before showing loading, so there is nothing to dismiss.
         if (ids.isEmpty()) return
         showLoading()
-        launchAndCollect({ HttpClient.apiService.download(ids) }) {
+        launchAndCollect({ OkRepository.getCloudFolderFile(ids) }) {
             var handled = false
             // When a bean arrives, the download step dismisses loading itself. Otherwise
             // onComplete must dismiss it, or the spinner would stay up.
@@ -362,14 +366,14 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
     }
 
     private fun initObservers() {
-        viewModel.loadMoreError.observe(viewLifecycleOwner) { isError ->
+        viewModel.busy.observe(viewLifecycleOwner) { isError ->
             if (isError) {
-                listAdapterLazy.l6(ListLoadState.Error(Throwable("error")))
+                listAdapterLazy.trailingLoadState = (ListLoadState.Error(Throwable("error")))
             } else {
                 setLoadingState(3)
             }
         }
-        viewModel.folderData.observe(viewLifecycleOwner) { pair ->
+        viewModel.listResult.observe(viewLifecycleOwner) { pair ->
             if (isFirstLoad) {
                 isFirstLoad = false
             }
@@ -380,7 +384,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
                 fileAdapter.submitList(bean.list) { applyFolderPage(bean) }
             }
         }
-        viewModel.removedIds.observe(viewLifecycleOwner) { ids ->
+        viewModel.selectedIds.observe(viewLifecycleOwner) { ids ->
             if (!ids.isNullOrEmpty()) {
                 exitSelectMode()
                 removeItemsFromList(ids)
@@ -389,7 +393,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
     }
 
     //按参考列表中的顺序排序
-    private fun sortByReference(reference: List<CloudItem>, items: List<CloudItem>): List<CloudItem> {
+    fun sortByReference(reference: List<CloudItem>, items: List<CloudItem>): List<CloudItem> {
         // Items missing from the reference get a null key, which sortedBy puts first.
         val indexMap = reference.mapIndexed { index, item -> item.id to index }.toMap()
         return items.sortedBy { indexMap[it.id] }
@@ -401,7 +405,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
      */
     private fun pushFolder(id: Int, name: String) {
         val searchDto = SearchState()
-        searchDto.sortType = OkPreferences.fileSortType2
+        searchDto.sortType = OkPreferences.fileSortType
         searchDto.currentDir = id
         val current = currentFolder
         if (current != null) {
@@ -436,36 +440,36 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
         return true
     }
 
-    private fun isFooterVisible(): Boolean = binding?.llSelectBar?.visibility == View.VISIBLE
+    private fun isFooterVisible(): Boolean = binding?.llSelectView?.visibility == View.VISIBLE
 
     private fun updatePathView() {
-        binding?.llFilePath?.setData(currentFolder?.entries)
+        binding?.layoutFilePath?.setData(currentFolder?.entries)
     }
 
     private fun updateActionButtons() {
-        val size = fileAdapter.getSelectedItems().size
-        binding?.menuAction?.ivDownload?.isEnabled = size > 0
-        binding?.menuAction?.ivShare?.isEnabled = size > 0
-        binding?.menuAction?.ivDelete?.isEnabled = size > 0
+        val size = fileAdapter.selectedItems.size
+        binding?.menuActionView?.downloadIcon?.isEnabled = size > 0
+        binding?.menuActionView?.shareIcon?.isEnabled = size > 0
+        binding?.menuActionView?.deleteIcon?.isEnabled = size > 0
         // Rename needs exactly one selected item that is not a system file.
-        binding?.menuAction?.ivRename?.isEnabled =
-            size == 1 && fileAdapter.getSelectedItems().values.firstOrNull()?.checkIsSysFile() != true
-        binding?.menuAction?.ivMove?.isEnabled = size > 0
-        binding?.menuAction?.ivDetail?.isEnabled = size == 1
+        binding?.menuActionView?.renameIcon?.isEnabled =
+            size == 1 && fileAdapter.selectedItems.values.firstOrNull()?.checkIsSysFile() != true
+        binding?.menuActionView?.moveIcon?.isEnabled = size > 0
+        binding?.menuActionView?.detailIcon?.isEnabled = size == 1
         // The text labels mirror their icons' enabled state, since their clicks just forward to
         // the icon.
         binding?.let {
-            it.menuAction.tvDownload.isEnabled = it.menuAction.ivDownload.isEnabled
-            it.menuAction.tvShare.isEnabled = it.menuAction.ivShare.isEnabled
-            it.menuAction.tvDelete.isEnabled = it.menuAction.ivDelete.isEnabled
-            it.menuAction.tvRename.isEnabled = it.menuAction.ivRename.isEnabled
-            it.menuAction.tvMove.isEnabled = it.menuAction.ivMove.isEnabled
-            it.menuAction.tvDetail.isEnabled = it.menuAction.ivDetail.isEnabled
+            it.menuActionView.downloadText.isEnabled = it.menuActionView.downloadIcon.isEnabled
+            it.menuActionView.shareText.isEnabled = it.menuActionView.shareIcon.isEnabled
+            it.menuActionView.deleteText.isEnabled = it.menuActionView.deleteIcon.isEnabled
+            it.menuActionView.renameText.isEnabled = it.menuActionView.renameIcon.isEnabled
+            it.menuActionView.moveText.isEnabled = it.menuActionView.moveIcon.isEnabled
+            it.menuActionView.detailText.isEnabled = it.menuActionView.detailIcon.isEnabled
         }
     }
 
     private fun onItemLongClick(position: Int): Boolean {
-        if (!fileAdapter.isSelectMode) {
+        if (!fileAdapter.selectMode) {
             enterSelectMode()
             toggleItemSelection(position)
             return true
@@ -481,7 +485,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
         val isEmpty = data.isNullOrEmpty()
         if (!isEmpty) {
             binding?.llEmptyView?.setGone()
-            if (!fileAdapter.isSelectMode) {
+            if (!fileAdapter.selectMode) {
                 SortViewHelper.setEnabledWithAlpha(binding?.llSort, true)
             }
         } else {
@@ -497,7 +501,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
      * 编辑模式下切换某一项的选中状态
      * */
     private fun toggleItemSelection(pos: Int) {
-        if (fileAdapter.isSelectMode) {
+        if (fileAdapter.selectMode) {
             fileAdapter.toggleSelected(pos)
         }
         syncSelectionState()
@@ -508,7 +512,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
     /**
      * 删除后从当前目录中移除这些文件
      * */
-    private fun removeItemsFromList(ids: List<Int>) {
+    fun removeItemsFromList(ids: List<Int>) {
         if (currentFolder?.items.isNullOrEmpty()) return
         val filtered = currentFolder?.items?.filter { file -> !ids.contains(file.id) }
         currentFolder?.items = filtered ?: emptyList()
@@ -523,24 +527,24 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
     /**
      * 文件详情
      * */
-    private fun showFileDetail(item: CloudItem) {
+    fun showFileDetail(item: CloudItem) {
         if (item.folderCheck == 1) {
-            launchWithLoadingAndCollect({ HttpClient.apiService.getFolderInfo(item.id) }) {
+            launchWithLoadingAndCollect({ OkRepository.getFolderInfo(item.id) }) {
                 onSuccess { info: CloudFolderInfo? -> loadFolderInfo(item, info) }
             }
         } else {
             val infoMap = LinkedHashMap<String, String?>()
             val width = item.width
             val height = item.height
-            val dimensions = if (isVideoExtension(item.name) && width > 0 && height > 0) "${width}x$height" else null
+            val dimensions = if (item.name.isVideoExtension() && width > 0 && height > 0) "${width}x$height" else null
             // A zero duration maps to null, and formatDurationValue gets null for it.
             val duration = if (item.duration == 0f) null else item.duration.toLong()
             // A capture time of 0 or less means none is known, so that row is left out.
             val captureTimestamp = item.captureTime.takeIf { it > 0 }
 
-            infoMap[getStringSafe(R.string.duration)] = formatDurationValue(duration)
+            infoMap[getStringSafe(R.string.duration)] = duration.formatDurationSeconds()
             infoMap[getStringSafe(R.string.dimensions)] = dimensions
-            infoMap[getStringSafe(R.string.size)] = formatFileSize(item.totalSize)
+            infoMap[getStringSafe(R.string.size)] = item.totalSize.formatFileSize()
             if (captureTimestamp != null) {
                 infoMap[getStringSafe(R.string.captured_time)] = TimeUtils.millis2String(captureTimestamp * 1000, "yyyy/MM/dd HH:mm")
             }
@@ -555,11 +559,11 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
      * 显示或隐藏底部工具栏
      * */
     private fun toggleSelectionUiState(selectMode: Boolean) {
-        actionPopupLazy.setHideLoadMore(selectMode)
+        actionPopupLazy.setShowFooter(selectMode)
         if (selectMode) {
-            binding?.menuAction?.root?.setVisible()
+            binding?.menuActionView?.root?.setVisible()
         } else {
-            binding?.menuAction?.root?.setGone()
+            binding?.menuActionView?.root?.setGone()
         }
     }
 
@@ -568,13 +572,13 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
      * */
     private fun setLoadingState(state: Int) {
         // Ends any pull-to-refresh still running, so it can't outlast a loading state change.
-        refreshLayout?.takeIf { it.查9查L() }?.LL()
+        refreshLayout?.takeIf { it.isRefreshing }?.finishRefresh()
         val isLoadingState = state == 1
         val isErrorState = state == 3
-        val mLoadingView = if (isRootMode) binding?.llStatus else binding?.llChildStatus
-        val loadingBar = if (isRootMode) binding?.pbLoading else binding?.pbChildLoading
-        val loadFailText = if (isRootMode) binding?.tvStatus else binding?.tvChildStatus
-        val retryView = if (isRootMode) binding?.tvRetry else binding?.tvChildRetry
+        val mLoadingView = if (isRootMode) binding?.llHomeLoadingView else binding?.llLoadingView
+        val loadingBar = if (isRootMode) binding?.loadingHomeBar else binding?.loadingBar
+        val loadFailText = if (isRootMode) binding?.tvHomeNetFail else binding?.tvNetFail
+        val retryView = if (isRootMode) binding?.btnHomeCloudRetry else binding?.btnCloudRetry
 
         if (state == 4) {
             mLoadingView?.setGone()
@@ -600,18 +604,17 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
      * 更新分页加载状态
      * **/
     private fun updateCountState(size: Int, isLoadMore: Boolean) {
-        fileAdapter.setLoading(true)
         // isReloading is reset just above, so the incomplete branch below never runs from here.
         isReloading = false
         LogUtils.dTag("test_log", "count:$size,isLoadMore:$isLoadMore")
         if (!isReloading) {
             if (isLoadMore) {
-                listAdapterLazy.l6(ListLoadState.NotLoading.complete)
+                listAdapterLazy.trailingLoadState = (ListLoadState.NotLoading.Complete)
             } else {
-                listAdapterLazy.l6(ListLoadState.None)
+                listAdapterLazy.trailingLoadState = (ListLoadState.None)
             }
         } else {
-            listAdapterLazy.l6(ListLoadState.NotLoading.incomplete)
+            listAdapterLazy.trailingLoadState = (ListLoadState.NotLoading.Incomplete)
         }
     }
 
@@ -625,26 +628,26 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
         SortViewHelper.setEnabledWithAlpha(binding?.llSort, false)
         // Scroll listeners are removed during selection so the button stays hidden. exitSelectMode
         // adds them back.
-        binding?.rvFiles?.clearOnScrollListeners()
+        binding?.ryFiles?.clearOnScrollListeners()
         folderListener?.onSelectModeChanged(false, fileAdapter.itemCount == 0)
-        selectionListener?.onEnterSelectMode()
+        selectionListener?.onOpen()
     }
 
     //显示弹窗
     private fun showDetailPopup(title: String?, infoMap: Map<String, String?>) {
-        context?.let { FileDetailPopup(it, title, infoMap).showPopupWindow() }
+        context?.let { FileDetailPop(it, title, infoMap).showPopupWindow() }
     }
 
     /**
      * 进入一个子目录
      * */
     private fun onItemSelectedById(dirId: Int, folderName: String) {
-        binding?.refreshLayout?.LL()
+        binding?.llRefresh?.finishRefresh()
         pushFolder(dirId, folderName)
         binding?.tvTitle?.setTruncatedText(folderName, "")
         refreshFileList(true)
         if (isRootMode) {
-            binding?.clShareTip?.setGone()
+            binding?.llTipShare?.setGone()
             viewModel.checkFolderSharing(currentDirId, false) {
                 updateSharingBanner()
             }
@@ -655,7 +658,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
     /**
      * 删除前的确认弹窗
      * */
-    private fun checkCleanAllItems(ids: List<Int>) {
+    fun checkCleanAllItems(ids: List<Int>) {
         if (ids.isEmpty()) {
             return
         }
@@ -681,7 +684,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
 
     private fun confirmDelete(ids: List<Int>) {
         showLoading()
-        viewModel.deleteFiles(ids) {
+        viewModel.deleteFile(ids) {
             onDeleteFinished(ids, it)
         }
     }
@@ -697,7 +700,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
 
     private fun onFolderItemClick(position: Int) {
         val item = fileAdapter.getItem(position) ?: return
-        if (fileAdapter.isSelectMode) {
+        if (fileAdapter.selectMode) {
             toggleItemSelection(position)
         } else if (item.folderCheck == 1) {
             if (!isPickMode) {
@@ -706,7 +709,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
                 onItemSelectedById(item.id, item.name ?: "")
             }
         } else {
-            CloudFileHelper.openFile(context, item, fileAdapter.items)
+            CloudUtils.openPreview(context, item, fileAdapter.items)
         }
     }
 
@@ -769,7 +772,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
      * */
     fun getBackupFolderPath(): String {
         val builder = StringBuilder().append(getStringSafe(R.string.str_cloud_galtavel)).append('/')
-        val dto = AccountHolder.getUserConfig()
+        val dto = AppGlobals.userConfig
         return builder.append(dto?.backupFolderName).toString()
     }
 
@@ -777,7 +780,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
      * 全选 / 取消全选
      * */
     fun refreshListView() {
-        if (allSelected) fileAdapter.deselectAll() else fileAdapter.selectAll()
+        if (allSelected) fileAdapter.clearSelection() else fileAdapter.selectAll()
         syncSelectionState()
         updateActionButtons()
         refreshState(true)
@@ -815,7 +818,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
      * 通知选中数量，非全选且没有选中项时退出多选
      * */
     fun refreshState(isAll: Boolean, animate: Boolean = true) {
-        val count = fileAdapter.getSelectedCount()
+        val count = fileAdapter.selectedCount()
         LogUtils.dTag("test_log", "isAll:$isAll")
         // Clearing the last selection leaves select mode. Deselect-all passes isAll so the mode
         // stays open.
@@ -841,10 +844,10 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
         2,
         -1,
         -1,
-        CloudFileHelper.getFileType(item.fileName),
+        CloudUtils.classifyFileType(item.fileName),
         "",
         "",
-        null,
+        "",
         item.filePath,
         item.fileSize,
         item.width,
@@ -852,7 +855,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
         item.createTime / 1000,
         item.completeTime,
         0L,
-        item.duration,
+        item.duration.toFloat(),
         -1,
         0L,
         UserSession.currentUserId(),
@@ -862,7 +865,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
         -1
     )
 
-    override fun onRefresh() {
+    override fun onLazyLoad() {
         refreshFileList(true)
     }
 
@@ -877,13 +880,13 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
      * */
     override fun onSelectModeChanged(normal: Boolean, empty: Boolean) {
         if (normal) {
-            binding?.llNormalBar?.setVisible()
-            binding?.llSelectBar?.setGone()
+            binding?.llActionView?.setVisible()
+            binding?.llSelectView?.setGone()
         } else {
-            binding?.llNormalBar?.setInvisible()
-            binding?.llSelectBar?.setVisible()
+            binding?.llActionView?.setInvisible()
+            binding?.llSelectView?.setVisible()
             binding?.tvSelectAll?.text = getStringSafe(R.string.select_all)
-            binding?.tvSelectCount?.setSafeText(getStringSafe(R.string.item_select_count, 0))
+            binding?.tvSelectCount?.setTextIfChanged(getStringSafe(R.string.item_select_count, 0))
         }
     }
 
@@ -901,15 +904,15 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
         }
         // Adds the scroll listener back. clearOnScrollListeners also removes any other listeners,
         // which this does not restore.
-        binding?.rvFiles?.addOnScrollListener(scrollListener)
+        binding?.ryFiles?.addOnScrollListener(scrollListener)
         folderListener?.onSelectModeChanged(true, fileAdapter.itemCount == 0)
-        selectionListener?.onExitSelectMode()
+        selectionListener?.onClose()
     }
 
     //关闭或打开嵌套滑动
     fun setNestedScroll(scroll: Boolean) {
-        binding?.rvFiles?.setNestedEnable(scroll)
-        binding?.rvFiles?.isNestedScrollingEnabled = true
+        binding?.ryFiles?.isNestedScrollingEnabled = scroll
+        binding?.ryFiles?.isNestedScrollingEnabled = true
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -928,7 +931,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun fileSortChangeEvent(event: FileSortChangeEvent) {
         if (!event.isSilent) {
-            SortViewHelper.updateSortView(binding?.tvSortType, binding?.ivSortType, OkPreferences.fileSortType2)
+            SortViewHelper.updateSortLabel(binding?.tvSortType, binding?.icSortDirection, OkPreferences.fileSortType)
         }
     }
 
@@ -936,7 +939,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
      * 切换到已缓存的目录
      * */
     fun restoreFolder(state: SearchState) {
-        binding?.refreshLayout?.LL()
+        binding?.llRefresh?.finishRefresh()
         // Removes the folder being left from the cache; going forward again rebuilds it through
         // pushFolder.
         folderStack.remove(currentDirId)
@@ -951,16 +954,16 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
             // Reuses the cached items when the folder's sort type still matches the setting, so no
             // request is made; otherwise it reloads.
             fileAdapter.submitList(state.items) {
-                viewModel.isLoading = false
+                viewModel.loading = false
                 // Marks the list as shown from cache, skipping the loading state.
                 isReloading = true
-                listAdapterLazy.l6(ListLoadState.None)
+                listAdapterLazy.trailingLoadState = (ListLoadState.None)
                 setLoadingState(4)
-                binding?.rvFiles?.scrollToPosition(0)
+                binding?.ryFiles?.scrollToPosition(0)
             }
         }
         if (isRootMode) {
-            binding?.clShareTip?.setGone()
+            binding?.llTipShare?.setGone()
             viewModel.checkFolderSharing(currentDirId, false) {
                 updateSharingBanner()
             }
@@ -975,44 +978,44 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
      * */
     fun initTopViews() {
         if (isRootMode) {
-            binding?.clTitleBar?.setVisible()
+            binding?.llToolbar?.setVisible()
             if (isPickMode) {
-                binding?.let { Lu67e5lu67e5u67e5_2.查6lLl6Ll6(this, it.clTitleBar) }
+                binding?.let { ImmersionBar.setTitleBar(this, it.llToolbar) }
             }
             binding?.llSort?.let {
                 ClickUtils.applySingleDebouncing(it, 500L) { showSortDialog() }
             }
-            SortViewHelper.updateSortView(binding?.tvSortType, binding?.ivSortType, OkPreferences.fileSortType2)
+            SortViewHelper.updateSortLabel(binding?.tvSortType, binding?.icSortDirection, OkPreferences.fileSortType)
             updatePathView()
             binding?.tvTitle?.setTruncatedText(currentFolderName, "")
-            binding?.ivFab?.setVisible()
-            bindFloatView(binding?.ivFab, binding?.refreshLayout)
-            binding?.tvHeader?.setVisible()
-            setListTopMargin(dpToPx(32))
-            binding?.refreshLayout?.l查696L查(true)
+            binding?.ivAddCloudDownload?.setVisible()
+            bindFloatView(binding?.ivAddCloudDownload, binding?.llRefresh)
+            binding?.llFilePath?.setVisible()
+            setListTopMargin(dipToPxInt(32))
+            binding?.llRefresh?.setEnableRefresh(true)
         } else {
-            binding?.tvHeader?.setGone()
-            setListTopMargin(dpToPx(16))
-            binding?.ivFab?.setGone()
-            binding?.clTitleBar?.setGone()
-            binding?.refreshLayout?.l查696L查(false)
+            binding?.llFilePath?.setGone()
+            setListTopMargin(dipToPxInt(16))
+            binding?.ivAddCloudDownload?.setGone()
+            binding?.llToolbar?.setGone()
+            binding?.llRefresh?.setEnableRefresh(false)
         }
         if (showLeftAction) {
-            binding?.ivTopStart?.setGone()
-            binding?.ivTopEnd?.setGone()
-            binding?.ivTopAction?.setVisible()
-            binding?.ivTopAction?.let {
+            binding?.ivCloseFolder?.setGone()
+            binding?.ivBarSearch?.setGone()
+            binding?.imgClose?.setVisible()
+            binding?.imgClose?.let {
                 ClickUtils.applySingleDebouncing(it, 500L) { activity?.finish() }
             }
         } else {
-            binding?.ivTopEnd?.setVisible()
+            binding?.ivBarSearch?.setVisible()
         }
         contentView?.let {
             ClickUtils.applySingleDebouncing(it, 500L) {
-                (fileListSource ?: HomeBottomSelectDg(requireContext()).also { dialog -> fileListSource = dialog }).show()
+                (fileListSource ?: HomeBottomSelectDg(requireActivity()) { item -> onFolderItemAdded(item) }.also { dialog -> fileListSource = dialog }).show()
             }
         }
-        refreshLayout?.L6l99 { CloudFileManager.syncCloudFile() }
+        refreshLayout?.setOnRefreshListener { CloudFileManager.syncCloudFile() }
     }
 
     //新建文件夹
@@ -1039,9 +1042,9 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
      * */
     fun updateSharingBanner() {
         if (viewModel.isFolderShared(currentDirId)) {
-            binding?.clShareTip?.setVisible()
+            binding?.llTipShare?.setVisible()
         } else {
-            binding?.clShareTip?.setGone()
+            binding?.llTipShare?.setGone()
         }
     }
 
@@ -1078,9 +1081,9 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
 
     override fun onSelectedCountChanged(count: Int) {
         if (count > 1) {
-            binding?.tvSelectCount?.setSafeText(getStringSafe(R.string.items_select_count, count.toString()))
+            binding?.tvSelectCount?.setTextIfChanged(getStringSafe(R.string.items_select_count, count.toString()))
         } else {
-            binding?.tvSelectCount?.setSafeText(getStringSafe(R.string.item_select_count, count.toString()))
+            binding?.tvSelectCount?.setTextIfChanged(getStringSafe(R.string.item_select_count, count.toString()))
         }
     }
 
@@ -1116,8 +1119,8 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshLocalCloudFileEvent(event: RefreshLocalCloudFileEvent) {
-        if (refreshLayout?.查9查L() == true) {
-            refreshLayout?.LL()
+        if (refreshLayout?.isRefreshing == true) {
+            refreshLayout?.finishRefresh()
         }
         if (event.dataIsChange) {
             refreshFileList(false)
@@ -1133,7 +1136,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
         if (item != null) {
             item.watchedPercent = event.percent
             // 只刷新观看进度
-            fileAdapter.notifyItemChanged(index, FilesItemPayload(isShowWatched = true))
+            fileAdapter.notifyItemChanged(index, FilesItemPayload(refreshTime = true))
         }
     }
 
@@ -1151,8 +1154,8 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
      * */
     fun refreshFileList(showLoading: Boolean = false) {
         if (showLoading) setLoadingState(1)
-        listAdapterLazy.l6(ListLoadState.None)
-        viewModel.loadFolder(currentDirId)
+        listAdapterLazy.trailingLoadState = (ListLoadState.None)
+        viewModel.resetAndLoadFolder(currentDirId)
         if (isRootMode) {
             viewModel.checkFolderSharing(currentDirId, false) {
                 updateSharingBanner()
@@ -1163,7 +1166,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
     /**
      * 当前目录的排序方式是否与设置中的不同
      * */
-    fun isNotRoot(): Boolean = currentFolder?.sortType != OkPreferences.fileSortType2
+    fun isNotRoot(): Boolean = currentFolder?.sortType != OkPreferences.fileSortType
 
     /**
      * 当前路径是否在备份目录下
@@ -1216,55 +1219,55 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
         return currentList
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onFragmentViewCreated(savedInstanceState: Bundle?) {
         bindSelectionViews()
-        binding?.rvFiles?.layoutManager = LinearLayoutManager(context)
-        binding?.rvFiles?.itemAnimator = null
-        binding?.rvFiles?.adapter = listAdapterLazy.LlLL69L9查()
-        binding?.rvFiles?.addOnScrollListener(scrollListener)
-        binding?.ivTopStart?.let {
+        binding?.ryFiles?.layoutManager = LinearLayoutManager(context)
+        binding?.ryFiles?.itemAnimator = null
+        binding?.ryFiles?.adapter = listAdapterLazy.adapter
+        binding?.ryFiles?.addOnScrollListener(scrollListener)
+        binding?.ivCloseFolder?.let {
             ClickUtils.applySingleDebouncing(it, 500L) {
                 if (!onBackPressedSupport()) activity?.finish()
             }
         }
-        binding?.tvUpload?.let {
+        binding?.tvAddFiles?.let {
             ClickUtils.applySingleDebouncing(it, 500L) {
-                (fileListSource ?: HomeBottomSelectDg(requireContext()).also { dialog -> fileListSource = dialog }).show()
+                (fileListSource ?: HomeBottomSelectDg(requireActivity()) { item -> onFolderItemAdded(item) }.also { dialog -> fileListSource = dialog }).show()
             }
         }
-        binding?.tvEmptyCreate?.let {
+        binding?.llUploadCreate?.let {
             ClickUtils.applySingleDebouncing(it, 500L) { createFolderDialog() }
         }
-        binding?.tvEmptyUpload?.let {
+        binding?.llUploadFiles?.let {
             ClickUtils.applySingleDebouncing(it, 500L) {
-                (fileListSource ?: HomeBottomSelectDg(requireContext()).also { dialog -> fileListSource = dialog }).show()
+                (fileListSource ?: HomeBottomSelectDg(requireActivity()) { item -> onFolderItemAdded(item) }.also { dialog -> fileListSource = dialog }).show()
             }
         }
-        binding?.tvEmptyBackup?.let {
+        binding?.llUploadImage?.let {
             ClickUtils.applySingleDebouncing(it, 500L) { goBackDefault(true) }
         }
-        binding?.tvRetry?.let {
+        binding?.btnHomeCloudRetry?.let {
             ClickUtils.applySingleDebouncing(it, 500L) { refreshFileList(true) }
         }
-        binding?.tvChildRetry?.let {
+        binding?.btnCloudRetry?.let {
             ClickUtils.applySingleDebouncing(it, 500L) { refreshFileList(true) }
         }
-        binding?.ivTopEnd?.let {
+        binding?.ivBarSearch?.let {
             ClickUtils.applySingleDebouncing(it, 500L) { createFolderDialog() }
         }
-        binding?.llFilePath?.setItemClick { position, id -> onPathItemClick(position, id) }
-        binding?.tvShareManage?.let {
-            ClickUtils.applySingleDebouncing(it, 500L) { binding?.clShareTip?.setGone() }
+        binding?.layoutFilePath?.itemClick = { position, id -> onPathItemClick(position, id ?: 0) }
+        binding?.tvShareManager?.let {
+            ClickUtils.applySingleDebouncing(it, 500L) { binding?.llTipShare?.setGone() }
         }
-        fileAdapter.setOnSelectChangeListener { animate ->
+        fileAdapter.selectionCallback = { animate ->
             updateEmptyState(fileAdapter.items)
             syncSelectionState()
             refreshState(false, animate)
         }
         fileAdapter.setOnDebouncedItemClick(300L) { _, _, position -> onFolderItemClick(position) }
         fileAdapter.setOnItemLongClickListener { _, _, position -> onItemLongClick(position) }
-        fileAdapter.addOnDebouncedItemChildClick(com.quatelin.cloud.R.id.ivNormalCheckBox) { _, _, position ->
-            if (!fileAdapter.isSelectMode) {
+        fileAdapter.addOnDebouncedChildClick(com.quatelin.cloud.R.id.ivNormalCheckBox) { _, _, position ->
+            if (!fileAdapter.selectMode) {
                 enterSelectMode()
                 toggleItemSelection(position)
             }
@@ -1277,9 +1280,9 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
     }
 
     fun setListTopMargin(topMargin: Int) {
-        val params = binding?.tvUpload?.layoutParams as? LinearLayout.LayoutParams
+        val params = binding?.tvAddFiles?.layoutParams as? LinearLayout.LayoutParams
         params?.topMargin = topMargin
-        binding?.tvUpload?.layoutParams = params
+        binding?.tvAddFiles?.layoutParams = params
     }
 
     /**
@@ -1338,11 +1341,11 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
      * */
     fun showSortDialog() {
         activity?.let {
-            SortPopup(it, OkPreferences.fileSortType2) { sortType, ascending ->
-                OkPreferences.fileSortType2 = CloudFileHelper.getSortTypeCode(sortType, ascending)
+            SortPop(it, OkPreferences.fileSortType) { sortType, ascending ->
+                OkPreferences.fileSortType = CloudUtils.getSortTypeCode(sortType, ascending)
                 refreshFileList()
                 EventBus.getDefault().post(FileSortChangeEvent())
-            }.showPopup()
+            }.showPopupWindow()
         }
     }
 }

@@ -14,7 +14,7 @@ class FirstItemClickListener(
     override fun onClick(v: View) {
         if (fragment.fileAdapter.selectedItems.isNotEmpty()) {
             val item = fragment.fileAdapter.selectedItems.values.first()
-            fragment.onItemDetailRequest(item)
+            fragment.showFileDetail(item)
         }
     }
 }

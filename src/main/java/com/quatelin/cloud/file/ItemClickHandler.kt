@@ -1,11 +1,10 @@
 package com.quatelin.cloud.file
 
-import app.functional.Function1
 import com.fs.room.bean.CloudItem
 
 class ItemClickHandler(
     private val fragment: FilesFragment,
-) : Function1<CloudItem?, Unit> {
+) : (CloudItem?) -> Unit {
 
     override fun invoke(item: CloudItem?) {
         // A null item is ignored.
@@ -14,10 +13,10 @@ class ItemClickHandler(
         }
         // At the root only onItemUpdatedStatic runs; otherwise the item is also passed to
         // pickerCallback, if one is set.
-        if (fragment.isRootFolder) {
-            fragment.onItemUpdatedStatic(item)
+        if (fragment.isRootMode) {
+            fragment.onFolderItemAdded(item)
         } else {
-            fragment.onItemUpdated(item, long = true)
+            fragment.refreshItemInList(item, true)
             fragment.pickerCallback?.openFilesFolder(item.id, item.name)
         }
     }

@@ -47,7 +47,7 @@ class MoveFilesClick(
                     // 处理系统文件不能移动的情况
                     MenuActionTipsPop(
                         activity,
-                        fragment.combineLists(fragment.fileAdapter.items, sysFiles),
+                        fragment.sortByReference(fragment.fileAdapter.items, sysFiles),
                         getStringSafe(R.string.str_tip_title_file_move_failed),
                         getStringSafe(R.string.str_tip_content_file_move_failed),
                         MoveCompletionChecker(

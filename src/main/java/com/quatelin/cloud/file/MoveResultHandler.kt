@@ -2,14 +2,13 @@ package com.quatelin.cloud.file
 
 import androidx.fragment.app.FragmentActivity
 import app.common.ext.getStringSafe
-import app.functional.Function1
 import com.quatelin.libbase.snack.CommendBellSnack
 import com.quatelin.libresource.R
 
 class MoveResultHandler(
     private val fragment: FilesFragment,
     private val activity: FragmentActivity,
-) : Function1<List<Int>?, Unit> {
+) : (List<Int>?) -> Unit {
 
     override fun invoke(result: List<Int>?) {
         // Loading is dismissed first, so it closes even when the result is null or empty.
@@ -18,14 +17,14 @@ class MoveResultHandler(
         if (result.isNullOrEmpty()) {
             return
         }
-        CommendBellSnack.instance.show(
+        CommendBellSnack.show(
             activity,
             getStringSafe(R.string.str_tip_move_success),
             getStringSafe(R.string.str_toast_view),
             OpenTransferPageListener(activity),
         )
         // The default list is reloaded before the fragment gets the returned ids.
-        fragment.loadDefault()
-        fragment.onFolderListUpdated(result)
+        fragment.exitSelectMode()
+        fragment.removeItemsFromList(result)
     }
 }

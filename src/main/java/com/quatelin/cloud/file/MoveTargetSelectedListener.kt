@@ -2,7 +2,6 @@ package com.quatelin.cloud.file
 
 import androidx.fragment.app.FragmentActivity
 import app.common.ext.getStringSafe
-import app.functional.CoroutineBlock
 import com.fs.room.bean.CloudItem
 import com.quatelin.libresource.R
 
@@ -10,7 +9,7 @@ class MoveTargetSelectedListener(
     private val fragment: FilesFragment,
     private val items: List<CloudItem>,
     private val activity: FragmentActivity,
-) : CoroutineBlock<Int, String, Unit> {
+) : (Int, String) -> Unit {
 
     /**
      * The name argument is not used; only the target id is sent to moveFile.

@@ -6,7 +6,7 @@ import router.CommonRouter
 
 class OpenTransferPageListener(
     private val activity: FragmentActivity,
-) : CommendBellView.ActionListener {
+) : CommendBellView.OperaListener {
 
     /**
      * Opens the transfer page from the snackbar action, using the activity given at construction.

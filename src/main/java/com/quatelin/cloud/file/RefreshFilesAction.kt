@@ -10,6 +10,6 @@ class RefreshFilesAction(private val fragment: FilesFragment) : () -> Unit {
 
     private fun refreshFiles() {
         // Refreshing always restarts from the default load rather than the next page.
-        fragment.loadDefault()
+        fragment.exitSelectMode()
     }
 }

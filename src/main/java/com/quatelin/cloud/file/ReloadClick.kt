@@ -12,6 +12,6 @@ class ReloadClick(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Reloading restarts from the default state.
-        fragment.loadDefault()
+        fragment.exitSelectMode()
     }
 }

@@ -29,7 +29,7 @@ class RenameClick(
                     // A copy is passed so that edits made during rename do not touch the adapter's
                     // selected item before the change is confirmed.
                     val clonedItem = item.copy()
-                    fragment.onCreateFolderFromItem(clonedItem)
+                    fragment.showCreateFolderDialog(clonedItem)
                 }
             }
         }

@@ -12,8 +12,8 @@ class SelectAllItemsClickListener(
         // With no selection the click does nothing, and no event is reported.
         if (fragment.fileAdapter.selectedItems.isNotEmpty()) {
             // A list copy of the selected values is passed to onItemsDeleted.
-            fragment.onItemsDeleted(fragment.fileAdapter.selectedItems.values.toList())
-            EventPointReporter.instance.reportDownloadButton("cloud_file")
+            fragment.downloadFile(fragment.fileAdapter.selectedItems.values.toList())
+            EventPointReporter.reportButtonDownload("cloud_file")
         }
     }
 }

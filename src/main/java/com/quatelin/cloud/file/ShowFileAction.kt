@@ -12,6 +12,6 @@ class ShowFileAction(private val fragment: FilesFragment) : () -> Unit {
 
     private fun showFileAction() {
         // Opens folder selection from the current directory; activity may be null here.
-        CommonRouter.openSelect(fragment.activity, 1, fragment.currentDirId, fragment.folderName)
+        CommonRouter.openSelect(fragment.activity, 1, fragment.currentDirId, fragment.currentFolderName)
     }
 }

@@ -13,6 +13,6 @@ class ToolbarClick(
     override fun onClick(v: View?) {
         // Back handling is delegated to the fragment, unlike BackClick, which finishes the
         // activity.
-        fragment.handleBackButton()
+        fragment.onBackPressedSupport()
     }
 }

@@ -22,20 +22,20 @@ class UploadDirClick(
             val activity = fragment.activity
             if (activity != null) {
                 // 如果uploadListener为null，创建新的监听器
-                if (fragment.uploadListener == null) {
+                if (fragment.fileListSource == null) {
                     // The dialog is created once and reused on later clicks.
-                    fragment.uploadListener = HomeBottomSelectDg(
+                    fragment.fileListSource = HomeBottomSelectDg(
                         activity,
                         ItemClickHandler(fragment)
                     )
                 }
                 // 设置上传监听器的文件夹信息
-                fragment.uploadListener?.setFolderInfo(
-                    fragment.folderName,
+                fragment.fileListSource?.setFolderInfo(
+                    fragment.currentFolderName,
                     fragment.currentDirId
                 )
                 // 显示底部选择对话框
-                fragment.uploadListener?.showDialog()
+                fragment.fileListSource?.show()
             }
         }
     }

@@ -21,7 +21,7 @@ import app.common.ext.setTruncatedText
 import app.common.ToastHelper
 import router.CommonRouter
 import cloud.galtavel.adapter.FileManageAdapter
-import extensions.setOnDebouncedItemClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 
 class FileManageFragment : LazyFragment<FragmentFilesManageBinding>(FragmentFilesManageBinding::inflate) {
 

@@ -19,10 +19,10 @@ import com.quatelin.cloud.drive.oauth.CusAuthState
 import com.quatelin.libbase.common.setClick
 import com.quatelin.libresource.R
 import app.databinding.ConfirmCloudServiceDialogBinding
-import event.AppVersionInfo
+import event.CloudDriveEditEvent
 import app.eventpoint.EventPointReporter
 import app.common.ext.getStringSafe
-import ext.setAfterTextChangedListener
+import app.common.ext.addAfterTextChangedListener
 import app.common.ext.setTextFromRes
 import app.common.ext.setTextIfChanged
 import org.greenrobot.eventbus.EventBus
@@ -114,7 +114,7 @@ class ConfirmCloudServiceDialog(
         ivEditClear?.setClick {
             editCloudName.setTextIfChanged("")
         }
-        editCloudName.setAfterTextChangedListener { validateName(it) }
+        editCloudName.addAfterTextChangedListener { validateName(it) }
         tvCancel?.setClick { dismiss() }
         tvConfirm?.setClick { triggerConfirm() }
         if (isRename) {
@@ -201,7 +201,7 @@ class ConfirmCloudServiceDialog(
                 // 当前账号改名时发送通知事件
                 if (authState.userSubId == AuthStateManager.getCurrentState()?.userSubId)
                     EventBus.getDefault().post(
-                        AppVersionInfo(
+                        CloudDriveEditEvent(
                             authState, 1, true
                         )
                     )
@@ -268,6 +268,7 @@ class ConfirmCloudServiceDialog(
      * The reserved label is resolved in English, Simplified and Traditional Chinese regardless of
      * the device locale, so a name clashing with any of the three is treated as taken.
      */
+    @get:JvmName("reservedNames")
     private val existingNames by lazy {
         arrayOf(
             getLocalizedString(Utils.getApp(), R.string.str_cloud_galtavel, Locale.ENGLISH),

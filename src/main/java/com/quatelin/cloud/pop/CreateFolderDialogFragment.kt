@@ -14,7 +14,7 @@ import app.binding.CreateFolderBinding
 import app.common.ext.getStringSafe
 import app.common.ext.setInvisible
 import app.common.ext.setVisible
-import mode.showTwoButtonDialog
+import app.mode.showTwoButtonDialog
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.fs.room.bean.CloudItem
@@ -233,7 +233,7 @@ class CreateFolderDialogFragment : AppCompatDialogFragment() {
 
     private fun renameFolder() {
         showLoading()
-        viewModel.renameFile(
+        viewModel.reNameFile(
             editingItem!!,
             binding.etFolderName.text.toString().trim()
         ) { success, item, msg ->
@@ -317,10 +317,10 @@ class CreateFolderDialogFragment : AppCompatDialogFragment() {
     }
 
     private fun dismissLoading() {
-        (this.context as? BaseActivity)?.dismissLoading()
+        (this.context as? BaseActivity<*>)?.dismissLoading()
     }
 
     private fun showLoading() {
-        (this.context as? BaseActivity)?.showLoading()
+        (this.context as? BaseActivity<*>)?.showLoading()
     }
 }

@@ -2,14 +2,13 @@ package com.quatelin.cloud.search
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.functional.CloudSearchBindingFactory
 import app.databinding.FragmentCloudSearchResultBinding
 
 /**
  * Singleton factory that inflates the search result binding, so callers need no layout reference
  * of their own.
  */
-internal object BindingInflater : CloudSearchBindingFactory {
+internal object BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentCloudSearchResultBinding {
 
     override fun invoke(
         p1: LayoutInflater,

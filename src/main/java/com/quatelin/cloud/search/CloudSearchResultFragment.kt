@@ -16,6 +16,7 @@ import com.quatelin.libbase.base.BaseFragment
 import com.quatelin.libhttp.bean.ApiSuccessResponse
 import com.quatelin.libresource.R
 import Evverix.FileDetailPop
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import event.SearchKeyChangedEvent
 import event.SortChangedEvent
 import filelist.FileListView

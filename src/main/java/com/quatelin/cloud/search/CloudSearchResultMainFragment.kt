@@ -22,7 +22,7 @@ import event.SearchKeyChangedEvent
 import event.SortChangedEvent
 import org.greenrobot.eventbus.EventBus
 import Evverix.SortPop
-import preference.AppPreferences
+import app.preference.OkPreferences
 import utils.CloudUtils
 
 class CloudSearchResultMainFragment :
@@ -180,12 +180,12 @@ class CloudSearchResultMainFragment :
             if (filterPopup == null) {
                 filterPopup = SortPop(
                     it,
-                    AppPreferences.getSearchSortType2()
+                    OkPreferences.searchSortType
                 ) { sortBy, isAscending ->
                     applySortType(sortBy, isAscending)
                 }
             }
-            filterPopup?.showPopup()
+            filterPopup?.showPopupWindow()
         }
     }
 
@@ -193,12 +193,12 @@ class CloudSearchResultMainFragment :
         // The chosen sort is saved before the event is posted, so subscribers reading
         // AppPreferences see the new value.
         val sortCode = CloudUtils.getSortTypeCode(sortBy, isAscending)
-        AppPreferences.setSearchSortType(sortCode)
+        OkPreferences.searchSortType = sortCode
         EventBus.getDefault().post(SortChangedEvent(true))
     }
 
     override fun getSortOrder(): Int {
-        return AppPreferences.getSearchSortType2()
+        return OkPreferences.searchSortType
     }
 
     override fun updateTabState(position: Int, hasData: Boolean) {

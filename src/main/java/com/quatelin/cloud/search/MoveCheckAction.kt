@@ -1,7 +1,7 @@
 package com.quatelin.cloud.search
 
 import androidx.fragment.app.FragmentActivity
-import app.functional.Callback0
+import app.functional.Callback2
 import com.fs.room.bean.CloudItem
 import com.quatelin.libresource.R
 import app.common.ToastHelper
@@ -10,8 +10,8 @@ internal class MoveCheckAction(
     private val originalItems: List<CloudItem>,
     private val movedItems: List<CloudItem>,
     private val activity: FragmentActivity?,
-    private val callback: Callback0<Unit?>
-) : Callback0<Unit> {
+    private val callback: Callback2<Unit?>
+) : Callback2<Unit> {
     override fun invoke() {
         checkMoveResult()
     }

@@ -1,13 +1,13 @@
 package com.quatelin.cloud.search
 
-import app.functional.Callback0
+import app.functional.Callback2
 import com.fs.room.bean.CloudItem
 import com.quatelin.cloud.pop.SelectUploadDirDialogFragment
 
 internal class MoveDialogCallback(
     private val fragment: CloudSearchResultFragment,
     private val items: List<CloudItem>
-) : Callback0<Unit?> {
+) : Callback2<Unit?> {
     override fun invoke(): Unit? {
         // Returns null without showing the dialog when the fragment is detached; Unit means the
         // dialog was shown.

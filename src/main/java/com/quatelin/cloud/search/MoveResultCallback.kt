@@ -1,7 +1,6 @@
 package com.quatelin.cloud.search
 
 import androidx.fragment.app.FragmentActivity
-import app.functional.Callback1
 import com.quatelin.libbase.snack.CommendBellSnack
 import com.quatelin.libresource.R
 import app.common.ext.getStringSafe
@@ -9,7 +8,7 @@ import app.common.ext.getStringSafe
 internal class MoveResultCallback(
     private val fragment: CloudSearchResultFragment,
     private val activity: FragmentActivity
-) : Callback1<List<Int>?> {
+) : (List<Int>?) -> Unit {
     override fun invoke(successFileIds: List<Int>?) {
         val fragment = fragment
         fragment.dismissLoading()

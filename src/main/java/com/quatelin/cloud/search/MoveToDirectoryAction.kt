@@ -1,7 +1,6 @@
 package com.quatelin.cloud.search
 
 import androidx.fragment.app.FragmentActivity
-import app.functional.Callback2
 import com.fs.room.bean.CloudItem
 import com.quatelin.libresource.R
 import app.common.ext.getStringSafe
@@ -10,7 +9,7 @@ internal class MoveToDirectoryAction(
     private val fragment: CloudSearchResultFragment,
     private val items: List<CloudItem>,
     private val activity: FragmentActivity
-) : Callback2<Int, String> {
+) : (Int, String) -> Unit {
     /**
      * The chosen directory name is ignored; only the id is sent to the move call.
      */

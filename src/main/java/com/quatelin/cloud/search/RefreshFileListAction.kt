@@ -1,10 +1,10 @@
 package com.quatelin.cloud.search
 
-import app.functional.Callback0
+import app.functional.Callback2
 
 internal class RefreshFileListAction(
     private val fragment: CloudSearchResultFragment
-) : Callback0<Unit> {
+) : Callback2<Unit> {
     override fun invoke() {
         refreshFileList()
     }

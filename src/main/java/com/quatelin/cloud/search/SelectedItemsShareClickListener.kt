@@ -26,7 +26,7 @@ class SelectedItemsShareClickListener(
             }
             // Items are collected first, but nothing is shared if the fragment is detached.
             val activity = fragment.activity ?: return
-            ShareHelper.shareItems(activity, selectedItems, RefreshFileListAction(fragment))
+            ShareHelper.showShareMenu(activity, selectedItems, RefreshFileListAction(fragment))
         }
     }
 

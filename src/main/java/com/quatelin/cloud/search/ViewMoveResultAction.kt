@@ -6,7 +6,7 @@ import router.CommonRouter
 
 internal class ViewMoveResultAction(
     private val activity: FragmentActivity
-) : CommendBellView.ActionListener {
+) : CommendBellView.OperaListener {
     /**
      * Opens the transfer page from the snackbar action, using the activity captured at
      * construction.

@@ -229,7 +229,7 @@ class FilesViewModel : BaseViewModel() {
         if (!folder.fileList.isNullOrEmpty()) {
             // Directories are created only for folders that directly hold files; folders holding
             // only subfolders are created through their children's mkdirs.
-            DownloadStorage.folderOf(childFolderName).mkdirs()
+            DownloadStorage.getFolderFile(childFolderName).mkdirs()
         }
         folder.childFolder?.takeIf { it.isNotEmpty() }?.let { children ->
             for (child in children) {
@@ -264,7 +264,7 @@ class FilesViewModel : BaseViewModel() {
             val tasks = mutableListOf<CustomDownLoadTask>()
 
             cloudFile.childFolder?.let { folders ->
-                val downloadDir = DownloadStorage.downloadDir()
+                val downloadDir = DownloadStorage.getDownloadDir()
                 for (folder in folders) {
                     val folderName = folder.folderName
                     // Only top-level folders are renamed, against names already in the download
@@ -303,8 +303,8 @@ class FilesViewModel : BaseViewModel() {
      * root (e.g. a name containing "..") is rejected. Only the root itself or paths under it pass.
      */
     private fun isInsideDownloadDir(relativePath: String): Boolean {
-        val base = DownloadStorage.downloadDir().absoluteFile.normalize()
-        val target = DownloadStorage.folderOf(relativePath).absoluteFile.normalize()
+        val base = DownloadStorage.getDownloadDir().absoluteFile.normalize()
+        val target = DownloadStorage.getFolderFile(relativePath).absoluteFile.normalize()
         // The separator is appended after trimming so "/dl" does not match a sibling such as
         // "/dl2"; a plain prefix test on "/dl" would accept it.
         return target == base || target.path.startsWith(base.path.trimEnd(File.separatorChar) + File.separator)

@@ -32,6 +32,11 @@ abstract class BaseListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     override fun add(data: T) = submitList(currentList + data)
 
+    override fun add(position: Int, data: T) =
+        submitList(currentList.toMutableList().also { it.add(position, data) })
+
+    override fun addAll(collection: Collection<T>) = submitList(currentList + collection)
+
     override fun set(position: Int, data: T) =
         submitList(currentList.toMutableList().also { it[position] = data })
 

@@ -29,7 +29,7 @@ public final class SortViewHelper {
      * @param sortTypeIv 目标图标
      * @param sortType   排序类型（1 及其他值按修改时间，2/3 按名称，4/5 按大小）
      */
-    public final void updateSortLabel(@Nullable TextView sortTypeTv,
+    public static void updateSortLabel(@Nullable TextView sortTypeTv,
                                       @Nullable ImageView sortTypeIv,
                                       int sortType) {
         // Odd types 3 and 5 show the up icon and even types 2 and 4 show the down icon, so each
@@ -81,7 +81,7 @@ public final class SortViewHelper {
     /**
      * 通用：根据 enabled 控制 View 透明度与可用性
      */
-    public final void setEnabledWithAlpha(@Nullable View view, boolean enabled) {
+    public static void setEnabledWithAlpha(@Nullable View view, boolean enabled) {
         // A disabled view stays visible at 0.2 alpha instead of being hidden.
         if (enabled) {
             if (view != null) view.setAlpha(1.0f);

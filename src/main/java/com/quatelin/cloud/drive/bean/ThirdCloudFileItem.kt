@@ -38,13 +38,13 @@ data class ThirdCloudFileItem(
      */
     fun coverToMediaBean(url: String, headers: Map<String, String>): MediaBean {
         return MediaBean(
-            name = name,
+            mediaName = name,
             mediaType = "image",
-            thumbnailPic = url,
-            cover = true,
-            size = size,
-            objectId = id,
-            playbackHeaders = headers
+            mediaUrl = url,
+            cover = url,
+            mediaSize = size,
+            locMediaId = id,
+            headers = headers.toMutableMap()
         )
     }
 }

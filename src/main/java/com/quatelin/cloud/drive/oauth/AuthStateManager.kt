@@ -13,7 +13,7 @@ import com.quatelin.libbase.login.LoginInEvent
 import com.quatelin.libhttp.util.OkHttpUtil
 import com.quatelin.libresource.R
 import app.common.ext.AppGlobals
-import event.AuthStateRemovedEvent
+import event.CloudDriveEditEvent
 import app.eventpoint.EventPointReporter
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
@@ -108,7 +108,7 @@ object AuthStateManager {
             "https://login.microsoftonline.com/common/oauth2/v2.0/authorize".toUri(),
             "https://login.microsoftonline.com/common/oauth2/v2.0/token".toUri()
         )
-        val redirectUri = ("${AppGlobals.getPackageName2()}://onedrive_oauth").toUri()
+        val redirectUri = ("${AppGlobals.packageName}://onedrive_oauth").toUri()
         val authRequest = AuthorizationRequest.Builder(
             serviceConfiguration,
             "YOUR_ONEDRIVE_CLIENT_ID",
@@ -132,7 +132,7 @@ object AuthStateManager {
             "https://www.dropbox.com/oauth2/authorize".toUri(),
             "https://api.dropboxapi.com/oauth2/token".toUri()
         )
-        val redirectUri = ("${AppGlobals.getPackageName2()}://dropbox_oauth").toUri()
+        val redirectUri = ("${AppGlobals.packageName}://dropbox_oauth").toUri()
         val authRequest = AuthorizationRequest.Builder(
             serviceConfiguration,
             "YOUR_DROPBOX_CLIENT_ID",
@@ -276,7 +276,7 @@ object AuthStateManager {
         return block(authService!!)
     }
 
-    fun loadAuthStateList(callback: (List<CusAuthState>) -> Unit) {
+    fun loadAuthStateList(callback: (MutableList<CusAuthState>) -> Unit) {
         launchInAppScope(Dispatchers.IO) {
             val list = arrayListOf<CusAuthState>()
             try {
@@ -306,7 +306,7 @@ object AuthStateManager {
             val cleanLogin = cusState.userSubId == getCurrentState()?.userSubId
             if (cleanLogin) {
                 setCurrentState(null)
-                EventBus.getDefault().post(AuthStateRemovedEvent(cusState, loseLogin = true))
+                EventBus.getDefault().post(CloudDriveEditEvent(cusState, 2, true))
             }
             stateLock.withLock {
                 prefs.edit().remove(cusState.userSubId).apply()
@@ -332,7 +332,7 @@ object AuthStateManager {
         cusState.authState?.performActionWithFreshTokens(authService!!, ::onAuthStateUpdated)
     }
 
-    private fun ensureAuthService() {
+    fun ensureAuthService() {
         if (authService == null) {
             authService = AuthorizationService(BaseApplication.instance)
         }
@@ -348,12 +348,12 @@ object AuthStateManager {
 
     private fun executeGetRequest(url: String, headers: Headers): Response {
         val request = Request.Builder().url(url).headers(headers).get().build()
-        return OkHttpUtil.getClient().newCall(request).execute()
+        return OkHttpUtil.defaultClient.newCall(request).execute()
     }
 
     private fun executePostRequest(url: String, headers: Headers, body: RequestBody): Response {
         val request = Request.Builder().url(url).headers(headers).post(body).build()
-        return OkHttpUtil.getClient().newCall(request).execute()
+        return OkHttpUtil.defaultClient.newCall(request).execute()
     }
 
     private fun getUserSubId(requestCode: Int, accessToken: String): String? {

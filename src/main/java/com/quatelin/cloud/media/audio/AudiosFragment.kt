@@ -24,7 +24,7 @@ import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.RecentlyPlayList
 import com.quatelin.libhttp.http.ResultBuilder
 import com.quatelin.libhttp.http.launchAndCollect
-import adapterutil.setOnDebouncedItemClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import app.common.ext.dipToPx
 import app.common.ext.formatDuration
 import app.common.ext.formatFileSize

@@ -1,7 +1,7 @@
 package com.quatelin.cloud.media.videos
 
-import adapterext.addOnDebouncedChildClick
-import adapterext.setOnDebouncedItemClick
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
