@@ -1,4 +1,4 @@
 package event
 
-/** Posted when the cloud search keyword changes, so every result page searches again. */
+/** Posted by the cloud search page when its search key changes, so the result lists reload. */
 class SearchKeyChangedEvent

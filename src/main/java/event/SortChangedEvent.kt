@@ -1,4 +1,4 @@
 package event
 
-/** Posted when the sort order of the cloud search results changes. */
-class SortChangedEvent(val changed: Boolean = true)
+/** Posted by the cloud search page when its sort order changes, so the result lists reload. */
+class SortChangedEvent(val changed: Boolean)
