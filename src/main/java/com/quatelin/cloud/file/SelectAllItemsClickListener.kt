@@ -13,7 +13,7 @@ class SelectAllItemsClickListener(
         if (fragment.fileAdapter.selectedItems.isNotEmpty()) {
             // A list copy of the selected values is passed to onItemsDeleted.
             fragment.downloadFile(fragment.fileAdapter.selectedItems.values.toList())
-            EventPointReporter.reportButtonDownload("cloud_file")
+            EventPointReporter.reportDownloadButton("cloud_file")
         }
     }
 }
