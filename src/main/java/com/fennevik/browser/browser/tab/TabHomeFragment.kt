@@ -60,6 +60,7 @@ import com.fennevik.browser.ui.activity.MainActivity
 import com.fennevik.browser.utils.DiyAdUtils
 import app.ui.binding.BrowserTabViewBinding
 import app.ui.binding.FragmentBrowserBinding
+import app.mode.showCameraPermissionDialog
 import app.common.ext.dipToPx
 import app.common.ext.removeFromParent
 import app.common.ext.setGone
@@ -449,8 +450,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
 
     fun checkPermission() {
         activity?.let { act ->
-            showTwoButtonDialog(act, getString(R.string.str_camera_permission_title), getString(R.string.str_camera_permission_content)) {
-                if (it != 1) return@showTwoButtonDialog
+            showCameraPermissionDialog(act) {
                 val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                 intent.data = Uri.fromParts("package", act.packageName, null)
                 act.startActivity(intent)
