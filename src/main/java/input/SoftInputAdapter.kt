@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.fs.browser.R
-import ui.holder.SoftInputHolder
+import com.chad.library.adapter4.viewholder.QuickViewHolder as SoftInputHolder
 
 /**
  * Items are plain strings; one layout serves every view type.

@@ -60,13 +60,13 @@ object IncognitoNotifier {
         val closeIntent = PendingIntent.getBroadcast(context,0,intent, PendingIntent.FLAG_IMMUTABLE)
 
         val mBuilder = NotificationCompat.Builder(context,"incognito")
-                .l查(context.getString(R.string.incognito_tabs))
-                .ll6Ll9L(context.getString(R.string.close_all_incognito_tabs))
-                .查L(R.drawable.ic_incognito_notify)
-                .l6Ll(ColorUtils.getColor(R.color.incognito_notify_icon_bg_color))
-                .L6查6L(closeIntent)
-                .查l查L69l查(true)
+                .setContentTitle(context.getString(R.string.incognito_tabs))
+                .setContentText(context.getString(R.string.close_all_incognito_tabs))
+                .setSmallIcon(R.drawable.ic_incognito_notify)
+                .setColor(ColorUtils.getColor(R.color.incognito_notify_icon_bg_color))
+                .setContentIntent(closeIntent)
+                .setAutoCancel(true)
                 .setOngoing(true)//这一百参数就是是否可以消失的
-        notificationManager?.notify("incognito",0,mBuilder.ll查L())
+        notificationManager?.notify("incognito",0,mBuilder.build())
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.common.GlideUtils
 import app.common.UrlUtils
-import app.common.ext.dip
+import app.common.ext.dipToPxInt
 import app.common.ext.setTextIfChanged
 import app.ui.binding.VisitedViewItemBinding
 import com.blankj.utilcode.util.FileUtils
@@ -45,7 +45,7 @@ class VisitedRecordAdapter : BaseQuickAdapter<VisitedRecordBean, VisitedRecordAd
             // The cell width is set once, when the holder is created: the screen width minus 64dp,
             // divided by 4.3, so about four and a third cells fit across. For example, a 1080px
             // screen at 3x density gives (1080 - 192) / 4.3 ≈ 206px.
-            val width = ScreenUtils.getScreenWidth() - 16.dip() - 48.dip()
+            val width = ScreenUtils.getScreenWidth() - 16.dipToPxInt() - 48.dipToPxInt()
             val cellWidth = (width / 4.3f).toInt()
             val p: ViewGroup.LayoutParams = binding.root.layoutParams
             p.width = cellWidth

@@ -77,7 +77,7 @@ object AesCrypto {
             val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
             val ivy = IvParameterSpec(iv.toByteArray(StandardCharsets.UTF_8))
             cipher.init(Cipher.DECRYPT_MODE, keyKeys, ivy)
-            val encryptBytes = Base64Codec.decode(data)
+            val encryptBytes = Base64.decode(data, Base64.NO_WRAP)
             try {
                 var result = cipher.doFinal(encryptBytes)
                 var plainText = String(result, Charsets.UTF_8)
@@ -105,6 +105,6 @@ object AesCrypto {
             //调用密钥和初始化向量
             cipher.init(Cipher.ENCRYPT_MODE, keyKeys,ivy)
             val encryptBytes = cipher.doFinal(content.toByteArray(StandardCharsets.UTF_8))
-            return Base64Codec.encode(encryptBytes)
+            return Base64.encodeToString(encryptBytes, Base64.NO_WRAP)
         }
 }

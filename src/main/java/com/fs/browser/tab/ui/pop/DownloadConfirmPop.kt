@@ -36,11 +36,11 @@ class DownloadConfirmPop(
         contentDisposition: String?,
         tabTitle: String,
         fileSize: Long,
-        cb: Callback2<Unit> = { emptyCallback() }
+        cb: Callback2<Unit> = Callback2 { emptyCallback() }
     ) {
         // Posted so the name is laid out after the text view has been measured, since ellipsizing
         // depends on its width.
-        binding.tvFileName.post {
+        binding.fileNameText.post {
             showFileName(
                 pop=this,
                 url,
@@ -48,9 +48,8 @@ class DownloadConfirmPop(
                 tabTitle
             )
         }
-        setTextIfChanged(
-            binding.sizeText,
-            FileSizeUtils.formatFileSize(fileSize)
+        binding.sizeText.setTextIfChanged(
+            with(FileSizeUtils) { fileSize.toFloat().formatFileSize() }
         )
         binding.downloadText?.apply {
             // Listeners are re-attached on every call, so the latest callback replaces any earlier
@@ -137,7 +136,7 @@ class DownloadConfirmPop(
             tabTitle: String
         ) {
             FileNameEllipsizer.ellipsizeFileName(
-                pop.binding.tvFileName,
+                pop.binding.fileNameText,
                 pop.resolveFileName(url, contentDisposition,tabTitle)
             )
         }
