@@ -1,8 +1,9 @@
 package jp.syvozo.yuzubrowser.adblock
 
-import android.app.Application
+import com.quatelin.libbase.base.BaseApplication
 import android.net.Uri
 import app.adblock.AbpEntity
+import app.adblock.preference.AdBlockPrefs
 import jp.syvozo.yuzubrowser.adblock.core.ContentRequest
 import jp.syvozo.yuzubrowser.adblock.repository.abp.AbpDatabase
 import kotlinx.coroutines.runBlocking
@@ -18,7 +19,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = BaseApplication::class)
 class AdBlockerTest {
 
     private val page = "https://news.example/story"
@@ -84,5 +85,31 @@ class AdBlockerTest {
         awaitRules { blocked("https://second.example/x.js") }
         assertTrue(blocked("https://second.example/x.js"))
         assertEquals(false, blocked("https://first.example/x.js"))
+    }
+
+    private fun request(url: String) = object : android.webkit.WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = false
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
+    }
+
+    /** Job 22: a site the user turns ad blocking off for loads its ads; the global setting applies again after a reset. */
+    @Test
+    fun aSiteTurnedOffLoadsItsAdsUntilItFollowsTheGlobalSettingAgain() {
+        val list = File(RuntimeEnvironment.getApplication().cacheDir, "site-list.txt")
+        list.writeText("[Adblock Plus 2.0]\n||tracker.example^\n")
+        runBlocking { AdBlocker.instance.insertFilter(AbpEntity(url = list.path, title = "site list", enabled = true, isUser = true)) { } }
+        awaitRules { blocked("https://tracker.example/t.js") }
+        AdBlocker.instance.isEnabledInSettings = true
+
+        AdBlockPrefs.insertAdblock("www.news.example", false)
+        assertNull(AdBlocker.instance.shouldInterceptRequest(page, request("https://tracker.example/t.js")).response)
+        assertNotNull(AdBlocker.instance.shouldInterceptRequest("https://other.example/", request("https://tracker.example/t.js")).response)
+
+        AdBlockPrefs.removeSiteAdblock("news.example")
+        assertNotNull(AdBlocker.instance.shouldInterceptRequest(page, request("https://tracker.example/t.js")).response)
     }
 }
