@@ -130,6 +130,9 @@ object SnifferConfig {
         return sites.any { UrlUtils.getRootDomain(href) == it }
     }
 
+    // sites the app never parses: their root domain is in the built-in blacklist
+    fun isExcludedUrl(url: String): Boolean = UrlUtils.getRootDomain(url) in builtinBlacklist
+
     /**
      * 检查 URL 是否在版权黑名单中
      */
@@ -206,7 +209,7 @@ object SnifferConfig {
         return String(data, StandardCharsets.UTF_8)
     }
 
-    private fun loadLocalRules() {
+    fun loadLocalRules() {
         try {
             // Bundled rules are read only while no parse rule is stored; any read, decrypt or
             // parse error is swallowed and stored rules stay unchanged.

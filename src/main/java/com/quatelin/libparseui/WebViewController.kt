@@ -23,8 +23,6 @@ import com.quatelin.libparse.sniffer.SniffingController
 
 import jp.syvozo.yuzubrowser.adblock.AdBlocker
 
-import media.AppVersionInfo
-import media.MediaPageChecker
 
 import app.common.UrlUtils
 
@@ -48,9 +46,9 @@ class WebViewController(
     init {
         // JS 感知控制器
         sniffingController = SniffingController(
-            tag = "add_download",
-            onVideoFound = { sniffingVideo(it) },
-            onCallback = { sniffingUpdateVideo(it) },
+            type = "add_download",
+            sniffingVideo = { sniffingVideo(it) },
+            sniffingUpdateVideo = { sniffingUpdateVideo(it) },
         )
 
         // 创建 WebView
@@ -82,7 +80,7 @@ class WebViewController(
     fun destroy() {
         // The controller is released first so it stops using the WebView before that WebView is
         // destroyed.
-        sniffingController?.release()
+        sniffingController?.removeCallbackAndMessages()
         webView?.apply {
             stopLoading()
             onPause()
@@ -104,11 +102,11 @@ class WebViewController(
 
     fun loadUrl(url: String) {
         currentUrl = url
-        if (AppVersionInfo.isExcludedUrl(url)) {
+        if (SnifferConfig.isExcludedUrl(url)) {
             return
         }
         // 绑定 WebView 到控制器
-        sniffingController?.bindWebView(webView, everythingStartTime)
+        sniffingController?.initWeb(webView, everythingStartTime)
         webView?.loadUrl(url)
     }
 
@@ -131,7 +129,7 @@ class WebViewController(
         val webUrl = webView?.url ?: ""
 
         // 只对合法 URL 页面注入 JS
-        if (!MediaPageChecker.isWebUrl(webUrl)) return
+        if (!URLUtil.isNetworkUrl(webUrl)) return
 
         // App 白名单 / 特殊站点跳过通用 JS 嗅探
         if (SnifferConfig.matchesWhitelist(webUrl) || isSpecialWebsite(webUrl)) {
@@ -172,7 +170,7 @@ class WebViewController(
             // The excluded-URL check reads currentUrl, the URL last passed to loadUrl, not the
             // page URL. Sniffing stays off for as long as that URL is excluded, even after the
             // page redirects.
-            if (AppVersionInfo.isExcludedUrl(owner.currentUrl)) {
+            if (SnifferConfig.isExcludedUrl(owner.currentUrl)) {
                 return
             }
             // 当前页面 URL 是否需要嗅探
@@ -184,18 +182,18 @@ class WebViewController(
                 return
             }
             // 跳过去广告
-            if (AdBlocker.getInstance().shouldBlockRequest(request)) {
+            if (request != null && AdBlocker.getInstance().shouldBlockRequest(request)) {
                 return
             }
 
             // request?.url.toString() gives the text "null" when request is null, because toString
             // is called on a nullable value.
             owner.sniffingController?.notifyNativeSniff(
-                startTime = owner.everythingStartTime,
+                labelId = owner.everythingStartTime,
                 href = owner.getEverythingSniffingUrl(),
-                requestUrl = request?.url.toString(),
+                url = request?.url.toString(),
                 headers = request?.requestHeaders,
-                method = request?.method
+                extraData = request?.method
             )
         }
 
@@ -249,10 +247,10 @@ class WebViewController(
             super.onPageStarted(view, url, favicon)
             // The page URL is given to the controller before injection, so sniff results link to
             // the page now loading.
-            sniffingController?.setEntityHref(view?.url ?: "")
+            sniffingController?.href = view?.url ?: ""
             // Scripts are injected only at page start, and never in audit mode or for an excluded
             // URL.
-            if (!AppVersionInfo.isExcludedUrl(currentUrl) && SnifferConfig.isNotAuditMode()) {
+            if (!SnifferConfig.isExcludedUrl(currentUrl) && SnifferConfig.isNotAuditMode()) {
                 injectCommonJavaScript()
                 injectSpecialWebsiteJavaScript()
             }
@@ -262,7 +260,7 @@ class WebViewController(
             super.onPageFinished(view, url)
             // CookieManager can return null for a URL with no cookies, so an empty string is
             // passed in its place.
-            sniffingController?.setCookies(CookieManager.getInstance().getCookie(url) ?: "")
+            sniffingController?.cookie = CookieManager.getInstance().getCookie(url) ?: ""
         }
     }
 
@@ -283,7 +281,7 @@ class WebViewController(
             // Only the first non-blank title is kept. Later titles from redirects or script
             // changes do not replace a title already set.
             if (sniffingController?.title?.isNullOrBlank() == true) {
-                sniffingController?.applyTitle(title)
+                sniffingController?.title = title ?: ""
             }
         }
     }

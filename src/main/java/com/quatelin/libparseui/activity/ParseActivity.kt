@@ -27,13 +27,13 @@ import com.quatelin.libparse.SnifferConfig
 import com.quatelin.libparse.bean.ParseDownloadEntity
 import com.quatelin.libparse.sniffer.SnifferNet
 import com.quatelin.libparseui.WebViewController
-import com.quatelin.libparseui.databinding.ActivityParseBinding
+import app.binding4.ActivityParseBinding
 import com.quatelin.libresource.R
-import dialog.showChoiceDialog
-import downloadtask.toDownloadTask
+import app.mode.showConfirmDialog
+import task.TaskFactory
 import event.VipResultEvent
 import app.eventpoint.EventPointReporter
-import ext.getStringRes
+import app.common.ext.getStringSafe
 import app.common.ext.setGone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -68,12 +68,12 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
 
     override fun initImmersionBar() {
         immersionBar {
-            查96L66查(true)
-            L9lL(android.R.color.transparent)
-            L6(true)
+            fitsSystemWindows(true)
+            statusBarColor(android.R.color.transparent)
+            statusBarDarkFont(true)
             hideBar(BarHide.FLAG_SHOW_BAR)
-            lL查Ll(R.color.color_white)
-            LlL9lL6(true)
+            navigationBarColor(R.color.color_white)
+            navigationBarDarkIcon(true)
         }
     }
 
@@ -90,14 +90,14 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
         // 以 onCreate 为起点计时
         startTime = System.currentTimeMillis()
         handler.postDelayed(timeoutTask, PARSE_TIMEOUT_MS)
-        binding.backButton?.setClick { finishParse() }
+        binding.closeImage?.setClick { finishParse() }
         startCountdown()
         startUrlParse()
     }
 
     private fun startUrlParse() {
         launchAndCollect(
-            request = { OkRepository.parseResource(url, "") }
+            requestBlock = { OkRepository.parseResource(url, "") }
         ) {
             onSuccess { data ->
                 LogUtils.eTag(TAG, "parseResource onSuccess: $data")
@@ -120,7 +120,7 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
                 startParse()
             }
             onLoginExpired { csCode ->
-                CommonRouter.openFiles(ActivityUtils.getTopActivity(), csCode ?:-1)
+                CommonRouter.openLogin(ActivityUtils.getTopActivity(), csCode ?: -1)
                 endParse()
             }
         }
@@ -131,16 +131,16 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
             return
         }
         launchAndCollect(
-            request = { OkRepository.confirmDownload(data.resourceId!!, data.fileIndexes) }
+            requestBlock = { OkRepository.confirmDownload(data.resourceId!!, data.fileIndexes) }
         ) {
             onSuccess { result ->
                 LogUtils.dTag(TAG, "confirmDownload onSuccess: $result")
                 addFileItems(data.fileList, url)
                 CommonRouter.showSnack(
-                    getStringRes(R.string.addded_to_cloud_save_list),
+                    getStringSafe(R.string.addded_to_cloud_save_list),
                     2
                 )
-                OkPreferences.setHasSaveCloud(true)
+                OkPreferences.hasSaveCloud = true
                 exitParse(false)
             }
             onFailure { csCode, msg ->
@@ -160,7 +160,7 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
             }
             onLoginExpired { csCode ->
                 vipPending = true
-                CommonRouter.openFiles(ActivityUtils.getTopActivity(), csCode?:-1)
+                CommonRouter.openLogin(ActivityUtils.getTopActivity(), csCode ?: -1)
             }
         }
 
@@ -189,11 +189,11 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
         }
         parseTask = WebViewController(
             context = this,
-            rootView = binding.root,
-            onParseSuccess = {
+            container = binding.root,
+            sniffingVideo = {
                 handleParseEntity(it)
             },
-            onParseSourceUpdate = {
+            sniffingUpdateVideo = {
                 updateParseRes(it)
             })
         parseTask?.loadUrl(url)
@@ -250,20 +250,20 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
             try {
                 val rr = SnifferNet.loadByRange(url, null)
                 val ct = SnifferNet.getContentType(rr)
-                val isM3u8 = ParseUtils.isM3u8(url, ct)
+                val isM3u8 = ParseUtils.m3u8Filter(url, ct)
                 if (!isM3u8) {
                     downloadNow()
                     return@launch
                 }
 
-                val response = SnifferNet.openResponse(url, null)
+                val response = SnifferNet.request(url, null)
                 val reader = SnifferNet.toReader(response)
                 val task = M3U8Utils.parseM3U8(
-                        fileName = null,
-                        url = url,
-                        responseHeaders = linkedMapOf(),
-                        m3u8Reader = reader,
-                        fileUrls = url
+                        m3u8 = null,
+                        videoUrl = url,
+                        headers = linkedMapOf(),
+                        reader = reader,
+                        originURL = url
                     ) { m3u8, parentUrl ->
                         if (m3u8.tsList.isNotEmpty()) {
                             val res = SnifferParseRes()
@@ -288,14 +288,14 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
                             // "--" and an empty string count as no resolution, and the label is
                             // then derived from the stream URL.
                             res.resolution = if (m3u8.resolution != "--" && m3u8.resolution != "")
-                                m3u8.resolution else ParseUtils.getResolutionLabel(res.url)
+                                m3u8.resolution else ParseUtils.parseResolution(res.url)
                             res.width = m3u8.width
                             res.height = m3u8.height //高度
                             // This logs the size before estimation; the line after it logs the
                             // estimated size.
                             LogUtils.eTag("嗅探","SnifferParseTask M3U8解析_子_非解析大小 :${res.url}  ___${m3u8.resolution}___${res.fileSize}")
                             res.fileSize = M3U8Utils.estimateSize(m3u8, res.headers)
-                            res.sizeStr = ParseUtils.formatSize(res.fileSize)
+                            res.sizeStr = ParseUtils.parseSizeStr(res.fileSize)
                             LogUtils.eTag("嗅探","SnifferParseTask M3U8解析_子_解析大小:${res.url}  ___${m3u8.resolution}___${res.fileSize}")
                             // DownloadManager and activity calls run on the UI thread, because
                             // this callback is reached from the IO coroutine.
@@ -310,14 +310,14 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
                                 "嗅探",
                                 "M3U8解析:tsList 为 NULL: ${m3u8.mUrl}"
                             )
-                            ToastHelper.showShort(getStringRes(R.string.add_download_link_invalid))
+                            ToastHelper.showShort(getStringSafe(R.string.add_download_link_invalid))
                             exitParse(true)
                         }
                     }
                 // A false result from parseM3U8 means the playlist could not be parsed. The user
                 // sees the invalid-link toast and the screen closes.
                 if (!task) {
-                    ToastHelper.showShort(getStringRes(R.string.add_download_link_invalid))
+                    ToastHelper.showShort(getStringSafe(R.string.add_download_link_invalid))
                     exitParse(isClickEvent = true)
                 }
             } catch (_: Throwable) {
@@ -339,7 +339,7 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
     }
 
     private fun buildDownloadTask(res: SnifferParseRes): CustomDownLoadTask {
-        return res.toDownloadTask().apply {
+        return TaskFactory.createTask(res).apply {
             putFromType("add_download")
         }
     }
@@ -373,22 +373,22 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
     private fun showParseError(reason: String) {
         // With no network the dialog is skipped, and the screen closes after a toast.
         if (!NetworkUtils.isConnected()) {
-            ToastHelper.showShort(getStringRes(R.string.network_connection_failed))
+            ToastHelper.showShort(getStringSafe(R.string.network_connection_failed))
             exitParse(true)
             return
         }
         // 弹窗前确保关闭解析器
         parseTask?.destroy()
         binding.root.setGone()
-        showChoiceDialog(
+        showConfirmDialog(
             context = this,
-            msg = getString(R.string.not_a_resource_link_tip),
-            okString = getString(R.string.go),
-            listener = { which ->
+            content = getString(R.string.not_a_resource_link_tip),
+            submitText = getString(R.string.go),
+            customCallBack = { which ->
                 if (which == 1) {
                     goPressed = true // 标记用户点“跳转”
                     CommonRouter.openUrlAndGoMain(this, url, "add_download")
-                    PostTrackUtil.reportVisitStatus(addDownloadType,url, "go", reason)
+                    PostTrackUtil.reportUrlStatus(addDownloadType,url, "go", reason)
                 } else {
                     finish()
                 }
@@ -398,7 +398,7 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
             // "cancel" is reported only when the user did not pick "go". It is reset afterwards so
             // a later dismiss reports correctly.
             if (!goPressed) {
-                PostTrackUtil.reportVisitStatus(addDownloadType,url, "cancel", reason)
+                PostTrackUtil.reportUrlStatus(addDownloadType,url, "cancel", reason)
             }
             goPressed = false // 复位
             finish()
@@ -414,7 +414,7 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
             for (ms in PARSE_TIMEOUT_MS downTo 0L step 1000L) {
                 val s = (ms / 1000L).toInt()
 
-                binding.tvCountdown.text = getStringRes(R.string.analyzing_please_wait, s)
+                binding.tipText.text = getStringSafe(R.string.analyzing_please_wait, s)
                 delay(1000)
             }
         }
