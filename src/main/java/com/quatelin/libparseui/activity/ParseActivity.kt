@@ -384,6 +384,7 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
             context = this,
             content = getString(R.string.not_a_resource_link_tip),
             submitText = getString(R.string.go),
+            dismiss = true,
             customCallBack = { which ->
                 if (which == 1) {
                     goPressed = true // 标记用户点“跳转”
