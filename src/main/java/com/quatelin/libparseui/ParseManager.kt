@@ -36,7 +36,7 @@ class ParseManager {
         // The clipboard is cleared even when the dialog is then blocked.
         ClipboardUtils.clear()
         ActivityUtils.getTopActivity()?.run {
-            if (this !is BaseParseActivity) {
+            if (this !is BaseParseActivity<*>) {
                 LogUtils.eTag(TAG, "showParseDialog: 弹窗不在BaseParseActivity，阻止弹出")
                 return
             }
@@ -96,7 +96,7 @@ class ParseManager {
         }
     }
 
-    fun showParseDialog(url: String, lastClipboardUrl: String) {
+    fun showParseDialog(url: String, lastClipboardUrl: String?) {
         // The same URL as the previous clipboard value is not prompted again. The share dialog
         // path has no such check.
         if (lastClipboardUrl == url) {
@@ -104,7 +104,7 @@ class ParseManager {
         }
         LogUtils.eTag(TAG, "showParseDialog:${url}")
         ActivityUtils.getTopActivity()?.run {
-            if (this !is BaseParseActivity) {
+            if (this !is BaseParseActivity<*>) {
                 LogUtils.eTag(TAG, "showParseDialog: 弹窗不在BaseParseActivity，阻止弹出")
                 return
             }

@@ -43,7 +43,7 @@ open class BaseParseActivity<B : ViewBinding>(
         if (shareDialog == null) {
             shareDialog = ParseShareDialog(this, shareInfo)
         }
-        shareDialog?.setShareInfo(shareInfo)
+        shareDialog?.shareInfo = shareInfo
         if (shareDialog?.isShowing != true) {
             shareDialog?.show()
         }
@@ -115,7 +115,7 @@ open class BaseParseActivity<B : ViewBinding>(
         if (label == packageName) return
         ClipboardUtils.getText()?.run {
             LogUtils.eTag(tag, "剪贴板内容：${toString()}, label:$label")
-            ParseManager.instance.parseText(toString())
+            ParseManager.getInstance().addParseTask(toString())
         }
     }
 }
