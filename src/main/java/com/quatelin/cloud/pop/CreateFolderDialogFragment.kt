@@ -233,7 +233,7 @@ class CreateFolderDialogFragment : AppCompatDialogFragment() {
 
     private fun renameFolder() {
         showLoading()
-        viewModel.renameFile(
+        viewModel.reNameFile(
             editingItem!!,
             binding.etFolderName.text.toString().trim()
         ) { success, item, msg ->
@@ -317,10 +317,10 @@ class CreateFolderDialogFragment : AppCompatDialogFragment() {
     }
 
     private fun dismissLoading() {
-        (this.context as? BaseActivity)?.dismissLoading()
+        (this.context as? BaseActivity<*>)?.dismissLoading()
     }
 
     private fun showLoading() {
-        (this.context as? BaseActivity)?.showLoading()
+        (this.context as? BaseActivity<*>)?.showLoading()
     }
 }

@@ -18,7 +18,7 @@ open class HomeAndBrowserParent {
     fun handleMainActivity(activity: Activity?) {
         // When the exit confirmation setting is on, the rate popup is shown instead of exiting at
         // once.
-        if (BrowserSettings.getShowConfirmationDialogOnExit2()) {
+        if (BrowserSettings.showConfirmationDialogOnExit) {
             (activity as? MainActivity)?.showRatePopup()
         } else {
             (activity as? MainActivity)?.clearDataAndExit()
@@ -50,10 +50,10 @@ open class HomeAndBrowserParent {
                 AppGlobals.communityActDetail?.configList?.firstOrNull { config -> config?.position == "common_bottom_banner" }?.url
             if (URLUtil.isNetworkUrl(url)) {
                 CommonRouter.postLabelEvent(url)
-                EventPointReporter.reportDiscordVip1Enter("menu_popup")
+                EventPointReporter.reportDiscordVipEnter("menu_popup")
             }
         } else {
-            CommonRouter.openFiles(context)
+            CommonRouter.openLogin(context)
         }
     }
 
@@ -63,6 +63,6 @@ open class HomeAndBrowserParent {
     fun isDiscordRewardGranted(): Boolean {
         // The reward counts as pending only when the flag is explicitly false; a null user or
         // reward record yields false.
-        return OkPreferences.isLogin() && !CommonRouter.isCloudBusy() && (OkPreferences.userInfo?.userCommunityReward?.hasGrantedDiscordReward == false)
+        return OkPreferences.isLogin() && !CommonRouter.isCloudBusy() && (OkPreferences.getUserInfo()?.userCommunityReward?.hasGrantedDiscordReward == false)
     }
 }
