@@ -55,7 +55,7 @@ import app.common.ext.setInvisible
 import app.common.ext.setTextIfChanged
 import app.common.ext.setTruncatedText
 import app.common.ext.setVisible
-import dialog.DeleteConfirmDialog
+import com.quatelin.libbase.dialog.DeleteConfirmDialog
 import app.databinding.FragmentFilesBinding
 import cloud.ui.HomeBottomSelectDg
 import event.FileMoveToMainEvent
