@@ -68,4 +68,18 @@ object TitleBarHelper {
         }
         return root
     }
+
+    /**
+     * Puts a TitleBar (id titleBar) at the top of the screen's own root layout: the title, and
+     * leftText as the left word that closes the screen.
+     */
+    fun setup(root: View, titleText: String = "", leftText: String = ""): TitleBar {
+        val titleBar = TitleBar(root.context).apply { id = R.id.titleBar }
+        (root as ViewGroup).addView(titleBar, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50.dipToPxInt()))
+        titleBar.setTitleText(titleText)
+        titleBar.nameTextView?.text = leftText
+        titleBar.nameTextView?.visibility = View.VISIBLE
+        titleBar.nameTextView?.setOnClickListener { titleBar.finishActivity(it) }
+        return titleBar
+    }
 }

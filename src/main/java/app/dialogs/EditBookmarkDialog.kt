@@ -86,7 +86,7 @@ class EditBookmarkDialog(
     }
 
     private fun clearError(title: String) {
-        setTextIfChanged(binding?.tvWarn, "")
+        binding?.tvWarn.setTextIfChanged("")
     }
 
     override fun dismiss() {
@@ -138,8 +138,8 @@ class EditBookmarkDialog(
         // Listeners go on before any text is set, so later setText calls already drive the submit
         // button state.
         bindListeners()
-        binding?.tvTag?.let { setTextFromRes(it, titleResId) }
-        binding?.btnCancel?.let { setTextFromRes(it, cancelResId) }
-        binding?.btnSubmit?.let { setTextFromRes(it, confirmResId) }
+        binding?.tvTag.setTextFromRes(titleResId)
+        binding?.btnCancel.setTextFromRes(cancelResId)
+        binding?.btnSubmit.setTextFromRes(confirmResId)
     }
 }

@@ -1,7 +1,7 @@
 package app.pop
 
 import android.app.Activity
-import app.mode.createBottomSheetDialog
+import app.mode.showBottomSheet
 import app.ui.binding.BookmarkViewBinding
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ClickUtils
@@ -27,7 +27,7 @@ class BookMarkBottomSheet(var activity: Activity?) {
         if (bottomSheet == null) {
             binding = activity?.layoutInflater?.let { BookmarkViewBinding.inflate(it) }
             binding?.also {
-                bottomSheet = activity?.createBottomSheetDialog(it.root, true)
+                bottomSheet = showBottomSheet(activity, it.root, true)
             }
         } else {
             activity?.let {

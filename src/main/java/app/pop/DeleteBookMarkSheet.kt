@@ -8,7 +8,7 @@ import app.common.ext.setGone
 import app.common.ext.setTextIfChanged
 import app.common.ext.setViewVisibility
 import app.common.ext.setVisible
-import app.mode.createBottomSheetDialog
+import app.mode.showBottomSheet
 import app.ui.binding.DeleteBookmarkViewBinding
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ClickUtils
@@ -29,12 +29,12 @@ class DeleteBookMarkSheet(var activity: Activity?) {
         delete: () -> Unit,
         cancel: () -> Unit = {},
     ) {
-        // On the first call the sheet comes from createBottomSheetDialog; show() is only called
+        // On the first call the sheet comes from showBottomSheet, which shows it; show() is only called
         // for reuse, and only while the activity is still alive.
         if (bottomSheet == null) {
             binding = activity?.layoutInflater?.let { DeleteBookmarkViewBinding.inflate(it) }
             binding?.also {
-                bottomSheet = activity?.createBottomSheetDialog(it.root, true)
+                bottomSheet = showBottomSheet(activity, it.root, true)
             }
         } else {
             activity?.let {

@@ -19,7 +19,7 @@ class BookmarkMoveAdapter :
     BaseQuickAdapter<BookmarkFolderBean, BookmarkMoveAdapter.BookmarkMoveVH>() {
 
     private var moveFolderIds: MutableList<Long> = mutableListOf()
-    private var currentFolderId: Long = 0L
+    private var currentFolderId: String = "0"
 
     inner class BookmarkMoveVH(
         var parent: ViewGroup,
@@ -35,7 +35,7 @@ class BookmarkMoveAdapter :
         if (moveFolderIds.isEmpty()) {
             return false
         }
-        return currentFolderId == folderBean.upFolderId && moveFolderIds.contains(folderBean.id)
+        return currentFolderId == folderBean.parentUuid && moveFolderIds.contains(folderBean.id)
     }
 
     /**
@@ -43,7 +43,7 @@ class BookmarkMoveAdapter :
      * empty list leaves the set unchanged.
      */
     fun submitMove(
-        currentFolderId: Long,
+        currentFolderId: String,
         movFolders: List<Long>?
     ) {
         this@BookmarkMoveAdapter.currentFolderId = currentFolderId

@@ -11,14 +11,13 @@ import app.common.ext.formatDurationSeconds
 import app.common.ext.isAudioFile
 import app.common.ext.isImageFile
 import app.common.ext.isVideoExtension
-import app.common.ext.loadCloudFileCover
-import app.common.ext.loadRoundedImage
+import app.common.ext.loadImageByFileId
+import app.common.ext.loadRoundedFile
 import app.common.ext.setGone
 import app.common.ext.setInvisible
 import app.common.ext.setTextIfChanged
 import app.common.ext.setTextWithFallback
 import app.common.ext.setVisible
-import app.net.glide.RoundedBorderTransformation
 import app.ui.binding.ItemRecentlyPlayedWebBinding
 import app.ui.binding.RecentlyPlayedCloudItemBinding
 import com.blankj.utilcode.util.FileUtils
@@ -153,11 +152,11 @@ class RecentlyPlayedAdapter : BaseMultiItemAdapter<NewRecentPlayBean>() {
 
     class GridViewHolder(val binding: RecentlyPlayedCloudItemBinding) : RecyclerView.ViewHolder(binding.root)
     private fun bindGridItem(holder: GridViewHolder, position: Int, bean: NewRecentPlayBean) {
-        bindTitle(holder.binding.tvName, bean)
+        bindTitle(holder.binding.name, bean)
         // 绑定当前状态
-        bindDurationView(holder.binding.tvDuration, bean)
-        bindTime(holder.binding.tvTime, position, bean)
-        bindProgress(holder.binding.tvProgress, bean)
+        bindDurationView(holder.binding.duration, bean)
+        bindTime(holder.binding.time, position, bean)
+        bindProgress(holder.binding.progress, bean)
 
         // 设置选中状态
         if (editMode) {
@@ -171,30 +170,27 @@ class RecentlyPlayedAdapter : BaseMultiItemAdapter<NewRecentPlayBean>() {
         // 下载完成的文件从本地预览,否则从服务器
         val downloadFilePath = CloudFileManager.getUploadFilePath(bean.userFileId)
         if (!TextUtils.isEmpty(downloadFilePath) && FileUtils.isFileExists(downloadFilePath)) {
-            holder.binding.llFileCover.loadRoundedImage(
-                downloadFilePath,
-                FileIconHelper.instance.getIconRes(bean.pageTitle),
-                RoundedBorderTransformation.transform
+            holder.binding.fileCover.loadRoundedFile(
+                downloadFilePath!!,
+                resId = FileIconHelper.getDefaultIconResId(bean.pageTitle)
             )
         } else if (!TextUtils.isEmpty(bean.cover)) {
-            holder.binding.llFileCover.loadRoundedImage(
+            holder.binding.fileCover.loadRoundedFile(
                 bean.cover,
-                FileIconHelper.instance.getIconRes(bean.pageTitle),
-                RoundedBorderTransformation.transform
+                resId = FileIconHelper.getDefaultIconResId(bean.pageTitle)
             )
 
         } else {
 
-            holder.binding.llFileCover.loadCloudFileCover(
+            holder.binding.fileCover.loadImageByFileId(
                 bean.userFileId,
-                FileIconHelper.instance.getIconRes(bean.pageTitle),
-                RoundedBorderTransformation.transform
+                FileIconHelper.getDefaultIconResId(bean.pageTitle)
             )
         }
     }
 
     fun bindDurationLabel(tv_duration: TextView, item: NewRecentPlayBean) {
-        tv_duration.setTextIfChanged(formatDurationSeconds(item.duration, true))
+        tv_duration.setTextIfChanged(item.duration.formatDurationSeconds(true))
 
     }
 
@@ -230,12 +226,12 @@ class RecentlyPlayedAdapter : BaseMultiItemAdapter<NewRecentPlayBean>() {
     }
 
     fun bindDurationView(view: TextView, item: NewRecentPlayBean) {
-        if (isImageFile(item.pageTitle)) {
+        if (item.pageTitle.isImageFile()) {
             view.setGone()
         } else {
-            if (isVideoExtension(item.pageTitle) || isAudioFile(item.pageTitle)) {
+            if (item.pageTitle.isVideoExtension() || item.pageTitle.isAudioFile()) {
                 if (item.duration > 0) {
-                    view.setTextIfChanged(formatDurationSeconds(item.duration))
+                    view.setTextIfChanged(item.duration.formatDurationSeconds())
                     view.setVisible()
                 } else {
                     view.setGone()

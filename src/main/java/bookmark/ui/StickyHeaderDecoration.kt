@@ -6,7 +6,8 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseDecorationAdapter
+import com.fs.widget.adpter.BaeDecorationAdapter as BaseDecorationAdapter
+import com.fs.widget.adpter.BaseDiffDecorationAdapter
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.quatelin.libresource.R
@@ -87,10 +88,10 @@ class StickyHeaderDecoration(
         super.getItemOffsets(outRect, view, parent, state)
         // Any exception is printed and that layout or draw pass simply gets no decoration.
         try {
-            if (parent.adapter is BaseDecorationAdapter<*, *> || parent.adapter is AppVersionInfo) {
+            if (parent.adapter is BaseDecorationAdapter<*, *> || parent.adapter is BaseDiffDecorationAdapter<*, *>) {
                 val baseDecorationAdapter = parent.adapter as BaseDecorationAdapter<*, *>
                 val position = parent.getChildAdapterPosition(view) //获取view在adapter中的下标
-                if (baseDecorationAdapter.isSectionHeader(position)) {
+                if (baseDecorationAdapter.isTimeHead(position)) {
                     // Header items get room for the band above them; every other item gets a fixed
                     // 5px gap.
                     outRect.set(0, sectionOffset, 0, 0) //预留顶部头部部高度
@@ -106,7 +107,7 @@ class StickyHeaderDecoration(
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDraw(c, parent, state)
         try {
-            if (parent.adapter is BaseDecorationAdapter<*, *> || parent.adapter is AppVersionInfo) {
+            if (parent.adapter is BaseDecorationAdapter<*, *> || parent.adapter is BaseDiffDecorationAdapter<*, *>) {
                 val baseDecorationAdapter = parent.adapter as BaseDecorationAdapter<*, *>
                 val childCount = parent.childCount
                 val startX = parent.paddingLeft
@@ -119,8 +120,8 @@ class StickyHeaderDecoration(
 
                     // A band is drawn only if it fits fully below the top padding. Higher up, the
                     // pinned band from onDrawOver covers that area instead.
-                    if (pivotTop - sectionOffset >= parent.paddingTop && baseDecorationAdapter.isSectionHeader(pivotPosition)) {
-                        val title = baseDecorationAdapter.getSectionTitle(pivotPosition)
+                    if (pivotTop - sectionOffset >= parent.paddingTop && baseDecorationAdapter.isTimeHead(pivotPosition)) {
+                        val title = baseDecorationAdapter.getTimeName(pivotPosition)
                         val bottom = pivotTop
                         val top = bottom - sectionOffset
                         var mBounds = Rect(startX, top, endX, bottom)  //边界范围
@@ -145,7 +146,7 @@ class StickyHeaderDecoration(
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
         try {
-            if (parent.adapter is BaseDecorationAdapter<*, *> || parent.adapter is AppVersionInfo) {
+            if (parent.adapter is BaseDecorationAdapter<*, *> || parent.adapter is BaseDiffDecorationAdapter<*, *>) {
                 val baseDecorationAdapter = parent.adapter as BaseDecorationAdapter<*, *>
                 val manager = parent.layoutManager as? LinearLayoutManager
                 if (manager == null) return
@@ -167,12 +168,12 @@ class StickyHeaderDecoration(
                     // When the next item starts a new section, the pinned band is limited to the
                     // first view's bottom edge. For example, a 75px band over a view ending 30px
                     // below the padding shrinks to 30px, so the incoming header pushes it up.
-                    if (baseDecorationAdapter.isSectionHeader(position + 1)) {  //考虑到当前layout的情况
+                    if (baseDecorationAdapter.isTimeHead(position + 1)) {  //考虑到当前layout的情况
                         bottomY = Math.min(sectionHeight, view.bottom - startY)
                         val top = startY
                         val bottom = top + bottomY
                         mBounds = Rect(startX, top, endX, bottom)  //边界范围
-                        title = baseDecorationAdapter.getSectionTitle(position)
+                        title = baseDecorationAdapter.getTimeName(position)
                         headerTextPaint.getTextBounds(title, 0, title.length, bounds)
                         if (title.isEmpty()) {
                             mBounds = Rect(0, 0, 0, 0)
@@ -194,7 +195,7 @@ class StickyHeaderDecoration(
                         val top = startY
                         val bottom = top + bottomY
                         mBounds = Rect(startX, top, endX, bottom)  //边界范围
-                        title = baseDecorationAdapter.getSectionTitle(position)
+                        title = baseDecorationAdapter.getTimeName(position)
                         if (title.isEmpty()) {
                             mBounds = Rect(0, 0, 0, 0)
                         }

@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ext.dpToPx
+import app.common.ext.dipToPxInt
 import app.common.ext.setGone
 import app.common.ext.setInvisible
 import app.common.ext.setTextIfChanged
 import app.common.ext.setVisible
-import app.common.listener.ItemSwapListener
+import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback
 import app.ui.binding.BookmarkItemBinding
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.fs.browser.favicon.FaviconModel
@@ -24,7 +24,7 @@ import com.quatelin.libbase.bean.FilesItemPayload
 import com.quatelin.libresource.R
 import com.fennevik.browser.history.manager.BookMarkManager
 
-class BookMarksAdapter : BaseQuickAdapter<BookMarksBean, BookMarksAdapter.ViewHolder>(), ItemSwapListener {
+class BookMarksAdapter : BaseQuickAdapter<BookMarksBean, BookMarksAdapter.ViewHolder>(), DragAndSwipeDataCallback {
 
     var selectMode = false
     var selectedItems = mutableListOf<BookMarksBean>()
@@ -43,7 +43,7 @@ class BookMarksAdapter : BaseQuickAdapter<BookMarksBean, BookMarksAdapter.ViewHo
         return ViewHolder(parent)
     }
 
-    override fun submitList(list: MutableList<BookMarksBean>?) {
+    override fun submitList(list: List<BookMarksBean>?) {
         super.submitList(list)
         // 数据更新后回调
         selectionCallback?.invoke(true)
@@ -181,7 +181,7 @@ class BookMarksAdapter : BaseQuickAdapter<BookMarksBean, BookMarksAdapter.ViewHo
 
     fun setCardShadow(holder: ViewHolder, show: Boolean) {
         if (show) {
-            holder.binding.cardView.setCardElevation(dpToPx(4).toFloat()) // 4dp阴影
+            holder.binding.cardView.setCardElevation(dipToPxInt(4).toFloat()) // 4dp阴影
         } else {
             holder.binding.cardView.setCardElevation(0f) // 移除阴影
         }
@@ -195,7 +195,7 @@ class BookMarksAdapter : BaseQuickAdapter<BookMarksBean, BookMarksAdapter.ViewHo
                     holder.binding.ivIconBg.visibility = View.VISIBLE
                     holder.binding.ivIcon.visibility = View.VISIBLE
                     holder.binding.ivFolderIcon.visibility = View.GONE
-                    FaviconModel.instance.loadFavicon(icon, item.bookmarkBean!!.url)
+                    FaviconModel.faviconForUrl(icon, item.bookmarkBean!!.url)
                     holder.binding.tvTitle.setTextIfChanged(item.bookmarkBean?.title)
                     // The host line is skipped for an empty url, so a recycled view can keep the
                     // text from its earlier row.
@@ -251,15 +251,15 @@ class BookMarksAdapter : BaseQuickAdapter<BookMarksBean, BookMarksAdapter.ViewHo
     }
 
 
-    // 实现ItemSwapListener接口
-    override fun onItemMove(from: Int, to: Int) {
+    // 实现DragAndSwipeDataCallback接口
+    override fun dataMove(from: Int, to: Int) {
         // Swapping a row with itself would only fire a needless move notification.
         if (from != to) {
             swap(from, to)  // 自动处理列表交换和动画
         }
     }
 
-    override fun onItemSwiped(position: Int) {
+    override fun dataRemoveAt(position: Int) {
     }
 
     // 保存排序结果到数据库

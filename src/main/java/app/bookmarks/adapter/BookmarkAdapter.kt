@@ -38,7 +38,7 @@ class BookmarkAdapter : BaseQuickAdapter<BookMarksBean, BookmarkAdapter.Bookmark
                     holder.run {
                         // The non-null assertion rests on the check above; bookmarkBean is a
                         // mutable property, so keep both reads together.
-                        FaviconModel.loadFavicon(binding.ivIcon,bean.bookmarkBean!!.url)
+                        FaviconModel.faviconForUrl(binding.ivIcon,bean.bookmarkBean!!.url)
                         binding.tvTitle.setTextIfChanged(bean.bookmarkBean?.title)
                         binding.tvUrl.setTextIfChanged(bean.bookmarkBean?.url)
                         binding.tvUrl.setVisible()

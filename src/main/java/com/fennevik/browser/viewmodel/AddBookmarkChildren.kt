@@ -9,8 +9,8 @@ import com.fs.room.entry.BookmarkBean
  * calling twice duplicates entries.
  */
 suspend inline fun addBookmarkChildren(normalList: MutableList<BookmarkBean>, id: String) {
-    val childList = XDMDataBase.getInstance().bookmarkDao()
-        .getChildBookmarks(id, OkPreferences.userId)
+    val childList = XDMDataBase.getDatabase().bookmarkDao()
+        .getFolderChildren(id, OkPreferences.userId)
 
     normalList.addAll(childList)
 }

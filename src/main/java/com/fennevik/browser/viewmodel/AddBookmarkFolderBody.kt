@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
  * throws, the failure is only printed and the list stays unchanged.
  */
 internal suspend fun BookMarksViewModel.addBookmarkFolderBody(title: String, parentId: String, isNeedPostRefresh: Boolean) {
-    val mFolderBean: BookmarkFolderBean = BookMarkManager.addBookmarkFolder(title, parentId)
+    val mFolderBean: BookmarkFolderBean = BookMarkManager.createNewBookFolder(title, parentId)
 
 
     runCatching {
@@ -23,17 +23,17 @@ internal suspend fun BookMarksViewModel.addBookmarkFolderBody(title: String, par
                 EventBus.getDefault().post(NetEventsHub())
             }
             // The insert result becomes the folder's id used below.
-            XDMDataBase.getInstance().bookmarkFolderDao().insert(mFolderBean)
+            XDMDataBase.getDatabase().bookmarkFolderDao().insert(mFolderBean)
         }
 
     }.onSuccess { id ->
-        (getBookmarksLiveDataOf(this).value as MutableList<BookMarksBean>?)?.also {
+        (_bookmarksLiveData.value as MutableList<BookMarksBean>?)?.also {
             // New folder goes to the top of the list, with its id set from the insert and order
             // taken from startIndex.
-            it.add(0, BookMarksBean(folderBean = mFolderBean.apply { this.id = id }, order = startIndex))
+            it.add(0, BookMarksBean(bookmarkFolderBean = mFolderBean.apply { this.id = id }, type = startIndex))
         }?.let {
             // Only posts when the LiveData already holds a list; a null value skips the update.
-            getBookmarksLiveDataOf(this).postValue(
+            _bookmarksLiveData.postValue(
                 it
             )
         }

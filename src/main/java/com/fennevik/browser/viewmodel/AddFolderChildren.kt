@@ -9,7 +9,7 @@ import com.fs.room.entry.BookmarkFolderBean
  * cleared or deduplicated.
  */
 suspend inline fun addFolderChildren(normalList: MutableList<BookmarkFolderBean>, id: String) {
-    val childList = XDMDataBase.getInstance().bookmarkFolderDao()
+    val childList = XDMDataBase.getDatabase().bookmarkFolderDao()
         .getChildFolders(id, OkPreferences.userId)
     normalList.addAll(childList)
 }

@@ -17,8 +17,8 @@ import com.fennevik.browser.utils.FileUtil
 import app.common.ext.AppGlobals
 import app.common.ext.md5
 import config.BookmarkType
-import config.UserConfig
-import html.HtmlParser
+import app.preference.OkPreferences
+import org.jsoup.Jsoup
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +31,7 @@ import org.jsoup.select.Elements
 
 class BookMarksViewModel : BaseViewModel() {
     private val tag = "BookMarks::ViewModel"
-    private val _bookmarksLiveData: MutableLiveData<List<BookMarksBean>> = MutableLiveData()
+    internal val _bookmarksLiveData: MutableLiveData<List<BookMarksBean>> = MutableLiveData()
     val bookmarksLiveData: LiveData<List<BookMarksBean>>
         get() = _bookmarksLiveData
     var sortOrder = 0
@@ -58,11 +58,11 @@ class BookMarksViewModel : BaseViewModel() {
             val bookmarkFolderBeanList: MutableList<BookmarkFolderBean> = mutableListOf()
             bookMarkFoldersDeferred = CoroutineScope(Dispatchers.IO).async {
                 bookmarkFolderBeanList += XDMDataBase.getDatabase().bookmarkFolderDao()
-                    .getChildFolders(folderId, UserConfig.getUserId())
+                    .getChildFolders(folderId, OkPreferences.userId)
             }
             bookMarksDeferred = CoroutineScope(Dispatchers.IO).async {
                 bookmarksList += XDMDataBase.getDatabase().bookmarkDao()
-                    .getFolderChildren(folderId, UserConfig.getUserId())
+                    .getFolderChildren(folderId, OkPreferences.userId)
             }
             bookMarksDeferred.await()
             bookMarkFoldersDeferred.await()
@@ -87,19 +87,19 @@ class BookMarksViewModel : BaseViewModel() {
     }
 
 
-    private suspend fun getChildBookmarks(folder: String, childSize: (Int) -> Unit) {
+    internal suspend fun getChildBookmarks(folder: String, childSize: (Int) -> Unit) {
         val bookmarkChildrenSize =
-            XDMDataBase.getDatabase().bookmarkDao().getFolderChildren(folder, UserConfig.getUserId()).size
+            XDMDataBase.getDatabase().bookmarkDao().getFolderChildren(folder, OkPreferences.userId).size
         childSize(bookmarkChildrenSize)
         val childFolders = XDMDataBase.getDatabase().bookmarkFolderDao()
-            .getChildFolders(folder, UserConfig.getUserId())
+            .getChildFolders(folder, OkPreferences.userId)
         for (childFolder in childFolders) {
             getChildBookmarks(childFolder.uuid, childSize)
         }
     }
 
     suspend fun searchBookmarks(key: String): List<BookmarkBean> {
-        return XDMDataBase.getDatabase().bookmarkDao().search(key, UserConfig.getUserId())
+        return XDMDataBase.getDatabase().bookmarkDao().search(key, OkPreferences.userId)
     }
 
 
@@ -109,7 +109,7 @@ class BookMarksViewModel : BaseViewModel() {
 
     fun getUpFolderByFolderId(folderId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            XDMDataBase.getDatabase().bookmarkFolderDao().getByUuid(folderId, UserConfig.getUserId())
+            XDMDataBase.getDatabase().bookmarkFolderDao().getByUuid(folderId)
                 .let { folder ->
                     folder?.let {
                         folderLiveData.postValue(it)
@@ -121,7 +121,7 @@ class BookMarksViewModel : BaseViewModel() {
     fun getFolderByFolderId(folderId: String) {
 
         viewModelScope.launch(Dispatchers.IO) {
-            XDMDataBase.getDatabase().bookmarkFolderDao().getByUuid(folderId, UserConfig.getUserId())
+            XDMDataBase.getDatabase().bookmarkFolderDao().getByUuid(folderId)
                 .let { folder ->
                     singleFolderLiveData.postValue(folder)
                 }
@@ -133,7 +133,7 @@ class BookMarksViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
 
             var folderList = XDMDataBase.getDatabase().bookmarkFolderDao()
-                .getChildFolders(folderId, UserConfig.getUserId())
+                .getChildFolders(folderId, OkPreferences.userId)
             folderList.let { list ->
                 for (subList in list) {
                     var bookmarkChildrenSize = 0
@@ -152,7 +152,7 @@ class BookMarksViewModel : BaseViewModel() {
         block: (BookmarkFolderBean) -> Unit = { }
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            XDMDataBase.getDatabase().bookmarkFolderDao().getByUuid(folderId, UserConfig.getUserId())
+            XDMDataBase.getDatabase().bookmarkFolderDao().getByUuid(folderId)
                 .let { folder ->
                     folder?.let {
                         var bookmarkChildrenSize = 0
@@ -184,7 +184,7 @@ class BookMarksViewModel : BaseViewModel() {
                 if (bookmarkItem.type == 1) {
                     deleteFolder(bookmarkItem.bookmarkFolderBean!!, false)
                 } else {
-                    XDMDataBase.getDatabase().bookmarkDao().deleteById(bookmarkItem.id)
+                    XDMDataBase.getDatabase().bookmarkDao().deleteById(bookmarkItem.bookmarkBean!!.id)
                 }
 
             }
@@ -192,14 +192,14 @@ class BookMarksViewModel : BaseViewModel() {
         }
     }
 
-    private suspend fun deleteFolder(folder: BookmarkFolderBean, isTop: Boolean) {
-        XDMDataBase.getDatabase().bookmarkDao().getFolderItems(folder.uuid, UserConfig.getUserId())
+    internal suspend fun deleteFolder(folder: BookmarkFolderBean, isTop: Boolean) {
+        XDMDataBase.getDatabase().bookmarkDao().getFolderItems(folder.uuid, OkPreferences.userId)
             .let { list ->
                 XDMDataBase.getDatabase().bookmarkDao().deleteList(list)
             }
 
-        XDMDataBase.getFolderDao()
-            .getChildFolders(folder.uuid, UserConfig.getUserId())
+        XDMDataBase.bookmarkFolderDao()
+            .getChildFolders(folder.uuid, OkPreferences.userId)
             .let { list ->
                 list.forEach {
                     deleteFolder(it, false)
@@ -223,11 +223,11 @@ class BookMarksViewModel : BaseViewModel() {
             viewModelScope.launch(Dispatchers.IO) {
                 if (bean.uuid == newFolderId) return@launch
                 if (isRename) {
-                    val userId = UserConfig.getUserId()
+                    val userId = OkPreferences.userId
                     val maxFolderIndex = XDMDataBase.getDatabase().bookmarkFolderDao()
                         .getMaxSortFolder(newFolderId, userId)?.sortIndex ?: -1
                     val maxBookmarkIndex = XDMDataBase.getDatabase().bookmarkDao()
-                        .getMaxSortBookmark(newFolderId, userId)?.sortIndex ?: -1
+                        .getLatestInFolder(newFolderId, userId)?.sortIndex ?: -1
                     bean.parentUuid = newFolderId
                     bean.sortIndex = maxOf(maxFolderIndex, maxBookmarkIndex) + 1
                 }
@@ -240,11 +240,11 @@ class BookMarksViewModel : BaseViewModel() {
     suspend fun moveBookmarks(newFolderId: String, removeList: List<BookMarksBean?>) {
         if (removeList.isNullOrEmpty()) return
         val maxFolderIndex = XDMDataBase.getDatabase().bookmarkFolderDao()
-            .getMaxSortFolder(newFolderId, UserConfig.getUserId())?.sortIndex ?: -1
+            .getMaxSortFolder(newFolderId, OkPreferences.userId)?.sortIndex ?: -1
         val maxIndex = maxOf(
             maxFolderIndex,
             XDMDataBase.getDatabase().bookmarkDao()
-                .getMaxSortBookmark(newFolderId, UserConfig.getUserId())?.sortIndex ?: -1
+                .getLatestInFolder(newFolderId, OkPreferences.userId)?.sortIndex ?: -1
         )
         val sortedRemoveList = removeList.toList().sortedWith(compareBy {
             if (it?.type == 0) it.bookmarkBean?.sortIndex else it?.bookmarkFolderBean?.sortIndex
@@ -269,7 +269,7 @@ class BookMarksViewModel : BaseViewModel() {
     }
 
     suspend fun getFoldersByTitleLikeKey(key: String): List<BookmarkFolderBean>? {
-        val folders = XDMDataBase.getDatabase().bookmarkFolderDao().search(key, UserConfig.getUserId())
+        val folders = XDMDataBase.getDatabase().bookmarkFolderDao().search(key, OkPreferences.userId)
         if (folders.isNullOrEmpty()) return folders
         for (folder in folders) {
             var size = 0
@@ -295,15 +295,15 @@ class BookMarksViewModel : BaseViewModel() {
     suspend fun moveBookmark(bean: BookmarkBean, updateSortIndex: Boolean = true) {
         if (updateSortIndex) {
             val maxFolderIndex = XDMDataBase.getDatabase().bookmarkFolderDao()
-                .getMaxSortFolder(bean.parentUuid, UserConfig.getUserId())?.sortIndex ?: -1
+                .getMaxSortFolder(bean.parentUuid, OkPreferences.userId)?.sortIndex ?: -1
             val maxBookmark = XDMDataBase.getDatabase().bookmarkDao()
-                .getMaxSortBookmark(bean.parentUuid, UserConfig.getUserId())
+                .getLatestInFolder(bean.parentUuid, OkPreferences.userId)
             bean.sortIndex = maxOf(maxFolderIndex, maxBookmark?.sortIndex ?: -1) + 1
         }
         BookMarkManager.saveBookMark(bean)
     }
 
-    private suspend fun parseDlElement(
+    internal suspend fun parseDlElement(
         children: Elements,
         folderId: String
     ) {
@@ -341,8 +341,8 @@ class BookMarksViewModel : BaseViewModel() {
                 val sortIndexInt = sortIndexAttr.toIntOrNull() ?: 0
                 // Create a new BookmarkFolderBean and save to database
                 val newFolder = BookMarkManager.createNewBookFolder(
-                    folderTitle = folderName,
-                    parentUuid = folderId,
+                    folderName = folderName,
+                    parentFolderId = folderId,
                     localCreateTime = folderAddedLong,
                     sortIndex = sortIndexInt
 
@@ -386,24 +386,24 @@ class BookMarksViewModel : BaseViewModel() {
                 bean.sortIndex = sortInt
                 bean.localCreateTime = addedLong
                 bean.localUpdateTime =  addedLong
-                bean.userId = UserConfig.getUserId()
+                bean.userId = OkPreferences.userId
                 // Save the bookmark
                 XDMDataBase.getDatabase().bookmarkDao().insert(bean)
             }
         }
     }
 
-    private suspend fun parseFolder(exportStr: StringBuffer, folder: BookmarkFolderBean) {
+    internal suspend fun parseFolder(exportStr: StringBuffer, folder: BookmarkFolderBean) {
         exportStr.append("\n    <DT><H3 ADD_DATE=\"" + folder.localCreateTime + "\"  SORT_INDEX=\""
                 + folder.sortIndex + "\">" + folder.title + "</H3>")
         exportStr.append("\n<DL>")
-        val childFolders = XDMDataBase.getFolderDao().getChildFolders(folder.uuid, UserConfig.getUserId())
+        val childFolders = XDMDataBase.bookmarkFolderDao().getChildFolders(folder.uuid, OkPreferences.userId)
         if (childFolders.isNotEmpty()) {
             childFolders.forEach {
                 parseFolder(exportStr, it)
             }
         }
-        val bookmarks = XDMDataBase.getBookmarkDao().getFolderChildren(folder.uuid, UserConfig.getUserId())
+        val bookmarks = XDMDataBase.bookmarkDao().getFolderChildren(folder.uuid, OkPreferences.userId)
         if (bookmarks.isNotEmpty()) {
             bookmarks.forEach {
                 exportStr.append("\n    <DT><A HREF=\"" + it.url + "\"  ADD_DATE=\"" + it.localCreateTime
@@ -421,12 +421,12 @@ class BookMarksViewModel : BaseViewModel() {
             val stringBuffer = StringBuffer()
             stringBuffer.append("<DL>")
             val children = XDMDataBase.getDatabase().bookmarkFolderDao()
-                .getChildFolders(BookmarkType.TYPE_ROOT, UserConfig.getUserId())
+                .getChildFolders(BookmarkType.TYPE_ROOT, OkPreferences.userId)
             for (childfolder in children) {
                 parseFolder(stringBuffer, childfolder)
             }
             val bookList = XDMDataBase.getDatabase().bookmarkDao()
-                .getFolderChildren(BookmarkType.TYPE_ROOT, UserConfig.getUserId())
+                .getFolderChildren(BookmarkType.TYPE_ROOT, OkPreferences.userId)
 
             bookList.forEach {
                 stringBuffer.append("\n    <DT><A HREF=\"" + it.url + "\"  ADD_DATE=\""+it.localCreateTime+"\""+"  SORT_INDEX=\""+it.sortIndex+"\""+">" + it.title + "</A>")
@@ -456,7 +456,7 @@ class BookMarksViewModel : BaseViewModel() {
     }
 
     // Finds the first unused numbered export file name and hands it to the callback
-    private fun resolveExportFile(
+    internal fun resolveExportFile(
         bookmarkSavePath: File,
         bookmarkFile: File,
         dateStr: String,
@@ -485,7 +485,7 @@ class BookMarksViewModel : BaseViewModel() {
     suspend fun importBookmark(file: File?, parentId: String, callback: () -> Unit) {
         val htmlContent = file?.let { FileUtil.readFileToString(it) }
 
-        val document = HtmlParser.parse(htmlContent)
+        val document = Jsoup.parse(htmlContent ?: "")
         viewModelScope.launch(Dispatchers.IO) {
             val topList = document.select("DL").first()
             if (topList != null) {

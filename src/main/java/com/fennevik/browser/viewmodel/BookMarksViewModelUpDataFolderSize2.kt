@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
 suspend fun BookMarksViewModel.upDataFolderSize2(folderId: String, block: (BookmarkFolderBean) -> Unit) {
     // Returns without calling block when no folder matches folderId, so callers must not rely on
     // the callback always firing.
-    val bean = XDMDataBase.bookmarkFolderDao().getFolderById(folderId) ?: return
+    val bean = XDMDataBase.bookmarkFolderDao().getByUuid(folderId) ?: return
     var size = 0
     // Sums every count the wrapper reports for this folder's uuid into childCount.
-    getChildBookmarksWrapper(bean.uuid) {
+    getChildBookmarks(bean.uuid) {
         size += it
     }
     bean.childCount = size

@@ -9,10 +9,10 @@ class CompareByDescendingComparator(private val viewModel: BookMarksViewModel) :
         // Compares b against a, so a larger sortIndex sorts earlier; e.g. indexes 1 and 5 order as
         // 5, 1.
         val l1 = when (b.type) {
-            viewModel.getSortOrder() -> {
+            viewModel.sortOrder -> {
                 b.bookmarkBean?.sortIndex ?: 0
             }
-            viewModel.getStartIndex() -> {
+            viewModel.startIndex -> {
                 b.bookmarkFolderBean?.sortIndex ?: 0
             }
             else -> {
@@ -20,10 +20,10 @@ class CompareByDescendingComparator(private val viewModel: BookMarksViewModel) :
             }
         }
         val l2 = when (a.type) {
-            viewModel.getSortOrder() -> {
+            viewModel.sortOrder -> {
                 a.bookmarkBean?.sortIndex ?: 0
             }
-            viewModel.getStartIndex() -> {
+            viewModel.startIndex -> {
                 a.bookmarkFolderBean?.sortIndex ?: 0
             }
             else -> {

@@ -6,7 +6,6 @@ import com.quatelin.libresource.R
 import com.fennevik.browser.history.manager.BookMarkManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import router.UserManager
 import app.common.ToastHelper
 
 class DeleteBookmarksTask(
@@ -15,14 +14,14 @@ class DeleteBookmarksTask(
     private val callBack: (Boolean) -> Unit
 ) {
     suspend fun run() {
-        val deleteFileList = ArrayList<Any>()
+        val deleteFileList = ArrayList<Int>()
         bookmarksList.forEach {
             // Only entries with a recordId other than -1L are sent for remote deletion; the rest
             // are removed locally only.
-            if (it.bookmarkBean != null && it.bookmarkBean!!.recordId != -1L) {
+            if (it.bookmarkBean != null && it.bookmarkBean!!.recordId != -1) {
                 deleteFileList.add(it.bookmarkBean!!.recordId)
             }
-            if (it.bookmarkFolderBean != null && it.bookmarkFolderBean!!.recordId != -1L) {
+            if (it.bookmarkFolderBean != null && it.bookmarkFolderBean!!.recordId != -1) {
                 deleteFileList.add(it.bookmarkFolderBean!!.recordId)
                 // A folder's nested records are collected too. A null uuid is passed as an empty
                 // string.
@@ -38,7 +37,7 @@ class DeleteBookmarksTask(
         // Remote deletion runs first, and local rows are removed only after it succeeds. With
         // nothing to delete remotely, local deletion runs straight away.
         if (deleteFileList.isNotEmpty()) {
-            UserManager.deleteRecords(deleteFileList) {
+            BookMarkManager.deleteRemoteRecords(deleteFileList) {
                 notifyDeleteResult(deleteLocal, callBack, it)
             }
         } else {

@@ -18,19 +18,19 @@ class DeleteLocalTask(
             // Type 0 deletes a single bookmark row. Any other type is treated as a folder.
             if (it.type == 0) {
                 it.bookmarkBean?.let { itBean ->
-                    XDMDataBase.getInstance().bookmarkDao()
+                    XDMDataBase.getDatabase().bookmarkDao()
                         .deleteById(itBean.id)
                 }
             } else {
                 it.bookmarkFolderBean?.let { itBean ->
-                    viewModel.deleteFolderWrapper(itBean, true)
+                    viewModel.deleteFolder(itBean, true)
                 }
             }
         }
 
         // The callback runs on the main thread, after every entry has been handled.
         withContext(Dispatchers.Main) {
-            deleteLocalCallback(callBack)
+            viewModel.deleteLocalMethodCallback(callBack)
         }
     }
 }

@@ -21,15 +21,15 @@ class ExportBookmarkTask(
         sb.append("<TITLE>Bookmarks</TITLE>\n")
         sb.append("<H1>Bookmarks</H1>\n")
         sb.append("<DL>")
-        val folderDao = XDMDataBase.getInstance().bookmarkFolderDao()
+        val folderDao = XDMDataBase.getDatabase().bookmarkFolderDao()
         val folders = folderDao
-            .getFolderList("0", OkPreferences.userId)  // suspend
+            .getChildFolders("0", OkPreferences.userId)  // suspend
         if (folders.isNotEmpty()) {
             folders.forEachIndexed { _, folderBean ->
-                viewModel.parseFolderWrapper(sb, folderBean)
+                viewModel.parseFolder(sb, folderBean)
             }
         }
-        val lDeleteList = XDMDataBase.getBookmarkDao().getBookmarkList("0", OkPreferences.userId)
+        val lDeleteList = XDMDataBase.bookmarkDao().getFolderItems("0", OkPreferences.userId)
         if (lDeleteList.isNotEmpty()) {
             lDeleteList.forEach { itFolders ->
                 sb.append(
@@ -48,11 +48,11 @@ class ExportBookmarkTask(
             // Unlike mkdir above, mkdirs also creates missing parent directories.
             file.mkdirs()
             val file1 = File(file, fileName)
-            viewModel.resolveExportFileWrapper(
-                exportFile = file,
-                fileName = file1,
-                date = date!!,
-                getCount = 1
+            viewModel.resolveExportFile(
+                file,
+                file1,
+                date!!,
+                1
             ) {
                 exportFile(sb, result, it)
             }

@@ -10,10 +10,10 @@ internal suspend fun BookMarksViewModel.importBookmark(
     block: () -> Unit
 ) {
     val folderBaen =
-        BookMarkManager.createFolderBean(fileName, "0")
+        BookMarkManager.createNewBookFolder(fileName, "0")
     // The root folder is inserted before the structure check, so a malformed document still leaves
     // an empty imported folder.
-    XDMDataBase.getInstance().bookmarkFolderDao()
+    XDMDataBase.getDatabase().bookmarkFolderDao()
         .insert(folderBaen)
     // These size checks make the [0][1][1] lookup below unable to go out of bounds.
     if (document.children().size < 1 ||
@@ -30,7 +30,7 @@ internal suspend fun BookMarksViewModel.importBookmark(
         .children()[1]
         .children()[1]
     val allElements = dl.children()
-    parseDlElementWrapper(allElements, folderBaen.uuid)
+    parseDlElement(allElements, folderBaen.uuid)
     // The callback runs only when parsing was reached, not on the early return.
     block.invoke()
 }

@@ -6,10 +6,10 @@ suspend fun loadBookmarkByFolderId(
     id: Long,
     viewModel: BookMarksViewModel
 ) {
-    val bookmarkDao = XDMDataBase.getBookmarkDao()
+    val bookmarkDao = XDMDataBase.bookmarkDao()
     val bookmarkBean = bookmarkDao.getById(id)
     if (bookmarkBean != null) {
         // A missing bookmark posts nothing, so observers keep whatever value they already hold.
-        viewModel.getBookmarkLiveData().postValue(bookmarkBean)
+        viewModel.bookmarkLiveData.postValue(bookmarkBean)
     }
 }

@@ -6,9 +6,9 @@ suspend fun loadFolderByFolderId(
     folderId: String,
     viewModel: BookMarksViewModel,
 ) {
-    val bookmarkFolderBean = XDMDataBase.getBookmarkFolderDao().getByFolderId(folderId)
+    val bookmarkFolderBean = XDMDataBase.bookmarkFolderDao().getByUuid(folderId)
     // When no folder matches, nothing is posted and the previous folder stays visible.
     if (bookmarkFolderBean != null) {
-        viewModel.getFolderLiveData().postValue(bookmarkFolderBean)
+        viewModel.folderLiveData.postValue(bookmarkFolderBean)
     }
 }

@@ -6,12 +6,12 @@ import com.fs.room.XDMDataBase
 import com.fs.room.entry.BookmarkFolderBean
 
 suspend fun loadOnlyFolderList(currentFolderId: String, viewModel: BookMarksViewModel) {
-    val result = XDMDataBase.getBookmarkFolderDao().getChildFolders(
+    val result = XDMDataBase.bookmarkFolderDao().getChildFolders(
         currentFolderId, OkPreferences.userId
     )
     // An empty result posts nothing, so observers keep the previous folder list instead of getting
     // an empty one.
     if (result.isNotEmpty()) {
-        (viewModel.getFolderListLiveData() as MutableLiveData<List<BookmarkFolderBean>>).postValue(result)
+        viewModel.folderListLiveData.postValue(result)
     }
 }

@@ -13,12 +13,12 @@ internal suspend fun BookMarksViewModel.moveBookmarkFolder(
     // When false, the bean keeps its existing sortIndex.
     if (isNeedFindMax) {
         val maxFolderIndex =
-            XDMDataBase.getInstance().bookmarkFolderDao()
+            XDMDataBase.getDatabase().bookmarkFolderDao()
                 .getMaxSortFolder(newFolderId, OkPreferences.userId)?.sortIndex
                 ?: -1
         val bookMarkIndex =
-            XDMDataBase.getInstance().bookmarkDao()
-                .getMaxSortBookmark(newFolderId, OkPreferences.userId)?.sortIndex
+            XDMDataBase.getDatabase().bookmarkDao()
+                .getLatestInFolder(newFolderId, OkPreferences.userId)?.sortIndex
                 ?: -1
         // Folders max 3 and bookmarks max 5 give 6. An empty target folder gives -1 and -1, so 0.
         val mixIndex = maxOf(maxFolderIndex, bookMarkIndex)

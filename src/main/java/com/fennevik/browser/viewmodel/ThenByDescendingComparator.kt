@@ -19,10 +19,10 @@ class ThenByDescendingComparator(
             // Only the two types matched here have a creation time; any other type, or a null
             // bean, counts as 0 and sorts after dated entries.
             val l1 = when (b.type) {
-                viewModel.getSortOrder() -> {
+                viewModel.sortOrder -> {
                     b.bookmarkBean?.localCreateTime ?: 0L
                 }
-                viewModel.getStartIndex() -> {
+                viewModel.startIndex -> {
                     b.bookmarkFolderBean?.localCreateTime ?: 0L
                 }
                 else -> {
@@ -30,10 +30,10 @@ class ThenByDescendingComparator(
                 }
             }
             val l2 = when (a.type) {
-                viewModel.getSortOrder() -> {
+                viewModel.sortOrder -> {
                     a.bookmarkBean?.localCreateTime ?: 0L
                 }
-                viewModel.getStartIndex() -> {
+                viewModel.startIndex -> {
                     a.bookmarkFolderBean?.localCreateTime ?: 0L
                 }
                 else -> {

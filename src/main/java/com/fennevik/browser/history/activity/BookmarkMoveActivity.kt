@@ -15,7 +15,7 @@ import app.adapter.FragmentTabAdapter
 import app.common.ext.setTextIfChanged
 import app.dialogs.EditBookmarkDialog
 import app.folder.FolderInfo
-import messages.UserManager
+import event.BookmarkMoveSelectEvent
 import app.ui.binding.BookmarkMoveBinding
 import bookmark.ui.BookmarkFolderAdapter
 import com.blankj.utilcode.util.ClickUtils
@@ -70,7 +70,7 @@ class BookmarkMoveActivity : BaseActivity<BookmarkMoveBinding>(BookmarkMoveBindi
                 confirmResId = R.string.confirm,
                 listener = object : EditBookmarkDialog.OnConfirmListener {
                     override fun onConfirm(title: String, empty: Boolean) {
-                        viewModel.createFolder(title, currentFolderUuid)
+                        viewModel.addBookmarkFolder(title, currentFolderUuid)
                         dialog?.dismiss()
                         // The reload waits 300 ms, presumably so createFolder has finished before
                         // the current page reads its folders again; it refreshes only the page
@@ -219,7 +219,7 @@ class BookmarkMoveActivity : BaseActivity<BookmarkMoveBinding>(BookmarkMoveBindi
                 // otherwise the move runs on the IO dispatcher and the result goes back through
                 // setResult.
                 if (isSelect) {
-                    EventBus.getDefault().post(UserManager(currentFolderUuid))
+                    EventBus.getDefault().post(BookmarkMoveSelectEvent(currentFolderUuid))
                     finish()
                 } else {
                     lifecycleScope.launch(Dispatchers.IO) {
@@ -282,7 +282,7 @@ class BookmarkMoveActivity : BaseActivity<BookmarkMoveBinding>(BookmarkMoveBindi
             binding.viewPager.adapter = pagerAdapter
             // Swiping is turned off so the pager only moves through breadcrumb clicks and new
             // folder pages.
-            binding.viewPager.setScrollable(false)
+            binding.viewPager.isScrollable = false
             binding.recyclerView.layoutManager =
                 LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             RecyclerAnimations.disableItemAnimations(binding.recyclerView)

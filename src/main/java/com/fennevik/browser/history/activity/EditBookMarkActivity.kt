@@ -19,10 +19,11 @@ import com.quatelin.libbase.base.BaseActivity
 import com.quatelin.libresource.R
 import app.ui.binding.ActivityEditBookmarkBinding
 import com.fennevik.browser.viewmodel.BookMarksViewModel
+import com.fennevik.browser.viewmodel.saveBookFolder
 import app.common.ToastHelper
 import app.common.UrlUtils
 import event.BookmarkMoveSelectEvent
-import event.BookmarkSaveEvent
+import app.net.events.NetEventsHub
 import app.common.ext.setGone
 import app.common.ext.setTextIfChanged
 import app.common.ext.setVisible
@@ -35,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Edits one bookmark or one folder, passed in as JSON with a type of FOLDER_TYPE or BOOKMARK_TYPE.
- * It reports the outcome either through the activity result or by posting BookmarkSaveEvent.
+ * It reports the outcome either through the activity result or by posting NetEventsHub (the bookmark list refresh).
  */
 class EditBookMarkActivity : BaseActivity<ActivityEditBookmarkBinding>(ActivityEditBookmarkBinding::inflate) {
 
@@ -142,7 +143,7 @@ class EditBookMarkActivity : BaseActivity<ActivityEditBookmarkBinding>(ActivityE
                             setResult(RESULT_OK, resultIntent)
                         } else {
                             if (!TextUtils.isEmpty(parentUuid)) {
-                                EventBus.getDefault().post(BookmarkSaveEvent())
+                                EventBus.getDefault().post(NetEventsHub())
                             } else {
                                 val resultIntent = Intent().apply {
                                     putExtra("type", entryType)
@@ -160,7 +161,7 @@ class EditBookMarkActivity : BaseActivity<ActivityEditBookmarkBinding>(ActivityE
                     folderBean?.parentUuid = parentUuid
                 }
                 lifecycleScope.launch(Dispatchers.IO) {
-                    viewModel.updateFolder(folderBean!!)
+                    viewModel.saveBookFolder(folderBean!!)
                     withContext(Dispatchers.Main) {
                         val resultIntent = Intent()
                         if (newFolderAdded) {
@@ -168,7 +169,7 @@ class EditBookMarkActivity : BaseActivity<ActivityEditBookmarkBinding>(ActivityE
                             setResult(RESULT_OK, newFolderIntent)
                         } else {
                             if (!TextUtils.isEmpty(parentUuid)) {
-                                EventBus.getDefault().post(BookmarkSaveEvent())
+                                EventBus.getDefault().post(NetEventsHub())
                             } else {
                                 resultIntent.putExtra("type", entryType)
                                 resultIntent.putExtra("bookMarkBean", GsonUtils.toJson(folderBean))
@@ -217,9 +218,9 @@ class EditBookMarkActivity : BaseActivity<ActivityEditBookmarkBinding>(ActivityE
         viewModel.folderLiveData.observe(this) { folder ->
             if (folder != null) {
                 selectedFolder = folder
-                setTextIfChanged(binding.tvFolderName, selectedFolder?.title)
+                binding.tvFolderName.setTextIfChanged(selectedFolder?.title)
             } else {
-                setTextIfChanged(binding.tvFolderName, getString(R.string.bookmarks))
+                binding.tvFolderName.setTextIfChanged(getString(R.string.bookmarks))
             }
         }
 
@@ -271,18 +272,18 @@ class EditBookMarkActivity : BaseActivity<ActivityEditBookmarkBinding>(ActivityE
         }
 
         if (isEnabled) {
-            setTextIfChanged(binding.tvWarn, "")
-            setTextIfChanged(binding.tvUrlWarn, "")
+            binding.tvWarn.setTextIfChanged("")
+            binding.tvUrlWarn.setTextIfChanged("")
             binding.ivRight.setImageResource(R.drawable.ic_bookmark_ok_selected)
             binding.ivRight.isClickable = true
         } else {
             // The URL warning appears only for non-empty, invalid text. An empty URL disables
             // saving without showing a warning.
             if (entryType == BOOKMARK_TYPE && !TextUtils.isEmpty(urlText) && !UrlUtils.isValidWebUrl(urlText)) {
-                setTextIfChanged(binding.tvUrlWarn, getString(R.string.str_url_un_legal_warn))
+                binding.tvUrlWarn.setTextIfChanged(getString(R.string.str_url_un_legal_warn))
             } else {
-                setTextIfChanged(binding.tvWarn, "")
-                setTextIfChanged(binding.tvUrlWarn, "")
+                binding.tvWarn.setTextIfChanged("")
+                binding.tvUrlWarn.setTextIfChanged("")
             }
             // Saving is blocked by making the button unclickable, and the debounced click handler
             // then never runs.
@@ -305,24 +306,24 @@ class EditBookMarkActivity : BaseActivity<ActivityEditBookmarkBinding>(ActivityE
 
     private fun loadData() {
         if (entryType == FOLDER_TYPE) {
-            setTextIfChanged(binding.tvTitle, getString(R.string.edit_folder))
+            binding.tvTitle.setTextIfChanged(getString(R.string.edit_folder))
             setGone(binding.groupUrl)
             // A payload that cannot be parsed into a folder leaves the title empty, so the save
             // button stays disabled.
             folderBean = GsonUtils.fromJson(dataJson, BookmarkFolderBean::class.java)
             if (folderBean == null) return
 
-            setTextIfChanged(binding.etTitle, folderBean?.title)
+            binding.etTitle.setTextIfChanged(folderBean?.title)
             viewModel.getUpFolderByFolderId(folderBean!!.parentUuid)
             pageTitle = folderBean?.title.orEmpty()
         } else {
-            setTextIfChanged(binding.tvTitle, getString(R.string.edit_bookmark))
+            binding.tvTitle.setTextIfChanged(getString(R.string.edit_bookmark))
             setVisible(binding.groupUrl)
             bookmarkBean = GsonUtils.fromJson(dataJson, BookmarkBean::class.java)
             // The fields are filled before the null check. A payload that cannot be parsed into a
             // bookmark leaves them empty and skips the folder lookup.
-            setTextIfChanged(binding.etTitle, bookmarkBean?.title)
-            setTextIfChanged(binding.etURL, bookmarkBean?.url)
+            binding.etTitle.setTextIfChanged(bookmarkBean?.title)
+            binding.etURL.setTextIfChanged(bookmarkBean?.url)
             if (bookmarkBean == null) return
 
             viewModel.getUpFolderByFolderId(bookmarkBean!!.parentUuid)
@@ -337,7 +338,7 @@ class EditBookMarkActivity : BaseActivity<ActivityEditBookmarkBinding>(ActivityE
         // The uuid "0" is shown with the top-level "bookmarks" label and is not looked up as a
         // folder. Any other uuid is resolved through folderLiveData.
         if (event.uuid == "0") {
-            setTextIfChanged(binding.tvFolderName, getString(R.string.bookmarks))
+            binding.tvFolderName.setTextIfChanged(getString(R.string.bookmarks))
         } else {
             viewModel.getUpFolderByFolderId(event.uuid)
         }

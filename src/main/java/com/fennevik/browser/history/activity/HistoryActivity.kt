@@ -13,7 +13,7 @@ import com.fennevik.browser.history.fragment.BookmarksFragment
 import com.fennevik.browser.history.fragment.WebsiteHistoryFragment
 import app.ui.binding.ActivityHistoryNewBinding
 import event.TabEvent
-import ext.dpToPx
+import app.common.ext.dipToPxInt
 import app.common.ext.setGone
 import app.common.ext.setVisible
 import org.greenrobot.eventbus.EventBus
@@ -117,16 +117,16 @@ class HistoryActivity : BaseActivity<ActivityHistoryNewBinding>(ActivityHistoryN
         IncognitoUtils.hasIncognito { incognito ->
             val bus = EventBus.getDefault()
             val event = TabEvent()
-            event.incognito = incognito
+            event.isIncognito = incognito
             // Action 2 on TabEvent requests opening the URL in a new tab; position uses the
             // current time, so each added label gets a fresh, increasing value.
             event.action = 2
-            event.autoSwitch = true
+            event.isBackground = true
             val label = Label()
             label.url = url ?: ""
             label.title = title ?: ""
             label.position = System.currentTimeMillis()
-            event.label = label
+            event.actionLabel = label
             bus.post(event)
         }
     }
@@ -135,13 +135,13 @@ class HistoryActivity : BaseActivity<ActivityHistoryNewBinding>(ActivityHistoryN
         IncognitoUtils.hasIncognito { incognito ->
             val bus = EventBus.getDefault()
             val event = TabEvent()
-            event.incognito = incognito
+            event.isIncognito = incognito
             // Action 4 asks the tab owner to remove tabs matching this URL; only the URL is set on
             // the label.
             event.action = 4
             val label = Label()
             label.url = url
-            event.label = label
+            event.actionLabel = label
             bus.post(event)
         }
     }
@@ -192,7 +192,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryNewBinding>(ActivityHistoryN
      */
     override fun onResume() {
         super.onResume()
-        setPageState(52.dpToPx()) //单位 dp
+        setPageState(52.dipToPxInt()) //单位 dp
     }
 
     /**
@@ -200,8 +200,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryNewBinding>(ActivityHistoryN
      * @param bottomMargin 底部距离，单位 px
      */
     fun setPageState(bottomMargin: Int) {
-        SnackBarUtil.getInstance().setBottomMargin(bottomMargin)
-        SnackBarUtil.getInstance().updateLayoutMargin(bottomMargin)
+        SnackBarUtil.instance.updateLayoutMargin(bottomMargin)
     }
 
     companion object {

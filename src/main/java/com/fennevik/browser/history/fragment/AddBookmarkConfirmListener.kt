@@ -30,7 +30,7 @@ class AddBookmarkConfirmListener(
         fun addBookmark(fragment: BookmarksFragment, title: String) {
             // Saves under the current folder uuid, so the bookmark lands in the folder being
             // viewed.
-            fragment.viewModel.addBookmark(title, fragment.currentFolderUuid)
+            fragment.viewModel.addBookmarkFolder(title, fragment.currentFolderUuid)
 
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.GsonUtils
-import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fs.browser.utils.RecyclerAnimations
 import com.fs.room.entry.BookmarkFolderBean
 import com.google.gson.reflect.TypeToken

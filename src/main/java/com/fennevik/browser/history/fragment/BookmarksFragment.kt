@@ -1,6 +1,6 @@
 package com.fennevik.browser.history.fragment
 
-import account.LoginManager
+import app.preference.OkPreferences
 import app.mode.showTipDialog
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -33,7 +33,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter4.QuickAdapterHelper
-import com.fs.browser.utils.ShareUtils
+import app.common.ShareUtils
 import com.fs.room.bean.BookMarksBean
 import com.fs.room.entry.BookmarkBean
 import com.fs.room.entry.BookmarkFolderBean
@@ -41,7 +41,7 @@ import com.fs.room.entry.RecommendBean
 import com.google.gson.reflect.TypeToken
 import com.quatelin.libbase.base.BaseFragment
 import com.quatelin.libbase.bean.FilesItemPayload
-import com.quatelin.libbase.common.applySingleDebouncing
+import com.quatelin.libbase.common.setClick
 import com.quatelin.libbase.dialog.CusDialog
 import com.quatelin.libbase.dialog.CusDialogBuilder
 import com.quatelin.libbase.login.LoginInEvent
@@ -55,19 +55,21 @@ import com.fennevik.browser.history.activity.HistoryActivity
 import com.fennevik.browser.ui.pop.EditBookmarkPop
 import com.fennevik.browser.utils.FileUtil
 import com.fennevik.browser.viewmodel.BookMarksViewModel
+import com.fennevik.browser.viewmodel.upDataFolderSize2
 import app.ui.binding.FragmentBookmarksBinding
 import app.dialogs.EditBookmarkDialog
-import drag.DragHelperBuilder
-import events.BookFragmentRefreshEvent
-import events.SyncRemoteBookMarkSuccessEvent
-import ext.SyncTipStore
-import ext.resString
+import com.chad.library.adapter4.dragswipe.QuickDragAndSwipe
+import com.chad.library.adapter4.dragswipe.listener.OnItemDragListener
+import app.net.events.NetEventsHub
+import app.net.events.NetEventsQueue
+import app.common.ext.AppGlobals
+import app.common.ext.getStringSafe
+import router.CommonRouter
 import app.common.ext.setGone
 import app.common.ext.setTextFromRes
 import app.common.ext.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.functional.ParseWhiteCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -89,12 +91,12 @@ import java.io.File
 class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmarksBinding::inflate) {
 
     private var bookmarkSheet: BookMarkBottomSheet? = null
-    private var menuPopup: StringPopup? = null
+    internal var menuPopup: StringPopup? = null
     private var deleteSheet: DeleteBookMarkSheet? = null
-    private var dialogItems: ArrayList<StringPopup.Menu.ClickItem>? = null
-    private var createFolderDialog: EditBookmarkDialog? = null
+    private var dialogItems: ArrayList<StringPopup.Companion.ClickItem>? = null
+    internal var createFolderDialog: EditBookmarkDialog? = null
     private var currentFolder: BookmarkFolderBean? = null
-    private var exportDialog: CusDialog? = null
+    internal var exportDialog: CusDialog? = null
     private var editBookmarkPop: EditBookmarkPop? = null
     /**
      * 0 = browse, 1 = select, 2 = search. handleBackPressed, the event refreshes and the "move to"
@@ -118,7 +120,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
      * "0" marks the root folder. updateLayout uses it to decide whether search and the sync prompt
      * apply, and goToParentFolder sets it back to "0" once the stack empties.
      */
-    private var currentFolderUuid = "0"
+    internal var currentFolderUuid = "0"
     private var folderTitle: String = ""
     /**
      * dragStart and dragEnd are -1 until a drag has begun and ended. The swipe callback persists
@@ -129,7 +131,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
     private var searchKeyword: String = ""
 
     // drag flags 3 = up and down
-    val itemTouchHelper: DragHelperBuilder = DragHelperBuilder().setDirections(3)
+    val itemTouchHelper: QuickDragAndSwipe = QuickDragAndSwipe().setDragMoveFlags(3)
 
     /**
      * Lazy, so the adapter is wrapped together with the trailing load-state view only when
@@ -148,7 +150,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
      * in the visible list, only that row is refreshed; otherwise the current folder is reloaded. A
      * target of "0" (the root) triggers neither.
      */
-    private val bookmarkMoveLauncher =
+    internal val bookmarkMoveLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val data: Intent? = result.data
@@ -159,25 +161,27 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                 // A missing extra falls back to "0", the root, and then no refresh is done here.
                 val folderId = data?.getStringExtra("folderId") ?: "0"
 
-                adapter.selectedItems = list
+                adapter.selectedItems = list.toMutableList()
 
                 val index = adapter.items.indexOfFirst {
                     it.bookmarkFolderBean?.uuid == folderId
                 }
                 if (folderId != "0") {
                     if (index != -1) {
-                        viewModel.getFolderByUuid(folderId) {
-                            adapter[index] = BookMarksBean(
-                                bookmarkFolderBean = it,
-                                type = viewModel.folderType
-                            )
+                        lifecycleScope.launch {
+                            viewModel.upDataFolderSize2(folderId) {
+                                adapter[index] = BookMarksBean(
+                                    bookmarkFolderBean = it,
+                                    type = viewModel.startIndex
+                                )
+                            }
                         }
                     } else {
-                        viewModel.queryBookmarksByFolder(currentFolderUuid)
+                        viewModel.getDataList(currentFolderUuid)
                     }
                 }
 
-                adapter.setFooterEnable(true)
+                adapter.isStateViewEnable = true
             }
         }
 
@@ -207,12 +211,12 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                         if (index != -1) {
                             adapter[index] = BookMarksBean(
                                 bookmarkBean = bookmarkBean,
-                                type = viewModel.bookmarkType
+                                type = viewModel.sortOrder
                             )
                         }
                     }
                 } else if (type == "addNewFolder") {
-                    viewModel.queryBookmarksByFolder(currentFolderUuid)
+                    viewModel.getDataList(currentFolderUuid)
                 } else {
                     val jsonBean = data?.getStringExtra("bookMarkBean")
                     GsonUtils.fromJson<BookmarkFolderBean>(
@@ -225,7 +229,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                         if (index != -1) {
                             adapter[index] = BookMarksBean(
                                 bookmarkFolderBean = folderBean,
-                                type = viewModel.folderType
+                                type = viewModel.startIndex
                             )
                         }
                     }
@@ -245,30 +249,30 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
      * registered after this block but still on the main thread, so it is in place before any
      * result arrives.
      */
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onFragmentViewCreated(savedInstanceState: Bundle?) {
         LogUtils.dTag(tag, "bookmark initView  start")
         folderTitle = getString(R.string.bookmarks)
         binding?.apply {
-            rvBookmarks.layoutManager = LinearLayoutManager(context)
+            bookmarksList.layoutManager = LinearLayoutManager(context)
             // Row animations are turned off, presumably so that payload-based partial updates
             // during drag and select don't flash.
-            rvBookmarks.itemAnimator = null
+            bookmarksList.itemAnimator = null
             adapter.animationEnable = false
-            rvBookmarks.adapter = helper.adapter
-            adapter.setFooterListener { updateSelectCount() }
+            bookmarksList.adapter = helper.adapter
+            adapter.selectionCallback = { updateSelectCount() }
 
             deleteSheet = DeleteBookMarkSheet(activity)
             bookmarkSheet = BookMarkBottomSheet(activity)
             setEmptyView(0)
-            val callback = object : ParseWhiteCallback() {
+            val callback = object : OnItemDragListener {
 
                 // The drag helper reports the end of a drag through onSwiped. position is where
                 // the item was dropped, so the new order is saved from dragStart to this position.
-                override fun onSwiped(viewHolder: RecyclerView.ViewHolder, position: Int) {
+                override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, position: Int) {
                     dragEnd = position
                     // Wrapped in runCatching because the position may already be out of range when
                     // this is called.
-                    runCatching { adapter.notifyItemChanged(position, FilesItemPayload(isSwiped = true)) }
+                    runCatching { adapter.notifyItemChanged(position, FilesItemPayload(hideShadow = true)) }
                     LogUtils.dTag(
                         tag,
                         " onItemDragEnd postion=" + position
@@ -286,18 +290,18 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                     }
                 }
 
-                override fun onDragStart(holder: RecyclerView.ViewHolder, position: Int) {
+                override fun onItemDragStart(holder: RecyclerView.ViewHolder?, position: Int) {
                     LogUtils.dTag(tag, " onItemDragStart postion=" + position)
                     dragStart = position
                     adapter.notifyItemChanged(
                         position,
-                        FilesItemPayload(isDragMode = true)
+                        FilesItemPayload(showShadow = true)
                     )
                 }
 
                 // Left empty: moving is shown by the helper, and the order is saved once, when the
                 // drag ends.
-                override fun onMove(
+                override fun onItemDragMoving(
                     source: RecyclerView.ViewHolder,
                     from: Int,
                     target: RecyclerView.ViewHolder,
@@ -306,11 +310,11 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                 }
             }
 
-            itemTouchHelper.attachToRecyclerView(rvBookmarks).setAdapter(adapter)
-                .setCallback(callback)
+            itemTouchHelper.attachToRecyclerView(bookmarksList).setDataCallback(adapter)
+                .setItemDragListener(callback)
             // Dragging is allowed only in select mode. enterSelectMode enables it and exitEditMode
             // disables it again.
-            itemTouchHelper.setEnabled(false)
+            itemTouchHelper.setLongPressDragEnabled(false)
             // Synthetic root folder. It is pushed onto folderStack when opening a subfolder, so
             // going back restores the "Bookmarks" title.
             currentFolder = BookmarkFolderBean(
@@ -319,7 +323,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
             )
             bindItemClickListeners()
             LogUtils.dTag(tag, "bookmark initview  end")
-            viewModel.queryBookmarksByFolder(currentFolderUuid)
+            viewModel.getDataList(currentFolderUuid)
         }
 
         initTitleBar()
@@ -328,14 +332,14 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
         observeFolders()
     }
 
-    override fun useEventBus(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 
     fun initTitleBar() {
         binding?.apply {
             toolbar.setTitle(folderTitle)
-            toolbar.setMEditChangeListener(object : TitleBarEditAndSearch.EditChangeListener {
+            toolbar.mEditChangeListener = (object : TitleBarEditAndSearch.EditChangeListener {
                 override fun onSearchTextChanged(text: String) {
                     searchKeyword = text.trim()
                     // An empty query clears the results instead of searching for everything.
@@ -355,7 +359,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                 }
 
                 override fun onClearClick() {
-                    exitEditMode()
+                    enterSearchMode()
                 }
 
                 // The same toolbar button goes up one folder while browsing and leaves the current
@@ -377,7 +381,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                 }
 
                 override fun onTextClick() {
-                    enterSearchMode()
+                    exitEditMode()
                 }
 
                 override fun onLeftClick() {
@@ -411,14 +415,14 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
         lifecycleScope.launch(Dispatchers.IO) {
             searchList.clear()
             val searchFolders = viewModel.getFoldersByTitleLikeKey(text)
-            searchFolders.forEach {
+            searchFolders?.forEach {
                 val search = BookMarksBean()
                 // Type 1 marks a folder row and type 0 a bookmark row in the search results.
                 search.type = 1
                 search.bookmarkFolderBean = it
                 searchList.add(search)
             }
-            val searchBookmarks = viewModel.getBookmarksByTitleLikeKey(text)
+            val searchBookmarks = viewModel.searchBookmarks(text)
             searchBookmarks.forEach {
                 val search = BookMarksBean()
                 search.type = 0
@@ -428,7 +432,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
 
             activity?.runOnUiThread {
                 if (searchList.size == 0) {
-                    adapter.setFooterEnable(true)
+                    adapter.isStateViewEnable = true
                 }
                 // Hands over a copy, so the adapter never holds searchList itself, which the next
                 // search clears from a background thread.
@@ -462,35 +466,35 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                 findViewById<TextView>(AppR.id.empty_tv)?.setTextFromRes(R.string.bookmark_empty)
             }
         } else {
-            adapter.setEmptyLayout(requireContext(), AppR.layout.empty_view_history_search)
+            adapter.setStateViewLayout(requireContext(), AppR.layout.empty_view_history_search)
         }
     }
 
     private fun showNewMenu() {
         // Any menu that is still open is dismissed before a new one is built, so two never stack.
         menuPopup?.let {
-            if (it.isShowing) {
+            if (it.isShowing()) {
                 it.dismiss()
                 menuPopup = null
             }
         }
 
         menuPopup = StringPopup(requireContext())
-        val clickItems = arrayListOf<StringPopup.Menu.ClickItem>(
-            StringPopup.Menu.ClickItem().apply {
+        val clickItems = arrayListOf<StringPopup.Companion.ClickItem>(
+            StringPopup.Companion.ClickItem().apply {
                 title = getString(R.string.str_create_folder)
-                icon = 0
-                setOnClick { createFolderClick(it) }
+                iconRes = 0
+                onClick = { createFolderClick(it) }
             },
-            StringPopup.Menu.ClickItem().apply {
+            StringPopup.Companion.ClickItem().apply {
                 title = getString(R.string.import_bookmarks)
-                icon = 0
-                setOnClick { importClick(it) }
+                iconRes = 0
+                onClick = { importClick(it) }
             },
-            StringPopup.Menu.ClickItem().apply {
+            StringPopup.Companion.ClickItem().apply {
                 title = getString(R.string.export_bookmarks)
-                icon = 0
-                setOnClick { exportClick(it) }
+                iconRes = 0
+                onClick = { exportClick(it) }
             },
         )
         dialogItems = clickItems
@@ -499,7 +503,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
 
             currentMenuView?.let {
                 // Anchored to the toolbar's custom view. If that view is absent, no menu is shown.
-                menuPopup?.layoutType(it, clickItems, 0)
+                menuPopup?.showAsDropDown(it, clickItems, 0)
             }
         }
     }
@@ -526,7 +530,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                 }
                 toolbar.setMenuActionEnable(this@BookmarksFragment.adapter.items.isNotEmpty())
                 // the sync prompt only shows at the root folder for logged-out users
-                if (!LoginManager.isLogin() && currentFolderUuid == "0" && SyncTipStore.isShowSyncTip()) {
+                if (!OkPreferences.isLogin() && currentFolderUuid == "0" && AppGlobals.showTips) {
                     syncActionView.setVisible()
                 } else {
                     syncActionView.setGone()
@@ -547,8 +551,8 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
      * second covers 8 to the end.
      */
     private fun setupSignInPrompt() {
-        val text1 = "${resString(R.string.sync_login_sign)} "
-        val text2 = resString(R.string.bookmark_sync_sign)
+        val text1 = "${getStringSafe(R.string.sync_login_sign)} "
+        val text2 = getStringSafe(R.string.bookmark_sync_sign)
         val text = text1 + text2
         val colorId1 = Color.parseColor("#0D4BFA")
         val colorId2 = Color.parseColor("#191A1B")
@@ -565,11 +569,11 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
             syncText.text = span
 
             // Debounced by 500 ms, so a double tap does not open the login screen twice.
-            syncText.applySingleDebouncing(500L) {
-                LoginManager.launchLoginIn(requireActivity())
+            syncText.setClick(500L) {
+                CommonRouter.openLogin(requireActivity())
             }
 
-            closeImage.applySingleDebouncing(500L) {
+            closeImage.setClick(500L) {
                 binding?.apply {
                     syncActionView.setGone()
                 }
@@ -583,7 +587,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
         viewModel.bookmarksLiveData.observe(this) { bookmarks ->
             LogUtils.dTag(tag, "bookmark getData  start")
             if (bookmarks.isEmpty()) {
-                adapter.setFooterEnable(true)
+                adapter.isStateViewEnable = true
             }
 
             bookmarkList.clear()
@@ -626,8 +630,8 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                 )
             }
         }
-        createFolderDialog?.setPosition(currentFolderUuid)
-        createFolderDialog?.setTitle(name)
+        createFolderDialog?.position = currentFolderUuid
+        createFolderDialog?.title = name
         createFolderDialog?.showAndFocus()
         createFolderDialog?.setOnDismissListener { dialog ->
         }
@@ -651,7 +655,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
             val keyString = getString(R.string.imported_bookmarks)
             lifecycleScope.launch(Dispatchers.IO) {
                 viewModel.importBookmark(file, keyString) {
-                    viewModel.queryBookmarksByFolder(currentFolderUuid)
+                    viewModel.getDataList(currentFolderUuid)
                 }
             }
         }
@@ -662,7 +666,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
      */
     override fun onDestroy() {
         super.onDestroy()
-        deleteSheet?.dismiss()
+        deleteSheet?.dismissSheet()
         deleteSheet = null
         createFolderDialog?.dismiss()
         createFolderDialog = null
@@ -673,11 +677,11 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onBookFragmentRefreshEvent(event: BookFragmentRefreshEvent) {
+    fun onBookFragmentRefreshEvent(event: NetEventsHub) {
         // Refresh events are ignored during search, so that a reload does not replace the search
         // results.
         if (editMode != 2) {
-            viewModel.queryBookmarksByFolder(currentFolderUuid)
+            viewModel.getDataList(currentFolderUuid)
         }
     }
 
@@ -689,9 +693,9 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSyncRemoteBookMarkSuccessEvent(event: SyncRemoteBookMarkSuccessEvent) {
+    fun onSyncRemoteBookMarkSuccessEvent(event: NetEventsQueue) {
         if (editMode != 2) {
-            viewModel.queryBookmarksByFolder(currentFolderUuid)
+            viewModel.getDataList(currentFolderUuid)
         }
     }
 
@@ -747,7 +751,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
             folderTitle = folder.title
             updateTitle()
             LogUtils.dTag(tag, "  preFolder=" + folder.id + "   title=" + folderTitle)
-            viewModel.queryBookmarksByFolder(currentFolderUuid)
+            viewModel.getDataList(currentFolderUuid)
             if (folderStack.size == 0) {
                 showAddIcon()
             }
@@ -771,7 +775,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
 
         adapter.addOnItemChildClickListener(AppR.id.llBookmarkContent) { quickAdapter, view, position ->
             LogUtils.dTag("test_log", "itemLongClick")
-            if (adapter.isSelectMode) {
+            if (adapter.isSelectMode()) {
                 adapter.toggleSelection(position)
                 updateSelectionUi()
                 // Deselecting the last selected item leaves select mode.
@@ -783,8 +787,8 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
             val item = quickAdapter.getItem(position)
             // Opening a bookmark loads it in the browser and closes the history screen. A null URL
             // loads the empty string.
-            if (item != null && item.type == viewModel.bookmarkType) {
-                getHistoryActivity()?.loadUrl(item.bookmarkBean?.url ?: "")
+            if (item != null && item.type == viewModel.sortOrder) {
+                getHistoryActivity()?.checkIncognitoThenRemove(item.bookmarkBean?.url ?: "")
                 getHistoryActivity()?.finish()
             } else if (item?.bookmarkFolderBean != null) {
                 folderTitle = item.bookmarkFolderBean!!.title
@@ -797,12 +801,12 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                 currentFolder = item.bookmarkFolderBean
                 currentFolderUuid = item.bookmarkFolderBean!!.uuid
                 resetStatus()
-                viewModel.queryBookmarksByFolder(currentFolderUuid)
+                viewModel.getDataList(currentFolderUuid)
             }
         }
 
         adapter.addOnItemChildClickListener(AppR.id.ivMore) { quickAdapter, view, position ->
-            if (adapter.isSelectMode) {
+            if (adapter.isSelectMode()) {
                 adapter.toggleSelection(position)
                 updateSelectionUi()
                 return@addOnItemChildClickListener
@@ -818,7 +822,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
             context ?: return@addOnItemChildClickListener
 
             val item = quickAdapter.getItem(position)
-            if (item != null && item.type == viewModel.bookmarkType) {
+            if (item != null && item.type == viewModel.sortOrder) {
                 itemPopup = SimpleListPopup(requireContext(), listOf(
                     SimpleListPopup.ListItem(getString(R.string.open_in_new_tab)),
                     SimpleListPopup.ListItem(getString(R.string.openinbackgroundtab)),
@@ -828,10 +832,10 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                     SimpleListPopup.ListItem(getString(R.string.moveto)),
                     SimpleListPopup.ListItem(getString(R.string.add_to_speed_dial)),
                     SimpleListPopup.ListItem(getString(R.string.delete))
-                ), clickInterface = { s ->
+                ), resultCallback = { s ->
                     when (s) {
                         getString(R.string.open_in_new_tab) -> {
-                            getHistoryActivity()?.openInNewTab(
+                            getHistoryActivity()?.recordHistoryUrl(
                                 item.bookmarkBean?.url,
                                 item.bookmarkBean?.title,
                                 item.bookmarkBean?.id
@@ -840,7 +844,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                         }
 
                         getString(R.string.openinbackgroundtab) -> {
-                            (activity as? HistoryActivity)?.openInBackgroundTab(
+                            (activity as? HistoryActivity)?.checkIncognitoThenAdd(
                                 item.bookmarkBean?.url,
                                 item.bookmarkBean?.title
                             )
@@ -860,7 +864,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                                 bookmarkEditLauncher.launch(
                                     EditBookMarkActivity.newIntent(
                                         requireActivity(),
-                                        EditBookMarkActivity.TYPE_BOOKMARK,
+                                        EditBookMarkActivity.BOOKMARK_TYPE,
                                         GsonUtils.toJson(it)
                                     )
                                 )
@@ -873,13 +877,12 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                                 list.add(item)
                                 var folderId = currentFolderUuid
                                 // In search mode the list mixes folders, so the source folder is
-                                // read from the item. For a bookmark row, bookmarkFolderBean is
-                                // null here and !! would throw.
+                                // read from the item.
                                 if (editMode == 2) {
-                                    folderId = item.bookmarkFolderBean!!.parentUuid
+                                    folderId = item.bookmarkBean!!.parentUuid
                                 }
                                 bookmarkMoveLauncher.launch(
-                                    BookmarkMoveActivity.newIntent(
+                                    BookmarkMoveActivity.createIntent(
                                         requireActivity(),
                                         getString(R.string.move_to),
                                         folderId,
@@ -915,13 +918,13 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                     SimpleListPopup.ListItem(getString(R.string.Edit)),
                     SimpleListPopup.ListItem(getString(R.string.moveto)),
                     SimpleListPopup.ListItem(getString(R.string.delete))
-                ), clickInterface = { s ->
+                ), resultCallback = { s ->
                     when (s) {
                         getString(R.string.Edit) -> {
                             bookmarkEditLauncher.launch(
                                 EditBookMarkActivity.newIntent(
                                     requireActivity(),
-                                    EditBookMarkActivity.TYPE_FOLDER,
+                                    EditBookMarkActivity.FOLDER_TYPE,
                                     GsonUtils.toJson(item?.bookmarkFolderBean)
                                 )
                             )
@@ -936,7 +939,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                                     folderId = item.bookmarkFolderBean!!.parentUuid
                                 }
                                 bookmarkMoveLauncher.launch(
-                                    BookmarkMoveActivity.newIntent(
+                                    BookmarkMoveActivity.createIntent(
                                         requireActivity(),
                                         getString(R.string.move_to),
                                         folderId,
@@ -966,7 +969,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
     }
 
     fun selectAll() {
-        adapter.selectAll()
+        adapter.selectAllItems()
         updateSelectionUi()
         updateSelectCount()
     }
@@ -979,17 +982,17 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
         editMode = 0
         (activity as? HistoryActivity)?.setPageState(65)
         binding?.apply {
-            toolbar.setCurrentStatus(editMode)
+            toolbar.setStatus(editMode)
         }
-        adapter.setSelectMode(false)
-        adapter.resetSelection()
+        adapter.updateSelectMode(false)
+        adapter.clearSelectionAndRefresh()
         getHistoryActivity()?.setBottomBarVisible(true)
         if (resultIsDone) {
             return
         }
         refreshUi()
         updateLayout()
-        itemTouchHelper.setEnabled(false)
+        itemTouchHelper.setLongPressDragEnabled(false)
         setMenuBarVisible(false)
     }
 
@@ -1005,10 +1008,10 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
     }
 
     fun updateSelectCount() {
-        val selectedCount = adapter.selectedCount
-        val isAllSelected = adapter.isAllSelected
+        val selectedCount = adapter.getSelectedCount()
+        val isAllSelected = adapter.isAllSelected()
         binding?.apply {
-            toolbar.setSelectCount(selectedCount, isAllSelected)
+            toolbar.updateSelection(selectedCount, isAllSelected)
         }
     }
 
@@ -1016,7 +1019,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
         try {
             editMode = 0
             binding?.apply {
-                toolbar.setCurrentStatus(editMode)
+                toolbar.setStatus(editMode)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1056,16 +1059,16 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
     fun exitSearchMode() {
         try {
             setEmptyView(0)
-            adapter.setFooterEnable(true)
+            adapter.isStateViewEnable = true
             resetStatus()
-            viewModel.queryBookmarksByFolder(currentFolderUuid)
+            viewModel.getDataList(currentFolderUuid)
             exitEditMode(true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun updateSelectionUi() {
+    internal fun updateSelectionUi() {
         // Delete and move are enabled only while at least one item is selected.
         val isEnabled = adapter.selectedItems.size > 0
         binding?.apply {
@@ -1080,13 +1083,13 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
     private fun enterSelectMode() {
         editMode = 1
         binding?.apply {
-            toolbar.setCurrentStatus(editMode)
+            toolbar.setStatus(editMode)
         }
         (activity as? HistoryActivity)?.setPageState(0)
-        adapter.setSelectMode(true)
+        adapter.updateSelectMode(true)
         updateSelectionUi()
         getHistoryActivity()?.setBottomBarVisible(false)
-        itemTouchHelper.setEnabled(true)
+        itemTouchHelper.setLongPressDragEnabled(true)
         setMenuBarVisible(true)
     }
 
@@ -1094,15 +1097,15 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
         binding?.apply {
             menuActionView.visibility = if (visible) View.VISIBLE else View.GONE
         }
-        stateLayout.setEditMode(visible)
+        stateLayout.setShowFooter(visible)
     }
 
     private fun bindClickListeners() {
         binding?.apply {
-            deleteText.applySingleDebouncing(500L) { deleteSelectedItems() }
-            deleteImage.applySingleDebouncing(500L) { deleteSelectedItems() }
-            moveText.applySingleDebouncing(500L) { moveSelectedItems() }
-            moveImage.applySingleDebouncing(500L) { moveSelectedItems() }
+            deleteText.setClick(500L) { deleteSelectedItems() }
+            deleteImage.setClick(500L) { deleteSelectedItems() }
+            moveText.setClick(500L) { moveSelectedItems() }
+            moveImage.setClick(500L) { moveSelectedItems() }
         }
     }
 
@@ -1113,11 +1116,11 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
     private fun enterSearchMode() {
         editMode = 2
         binding?.apply {
-            toolbar.setCurrentStatus(editMode)
+            toolbar.setStatus(editMode)
         }
         getHistoryActivity()?.setBottomBarVisible(false)
         setEmptyView(1)
-        adapter.setFooterEnable(false)
+        adapter.isStateViewEnable = false
         adapter.submitList(arrayListOf())
         setMenuBarVisible(false)
     }
@@ -1136,7 +1139,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
 
     private fun moveSelectedItems() {
         bookmarkMoveLauncher.launch(
-            BookmarkMoveActivity.newIntent(
+            BookmarkMoveActivity.createIntent(
                 requireActivity(),
                 getString(R.string.move_to),
                 currentFolderUuid,
@@ -1168,7 +1171,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
         }
     }
 
-    private fun exportBookmarks() {
+    internal fun exportBookmarks() {
         viewModel.exportBookmark { file ->
             MediaScannerConnection.scanFile(context, arrayOf(file.path), null) { _, _ -> }
             activity?.runOnUiThread {
@@ -1181,8 +1184,8 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
         showTipDialog(
             context,
             title,
-            confirmText = context?.getString(R.string.delete),
-            onResult = { if (it == 1) deleteConfirm() }
+            submitText = context?.getString(R.string.delete),
+            customCallBack = { if (it == 1) deleteConfirm() }
         )
     }
 
@@ -1201,7 +1204,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
         val mConfirm: TextView? = exportDialog?.findViewById(AppR.id.def_submit)
         def_content?.text = appLabel.absolutePath.toString()
 
-        mCancel?.applySingleDebouncing(500L) {
+        mCancel?.setClick(500L) {
             exportDialog?.dismiss()
         }
 

@@ -12,7 +12,7 @@ import app.common.ToastHelper
 internal suspend fun BookmarksFragment.showBookmarkCount() {
     // Counts the current user's bookmarks; the caller must be a coroutine, and the result is shown
     // on the UI thread.
-    val bookCount = XDMDataBase.bookmarkDao.countByUser(OkPreferences.userId)
+    val bookCount = XDMDataBase.bookmarkDao().countByUser(OkPreferences.userId)
     LogUtils.dTag(tag, "bookCount=$bookCount")
     activity?.runOnUiThread {
         showExportResult(bookCount, this)
@@ -24,7 +24,7 @@ private fun showExportResult(bookCount: Int, fragment: BookmarksFragment) {
 
     // Export opens only when at least one bookmark exists; with zero a toast is shown instead.
     if (bookCount > 0) {
-        fragment.onExportClicked()
+        fragment.exportBookmarks()
     } else {
         ToastHelper.showShort(
             fragment.getString(

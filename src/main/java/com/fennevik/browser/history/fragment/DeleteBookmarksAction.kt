@@ -31,13 +31,13 @@ class DeleteBookmarksAction(
             if (success) {
                 ToastHelper.showShortRes(R.string.delete_successfully)
                 //删除完成后从适配器中移除选中项
-                fragment.adapter.data?.forEach { bookmark ->
+                fragment.adapter.selectedItems.toList().forEach { bookmark ->
                     fragment.adapter.remove(bookmark)
                 }
 
                 fragment.adapter.clearSelection()
-                fragment.onSelectionUpdate()
-                fragment.updateSelectionMode()
+                fragment.updateSelectionUi()
+                fragment.updateSelectCount()
             }
         }
     }

@@ -8,8 +8,8 @@ import com.quatelin.libresource.R
 class DeleteSelectedClickListener(private val view: View, private val fragment: BookmarksFragment) : View.OnClickListener {
     override fun onClick(p0: View) {
         val list = mutableListOf<BookMarksBean>()
-        // Copies the data so the delete action keeps its own list; throws if the data is null.
-        list.addAll(fragment.adapter.data!!)
+        // Copies the selection so the delete action keeps its own list.
+        list.addAll(fragment.adapter.selectedItems)
         // Type 0 items are counted as folders and type 1 as bookmarks.
         val foldNum = list.count {
             if (it.type == 0) true else false
@@ -23,7 +23,7 @@ class DeleteSelectedClickListener(private val view: View, private val fragment: 
         val string = StringUtils.getString(
             if (foldNum == 1 && bookmarkNumber == 0) R.string.str_delete_only_bookmark else if (bookmarkNumber == 1 && foldNum == 0) R.string.str_delete_only_bookmarkFolder else if (bookmarkNumber > 1 && foldNum == 0) R.string.str_delete_only_bookmarkFolders else R.string.delete_this_item_records
         )
-        fragment.showDeleteConfirm(string, DeleteBookmarksAction(fragment, list))
+        fragment.showDeleteDialog(string, DeleteBookmarksAction(fragment, list))
 
 
     }

@@ -14,8 +14,8 @@ class MoveBookmarksClickListener(private val view: View, private val fragment: B
         fragment.bookmarkMoveLauncher.launch(BookmarkMoveActivity.createIntent(fragment.requireActivity(),
                 fragment.getString(R.string.move_to),
                 fragment.currentFolderUuid, GsonUtils.toJson(
-                    fragment.adapter.data
+                    fragment.adapter.selectedItems
                 )))
-        fragment.updateSelectionMode()
+        fragment.updateSelectCount()
     }
 }

@@ -1,7 +1,7 @@
 package com.fennevik.browser.history.fragment
 
 import android.view.View
-import com.fs.browser.utils.ShareUtils
+import app.common.ShareUtils
 import java.io.File
 
 class ShareFileClickListener(private val view: View, private val fragment: BookmarksFragment, private val file: File) : View.OnClickListener {

@@ -1,7 +1,7 @@
 package com.fennevik.browser.history.fragment
 
 import app.preference.OkPreferences
-import adapterext.ItemClickUtils
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Spannable
@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ClipboardUtils
-import com.chad.library.adapter4.L9_2
+import com.chad.library.adapter4.QuickAdapterHelper
 import com.fs.room.bean.WebHistoryRecordBean
 import com.quatelin.libbase.base.BaseFragment
 import com.quatelin.libbase.login.LoginInEvent
@@ -21,7 +21,7 @@ import com.quatelin.libbase.widget.OKLoadStateAdapter
 import com.quatelin.libbase.widget.TitleBarEditAndSearch
 import com.quatelin.libresource.R as LibR
 import com.fennevik.biubiubiu.R
-import com.fennevik.biubiubiu.databinding.FragmentWebsiteHistoryBinding
+import app.ui.binding.WebsiteHistoryBinding
 import com.fennevik.browser.history.activity.HistoryActivity
 import com.fennevik.browser.history.viewmodel.BrowserHistoryViewModel
 import com.quatelin.libbase.dialog.DeleteConfirmDialog
@@ -38,14 +38,14 @@ import unnamed.WebHistoryPlayedAdapter
 import app.common.ShareUtils
 import app.common.ToastHelper
 
-class WebsiteHistoryFragment : BaseFragment<FragmentWebsiteHistoryBinding>(FragmentWebsiteHistoryBinding::inflate) {
+class WebsiteHistoryFragment : BaseFragment<WebsiteHistoryBinding>(WebsiteHistoryBinding::inflate) {
     // 0 = normal, 1 = edit (selection), 2 = search
     private var mode: Int = 0
     val viewModel: BrowserHistoryViewModel by lazy { createViewModel() }
     private val historyAdapter: WebHistoryPlayedAdapter = WebHistoryPlayedAdapter()
     var searchKey = ""
     private var backupRecords: List<WebHistoryRecordBean>? = ArrayList()
-    private val recyclerAdapter: L9_2 by lazy { createAdapterHelper() }
+    private val recyclerAdapter: QuickAdapterHelper by lazy { createAdapterHelper() }
     var popupWindow: SimpleListPopup? = null
     private var allSelected = false
     private val bottomBar: OKLoadStateAdapter by lazy { createBottomBar() }
@@ -85,7 +85,7 @@ class WebsiteHistoryFragment : BaseFragment<FragmentWebsiteHistoryBinding>(Fragm
 
     private fun initTitleBar() {
         binding?.llToolbar?.setTitle(getString(LibR.string.history_title))
-        binding?.llToolbar?.setMEditChangeListener(object : TitleBarEditAndSearch.EditChangeListener {
+        binding?.llToolbar?.mEditChangeListener = (object : TitleBarEditAndSearch.EditChangeListener {
             override fun onCancelSearch() { exitMode(true) }
             override fun onSelectMode() { enterEditMode() }
             override fun onTextClick() { exitMode() }
@@ -98,12 +98,12 @@ class WebsiteHistoryFragment : BaseFragment<FragmentWebsiteHistoryBinding>(Fragm
 
             override fun onStatusChanged(status: Int) {}
             override fun onRightClick() { exitMode() }
-            override fun onAllDeselected() { selectAllItems() }
-            override fun onAllSelected() { clearAllSelection() }
+            override fun onAllDeselected() { clearAllSelection() }
+            override fun onAllSelected() { selectAllItems() }
             override fun onClearClick() { enterSearchMode() }
         })
         // The close button is registered so that tapping it does not dismiss the keyboard.
-        binding?.llToolbar?.getCloseButton()?.let { getHistoryActivity()?.addNotCloseKeyBoardView(it) }
+        binding?.llToolbar?.closeButton?.let { getHistoryActivity()?.addNotCloseKeyBoardView(it) }
     }
 
     private fun initRecyclerView() {
@@ -112,19 +112,19 @@ class WebsiteHistoryFragment : BaseFragment<FragmentWebsiteHistoryBinding>(Fragm
         binding?.recyclerView?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
-            adapter = recyclerAdapter.LlLL69L9查()
+            adapter = recyclerAdapter.adapter
             // Every selection change refreshes the empty state, the title count and the delete
             // buttons together.
-            historyAdapter.setSelectionListener { _ -> updateEmptyState(); updateTitleBarCount(); updateButtonsEnabled() }
+            historyAdapter.selectionListener = { _ -> updateEmptyState(); updateTitleBarCount(); updateButtonsEnabled() }
         }
 
-        ItemClickUtils.setOnDebouncedItemClick(historyAdapter, 50L) { _, _, position ->
+        historyAdapter.setOnDebouncedItemClick(50L) { _, _, position ->
             val item = historyAdapter.getItem(position) as? WebHistoryRecordBean ?: return@setOnDebouncedItemClick
-            if (historyAdapter.isEditMode()) {
+            if (historyAdapter.isInEditMode()) {
                 this@WebsiteHistoryFragment.selectItem(position)
                 // Deselecting the last selected item leaves edit mode on its own, instead of
                 // staying in an empty selection.
-                if (historyAdapter.getSelectedItems().size == 0) {
+                if (historyAdapter.selectedItems.size == 0) {
                     this@WebsiteHistoryFragment.exitMode()
                 }
             } else {
@@ -135,7 +135,7 @@ class WebsiteHistoryFragment : BaseFragment<FragmentWebsiteHistoryBinding>(Fragm
             }
         }
         historyAdapter.setOnItemLongClickListener { _, _, position ->
-            if (mode == 0 && !historyAdapter.isEditMode()) {
+            if (mode == 0 && !historyAdapter.isInEditMode()) {
                 this@WebsiteHistoryFragment.enterEditMode()
                 this@WebsiteHistoryFragment.selectItem(position)
                 true
@@ -161,7 +161,7 @@ class WebsiteHistoryFragment : BaseFragment<FragmentWebsiteHistoryBinding>(Fragm
         binding?.ivDelete?.let { view ->
             ClickUtils.applySingleDebouncing(view, 500L) {
                 if (!historyAdapter.isSelectionEmpty()) {
-                    showDeleteConfirm(this@WebsiteHistoryFragment.historyAdapter.getSelectedItems())
+                    showDeleteConfirm(this@WebsiteHistoryFragment.historyAdapter.selectedItems)
                 }
             }
         }
@@ -169,9 +169,9 @@ class WebsiteHistoryFragment : BaseFragment<FragmentWebsiteHistoryBinding>(Fragm
 
     private fun createViewModel() = ViewModelProvider(this).get(BrowserHistoryViewModel::class.java)
 
-    private fun createAdapterHelper() = L9_2.u67e5LL_2(historyAdapter)
-        .LlLL69L9查(bottomBar)
-        .L9()
+    private fun createAdapterHelper() = QuickAdapterHelper.Builder(historyAdapter)
+        .setTrailingLoadStateAdapter(bottomBar)
+        .build()
 
     private fun createBottomBar() =
         OKLoadStateAdapter(true)
@@ -180,10 +180,10 @@ class WebsiteHistoryFragment : BaseFragment<FragmentWebsiteHistoryBinding>(Fragm
         // Each call registers another observer on the same LiveData, bound to the fragment's
         // lifecycle rather than the view's. Search edits and sync events both lead here, so
         // onRecordsLoaded can run once per registered observer for a single emission.
-        viewModel.getHistoryRecords().observe(this, Observer {
+        viewModel.historyRecords.observe(this, Observer {
             onRecordsLoaded(it)
         })
-        viewModel.loadHistory(searchKey)
+        viewModel.getHistory(searchKey)
     }
 
     private fun showDeleteConfirm(beans: List<WebHistoryRecordBean>) {
@@ -193,7 +193,7 @@ class WebsiteHistoryFragment : BaseFragment<FragmentWebsiteHistoryBinding>(Fragm
                 isCancelable = false,
                 showCheckBox = beans.size > 1
             ) { _ ->
-                viewModel.deleteHistory(beans, onDeleteResult =
+                viewModel.deleteHistory(beans, callBack =
                     { deletedResult ->
                         if (deletedResult) {
                             // The mode reaction runs inside the removal callback, after the
@@ -383,7 +383,7 @@ class WebsiteHistoryFragment : BaseFragment<FragmentWebsiteHistoryBinding>(Fragm
                 // stay identical to those in the list above.
                 when (it) {
                     getString(LibR.string.open_in_new_tab) -> {
-                        getHistoryActivity()?.openInNewTab(bean.url, bean.title)
+                        getHistoryActivity()?.recordHistoryUrl(bean.url, bean.title)
                         getHistoryActivity()?.finish()
                     }
 
@@ -401,7 +401,7 @@ class WebsiteHistoryFragment : BaseFragment<FragmentWebsiteHistoryBinding>(Fragm
                     }
                     getString(LibR.string.delete) -> {
                         val list = listOf(bean)
-                        viewModel.deleteHistory(list, onDeleteResult =
+                        viewModel.deleteHistory(list, callBack =
                             {  deletedResult ->
                                 if (deletedResult) {
                                     // A single delete reacts to the mode the same way the confirm

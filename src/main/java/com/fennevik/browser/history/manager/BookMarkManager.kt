@@ -584,6 +584,12 @@ object BookMarkManager {
     }
 
 
+    /*** 保存书签文件夹: a new folder (id 0) is inserted, a stored one is updated as changed*/
+    suspend fun saveFolder(folder: BookmarkFolderBean) {
+        if (folder.id == 0L) folder.id = XDMDataBase.bookmarkFolderDao().insert(folder)
+        else updateBookFolder(folder)
+    }
+
     suspend fun saveBookMark(item: BookmarkBean) {
         // 更新书签的修改时间戳
         item.isChange = true

@@ -29,7 +29,7 @@ class BrowserHistoryViewModel : BaseViewModel() {
         viewModelScope.launch {
             // Int.MAX_VALUE with offset 0 loads every matching record in one page; an empty
             // keyWord is passed through unchanged.
-            val data = XDMDataBase.instanceLazy.searchHistory(
+            val data = XDMDataBase.webHistoryRecordDao().getPageForUser(
                 OkPreferences.userId, keyWord, Int.MAX_VALUE, 0
             )
             withContext(Dispatchers.Main) {
@@ -55,7 +55,7 @@ class BrowserHistoryViewModel : BaseViewModel() {
         // accepted the delete.
         if (remoteRecordIds.isNotEmpty()) {
             //先删除远程，再删除本地
-            (ActivityUtils.getTopActivity() as? BaseActivity)?.let { activity ->
+            (ActivityUtils.getTopActivity() as? BaseActivity<*>)?.let { activity ->
                 activity.showLoading()
                 globalLaunchAndCollect({
                     OkRepository.deleteRemoteHistoryRecord(remoteRecordIds)
@@ -69,14 +69,14 @@ class BrowserHistoryViewModel : BaseViewModel() {
     }
     companion object {
         private fun runRemoteDelete(
-            deleteLocalMethod: () -> Job, activity: BaseActivity, callBack: (Boolean)->Unit,
-            it: ResultBuilder
+            deleteLocalMethod: () -> Job, activity: BaseActivity<*>, callBack: (Boolean)->Unit,
+            it: ResultBuilder<Any>
         ) {
             val ref = Ref.BooleanRef()
             // The flag is set only here, so failure, exception or expired login all end with
             // callBack(false) from onComplete, and local records are kept.
             it.onSuccess = { ref.element = true; deleteLocalMethod() }
-            it.onLoginExpired = { i: Int -> }
+            it.onLoginExpired = { i: Int? -> }
             it.onFailure = { code, msg -> onDeleteFailed(code, msg) }
             it.onException = { onDeleteError(it) }
             it.onComplete = { finishRemoteDelete(activity, callBack, ref) }
@@ -94,7 +94,7 @@ class BrowserHistoryViewModel : BaseViewModel() {
         }
 
         private fun finishRemoteDelete(
-            activity: BaseActivity,
+            activity: BaseActivity<*>,
             callBack: (Boolean)->Unit,
             ref: Ref.BooleanRef
         ) {

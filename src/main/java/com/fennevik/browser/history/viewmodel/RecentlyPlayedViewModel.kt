@@ -32,7 +32,7 @@ class RecentlyPlayedViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val uuidList: List<String> = list.map { it.uuid }
-                val videoDao = XDMDataBase.recentPlayDao()
+                val videoDao = XDMDataBase.newRecentPlayDao()
                 videoDao.deleteByUuids(uuidList)
                 // result runs on the main thread from viewModelScope; it gets false if the DAO
                 // throws.
@@ -49,13 +49,13 @@ class RecentlyPlayedViewModel : BaseViewModel() {
         keyWord: String = "",
     ) {
         viewModelScope.launch {
-            val videoDao = XDMDataBase.recentPlayDao()
+            val videoDao = XDMDataBase.newRecentPlayDao()
             val data = videoDao.getAllByUserIdPaginated(
-                userId = OkPreferences.userId,
-                limit = Int.MAX_VALUE,
-                offset = 0,
-                type = type,
-                keyword = keyWord
+                type,
+                Int.MAX_VALUE,
+                0,
+                OkPreferences.userId,
+                keyWord
             )
             recentlyPlayed.value = data.toMutableList()
         }
@@ -92,13 +92,13 @@ class RecentlyPlayedViewModel : BaseViewModel() {
         }
 
         // Without a BaseActivity on top, nothing is deleted and callBack is never called.
-        val activity = ActivityUtils.getTopActivity() as? BaseActivity ?: return
+        val activity = ActivityUtils.getTopActivity() as? BaseActivity<*> ?: return
         activity.showLoading()
         globalLaunchAndCollect(
-            request = {
+            requestBlock = {
                 OkRepository.deleteRecentPlayRecord(recordIds)
             },
-            codeAction = {
+            listenerBuilder = {
                 var isSuccess = false
                 setOnSuccess {
                     isSuccess = true

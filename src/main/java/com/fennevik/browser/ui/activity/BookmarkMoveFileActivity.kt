@@ -30,7 +30,7 @@ class BookmarkMoveFileActivity : BaseActivity<BookMarkMoveBinding>(BookMarkMoveB
     private var adapter: BookmarkAdapter? = null
     private var title = ""
     private var folderId = "0"
-    val binding2 by lazy { BookMarkMoveBinding.inflate(layoutInflater) }
+    val binding2 by lazy { binding }
     val viewModel by lazy { ViewModelProvider(this)[BookMarksViewModel::class.java] }
 
     var moveList = arrayListOf<BookmarkBean?>()
@@ -72,7 +72,7 @@ class BookmarkMoveFileActivity : BaseActivity<BookMarkMoveBinding>(BookMarkMoveB
         titleBar = findViewById<TitleBar>(com.quatelin.libresource.R.id.titleBar)
 
         binding2.recyclerView.adapter = adapter
-        titleBar?.titleText = title
+        titleBar?.setTitleText(title)
         titleBar?.titleTextView?.gravity = Gravity.START
         titleBar?.rightIv?.setClick {
             EventPoster.postStatus(true)
