@@ -4,10 +4,11 @@ import com.quatelin.libhttp.bean.ShareFile
 
 class ShareSelection {
     /**
-     * Index into shareOptions of the chosen option; starts at 0, the first entry.
+     * One folder level of a share being browsed: its id, its parent's id (-1 at the root), the
+     * breadcrumb path from the root and the files last loaded for it.
      */
-    var selectedIndex: Int = 0
-    var totalCount: Int = 0
-    var shareOptions: MutableList<Pair<Int, String>> = mutableListOf()
-    var shareFiles: MutableList<ShareFile> = mutableListOf()
+    var folderId: Int = 0
+    var parentId: Int = 0
+    var path: MutableList<Pair<Int, String>> = mutableListOf()
+    var fileList: MutableList<ShareFile> = mutableListOf()
 }

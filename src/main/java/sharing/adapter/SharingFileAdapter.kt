@@ -11,6 +11,7 @@ import app.common.FileIconHelper
 import app.common.ext.formatFileSize
 import app.common.ext.isVideoExtension
 import app.common.ext.loadImageByModel
+import app.share.SharePayload
 import app.net.glide.RoundedBorderTransformation
 import com.blankj.utilcode.util.TimeUtils
 import com.quatelin.libbase.widget.BaseListAdapter
@@ -31,7 +32,7 @@ class SharingFileAdapter(private val selectChanged: (Int) -> Unit) :
         currentList.forEachIndexed { index, file ->
             selectedFiles.add(file)
             // 触发局部刷新选中状态
-            notifyItemChanged(index, SelectionPayload(true))
+            notifyItemChanged(index, SharePayload(true))
         }
         selectChanged(selectedFiles.size)
     }
@@ -39,7 +40,7 @@ class SharingFileAdapter(private val selectChanged: (Int) -> Unit) :
     // 选中指定位置的文件
     fun selectItem(position: Int, file: ShareFile) {
         selectedFiles.add(file)
-        notifyItemChanged(position, SelectionPayload(true))
+        notifyItemChanged(position, SharePayload(true))
     }
 
     /**
@@ -51,7 +52,7 @@ class SharingFileAdapter(private val selectChanged: (Int) -> Unit) :
         selectedFiles.clear()
         currentList.forEachIndexed { index, _ ->
             // 触发局部刷新选中状态
-            notifyItemChanged(index, SelectionPayload(true))
+            notifyItemChanged(index, SharePayload(true))
         }
         selectChanged(selectedFiles.size)
     }
@@ -104,10 +105,10 @@ class SharingFileAdapter(private val selectChanged: (Int) -> Unit) :
 
     fun removeSelected(position: Int, file: ShareFile) {
         selectedFiles.remove(file)
-        notifyItemChanged(position, SelectionPayload(true))
+        notifyItemChanged(position, SharePayload(true))
     }
 
-    override fun bindItem(
+    override fun onBindViewHolder(
         holder: FileViewHolder,
         position: Int,
         item: ShareFile?,
@@ -117,29 +118,29 @@ class SharingFileAdapter(private val selectChanged: (Int) -> Unit) :
         // present.
         if (payloads.isNotEmpty()) {
             payloads.forEach { payload ->
-                if (payload is SelectionPayload && payload.selected) {
-                    holder.binding.checkBox.isSelected = selectedFiles.contains(item)
+                if (payload is SharePayload && payload.checkChange) {
+                    holder.binding.ivCheckBox.isSelected = selectedFiles.contains(item)
                 }
             }
         } else {
-            super.bindItem(holder, position, item, payloads)
+            super.onBindViewHolder(holder, position, item, payloads)
         }
     }
 
-    override fun bindItem(holder: FileViewHolder, position: Int, item: ShareFile?) {
+    override fun onBindViewHolder(holder: FileViewHolder, position: Int, item: ShareFile?) {
         item?.let {
             holder.binding.apply {
                 tvFileName.text = it.name
-                if (it.isFolder() == 1) {
+                if (it.isFolder == 1) {
                     ivCover.loadImageByModel(it.thumbUrl, R.mipmap.bg_folder)
                 } else {
                     ivCover.loadImageByModel(
                         it.thumbUrl,
-                        FileIconHelper.getIconResId(it.name),
-                        RoundedBorderTransformation.large
+                        FileIconHelper.getDefaultIconResId(it.name),
+                        RoundedBorderTransformation.LARGE
                     )
                 }
-                checkBox.isSelected = isSelected(it)
+                ivCheckBox.isSelected = isSelected(it)
                 bindDateInfo(this, it)
                 // Zero, negative or missing durations show a placeholder instead of 00:00:00.
                 tvDuration.text = it.duration?.toLong()?.takeIf { duration -> duration > 0 }
@@ -157,7 +158,7 @@ class SharingFileAdapter(private val selectChanged: (Int) -> Unit) :
             (file?.updateTime ?: 0L) * 1000L,
             "yyyy/MM/dd HH:mm"
         )
-        if (file?.isFolder() == 1) {
+        if (file?.isFolder == 1) {
             binding.tvFileInfo.text = date
         } else {
             // 修改时间 · 文件大小

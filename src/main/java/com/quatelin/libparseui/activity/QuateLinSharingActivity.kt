@@ -1,6 +1,6 @@
 package com.quatelin.libparseui.activity
 
-import com.quatelin.libbase.widget.BaseListAdapter
+import sharing.adapter.SharingFileAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -11,7 +11,6 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import cache.CloudFileCache
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
@@ -26,23 +25,23 @@ import com.quatelin.libhttp.bean.ShareInfo
 import com.quatelin.libhttp.http.launchAndCollect
 import com.quatelin.libhttp.http.launchWithLoadingAndCollect
 import com.quatelin.libhttp.util.DataConversion
-import com.quatelin.libparseui.dialog.CodeEvent
+import com.quatelin.libparseui.dialog.ReportDialog
 import com.quatelin.libparseui.dialog.SaveSuccessfulPop
 import com.quatelin.libresource.R
 import app.binding4.ActivityQuatelinSharingBinding
 import app.mode.showConfirmDialog
-import event.AccountLoginErrorEvent
-import event.CodeEventKt
+import com.quatelin.libbase.login.LogOutEvent
+import event.FileMoveToMainEvent
 import event.VipResultEvent
-import event.SharePreviewEvent
+import event.SaveToCloudEvent
 import app.eventpoint.EventPointReporter
 import app.common.ext.isImageFile
 import app.common.ext.isMediaFile
 import app.common.ext.loadImage
-import ext.ofString
+import app.common.ext.getStringSafe
 import app.common.ext.setGone
-import ext.setKeywordText
-import ext.setSafeText
+import app.common.ext.setTextWithFallback
+import app.common.ext.setTextIfChanged
 import app.common.ext.setVisible
 import share2.ShareSelection
 import kotlinx.coroutines.delay
@@ -59,7 +58,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
   ActivityQuatelinSharingBinding::inflate
 ) {
 
-  private var loadingDialog2: CodeEvent? = null
+  private var loadingDialog2: ReportDialog? = null
   private var currentFolder: ShareSelection? = null
   private var availableStorage = 0L
   private var selectedFile: ShareFile? = null
@@ -89,7 +88,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
   val isFromPay: Boolean by lazy { intent?.getBooleanExtra("isFromPay", false) ?: false }
   val payUserName: String by lazy { intent?.getStringExtra("payUserName") ?: "" }
   val payUserId: Int by lazy { intent?.getIntExtra("payUserId", 0) ?: 0 }
-  val fileAdapter: BaseListAdapter by lazy { BaseListAdapter { updateFileCountText() } }
+  val fileAdapter: SharingFileAdapter by lazy { SharingFileAdapter { updateFileCountText() } }
   val selectedIds: HashSet<Int> by lazy { HashSet<Int>() }
 
   /**
@@ -106,7 +105,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
    * Initial text for the save-path label; replaced when a folder is picked in the save-folder
    * dialog, and applied by initSavePathText only while the label is still empty.
    */
-  private var saveFolderName = R.string.str_from_share.ofString()
+  private var saveFolderName = R.string.str_from_share.getStringSafe()
   private var extractCode = ""
 
   companion object {
@@ -144,16 +143,16 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
     }
     loadShareDetail(true)
 
-    binding.tvNickName.setSafeText(shareInfo.userInfo?.nickName)
-    binding.tvNickName2.setSafeText(shareInfo.userInfo?.nickName)
+    binding.tvName.setTextIfChanged(shareInfo.userInfo?.nickName)
+    binding.tvName2.setTextIfChanged(shareInfo.userInfo?.nickName)
     binding.ivAvatar.loadImage(shareInfo.userInfo?.avatar, R.drawable.ic_default_avatar)
     binding.ivAvatar2.loadImage(shareInfo.userInfo?.avatar, R.drawable.ic_default_avatar)
-    binding.tvExpireDate.text = shareInfo.expireDate
-    binding.tvExpireDate2.text = shareInfo.expireDate
+    binding.tvExpireDays.text = shareInfo.getExpireDate()
+    binding.tvExpireDays2.text = shareInfo.getExpireDate()
 
-    ClickUtils.applySingleDebouncing(binding.llReport, 500L) {
+    ClickUtils.applySingleDebouncing(binding.tvReport, 500L) {
       if (loadingDialog2 == null) {
-        loadingDialog2 = CodeEvent(this) { content -> reportShare(content) }
+        loadingDialog2 = ReportDialog(this) { content -> reportShare(content) }
       }
       loadingDialog2?.show()
     }
@@ -163,10 +162,10 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
     ClickUtils.applySingleDebouncing(binding.ivClear, 500L) {
       binding.editText.setText("")
     }
-    ClickUtils.applySingleDebouncing(binding.tvConfirm, 500L) {
+    ClickUtils.applySingleDebouncing(binding.tvExtractFile, 500L) {
       loadShareDetail()
     }
-    ClickUtils.applySingleDebouncing(binding.tvSelectPath, 500L) {
+    ClickUtils.applySingleDebouncing(binding.tvFilePathName, 500L) {
       dialogFragment = CommonRouter.openCloudDialog(false, false, true) { folderId, folderName ->
         saveFolderId = folderId ?: saveFolderId
         saveFolderName = folderName ?: saveFolderName
@@ -176,27 +175,27 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
       dialogFragment?.show(supportFragmentManager, "SelectUploadDirDialogFragment")
     }
     ClickUtils.applySingleDebouncing(binding.ckSelectAll, 500L) {
-      if (fileAdapter.isAllSelected) {
-        fileAdapter.unSelectAll()
+      if (fileAdapter.isAllSelected()) {
+        fileAdapter.setSelectMode()
       } else {
         fileAdapter.selectAll()
       }
       updateFileCountText()
     }
     ClickUtils.applySingleDebouncing(binding.tvSelectAll, 500L) {
-      if (fileAdapter.isAllSelected) {
-        fileAdapter.unSelectAll()
+      if (fileAdapter.isAllSelected()) {
+        fileAdapter.setSelectMode()
       } else {
         fileAdapter.selectAll()
       }
       updateFileCountText()
     }
     updateSaveButton()
-    ClickUtils.applySingleDebouncing(binding.tvSave, 500L) {
+    ClickUtils.applySingleDebouncing(binding.tvSaveToCloud, 500L) {
       saveSelectedFiles()
     }
-    binding.llToolbar.setItemClick { _, id ->
-      folderStates[id]?.let { restoreFolder(it) }
+    binding.llLayoutPath.itemClick = { _, id ->
+      folderStates[id as Int]?.let { restoreFolder(it) }
     }
 
     binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -204,16 +203,16 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
     binding.recyclerView.itemAnimator = null
     binding.recyclerView.adapter = fileAdapter
 
-    ClickUtils.applySingleDebouncing(binding.tvRetry, 500L) {
+    ClickUtils.applySingleDebouncing(binding.btnRetry, 500L) {
       loadShareDetail(true)
     }
 
     // Registers the root (id 0) before any folder click, so every later folder has a parent entry
     // to return to.
-    pushFolder(currentFolderId, R.string.quatelin_sharing.ofString())
+    pushFolder(currentFolderId, R.string.quatelin_sharing.getStringSafe())
 
-    fileAdapter.setOnCheck(com.quatelin.libparseui.R.id.llCheckBox) { adapter, _, position ->
-      val file = adapter.getItem(position) as ShareFile? ?: return@setOnCheck
+    fileAdapter.addOnItemChildClickListener(com.quatelin.libparseui.R.id.llCheckBox) { adapter, _, position ->
+      val file = adapter.getItem(position) as ShareFile? ?: return@addOnItemChildClickListener
       if (fileAdapter.isSelected(file)) {
         fileAdapter.removeSelected(position, file)
       } else {
@@ -222,12 +221,12 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
       updateFileCountText()
     }
 
-    fileAdapter.setOnItemClick { adapter, _, position ->
+    fileAdapter.setOnItemClickListener { adapter, _, position ->
       if (!NetworkUtils.isConnected()) {
         ToastHelper.showShortRes(R.string.network_connection_failed)
-        return@setOnItemClick
+        return@setOnItemClickListener
       }
-      val file = adapter.getItem(position) as ShareFile? ?: return@setOnItemClick
+      val file = adapter.getItem(position) as ShareFile? ?: return@setOnItemClickListener
 
       if (file.isFolder == 1) {
         enterFolderById(file.id, file.name ?: "")
@@ -257,20 +256,20 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
       } else if (file.name.isImageFile()) {
         trackShareFile(file.name?.substringAfterLast('.', "") ?: "", file.id.toString())
         // The id is passed so the preview can position on this file.
-        val list = DataConversion.shareFileToMedia(file, shareInfo.shareUrl ?: "", file.id)
+        val list = with(DataConversion) { file.shareFileToMedia(shareInfo.shareUrl ?: "", file.id) }
         var mediaJson = ""
         try {
           mediaJson = GsonUtils.toJson(list)
         } catch (e: Exception) {
         }
-        CommonRouter.openPreview(this@QuateLinSharingActivity, "", mediaJson, "image", 5)
+        CommonRouter.openLocalPreview(this@QuateLinSharingActivity, "", mediaJson, "image", 5)
       } else {
         trackShareFile(file.name?.substringAfterLast('.', "") ?: "", file.id.toString())
-        EventPointReporter.loginExpired(
+        EventPointReporter.reportSharePreviewFail(
           shareInfo.shareUrl ?: "",
           file.id.toString(),
           file.name?.substringAfterLast('.', "") ?: "",
-          "该类型文件暂不支持预览"
+          errMsg = "该类型文件暂不支持预览"
         )
         ToastHelper.showShortRes(R.string.this_type_of_file_does_not_support_preview_yet)
       }
@@ -290,11 +289,12 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
         } else if (payUserId > 0 && payUserName.isNotEmpty()) {
           showConfirmDialog(
             this,
-            R.string.account_switch_tip.ofString(payUserName),
-            confirmText = R.string.str_switch.ofString(),
-            onClick = { which ->
+            R.string.account_switch_tip.getStringSafe(payUserName),
+            submitText = R.string.str_switch.getStringSafe(),
+            dismiss = true,
+            customCallBack = { which ->
               if (which == 1) {
-                CommonRouter.openLogin(this@QuateLinSharingActivity, isFinish = false)
+                CommonRouter.openLogin(this@QuateLinSharingActivity)
               }
             }
           )?.setCancelable(false)
@@ -306,19 +306,19 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
   // 4：显示内容；1：加载中；3：加载失败，显示重试
   private fun switchPageState(state: Int) {
     if (state == 4) {
-      binding.flState.setGone()
+      binding.ltStatus.setGone()
       binding.clSharingContainer.setVisible()
     } else {
-      binding.flState.setVisible()
+      binding.ltStatus.setVisible()
       binding.clSharingContainer.setGone()
       if (state == 1) {
-        binding.llStateEmpty.setGone()
-        binding.llNetError.setGone()
-        binding.tvRetry.setGone()
+        binding.tvNoRecord.setGone()
+        binding.tvNetFail.setGone()
+        binding.btnRetry.setGone()
       } else if (state == 3) {
-        binding.llStateEmpty.setGone()
-        binding.llNetError.setVisible()
-        binding.tvRetry.setVisible()
+        binding.tvNoRecord.setGone()
+        binding.tvNetFail.setVisible()
+        binding.btnRetry.setVisible()
       }
     }
   }
@@ -339,26 +339,26 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
   }
 
   fun updateFileCountText() {
-    if (fileAdapter.isSelectionEmpty) {
+    if (fileAdapter.isSelectionEmpty()) {
       // With nothing selected the label shows the total item count, using the singular string for
       // exactly 1.
       binding.tvFileSelected.text = (if (fileAdapter.itemCount == 1) {
-        R.string.total_1_file.ofString()
+        R.string.total_1_file.getStringSafe()
       } else {
-        R.string.total_files.ofString(fileAdapter.itemCount)
+        R.string.total_files.getStringSafe(fileAdapter.itemCount)
       })
     } else {
-      binding.tvFileSelected.text = (if (fileAdapter.selectedCount == 1) {
-        R.string.one_file_selected.ofString()
+      binding.tvFileSelected.text = (if (fileAdapter.getSelectedCount() == 1) {
+        R.string.one_file_selected.getStringSafe()
       } else {
-        R.string.files_selected.ofString(fileAdapter.selectedCount)
+        R.string.files_selected.getStringSafe(fileAdapter.getSelectedCount())
       })
     }
-    if (fileAdapter.isAllSelected) {
-      binding.tvSelectAll.text = R.string.deselect_all.ofString()
+    if (fileAdapter.isAllSelected()) {
+      binding.tvSelectAll.text = R.string.deselect_all.getStringSafe()
       binding.ckSelectAll.isSelected = true
     } else {
-      binding.tvSelectAll.text = R.string.select_all.ofString()
+      binding.tvSelectAll.text = R.string.select_all.getStringSafe()
       binding.ckSelectAll.isSelected = false
     }
   }
@@ -387,7 +387,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
 
   fun initSavePathText() {
     if (binding.tvFilePathName.text.isEmpty()) {
-      binding.tvFilePathName.setKeywordText(saveFolderName, "")
+      binding.tvFilePathName.setTextWithFallback(saveFolderName, "")
     }
   }
 
@@ -395,13 +395,13 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
     launchWithLoadingAndCollect({ OkRepository.reportShare(shareInfo.shareCode, content) }) {
       onSuccess {
         loadingDialog2?.dismiss()
-        ToastHelper.showShort(R.string.submission_successful.ofString())
+        ToastHelper.showShort(R.string.submission_successful.getStringSafe())
       }
     }
   }
 
   fun trackShareFile(ext: String, fileId: String) {
-    EventPointReporter.reportFilePreview(shareInfo.shareUrl ?: "", fileId, ext)
+    EventPointReporter.reportSharePreviewClick(shareInfo.shareUrl ?: "", fileId, ext)
   }
 
   fun checkAndSaveFiles(files: List<ShareFile>, isShareCheckSelf: Boolean = false) {
@@ -413,7 +413,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
       if (checkStorageQuota(sizes, isShareCheckSelf)) {
         saveShareFile(files, isShareCheckSelf)
       } else {
-        EventPointReporter.reportSaveFail(
+        EventPointReporter.reportShareSaveFail(
           shareInfo.shareUrl ?: "",
           shareInfo.userInfo?.id.toString(),
           sizes.size,
@@ -427,18 +427,18 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
     val isOwner = shareInfo.userInfo?.id == OkPreferences.userId
     if (OkPreferences.isLogin()) {
       if (isOwner) {
-        binding.tvSelectPath.setGone()
-        binding.tvSave.setSafeText(R.string.can_not_save_tip.ofString())
-        binding.llReport.setGone()
-        binding.tvSave.isEnabled = false
+        binding.tvFilePathName.setGone()
+        binding.tvSaveToCloud.setTextIfChanged(R.string.can_not_save_tip.getStringSafe())
+        binding.tvReport.setGone()
+        binding.tvSaveToCloud.isEnabled = false
       } else {
-        binding.tvSelectPath.setVisible()
-        binding.tvSave.setSafeText(R.string.save_to_cloud.ofString())
-        binding.llReport.setVisible()
+        binding.tvFilePathName.setVisible()
+        binding.tvSaveToCloud.setTextIfChanged(R.string.save_to_cloud.getStringSafe())
+        binding.tvReport.setVisible()
       }
     } else {
-      binding.tvSave.setSafeText(R.string.log_in_and_save.ofString())
-      binding.llReport.setGone()
+      binding.tvSaveToCloud.setTextIfChanged(R.string.log_in_and_save.getStringSafe())
+      binding.tvReport.setGone()
     }
   }
 
@@ -448,7 +448,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
       ToastHelper.showShortRes(R.string.please_select_files)
       return
     }
-    EventPointReporter.reportSaveClick(shareInfo.shareUrl ?: "", shareInfo.userInfo?.id.toString())
+    EventPointReporter.reportShareSaveButton(shareInfo.shareUrl ?: "", shareInfo.userInfo?.id.toString())
     // Without login the save is parked; onLoginIn refreshes the user info and repeats it with the
     // same preview flag.
     if (!OkPreferences.isLogin()) {
@@ -481,7 +481,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
       4 -> "delete"
       else -> ""
     }
-    EventPointReporter.reportShareView(
+    EventPointReporter.reportShareViewDetailsEnter(
       shareInfo.shareUrl ?: "", shareInfo.userInfo?.id.toString(),
       if (isPublic) "public" else "private", statusText
     )
@@ -508,7 +508,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
           updateStatusByCode(code)
         }
         ToastHelper.showShort(msg)
-        EventPointReporter.reportSaveFail(
+        EventPointReporter.reportShareSaveFail(
           shareInfo.shareUrl ?: "",
           shareInfo.userInfo?.id.toString(),
           fileIds.size,
@@ -535,9 +535,9 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
           popup.show()
         }
         postUseInfo()
-        EventBus.getDefault().post(CodeEventKt())
+        EventBus.getDefault().post(FileMoveToMainEvent())
         CommonRouter.refreshCloudService()
-        EventPointReporter.reportSaveSuccess(shareInfo.shareUrl ?: "", shareInfo.userInfo?.id.toString(), fileIds.size)
+        EventPointReporter.reportShareSaveSuccess(shareInfo.shareUrl ?: "", shareInfo.userInfo?.id.toString(), fileIds.size)
         // Saved ids hide the save action when these files are opened in the player again.
         files.forEach { selectedIds.add(it.id) }
       }
@@ -547,13 +547,12 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
         if (!isPreviewFinish) {
           loadShareDetail()
         }
-        fileAdapter.setSaving(false)
+        fileAdapter.setSelectMode(false)
       }
     }
-    // These run right after the request is launched, before its result arrives, so they are set
-    // even when the save fails.
-    CloudFileCache.setNeedRefresh(true)
-    OkPreferences.setHasSaveCloud(true)
+    // This runs right after the request is launched, before its result arrives, so it is set even
+    // when the save fails.
+    OkPreferences.hasSaveCloud = true
   }
 
   // 进入目录：记录目录状态并追加到路径
@@ -592,8 +591,8 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
     if (!OkPreferences.isLogin()) {
       return
     }
-    launchAndCollect({ OkRepository.getUserInfo() }) {
-      onSuccess { bean -> OkPreferences.setUserInfo(bean) }
+    launchAndCollect({ OkRepository.postUserInfo() }) {
+      onSuccess { bean -> OkPreferences.saveUserInfo(bean) }
       onFailed { _, _ -> }
       onError { }
       // updateAvailableStorage and onFinish also run after failure or error, using whatever user
@@ -614,7 +613,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
     // non-empty views are updated after the adapter applies the list.
     fileAdapter.submitList(selection.fileList) {
       updateFilePathView()
-      if (fileAdapter.dataList.isEmpty()) {
+      if (fileAdapter.currentList.isEmpty()) {
         binding.llEmpty.setVisible()
         binding.llSaveFolder.setGone()
         binding.llNotNetWork.setGone()
@@ -647,7 +646,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
             // Reported only when the code panel goes from hidden to shown after a failed load.
             // Shown must be checked before line 583 makes it visible.
             if (b.clExtractCode.isGone) {
-              EventPointReporter.reportExtractCodeShow(shareInfo.shareUrl ?: "", shareInfo.userInfo?.id.toString())
+              EventPointReporter.reportShareViewCodeEnter(shareInfo.shareUrl ?: "", shareInfo.userInfo?.id.toString())
             }
           }
           b.clExtractCode.setVisible()
@@ -662,27 +661,27 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
         b.clSharingContainer.setGone()
         b.clExtractCode.setGone()
         b.ivShareStatus.setImageResource(R.mipmap.ic_share_canceled)
-        b.tvShareStatus.text = R.string.share_canceled.ofString()
+        b.tvShareStatus.text = R.string.share_canceled.getStringSafe()
       }
       3 -> {
         b.tvErrorTip.setVisible()
         b.clSharingContainer.setGone()
         b.clExtractCode.setGone()
         b.ivShareStatus.setImageResource(R.mipmap.ic_share_expired)
-        b.tvShareStatus.text = R.string.share_expired.ofString()
+        b.tvShareStatus.text = R.string.share_expired.getStringSafe()
       }
       4 -> {
         b.tvErrorTip.setVisible()
         b.clSharingContainer.setGone()
         b.clExtractCode.setGone()
         b.ivShareStatus.setImageResource(R.mipmap.ic_share_deleted)
-        b.tvShareStatus.text = R.string.the_file_has_been_deleted_by_the_sharer.ofString()
+        b.tvShareStatus.text = R.string.the_file_has_been_deleted_by_the_sharer.getStringSafe()
       }
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onAccountLoginErrorEvent(event: AccountLoginErrorEvent) {
+  fun onAccountLoginErrorEvent(event: LogOutEvent) {
     updateSaveButton()
   }
 
@@ -716,7 +715,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onSharePreviewEvent(event: SharePreviewEvent) {
+  fun onSharePreviewEvent(event: SaveToCloudEvent) {
     saveSelectedFiles(true)
   }
 
@@ -732,7 +731,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
   }
 
   fun updateFilePathView() {
-    binding.llToolbar.setData(currentFolder?.path)
+    binding.llLayoutPath.setData(currentFolder?.path)
   }
 
   fun loadShareDetail(isFirstLoad: Boolean = false, isRefresh: Boolean = false) {
@@ -789,15 +788,15 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
             updateFileCountText()
           } else {
             binding.tvFileSelected.text = if (fileAdapter.itemCount == 1) {
-              R.string.total_1_file.ofString()
+              R.string.total_1_file.getStringSafe()
             } else {
-              R.string.total_files.ofString(fileAdapter.itemCount)
+              R.string.total_files.getStringSafe(fileAdapter.itemCount)
             }
           }
           // Caches the loaded list in the current folder state so restoreFolder can show it
           // without a request.
-          currentFolder?.fileList = fileAdapter.dataList
-          if (fileAdapter.dataList.isEmpty()) {
+          currentFolder?.fileList = fileAdapter.currentList.toMutableList()
+          if (fileAdapter.currentList.isEmpty()) {
             // An empty first or refresh load shows the empty view. A later non-refresh load after
             // a failed save falls back to status views.
             if (!isRefresh && listLoaded) {
@@ -829,7 +828,7 @@ class QuateLinSharingActivity : BaseParseActivity<ActivityQuatelinSharingBinding
         // Network error: the retry page (state 3) replaces the content. tvRetry reloads with
         // isFirstLoad.
         switchPageState(3)
-        EventPointReporter.reportDetailError(shareInfo.shareUrl ?: "", shareInfo.userInfo?.id.toString())
+        EventPointReporter.reportShareViewDetailsFail(shareInfo.shareUrl ?: "", shareInfo.userInfo?.id.toString())
       }
       onComplete {
         initSavePathText()

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-import app.binding4.SaveSuccessfulPopBinding
+import app.binding4.DialogSaveSuccessfulBinding
 import app.common.ext.getStringSafe
 import com.blankj.utilcode.util.ClickUtils
-import com.quatelin.libbase.base.LoadingHost
+import com.quatelin.libbase.dialog.LoadingDialogs
 import com.quatelin.libbase.dialog.CusDialog
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.CloudBean
@@ -18,16 +18,16 @@ import router.CommonRouter
 
 class SaveSuccessfulPop(private val mContext: Context, private val folderId: Int, private val folderName: String) :
     CusDialog(mContext, R.style.sdk_common_dialog) {
-    private val binding = SaveSuccessfulPopBinding.inflate(layoutInflater).also { setContentView(it.root) }
+    private val binding = DialogSaveSuccessfulBinding.inflate(layoutInflater).also { setContentView(it.root) }
 
 
     private fun viewShareFile() {
         val activity = ownerActivity
-        // Nothing happens unless the owner activity is a LoadingHost, since the request needs its
+        // Nothing happens unless the owner activity is a LoadingDialogs, since the request needs its
         // loading scope.
-        if (activity is LoadingHost) {
+        if (activity is LoadingDialogs) {
             activity.launchWithLoadingAndCollect({
-                OkRepository.getCloudList(1, 40)
+                OkRepository.cloudDirList(1, 40)
             }) {
                 onSuccess { saveToFolder(it) }
             }
@@ -63,8 +63,8 @@ class SaveSuccessfulPop(private val mContext: Context, private val folderId: Int
         // (7) colors 8 until 8 + tx2.length.
         span.setSpan(ForegroundColorSpan(context.getColor(R.color.main_color)), tx1.length + 1, tx1.length + 1 + tx2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        binding.messageText.text = span
-        binding.openFolderText?.let {
+        binding.saveToText.text = span
+        binding.viewNowText?.let {
             ClickUtils.applySingleDebouncing(it, 500L) {
                 // A folder id of -1 fetches the cloud list to find a folder, and any other id
                 // opens the selector for that folder.
