@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ItemMySharingBinding
 import app.common.FileIconHelper
 import app.common.ShareUtils
-import app.common.ext.bindFileName
 import app.common.ext.getStringSafe
 import app.common.ext.loadImage
 import app.common.ext.setGone
 import app.common.ext.setTextColorRes
+import app.common.ext.setTruncatedText
 import app.common.ext.setVisible
 import app.net.glide.RoundedBorderTransformation
 import com.quatelin.libbase.widget.BaseListAdapter
@@ -62,9 +62,9 @@ class SharingAdapter(selectChanged: (Int) -> Unit) : BaseListAdapter<ShareData, 
 
     class SharingViewHolder(val parent: ViewGroup, val binding: ItemMySharingBinding = ItemMySharingBinding.inflate(LayoutInflater.from(parent.context), parent, false)) : RecyclerView.ViewHolder(binding.root)
 
-    override fun onCreateItemHolder(context: Context, parent: ViewGroup, viewType: Int) = SharingViewHolder(parent)
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int) = SharingViewHolder(parent)
 
-    override fun bindItem(holder: SharingViewHolder, position: Int, item: ShareData?) {
+    override fun onBindViewHolder(holder: SharingViewHolder, position: Int, item: ShareData?) {
         if (item == null) return
         val binding: ItemMySharingBinding = holder.binding
         if (allSelected) {
@@ -82,9 +82,9 @@ class SharingAdapter(selectChanged: (Int) -> Unit) : BaseListAdapter<ShareData, 
                 binding.ivCover.setImageResource(R.mipmap.file_default_folder)
             }
             else -> {
-                val iconResId = FileIconHelper.getIconRes(item.shareName)
+                val iconResId = FileIconHelper.getDefaultIconResId(item.shareName)
                 if (item.coverUrl.isNullOrBlank().not()) {
-                    binding.ivCover.loadImage(item.coverUrl, iconResId, transition = RoundedBorderTransformation.create())
+                    binding.ivCover.loadImage(item.coverUrl, iconResId, transform = RoundedBorderTransformation.MEDIUM)
                 } else {
                     binding.ivCover.setImageResource(iconResId)
                 }
@@ -132,23 +132,23 @@ class SharingAdapter(selectChanged: (Int) -> Unit) : BaseListAdapter<ShareData, 
          * The display name worked out while binding is stored back on the item, so later binds
          * reuse it.
          */
-        bindFileName(binding.tvFileName, fileName, item.displayName, textChange = { displayName ->
+        binding.tvFileName.setTruncatedText(fileName, item.displayName) { displayName ->
             item.displayName = displayName
-        })
+        }
     }
 
     /**
      * A non-empty payload list updates just the checkbox and skips the full rebind; an empty one
      * falls through to the full bind.
      */
-    override fun bindItemWithPayloads(holder: SharingViewHolder, position: Int, item: ShareData?, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: SharingViewHolder, position: Int, item: ShareData?, payloads: List<Any>) {
         if (payloads.isNotEmpty()) {
             payloads.forEach {
                 if (it is SharePayload && it.checkChange) {
                     holder.binding.checkbox.isSelected = allSelected && selected.contains(item)
                 }
             }
-        } else super.bindItemWithPayloads(holder, position, item, payloads)
+        } else super.onBindViewHolder(holder, position, item, payloads)
     }
 
     fun getSelectedCount() = selected.size
