@@ -1,0 +1,105 @@
+package com.quatelin.libparseui.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.preference.OkPreferences
+import backend.BackendServer
+import com.quatelin.libbase.base.BaseApplication
+import com.quatelin.libhttp.api.OkRepository
+import com.quatelin.libhttp.bean.ApiSuccessResponse
+import com.quatelin.libhttp.bean.ShareInfo
+import com.quatelin.libhttp.http.ServerConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * Job 10: a link shared by another user opens QuateLinSharingActivity, which lists the shared
+ * files from the backend (the stand-in on 127.0.0.1) and saves them into the viewer's cloud drive.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class QuateLinSharingActivityTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = BackendServer().start()
+        System.setProperty(ServerConfig.PROPERTY, server.url)
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        System.clearProperty(ServerConfig.PROPERTY)
+        OkPreferences.clearUserInfo()
+    }
+
+    private fun <T> ok(call: suspend () -> Any?): T = runBlocking {
+        @Suppress("UNCHECKED_CAST")
+        (call() as ApiSuccessResponse<T>).response!!
+    }
+
+    private fun logIn(token: String) {
+        val login = ok<com.quatelin.libhttp.bean.LoginBean> { OkRepository.postLogin(token) }
+        OkPreferences.saveLoginInfo(login.token!!, login.userId!!)
+    }
+
+    /** The sharer puts a folder in a share and returns its share info as the viewer reads it. */
+    private fun shareFolder(name: String, cancel: Boolean = false): ShareInfo {
+        logIn("sharer")
+        val folder = ok<com.fs.room.bean.CloudItem> { OkRepository.createFolder(name, null) }
+        val url = ok<com.quatelin.libhttp.bean.ShareUrlBean> { OkRepository.createShare(1, 7, listOf(folder.id)) }.shareUrl
+        val info = ok<ShareInfo> { OkRepository.getShareInfo(url) }.also { it.shareUrl = url }
+        if (cancel) runBlocking { OkRepository.cancelShare(listOf(info.id)) }
+        logIn("viewer")
+        return info
+    }
+
+    private fun open(info: ShareInfo) = Robolectric.buildActivity(
+        QuateLinSharingActivity::class.java,
+        Intent(BaseApplication.instance, QuateLinSharingActivity::class.java).putExtra("shareInfo", info)
+    ).setup().get()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun viewerFolders() = ok<com.quatelin.libhttp.bean.CloudBean> { OkRepository.cloudDirList(1, 40) }.list.orEmpty()
+
+    @Test
+    fun sharedFilesAreListedAndSavedToTheViewersCloud() {
+        val activity = open(shareFolder("Trip"))
+        idleUntil { activity.fileAdapter.currentList.isNotEmpty() }
+        assertEquals("Trip", activity.fileAdapter.currentList.single().name)
+        // a freshly loaded list is all selected
+        assertEquals(1, activity.fileAdapter.getSelectedCount())
+
+        activity.binding.tvSaveToCloud.performClick()
+        idleUntil { viewerFolders().any { it.name == "Trip" } }
+        assertEquals(listOf("Trip"), viewerFolders().map { it.name })
+    }
+
+    @Test
+    fun aCancelledShareShowsItsStatusInsteadOfTheList() {
+        val activity = open(shareFolder("Trip", cancel = true))
+        idleUntil { activity.binding.tvErrorTip.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.binding.tvErrorTip.visibility)
+        assertEquals(activity.getString(com.quatelin.libresource.R.string.share_canceled), activity.binding.tvShareStatus.text)
+        assertEquals(0, activity.fileAdapter.itemCount)
+    }
+}
