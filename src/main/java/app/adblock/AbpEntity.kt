@@ -1,6 +1,7 @@
 package app.adblock
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -25,4 +26,6 @@ data class AbpEntity(
     var version: String? = null,
     var homePage: String? = null,
     var lastModified: String? = null,
+    /** Set by the filter list screen while the list is being updated; not stored. */
+    @Ignore var showAnim: Boolean = false,
 )

@@ -14,10 +14,9 @@ import com.quatelin.libresource.R
 import app.common.ext.AppGlobals
 import app.common.ext.formatFileSize
 import app.common.ext.getStringSafe
-import convert.toDownloadRes
+import task.TaskFactory
 import event.VipResultEvent
 import app.eventpoint.EventPointReporter
-import ext.orValue
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.EventBus
@@ -27,8 +26,7 @@ import parse.prefs.ParsePreferences
 import router.CommonRouter
 import app.sniffer.SnifferResultStore
 import app.common.ToastHelper
-import tracker.EventTracker
-import transfer.TransferStatusUtils
+import transferstatus.TransferStatusHelper
 
 class ResOperateUtils {
 
@@ -57,19 +55,19 @@ class ResOperateUtils {
             ToastHelper.showShortRes(R.string.network_connection_failed)
             clearPending()
         } else if (!OkPreferences.isLogin()) {
-            CommonRouter.openFiles(context, from = fromType)
+            CommonRouter.openLogin(context, fromType = fromType)
         } else
             postUserInfo { startBatchDownload(context, data, fromType, saveCloudListener) }
         // Reported on every tap, including offline and logged-out ones.
-        EventPointReporter.reportCloudSaveButton(fromType)
+        EventPointReporter.reportButtonCloudSave(fromType)
 
     }
 
     fun batchDownload(list: List<SnifferParseRes>, fromType: String, saveCloudListener: () -> Unit) {
         // 构建批量下载的参数
-        val listMap = arrayListOf<HashMap<String, Any?>>()
+        val listMap = arrayListOf<HashMap<String, Any>>()
         list.forEachIndexed { index, it ->
-            val map = hashMapOf<String, Any?>()
+            val map = hashMapOf<String, Any>()
             // A bandwidth of 0 marks a direct resource sent by its own url; otherwise parentUrl
             // goes as the main url and url as the sub url.
             map["resource_url"] = if (it.bandwidth == 0) it.url else it.parentUrl
@@ -77,9 +75,9 @@ class ResOperateUtils {
             map["resource_name"] = it.title.ifBlank { it.originalTitle }
             map["resource_referrer"] = it.headers["Referer"] ?: ""
             map["band_width"] = if (it.bandwidth == 0) "" else it.bandwidth.toString()
-            map["total_size"] = it.fileSize.orValue(0)
-            map["duration"] = it.duration.orValue(0f)
-            map["media_type"] = if (it.isImageType) 1 else 2
+            map["total_size"] = it.fileSize
+            map["duration"] = it.duration
+            map["media_type"] = if (it.isImageType()) 1 else 2
             listMap.add(map)
         }
         // Throws on an empty list; request-wide values such as href, cookie and User-Agent come
@@ -88,8 +86,8 @@ class ResOperateUtils {
         val userAgent = first.headers["User-Agent"]
         globalLaunchAndCollect({ OkRepository.batchDownload(first.href, listMap, first.cookie, userAgent) }) {
             onSuccess {
-                if (it?.list?.any { bean -> TransferStatusUtils.isDone(bean.transferStatus) } == true) {
-                    EventTracker.onBatchFinished()
+                if (it?.list?.any { bean -> TransferStatusHelper.isTransferFinished(bean.transferStatus) } == true) {
+                    CommonRouter.refreshCloudService()
                 }
                 saveCloudListener.invoke()
                 CommonRouter.showSnack(getStringSafe(R.string.addded_to_cloud_save_list), 2)
@@ -113,7 +111,7 @@ class ResOperateUtils {
         }
         // 上报资源
         reportResources(list)
-        ParsePreferences.setHasAddToCloud(true)
+        ParsePreferences.hasAddToCloud = true
         OkPreferences.hasSaveCloud = true
     }
 
@@ -148,7 +146,7 @@ class ResOperateUtils {
         list.forEach {
             // Same url choice as in batchDownload, so reports match the request.
             val refer = if (it.bandwidth == 0) it.url else it.parentUrl
-            EventPointReporter.reportCloudSaveAdd(it.href, refer, it.realExtension)
+            EventPointReporter.reportCloudSaveAdd(it.href, refer, it.getRealExtension())
         }
     }
 
@@ -161,7 +159,7 @@ class ResOperateUtils {
         val fileSize = OkPreferences.getUserInfo()?.userStorage?.maxOfflineFileSize ?: 0L
         // A maxOfflineFileSize of 0, or missing user info, means no limit is applied.
         if (fileSize != 0L && totalSize > fileSize) {
-            ToastHelper.showShort(getStringSafe(R.string.file_size_exceeds_limit, formatFileSize(fileSize)))
+            ToastHelper.showShort(getStringSafe(R.string.file_size_exceeds_limit, fileSize.formatFileSize()))
             clearPending()
             return
         }
@@ -221,9 +219,9 @@ class ResOperateUtils {
         if (!OkPreferences.isLogin()) {
             return
         }
-        globalLaunchAndCollect({ OkRepository.postUserConfig() }) {
+        globalLaunchAndCollect({ OkRepository.getUserConfig() }) {
             onSuccess {
-                AppGlobals.saveUserConfig(it)
+                AppGlobals.userConfig = it
             }
             onFailure { code, message -> }
             onError {}
@@ -234,7 +232,7 @@ class ResOperateUtils {
      * 启动单个下载
      */
     fun startSingleDownload(snifferParseRes: SnifferParseRes, fromType: String) {
-        DownloadManager.startDownloadTasks(listOf(snifferParseRes.toDownloadRes().apply { putFromType(fromType) }))
+        DownloadManager.startDownloadTasks(listOf(TaskFactory.createTask(snifferParseRes).apply { putFromType(fromType) }))
         EventPointReporter.reportDownloadButton(fromType)
         // Status 0 here and 2 after a cloud save distinguish the two paths in SnifferResultStore.
         SnifferResultStore.setStatus(0)

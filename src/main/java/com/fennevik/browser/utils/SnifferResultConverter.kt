@@ -49,7 +49,7 @@ object SnifferResultConverter {
             el.downLoadType,
             "",
             el.snifferRefer,
-            isRecordedEnable = change2Song
+            recordedEnable = change2Song
         )
         // Range is dropped so playback does not request only the byte span the sniffed request
         // used.
@@ -90,7 +90,7 @@ object SnifferResultConverter {
             this.coverUrl = el.cover
             this.mediaType = "audio_only"
             this.heards = HashMap(el.headers)
-            this.isRecordedEnable = change2Song
+            this.recordedEnable = change2Song
             this.snifferRefer = el.snifferRefer
             this.mediaType = el.mediaType
             this.href = el.href

@@ -34,7 +34,7 @@ object VideoFrameUtil {
         val cacheDir = File(Utils.getApp().filesDir, "video_frame_cache")
         cacheDir.mkdirs()
         // The name is the md5 of the cache key, so the same key always maps to the same file.
-        val fileName = md5(cacheKey)
+        val fileName = cacheKey.md5()
         return File(cacheDir, fileName)
     }
 
@@ -77,7 +77,7 @@ object VideoFrameUtil {
             return
         }
         // This key is used for both the cache file and the pending set.
-        val cacheKey = CacheKeyGlideUrl.fromUrl(videoUrl)
+        val cacheKey = CacheKeyGlideUrl.buildCacheKey(videoUrl)
         val file = getCacheFile(cacheKey)
         if (FileUtils.isFile(file)) {
             LogUtils.wTag(TAG, "getVideoFrame isFileExists: ${file.absoluteFile}")
@@ -90,7 +90,7 @@ object VideoFrameUtil {
         if (!pendingUrls.add(cacheKey)) return
         // The URL is already marked pending before this point, and no frame is fetched when there
         // is no dialog or lifecycle scope.
-        loadingDialogs?.lifecycleScope?.launch(Dispatchers.IO) {
+        loadingDialogs?.lifecycleScope()?.launch(Dispatchers.IO) {
             // At most three frame extractions run at once; the rest suspend here until a permit
             // frees up.
             semaphore.withPermit {

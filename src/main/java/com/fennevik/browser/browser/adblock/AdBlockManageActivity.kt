@@ -35,8 +35,8 @@ class AdBlockManageActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding.topLayout.title.setTextIfChanged(getString(com.quatelin.libresource.R.string.ads_blocked))
-        binding.topLayout.backButton.setOnClickListener { finish() }
+        binding.topLayout.tvTitle.setTextIfChanged(getString(com.quatelin.libresource.R.string.ads_blocked))
+        binding.topLayout.ivBack.setOnClickListener { finish() }
         recyclerViewAdapter = AdBlockAdapter()
         binding.recyclerView.apply {
             adapter = recyclerViewAdapter

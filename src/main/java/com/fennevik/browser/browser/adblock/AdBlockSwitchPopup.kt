@@ -6,7 +6,7 @@ import app.common.ext.setGone
 import app.common.ext.setVisible
 import app.ui.binding.PopAdblockerBinding
 import com.fennevik.biubiubiu.R
-import prefs.AdBlockPrefs
+import app.adblock.preference.AdBlockPrefs
 import jp.syvozo.yuzubrowser.adblock.AdBlocker
 import razerdp.basepopup.BasePopupWindow
 
@@ -36,7 +36,7 @@ class AdBlockSwitchPopup(
         else context.getString(com.quatelin.libresource.R.string.disabled)
         // A null site value means no per-site choice, so the global-setting row is checked instead
         // of enabled or disabled.
-        when(AdBlockPrefs.getSiteEnabled(host)){
+        when(AdBlockPrefs.matchUrl(host)){
             null->{
                 showNotSet()
             }
@@ -88,11 +88,11 @@ class AdBlockSwitchPopup(
     }
 
     fun setSiteEnabled(enabled: Boolean) {
-        AdBlockPrefs.setSiteEnabled(host, enabled)
+        AdBlockPrefs.insertAdblock(host, enabled)
         onChanged.invoke(enabled)
     }
     fun applyGlobalState() {
-        AdBlockPrefs.resetSite(host)
+        AdBlockPrefs.removeSiteAdblock(host)
         onChanged.invoke(AdBlocker.getInstance().isEnabledInSettings)
     }
 

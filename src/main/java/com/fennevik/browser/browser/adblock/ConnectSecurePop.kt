@@ -55,9 +55,9 @@ class ConnectSecurePop(
         }
 
         override fun onUrlLoading(view: XDWebView?, url: String) {
-            LogUtils.eTag("tabShow", "onPageFinished, ConnectSecurePop: ${view?.certificate} ")
+            LogUtils.eTag("tabShow", "onPageFinished, ConnectSecurePop: ${view?.webView?.certificate} ")
             // A null view or certificate clears the value, and every field then shows "--".
-            certificate = view?.certificate
+            certificate = view?.webView?.certificate
             // Before the first show the binding may not exist; onViewCreated fills the views from
             // the stored value instead.
             if (isShowing) {

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import app.common.ext.formatFileSize
-import kotlin.text.L6u67e56L_2
 import app.ui.binding.AdapterItemChooseQualityBinding
 
 class ChooseQualityAdapter :
@@ -40,7 +39,7 @@ class ChooseQualityAdapter :
          * A quality of "--" shows the suffix label instead of the quality text.
          */
         holder.binding.tvQuality.text =
-            if (item.quality == "--") L6u67e56L_2.ll查查查L9l查(item.suffix, ".") else item.quality
+            if (item.quality == "--") item.suffix.removePrefix(".") else item.quality
         holder.binding.tvSize.text = item.size.formatFileSize()
         /**
          * Selection is matched on the quality string, so rows that share a quality, including

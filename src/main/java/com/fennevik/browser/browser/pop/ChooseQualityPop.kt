@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.LogUtils
 import com.quatelin.libbase.dialog.CusBottomSheetDialog
-import com.quatelin.libbase.widget.BookmarkDao
 import com.quatelin.libresource.R
 import com.fennevik.browser.browser.pop.ChooseQualityAdapter.ChooseQualityItem
 import app.ui.binding.ChooseQualityBottomSheetBinding
-import dialogs.showViewDialog
+import app.mode.createBottomSheet
+import grid.GridSpaceItemDecoration
 import app.common.ext.dipToPx
 import app.common.ext.getStringSafe
 import app.common.ext.setGone
@@ -35,14 +35,14 @@ class ChooseQualityPop(
      * The dialog is created when the object is built, so one instance can be shown repeatedly and
      * updateData refreshes its content each time.
      */
-    var dialog: CusBottomSheetDialog? = showViewDialog(context, binding.root, true, R.style.mxx_tran_app_dialog);
+    var dialog: CusBottomSheetDialog? = createBottomSheet(context, binding.root, true, R.style.mxx_tran_app_dialog);
 
     fun updateData(data: List<ChooseQualityItem>, selectText: String?, isSync: Boolean) {
         binding.chbSync.isSelected = isSync
         adapter.submitList(data);
         // An empty or null selectText falls back to the first item's label, and an empty list
         // leaves the selection as an empty string.
-        adapter.selectedValue = selectText.takeIf { !it.isNullOrEmpty() } ?: data.firstOrNull()?.qualityLabel ?: ""
+        adapter.selectedValue = selectText.takeIf { !it.isNullOrEmpty() } ?: data.firstOrNull()?.quality ?: ""
     }
 
     init {
@@ -53,15 +53,15 @@ class ChooseQualityPop(
         }
         binding.recyclerView.apply {
             layoutManager = GridLayoutManager(this.context, 3, RecyclerView.VERTICAL, false)
-            addItemDecoration(BookmarkDao(12f.dipToPx(), 16f.dipToPx(), false))
+            addItemDecoration(GridSpaceItemDecoration(12f.dipToPx(), 16f.dipToPx()))
             adapter = this@ChooseQualityPop.adapter
         }
         adapter.setOnItemClickListener { _, _, pos ->
             val item = adapter.getItem(pos)
             // Re-tapping the already selected item does nothing, so the selection is not
             // reassigned needlessly.
-            if (item != null && adapter.selectedValue != item.qualityLabel) {
-                adapter.selectedValue = item.qualityLabel
+            if (item != null && adapter.selectedValue != item.quality) {
+                adapter.selectedValue = item.quality
             }
         }
 

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ClickUtils
 import com.quatelin.libbase.dialog.CusBottomSheetDialog
 import com.quatelin.libresource.R
 import app.ui.binding.PopCopyrightWebTipBinding
-import dialogs.createBottomSheetDialog
+import app.mode.createBottomSheet
 
 /**
  * Bottom sheet notice that the user can cancel or close with its button.
@@ -17,10 +17,9 @@ class CopyRightWebTipPop(private val context: Context) {
     private var dialog: CusBottomSheetDialog? = null
 
     init {
-        dialog = context.createBottomSheetDialog(binding.root,
+        dialog = createBottomSheet(context, binding.root,
             cancelable = true,
-            themeId = R.style.mxx_tran_app_dialog,
-            fitScreen = false)
+            themeResId = R.style.mxx_tran_app_dialog)
         binding.tvButton?.apply {
             // The 500 ms debounce keeps repeated taps from calling dismiss again.
             ClickUtils.applySingleDebouncing(this, 500L) {

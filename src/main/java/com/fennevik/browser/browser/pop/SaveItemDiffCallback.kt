@@ -39,8 +39,8 @@ class SaveItemDiffCallback : DiffUtil.ItemCallback<ParseMediaRes>() {
         // changed.
         val isResolutionChanged = oldItem.curItem?.resolution != newItem.curItem?.resolution
         return SaveItemPayload(
-            isCoverChanged = isCoverChanged,
-            isResolutionChanged = isResolutionChanged
+            refreshCover = isCoverChanged,
+            resolutionChange = isResolutionChanged
         )
     }
 }

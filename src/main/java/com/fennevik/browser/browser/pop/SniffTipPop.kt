@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import com.blankj.utilcode.util.ClickUtils
 import com.quatelin.libbase.dialog.CusBottomSheetDialog
 import com.quatelin.libresource.R
-import dialogs.showCustomDialog
+import app.mode.createBottomSheet
 import router.CommonRouter
 import app.ui.binding.PopSniffTipBinding
 
@@ -24,7 +24,7 @@ class SniffTipPop(private val context: Context) {
     init {
         binding = PopSniffTipBinding.inflate(LayoutInflater.from(context))
         dialog =
-            showCustomDialog(
+            createBottomSheet(
                 context,
                 binding.root,
                 true,

@@ -1,6 +1,6 @@
 package com.fennevik.browser.browser.adblock.settings
 
-import adapter.BaseDiffAdapter
+import com.chad.library.adapter4.BaseDifferAdapter
 import app.adblock.AbpEntity
 import android.content.Context
 import android.view.LayoutInflater
@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemAdblockFilterBinding
 import com.blankj.utilcode.util.LogUtils
 import com.quatelin.libresource.R
-import ext.gone
-import ext.visible
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.visible
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class AdBlockFilterAdapter : BaseDiffAdapter<AbpEntity, AdBlockFilterAdapter.FilterViewHolder>(
+class AdBlockFilterAdapter : BaseDifferAdapter<AbpEntity, AdBlockFilterAdapter.FilterViewHolder>(
     AdblockRuleDiffCallback()
 ) {
     /**

@@ -20,6 +20,7 @@ import app.common.ToastHelper
 import app.common.ext.setGone
 import app.common.ext.setVisible
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 import Evverix.SimpleListPopup
 import app.settings.BrowserSettings
 import java.io.File
@@ -50,13 +51,13 @@ class AdBlockerActivity : BaseActivity<ActivityAdblockerBinding>(ActivityAdblock
 
             ivBlack.setOnClickListener { this@AdBlockerActivity.onBackPressed() }
 
-            swAdblocker.isChecked = viewModel.isAdblockEnabled
+            swAdblocker.isChecked = viewModel.isEnabled()
             swAdblocker.setOnCheckedChangeListener { _, isChecked ->
-                viewModel.isAdblockEnabled = isChecked
-                ivAdLogo.setImageResource(if (viewModel.isAdblockEnabled) R.drawable.icon_adblocker_enable_logo else R.drawable.icon_adblocker_disable_logo)
+                viewModel.setEnabled(isChecked)
+                ivAdLogo.setImageResource(if (viewModel.isEnabled()) R.drawable.icon_adblocker_enable_logo else R.drawable.icon_adblocker_disable_logo)
                 updateLogo()
             }
-            ivAdLogo.setImageResource(if (viewModel.isAdblockEnabled) R.drawable.icon_adblocker_enable_logo else R.drawable.icon_adblocker_disable_logo)
+            ivAdLogo.setImageResource(if (viewModel.isEnabled()) R.drawable.icon_adblocker_enable_logo else R.drawable.icon_adblocker_disable_logo)
 
             // The saved mode is restored without saving, so opening the screen doesn't reload that
             // mode's filter set.
@@ -94,7 +95,7 @@ class AdBlockerActivity : BaseActivity<ActivityAdblockerBinding>(ActivityAdblock
                 // The first lambda reports a duplicate when any listed rule already has the url.
                 // The second saves the form as a new rule.
                 addFilterDialog = AddFilterDialog(this@AdBlockerActivity, { url ->
-                    adapter?.l9Ll查6查()?.any { it.url == url } ?: false
+                    adapter?.items?.any { it.url == url } ?: false
                 }, { title, url ->
                         addRule(title, url)
                     })
@@ -108,13 +109,13 @@ class AdBlockerActivity : BaseActivity<ActivityAdblockerBinding>(ActivityAdblock
                 (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
                 adapter = this@AdBlockerActivity.adapter
             }
-            adapter?.l查Lll(com.fennevik.biubiubiu.R.id.swEnable) { adapter, view, position ->
-                val rule = adapter.l9Ll查6查()[position] as AbpEntity
+            adapter?.addOnItemChildClickListener(com.fennevik.biubiubiu.R.id.swEnable) { adapter, view, position ->
+                val rule = adapter.items[position]
                 rule.enabled = !rule.enabled
                 setRuleEnabled(rule, false)
             }
-            adapter?.l查Lll(com.fennevik.biubiubiu.R.id.llContent) { adapter, view, position ->
-                val rule = adapter.l9Ll查6查()[position] as AbpEntity
+            adapter?.addOnItemChildClickListener(com.fennevik.biubiubiu.R.id.llContent) { adapter, view, position ->
+                val rule = adapter.items[position]
                 // A rule counts as built in when its url matches one of AdConfig.chinaOnlyFilters.
                 // Built-in rules offer only update and share, so they can't be edited or deleted
                 // here.
@@ -128,9 +129,9 @@ class AdBlockerActivity : BaseActivity<ActivityAdblockerBinding>(ActivityAdblock
                         if (text == getString(R.string.update)) {
                             // The rule is read again by position when the item is picked, so it
                             // tracks the adapter data as it is at that moment.
-                            setRuleEnabled(adapter.l9Ll查6查()[position] as AbpEntity, true)
+                            setRuleEnabled(adapter.items[position], true)
                         } else if (text == getString(R.string.share)) {
-                            shareRule(adapter.l9Ll查6查()[position] as AbpEntity)
+                            shareRule(adapter.items[position])
                         }
                     }
                 } else {
@@ -142,13 +143,13 @@ class AdBlockerActivity : BaseActivity<ActivityAdblockerBinding>(ActivityAdblock
                     )
                     filterClickPop = SimpleListPopup(this@AdBlockerActivity, items) { text ->
                         if (text == getString(R.string.update)) {
-                            setRuleEnabled(adapter.l9Ll查6查()[position] as AbpEntity, true)
+                            setRuleEnabled(adapter.items[position], true)
                         } else if (text == getString(R.string.edit)) {
-                            editRule(adapter.l9Ll查6查()[position] as AbpEntity)
+                            editRule(adapter.items[position])
                         } else if (text == getString(R.string.share)) {
-                            shareRule(adapter.l9Ll查6查()[position] as AbpEntity)
+                            shareRule(adapter.items[position])
                         } else if (text == getString(R.string.delete)) {
-                            deleteRule(adapter.l9Ll查6查()[position] as AbpEntity)
+                            deleteRule(adapter.items[position])
                         }
                     }
                 }
@@ -181,7 +182,7 @@ class AdBlockerActivity : BaseActivity<ActivityAdblockerBinding>(ActivityAdblock
             updateLogo()
 
             // Only a user tab change with saveData true loads the filter set for the chosen mode.
-            if (saveData) viewModel.addFilters(AdConfig.getFiltersByType(this@AdBlockerActivity, adblockMode))
+            if (saveData) viewModel.changeFilters(AdConfig.getFiltersByType(this@AdBlockerActivity, adblockMode))
         }
     }
 
@@ -201,7 +202,7 @@ class AdBlockerActivity : BaseActivity<ActivityAdblockerBinding>(ActivityAdblock
         if (rule.enabled || enabled) {
             adapter?.startAnimation(rule)
         }
-        viewModel.updateRule(rule, enabled) { success ->
+        viewModel.updateFilter(rule, enabled) { success ->
             if (!success) {
                 // When the update fails the rule is left disabled, even if the switch had just
                 // turned it on.
@@ -222,18 +223,18 @@ class AdBlockerActivity : BaseActivity<ActivityAdblockerBinding>(ActivityAdblock
         // Any open dialog is dismissed first, so only one add or edit dialog is held at a time.
         addFilterDialog?.dismissDialog()
         addFilterDialog = AddFilterDialog(this@AdBlockerActivity, { url ->
-            adapter?.l9Ll查6查()?.any { it.url == url } ?: false
+            adapter?.items?.any { it.url == url } ?: false
         }, { title, url ->
             rule.url = url
             rule.title = title
-            viewModel.updateRule(rule, true) {}
+            viewModel.updateFilter(rule, true) {}
         })
         addFilterDialog?.fillForm(rule.title, rule.url)
         addFilterDialog?.setEditMode(true)
     }
 
     fun deleteRule(rule: AbpEntity) {
-        viewModel.removeRule(rule)
+        viewModel.deleteFilterFile(rule)
     }
 
     @Suppress("DEPRECATION")
@@ -241,7 +242,7 @@ class AdBlockerActivity : BaseActivity<ActivityAdblockerBinding>(ActivityAdblock
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_PICK_FILE && resultCode == RESULT_OK && data != null) {
             data.data?.also { uri ->
-                viewModel.importFile(uri, this) { file ->
+                viewModel.resolveFileAsync(uri, this) { file ->
                     file?.let {
                         addFilterDialog?.fillForm(it.name, "file://" + it.path)
                     }
@@ -253,19 +254,19 @@ class AdBlockerActivity : BaseActivity<ActivityAdblockerBinding>(ActivityAdblock
     fun addRule(title: String, url: String) {
         // Duplicates are checked against the adapter's list. In modes other than 3 that list isn't
         // refreshed, so the check may use older data.
-        if (adapter?.l9Ll查6查()?.any { it.url == url } == true) {
+        if (adapter?.items?.any { it.url == url } == true) {
             ToastHelper.showShort(getString(R.string.already_exists))
             return
         }
 
-        viewModel.saveNewRule(title, url) {
+        viewModel.insertFilter(title, url) {
             if (it) ToastHelper.showShort(getString(R.string.added_successfully))
         }
     }
 
     fun subscribeUi() {
-        lifecycleScope.查9l99l9 {
-            viewModel.rulesFlow().collect(RulesCollector(this@AdBlockerActivity))
+        lifecycleScope.launch {
+            viewModel.entities.collect(RulesCollector(this@AdBlockerActivity))
         }
     }
 

@@ -14,7 +14,7 @@ import app.adblock.preference.AdBlockPrefs
 import app.filter.AdFilter
 import app.settings.BrowserSettings
 import com.fs.room.utils.IncognitoUtils
-import event.AnimationHelper
+import com.fs.browser.event.MsgToIncognitoEvent
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -46,11 +46,11 @@ class AdBlockerViewModel : ViewModel() {
     fun updateFilter(abpEntity: AbpEntity, forceUpdate: Boolean, callback: (Boolean) -> Unit) {
         viewModelScope.launch {
             fun postFilterEvent(noImageState: Boolean) {
-                EventBus.getDefault().post(AnimationHelper(3))
+                EventBus.getDefault().post(MsgToIncognitoEvent(3))
             }
 
             fun onFilterUpdated(noImageState: Boolean) {
-                IncognitoUtils.getInstance().hasIncognito({ state -> postFilterEvent(state) })
+                IncognitoUtils.hasIncognito({ state -> postFilterEvent(state) })
                 callback.invoke(noImageState)
             }
             blocker.updateFilter(abpEntity, forceUpdate) { onFilterUpdated(it) }
@@ -76,10 +76,10 @@ class AdBlockerViewModel : ViewModel() {
     fun changeFilters(filters: List<AdFilter>) {
         viewModelScope.launch {
             fun postFilterEvent(noImageState: Boolean) {
-                EventBus.getDefault().post(AnimationHelper(3))
+                EventBus.getDefault().post(MsgToIncognitoEvent(3))
             }
             blocker.changeFilters(filters)
-            IncognitoUtils.getInstance().hasIncognito({ state -> postFilterEvent(state) })
+            IncognitoUtils.hasIncognito({ state -> postFilterEvent(state) })
         }
     }
 
@@ -154,16 +154,16 @@ class AdBlockerViewModel : ViewModel() {
     fun deleteFilterFile(abpEntity: AbpEntity) {
         viewModelScope.launch(Dispatchers.IO) {
             fun postDeleteEvent(noImageState: Boolean) {
-                EventBus.getDefault().post(AnimationHelper(3))
+                EventBus.getDefault().post(MsgToIncognitoEvent(3))
             }
 
             fun onDeleteDone(noImageState: Boolean) {
 
             }
-            AbpDatabase.getInstance().abpDao().insert(abpEntity)
+            AbpDatabase.getInstance().abpDao().delete(abpEntity)
             val file: File? = File(abpEntity.path)
             file?.delete()
-            IncognitoUtils.getInstance().hasIncognito({ state -> postDeleteEvent(state) })
+            IncognitoUtils.hasIncognito({ state -> postDeleteEvent(state) })
             AdBlocker.getInstance().updateAll { onDeleteDone(it) }
             if (BrowserSettings.getInstance().adblockMode == 3) {
                 AdBlockPrefs.saveCustomFilters(toFilterList(AbpDatabase.getInstance().abpDao().getAll()))
@@ -220,15 +220,15 @@ class AdBlockerViewModel : ViewModel() {
 
     fun insertFilter(name: String, url: String, callback: (Boolean) -> Unit) {
         val newEntity = AbpEntity()
-        newEntity.setEnabled(true)
+        newEntity.enabled = true
         newEntity.url = url
         newEntity.title = name
-        newEntity.setUser(true)
+        newEntity.isUser = true
         viewModelScope.launch {
             fun postInsertEvent(noImageState: Boolean) {
-                EventBus.getDefault().post(AnimationHelper(3))
+                EventBus.getDefault().post(MsgToIncognitoEvent(3))
             }
-            IncognitoUtils.getInstance().hasIncognito({ state -> postInsertEvent(state) })
+            IncognitoUtils.hasIncognito({ state -> postInsertEvent(state) })
             blocker.insertFilter(newEntity) {
                 callback.invoke(it)
             }

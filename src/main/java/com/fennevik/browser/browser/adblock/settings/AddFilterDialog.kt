@@ -54,7 +54,7 @@ class AddFilterDialog(
         with(binding) {
             titleView.setTextFromRes(R.string.add_filter)
 
-            nameInput.updateIcon.setTextFromRes(R.string.recoeemd_name)
+            nameInput.label.setTextFromRes(R.string.recoeemd_name)
             val firstStr = activity.getString(R.string.recoeemd_name)
             val lastStr = activity.getString(R.string.optional)
             // Two coloured spans: the first covers only the name label and the second only the
@@ -72,9 +72,9 @@ class AddFilterDialog(
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
-            nameInput.updateIcon.text = style
+            nameInput.label.text = style
 
-            urlInput.updateIcon.setTextFromRes(R.string.recoeemd_url)
+            urlInput.label.setTextFromRes(R.string.recoeemd_url)
 
             fromFileButton.setOnClickListener {
                 openFilePicker()

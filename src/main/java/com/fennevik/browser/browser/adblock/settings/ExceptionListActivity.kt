@@ -1,6 +1,6 @@
 package com.fennevik.browser.browser.adblock.settings
 
-import adblock.AdBlockPrefs
+import app.adblock.preference.AdBlockPrefs
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,10 +12,10 @@ import com.quatelin.libbase.common.setClick
 import com.quatelin.libbase.dialog.CusDialog
 import com.quatelin.libresource.R
 import app.ui.binding.ActivityExceptionListBinding
-import dialogs.showItemOptionsDialog
+import app.mode.showChooseDialog
 import app.mode.showValidatedInputDialog
 import exceptionlist.ui.ExceptionListAdapter
-import exceptionlist.ui.ListEntry
+import exceptionlist.ui.ExceptionListItem
 import app.common.ext.setGone
 import app.common.ext.setVisible
 import Evverix.SimpleListPopup
@@ -48,24 +48,24 @@ class ExceptionListActivity : BaseActivity<ActivityExceptionListBinding>(Activit
             }
         }
 
-        private fun showItemMenu(activity: ExceptionListActivity, item: ListEntry.ContentItem) {
+        private fun showItemMenu(activity: ExceptionListActivity, item: ExceptionListItem.ContentItem) {
             // The selected option follows the section the row came from: refreshList gives enabled
             // rows status 0 and disabled rows status 1, matching the order of the actions list.
             val statusIndex = if (item.titleStatus == 0) 0 else 1
             val actions = listOf(activity.getString(R.string.enabled), activity.getString(R.string.disabled))
-            activity.itemMenuDialog = showItemOptionsDialog(
-                context = activity, title = item.host, items = actions, selectedIndex = statusIndex,
-                deleteText = activity.getString(R.string.delete)
+            activity.itemMenuDialog = showChooseDialog(
+                activity = activity, title = item.host, items = actions, selectedIndex = statusIndex,
+                cancelText = activity.getString(R.string.delete)
             ) { which -> onItemMenuAction(item, activity, which) }
             activity.itemMenuDialog?.show()
         }
 
-        private fun onItemMenuAction(item: ListEntry.ContentItem, activity: ExceptionListActivity, which: Int) {
+        private fun onItemMenuAction(item: ExceptionListItem.ContentItem, activity: ExceptionListActivity, which: Int) {
             // -1 is the delete action, 0 and 1 follow the enabled/disabled options
             when (which) {
-                0 -> AdBlockPrefs.setSiteEnabled(item.host, true)
-                1 -> AdBlockPrefs.setSiteEnabled(item.host, false)
-                -1 -> AdBlockPrefs.remove(item.host)
+                0 -> AdBlockPrefs.insertAdblock(item.host, true)
+                1 -> AdBlockPrefs.insertAdblock(item.host, false)
+                -1 -> AdBlockPrefs.removeSiteAdblock(item.host)
             }
             // The list is rebuilt after every action so that rows move between sections or
             // disappear straight away.
@@ -111,30 +111,30 @@ class ExceptionListActivity : BaseActivity<ActivityExceptionListBinding>(Activit
         // Adding a domain that already has the same state only shows a toast and leaves the list
         // unchanged; adding it with the opposite state overwrites its stored state, so it moves to
         // the other section.
-        if (AdBlockPrefs.getSiteEnabled(domain) == isEnabled) {
+        if (AdBlockPrefs.matchUrl(domain) == isEnabled) {
             ToastHelper.showShort(getString(R.string.domainalready))
             return
         }
-        AdBlockPrefs.setSiteEnabled(domain, isEnabled)
+        AdBlockPrefs.insertAdblock(domain, isEnabled)
         refreshList()
     }
 
     private fun refreshList() {
-        val data = mutableListOf<ListEntry>()
-        val sites = AdBlockPrefs.getAllSites()
+        val data = mutableListOf<ExceptionListItem>()
+        val sites = AdBlockPrefs.getSiteAdblockList2()
 
         // Each section shows the most recently created sites first; a section title is added only
         // when that section has at least one site.
-        val enabledSites = sites.filter { it.isAdBlockEnabledValue }.sortedByDescending { it.createTimeValue }
+        val enabledSites = sites.filter { it.crossEnable }.sortedByDescending { it.createTime }
         if (enabledSites.isNotEmpty()) {
-            data += ListEntry.TitleItem(getString(R.string.enabled))
-            data += enabledSites.map { ListEntry.ContentItem(it.host, 0) }
+            data += ExceptionListItem.TitleItem(getString(R.string.enabled))
+            data += enabledSites.map { ExceptionListItem.ContentItem(it.host, 0, 0) }
         }
 
-        val disabledSites = sites.filter { !it.isAdBlockEnabledValue }.sortedByDescending { it.createTimeValue }
+        val disabledSites = sites.filter { !it.crossEnable }.sortedByDescending { it.createTime }
         if (disabledSites.isNotEmpty()) {
-            data += ListEntry.TitleItem(getString(R.string.disabled))
-            data += disabledSites.map { ListEntry.ContentItem(it.host, 1) }
+            data += ExceptionListItem.TitleItem(getString(R.string.disabled))
+            data += disabledSites.map { ExceptionListItem.ContentItem(it.host, 1, 1) }
         }
 
         // The adapter is built only on the first call and then reused with setData, so the
@@ -165,13 +165,13 @@ class ExceptionListActivity : BaseActivity<ActivityExceptionListBinding>(Activit
 
     fun showAddDomainDialog(isEnabled: Boolean) {
         addDomainDialog = showValidatedInputDialog(
-            context = this,
+            activity = this,
             title = getString(R.string.add_to_exception_list),
-            tag = getString(if (isEnabled) R.string.brackets_enabled else R.string.brackets_disabled),
-            hint = getString(R.string.exception_domain),
-            etText = getString(R.string.exception_domain_hint),
-            inputMiddleware = { validateDomainInput(this, it) },
-            confirm = { onAddDomainConfirmed(this, isEnabled, it) }
+            secTitle = getString(if (isEnabled) R.string.brackets_enabled else R.string.brackets_disabled),
+            content = getString(R.string.exception_domain),
+            editHint = getString(R.string.exception_domain_hint),
+            checkIsValid = { validateDomainInput(this, it) },
+            submitCallBack = { onAddDomainConfirmed(this, isEnabled, it) }
         )
         addDomainDialog?.show()
     }

@@ -7,16 +7,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.quatelin.libbase.base.BaseActivity
-import com.fennevik.biubiubiu.databinding.ActivityMarkedAdsListBinding
+import app.ui.binding.MarkedAdsListBinding
 import com.yanzhenjie.recyclerview.SwipeMenuItem
-import entity.AdMark
+import jp.syvozo.yuzubrowser.adblock.repository.abp.entity.MarkedAdsEntity
 import app.common.ext.setGone
 import app.common.ext.setVisible
-import swipe.CodeEvent
-import swipe.SwipeMenu
+import com.yanzhenjie.recyclerview.SwipeMenuCreator
+import com.yanzhenjie.recyclerview.SwipeMenu
+import android.view.ViewGroup
 import app.common.ToastHelper
 
-class MarkedAdsListActivity : BaseActivity<ActivityMarkedAdsListBinding>(ActivityMarkedAdsListBinding::inflate) {
+class MarkedAdsListActivity : BaseActivity<MarkedAdsListBinding>(MarkedAdsListBinding::inflate) {
 
     val viewModel by lazy { ViewModelProvider(this).get(MarkedAdsViewModel::class.java) }
 
@@ -26,23 +27,23 @@ class MarkedAdsListActivity : BaseActivity<ActivityMarkedAdsListBinding>(Activit
         super.onCreate(savedInstanceState)
 
         // Swipe menu with a single delete action on the right side
-        val menuCreator = CodeEvent { leftMenu: SwipeMenu?, rightMenu: SwipeMenu, position: Int ->
+        val menuCreator = SwipeMenuCreator { leftMenu: SwipeMenu?, rightMenu: SwipeMenu, position: Int ->
             val width = SizeUtils.dp2px(74f)
             val deleteItem = SwipeMenuItem(this)
-            deleteItem.l查Lll(getString(com.quatelin.libresource.R.string.delete))
-                .查l查L6(Color.WHITE) // 文字颜色
-                .L查(Color.parseColor("#E82C3F")) // 背景颜色
-                .查L6l6(width) // 宽度
-                .L9l9查(Color.WHITE)
+            deleteItem.setText(getString(com.quatelin.libresource.R.string.delete))
+                .setTextColor(Color.WHITE) // 文字颜色
+                .setBackgroundColor(Color.parseColor("#E82C3F")) // 背景颜色
+                .setWidth(width) // 宽度
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
             rightMenu.addMenuItem(deleteItem) // 右侧菜单
         }
-        adapter?.l查Lll(com.fennevik.biubiubiu.R.id.arrow) { quickAdapter, view, position ->
+        adapter?.addOnItemChildClickListener(com.fennevik.biubiubiu.R.id.arrow) { quickAdapter, view, position ->
             val mark = adapter?.getItem(position)
             if (mark != null) {
                 viewModel.deleteMark(mark)
             }
             // The row at this position is removed even when no mark was found there.
-            adapter?.L6l99(position)
+            adapter?.removeAt(position)
         }
         binding.topLayout.ivBack?.let { back ->
             ClickUtils.applySingleDebouncing(back, 500) {
@@ -54,15 +55,15 @@ class MarkedAdsListActivity : BaseActivity<ActivityMarkedAdsListBinding>(Activit
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@MarkedAdsListActivity)
             setOnItemMenuClickListener { menuBridge, position ->
-                menuBridge.close()
+                menuBridge.closeMenu()
                 // The menu position is read from the adapter's current item list, so it must match
                 // what the list shows; a null item means nothing is deleted and no toast appears.
-                val item = this@MarkedAdsListActivity.adapter?.l9Ll查6查()?.get(position) as AdMark?
+                val item = this@MarkedAdsListActivity.adapter?.items?.get(position)
                 item?.let {
                     viewModel.deleteMark(item)
                     // The row is removed from the adapter at once, before the database delete
                     // finishes, so the list updates without waiting for the observer.
-                    this@MarkedAdsListActivity.adapter?.ll9l6l查6(it)
+                    this@MarkedAdsListActivity.adapter?.remove(it)
                     ToastHelper.showShort(getString(com.quatelin.libresource.R.string.deleted))
                 }
             }

@@ -4,15 +4,15 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ads.AdMark
+import jp.syvozo.yuzubrowser.adblock.repository.abp.entity.MarkedAdsEntity
 import app.ui.binding.ItemExcludedSiteBinding
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.fs.browser.favicon.FaviconModel
 
 /**
- * Shows each AdMark as a title with its favicon loaded from iconUrl.
+ * Shows each marked ad by its href, with the favicon of that href.
  */
-class SiteIconAdapter : BaseQuickAdapter<AdMark, SiteIconAdapter.SiteIconViewHolder>() {
+class SiteIconAdapter : BaseQuickAdapter<MarkedAdsEntity, SiteIconAdapter.SiteIconViewHolder>() {
     inner class SiteIconViewHolder(
         var parent: ViewGroup,
         var binding: ItemExcludedSiteBinding = ItemExcludedSiteBinding.inflate(
@@ -21,14 +21,14 @@ class SiteIconAdapter : BaseQuickAdapter<AdMark, SiteIconAdapter.SiteIconViewHol
     ) : RecyclerView.ViewHolder(binding.root)
 
 
-    override fun onBindViewHolder(holder: SiteIconViewHolder, position: Int, item: AdMark?) {
+    override fun onBindViewHolder(holder: SiteIconViewHolder, position: Int, item: MarkedAdsEntity?) {
         /**
          * A null item leaves the recycled view with the previous row's title and icon.
          */
         item?.let {
 
-            holder.binding.title.text = it.title
-            FaviconModel.loadIcon(holder.binding.exIcon, it.iconUrl)
+            holder.binding.title.text = it.href
+            FaviconModel.faviconForUrl(holder.binding.exIcon, it.href)
         }
     }
 
