@@ -19,6 +19,8 @@ import app.common.ext.md5
 import config.BookmarkType
 import app.preference.OkPreferences
 import org.jsoup.Jsoup
+import app.net.events.NetEventsHub
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -174,6 +176,8 @@ class BookMarksViewModel : BaseViewModel() {
                 BookMarkManager.createNewBookFolder(title, parentId, sortIndex = startIndex)
             BookMarkManager.saveFolder(folder)
             singleFolderLiveData.postValue(folder)
+            // The bookmark list on screen reloads its folder on this event.
+            EventBus.getDefault().post(NetEventsHub())
         }
     }
 
@@ -418,6 +422,7 @@ class BookMarksViewModel : BaseViewModel() {
         val dateStr = TimeUtils.millis2String(System.currentTimeMillis(), "yyyyMMdd")
         val exportFileName = "bookmarks_" + dateStr + "_01.html"
         viewModelScope.launch(Dispatchers.IO) {
+            bookmarkSavePath.mkdirs()
             val stringBuffer = StringBuffer()
             stringBuffer.append("<DL>")
             val children = XDMDataBase.getDatabase().bookmarkFolderDao()

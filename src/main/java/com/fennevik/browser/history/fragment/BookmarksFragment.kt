@@ -52,6 +52,7 @@ import com.fennevik.biubiubiu.R as AppR
 import com.fennevik.browser.history.activity.BookmarkMoveActivity
 import com.fennevik.browser.history.activity.EditBookMarkActivity
 import com.fennevik.browser.history.activity.HistoryActivity
+import com.fennevik.browser.history.manager.BookMarkManager
 import com.fennevik.browser.ui.pop.EditBookmarkPop
 import com.fennevik.browser.utils.FileUtil
 import com.fennevik.browser.viewmodel.BookMarksViewModel
@@ -654,7 +655,10 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
         if (file.toString().endsWith(".html") && file != null) {
             val keyString = getString(R.string.imported_bookmarks)
             lifecycleScope.launch(Dispatchers.IO) {
-                viewModel.importBookmark(file, keyString) {
+                // The entries go into a new top-level folder named after the import.
+                val folder = BookMarkManager.createNewBookFolder(keyString, "0")
+                BookMarkManager.saveFolder(folder)
+                viewModel.importBookmark(file, folder.uuid) {
                     viewModel.getDataList(currentFolderUuid)
                 }
             }
