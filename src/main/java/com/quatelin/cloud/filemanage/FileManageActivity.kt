@@ -32,7 +32,7 @@ class FileManageActivity :
         val folderName = intent.getStringExtra("folderName") ?:
         getStringSafe(R.string.cloud_my_upload_folder)
 
-        fragment = FileManageFragment.getInstance(folderId, folderName, selectType)
+        fragment = FileManageFragment.newInstance(folderId, folderName, selectType)
         FragmentUtils.add(supportFragmentManager, fragment!!, com.quatelin.transfer.R.id.flContainer)
     }
 

@@ -26,9 +26,9 @@ import com.chad.library.adapter4.util.setOnDebouncedItemClick
 class FileManageFragment : LazyFragment<FragmentFilesManageBinding>(FragmentFilesManageBinding::inflate) {
 
     private var currentFolder: FileBrowseState? = null
-    private var currentFolderPath = AppGlobals.MAIN_FOLDER_PAHT
+    private var currentFolderPath = AppGlobals.storageRoot
     private var currentFolderName = ""
-    private var mainFolderPath = AppGlobals.MAIN_FOLDER_PAHT
+    private var mainFolderPath = AppGlobals.storageRoot
     val viewModel by lazy {
         ViewModelProvider(this)[FilesManageViewModel::class.java]
     }
@@ -52,16 +52,16 @@ class FileManageFragment : LazyFragment<FragmentFilesManageBinding>(FragmentFile
     override fun onFragmentViewCreated(savedInstanceState: Bundle?) {
         super.onFragmentViewCreated(savedInstanceState)
 
-        binding?.backImage?.setClick {
+        binding?.ivBack?.setClick {
             handleBackPress()
         }
 
-        binding?.toDirText?.text = uploadFolderName
+        binding?.tvToDir?.text = uploadFolderName
 
         // When canSelectAll is true the button reads "deselect all", so refreshSelection runs
         // instead of selectAll. selectAll reports through its callback when the selection limit is
         // reached.
-        binding?.selectAllText?.setClick {
+        binding?.tvSelectAll?.setClick {
             if (adapter.canSelectAll()) {
                 adapter.refreshSelection()
             } else {
@@ -75,17 +75,17 @@ class FileManageFragment : LazyFragment<FragmentFilesManageBinding>(FragmentFile
         }
 
 
-        binding?.selectDirLayout?.setClick {
+        binding?.llSelectDir?.setClick {
             // A new dialog is created only if none exists or the old one has no live dialog.
             // Otherwise the existing one is shown again, keeping its state.
             if (dirDialog == null || dirDialog!!.dialog == null) {
                 dirDialog =
                     CommonRouter.openCloudDialog(true, false, true) { folderId, folderName ->
                         uploadDirChosen = true
-                        uploadFolderId = folderId
-                        uploadFolderName = folderName
+                        uploadFolderId = folderId ?: -1
+                        uploadFolderName = folderName.orEmpty()
 
-                        binding?.toDirText?.setTruncatedText(uploadFolderName, "")
+                        binding?.tvToDir?.setTruncatedText(uploadFolderName, "")
                     }
                 dirDialog?.show(childFragmentManager, "SelectUploadDirDialogFragment")
             } else {
@@ -93,7 +93,7 @@ class FileManageFragment : LazyFragment<FragmentFilesManageBinding>(FragmentFile
             }
         }
 
-        binding?.selectCountText?.setClick {
+        binding?.tvSelectCount?.setClick {
             checkUploadDirThen {
                 val params = ArrayList<UploadParam>()
                 adapter.getSelectedItems().forEach {
@@ -108,18 +108,18 @@ class FileManageFragment : LazyFragment<FragmentFilesManageBinding>(FragmentFile
             }
         }
 
-        binding?.filePathView?.setItemClick { position, id ->
-            val state = folderCache[id]
+        binding?.layoutFilePath?.itemClick = { position, id ->
+            val state = folderCache[id as? String]
             state?.let { backToFolder(it) }
         }
 
         // The main folder is pushed before any load, so currentFolder and its breadcrumbs exist
         // before onLazyLoad requests files for currentFolderPath.
-        pushFolder(AppGlobals.MAIN_FOLDER_PAHT, getStringSafe(R.string.str_file_select_main_folder))
+        pushFolder(AppGlobals.storageRoot, getStringSafe(R.string.str_file_select_main_folder))
 
-        binding?.filesList?.layoutManager = LinearLayoutManager(context)
-        binding?.filesList?.itemAnimator = null
-        binding?.filesList?.adapter = adapter
+        binding?.ryFiles?.layoutManager = LinearLayoutManager(context)
+        binding?.ryFiles?.itemAnimator = null
+        binding?.ryFiles?.adapter = adapter
         context?.let {
             adapter.setStateViewLayout(it, com.quatelin.cloud.R.layout.view_file_manage_empty)
             adapter.isStateViewEnable = true
@@ -131,7 +131,7 @@ class FileManageFragment : LazyFragment<FragmentFilesManageBinding>(FragmentFile
             if (it != null) {
                 adapter.submitList(it.list ?: ArrayList()) {
                     // 只更新当前文件夹的 items，不创建新对象
-                    currentFolder?.items = adapter.getCurrentItems()
+                    currentFolder?.items = adapter.currentList
                     // 刷新底部栏
                     updateBottomBar()
                 }
@@ -165,7 +165,7 @@ class FileManageFragment : LazyFragment<FragmentFilesManageBinding>(FragmentFile
     private fun pushFolder(path: String, name: String) {
         // mainFolderPath takes the first pushed path, and only while it still equals the global
         // default.
-        if (mainFolderPath == AppGlobals.MAIN_FOLDER_PAHT) {
+        if (mainFolderPath == AppGlobals.storageRoot) {
             mainFolderPath = path
         }
         // Each state records its parent's rootPath as currentPath, which handleBackPress uses to
@@ -180,7 +180,7 @@ class FileManageFragment : LazyFragment<FragmentFilesManageBinding>(FragmentFile
                     add(Pair(path, name))
                 }
             } ?: let {
-                currentPath = AppGlobals.MAIN_FOLDER_PAHT
+                currentPath = AppGlobals.storageRoot
                 breadcrumbs = mutableListOf(Pair(path, name))
             }
         }
@@ -206,29 +206,29 @@ class FileManageFragment : LazyFragment<FragmentFilesManageBinding>(FragmentFile
     }
 
     private fun refreshPathView() {
-        binding?.filePathView?.setData(currentFolder?.breadcrumbs)
+        binding?.layoutFilePath?.setData(currentFolder?.breadcrumbs)
     }
 
     private fun updateUploadButton() {
         // The upload button is enabled and shows the count only when at least one item is
         // selected.
         if (adapter.selectedCount() > 0) {
-            binding?.selectCountText?.setBackgroundColor(
+            binding?.tvSelectCount?.setBackgroundColor(
                 ColorUtils.getColor(
                     R.color.main_color
                 )
             )
-            binding?.selectCountText?.text =
+            binding?.tvSelectCount?.text =
                 getStringSafe(R.string.str_upload_size, adapter.selectedCount().toString())
-            binding?.selectCountText?.isEnabled = true
+            binding?.tvSelectCount?.isEnabled = true
         } else {
-            binding?.selectCountText?.setBackgroundColor(
+            binding?.tvSelectCount?.setBackgroundColor(
                 ColorUtils.getColor(
                     R.color.color_B6C9FD
                 )
             )
-            binding?.selectCountText?.text = getStringSafe(R.string.upload)
-            binding?.selectCountText?.isEnabled = false
+            binding?.tvSelectCount?.text = getStringSafe(R.string.upload)
+            binding?.tvSelectCount?.isEnabled = false
         }
     }
 
@@ -239,7 +239,7 @@ class FileManageFragment : LazyFragment<FragmentFilesManageBinding>(FragmentFile
      */
     fun handleBackPress(): Boolean {
         if (currentFolder != null) {
-            if (currentFolder?.rootPath == AppGlobals.MAIN_FOLDER_PAHT) {
+            if (currentFolder?.rootPath == AppGlobals.storageRoot) {
                 PostTrackUtil.reportTypeOnlyTwo("file")
                 activity?.finish()
                 return true
@@ -255,11 +255,11 @@ class FileManageFragment : LazyFragment<FragmentFilesManageBinding>(FragmentFile
 
     fun updateBottomBar() {
         updateUploadButton()
-        binding?.selectAllText?.text = if (adapter.canSelectAll()) getStringSafe(R.string.deselect_all) else getStringSafe(R.string.select_all)
+        binding?.tvSelectAll?.text = if (adapter.canSelectAll()) getStringSafe(R.string.deselect_all) else getStringSafe(R.string.select_all)
         // With an empty list the select-all button is disabled and greyed out.
-        binding?.selectAllText?.isEnabled = !adapter.isFileListEmpty()
+        binding?.tvSelectAll?.isEnabled = !adapter.isFileListEmpty()
         context?.let {
-            binding?.selectAllText?.setTextColor(
+            binding?.tvSelectAll?.setTextColor(
                 it.getColor(if (adapter.isFileListEmpty()) R.color.color_DEDEE0 else R.color.main_text_color)
             )
         }

@@ -9,7 +9,7 @@ import app.functional.ParseWhiteCallback
  * Supplies the layout inflation step as a callback, so callers get an ActivityCloudMediaBinding
  * without naming the binding class.
  */
-object CloudMediaInflater : ParseWhiteCallback {
+object CloudMediaInflater : ParseWhiteCallback<LayoutInflater, ViewGroup?, Boolean, ActivityCloudMediaBinding> {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,

@@ -1,14 +1,12 @@
 package com.quatelin.cloud.media
 
 import androidx.lifecycle.Observer
-import app.functional.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 // Wraps a function as a LiveData observer; equal when wrapping the same function.
-internal class FunctionObserver(private val function: Function1) : Observer<Any?>,
+internal class FunctionObserver(private val function: Function1<Any?, Unit>) : Observer<Any?>,
     FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two observers are equal when they wrap the same function, so removing an observer with a
@@ -17,12 +15,12 @@ internal class FunctionObserver(private val function: Function1) : Observer<Any?
     override fun equals(other: Any?) =
         other is Observer<*> &&
                 other is FunctionAdapter &&
-                functionDelegate == other.functionDelegate
+                getFunctionDelegate() == other.getFunctionDelegate()
 
     /**
      * Hashes the wrapped function to stay consistent with equals.
      */
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 
     override fun onChanged(t: Any?) {
         function.invoke(t)

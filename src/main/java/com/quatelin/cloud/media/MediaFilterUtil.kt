@@ -51,9 +51,7 @@ object MediaFilterUtil {
 
 
     private fun loadPhotoFilter(): PhotoFilter {
-        // Reads lastPhotoFilter2, while the setter writes lastPhotoFilter, so a saved value is not
-        // read back here unless those two are linked.
-        val json = CloudPrefs.lastPhotoFilter2
+        val json = CloudPrefs.lastPhotoFilter
         var filter: PhotoFilter? = null
         if (json != null)
             filter = try {
@@ -67,7 +65,7 @@ object MediaFilterUtil {
     }
 
     private fun loadVideoFilter(): VideoFilter {
-        val json = CloudPrefs.lastVideoFilter2
+        val json = CloudPrefs.lastVideoFilter
         var filter: VideoFilter? = null
         if (json != null)
             filter = try {

@@ -50,7 +50,7 @@ class MediaViewModel :BaseViewModel(){
     }
 
     init {
-        val mode = MediaFilterUtil.getLoadState()
+        val mode = MediaFilterUtil.loadState
         setGroupMode(mode)
     }
 
@@ -72,7 +72,7 @@ class MediaViewModel :BaseViewModel(){
             }
         }
         // The chosen mode is saved, so the init block restores it next time.
-        MediaFilterUtil.setLoadState(mode)
+        MediaFilterUtil.loadState = mode
     }
     /**
      * 触发加载
@@ -213,7 +213,7 @@ class MediaViewModel :BaseViewModel(){
             }
         }
 
-        val sortedVideos = when (MediaFilterUtil.getVideoFilter().sortByIndex) {
+        val sortedVideos = when (MediaFilterUtil.videoFilter.sortByIndex) {
             2 -> result?.sortedBy { it.name}
             1 -> result?.sortedByDescending { it.totalSize }
             else -> result?.sortedByDescending { (it.updateTime.takeIf { time -> time > 0 } ?: it.createTime) }
@@ -229,7 +229,7 @@ class MediaViewModel :BaseViewModel(){
      * 收集质量条件的匹配结果
      */
     private fun matchesQuality(file: CloudItem): Boolean {
-        val filterList = MediaFilterUtil.getVideoFilter().qualityList
+        val filterList = MediaFilterUtil.videoFilter.qualityList
         // An empty list or a single 0 means no quality filter; unknown codes match nothing.
         return filterList.isEmpty() || (filterList.size == 1 && filterList.single() == 0) || filterList.any {
             when (it) {
@@ -248,7 +248,7 @@ class MediaViewModel :BaseViewModel(){
      * 收集时长条件的匹配结果
      */
     private fun matchesDuration(file: CloudItem): Boolean {
-        val duration = MediaFilterUtil.getVideoFilter().durationList
+        val duration = MediaFilterUtil.videoFilter.durationList
         // The same rule as quality: empty or just 0 lets every duration through.
         return duration.isEmpty() || (duration.size == 1 && duration.single() == 0) ||
                 duration.any {
@@ -298,14 +298,14 @@ class MediaViewModel :BaseViewModel(){
         groupedItems.forEach { (dateTitle, itemsForDate) ->
             // 添加日期标题
             val titleWrapBean = PhotosWrapBean().apply {
-                setTitle(true)
-                setDateTitle(dateTitle)
-                setCreateTime(sortTimeOf(itemsForDate.first()))
+                isTitle = true
+                this.dateTitle = dateTitle
+                createTime = sortTimeOf(itemsForDate.first())
                 offsetHeight = currentHeight
-                setItemHeight(titleHeight)
+                itemHeight = titleHeight
                 // The title's index is its position in the flat list, read before adding it, so
                 // tiles can point back to their header.
-                setTitleIndex(photoWrapList.size)
+                titleIndex = photoWrapList.size
             }
             photoWrapList.add(titleWrapBean)
             currentHeight += titleHeight // 累加标题高度
@@ -315,14 +315,14 @@ class MediaViewModel :BaseViewModel(){
             itemsForDate.forEachIndexed { index, cloudItem ->
                 idsList.add(cloudItem.id)
                 val wrapInfo = PhotosWrapBean().apply {
-                    setTitle(false)
-                    setFileId(cloudItem.id)
-                    setRealPosition(index)
-                    setDateTitle(dateTitle)
-                    setItemHeight(itemWidth)
-                    setTitleIndex(titleWrapBean.titleIndex)
-                    setVideo(cloudItem.mediaType==2)
-                    setDuration(cloudItem.duration.toLong())
+                    isTitle = false
+                    fileId = cloudItem.id
+                    realPosition = index
+                    this.dateTitle = dateTitle
+                    itemHeight = itemWidth
+                    titleIndex = titleWrapBean.titleIndex
+                    isVideo = cloudItem.mediaType==2
+                    duration = cloudItem.duration.toLong()
                     // 使用索引计算Y轴偏移：index从0开始，每 columnCount 个为一行
                     val row = index / columnCount
                     offsetHeight = currentHeight + row * itemWidth
@@ -340,7 +340,7 @@ class MediaViewModel :BaseViewModel(){
      * 匹配设备过滤
      */
     private fun matchesDevice(album: CloudItem): Boolean {
-        val filter = MediaFilterUtil.getPhotoFilter()
+        val filter = MediaFilterUtil.photoFilter
         // An empty device list matches every item.
         return filter.deviceIds
             .takeIf { it.isNotEmpty() }
@@ -353,7 +353,7 @@ class MediaViewModel :BaseViewModel(){
      * 0=拍摄时间，其他=创建时间
      */
     private fun sortTimeOf(item: CloudItem?): Long {
-        val sortIndex = MediaFilterUtil.getPhotoFilter().sortByIndex
+        val sortIndex = MediaFilterUtil.photoFilter.sortByIndex
         return when (sortIndex) {
             0 -> {//拍摄时间
                 // A capture time of zero or less falls back to the create time, and a null item
@@ -369,7 +369,7 @@ class MediaViewModel :BaseViewModel(){
      * 匹配文件类型过滤
      */
     private fun matchesFileType(item: CloudItem): Boolean {
-        return when (MediaFilterUtil.getPhotoFilter().fileTypeIndex) {
+        return when (MediaFilterUtil.photoFilter.fileTypeIndex) {
             1 -> item.mediaType == 1
             2 -> item.mediaType == 2
             else -> true

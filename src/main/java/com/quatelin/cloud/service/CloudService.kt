@@ -79,7 +79,7 @@ fun cloudService(): CloudService {
                                 pageSize = if (result.size == 1) -1 else result[result.size - 2].id ?: 0
                                 entries = result.map {
                                     Pair(it.id ?: 0, it.name ?: "")
-                                }
+                                }.toMutableList()
                             })
                             CommonRouter.openSpecifiedFiles(context, isShare)
                         } else {

@@ -26,7 +26,7 @@ class FilesManageViewModel : BaseViewModel() {
                 withContext(Dispatchers.Main) {
                     // LiveData.value may only be set on the main thread, so the result is switched
                     // back before assigning.
-                    fileList.value = FileManageBean(list = data)
+                    fileList.value = FileManageBean(list = data.toMutableList())
                 }
             }
             // A failed load only logs; fileList keeps its previous value and observers get no

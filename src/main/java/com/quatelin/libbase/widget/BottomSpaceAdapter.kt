@@ -12,7 +12,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
  * One empty row of the given height, added after a list through QuickAdapterHelper so that its
  * last rows can scroll clear of a bar over the bottom; a null height gives an empty row.
  */
-class BottomSpaceAdapter(private val height: Int?) : BaseSingleItemAdapter<Any, QuickViewHolder>() {
+class BottomSpaceAdapter(val height: Int?) : BaseSingleItemAdapter<Any, QuickViewHolder>() {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
         val space = SpaceItemBinding.inflate(LayoutInflater.from(context), parent, false).root

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ext.formatFileSize
 import app.common.ext.getStringSafe
-import ext.setTextWithCallback
+import app.common.ext.setTextWithFallback
 import app.databinding.AdapterAudiosItemBinding
 import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -83,10 +83,10 @@ class AudioAdapter : BaseQuickAdapter<CloudItem, AudioAdapter.AudioViewHolder>()
 
     /** 绑定文件名称 */
     private fun bindFileName(item: CloudItem, binding: AdapterAudiosItemBinding) {
-        binding.tvFileName.setTextWithCallback(
+        binding.tvFileName.setTextWithFallback(
             item.name,
             item.displayName,
-            updateName = { item.displayName = it }
+            { item.displayName = it }
         )
     }
 

@@ -29,8 +29,8 @@ import app.common.ext.dipToPx
 import app.common.ext.formatDuration
 import app.common.ext.formatFileSize
 import app.common.ext.getStringSafe
-import ext.gone
-import ext.visible
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.visible
 import app.databinding.FragmentAudioBinding
 import app.net.events.NetEventsFactory
 import kotlinx.coroutines.launch
@@ -92,7 +92,7 @@ class AudiosFragment :
         // the new list.
         if (isRecentlyTab()) {
             audioAdapter.exitSelectionMode()
-            viewModel.checkedState.LL(Pair(fromTab, false))
+            viewModel.checkedState.value = Pair(fromTab, false)
             getPlayList { list ->
                 if (list != null) {
                     LogUtils.eTag("Cloud Audio", "onPlayListUpdateEvent mediaDataList: ${mediaDataList?.size}")
@@ -108,13 +108,13 @@ class AudiosFragment :
 
     // ==================== 视图操作（增删改） ====================
     private fun renameItem(pair: Pair<Number, String>) {
-        if (!isLoaded()) return
+        if (!isLoaded) return
         // When no id matches, indexOfFirst gives -1. The rename then runs only if getItem returns
         // an item for that index.
         val index = audioAdapter.items.indexOfFirst { it.id == pair.first.toInt() }
         audioAdapter.getItem(index)?.let { item ->
             item.name = pair.second
-            audioAdapter.notifyItemChanged(index, MediaItemPayload(refreshName = true))
+            audioAdapter.notifyItemChanged(index, MediaItemPayload(fileNameChange = true))
         }
     }
 
@@ -125,7 +125,7 @@ class AudiosFragment :
         binding?.fileList?.gone()
         binding?.fileList?.let { fileList ->
             fileList.recyclerView.apply {
-                adapter = quickAdapter.LlLL69L9查()
+                adapter = quickAdapter.adapter
                 layoutManager = LinearLayoutManager(fileList.context)
                 itemAnimator = null
             }
@@ -139,7 +139,7 @@ class AudiosFragment :
                 audioAdapter.getItem(index)?.let {
                     audioAdapter.enterSelectionMode()
                     audioAdapter.toggleSelection(index)
-                    viewModel.checkedState.LL(Pair(fromTab, true))
+                    viewModel.checkedState.value = Pair(fromTab, true)
                 }
             }
 
@@ -182,17 +182,17 @@ class AudiosFragment :
                 audioAdapter.enterSelectionMode()
                 // The footer-space adapter is attached only while selecting, so the last rows can
                 // scroll clear of the selection toolbar. It is removed again on exit.
-                quickAdapter.L9(itemDecoration)
+                quickAdapter.addAfterAdapter(itemDecoration)
             } else {
                 audioAdapter.exitSelectionMode()
-                quickAdapter.L9l9查(itemDecoration)
+                quickAdapter.removeAdapter(itemDecoration)
             }
 
             viewModel.apply {
-                countState.LL(Pair(fromTab, audioAdapter.getSelectedCount()))
+                countState.value = Pair(fromTab, audioAdapter.selectedCount)
                 // sortState receives the selection-mode flag together with the current count, not
                 // the tab number.
-                sortState.LL(Pair(pair.second, audioAdapter.getSelectedCount()))
+                sortState.value = Pair(pair.second, audioAdapter.selectedCount)
             }
         }
 
@@ -206,20 +206,20 @@ class AudiosFragment :
             } else {
                 audioAdapter.clearSelectionAndRefresh()
             }
-            viewModel.countState.LL(Pair(fromTab, audioAdapter.getSelectedCount()))
+            viewModel.countState.value = Pair(fromTab, audioAdapter.selectedCount)
         }
 
         viewModel.selectedIds.observe(viewLifecycleOwner) {
             // The recently-played list does not depend on selectedIds. Only other tabs reload, and
             // only once their lazy load has happened.
-            if (!isRecentlyTab() && isLoaded()) {
+            if (!isRecentlyTab() && isLoaded) {
                 audioAdapter.exitSelectionMode()
                 loadAudioData()
             }
         }
 
         viewModel.resultState.observe(viewLifecycleOwner) { triple ->
-            if (!isLoaded()) return@observe
+            if (!isLoaded) return@observe
 
             // triple.first is the new parent id, second is its name, and third lists the moved
             // file ids. Ids not in this list are skipped.
@@ -228,7 +228,7 @@ class AudiosFragment :
                 audioAdapter.getItem(index)?.let { item ->
                     item.parentId = triple.first.toInt()
                     item.parentName = triple.second
-                    audioAdapter.notifyItemChanged(index, MediaItemPayload(refreshPath = true))
+                    audioAdapter.notifyItemChanged(index, MediaItemPayload(fileInfoChange = true))
                 }
             }
         }
@@ -243,7 +243,7 @@ class AudiosFragment :
 
     private fun onItemClick(view: View, position: Int) {
         audioAdapter.getItem(position)?.let {
-            if (audioAdapter.getSelectionMode()) {
+            if (audioAdapter.selectionMode) {
                 onItemSelected(position)
             } else {
                 // The whole current list is passed along so the preview can move between items. 2
@@ -261,8 +261,8 @@ class AudiosFragment :
     private fun startSelectionMode(position: Int): Boolean {
         // A long press starts selection only once. Returning false while already selecting leaves
         // the long press unconsumed.
-        if (!audioAdapter.getSelectionMode()) {
-            viewModel.checkedState.LL(Pair(fromTab, true))
+        if (!audioAdapter.selectionMode) {
+            viewModel.checkedState.value = Pair(fromTab, true)
             onItemSelected(position)
             return true
         }
@@ -273,8 +273,8 @@ class AudiosFragment :
         audioAdapter.toggleSelection(position)
         // The all-selected flag and the count are pushed after every toggle so the toolbar stays
         // in step.
-        viewModel.operationState.LL(audioAdapter.isAllSelected())
-        viewModel.countState.LL(Pair(first = fromTab, second = audioAdapter.getSelectedCount()))
+        viewModel.operationState.value = audioAdapter.isAllSelected()
+        viewModel.countState.value = Pair(first = fromTab, second = audioAdapter.selectedCount)
     }
 
 
@@ -282,16 +282,16 @@ class AudiosFragment :
 
     override fun reset() {
         // true is sent for every tab except recently played.
-        viewModel.editState.LL(!isRecentlyTab())
+        viewModel.editState.value = !isRecentlyTab()
     }
 
     override fun getSequenceNumbers(): List<Int> {
-        return audioAdapter.getSelectedItems().keys.toList()
+        return audioAdapter.selectedItems.keys.toList()
     }
 
     override fun isLive(): Boolean {
        // true when at least one selected item has parentId 0.
-       return audioAdapter.getSelectedItems().values.any { it.parentId == 0 }
+       return audioAdapter.selectedItems.values.any { it.parentId == 0 }
     }
 
     override fun isEndList(): Boolean {
@@ -301,17 +301,17 @@ class AudiosFragment :
     }
 
     // Name of the first selected item and its details (duration, size, created, modified)
-    override fun getDetailInfo(): Pair<String, LinkedHashMap<String, String?>> {
+    override fun getKeyInfo(): Pair<String, LinkedHashMap<String, String?>> {
         val map = LinkedHashMap<String, String?>()
         // Only the first selected id is described. With no match the name is empty and the map
         // stays empty.
-        val item = viewModel.getItemsByIds(getSequenceNumbers()).firstOrNull()
+        val item = viewModel.findItemsByIds(getSequenceNumbers()).firstOrNull()
         val name: String
         if (item != null) {
             name = item.name
             map[getStringSafe(com.quatelin.libresource.R.string.duration)] =
-                if (item.duration > 0f) formatDuration(item.duration.toLong()) else null
-            map[getStringSafe(com.quatelin.libresource.R.string.size)] = formatFileSize(item.totalSize)
+                if (item.duration > 0f) item.duration.toLong().formatDuration() else null
+            map[getStringSafe(com.quatelin.libresource.R.string.size)] = item.totalSize.formatFileSize()
             map[getStringSafe(com.quatelin.libresource.R.string.created)] =
                 if (item.createTime <= 0L) null else TimeUtils.millis2String(item.createTime * 1000, "yyyy/MM/dd HH:mm")
             map[getStringSafe(com.quatelin.libresource.R.string.modified)] =
@@ -444,7 +444,7 @@ class AudiosFragment :
         val index = audioAdapter.items.indexOfFirst { it.id.toString() == event.videoPath }
         audioAdapter.getItem(index)?.let { item ->
             item.watchedPercent = event.percent
-            audioAdapter.notifyItemChanged(index, MediaItemPayload(refreshPath = true))
+            audioAdapter.notifyItemChanged(index, MediaItemPayload(fileInfoChange = true))
         }
     }
 

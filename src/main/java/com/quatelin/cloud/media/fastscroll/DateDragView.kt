@@ -13,7 +13,7 @@ import com.quatelin.cloud.R
 import com.quatelin.cloud.media.MediaFilterUtil
 import app.databinding.DateDragViewBinding
 import kotlin.jvm.JvmOverloads
-import math.MathUtils
+import androidx.core.math.MathUtils
 
 /**
  * 日期拖动View
@@ -57,7 +57,7 @@ class DateDragView @JvmOverloads constructor(
             }
         }
     })
-    var currentPosition = MediaFilterUtil.getLoadState()
+    var currentPosition = MediaFilterUtil.loadState
     var onSelectedCallback: ((Int) -> Unit)? = null
 
     private val gestureDetector =

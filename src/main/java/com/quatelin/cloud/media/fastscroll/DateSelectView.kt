@@ -29,7 +29,7 @@ class DateSelectView @JvmOverloads constructor(
 
     private val dateViews: List<View>
 
-    var selectedIndex = MediaFilterUtil.getLoadState()
+    var selectedIndex = MediaFilterUtil.loadState
     var onSelectedCallback: ((Int) -> Unit)? = null
 
     init {

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.quatelin.cloud.media.photos.PhotosAdapter
 import com.quatelin.libbase.R
-import interpolator.FastBarInterpolator
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -50,7 +50,7 @@ class FastScrollRecyclerView @JvmOverloads constructor(
 
     private var fastBarView: View
 
-    private val fastBarInterpolator: Interpolator = FastBarInterpolator()
+    private val fastBarInterpolator: Interpolator = FastOutLinearInInterpolator()
 
     private var externalScrollListener: RecyclerView.OnScrollListener? = null
 
@@ -274,7 +274,7 @@ class FastScrollRecyclerView @JvmOverloads constructor(
                 if (isDragging) {
                     val content = photosAdapter.getItem(index)?.getFastBarText(context).orEmpty()
                     SpanUtils.with(binding.llFastBar).append(content)
-                        .appendSpace(12f.dipToPx).create()
+                        .appendSpace(12f.dipToPx()).create()
                 } else {
                     binding.llFastBar.text = null
                 }

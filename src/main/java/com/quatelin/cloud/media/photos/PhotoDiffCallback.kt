@@ -20,6 +20,6 @@ class PhotoDiffCallback : DiffUtil.ItemCallback<PhotosWrapBean>() {
     override fun getChangePayload(oldItem: PhotosWrapBean, newItem: PhotosWrapBean): Any {
         // The payload only flags a dateTitle change, which lets the binder redraw the title
         // instead of the whole row.
-        return MediaItemPayload(titleChanged = oldItem.dateTitle != newItem.dateTitle)
+        return MediaItemPayload(titleChange = oldItem.dateTitle != newItem.dateTitle)
     }
 }

@@ -16,9 +16,9 @@ import com.quatelin.libbase.widget.BaseMultiTypeAdapter
 import com.quatelin.libresource.R
 import app.databinding.AdapterPhotosTitleItemBinding
 import app.databinding.PhotosContentItemBinding
-import app.common.ext.formatFileSize
-import ext.loadImageByResId
-import ext.loadImageByUrl
+import app.common.ext.formatDuration
+import app.common.ext.loadImage
+import app.common.ext.loadImageByModel
 import app.common.ext.setGone
 import app.common.ext.setTextIfChanged
 import app.common.ext.setVisible
@@ -168,7 +168,7 @@ class PhotosAdapter : BaseMultiTypeAdapter<PhotosWrapBean, RecyclerView.ViewHold
                 updateTitleCheckBox(binding, bean)
             }
             if (titleChange == true) {
-                binding.dateText.setTextIfChanged(bean.getShowDate(context))
+                binding.tvDate.setTextIfChanged(bean.getShowDate(context))
             }
         }
     }
@@ -215,7 +215,7 @@ class PhotosAdapter : BaseMultiTypeAdapter<PhotosWrapBean, RecyclerView.ViewHold
         // it with gone rather than leaving it blank.
         if (bean.isVideo && bean.duration > 0) {
             binding.tvDuration.run {
-                setTextIfChanged(bean.duration.formatFileSize())
+                setTextIfChanged(bean.duration.formatDuration())
                 setVisible()
             }
         } else {
@@ -249,7 +249,7 @@ class PhotosAdapter : BaseMultiTypeAdapter<PhotosWrapBean, RecyclerView.ViewHold
 
     fun bindTitleItem(viewHolder: TitleViewHolder, bean: PhotosWrapBean) {
         val binding = viewHolder.binding
-        binding.dateText.setTextIfChanged(bean.getShowDate(context))
+        binding.tvDate.setTextIfChanged(bean.getShowDate(context))
         updateTitleCheckBox(binding, bean)
     }
 
@@ -282,9 +282,9 @@ class PhotosAdapter : BaseMultiTypeAdapter<PhotosWrapBean, RecyclerView.ViewHold
             // Without an upload path, fileId itself is passed as a resource id, with the same
             // placeholder colour.
             if (!path.isNullOrEmpty()) {
-                view.loadImageByUrl(path, R.color.color_f5f5f5)
+                view.loadImage(path, R.color.color_f5f5f5)
             } else {
-                view.loadImageByResId(fileId, R.color.color_f5f5f5)
+                view.loadImageByModel(fileId, R.color.color_f5f5f5)
             }
         }
     }

@@ -20,7 +20,7 @@ import com.quatelin.cloud.media.MediaViewModel
 import com.quatelin.cloud.media.fastscroll.FastScrollRecyclerView
 import com.quatelin.libbase.base.LazyFragment
 import com.quatelin.libbase.event.RefreshLocalCloudFileEvent
-import com.quatelin.libbase.widget.OffsetHolder
+import com.quatelin.libbase.widget.BottomSpaceAdapter
 import app.common.ext.dipToPx
 import app.common.ext.formatFileSize
 import app.common.ext.getStringSafe
@@ -53,9 +53,9 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
 
     private var tabIndex = TAB_ALL
 
-    private val topOffsetHolder: OffsetHolder by lazy { createTopOffset() }
+    private val topOffsetHolder: BottomSpaceAdapter by lazy { createTopOffset() }
 
-    private val bottomOffsetHolder: OffsetHolder by lazy { createBottomOffset() }
+    private val bottomOffsetHolder: BottomSpaceAdapter by lazy { createBottomOffset() }
 
     private val concatAdapter: QuickAdapterHelper = QuickAdapterHelper.Builder(photosAdapter).build()
 
@@ -66,7 +66,7 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
     }
 
     override fun onFragmentViewCreated(view: Bundle?) {
-        binding?.fastScrollList?.apply {
+        binding?.fastScrollView?.apply {
             recyclerView.adapter = concatAdapter.adapter
             recyclerView.itemAnimator = null
             photosAdapter.setOnDebouncedItemClick(50L) { adapter, view, position ->
@@ -88,13 +88,13 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
 
     private fun observeViewModel() {
         mediaViewModel.checkedState.observe(viewLifecycleOwner, ::onSelectionChanged)
-        mediaViewModel.selectAllState.observe(viewLifecycleOwner, ::onTabChanged)
+        mediaViewModel.progressState.observe(viewLifecycleOwner, ::onTabChanged)
         mediaViewModel.selectedIds.observe(viewLifecycleOwner, ::onListChanged)
     }
 
-    private fun createTopOffset(): OffsetHolder = OffsetHolder(180f.dipToPx())
+    private fun createTopOffset(): BottomSpaceAdapter = BottomSpaceAdapter(180f.dipToPx())
 
-    private fun createBottomOffset(): OffsetHolder = OffsetHolder(80f.dipToPx())
+    private fun createBottomOffset(): BottomSpaceAdapter = BottomSpaceAdapter(80f.dipToPx())
 
     private fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int): Boolean {
         // While already selecting, the long press is not consumed, so it falls through to normal
@@ -110,8 +110,8 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
 
     private fun toggleItemSelection(position: Int) {
         photosAdapter.toggleSelection(position)
-        mediaViewModel.countState.value = tabIndex to photosAdapter.selectedCount
-        mediaViewModel.progressState.value = photosAdapter.isAllSelected()
+        mediaViewModel.countState.value = tabIndex to photosAdapter.getSelectedCount()
+        mediaViewModel.operationState.value = photosAdapter.isAllSelected()
     }
 
     private fun onCheckBoxClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
@@ -120,10 +120,10 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
         photosAdapter.enterEditMode()
         photosAdapter.toggleTitleSelection(photosWrapBean, position)
         mediaViewModel.checkedState.value = tabIndex to true
-        mediaViewModel.progressState.value = photosAdapter.isAllSelected()
+        mediaViewModel.operationState.value = photosAdapter.isAllSelected()
     }
 
-    private fun onListChanged(list: List<PhotosWrapBean>) {
+    private fun onListChanged(list: List<Int>) {
         loadAlbumsData()
     }
 
@@ -131,32 +131,32 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
         // Selection events from other tabs arrive here too. Only the tab whose index matches
         // reacts.
         if (pair.first != tabIndex) return
-        val totalHeight = binding?.fastScrollList?.totalOffsetHeight ?: 0
+        val totalHeight = binding?.fastScrollView?.totalOffsetHeight ?: 0
         // The fast-scroll total height swaps one offset holder for the other. It subtracts the
         // holder being removed and adds the one being shown. For example, with a total of 2000, a
         // bottom offset of 240 and a top offset of 540, entering edit mode gives 2000 - 240 + 540
         // = 2300.
         val (totalOffset, currentOffset) = if (pair.second) {
             photosAdapter.enterEditMode()
-            concatAdapter.查9l99l9()
-            concatAdapter.L9(topOffsetHolder)
-            Pair(totalHeight - (bottomOffsetHolder.offset ?: 0), topOffsetHolder.offset ?: 0)
+            concatAdapter.clearAfterAdapters()
+            concatAdapter.addAfterAdapter(topOffsetHolder)
+            Pair(totalHeight - (bottomOffsetHolder.height ?: 0), topOffsetHolder.height ?: 0)
         } else {
             photosAdapter.exitEditMode()
-            concatAdapter.查9l99l9()
-            concatAdapter.L9(bottomOffsetHolder)
-            Pair(totalHeight - (topOffsetHolder.offset ?: 0), bottomOffsetHolder.offset ?: 0)
+            concatAdapter.clearAfterAdapters()
+            concatAdapter.addAfterAdapter(bottomOffsetHolder)
+            Pair(totalHeight - (topOffsetHolder.height ?: 0), bottomOffsetHolder.height ?: 0)
         }
-        binding?.fastScrollList?.totalOffsetHeight = totalOffset + currentOffset
-        mediaViewModel.countState.value = tabIndex to photosAdapter.selectedCount
-        mediaViewModel.sortState.value = pair.second to photosAdapter.selectedCount
+        binding?.fastScrollView?.totalOffsetHeight = totalOffset + currentOffset
+        mediaViewModel.countState.value = tabIndex to photosAdapter.getSelectedCount()
+        mediaViewModel.sortState.value = pair.second to photosAdapter.getSelectedCount()
     }
 
     private fun onTabChanged(pair: Pair<Int, Boolean>) {
         // Select-all and clear requests only apply to the tab that sent them.
         if (pair.first != tabIndex) return
         if (pair.second) photosAdapter.selectAll() else photosAdapter.clearSelection()
-        mediaViewModel.countState.value = tabIndex to photosAdapter.selectedCount
+        mediaViewModel.countState.value = tabIndex to photosAdapter.getSelectedCount()
     }
 
     private fun onPhotoItemClick(
@@ -168,7 +168,7 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
         val photosWrapBean = photosAdapter.getItem(position) ?: return
         // Outside edit mode, a tap opens a preview. Inside edit mode, it toggles selection, and
         // tapping a title row toggles its whole group.
-        if (!photosAdapter.isEditMode) {
+        if (!photosAdapter.editMode) {
             if (photosWrapBean.isTitle) return
             val filter: (PhotosWrapBean) -> Boolean = if (photosWrapBean.isVideo) {
                 ::isVideoWithId
@@ -190,8 +190,8 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
         } else {
             photosAdapter.toggleSelection(position)
         }
-        mediaViewModel.countState.value = tabIndex to photosAdapter.selectedCount
-        mediaViewModel.progressState.value = photosAdapter.isAllSelected()
+        mediaViewModel.countState.value = tabIndex to photosAdapter.getSelectedCount()
+        mediaViewModel.operationState.value = photosAdapter.isAllSelected()
     }
 
     private fun isImageWithId(item: PhotosWrapBean): Boolean {
@@ -208,7 +208,7 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
         if (!isLoaded) return
         viewLifecycleOwner.lifecycleScope.launch {
             val photosWrapList = mediaViewModel.loadAlbumsData(forceRefresh)
-            binding?.fastScrollList?.apply {
+            binding?.fastScrollView?.apply {
                 val recyclerView = recyclerView
                 // 获取当前的 RecyclerView 实例
                 // 检查 RecyclerView 的当前布局管理器是否是 GridLayoutManager，并且其 spanCount 是否与 viewModel.columnCount 相同
@@ -219,9 +219,9 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
                 if (!isSameSpanCount) {
                     // 如果 spanCount 不同，则重新设置 RecyclerView 的布局管理器
                     recyclerView.layoutManager = QuickGridLayoutManager(context, mediaViewModel.columnCount)
-                    itemDecoration?.let { binding?.fastScrollList?.recyclerView?.removeItemDecoration(it) }
+                    itemDecoration?.let { binding?.fastScrollView?.recyclerView?.removeItemDecoration(it) }
                     val decoration = PhotoGridDecoration(mediaViewModel.columnCount, 1f.dipToPx(), photosWrapList)
-                    binding?.fastScrollList?.recyclerView?.addItemDecoration(decoration)
+                    binding?.fastScrollView?.recyclerView?.addItemDecoration(decoration)
                     itemDecoration = decoration
                 }
             }
@@ -229,15 +229,15 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
             // item are only valid after the list is committed.
             photosAdapter.submitList(photosWrapList) {
                 if (isScrollToTop) {
-                    binding?.fastScrollList?.recyclerView?.scrollToPosition(0)
+                    binding?.fastScrollView?.recyclerView?.scrollToPosition(0)
                 }
-                concatAdapter.查9l99l9()
-                concatAdapter.L9(bottomOffsetHolder)
+                concatAdapter.clearAfterAdapters()
+                concatAdapter.addAfterAdapter(bottomOffsetHolder)
                 photosWrapList.lastOrNull()?.let {
                     // The total scroll height is the last item's offset plus its height plus the
                     // bottom offset. For example, 5000 + 300 + 240 = 5540.
-                    binding?.fastScrollList?.totalOffsetHeight =
-                        it.offsetHeight + it.itemHeight + (bottomOffsetHolder.offset ?: 0)
+                    binding?.fastScrollView?.totalOffsetHeight =
+                        it.offsetHeight + it.itemHeight + (bottomOffsetHolder.height ?: 0)
                 }
                 updateEmptyView()
             }
@@ -248,18 +248,18 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
     private fun updateEmptyView() {
         // Any items at all means the list is shown and the empty layout is hidden.
         if (isEndList()) {
-            binding?.fastScrollList?.setVisible()
-            binding?.emptyLayout?.setGone()
+            binding?.fastScrollView?.setVisible()
+            binding?.llEmptyView?.setGone()
             mediaViewModel.markLoading()
         } else {
-            binding?.fastScrollList?.setGone()
-            binding?.emptyLayout?.setVisible()
+            binding?.fastScrollView?.setGone()
+            binding?.llEmptyView?.setVisible()
             mediaViewModel.clearLoading()
         }
     }
 
     fun setupScrollListener() {
-        binding?.fastScrollList?.setOnFastScrollListener(object : RecyclerView.OnScrollListener() {
+        binding?.fastScrollView?.setOnFastScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Any vertical movement clears the loading flag. It is set again only when
                 // scrolling goes idle.

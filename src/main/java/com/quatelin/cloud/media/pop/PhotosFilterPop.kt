@@ -1,7 +1,8 @@
 package com.quatelin.cloud.media.pop
 
-import popup.BasePopup
-import popup.ChooseSpeedPop
+import app.ui.base.PopupWindowDialog
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
@@ -19,7 +20,7 @@ import com.quatelin.cloud.media.photos.PhotoFilter
 import com.quatelin.libresource.R
 import kotlinx.coroutines.launch
 
-class PhotosFilterPop(context: Context) : BasePopup(context) {
+class PhotosFilterPop(context: Context) : PopupWindowDialog(context) {
 
     private var binding = PhotosFilterPopBinding.inflate(LayoutInflater.from(context))
     private val themeContext = ContextThemeWrapper(context, R.style.FilterItemTextview)
@@ -32,7 +33,7 @@ class PhotosFilterPop(context: Context) : BasePopup(context) {
     private var fileTypeIndex = 0
 
     private var deviceItems: List<CloudItem>? = null
-    private var currentFilter: PhotoFilter = MediaFilterUtil.getPhotoFilter()
+    private var currentFilter: PhotoFilter = MediaFilterUtil.photoFilter
 
     private val deviceViews = mutableListOf<TextView>()
 
@@ -56,10 +57,10 @@ class PhotosFilterPop(context: Context) : BasePopup(context) {
         return TextView(themeContext).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                dipToPx(36f)
+                36f.dipToPx()
             )
             setText(text)
-            minWidth = dipToPx(106f)
+            minWidth = 106f.dipToPx()
         }
     }
 
@@ -98,9 +99,9 @@ class PhotosFilterPop(context: Context) : BasePopup(context) {
         deviceViews.firstOrNull()?.isSelected = !hasDeviceSelected
     }
 
-    override fun restoreFromFilter() {
-        super.restoreFromFilter()
-        currentFilter = MediaFilterUtil.getPhotoFilter()
+    override fun onShowing() {
+        super.onShowing()
+        currentFilter = MediaFilterUtil.photoFilter
         sortByIndex = currentFilter.sortByIndex
         // A fresh copy is taken so toggling devices does not mutate the set held by the saved
         // filter.
@@ -109,8 +110,8 @@ class PhotosFilterPop(context: Context) : BasePopup(context) {
         updateSelectionViews()
     }
 
-    override fun onContentViewCreated(contentView: View) {
-        super.onContentViewCreated(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         bindClickListeners()
         loadDeviceFolder()
     }
@@ -123,7 +124,7 @@ class PhotosFilterPop(context: Context) : BasePopup(context) {
             }
         }
         // 应用按钮
-        binding.confirmText?.let {
+        binding.confirmButton?.let {
             ClickUtils.applySingleDebouncing(it, 500L) {
                 applyAndDismiss()
             }
@@ -173,7 +174,7 @@ class PhotosFilterPop(context: Context) : BasePopup(context) {
         selectedDeviceIds.clear()
         addAllDeviceItem()
 
-        (context as? ChooseSpeedPop)?.lifecycleScope?.launch {
+        (context as? LifecycleOwner)?.lifecycleScope?.launch {
             // Devices are fetched once per popup instance; later calls reuse the cached list
             // unless force is true.
             if (deviceItems == null || force) {

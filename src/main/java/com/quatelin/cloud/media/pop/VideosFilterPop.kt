@@ -1,6 +1,6 @@
 package com.quatelin.cloud.media.pop
 
-import popup.BasePopup
+import app.ui.base.PopupWindowDialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ClickUtils
 import com.quatelin.cloud.media.MediaFilterUtil
 import com.quatelin.cloud.media.videos.VideoFilter
 
-class VideosFilterPop(context: Context) : BasePopup(context) {
+class VideosFilterPop(context: Context) : PopupWindowDialog(context) {
 
     private lateinit var binding: VideosFilterPopBinding
 
@@ -73,8 +73,8 @@ class VideosFilterPop(context: Context) : BasePopup(context) {
         refreshViews()
     }
 
-    override fun onInitData() {
-        super.onInitData()
+    override fun onShowing() {
+        super.onShowing()
         sortIndex = currentFilter.sortByIndex
 
         // Copies into new sets so edits made before confirming never mutate the stored filter, and
@@ -111,8 +111,8 @@ class VideosFilterPop(context: Context) : BasePopup(context) {
         }
     }
 
-    override fun onContentViewCreated(contentView: View) {
-        super.onContentViewCreated(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         // Views are registered here rather than in init, so the view lists are empty until the
         // content view exists and refreshViews before then only updates the sets.
         bindClicks()

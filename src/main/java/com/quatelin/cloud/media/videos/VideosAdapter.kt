@@ -11,7 +11,7 @@ import app.common.ext.getStringSafe
 import app.common.ext.setGone
 import app.common.ext.setTextIfChanged
 import app.common.ext.setVisible
-import extensions.editNameOnClick
+import app.common.ext.setTextWithFallback
 import app.databinding.AdapterVideosItemBinding
 import com.blankj.utilcode.util.TimeUtils
 import com.fs.room.bean.CloudItem
@@ -38,7 +38,7 @@ class VideosAdapter : BaseListAdapter<CloudItem, VideosAdapter.VideoHolder>(Vide
 
     override fun onBindViewHolder(holder: VideoHolder, position: Int, item: CloudItem?) {
         if (item == null) return
-        CloudFileManager.loadThumbnail(holder.binding.ivCover, item)
+        CloudFileManager.loadThumbnail(holder.binding.cover, item)
         bindDuration(item, holder.binding)
         bindFileInfo(item, holder.binding)
         bindFileName(item, holder.binding)
@@ -155,18 +155,18 @@ class VideosAdapter : BaseListAdapter<CloudItem, VideosAdapter.VideoHolder>(Vide
     fun bindCheckBox(item: CloudItem, binding: AdapterVideosItemBinding) {
         // In select mode the normal check icon is removed while the selectable one shows; outside
         // it the selectable icon stays INVISIBLE so the layout keeps its space.
-        binding.ivNormalCheckBox.visibility = if (isSelectMode) View.GONE else View.VISIBLE
-        binding.ivCheckBox.visibility = if (isSelectMode) View.VISIBLE else View.INVISIBLE
+        binding.normalCheckBox.visibility = if (isSelectMode) View.GONE else View.VISIBLE
+        binding.checkBox.visibility = if (isSelectMode) View.VISIBLE else View.INVISIBLE
         // The isSelectMode test keeps a leftover entry from showing as ticked once selection mode
         // is off.
-        binding.ivCheckBox.isSelected = selectedItems.containsKey(item.id) && isSelectMode
+        binding.checkBox.isSelected = selectedItems.containsKey(item.id) && isSelectMode
     }
 
     fun bindFileName(item: CloudItem, binding: AdapterVideosItemBinding) {
-        binding.tvFileName.editNameOnClick(
-            name = item.name,
-            displayName = item.displayName,
-            onRename = { newName ->
+        binding.fileNameText.setTextWithFallback(
+            item.name,
+            item.displayName,
+            { newName ->
                 item.displayName = newName
             }
         )

@@ -18,11 +18,11 @@ import com.quatelin.cloud.media.MediaViewModel
 import com.quatelin.cloud.media.fastscroll.FastScrollRecyclerView
 import com.quatelin.libbase.base.LazyFragment
 import com.quatelin.libbase.event.WatchVideoEvent
-import com.quatelin.libbase.widget.PlaceholderConfig
+import com.quatelin.libbase.widget.BottomSpaceAdapter
 import com.quatelin.libresource.R
 import app.common.ext.dipToPx
 import app.common.ext.formatDuration
-import ext.formatSize
+import app.common.ext.formatFileSize
 import app.common.ext.getStringSafe
 import app.common.ext.setGone
 import app.common.ext.setVisible
@@ -65,9 +65,7 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
      * Placeholder appended to the list while in selection mode.
      */
     private val placeholderConfig by lazy {
-        PlaceholderConfig(
-            contentHeight = dipToPx(188f)
-        )
+        BottomSpaceAdapter(dipToPx(188f))
     }
 
     /**
@@ -113,9 +111,9 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
     /**
      * Reloads the list without scrolling when the video list changes.
      */
-    private fun onVideoListChanged(list: List<CloudItem>) {
+    private fun onVideoListChanged(list: List<Int>) {
         // Ignored until the first lazy load, which loads the data itself.
-        if (!isLoaded()) return
+        if (!isLoaded) return
         
         // Scroll position is kept because this is a background change, not a user action.
         loadVideoData(false)
@@ -124,7 +122,7 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
 
     private fun setupList() {
         binding?.videoList?.apply {
-            recyclerView.adapter = concatAdapter.LlLL69L9查()
+            recyclerView.adapter = concatAdapter.adapter
             // With no item animator, payload updates redraw in place without change animations.
             recyclerView.itemAnimator = null
             recyclerView.layoutManager = LinearLayoutManager(context)
@@ -148,31 +146,27 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
     /**
      * Ids of the selected items.
      */
-    override val sequenceNumbers: List<Int>
-        get() = adapter.selectedMap().keys.toList()
+    override fun getSequenceNumbers(): List<Int> = adapter.selectedItems.keys.toList()
 
     /**
      * Whether any selected item has no parent folder.
      */
-    override val isLive: Boolean
-        get() = adapter.selectedMap()
+    override fun isLive(): Boolean = adapter.selectedItems
             .values
             .any { it.parentId == 0 }
 
     /**
      * Whether the list has any items.
      */
-    override val isEndList: Boolean
-        get() = adapter.items.isNotEmpty()
+    override fun isEndList(): Boolean = adapter.items.isNotEmpty()
 
     /**
      * Name and details of the first selected video.
      */
-    override val keyInfo: Pair<String, LinkedHashMap<String, String?>>
-        get() {
+    override fun getKeyInfo(): Pair<String, LinkedHashMap<String, String?>> {
             val info = LinkedHashMap<String, String?>()
             // With no selected video, an empty name and empty details are returned.
-            val item = viewModel.findItemsByIds(sequenceNumbers).firstOrNull()
+            val item = viewModel.findItemsByIds(getSequenceNumbers()).firstOrNull()
                 ?: return Pair("", info)
 
             info.apply {
@@ -190,7 +184,7 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
 
                 put(
                     getStringSafe(R.string.size),
-                    item.totalSize.formatSize()
+                    item.totalSize.formatFileSize()
                 )
 
                 put(
@@ -217,14 +211,13 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
     /**
      * Tab this fragment was created for.
      */
-    override val targetDuration: Int
-        get() = fromTab
+    override fun getTargetDuration(): Int = fromTab
 
     /**
      * Reloads the list and scrolls to the top if a reload is pending.
      */
     override fun reset() {
-        if (!isLoaded()) return
+        if (!isLoaded) return
         
         if (pendingReload) {
             // The flag is cleared before loading, so a second reset during the load does not
@@ -280,7 +273,7 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
      * Updates the visibility of list and empty-state views.
      */
     private fun updateVisibility() {
-        if (isEndList) {
+        if (isEndList()) {
             binding?.videoList?.setVisible()
             binding?.emptyView?.setGone()
         } else {
@@ -303,7 +296,7 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
         val item = this.adapter.getItem(position) ?: return
 
         // In selection mode a tap on the folder name toggles the selection instead of navigating.
-        if (this.adapter.isSelectMode()) toggleSelection(position)
+        if (this.adapter.isSelectMode) toggleSelection(position)
 
         else CommonRouter.openCloudSelector(list.context, item.parentId) { }
     }
@@ -320,13 +313,13 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
 
         // The checkbox only starts selection. Once selection mode is on, this handler does nothing
         // and taps go through the item click instead.
-        if (this.adapter.isSelectMode()) return
-        else this.adapter.startSelectMode()
+        if (this.adapter.isSelectMode) return
+        else this.adapter.enterSelectMode()
 
         toggleSelection(position)
 
         // Tells the other observers that this tab is now in selection mode.
-        viewModel.checkedState.LL(Pair(fromTab, true))
+        viewModel.checkedState.value = Pair(fromTab, true)
     }
 
     /**
@@ -340,7 +333,7 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
     ) {
         val item = this.adapter.getItem(position) ?: return
 
-        if (this.adapter.isSelectMode()) toggleSelection(position)
+        if (this.adapter.isSelectMode) toggleSelection(position)
 
         else CloudUtils.openPreview(list.context, item, this.adapter.items, 1)
     }
@@ -356,33 +349,33 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
         if (t.first != fromTab) return
 
         if (t.second) {
-            adapter.startSelectMode()
+            adapter.enterSelectMode()
 
-            concatAdapter.L9(placeholderConfig)
+            concatAdapter.addAfterAdapter(placeholderConfig)
         }
         else {
             adapter.exitSelectMode()
 
-            concatAdapter.L9l9查(placeholderConfig)
+            concatAdapter.removeAdapter(placeholderConfig)
         }
 
         // The count is published after the mode change, so leaving selection mode reports the
         // count after exit.
-        viewModel.countState.LL(Pair(fromTab, this.adapter.selectedCount()))
+        viewModel.countState.value = Pair(fromTab, this.adapter.selectedCount())
 
-        viewModel.sortState.LL(Pair(t.second, this.adapter.selectedCount()))
+        viewModel.sortState.value = Pair(t.second, this.adapter.selectedCount())
     }
 
     /**
      * Toggles the selection of one item and publishes the new selection.
      */
     private fun toggleSelection(position: Int) {
-        adapter.toggleSelect(position)
+        adapter.toggleSelection(position)
 
-        viewModel.countState.LL(Pair(fromTab, this.adapter.selectedCount()))
+        viewModel.countState.value = Pair(fromTab, this.adapter.selectedCount())
 
-        // Publishes the selected items after every toggle, in addition to the count.
-        viewModel.operationState.LL(adapter.selectedItems())
+        // Publishes whether all items are selected after every toggle, in addition to the count.
+        viewModel.operationState.value = adapter.isAllSelected()
     }
 
     /**
@@ -393,10 +386,10 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
 
         if (t.second) adapter.selectAll()
 
-        else adapter.unselectAll()
+        else adapter.clearSelectedItems()
 
         // Only the count is published here, not the selected items.
-        viewModel.countState.LL(Pair(fromTab, adapter.selectedCount()))
+        viewModel.countState.value = Pair(fromTab, adapter.selectedCount())
     }
 
     
@@ -427,10 +420,10 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
      * mode it returns false and changes nothing.
      */
     private fun enterSelectionMode(position: Int): Boolean {
-        if (!adapter.isSelectMode()) {
+        if (!adapter.isSelectMode) {
             // The mode change goes through the shared state, so onSelectionChanged also adds the
             // placeholder before this item is selected.
-            viewModel.checkedState.LL(Pair(fromTab, true))
+            viewModel.checkedState.value = Pair(fromTab, true)
 
             toggleSelection(position)
 
@@ -446,7 +439,7 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
      * `Triple(parentId, parentName, ids)`
      */
     private fun applyMove(t: Triple<Int, String, List<Int>>) {
-        if (!isLoaded()) return
+        if (!isLoaded) return
 
         // Ids that are not in the current list are skipped.
         for (id in t.third) {
@@ -458,7 +451,7 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
 
                 // The payload rebinds only the folder title part of the row instead of the whole
                 // row.
-                adapter.notifyItemChanged(position, MediaItemPayload(containerTitle = true))
+                adapter.notifyItemChanged(position, MediaItemPayload(fileInfoChange = true))
             }
         }
     }
@@ -469,7 +462,7 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
      * `Pair(id, name)`
      */
     private fun applyRename(t: Pair<Int, String>) {
-        if (!isLoaded()) return
+        if (!isLoaded) return
 
         val position = adapter.items.indexOfFirst { x -> x.id == t.first }
 
@@ -477,7 +470,7 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
             name = t.second
 
             // The payload limits the rebind to the title.
-            adapter.notifyItemChanged(position, MediaItemPayload(title = true))
+            adapter.notifyItemChanged(position, MediaItemPayload(fileNameChange = true))
         }
     }
     
@@ -497,7 +490,7 @@ fun onWatchVideoEvent(event: WatchVideoEvent) {
         watchedPercent = event.percent
 
         // Progress uses the same payload as a move, so the same part of the row is rebound.
-        adapter.notifyItemChanged(position, MediaItemPayload(containerTitle = true))
+        adapter.notifyItemChanged(position, MediaItemPayload(fileInfoChange = true))
     }
 }
 
