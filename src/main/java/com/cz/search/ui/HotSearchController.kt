@@ -3,8 +3,8 @@ package com.cz.search.ui
 import app.common.ext.setGone
 import app.common.ext.setVisible
 import app.search.adapter.HotSearchVpAdapter
-import app.ui.base.ChooseSpeedPop
 import com.google.android.material.tabs.TabLayout
+import com.quatelin.libbase.dialog.LoadingDialogs
 import com.google.android.material.tabs.TabLayoutMediator
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.HotRankList
@@ -15,9 +15,9 @@ import com.quatelin.libhttp.util.PostTrackUtil
 import search.databinding.ActivitySearchBinding
 
 internal class HotSearchController(
-    private val iLifecycleView: ChooseSpeedPop,
+    private val iLifecycleView: LoadingDialogs,
     private val binding: ActivitySearchBinding?,
-    private val doSearch: (word: String, jumpUrl: String?) -> Unit
+    private val doSearch: (word: String, jumpUrl: String) -> Unit
 ) {
 
     private var rankList: HotRankList? = null
@@ -30,10 +30,9 @@ internal class HotSearchController(
     init {
         // Each successful load replaces the stored ranks and rebuilds the tabs; errors leave them
         // as they were.
-        launchAndCollect(
-            lifecycleView = iLifecycleView,
-            block = OkRepository::getHotRankList
-        ) { collectRanks(this@HotSearchController, this) }
+        iLifecycleView.launchAndCollect(OkRepository::getHotRankList) {
+            collectRanks(this@HotSearchController, this)
+        }
         binding?.viewPager?.adapter = adapter
     }
 
@@ -78,8 +77,8 @@ internal class HotSearchController(
         }
 
         private fun handleError(e: Throwable) {}
-        private fun collectRanks(controller: HotSearchController, builder: ResultBuilder) {
-            builder.onSuccess<HotRankList> { list -> applyRankList(controller, list) }
+        private fun collectRanks(controller: HotSearchController, builder: ResultBuilder<HotRankList>) {
+            builder.onSuccess { list -> list?.let { applyRankList(controller, it) } }
             builder.onError { e -> handleError(e) }
         }
 

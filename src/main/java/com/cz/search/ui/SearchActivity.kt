@@ -21,8 +21,7 @@ class SearchActivity : BaseParseActivity<ActivitySearchBinding>(ActivitySearchBi
     private var url: String = ""
 
     /**
-     * A non-empty KEY_URL fills the search bar and marks the screen as opened over an existing
-     * page; see needCloseCurrent in submitSearch.
+     * A non-empty KEY_URL (the page the address bar showed) fills the search bar.
      */
     override fun handleIntent(intent: Intent, fromNewIntent: Boolean) {
         url = intent.getStringExtra("KEY_URL").orEmpty()
@@ -42,7 +41,7 @@ class SearchActivity : BaseParseActivity<ActivitySearchBinding>(ActivitySearchBi
         })
         // Tapping the clear button must not hide the keyboard, so it is exempt from the base
         // class's tap-outside handling.
-        binding.searchBar.closeButton?.let { addNotCloseKeyBoardView(it) }
+        binding.searchBar.getCloseButton()?.let { addNotCloseKeyBoardView(it) }
         binding.searchBar.requestSearchFocus()
         binding.searchBar.setOnEditClickListener(object : CustomSearchView.OnEditClickListener {
             override fun onEditClick() {
@@ -57,15 +56,15 @@ class SearchActivity : BaseParseActivity<ActivitySearchBinding>(ActivitySearchBi
 
         historyController = SearchHistoryController(
             context = this,
-            binding = binding.ltSearchHistory,
+            binding = binding.searchHistory,
             lifecycleScope = lifecycleScope,
             historyType = 1,
             doSearch = ::searchFromHistory
         ).also { it.initSearchHistory() }
         hotSearchController = HotSearchController(
-            activity = this,
+            iLifecycleView = this,
             binding = binding,
-            onHotSearchClick = ::searchHotWord
+            doSearch = ::searchHotWord
         )
         binding.scrollview.viewTreeObserver.addOnScrollChangedListener {
             hideKeyboardOnScroll()
@@ -89,18 +88,17 @@ class SearchActivity : BaseParseActivity<ActivitySearchBinding>(ActivitySearchBi
     }
 
     /**
-     * Saves the query to history type 1 before navigating, then always finishes this screen. The
-     * current page is closed only when no KEY_URL was passed in.
+     * Saves the query to history type 1 before navigating (a new tab of the main page), then always
+     * finishes this screen.
      */
     fun submitSearch(title: String, query: String, searchValue: String, submitValue: String) {
         SearchHistoryRepository.save(1, query)
         CommonRouter.openUrlAndGoMain(
             context = this,
             url = query,
-            searchConfig = searchValue,
-            submitConfig = submitValue,
-            needCloseCurrent = this.url.isEmpty(),
-            showTitle = title
+            visitType = searchValue,
+            searchType = submitValue,
+            keyWords = title
         )
         finish()
     }

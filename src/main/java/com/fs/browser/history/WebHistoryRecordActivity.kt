@@ -32,7 +32,10 @@ import app.common.ext.setVisible
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import router.CommonRouter
-import user.UserManagerSink
+import app.preference.OkPreferences
+import androidx.lifecycle.lifecycleScope
+import com.fs.browser.manager.WebHistoryManager
+import kotlinx.coroutines.launch
 
 /*
  * 浏览记录页面：记录列表、多选、搜索与分页加载。
@@ -68,12 +71,12 @@ class WebHistoryRecordActivity :
                 override fun onLoad() {
                     // The current item count is used as the offset of the next page, so appended
                     // pages have to keep the list in load order.
-                    viewModel.loadMore(adapter.getItems().size)
+                    viewModel.loadMore(adapter.items.size)
                 }
 
                 override fun isAllowLoading(): Boolean {
                     // This stops a second load-more request while one is still running.
-                    return viewModel.isLoading().not()
+                    return viewModel.loading.not()
                 }
             })
         }
@@ -125,7 +128,7 @@ class WebHistoryRecordActivity :
         }
         // Empty-state views, menu and search buttons, and selection labels are refreshed whenever
         // the adapter reports an empty-state change.
-        adapter.setEmptyListener {
+        adapter.updateCallback = {
             updateEmptyState()
             updateSelectAllButton()
             updateSelectCount()
@@ -150,12 +153,18 @@ class WebHistoryRecordActivity :
         }
     }
 
-    private fun deleteRecords(list: List<WebHistoryRecordBean>) {}
+    private fun deleteRecords(list: List<WebHistoryRecordBean>) {
+        val ids = list.map { it.id }
+        lifecycleScope.launch {
+            WebHistoryManager.deleteRecords(ids)
+            adapter.removeItems(ids) { exitSelectMode() }
+        }
+    }
 
     private fun initSearchView() {
         mode = MODE_EDIT
-        binding.searchBar.setSingleClick()
-        binding.selectBar.setVisible()
+        binding.searchBar.clearInput()
+        binding.selectLayout.setVisible()
         binding.toolbar.setGone()
         binding.searchBar.setGone()
         adapter.enterSelectMode()
@@ -167,8 +176,8 @@ class WebHistoryRecordActivity :
             binding.deleteImage.performClick()
         }
         ClickUtils.applySingleDebouncing(binding.deleteImage, 500L) {
-            if (adapter.getSelectedItems().isNotEmpty()) {
-                deleteRecords(adapter.getSelectedItems().values.toList())
+            if (adapter.selectedItems.isNotEmpty()) {
+                deleteRecords(adapter.selectedItems.values.toList())
             }
         }
     }
@@ -191,8 +200,8 @@ class WebHistoryRecordActivity :
                 initSearchView()
                 updateSyncButton()
             }
-            it.searchImage.isEnabled = false
-            ClickUtils.applySingleDebouncing(it.searchImage, 500L) {
+            it.searchMenuImage.isEnabled = false
+            ClickUtils.applySingleDebouncing(it.searchMenuImage, 500L) {
                 enterSearchMode()
             }
             ClickUtils.applySingleDebouncing(it.cancelText, 500L) {
@@ -203,9 +212,9 @@ class WebHistoryRecordActivity :
                 // The allSelected flag comes from the last updateSelectAllButton call, so it has
                 // to be refreshed after every change in selection.
                 if (allSelected) {
-                    adapter.deselectAll()
+                    adapter.clearSelection()
                 } else {
-                    adapter.selectAll()
+                    adapter.selectAllItems()
                 }
                 updateSelectAllButton()
                 updateSyncButton()
@@ -218,7 +227,7 @@ class WebHistoryRecordActivity :
                     exitSelectMode(true)
                 }
             })
-            binding.searchBar.closeButton?.let { addNotCloseKeyBoardView(it) }
+            binding.searchBar.getCloseButton()?.let { addNotCloseKeyBoardView(it) }
             binding.searchBar.setTextChangeListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(p0: String?): Boolean {
                     return false
@@ -260,9 +269,9 @@ class WebHistoryRecordActivity :
             )
             binding.syncSingText.text = spannableString
             ClickUtils.applySingleDebouncing(binding.syncSingText, 500L) {
-                CommonRouter.openLogin(this, fromType = "history", isSync = true)
+                CommonRouter.openLogin(this, fromType = "history", isNeedPostHistoryEvent = true)
             }
-            ClickUtils.applySingleDebouncing(binding.syncCloseImage, 500L) {
+            ClickUtils.applySingleDebouncing(binding.closeImage, 500L) {
                 binding.syncActionView.setGone()
             }
         }
@@ -300,7 +309,7 @@ class WebHistoryRecordActivity :
                         updateLoadMore(list.size, true)
                     }
                 } else {
-                    adapter.appendList(list) { updateLoadMore(list.size, false) }
+                    adapter.submitList(adapter.items + list) { updateLoadMore(list.size, false) }
                 }
             } else {
                 if (isRefresh) {
@@ -314,7 +323,7 @@ class WebHistoryRecordActivity :
     }
 
     private fun updateSyncButton() {
-        val selected = adapter.getSelectedItems().isNotEmpty()
+        val selected = adapter.selectedItems.isNotEmpty()
         binding.deleteImage.isEnabled = selected
         binding.deleteText.isEnabled = binding.deleteImage.isEnabled
     }
@@ -332,7 +341,7 @@ class WebHistoryRecordActivity :
         adapter.isStateViewEnable = true
         // A page that comes back with fewer items than the page size is taken as the last one; for
         // example, with a page size of 20, a page of 20 keeps loading on, and a page of 19 stops.
-        hasMore = size >= viewModel.getPageSize()
+        hasMore = size >= viewModel.pageSize
         if (!hasMore) {
             // After a refresh that fits on a single page, the footer shows the complete state; a
             // short page reached by loading more only clears the footer.
@@ -351,9 +360,9 @@ class WebHistoryRecordActivity :
      * 列表变化后，根据当前模式和是否有数据刷新空态文案与按钮状态。
      */
     private fun updateEmptyState() {
-        val hasData = adapter.getItems().isNotEmpty()
+        val hasData = adapter.items.isNotEmpty()
         binding.menuImage.isEnabled = hasData
-        binding.searchImage.isEnabled = hasData
+        binding.searchMenuImage.isEnabled = hasData
         if (hasData) {
             binding.hasDataLayout.setVisible()
             binding.emptyDataLayout.setGone()
@@ -372,7 +381,7 @@ class WebHistoryRecordActivity :
                 binding.noRecordText.setGone()
             }
             // The sync prompt is shown only on an empty list in normal mode while logged out.
-            if (!UserManagerSink.isLogin() && mode == MODE_NORMAL) {
+            if (!OkPreferences.isLogin() && mode == MODE_NORMAL) {
                 binding.syncActionView.setVisible()
             } else {
                 binding.syncActionView.setGone()
@@ -384,13 +393,13 @@ class WebHistoryRecordActivity :
         mode = MODE_SEARCH
         // This snapshot of the list as it was before searching is what exitSelectMode(true) puts
         // back when search is cancelled or back is pressed.
-        pendingList = adapter.getItems()
+        pendingList = adapter.items
         // A non-linear or missing layout manager falls back to position 0, so restoring after
         // search then scrolls to the top.
         firstVisiblePosition =
             (binding.recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
                 ?: 0
-        binding.selectBar.setGone()
+        binding.selectLayout.setGone()
         binding.toolbar.setGone()
         binding.searchBar.setVisible()
         adapter.clearSelection()
@@ -428,8 +437,8 @@ class WebHistoryRecordActivity :
                 firstVisiblePosition = 0
             }
         }
-        binding.searchBar.setSingleClick()
-        binding.selectBar.setGone()
+        binding.searchBar.clearInput()
+        binding.selectLayout.setGone()
         binding.toolbar.setVisible()
         binding.searchBar.setGone()
         adapter.clearSelection()
@@ -453,7 +462,7 @@ class WebHistoryRecordActivity :
     private fun openUrl(url: String?) {
         // Only network URLs are opened; null and other schemes are ignored.
         if (URLUtil.isNetworkUrl(url)) {
-            CommonRouter.openBrowser(this, url ?: "", "history")
+            CommonRouter.openUrlAndGoMain(this, url ?: "", "history")
         }
     }
 }

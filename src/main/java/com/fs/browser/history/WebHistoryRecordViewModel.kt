@@ -34,7 +34,7 @@ class WebHistoryRecordViewModel : BaseViewModel() {
                     XDMDataBase.webHistoryRecordDao().getPageForUser(OkPreferences.userId, "", pageSize, offset)
             }
             loading = false
-            historyResult.value = Pair(pageSize == 0, list)
+            historyResult.value = Pair(offset == 0, list)
         }
     }
 
