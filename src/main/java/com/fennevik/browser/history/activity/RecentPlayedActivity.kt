@@ -1,6 +1,6 @@
 package com.fennevik.browser.history.activity
 
-import adapter.FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import android.graphics.Color
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -60,8 +60,8 @@ class RecentPlayedActivity : BaseActivity<RecentPlayedBinding>(RecentPlayedBindi
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.text = pageTitles[position]
         }.attach()
-        binding.searchBar.title = getString(R.string.recently_played)
-        binding.searchBar.hint = getStringSafe(R.string.search_recently_played)
+        binding.searchBar.setTitle(getString(R.string.recently_played))
+        binding.searchBar.setHint(getStringSafe(R.string.search_recently_played))
         binding.searchBar.mEditChangeListener = object :
             TitleBarEditAndSearch.EditChangeListener {
             override fun onStatusChanged(status: Int) {
@@ -101,7 +101,7 @@ class RecentPlayedActivity : BaseActivity<RecentPlayedBinding>(RecentPlayedBindi
             }
 
             override fun onClearClick() {
-                // SearchEvent codes: 0 clear, 1 text changed, 2 search cancelled.
+                // SearchEvent codes: 0 search icon tapped, 1 text changed, 2 search cancelled.
                 EventBus.getDefault().post(SearchEvent(0))
             }
 
@@ -192,7 +192,7 @@ class RecentPlayedActivity : BaseActivity<RecentPlayedBinding>(RecentPlayedBindi
     inner class RecentPagerAdapter(
         fragmentManager: FragmentManager,
         lifecycle: Lifecycle
-    ) : FragmentPageAdapter(fragmentManager, lifecycle) {
+    ) : FragmentStateAdapter(fragmentManager, lifecycle) {
         /**
          * Positions 0, 1 and 2 create the fragment for page types 1, 2 and 3, the same mapping
          * getCurrentPageType uses. A plain Fragment is never shown, because getItemCount is 3.

@@ -256,10 +256,10 @@ object RecentPlayManager {
             list.forEach {
                 val recentPlayedBean = NewRecentPlayBean()
                 recentPlayedBean.uuid = (UUID.randomUUID().toString()).md5()
-                recentPlayedBean.pageTitle = it.url
-                recentPlayedBean.pageUrl = it.title
-                // iconRes 0 maps to contentType 2, 1 to 3, anything else to -1.
-                recentPlayedBean.contentType = when (it.iconRes) {
+                recentPlayedBean.pageTitle = it.title
+                recentPlayedBean.pageUrl = it.href
+                // Old type 0 (video) maps to contentType 2, 1 (audio) to 3, anything else to -1.
+                recentPlayedBean.contentType = when (it.type) {
                     0 -> {
                         2
                     }
@@ -274,10 +274,10 @@ object RecentPlayManager {
                 recentPlayedBean.type = 1
                 // Old values are milliseconds and the new table stores seconds, e.g. 125000
                 // becomes 125.
-                recentPlayedBean.duration = it.fromPosition / 1000
-                recentPlayedBean.visitTime = it.curPosition / 1000
-                recentPlayedBean.resourceUrl = it.name
-                recentPlayedBean.playProgress = it.bookMarkId / 1000
+                recentPlayedBean.duration = it.duration / 1000
+                recentPlayedBean.visitTime = it.timestamp / 1000
+                recentPlayedBean.resourceUrl = it.url
+                recentPlayedBean.playProgress = it.currentPosition / 1000
                 mergeRecord(recentPlayedBean, false)
             }
             // Trim runs before the old table is cleared, after all migrated rows are in.
