@@ -1,3 +1,5 @@
+// What Glide's annotation processor writes for the app's @GlideModule (the build runs no annotation
+// processors): hands Glide MyGlideModule and the OkHttp integration module.
 package com.bumptech.glide;
 
 import android.content.Context;
