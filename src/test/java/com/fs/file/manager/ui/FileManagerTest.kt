@@ -12,6 +12,7 @@ import android.provider.MediaStore.Files.FileColumns
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.ClickUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fs.file.manager.R
 import com.fs.file.manager.bean.XdFile
@@ -21,6 +22,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +43,13 @@ class FileManagerTest {
     private val target = File(root, "Target").apply { mkdirs() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets debounced clicks through again: an app-wide debounce left by an earlier test never lifts, since its delayed re-enable is dropped with that test's looper. */
+    @Before
+    fun enableClicks() {
+        (ClickUtils.OnDebouncingClickListener::class.java.getDeclaredField("ENABLE_AGAIN")
+            .apply { isAccessible = true }.get(null) as Runnable).run()
+    }
 
     /** Waits for the screen's work on its background threads and for what it posts back. */
     private fun waitFor(what: String, done: () -> Boolean) {
