@@ -47,7 +47,7 @@ class SubTransferActivity : BaseParseActivity<ActivitySubtransferBinding>(
         ClickUtils.applySingleDebouncing(binding.backIcon, 500L) {
             finish()
         }
-        binding.tvTitle.setTruncatedText(folderName, null, false)
+        binding.titleText.setTruncatedText(folderName, null, false)
         binding.menuIcon.isEnabled = false
         ClickUtils.applySingleDebouncing(binding.menuIcon, 500L) {
             // A true flag enters selection mode. The uploadFlagLive observer swaps the toolbar for
@@ -104,7 +104,7 @@ class SubTransferActivity : BaseParseActivity<ActivitySubtransferBinding>(
         // This is called from initView on every creation, so each new activity instance adds a new
         // fragment to flContainer.
         FragmentUtils.add(supportFragmentManager,
-            DownloadFragment.factory.createInstance(folderId, onlyRunning, hierarchy),
+            DownloadFragment.createInstance(folderId, onlyRunning, hierarchy),
             R.id.flContainer)
     }
 

@@ -15,7 +15,7 @@ import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.http.launchAndCollect
 import com.quatelin.libparseui.activity.BaseParseActivity
 import com.quatelin.libresource.R
-import com.quatelin.transfer.databinding.ActivityTransferBinding
+import app.transfer.binding.TransferActivityBinding
 import event.TaskNotifyEvent
 import event.VipResultEvent
 import app.common.ext.AppGlobals
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class TransferActivity : BaseParseActivity<ActivityTransferBinding>(ActivityTransferBinding::inflate), ScreenListener {
+class TransferActivity : BaseParseActivity<TransferActivityBinding>(TransferActivityBinding::inflate), ScreenListener {
     /**
      * 是否为示例教程模式
      */
@@ -107,8 +107,8 @@ class TransferActivity : BaseParseActivity<ActivityTransferBinding>(ActivityTran
                 OkPreferences.saveUserInfo(it1)
                 updateStorageInfo(it1)
             }
-            onFailed = { _, _ -> }
-            onError = { }
+            onFailed { _, _ -> }
+            onError { }
         }
     }
 
@@ -124,7 +124,7 @@ class TransferActivity : BaseParseActivity<ActivityTransferBinding>(ActivityTran
         // Built here after handleIntent has set type, so the first page matches the intent.
         val fragment = TransferFragment.newInstance(true, type)
         // Page changes re-evaluate the tip, since visibility depends on the current page.
-        fragment.setOnPageChanged {
+        fragment.setPageChangeListener {
             binding.lowSpaceView.isVisible = isLowSpaceVisible()
         }
         FragmentUtils.add(supportFragmentManager, fragment, com.quatelin.transfer.R.id.flContainer)
@@ -143,7 +143,7 @@ class TransferActivity : BaseParseActivity<ActivityTransferBinding>(ActivityTran
         // 初始化 DownloadGuidePop 的实例。
         if (popupWindow == null) {
             DownloadGuidePop(this, y).apply {
-                popupWindow = this
+                this@TransferActivity.popupWindow = this
             }
         }
         popupWindow?.showPopupWindow()

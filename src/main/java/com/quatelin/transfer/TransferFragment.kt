@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import com.quatelin.libbase.base.BaseFragment
+import com.quatelin.libbase.dialog.LoadingDialogs
 import com.quatelin.libbase.login.LogOutEvent
 import com.quatelin.libbase.login.LoginInEvent
 import com.quatelin.libresource.R
@@ -32,7 +33,7 @@ import com.quatelin.transfer.offline.OfflineFragment
 import com.quatelin.transfer.upload.UploadFragment
 import router.CommonRouter
 import app.sniffer.SnifferResultStore
-import adapter.BasePagerAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -117,7 +118,7 @@ class TransferFragment : BaseFragment<FragmentTransferBinding>(FragmentTransferB
                         // Remembered so that onLoginInEvent can open the tab the user tried to
                         // reach before logging in.
                         pendingPage = index
-                        CommonRouter.openFiles(context, path = path)
+                        CommonRouter.openLogin(context, fromType = path)
                     }
                     // Returning true consumes the touch, so while logged out the upload and
                     // cloud-save tabs cannot be selected by tapping. Index 0 (download) gets no
@@ -158,15 +159,15 @@ class TransferFragment : BaseFragment<FragmentTransferBinding>(FragmentTransferB
         }
         binding?.let {
             // The flag is stored under the page currently shown, not under pair.first.
-            transferViewModel.getSelectionFlags()[it.viewPager.currentItem] = pair.second
+            transferViewModel.selectionFlags[it.viewPager.currentItem] = pair.second
         }
     }
 
     private fun onLoadingChanged(isLoading: Boolean) {
         if (isLoading) {
-            hostCallback?.showLoading()
+            (hostCallback as? LoadingDialogs)?.showLoading()
         } else {
-            hostCallback?.hideLoading()
+            (hostCallback as? LoadingDialogs)?.dismissLoading()
         }
     }
 
@@ -221,7 +222,7 @@ class TransferFragment : BaseFragment<FragmentTransferBinding>(FragmentTransferB
         }
     }
 
-    fun hasAnyChecked(): Boolean = transferViewModel.getSelectionFlags().any { it }
+    fun hasAnyChecked(): Boolean = transferViewModel.selectionFlags.any { it }
     /**
      * This returns the tab requested through the arguments, not the page currently shown.
      */
@@ -233,6 +234,7 @@ class TransferFragment : BaseFragment<FragmentTransferBinding>(FragmentTransferB
     fun getPageChangeListener() = pageChangeListener
     fun isShowBackButton(): Boolean = showBackButtonLazy
     override fun isEventBusEnabled(): Boolean = true
+    private fun isViewDestroyed() = binding == null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -349,14 +351,14 @@ class TransferFragment : BaseFragment<FragmentTransferBinding>(FragmentTransferB
     inner class TransferPagerAdapter(
         fragmentManager: FragmentManager,
         lifecycle: Lifecycle
-    ) : BasePagerAdapter(fragmentManager, lifecycle) {
+    ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
         override fun getItemCount(): Int = 3
 
         override fun createFragment(position: Int) = when (position) {
             // getItemCount is 3, so positions beyond 2 do not occur. The plain Fragment only
             // completes the when expression.
-            0 -> DownloadFragment.factory.createInstance(canSelector = true)
+            0 -> DownloadFragment.createInstance(isInRootDir = true)
             1 -> UploadFragment()
             2 -> OfflineFragment()
             else -> Fragment()

@@ -1,6 +1,5 @@
 package com.quatelin.transfer
 
-import bookmark.BookmarkType
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.LogUtils
@@ -20,6 +19,7 @@ import com.quatelin.libhttp.http.ResultBuilder
 import com.quatelin.libhttp.http.globalLaunchAndCollect
 import com.quatelin.libhttp.websocket.WsListener
 import com.quatelin.libhttp.websocket.WsManager
+import com.quatelin.libparse.SnifferConfig
 import com.quatelin.libresource.R
 import com.quatelin.libupload.OKUploadDataManager
 import com.quatelin.libupload.backup.OkBackupDataManager
@@ -248,8 +248,8 @@ object TransferHelper :
     fun init() {
         WsManager.addListener(this)
         DownloadListenerManager.addListener(this)
-        OKUploadDataManager.instance.addObserver(this)
-        OkBackupDataManager.instance.addObserver(this)
+        OKUploadDataManager.instance.addListener(this)
+        OkBackupDataManager.instance.addListener(this)
         EventBus.getDefault().register(this)
     }
 
@@ -257,19 +257,19 @@ object TransferHelper :
 
         // Clicks within 500 ms of each other are dropped.
         ClickUtils.applySingleDebouncing(transferPortalView, 500) {
-            val showSniffTip2 = OkPreferences.sniffTipCount2
-            val sniffTipVisible = OkPreferences.showSniffTip2
+            val showSniffTip2 = OkPreferences.sniffTipCount
+            val sniffTipVisible = OkPreferences.showSniffTip
             // A visible tip is hidden on all views and its remaining count drops by one per click.
             if (sniffTipVisible && showSniffTip2 > 0) {
-                OkPreferences.setSniffTipCount(showSniffTip2 - 1)
-                OkPreferences.setShowSniffTip(false)
+                OkPreferences.sniffTipCount = showSniffTip2 - 1
+                OkPreferences.showSniffTip = false
                 portalViews.forEach { it.hideTip() }
                 LogUtils.eTag(TAG, "addTransferPortalView: $showSniffTip2")
             }
             val lastSnifferId = SnifferResultStore.getLastSnifferId()
             // The last sniffer id is passed only for the view tagged "Browser" while the browser
             // is available; otherwise 0 is passed.
-            val snifferId = if (BookmarkType.isBrowserAvailable
+            val snifferId = if (SnifferConfig.isNotAuditMode()
                 && transferPortalView.tag == "Browser"
             ) {
                 lastSnifferId
@@ -386,8 +386,8 @@ object TransferHelper :
 
         // Despite the filter name, whatever isFinished accepts is re-added through onTasksRemoved,
         // which records it as an upload entry.
-        val uploads = uploadManager.allTasks.filter { TransferState2.isFinished(it.uploadStatus) }.toMutableList()
-        uploads += backupManager.backupTasks.filter { TransferState2.isFinished(it.uploadStatus) }
+        val uploads = uploadManager.taskList.filter { TransferState2.isFinished(it.uploadStatus) }.toMutableList()
+        uploads += backupManager.getBackupTasks().filter { TransferState2.isFinished(it.uploadStatus) }
         if (uploads.isNotEmpty()) {
             onTasksRemoved(uploads)
         }
@@ -487,7 +487,7 @@ object TransferHelper :
         // is left untouched then.
         val on = ActivityUtils.isActivityExistsInStack(TransferActivity::class.java);
         if (on) return
-        OkPreferences.setShowSniffTip(true)
+        OkPreferences.showSniffTip = true
         portalViews.forEach {
             it.scheduleTipShow()
         }
@@ -583,7 +583,7 @@ object TransferHelper :
     }
 
     private class SnackActionListener(private val event: ShowSnackEvent) :
-        CommendBellView.ActionListener {
+        CommendBellView.OperaListener {
         override fun onAction() {
             // A type of -1 means the action opens no tab.
             if (event.type != -1) {

@@ -94,7 +94,7 @@ class TransferViewModel : BaseViewModel() {
     }
 
     fun getUploadTasksByStatus(status: Int): MutableList<UploadTask> {
-        var tempTodoList: List<UploadTask> = OKUploadDataManager.getInstance().getAllTasks()
+        var tempTodoList: List<UploadTask> = OKUploadDataManager.instance.taskList
         when (status) {
             // Each call reads the full task list again. Codes 1–3 select success, finished and
             // status 4, and any other code returns everything.
@@ -107,6 +107,14 @@ class TransferViewModel : BaseViewModel() {
         }
 
     }
+    /** Whether a task now in [uploadStatus] no longer belongs to the list filtered by [status]. */
+    fun needRefresh(status: Int, uploadStatus: Int): Boolean = when (status) {
+        1 -> !TransferState2.isSuccess(uploadStatus)
+        2 -> !TransferState2.isFinished(uploadStatus)
+        3 -> uploadStatus != 4
+        else -> false
+    }
+
     fun buildDownloadFolderList(
         filterList: List<CustomDownLoadTask>,
         filter: Int,
@@ -168,7 +176,7 @@ class TransferViewModel : BaseViewModel() {
                     iterator.remove()
                 }
                 folderSet.forEach { wrap ->
-                    wrap.setExpectedSize(numberMap[wrap.getFileName()] ?: 0)
+                    wrap.expectedSize = numberMap[wrap.fileName] ?: 0
                 }
             }
 
@@ -250,9 +258,9 @@ class TransferViewModel : BaseViewModel() {
         }
 
         return Stats(
-            finishedFolderCount = finishedCount,
-            waitCompleteFolderCount = waitCount,
-            downloadFailFolderCount = failCount
+            completedNum = finishedCount,
+            failedNum = failCount,
+            processingNum = waitCount
         )
     }
 
@@ -287,7 +295,7 @@ class TransferViewModel : BaseViewModel() {
                     folderTask = FolderDLTask().apply {
                         folderName = key
                         folderHierarchy = targetLevel
-                        isRunningFolder = true
+                        runningFolder = true
                         folderPath = fid + File.separator + folderName
                     }
                 }
@@ -317,7 +325,7 @@ class TransferViewModel : BaseViewModel() {
                     folderTask = FolderDLTask().apply {
                         folderName = key
                         folderHierarchy = targetLevel
-                        isRunningFolder = false
+                        runningFolder = false
                         folderPath = fid + File.separator + folderName
                     }
                 }
@@ -417,7 +425,7 @@ class TransferViewModel : BaseViewModel() {
      * @return Pair(当前url的索引位置, 视频列表)
      */
     fun buildCloudVideoList(createTime: Long,  isAudio:Boolean =false): Pair<Int, ArrayList<VideoItemBean>> {
-        val allTasks = OKUploadDataManager.getInstance().getAllTasks()
+        val allTasks = OKUploadDataManager.instance.taskList
 
         val filterFun: (UploadTask) -> Boolean = if (isAudio) ::isAudioUploadTask else ::isVideoUploadTask
 
@@ -427,7 +435,7 @@ class TransferViewModel : BaseViewModel() {
             val isSuccess = TransferState2.isSuccess(item.uploadStatus)
             // Only successful uploads whose cloud file still exists and that match the audio/video
             // mode are playable.
-            if (isSuccess && item.isCloudFileExits && filterFun(item)) {
+            if (isSuccess && item.isCloudFileExits() && filterFun(item)) {
                 tempList.add(item)
             }
         }

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.quatelin.libresource.R
 import Evverix.FileDetailPop
 import app.common.ext.formatDuration
-import utils.formatSize
+import app.common.ext.formatFileSize
 import app.common.ext.getStringSafe
 
 class DetailPopupListener(private val view: View, private val fragment: DownloadFragment) : View.OnClickListener {
@@ -18,7 +18,7 @@ class DetailPopupListener(private val view: View, private val fragment: Download
         val map = mutableMapOf<String, String?>()
         if (task.isFolderType) {
             map[getStringSafe(R.string.number)] = task.folderTask?.taskCount.toString()
-            map[getStringSafe(R.string.size)] = task.folderTask?.totalLength.formatSize()
+            map[getStringSafe(R.string.size)] = task.folderTask?.totalLength.formatFileSize()
             // The modified row also uses createTime, so both rows always show the same value.
             map[getStringSafe(R.string.created)] =
                 TimeUtils.millis2String(task.folderTask?.createTime ?: 0L, "yyyy/MM/dd HH:mm")
@@ -34,9 +34,9 @@ class DetailPopupListener(private val view: View, private val fragment: Download
 
                 // A duration of zero is passed as null, so an unknown length is formatted the same
                 // way as a missing one.
-                map[getStringSafe(R.string.duration)] = (if (duration == 0L) null else duration).formatDuration()
+                map[getStringSafe(R.string.duration)] = (if (duration == 0L) null else duration)?.formatDuration()
                 map[getStringSafe(R.string.dimensions)] = dimension
-                map[getStringSafe(R.string.size)] = it.totalLength.formatSize()
+                map[getStringSafe(R.string.size)] = it.totalLength.formatFileSize()
                 map[getStringSafe(R.string.created)] =
                     TimeUtils.millis2String(it.createTime, "yyyy/MM/dd HH:mm")
                 map[getStringSafe(R.string.modified)] =

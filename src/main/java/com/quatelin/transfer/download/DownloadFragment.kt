@@ -7,8 +7,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import click.setChildClick
-import click.setItemClick
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.LogUtils
@@ -307,7 +307,7 @@ class DownloadFragment :
                                         // The complete row's count display is changed before the
                                         // running row is removed, because the removal shifts
                                         // indices after runningFolderIndex.
-                                        adapter.showItemCount(completeFolderIndex, false, true)
+                                        adapter.refreshItem(completeFolderIndex, false, true)
                                         adapter.removeAt(runningFolderIndex)
                                         reloadList()
                                     } else {
@@ -340,20 +340,20 @@ class DownloadFragment :
      * does not exist.
      */
     private fun updateFolderCounts(runningFolderIndex: Int, completeFolderIndex: Int) {
-        adapter.showItemCount(runningFolderIndex)
-        adapter.showItemCount(completeFolderIndex, true)
+        adapter.refreshItem(runningFolderIndex)
+        adapter.refreshItem(completeFolderIndex, true)
         updateStatusCount()
         updateButtonVisibility()
     }
 
     override fun isEventBusEnabled(): Boolean = true
 
-    override fun onTasksAdded2(tasks: MutableList<CustomDownLoadTask>) {
+    override fun onTasksAdded2(tasks: List<CustomDownLoadTask>) {
         submitData(startOffset = true, onComplete = null)
         LogUtils.wTag("DownloadFragment", "downloadTaskStart: ${tasks.size}")
     }
 
-    override fun onTasksUpdated2(tasks: MutableList<CustomDownLoadTask>) {
+    override fun onTasksUpdated2(tasks: List<CustomDownLoadTask>) {
         // A payload is sent so rows can update progress without a full rebind. Item animations are
         // disabled in setupRecyclerView.
         adapter.notifyItemRangeChanged(0, adapter.items.size, DownloadItemPayload())
@@ -390,16 +390,16 @@ class DownloadFragment :
 
         // A 50 ms click interval guards against double taps. In selection mode every tap toggles
         // selection instead of acting.
-        adapter.setItemClick(50L) { _, _, position ->
+        adapter.setOnDebouncedItemClick(50L) { _, _, position ->
             adapter.getItem(position)?.let { item ->
-                if (adapter.isSelectionMode) onItemSelected(position)
+                if (adapter.selectionMode) onItemSelected(position)
                 else handleItemClick(item)
             }
         }
 
-        adapter.setChildClick(com.quatelin.transfer.R.id.ivCover) { _, _, position ->
+        adapter.addOnDebouncedChildClick(com.quatelin.transfer.R.id.ivCover) { _, _, position ->
             adapter.getItem(position)?.let {
-                if (adapter.isSelectionMode) onItemSelected(position)
+                if (adapter.selectionMode) onItemSelected(position)
                 else if (it.isRunningDir) openFolder(it)
                 else handleItemClick(it)
             }
@@ -413,11 +413,11 @@ class DownloadFragment :
             tryStartSelection(position)
         }
 
-        adapter.setChildClick(com.quatelin.transfer.R.id.ivSourLink) { _, _, position ->
+        adapter.addOnDebouncedChildClick(com.quatelin.transfer.R.id.ivSourLink) { _, _, position ->
             openSourceLink(adapter.getItem(position)?.downloadTask?.sourceLink)
         }
 
-        adapter.setChildClick(com.quatelin.transfer.R.id.tvBadLink) { _, _, position ->
+        adapter.addOnDebouncedChildClick(com.quatelin.transfer.R.id.tvBadLink) { _, _, position ->
             openSourceLink(adapter.getItem(position)?.downloadTask?.sourceLink)
         }
     }
@@ -427,21 +427,21 @@ class DownloadFragment :
             onEditModeChanged(it)
         }
 
-        transferViewModel.folderFlagLive.observe(viewLifecycleOwner) {
+        transferViewModel.countLive.observe(viewLifecycleOwner) {
             updateButtonStates(it)
         }
 
-        transferViewModel.selectAllLive.observe(viewLifecycleOwner) {
+        transferViewModel.folderFlagLive.observe(viewLifecycleOwner) {
             onSelectAllChanged(it)
         }
 
-        adapter.setSelectionListener {
+        adapter.setOnSelectionChangeListener {
             LogUtils.wTag("transfer_debug", "registerObserver: ${adapter.getSelectedCount()}")
-            transferViewModel.isAllSelectedLive.value = adapter.isAllSelected()
-            transferViewModel.folderFlagLive.value = Pair(0, adapter.getSelectedCount())
+            transferViewModel.selectAllLive.value = adapter.isAllSelected()
+            transferViewModel.countLive.value = Pair(0, adapter.getSelectedCount())
         }
 
-        transferViewModel.loadingLive.observe(viewLifecycleOwner) {
+        transferViewModel.uploadCountLive.observe(viewLifecycleOwner) {
             if (it.first != 0) return@observe
             binding?.statusView?.checkedIndex = it.second
         }
@@ -449,8 +449,8 @@ class DownloadFragment :
 
     fun onItemSelected(position: Int) {
         adapter.toggleSelection(position)
-        transferViewModel.folderFlagLive.value = Pair(0, adapter.getSelectedCount())
-        transferViewModel.isAllSelectedLive.value = adapter.isAllSelected()
+        transferViewModel.countLive.value = Pair(0, adapter.getSelectedCount())
+        transferViewModel.selectAllLive.value = adapter.isAllSelected()
     }
 
     fun handleItemClick(item: DownloadWrapBean) {
@@ -490,7 +490,7 @@ class DownloadFragment :
             // shows the new state instead of opening.
             if (!FileUtils.isFile(task.localPath)) {
                 task.downloadStatus = 5
-                adapter.resetItemStatus(task)
+                adapter.refreshTask(task)
                 DownloadDataManager.updateDownInfoToDb(task)
                 return
             }
@@ -502,7 +502,7 @@ class DownloadFragment :
                         .filter { !it.isFolderType && DownloadStatusHelper.isFinished(it.downloadStatus) && it.downloadTask?.isImage() == true }
                         .mapNotNull { it.downloadTask?.id }
                 )
-                CommonRouter.openPreview(activity, fileId = task.id, type = "image", source = 3)
+                CommonRouter.openPreview(activity, locMediaId = task.id, mediaType = "image", fromSource = 3)
                 return
             }
             if (task.isVideoOrAudio()) {
@@ -513,7 +513,7 @@ class DownloadFragment :
                 } else {
                     adapter.items.mapNotNull { it.downloadTask }.toList()
                 }
-                val media = collectPlayableVideos(task.id, task.isAudio(), taskList = entries)
+                val media = collectPlayableVideos(task.id, task.isAudio(), cachedList = entries)
                 CommonRouter.openVideoPlay(activity, media.second, media.first)
                 return
             }
@@ -543,7 +543,7 @@ class DownloadFragment :
             return
         }
         // Everything after this line touches the binding, so it stops once the view is gone.
-        if (isViewReleased()) return
+        if (binding == null) return
         if (backTop) binding?.recyclerView?.scrollToPosition(0)
         onComplete?.run()
         updateEmptyState(currentItems)
@@ -562,14 +562,14 @@ class DownloadFragment :
         }
         // The edit flag is re-sent only while editing, so an emptied list updates the edit state,
         // while a non-editing list is never put into edit mode.
-        if (transferViewModel.uploadFlags[0]) transferViewModel.uploadFlagLive.value = Pair(0, !isOnlyFolder)
-        transferViewModel.countLive.value = Pair(0, !isOnlyFolder)
+        if (transferViewModel.selectionFlags[0]) transferViewModel.uploadFlagLive.value = Pair(0, !isOnlyFolder)
+        transferViewModel.downloadFlagLive.value = Pair(0, !isOnlyFolder)
     }
 
     private fun tryStartSelection(position: Int): Boolean {
         // A long press starts selection only when edit mode is off; returning false leaves the
         // press unconsumed.
-        if (!transferViewModel.uploadFlags[0]) {
+        if (!transferViewModel.selectionFlags[0]) {
             transferViewModel.uploadFlagLive.value = Pair(0, true)
             onItemSelected(position)
             return true
@@ -584,15 +584,13 @@ class DownloadFragment :
         isEditing = mode.second
         if (mode.second) {
             adapter.enterSelectionMode()
-            transferViewModel.enterEditMode()
             binding?.menuActionView?.setVisible()
             binding?.controlAllView?.setGone()
             // The extra spacer keeps the last rows above the action menu while editing.
             concatAdapter.addAfterAdapter(bottomSpace)
-            transferViewModel.folderFlagLive.value = Pair(0, adapter.getSelectedCount())
+            transferViewModel.countLive.value = Pair(0, adapter.getSelectedCount())
         } else {
             adapter.exitSelectionMode()
-            transferViewModel.exitEditMode()
             binding?.menuActionView?.setGone()
             concatAdapter.removeAdapter(bottomSpace)
             updateButtonVisibility()
@@ -608,7 +606,7 @@ class DownloadFragment :
         } else {
             adapter.clearSelection()
         }
-        transferViewModel.folderFlagLive.value = Pair(0, adapter.getSelectedCount())
+        transferViewModel.countLive.value = Pair(0, adapter.getSelectedCount())
     }
 
     private fun updateButtonStates(event: Pair<Int, Int>) {
@@ -774,17 +772,16 @@ class DownloadFragment :
             val resultValues: Stats = transferViewModel.computeStats(hierarchy)
             withContext(Dispatchers.Main) {
                 binding?.statusView?.apply {
-                    allCount = resultValues.total
-                    filterCount = resultValues.downloading
-                    sortCount = resultValues.completed
+                    setStatusCount(resultValues)
+                    val total = (resultValues.completedNum ?: 0) + (resultValues.failedNum ?: 0) + (resultValues.processingNum ?: 0)
                     // The status bar is hidden while there are no tasks at all.
-                    visibility = if (resultValues.total > 0) View.VISIBLE else View.GONE
+                    visibility = if (total > 0) View.VISIBLE else View.GONE
                 }
             }
         }
     }
 
-    override fun onTasksRemoved2(downloadTaskList: MutableList<CustomDownLoadTask>) {
+    override fun onTasksRemoved2(downloadTaskList: List<CustomDownLoadTask>) {
         currentFolderTask?.subTaskList?.removeIf { it in downloadTaskList }
         submitData()
         LogUtils.wTag("DownloadFragment", "downloadTaskDelete: ")

@@ -21,7 +21,7 @@ import app.common.ext.formatDuration
 import app.common.ext.formatFileSize
 import app.common.ext.formatTimeAgo
 import app.common.ext.getStringSafe
-import ext.loadImageByFileId
+import app.common.ext.loadImageByFileId
 import app.common.ext.loadImageByModel
 import app.common.ext.setGone
 import app.common.ext.setInvisible
@@ -148,7 +148,7 @@ class DownloadListAdapter(
                 // 执行部分更新
                 applyPartialUpdate(item, payload, holder.binding)
             }
-        }).setTypeResolver { position, list -> if (list[position].isFolderType) TYPE_FOLDER else TYPE_FILE }
+        }).onItemViewType { position, list -> if (list[position].isFolderType) TYPE_FOLDER else TYPE_FILE }
     }
 
     class FileViewHolder(val binding: AdapterTransferItemBinding) : RecyclerView.ViewHolder(binding.root)
@@ -557,18 +557,15 @@ class DownloadListAdapter(
             if (!cover.isNullOrEmpty() || fileId <= 0) {
                 ivCover.loadImageByModel(
                     item.cover,
-                    FileIconHelper.getIconRes(item.fileName),
-                    RoundedBorderTransformation.create(),
-                    DownloadManager.getTaskKey(item.downloadTask)
+                    FileIconHelper.getDefaultIconResId(item.fileName),
+                    RoundedBorderTransformation.MEDIUM
                 )
             } else {
                 // 没有封面时按文件 id 加载
                 val userId = item.downloadTask?.userId?.takeIf { it > 0 } ?: OkPreferences.userId
                 ivCover.loadImageByFileId(
                     fileId,
-                    FileIconHelper.getIconRes(item.fileName),
-                    RoundedBorderTransformation.create(),
-                    userId = userId
+                    FileIconHelper.getDefaultIconResId(item.fileName)
                 )
             }
         }
@@ -847,8 +844,8 @@ class DownloadListAdapter(
     /**
      * 重写该方法支持多选刷新
      */
-    override fun replaceItem(itemPosition: Int, data: DownloadWrapBean) {
-        super.replaceItem(itemPosition, data)
+    override fun set(itemPosition: Int, data: DownloadWrapBean) {
+        super.set(itemPosition, data)
         selectionListener?.invoke()
     }
 

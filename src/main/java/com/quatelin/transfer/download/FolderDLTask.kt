@@ -3,7 +3,6 @@ package com.quatelin.transfer.download
 import status.DownloadStatusHelper
 import com.blankj.utilcode.util.FileUtils
 import com.fs.room.bean.CustomDownLoadTask
-import util.MathUtils
 import java.io.Serializable
 
 /**
@@ -35,7 +34,7 @@ class FolderDLTask : Serializable {
             // Only the first non-zero value is stored as given; later values are merged with the
             // stored one through MathUtils.combine rather than replacing it.
             field = if (field != 0L) {
-                MathUtils.combine(field, value)
+                maxOf(field, value)
             } else {
                 value
             }

@@ -48,7 +48,7 @@ internal class FileDetailClickListener(
                     ctx,
                     it.downloadName,
                     mapOf(
-                        getStringSafe(R.string.duration) to duration.formatDuration(),
+                        getStringSafe(R.string.duration) to duration?.formatDuration(),
                         getStringSafe(R.string.dimensions) to dimensions,
                         getStringSafe(R.string.size) to it.totalSize.formatFileSize(),
                         getStringSafe(R.string.created) to TimeUtils.millis2String(

@@ -25,12 +25,13 @@ import app.common.ext.setTextIfChanged
 import app.common.ext.setTruncatedText
 import com.quatelin.libbase.common.visible
 import app.common.FileIconHelper
-import holder.OfflineViewHolder
+import android.view.LayoutInflater
+import com.quatelin.transfer.download.DownloadListAdapter.FileViewHolder
 import transferstatus.TransferStatusHelper
 import app.net.glide.RoundedBorderTransformation
 
 class OfflineAdapter :
-    BaseListAdapter<OfflineItem, OfflineViewHolder>(OfflineDiffCallback()) {
+    BaseListAdapter<OfflineItem, FileViewHolder>(OfflineDiffCallback()) {
     /**
      * submitList 提交后的回调
      */
@@ -109,11 +110,11 @@ class OfflineAdapter :
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): OfflineViewHolder {
-        return OfflineViewHolder(parent)
+    ): FileViewHolder {
+        return FileViewHolder(AdapterTransferItemBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
-    override fun bindItem(holder: OfflineViewHolder, position: Int, item: OfflineItem?) {
+    override fun onBindViewHolder(holder: FileViewHolder, position: Int, item: OfflineItem?) {
         if (item == null) return
         holder.binding.apply {
             // 初始化状态
@@ -134,15 +135,15 @@ class OfflineAdapter :
     private fun loadCover(imageView: ImageView, item: OfflineItem) {
         imageView.loadImage(
             item.fileInfo?.thumbUrl,
-            FileIconHelper.getIconRes(item.downloadName),
-            RoundedBorderTransformation.small
+            FileIconHelper.getDefaultIconResId(item.downloadName),
+            RoundedBorderTransformation.SMALL
         )
     }
 
-    override fun bindWithPayloads(holder: OfflineViewHolder, position: Int, item: OfflineItem?, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: FileViewHolder, position: Int, item: OfflineItem?, payloads: List<Any>) {
         if (payloads.isEmpty()) {
             // 首次绑定或需要完整刷新
-            super.bindWithPayloads(holder, position, item, payloads)
+            super.onBindViewHolder(holder, position, item, payloads)
         } else {
             payloads.forEach { payload ->
                 if (payload is OfflineItemPayload && item != null) {
@@ -169,8 +170,8 @@ class OfflineAdapter :
         LogUtils.wTag("TransferLog", "onBindViewHolder: ${item?.transferStatus}  ${item?.downloadStatus}")
     }
 
-    override fun submitCollection(collection: Collection<OfflineItem>, commitCallback: Runnable?) {
-        super.submitCollection(collection, commitCallback)
+    fun submitCollection(collection: Collection<OfflineItem>, commitCallback: Runnable?) {
+        submitList(collection.toList(), commitCallback)
     }
     override fun submitList(list: List<OfflineItem>?, commitCallback: Runnable?) {
         // Watched percent is written into the items before the diff runs, so the diff compares
@@ -215,9 +216,9 @@ class OfflineAdapter :
             // maxLines is set before the truncation is measured.
             fileName.maxLines = if (TransferStatusHelper.isRunning(item.transferStatus)) 2 else 1
             fileName.setTruncatedText(
-                fullText = item.downloadName,
-                shortText = item.displayName,
-                callback = { item.displayName = it }
+                item.downloadName,
+                item.displayName,
+                block = { item.displayName = it }
             )
         }
     }
@@ -309,7 +310,7 @@ class OfflineAdapter :
                             tvFileInfo.visible()
                             if (!isFileValid) {
                                 //如果文件被删除操作只能是删除本地数据库数据
-                                item.fileRemove = true
+                                item.isFileRemove = true
                                 //直接标记为失效文件
                                 ivCover.alpha = 0.5f
                                 tvDuration.alpha = 0.5f

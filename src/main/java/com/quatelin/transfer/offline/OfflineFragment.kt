@@ -1,7 +1,7 @@
 package com.quatelin.transfer.offline
 
-import adapterext.addOnDebouncedChildClick
-import adapterext.setOnDebouncedItemClick
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,7 +19,7 @@ import com.quatelin.libbase.event.RefreshLocalCloudFileEvent
 import com.quatelin.libbase.event.WatchVideoEvent
 import com.quatelin.libbase.login.LogOutEvent
 import com.quatelin.libbase.login.LoginInEvent
-import com.quatelin.libbase.widget.LoadingHelper
+import com.quatelin.libbase.widget.OKLoadStateAdapter
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.FileInfo
 import com.quatelin.libhttp.bean.OfflineItem
@@ -39,7 +39,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.eventpoint.EventPointReporter
 import router.CommonRouter
-import status.OfflineStatus
+import transferstatus.TransferStatusHelper
+import share.ShareHelper
 import app.common.ToastHelper
 import app.transfer.binding.FragmentOfflineBinding
 import com.quatelin.libbase.common.gone
@@ -62,7 +63,7 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
     private var loadJob: Job? = null
 
     private val wsListener = object : WsListener {
-        override fun onReceiveMessage(wsMessage: WsMessage) {
+        override fun onMessage(wsMessage: WsMessage) {
             refreshByWs(wsMessage)
         }
         // Subscriptions are sent again every time the socket opens, so a reconnect resumes
@@ -115,11 +116,7 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
                 selectedItems.forEach {
                     idList.add(it.id)
                 }
-                ShareDialog(context).apply {
-                    setIds(idList.toIntArray())
-                    setMusic(false)
-                    show()
-                }
+                activity?.let { ShareHelper.showShareMenu(it, selectedItems) }
             }
             ClickUtils.applySingleDebouncing(btnRetry, 500L) {
                 showState(1)
@@ -131,36 +128,34 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
                 if (index != 2) return@observe
                 if (isEdit) {
                     adapter.enterEditMode()
-                    viewModel.onEnterEditMode()
                     menuActionView.root.visible()
-                    viewModel.countLive.LL(Pair(2, adapter.getSelectedCount()))
+                    viewModel.countLive.setValue(Pair(2, adapter.getSelectedCount()))
                 } else {
                     adapter.exitEditMode()
-                    viewModel.onExitEditMode()
                     menuActionView.root.gone()
                 }
                 // The status filter is locked while in edit mode, so the selection cannot be wiped
                 // out by a reload.
-                statusView.setCanChangeCheck(!isEdit)
-                loadingHelper.setEditing(isEdit)
+                statusView.canChangeCheck = !isEdit
+                loadingHelper.setShowFooter(isEdit)
             }
-            viewModel.checkLive.observe(viewLifecycleOwner) { (index, check) ->
+            viewModel.folderFlagLive.observe(viewLifecycleOwner) { (index, check) ->
                 if (index != 2) return@observe
                 if (check) {
                     adapter.selectAll()
                 } else {
-                    adapter.clearSelection()
+                    adapter.deselectAll()
                 }
-                viewModel.countLive.LL(Pair(2, adapter.getSelectedCount()))
+                viewModel.countLive.setValue(Pair(2, adapter.getSelectedCount()))
             }
-            adapter.setOnSelectAll {
-                viewModel.selectAllLive.LL(adapter.isAllSelected())
-                viewModel.countLive.LL(Pair(2, adapter.getSelectedCount()))
+            adapter.submitCallback = {
+                viewModel.selectAllLive.setValue(adapter.isAllSelected())
+                viewModel.countLive.setValue(Pair(2, adapter.getSelectedCount()))
             }
             // Changing the filter cancels any list request still in flight, so a late page from
             // the old filter cannot land in the new list. It also clears the load-more flag that
             // the cancelled job would otherwise leave set.
-            statusView.setOnCheckChange {
+            statusView.onCheckChange = {
                 loadJob?.cancel()
                 filterType = it
                 loadingMore = false
@@ -197,9 +192,9 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
      */
     private fun markFilesRemoved(ids: List<Int>?) {
         if (ids.isNullOrEmpty()) return
-        adapter.dataList.forEachIndexed { index, item ->
+        adapter.items.forEachIndexed { index, item ->
             if (ids.contains(item.fileInfo?.fileId)) {
-                item.setFileRemove(true)
+                item.isFileRemove = true
                 adapter.notifyItemChanged(index, OfflineItemPayload())
             }
         }
@@ -212,9 +207,9 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
         val sourceLinkOf: (Int?) -> String = { downloadId ->
             selectedItems.firstOrNull { it.id == downloadId }?.sourcePage ?: ""
         }
-        launchWithLoadingAndCollect({ OkRepository.getOfflineMediaInfo(ids) }) {
+        launchWithLoadingAndCollect({ OkRepository.postOfflineDownloadInfoList(ids) }) {
             onSuccess = { bean ->
-                viewModel.uploadFlagLive.LL(Pair(2, false))
+                viewModel.uploadFlagLive.setValue(Pair(2, false))
                 if (!bean?.list.isNullOrEmpty()) {
                     val tasks = ArrayList<CustomDownLoadTask>()
                     for (info in bean!!.list!!) {
@@ -227,11 +222,11 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
                         // Status 101 is set on tasks whose media needs transcoding before it is
                         // queued.
                         if (info.needTranscode == true) {
-                            task.setDownloadStatus(101)
+                            task.downloadStatus = 101
                         }
                         task.putCloudFileId(info.fileId ?: 0)
-                        task.setVideoDuration((info.duration ?: 0).toLong())
-                        task.setSourceLink(sourceLinkOf(info.downloadId))
+                        task.videoDuration = (info.duration ?: 0).toLong()
+                        task.sourceLink = sourceLinkOf(info.downloadId)
                         task.putFromType("cloud_file")
                         tasks.add(task)
                     }
@@ -251,7 +246,7 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
         }
         adapter.setOnDebouncedItemClick(50L) { _, _, position ->
             val item = adapter.getItem(position) ?: return@setOnDebouncedItemClick
-            if (adapter.isEditMode) {
+            if (adapter.editMode) {
                 selectItem(position)
             } else {
                 if (!NetworkUtils.isConnected()) {
@@ -268,7 +263,7 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
                 // both require a connection.
                 if (!item.isFileValid()) return@setOnDebouncedItemClick
                 if (item.isVideoOrAudio()) {
-                    val result = viewModel.buildOfflineVideoList(item, adapter.dataList)
+                    val result = viewModel.buildOfflineVideoList(item, adapter.items.toMutableList())
                     CommonRouter.openVideoPlay(
                         context,
                         result.second,
@@ -279,8 +274,8 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
                         activity,
                         item.id,
                         item.fileInfo?.fileId ?: -1,
-                        fileType = "image",
-                        from = 2,
+                        mediaType = "image",
+                        fromSource = 2,
                     )
                 } else {
                     ToastHelper.showShortRes(R.string.this_type_of_file_does_not_support_preview_yet_please_download)
@@ -291,7 +286,7 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
         // already selecting. Otherwise the event is passed on.
         adapter.setOnItemLongClickListener { _, _, position ->
             if (!viewModel.selectionFlags[2]) {
-                viewModel.uploadFlagLive.LL(Pair(2, true))
+                viewModel.uploadFlagLive.setValue(Pair(2, true))
                 selectItem(position)
                 true
             } else {
@@ -309,7 +304,7 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
      * Load-more is refused while a first-page load or another page load is running. This keeps
      * page from being bumped twice for one response.
      */
-    private fun createLoadingHelper() = LoadingHelper(true).apply {
+    private fun createLoadingHelper() = OKLoadStateAdapter(true).apply {
         setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
             override fun onLoad() {
                 // page is incremented only on a new load, not on retry, so a failed page is
@@ -336,12 +331,12 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
         loading = true
         page = 1
         if (isResetPage) {
-            viewModel.folderFlagLive.L9l9查(Pair(2, false))
+            viewModel.downloadFlagLive.setValue(Pair(2, false))
         }
         adapterHelper.trailingLoadState = LoadState.None
         // loadJob is kept so a filter change can cancel this request.
         loadJob = launchAndCollect({
-            OkRepository.getOfflineList(page, filterType, pageSize)
+            OkRepository.postOfflineList(page, filterType, pageSize)
         }) {
             onSuccess = { bean ->
                 val list = bean?.list
@@ -358,7 +353,7 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
             }
             // onEnd clears the loading flag on success and on failure alike. That re-enables
             // load-more and socket refreshes.
-            onEnd = {
+            onComplete = {
                 loading = false
                 dismissLoading()
             }
@@ -376,26 +371,26 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
      * 根据列表是否为空切换内容与空状态。
      */
     private fun updateEmptyView() {
-        val isBlank = adapter.dataList.isEmpty()
+        val isBlank = adapter.items.isEmpty()
         val isEmpty = !isBlank
         if (!isBlank) {
-            binding?.stateLayout?.gone()
-            binding?.contentLayout?.visible()
+            binding?.emptyDataLayout?.gone()
+            binding?.hasDataLayout?.visible()
         } else {
             showState(2)
         }
         // When the tab is selecting, the edit-mode flag is synced with whether the list has
         // content.
         if (viewModel.selectionFlags[2]) {
-            viewModel.uploadFlagLive.LL(Pair(2, isEmpty))
+            viewModel.uploadFlagLive.setValue(Pair(2, isEmpty))
         }
-        viewModel.folderFlagLive.LL(Pair(2, isEmpty))
+        viewModel.downloadFlagLive.setValue(Pair(2, isEmpty))
     }
 
     // mode: 1 加载中，2 无数据，3 加载失败，其他显示列表
     private fun showState(mode: Int) {
-        binding?.stateLayout?.visible()
-        binding?.contentLayout?.invisible()
+        binding?.emptyDataLayout?.visible()
+        binding?.hasDataLayout?.invisible()
         when (mode) {
             1 -> {
                 binding?.tvNoRecord?.gone()
@@ -418,8 +413,8 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
                 binding?.btnRetry?.visible()
             }
             else -> {
-                binding?.stateLayout?.invisible()
-                binding?.contentLayout?.visible()
+                binding?.emptyDataLayout?.invisible()
+                binding?.hasDataLayout?.visible()
             }
         }
     }
@@ -429,8 +424,8 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
      */
     private fun selectItem(position: Int) {
         adapter.toggleSelection(position)
-        viewModel.countLive.LL(Pair(2, adapter.getSelectedCount()))
-        viewModel.selectAllLive.LL(adapter.isAllSelected())
+        viewModel.countLive.setValue(Pair(2, adapter.getSelectedCount()))
+        viewModel.selectAllLive.setValue(adapter.isAllSelected())
     }
 
     /**
@@ -441,22 +436,22 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
         // load is running.
         loadingMore = true
         loadJob = launchAndCollect({
-            OkRepository.getOfflineList(page, filterType, pageSize)
+            OkRepository.postOfflineList(page, filterType, pageSize)
         }) {
             val showError = {
                 adapterHelper.trailingLoadState = LoadState.Error(Throwable("error"))
             }
             onSuccess = { bean ->
                 val list = bean?.list ?: arrayListOf()
-                adapter.appendList(list) {
+                adapter.submitCollection(adapter.items + list) {
                     updateLoadState(list)
                 }
                 binding?.statusView?.setStatusCount(bean?.stats)
             }
-            onEnd = {
+            onComplete = {
                 loadingMore = false
             }
-            onError = { _, _ ->
+            onFailed { _, _ ->
                 showError()
             }
             onException = {
@@ -539,16 +534,16 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
         // Filters 1 and 3 subscribe to nothing. In other filters, only rows with a transferStatus
         // other than 3 are subscribed, and an empty id list sends no request.
         if (filterType != 1 && filterType != 3) {
-            val subscribeIds = adapter.dataList.filter {
+            val subscribeIds = adapter.items.filter {
                 it.transferStatus != 3
             }.map { it.id }.toMutableList()
             if (subscribeIds.isEmpty()) return
-            WsManager.subscribe(subscribeIds)
+            WsManager.refreshMessageState(subscribeIds)
         }
     }
 
     private fun requestRefresh(downloadId: Int) {
-        WsManager.refreshSubscribe(mutableListOf(downloadId), 0L)
+        WsManager.refreshMessageState(mutableListOf(downloadId), 0L)
     }
 
     /**
@@ -557,15 +552,15 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
     fun refreshByWs(data: WsMessage) {
         // Pushes are ignored while a full reload is running or before first load, because the
         // reload will replace the row objects this method would patch.
-        if (!isLoaded() || loading || isLoadingPending()) {
+        if (!isLoaded || loading || loadingMore) {
             return
         }
         // A downloadId missing from the list may belong to a row the current filter should now
         // show, so the view model decides whether a silent reload is needed instead of a row
         // update.
-        val index = adapter.dataList.indexOfFirst { o -> o.id == data.downloadId }
-        if (index >= adapter.dataList.size || index < 0) {
-            val isNeedFetch = viewModel.checkNeedFetch(filterType, data.downloadStatus, data.transferStatus)
+        val index = adapter.items.indexOfFirst { o -> o.id == data.downloadId }
+        if (index >= adapter.items.size || index < 0) {
+            val isNeedFetch = viewModel.checkUploadFilter(filterType, data.downloadStatus, data.transferStatus)
             LogUtils.wTag("onReceiveMessage", "isNeedFetch: $isNeedFetch")
             if (isNeedFetch) {
                 // isResetPage is false, so a failure here shows a toast rather than replacing the
@@ -577,39 +572,39 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
         LogUtils.wTag("oldpan", "refreshByWs: $index")
         // Status values are captured before the message is applied so the old and new categories
         // can be compared below.
-        val dataP = adapter.dataList[index]
+        val dataP = adapter.items[index]
         val downloadStatus = dataP.downloadStatus
         val transferStatus = dataP.transferStatus
         data.apply {
-            downloadSize?.let { dataP.setDownloadSize(it.toLong()) }
-            totalSize?.let { dataP.setTotalSize(it.toLong()) }
-            this.downloadStatus?.let { dataP.setDownloadStatus(it) }
-            this.transferStatus?.let { dataP.setTransferStatus(it) }
-            downloadSegment?.let { dataP.setDownloadSegment(it) }
-            totalSegment?.let { dataP.setTotalSegment(it) }
-            isM3u8?.let { dataP.setM3u8(it) }
-            downloadStatusText?.let { dataP.setDownloadStatusText(it) }
-            downloadFailTypeText?.let { dataP.setDownloadFailTypeText(it) }
-            downloadFailType?.let { dataP.setDownloadFailType(it) }
-            transferStatusText?.let { dataP.setTransferStatusText(it) }
+            downloadSize?.let { dataP.downloadSize = it.toLong() }
+            totalSize?.let { dataP.totalSize = it.toLong() }
+            this.downloadStatus?.let { dataP.downloadStatus = it }
+            this.transferStatus?.let { dataP.transferStatus = it }
+            downloadSegment?.let { dataP.downloadSegment = it }
+            totalSegment?.let { dataP.totalSegment = it }
+            isM3u8?.let { dataP.isM3u8 = it }
+            downloadStatusText?.let { dataP.downloadStatusText = it }
+            downloadFailTypeText?.let { dataP.downloadFailTypeText = it }
+            downloadFailType?.let { dataP.downloadFailType = it }
+            transferStatusText?.let { dataP.transferStatusText = it }
             duration?.let { duration ->
-                dataP.fileInfo?.setDuration(duration.toFloat()) ?: dataP.setFileInfo(
-                    FileInfo(duration = duration.toFloat())
-                )
+                dataP.fileInfo?.let { it.duration = duration.toFloat() } ?: run {
+                    dataP.fileInfo = FileInfo(duration = duration.toFloat())
+                }
             }
             fileId?.let { fileId ->
-                dataP.fileInfo?.setFileId(fileId) ?: dataP.setFileInfo(FileInfo(fileId = fileId))
+                dataP.fileInfo?.let { it.fileId = fileId } ?: run { dataP.fileInfo = FileInfo(fileId = fileId) }
             }
             if (!thumbUrl.isNullOrBlank()) {
-                dataP.fileInfo?.setThumbUrl(thumbUrl)
-                    ?: dataP.setFileInfo(FileInfo(thumbUrl = thumbUrl))
+                dataP.fileInfo?.let { it.thumbUrl = thumbUrl }
+                    ?: run { dataP.fileInfo = FileInfo(thumbUrl = thumbUrl) }
             }
 
             // An empty or missing name in the push keeps the existing name rather than blanking
             // it.
-            dataP.setDownloadName(downloadName?.ifEmpty { null } ?: dataP.downloadName)
+            dataP.downloadName = downloadName?.ifEmpty { null } ?: dataP.downloadName
         }
-        val isNeedRefresh2 = viewModel.checkUploadFilter(filterType, dataP.downloadStatus, dataP.transferStatus, downloadStatus, transferStatus)
+        val isNeedRefresh2 = viewModel.checkUploadFilter(filterType, dataP.downloadStatus, dataP.transferStatus) != viewModel.checkUploadFilter(filterType, downloadStatus, transferStatus)
         LogUtils.wTag("onReceiveMessage", "isNeedRefresh: $isNeedRefresh2")
         val i1 = viewModel.compareUploadStatus(downloadStatus, transferStatus)
         val i2 = viewModel.compareUploadStatus(dataP.downloadStatus, dataP.transferStatus)
@@ -620,27 +615,26 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
         // When the change moves the row into or out of the current filter, the whole item is
         // refreshed and the empty view is rechecked. The partial payload refresh below is skipped.
         if (isNeedRefresh2) {
-            adapter.notifyItemWithCallback(dataP.id) {
-                updateEmptyView()
-            }
+            adapter.notifyItemChanged(index)
+            updateEmptyView()
             return
         }
         // A transferred row that arrives without a thumbnail asks the socket to resend its data at
         // once, with no delay. The row is not redrawn until the fuller message comes back.
-        if (OfflineStatus.isTransferred(dataP.transferStatus) && data.thumbUrl == null) {
+        if (TransferStatusHelper.isTransferFinished(dataP.transferStatus) && data.thumbUrl == null) {
             requestRefresh(dataP.id)
             return
         }
-        val isTransferred = OfflineStatus.isTransferred(dataP.transferStatus)
+        val isTransferred = TransferStatusHelper.isTransferFinished(dataP.transferStatus)
         val hasDuration = (dataP.fileInfo?.duration ?: 0f) > 0f
         // The payload tells the adapter which parts changed, so only those views are rebound. The
         // item animator is off, so this avoids a full rebind flicker.
         adapter.notifyItemChanged(
             index,
             OfflineItemPayload(
-                showThumb = !data.thumbUrl.isNullOrBlank(),
-                isTransferred = isTransferred,
-                hasDuration = hasDuration,
+                refreshCover = !data.thumbUrl.isNullOrBlank(),
+                refreshFileName = isTransferred,
+                refreshFileType = hasDuration,
             )
         )
     }
@@ -652,16 +646,17 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
         // Only items that were still downloading or transferring are reported. The index is read
         // while the item is still in the adapter.
         selectList.forEach {
-            if (!OfflineStatus.isDownloading(it.downloadStatus) &&
-                !OfflineStatus.isTransferring(it.downloadStatus, it.transferStatus)
+            if (it.downloadStatus !in 1..3 &&
+                !TransferStatusHelper.isRunning(it.transferStatus)
             ) {
                 return@forEach
             }
-            EventPointReporter.download(
+            EventPointReporter.reportDownloadDelete(
                 it.sourcePage ?: "",
-                it.sourceLink,
-                it.fileType,
-                adapter.indexOf(it),
+                it.sourceLink ?: "",
+                if (it.isM3u8 == true) "m3u8" else it.downloadName?.substringAfterLast(".", "") ?: "",
+                adapter.getProgressPercent(it),
+                "offline",
             )
         }
     }
@@ -675,7 +670,7 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
         launchAndCollect({ OkRepository.deleteOffline(ids, delete) }) {
             var needDismiss = true
             onSuccess = {
-                viewModel.uploadFlagLive.LL(Pair(2, false))
+                viewModel.uploadFlagLive.setValue(Pair(2, false))
                 ToastHelper.showShortRes(R.string.delete_successfully)
                 // 还有下一页时，列表会重新拉取，由其结束时关闭 loading
                 if (hasMore) {
@@ -687,7 +682,7 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
                 }
                 reportTransfer(selectList)
             }
-            onEnd = {
+            onComplete = {
                 if (needDismiss) {
                     dismissLoading()
                 }
@@ -705,14 +700,14 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
         } else {
             // Per-status counts are decreased before removal, while the items are still in
             // dataList.
-            val itemMap = adapter.dataList.associateBy { it.id }
+            val itemMap = adapter.items.associateBy { it.id }
             event.array.forEach { id ->
                 itemMap[id]?.let { item ->
                     val type = viewModel.compareUploadStatus(item.downloadStatus, item.transferStatus)
-                    binding?.statusView?.decreaseCount(type, 1)
+                    binding?.statusView?.subtractCount(type, 1)
                 }
             }
-            adapter.removeItems(event.array) {
+            adapter.removeByIds(event.array) {
                 updateEmptyView()
             }
         }
@@ -733,7 +728,7 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginIn(event: LoginInEvent) {
-        if (isLoaded()) {
+        if (isLoaded) {
             onLazyLoad()
         }
     }
@@ -755,13 +750,13 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWatchVideoEvent(event: WatchVideoEvent) {
         // 在当前列表中找到对应视频项，设置观看进度
-        val targetIndex = adapter.dataList.indexOfFirst {
+        val targetIndex = adapter.items.indexOfFirst {
             // The event's videoPath is compared with the saved item's fileId as text. A missing
             // item gives index -1, and getItem returns null for it, so nothing is changed.
             it.isSaved() && it.fileInfo?.fileId.toString() == event.videoPath
         }
         adapter.getItem(targetIndex)?.let {
-            it.setWatchedPercent(event.percent)
+            it.watchedPercent = event.percent
             adapter.notifyItemChanged(targetIndex, OfflineItemPayload())
         }
     }

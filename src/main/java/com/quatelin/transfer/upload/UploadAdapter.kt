@@ -10,14 +10,23 @@ import com.fs.room.bean.UploadTask
 import com.quatelin.libbase.widget.BaseListAdapter
 import com.quatelin.libresource.R
 import app.transfer.binding.AdapterTransferItemBinding
-import ext.*
+import android.view.LayoutInflater
+import app.common.ext.formatDuration
+import app.common.ext.formatFileSize
+import app.common.ext.formatTimeAgo
+import app.common.ext.getStringSafe
+import app.common.ext.loadImage
+import app.common.ext.setTextColorRes
+import app.common.ext.setTextIfChanged
+import app.common.ext.setTruncatedText
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.visible
 import app.common.FileIconHelper
 import app.net.glide.RoundedBorderTransformation
 import transfer.status.TransferState2
-import util.MathUtils
-import viewholder.TransferViewHolder
+import com.quatelin.transfer.download.DownloadListAdapter.FileViewHolder
 
-class UploadAdapter : BaseListAdapter<UploadTask, TransferViewHolder>(UploadTaskDiffCallback()) {
+class UploadAdapter : BaseListAdapter<UploadTask, FileViewHolder>(UploadTaskDiffCallback()) {
 
     // 选择模式相关
     var selectMode = false
@@ -25,18 +34,18 @@ class UploadAdapter : BaseListAdapter<UploadTask, TransferViewHolder>(UploadTask
 
     var onDataChanged: (() -> Unit)? = null
 
-    override fun addTask(data: UploadTask) {
-        super.addTask(data)
+    override fun add(data: UploadTask) {
+        super.add(data)
         (onDataChanged)?.invoke()
     }
 
-    override fun updateItem(position: Int, data: UploadTask) {
-        super.updateItem(position, data)
+    override fun set(position: Int, data: UploadTask) {
+        super.set(position, data)
         (onDataChanged)?.invoke()
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindItem(holder: TransferViewHolder, position: Int, item: UploadTask?) {
+    override fun onBindViewHolder(holder: FileViewHolder, position: Int, item: UploadTask?) {
         // A null item, such as a placeholder, leaves the holder as it was.
         item ?: return
 
@@ -49,8 +58,8 @@ class UploadAdapter : BaseListAdapter<UploadTask, TransferViewHolder>(UploadTask
         bindMediaInfo(holder.binding, item)
     }
 
-    override fun bindPayloads(
-        holder: TransferViewHolder,
+    override fun onBindViewHolder(
+        holder: FileViewHolder,
         position: Int,
         item: UploadTask?,
         payloads: List<Any>
@@ -58,7 +67,7 @@ class UploadAdapter : BaseListAdapter<UploadTask, TransferViewHolder>(UploadTask
         // An empty payload list means a full rebind, so the call goes to the base handler instead
         // of the partial updates below.
         if (payloads.isEmpty()) {
-            super.bindPayloads(holder, position, item, payloads)
+            super.onBindViewHolder(holder, position, item, payloads)
             return
         }
 
@@ -112,8 +121,8 @@ class UploadAdapter : BaseListAdapter<UploadTask, TransferViewHolder>(UploadTask
     fun loadCover(ivCover: ImageView, item: UploadTask) {
         ivCover.loadImage(
             item.filePath,
-            placeImg = FileIconHelper.getFileIcon(item.fileName),
-            transformation = RoundedBorderTransformation.small,
+            FileIconHelper.getDefaultIconResId(item.fileName),
+            RoundedBorderTransformation.SMALL,
         )
     }
 
@@ -289,7 +298,7 @@ class UploadAdapter : BaseListAdapter<UploadTask, TransferViewHolder>(UploadTask
                         tvFileName.setTextColorRes(R.color.sub_text_color)
                         tvFileInfo.setTextColorRes(R.color.main_text_color)
 
-                        if (item.isCloudFileRemove()) {
+                        if (item.isCloudFileRemove) {
                             tvFileInfo.text = getStringSafe(R.string.the_file_has_been_deleted_cloud)
                         } else {
                             tvFileInfo.text =
@@ -330,7 +339,7 @@ class UploadAdapter : BaseListAdapter<UploadTask, TransferViewHolder>(UploadTask
     fun getProgressPercent(item: UploadTask): Int {
         // fileSize is clamped to at least 1 so a zero-size task yields 0 instead of dividing by
         // zero. Example: 512 of 2048 bytes gives 0.25 * 100 = 25.
-        return (item.bytesCurrent.toFloat() / MathUtils.max(item.fileSize, 1L) * 100).toInt()
+        return (item.bytesCurrent.toFloat() / maxOf(item.fileSize, 1L) * 100).toInt()
     }
 
     // ===== 多选处理 =====
@@ -417,8 +426,8 @@ class UploadAdapter : BaseListAdapter<UploadTask, TransferViewHolder>(UploadTask
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): TransferViewHolder {
-        return TransferViewHolder(parent)
+    ): FileViewHolder {
+        return FileViewHolder(AdapterTransferItemBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.quatelin.transfer.upload
 
-import adapterext.setOnDebounceItemClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -22,7 +22,7 @@ import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.Stats
 import com.quatelin.libhttp.bean.UploadInfoList
 import com.quatelin.libhttp.http.launchWithLoadingAndCollect
-import com.quatelin.libhttp.util.MediaBeanConverter
+import com.quatelin.libhttp.util.DataConversion.uploadTasksToMedia
 import com.quatelin.libresource.R
 import com.quatelin.libupload.OKUploadDataManager
 import com.quatelin.libupload.OKUploadRepository
@@ -33,17 +33,16 @@ import app.common.ext.dipToPx
 import app.common.ext.formatDuration
 import app.common.ext.formatFileSize
 import com.quatelin.libbase.common.gone
-import ext.hide
 import app.common.ext.getStringSafe
 import com.quatelin.libbase.common.visible
 import app.upload.listener.UploadTaskObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import popup.FileInfoPopup
+import Evverix.FileDetailPop
 import app.eventpoint.EventPointReporter
 import router.CommonRouter
 import share.ShareHelper
-import status.UploadStatus
+import transfer.status.TransferState2
 import app.common.ToastHelper
 
 class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding::inflate), UploadTaskObserver {
@@ -59,39 +58,39 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
     override fun onFragmentViewCreated(savedInstanceState: Bundle?) {
         binding?.apply {
 
-            statusView.setOnCheckChange {
+            statusView.onCheckChange = {
                 currentMode = it
-                submitTasks(viewModel.getUploadTasks(currentMode)) { recyclerView.scrollToPosition(0) }
+                submitTasks(viewModel.getUploadTasksByStatus(currentMode)) { recyclerView.scrollToPosition(0) }
             }
-            menuActionView.workOptionsLL.setClick {
-                menuActionView.ivDelete.performClick()
+            menuActionView.deleteText.setClick {
+                menuActionView.deleteIcon.performClick()
             }
-            menuActionView.nasPreviewLL.setClick {
-                menuActionView.ivShare.performClick()
-            }
-
-            menuActionView.dbxPreviewLL.setClick {
-                menuActionView.ivInfo.performClick()
-            }
-            menuActionView.cloudDownLoadLL.setClick {
-                menuActionView.ivDownload.performClick()
+            menuActionView.shareText.setClick {
+                menuActionView.shareIcon.performClick()
             }
 
-            menuActionView.ivDelete.setClick {
-                if (!taskAdapter.getSelectedMap().isEmpty()) {
-                    showDeleteDialog(taskAdapter.getSelectedMap().values.toList())
+            menuActionView.detailText.setClick {
+                menuActionView.detailIcon.performClick()
+            }
+            menuActionView.downloadText.setClick {
+                menuActionView.downloadIcon.performClick()
+            }
+
+            menuActionView.deleteIcon.setClick {
+                if (!taskAdapter.selectedTasks.isEmpty()) {
+                    showDeleteDialog(taskAdapter.selectedTasks.values.toList())
                 }
             }
 
-            menuActionView.ivDownload.setClick {
-                if (!taskAdapter.getSelectedMap().isEmpty()) {
-                    downloadFile(taskAdapter.getSelectedMap().values.toList())
+            menuActionView.downloadIcon.setClick {
+                if (!taskAdapter.selectedTasks.isEmpty()) {
+                    downloadFile(taskAdapter.selectedTasks.values.toList())
                     EventPointReporter.reportDownloadButton("transfer_upload")
                 }
             }
 
-            menuActionView.ivInfo.setClick {
-                val firstOrNull = taskAdapter.getSelectedMap().values.firstOrNull()
+            menuActionView.detailIcon.setClick {
+                val firstOrNull = taskAdapter.selectedTasks.values.firstOrNull()
                 firstOrNull?.let { task ->
                     val resolution = if (task.isVideo()) {
                         if (task.width <= 0 || task.height <= 0) {
@@ -116,9 +115,9 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
                     }
                     context?.let { ctx ->
                         val infoMap = linkedMapOf<String, String?>(
-                            getStringSafe(R.string.duration) to duration.formatDuration(),
+                            getStringSafe(R.string.duration) to duration?.formatDuration(),
                             getStringSafe(R.string.dimensions) to resolution,
-                            getStringSafe(R.string.size) to formatFileSize(task.fileSize)
+                            getStringSafe(R.string.size) to task.fileSize.formatFileSize()
                         )
                         // The capture time row is only shown when it is known
                         captureTime?.let {
@@ -132,36 +131,36 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
                         infoMap[getStringSafe(R.string.modified)] = TimeUtils.millis2String(
                             createTime, "yyyy/MM/dd HH:mm"
                         )
-                        FileInfoPopup(ctx, task.fileName, infoMap).showPopupWindow()
+                        FileDetailPop(ctx, task.fileName, infoMap).showPopupWindow()
                     }
                 }
             }
-            menuActionView.ivShare.setClick {
-                if (!taskAdapter.getSelectedMap().isEmpty()) {
-                    val list = taskAdapter.getSelectedMap().values.toList()
+            menuActionView.shareIcon.setClick {
+                if (!taskAdapter.selectedTasks.isEmpty()) {
+                    val list = taskAdapter.selectedTasks.values.toList()
                     activity?.let {
-                        ShareHelper.share(it, list.sortedByDescending { task -> task.completeTime }) {
-                            viewModel.editModeLiveData.LL(Pair(1, false))
+                        ShareHelper.showShareMenu(it, list.sortedByDescending { task -> task.completeTime }) {
+                            viewModel.uploadFlagLive.setValue(Pair(1, false))
                         }
                     }
                 }
             }
 
-            ClickUtils.expandClickArea(allowedCellularText, dipToPx(20F))
-            allowedCellularText.setClick {
+            ClickUtils.expandClickArea(pauseAllText, dipToPx(20F))
+            pauseAllText.setClick {
 
                 if (NetworkUtils.isConnected()) {
-                    OKUploadRepository.stopCellularUpload()
+                    OKUploadRepository.pauseAllUpload()
                 } else {
                     ToastHelper.showShortRes(R.string.network_connection_failed)
 
                 }
             }
-            ClickUtils.expandClickArea(onCellularText, dipToPx(20F))
-            onCellularText.setClick {
+            ClickUtils.expandClickArea(continueAllText, dipToPx(20F))
+            continueAllText.setClick {
 
                 if (NetworkUtils.isConnected()) {
-                    OKUploadRepository.continueCellularUpload()
+                    OKUploadRepository.resumeAllUpload()
                 } else {
                     ToastHelper.showShortRes(R.string.network_connection_failed)
 
@@ -178,56 +177,56 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
     }
 
     private fun deleteCloudFiles(selectedTasks: List<UploadTask>, deleteCloudFiles: Boolean) {
-        viewModel.editModeLiveData.LL(Pair(1, false))
-        OKUploadRepository.deleteTasks(selectedTasks, deleteCloudFiles)
+        viewModel.uploadFlagLive.setValue(Pair(1, false))
+        OKUploadRepository.deleteUploadTasks(selectedTasks.toMutableList(), deleteCloudFiles)
     }
 
     fun onInitialLoad() {}
 
 
-    override fun onTaskDelete(uploadTask: List<UploadTask>) {
+    override fun onTasksRemoved(uploadTask: List<UploadTask>) {
         LogUtils.wTag("UploadFragment", "onTaskDelete: ")
-        submitTasks(viewModel.getUploadTasks(currentMode))
+        submitTasks(viewModel.getUploadTasksByStatus(currentMode))
 
 
     }
 
-    override fun onTaskAdd(uploadTask: List<UploadTask>) {
+    override fun onTasksAdded(uploadTask: List<UploadTask>) {
 
         LogUtils.wTag("UploadFragment", "onTaskAdd: ")
-        submitTasks(viewModel.getUploadTasks(currentMode)) { scrollToTop() }
+        submitTasks(viewModel.getUploadTasksByStatus(currentMode)) { scrollToTop() }
 
     }
 
-    override fun onTaskProgress(uploadTask: UploadTask) {
+    override fun onTaskInProgress(uploadTask: UploadTask) {
         LogUtils.wTag("UploadFragment", "onTaskProgress: ")
         updateTaskItem(uploadTask)
     }
 
     fun updateTaskItem(task: UploadTask) {
         if (currentMode == 0 || currentMode == 2) {
-            taskAdapter.updateItem(task)
+            taskAdapter.refreshTaskItem(task)
         }
         updateStatusCount()
         updateLayoutVisibility()
     }
 
-    override fun onTaskWaiting(uploadTask: UploadTask) {
+    override fun onTaskQueued(uploadTask: UploadTask) {
         LogUtils.wTag("UploadFragment", "onTaskWaiting: ")
         refreshTask(uploadTask)
     }
 
-    override fun onTaskUploading(uploadTask: UploadTask) {
+    override fun onTaskRetrying(uploadTask: UploadTask) {
         LogUtils.wTag("UploadFragment", "onTaskUploading: ")
         updateTaskItem(uploadTask)
     }
 
-    override fun onTaskComplete(uploadTask: UploadTask) {
+    override fun onTaskCompleted(uploadTask: UploadTask) {
         LogUtils.wTag("UploadFragment", "onTaskComplete: ")
         refreshTask(uploadTask)
     }
 
-    override fun onTaskPause(uploadTask: UploadTask) {
+    override fun onTaskPaused(uploadTask: UploadTask) {
         LogUtils.wTag("UploadFragment", "onTaskPause: ")
         updateTaskItem(uploadTask)
     }
@@ -240,22 +239,22 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
     fun refreshTask(task: UploadTask) {
 
         if (currentMode == 0) {
-            taskAdapter.refreshItem(task, true)
+            taskAdapter.refreshTaskItem(task, true)
             updateStatusCount()
             updateLayoutVisibility()
         } else {
-            val position = taskAdapter.currentTasks().indexOfFirst { it.createTime == task.createTime }
-            if (position >= 0 && position < taskAdapter.currentTasks().size) {
+            val position = taskAdapter.currentList.indexOfFirst { it.createTime == task.createTime }
+            if (position >= 0 && position < taskAdapter.currentList.size) {
                 if (viewModel.needRefresh(currentMode, task.uploadStatus)) {
-                    submitTasks(viewModel.getUploadTasks(currentMode))
+                    submitTasks(viewModel.getUploadTasksByStatus(currentMode))
                 } else {
 
-                    taskAdapter.refreshItem(task, true)
+                    taskAdapter.refreshTaskItem(task, true)
                     updateStatusCount()
                     updateLayoutVisibility()
                 }
             } else {
-                submitTasks(viewModel.getUploadTasks(currentMode))
+                submitTasks(viewModel.getUploadTasksByStatus(currentMode))
             }
         }
     }
@@ -272,8 +271,8 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
     }
 
     override fun onLazyLoad() {
-        submitTasks(viewModel.getUploadTasks(currentMode)) {
-            OKUploadDataManager.getInstance().addListener(this@UploadFragment)
+        submitTasks(viewModel.getUploadTasksByStatus(currentMode)) {
+            OKUploadDataManager.instance.addListener(this@UploadFragment)
         }
         onInitialLoad()
     }
@@ -288,7 +287,7 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
         val taskList: MutableList<CustomDownLoadTask> = ArrayList()
         val uploadIds = selectedTasks.map { it.uploadId }
         launchWithLoadingAndCollect(
-            { OkRepository.getDownloadInfo(uploadIds) }) {
+            { OkRepository.getUploadInfo(uploadIds) }) {
             onSuccess {
                 startCloudDownload(selectedTasks, taskList, this@UploadFragment, it)
             }
@@ -303,13 +302,13 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
     ) {
         list?.list?.forEach { uploadInfo ->
             selectedTasks.firstOrNull { it.uploadId == uploadInfo.uploadId }
-                ?.setDownloadUrl(uploadInfo.downloadUrl)
+                ?.downloadUrl = uploadInfo.downloadUrl
         }
 
         selectedTasks.forEach { item ->
             val builder = CustomDownLoadTask.CustomDownLoadTaskBuilder().url(item.downloadUrl)
                 .fileName(item.fileName).cover(item.filePath).totalLength(item.fileSize).build()
-            builder.setVideoDuration(item.duration)
+            builder.videoDuration = item.duration
             builder.putFromType("cloud_file")
             taskList.add(builder)
         }
@@ -317,7 +316,7 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
         if (taskList.isNotEmpty()) {
             DownloadManager.startDownloadTasks(taskList)
         }
-        fragment.viewModel.editModeLiveData.LL(Pair(1, false))
+        fragment.viewModel.uploadFlagLive.setValue(Pair(1, false))
 
     }
 
@@ -326,33 +325,33 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
     private fun updateEmptyState(selectedTasks: List<UploadTask>?) {
         val hasTasks = !selectedTasks.isNullOrEmpty()
         if (hasTasks) {
-            binding?.emptyLayout?.hide()
-            binding?.contentLayout?.visible()
+            binding?.emptyDataLayout?.gone()
+            binding?.hasDataLayout?.visible()
         } else {
-            binding?.emptyLayout?.visible()
-            binding?.contentLayout?.hide()
+            binding?.emptyDataLayout?.visible()
+            binding?.hasDataLayout?.gone()
         }
-        if (viewModel.editStates[1]) {
-            viewModel.editModeLiveData
-                .LL(Pair(1, hasTasks))
+        if (viewModel.selectionFlags[1]) {
+            viewModel.uploadFlagLive
+                .setValue(Pair(1, hasTasks))
         }
-        viewModel.hasDataLiveData.LL(Pair(1, hasTasks))
+        viewModel.downloadFlagLive.setValue(Pair(1, hasTasks))
     }
 
     // ==================== LiveData 观察 ====================
 
     private fun observeViewModel() {
-        viewModel.editModeLiveData
+        viewModel.uploadFlagLive
             .observe(viewLifecycleOwner, this::onEditModeChanged)
-        viewModel.selectedCountLiveData.observe(
+        viewModel.countLive.observe(
             viewLifecycleOwner, this::onSelectedCountChanged)
-        viewModel.selectAllLiveData
+        viewModel.folderFlagLive
             .observe(viewLifecycleOwner, this::onSelectAllChanged)
 
-        taskAdapter.setOnSelectionChanged {
-            viewModel.allCheckedLiveData.LL(taskAdapter.isAllSelected())
-            viewModel.selectedCountLiveData
-                .LL(Pair(1, taskAdapter.getSelectedCount()))
+        taskAdapter.onDataChanged = {
+            viewModel.selectAllLive.setValue(taskAdapter.isAllSelected())
+            viewModel.countLive
+                .setValue(Pair(1, taskAdapter.getSelectedCount()))
         }
 
     }
@@ -361,30 +360,28 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
         if (pair.first != 1) return
         isEditing = pair.second
         if (isEditing) {
-            taskAdapter.enterEditMode()
-            viewModel.enterEditMode()
+            taskAdapter.enterSelectMode()
 
             binding?.menuActionView?.root?.visible()
-            binding?.networkTipLayout?.gone()
+            binding?.controlAllView?.gone()
 
 
-            adapter.L9(bottomSpaceDecoration)
-            viewModel.selectedCountLiveData
-                .LL(Pair(1, taskAdapter.getSelectedCount()))
+            adapter.addAfterAdapter(bottomSpaceDecoration)
+            viewModel.countLive
+                .setValue(Pair(1, taskAdapter.getSelectedCount()))
 
 
         } else {
 
-            taskAdapter.exitEditMode()
-            viewModel.exitEditMode()
+            taskAdapter.exitSelectMode()
 
             binding?.menuActionView?.root?.gone()
 
 
-            adapter.L9l9查(bottomSpaceDecoration)
+            adapter.removeAdapter(bottomSpaceDecoration)
             updateLayoutVisibility()
         }
-        binding?.statusView?.setCanChangeCheck(!pair.second)
+        binding?.statusView?.canChangeCheck = !pair.second
     }
 
     private fun onSelectedCountChanged(pair: Pair<Int, Int>) {
@@ -401,33 +398,33 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
         if (pair.second) {
             taskAdapter.selectAll()
         } else {
-            taskAdapter.unselectAll()
+            taskAdapter.clearSelection()
         }
 
-        viewModel.selectedCountLiveData
-            .LL(Pair(1, taskAdapter.getSelectedCount()))
+        viewModel.countLive
+            .setValue(Pair(1, taskAdapter.getSelectedCount()))
     }
 
     // ==================== 更新操作栏按钮状态 ====================
 
     private fun updateButtonStates(selectedCount: Int) {
 
-        val downCloudTask = taskAdapter.getSelectedMap().values.all {
+        val downCloudTask = taskAdapter.selectedTasks.values.all {
             it.uploadStatus == 5 && it.uploadId > 0 && it.isCloudFileExits()
         }
 
 
         binding?.menuActionView?.apply {
-            ivDelete.isEnabled = selectedCount > 0
-            ivShare.isEnabled = selectedCount > 0 && downCloudTask
-            ivInfo.isEnabled = selectedCount == 1 && downCloudTask
-            ivDownload.isEnabled = selectedCount > 0 && downCloudTask
+            deleteIcon.isEnabled = selectedCount > 0
+            shareIcon.isEnabled = selectedCount > 0 && downCloudTask
+            detailIcon.isEnabled = selectedCount == 1 && downCloudTask
+            downloadIcon.isEnabled = selectedCount > 0 && downCloudTask
 
 
-            workOptionsLL.isEnabled = ivDelete.isEnabled
-            nasPreviewLL.isEnabled = ivShare.isEnabled
-            dbxPreviewLL.isEnabled = ivInfo.isEnabled
-            cloudDownLoadLL.isEnabled = ivDownload.isEnabled
+            deleteText.isEnabled = deleteIcon.isEnabled
+            shareText.isEnabled = shareIcon.isEnabled
+            detailText.isEnabled = detailIcon.isEnabled
+            downloadText.isEnabled = downloadIcon.isEnabled
 
         }
     }
@@ -440,22 +437,22 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
         if (currentMode == 0 || currentMode == 2) {
 
             binding?.apply {
-                val isUploadOnCellularAllowed = OKUploadRepository.isCellularAllowed()
-                val isOnCellular = OKUploadRepository.isOnCellular()
+                val isUploadOnCellularAllowed = OKUploadRepository.canPauseAll()
+                val isOnCellular = OKUploadRepository.canResumeAll()
                 if (isUploadOnCellularAllowed) {
-                    networkTipLayout.visible()
-                    allowedCellularText.visible()
-                    onCellularText.gone()
+                    controlAllView.visible()
+                    pauseAllText.visible()
+                    continueAllText.gone()
                 } else if (isOnCellular) {
-                    networkTipLayout.visible()
-                    allowedCellularText.gone()
-                    onCellularText.visible()
+                    controlAllView.visible()
+                    pauseAllText.gone()
+                    continueAllText.visible()
                 } else {
-                    networkTipLayout.gone()
+                    controlAllView.gone()
                 }
             }
         } else {
-            binding?.networkTipLayout?.gone()
+            binding?.controlAllView?.gone()
 
         }
 
@@ -465,7 +462,7 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
     private fun updateStatusCount() {
         var completedCount = 0
         var failedCount = 0
-        val allTasks = OKUploadDataManager.getInstance().getAllTasks()
+        val allTasks = OKUploadDataManager.instance.taskList
 
         if (allTasks.isNotEmpty()) {
             for (task in allTasks) {
@@ -488,14 +485,14 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
 
     fun openPreview(item: UploadTask) {
         if (item.isVideoOrAudio()) {
-            val millisZoneName = viewModel.getMediaPlayList(item.createTime, item.isAudio())
+            val millisZoneName = viewModel.buildCloudVideoList(item.createTime, item.isAudio())
             CommonRouter.openVideoPlay(
                 activity,
                 millisZoneName.second,
                 millisZoneName.first,
             )
         } else if (item.isImage()) {
-            val mediaList = MediaBeanConverter.toMediaBeans(taskAdapter.currentTasks())
+            val mediaList = taskAdapter.currentList.uploadTasksToMedia()
             var json = ""
 
             try {
@@ -526,7 +523,7 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
     private fun showDeleteDialog(list: List<UploadTask>) {
         context?.apply {
             val showCheckBox = list.any {
-                UploadStatus.isCompleted(it.uploadStatus) && it.isCloudFileExits()
+                TransferState2.isSuccess(it.uploadStatus) && it.isCloudFileExits()
             }
 
             DeleteConfirmDialog(
@@ -545,35 +542,35 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
     private fun setupRecyclerView() {
         binding?.apply {
             recyclerView.layoutManager = LinearLayoutManager(context)
-            recyclerView.adapter = adapter.LlLL69L9查()
+            recyclerView.adapter = adapter.adapter
 
             recyclerView.itemAnimator = null
         }
-        taskAdapter.setOnItemLongClick { _, _, i ->
-            if (!viewModel.editStates[1]) {
-                viewModel.editModeLiveData.LL(Pair(1, true))
+        taskAdapter.setOnItemLongClickListener { _, _, i ->
+            if (!viewModel.selectionFlags[1]) {
+                viewModel.uploadFlagLive.setValue(Pair(1, true))
                 toggleItemSelection(i)
 
-                return@setOnItemLongClick true
+                return@setOnItemLongClickListener true
             }
             false
         }
 
 
-        taskAdapter.setOnDebounceItemClick(50L) { _, _, i ->
+        taskAdapter.setOnDebouncedItemClick(50L) { _, _, i ->
             val findUploadTask = taskAdapter.getItem(i)
-            if (findUploadTask == null) return@setOnDebounceItemClick
-            if (taskAdapter.isEditMode()) {
+            if (findUploadTask == null) return@setOnDebouncedItemClick
+            if (taskAdapter.selectMode) {
                 toggleItemSelection(i)
             } else {
-                if (UploadStatus.isUploading(findUploadTask.uploadStatus)) {
-                    OKUploadRepository.pause(findUploadTask)
-                } else if (UploadStatus.isPaused(findUploadTask.uploadStatus)) {
-                    OKUploadRepository.resume(findUploadTask)
-                } else if (UploadStatus.isFailed(findUploadTask.uploadStatus)) {
-                    OKUploadRepository.retry(findUploadTask)
+                if (TransferState2.isUploading(findUploadTask.uploadStatus)) {
+                    OKUploadRepository.pauseUpload(findUploadTask)
+                } else if (TransferState2.isPaused(findUploadTask.uploadStatus)) {
+                    OKUploadRepository.resumeUpload(findUploadTask)
+                } else if (TransferState2.isFailed(findUploadTask.uploadStatus)) {
+                    OKUploadRepository.retryUpload(findUploadTask)
 
-                } else if (UploadStatus.isCompleted(findUploadTask.uploadStatus) && findUploadTask.isCloudFileExits()) {
+                } else if (TransferState2.isSuccess(findUploadTask.uploadStatus) && findUploadTask.isCloudFileExits()) {
                     openPreview(findUploadTask)
                 }
             }
@@ -584,9 +581,9 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
 
     private fun toggleItemSelection(position: Int) {
         taskAdapter.toggleSelection(position)
-        viewModel.selectedCountLiveData
-            .LL(Pair(1, taskAdapter.getSelectedCount()))
-        viewModel.allCheckedLiveData.LL(taskAdapter.isAllSelected())
+        viewModel.countLive
+            .setValue(Pair(1, taskAdapter.getSelectedCount()))
+        viewModel.selectAllLive.setValue(taskAdapter.isAllSelected())
     }
 
     private fun scrollToTop() {
@@ -607,11 +604,11 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
     private fun markCloudFilesRemoved(removedFileIds: List<Int>?) {
         if (removedFileIds.isNullOrEmpty()) return
         var index = 0
-        taskAdapter.currentTasks().forEach { task ->
+        taskAdapter.currentList.forEach { task ->
             if (removedFileIds.contains(task.fileId)) {
                 task.isCloudFileRemove=true
                 taskAdapter.notifyItemChanged(index, UploadItemPayload())
-                OKUploadDataManager.getInstance().updateTask(task)
+                OKUploadDataManager.instance.updateUploadTaskToDb(task)
             }
             index++
         }
@@ -633,7 +630,7 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
     }
 
     override fun onDestroyView() {
-        OKUploadDataManager.getInstance().removeListener(this)
+        OKUploadDataManager.instance.removeListener(this)
         super.onDestroyView()
     }
 
