@@ -47,9 +47,9 @@ class CloudSearchResultFragment :
     var searchCallback: SearchCallback? = null
     val adapter = FilesAdapter()
     private var position = 0
-    private val fileViewModel by lazy { ViewModelProvider(this)[FilesViewModel::class.java] }
+    private val viewModel by lazy { ViewModelProvider(this)[FilesViewModel::class.java] }
 
-    fun getFileViewModel(): FilesViewModel = fileViewModel
+    fun getFileViewModel(): FilesViewModel = viewModel
 
     override fun isEventBusEnabled() = true
 
@@ -78,7 +78,7 @@ class CloudSearchResultFragment :
     /** 按当前搜索词与排序重新查询 */
     fun refreshFileList() {
         val key = searchCallback?.getSearchKey() ?: return
-        fileViewModel.getCloudSearch(position, key, searchCallback?.getSortOrder() ?: 0) { list ->
+        viewModel.getCloudSearch(position, key, searchCallback?.getSortOrder() ?: 0) { list ->
             val binding = binding ?: return@getCloudSearch
             adapter.keyWord = key
             adapter.submitList(list.toMutableList())
@@ -122,7 +122,7 @@ class CloudSearchResultFragment :
 
     fun deleteFiles(ids: List<Int>) {
         showLoading(null)
-        fileViewModel.deleteFile(ids) { success ->
+        viewModel.deleteFile(ids) { success ->
             dismissLoading()
             if (success) {
                 adapter.removeByPositions(ids)
@@ -138,7 +138,7 @@ class CloudSearchResultFragment :
             val response = downloadFile(items.map { it.id })
             val bean = (response as? ApiSuccessResponse)?.response
             if (bean != null) {
-                fileViewModel.downloadCloudFiles(bean) { dismissLoading() }
+                viewModel.downloadCloudFiles(bean) { dismissLoading() }
             } else {
                 dismissLoading()
             }
