@@ -6,29 +6,30 @@ import com.therouter.router.NavigatorKt;
 
 import java.lang.ref.SoftReference;
 
-import navigation.RouteProvider;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 /**
  * 从 NavigatorKt 的软引用缓存中取出对象的路由提供者
  */
-public final class CachedRouteProvider implements RouteProvider {
+public final class CachedRouteProvider implements AutowiredParser {
 
     /** 条件满足时从 NavigatorKt 的缓存中取出并移除 route 对应的对象，否则返回 null */
     @SuppressWarnings("unchecked")
     @Override
     @Nullable
-    public <T> T fetchCached(@Nullable String key, @Nullable Object defaultValue,
-                             @Nullable com.therouter.router.L9_2 route) {
+    public <T> T parse(@Nullable String key, @Nullable Object defaultValue,
+                       @Nullable AutowiredItem route) {
         T cache = null;
         if (route != null) {
-            // Only a zero result from 查9l99l9() leads to a lookup; otherwise null is returned.
-            if (route.查9l99l9() == 0) {
-                if (NavigatorKt.l6().keySet()
-                        .contains(route.l查查9lL6())) {
+            // Only a zero id leads to a lookup; otherwise null is returned.
+            if (route.getId() == 0) {
+                if (NavigatorKt.getArguments().keySet()
+                        .contains(route.getKey())) {
                     // The entry is removed, so a repeat call for the same route returns null.
                     SoftReference<Object> softReference =
-                            NavigatorKt.l6()
-                                    .remove(route.l查查9lL6());
+                            NavigatorKt.getArguments()
+                                    .remove(route.getKey());
                     if (softReference != null) {
                         // The referent may already be cleared, giving null although the entry
                         // existed.

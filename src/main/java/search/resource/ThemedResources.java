@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
 import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
-import annotations.BookmarkDao;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
-import annotations.SignalEvent;
+import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
 
 public final class ThemedResources {
@@ -19,14 +19,14 @@ public final class ThemedResources {
      * may be null.
      */
     @Nullable
-    public static Drawable getDrawable(@NonNull Context context, @BookmarkDao int drawableRes) {
+    public static Drawable getDrawable(@NonNull Context context, @DrawableRes int drawableRes) {
         return (ResourceManagerInternal.get().getDrawable(context, drawableRes));
     }
 
     /**
      * Delegates to ContextCompat for a color state list that follows the context's theme.
      */
-    public static ColorStateList getColorStateList(@NonNull Context context, @SignalEvent int colorRes) {
+    public static ColorStateList getColorStateList(@NonNull Context context, @ColorRes int colorRes) {
         return (ContextCompat.getColorStateList(context, colorRes));
     }
 

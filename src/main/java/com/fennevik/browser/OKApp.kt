@@ -114,7 +114,7 @@ class OKApp : BaseApplication() {
         // process.
         registerConfigCallbacks()
 
-        TransferHelper.registerListeners()
+        TransferHelper.init()
 
         // 下载相关初始化
         initDownload()

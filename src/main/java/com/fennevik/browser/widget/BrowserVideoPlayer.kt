@@ -14,13 +14,13 @@ import android.widget.ImageView
 
 import app.common.ToastHelper
 import app.common.ext.setGone
-import app.common.util.dpToPx
+import app.common.ext.dipToPx
 
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.LogUtils
 import com.quatelin.libresource.R
-import com.shuyu.gsyvideoplayer.u67e5LL_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.shuyu.gsyvideoplayer.utils.Debuger
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
@@ -120,7 +120,7 @@ class BrowserVideoPlayer : StandardGSYVideoPlayer {
         // isAudio.
         if (mVideoAllCallBack != null && isCurrentMediaListener()) {
             Debuger.printfLog("onCheckedMediaType")
-            mVideoAllCallBack.l9Ll查6查()
+            mVideoAllCallBack.onCheckedMediaType()
         }
     }
 
@@ -132,7 +132,7 @@ class BrowserVideoPlayer : StandardGSYVideoPlayer {
         // Returns silently unless the active media player is an IjkExo2MediaPlayer, so isAudio
         // stays unchanged for other players.
         val player =
-            (u67e5LL_2.lL9L9()?.L查l查查()?.mediaPlayer as? IjkExo2MediaPlayer) ?: return
+            (GSYVideoManager.instance().player?.mediaPlayer as? IjkExo2MediaPlayer) ?: return
         val videoFormat = player.videoFormat
         // A null video format marks the media as audio, and the texture view is replaced by a
         // full-size placeholder image.
@@ -181,7 +181,7 @@ class BrowserVideoPlayer : StandardGSYVideoPlayer {
 
     fun hidePressPlayView() {
         setViewShowState(pressPlayView, GONE)
-        fastLottieView?.L9查L99L()
+        fastLottieView?.pauseAnimation()
     }
 
     fun setHeader(headers: Map<String, String>) {
@@ -204,11 +204,11 @@ class BrowserVideoPlayer : StandardGSYVideoPlayer {
         // Portrait videos (height greater than width) keep their existing margins; only landscape
         // or square sizes get the bottom offset.
         if (currentVideoHeight > currentVideoWidth) return
-        val view = mTextureView?.l查查9lL6() ?: return
+        val view = mTextureView?.showView ?: return
         val params = view.layoutParams as? FrameLayout.LayoutParams
         // Margin is five percent of the container height, passed through dpToPx; a 400 container
         // gives 20 before conversion.
-        val bottomMargin = dpToPx((mTextureViewContainer?.height ?: 0) * .05f)
+        val bottomMargin = dipToPx((mTextureViewContainer?.height ?: 0) * .05f)
         params?.bottomMargin = bottomMargin
 
         val startParams = mStartButton?.layoutParams as? FrameLayout.LayoutParams
@@ -274,7 +274,7 @@ class BrowserVideoPlayer : StandardGSYVideoPlayer {
     fun showPressPlayView() {
         hideAllWidget()
         setViewShowState(pressPlayView, VISIBLE)
-        fastLottieView?.l6Ll()
+        fastLottieView?.playAnimation()
 
     }
 

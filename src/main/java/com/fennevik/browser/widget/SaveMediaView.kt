@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import app.common.ext.formatFileSize
 import app.common.ext.setGone
 import app.common.ext.setVisible
-import app.media.ParseUtils
+import app.common.VideoResolution
 import app.ui.binding.SaveMediaViewLayoutBinding
 import com.quatelin.libbase.bean.SnifferParseRes
 import kotlin.jvm.JvmOverloads
@@ -27,10 +27,10 @@ class SaveMediaView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun setVipStyle(vipEnabled: Boolean) {
         if (vipEnabled) {
-            binding.ivArrow.setImageResource(com.quatelin.libresource.R.drawable.ic_save_item_check_arrow_vip)
+            binding.arrowIcon.setImageResource(com.quatelin.libresource.R.drawable.ic_save_item_check_arrow_vip)
             setBackgroundResource(com.quatelin.libresource.R.drawable.bg_save_media_item_vip_selector)
         } else {
-            binding.ivArrow.setImageResource(com.quatelin.libresource.R.drawable.ic_save_item_check_arrow)
+            binding.arrowIcon.setImageResource(com.quatelin.libresource.R.drawable.ic_save_item_check_arrow)
             setBackgroundResource(com.quatelin.libresource.R.drawable.bg_save_media_item_selector)
         }
     }
@@ -38,12 +38,12 @@ class SaveMediaView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun select() {
         // The check arrow follows isSelected, which also drives the selector background's state.
         isSelected = true
-        binding.ivArrow.isVisible = isSelected
+        binding.arrowIcon.isVisible = isSelected
     }
 
     fun deselect() {
         isSelected = false
-        binding.ivArrow.isVisible = isSelected
+        binding.arrowIcon.isVisible = isSelected
     }
 
     fun toggleSelected() {
@@ -52,16 +52,16 @@ class SaveMediaView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun setUiData(item: SnifferParseRes) {
-        // Video entries show their resolution only when it is in ParseUtils.resolutions, otherwise
+        // Video entries show their resolution only when it is a known resolution label, otherwise
         // the upper-cased extension; audio_only entries always show the extension.
-        val extensionText = if (item.isVideoType && (item.mediaType != "audio_only")) {
-            item.resolution.takeIf { ParseUtils.resolutions.contains(item.resolution) }
+        val extensionText = if (item.isVideoType() && (item.mediaType != "audio_only")) {
+            item.resolution.takeIf { VideoResolution.resolutionLevels.containsKey(item.resolution) }
                 ?: item.showExtension.uppercase()
         } else {
             item.showExtension.uppercase()
         }
 
-        binding.ivVideoOnly.isVisible = item.isVideoOnly
+        binding.videoOnlyIcon.isVisible = item.isVideoOnly()
 
         binding.resolutionText.text = extensionText
 

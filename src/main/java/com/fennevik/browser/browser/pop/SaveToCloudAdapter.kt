@@ -18,11 +18,11 @@ import com.quatelin.libresource.R
 import com.fennevik.browser.utils.VideoFrameUtil
 import app.ui.binding.AdapterSaveCloudItemImgBinding
 import app.ui.binding.AdapterSaveCloudItemLayoutBinding
-import ext.dpToPx
+import app.common.ext.dipToPx
 import app.common.ext.formatFileSize
 import app.common.ext.loadImage
-import ext.loadResource
-import ext.padding
+import app.common.ext.loadImageWithHeaders
+import androidx.core.view.updatePadding
 import app.common.ext.setGone
 import app.common.ext.setTextIfChanged
 import app.common.ext.setTextWithFallback
@@ -78,10 +78,10 @@ class SaveToCloudAdapter : BaseMultiTypeAdapter<ParseMediaRes, RecyclerView.View
         data: ParseMediaRes,
         binding: AdapterSaveCloudItemLayoutBinding
     ) {
-        if (it.isImageType)
-            binding.ivCover.loadImage(it.cover, R.mipmap.ic_video_default, RoundedBorderTransformation.create(), it.headers)
-        else if (it.isAudioType)
-            binding.ivCover.loadResource(R.mipmap.bg_save_audio_type, 0, RoundedBorderTransformation.create())
+        if (it.isImageType())
+            binding.ivCover.loadImageWithHeaders(it.cover, R.mipmap.ic_video_default, RoundedBorderTransformation.MEDIUM, it.headers)
+        else if (it.isAudioType())
+            binding.ivCover.loadImage(R.mipmap.bg_save_audio_type, 0, RoundedBorderTransformation.MEDIUM)
         else {
             val loadCover = data.loadCover
             // A cover is attempted only when it is not marked bad and is not an empty String.
@@ -91,7 +91,7 @@ class SaveToCloudAdapter : BaseMultiTypeAdapter<ParseMediaRes, RecyclerView.View
                     // For HLS, encrypted playlists drop the cover and show the default. Playlists
                     // with large segments go through frame extraction, and all others load the
                     // cover as a plain image.
-                    if (it.isM3U8Type) {
+                    if (it.isM3U8Type()) {
                         //有的ts需要key或者x-map来初始化，此时无法加载封面
                         if (it.hasEncryption()) {
                             data.loadCover = null
@@ -171,7 +171,7 @@ class SaveToCloudAdapter : BaseMultiTypeAdapter<ParseMediaRes, RecyclerView.View
 
     //设置时长
     private fun bindDuration(binding: AdapterSaveCloudItemLayoutBinding, it: SnifferParseRes) {
-        if (it.isImageType) binding.tvVideoLength.isInvisible = true
+        if (it.isImageType()) binding.tvVideoLength.isInvisible = true
         else if (it.duration > 0)
             binding.run {
                 tvVideoLength.text = VideoFrameUtil.formatDuration(it.duration.toLong())
@@ -185,7 +185,7 @@ class SaveToCloudAdapter : BaseMultiTypeAdapter<ParseMediaRes, RecyclerView.View
     private fun createResolutionPopup(): ChooseQualityPop {
         val popup = ChooseQualityPop(
             context = context,
-            onQualitySelected = { resolution, applyToAll ->
+            callback = { resolution, applyToAll ->
                 onResolutionSelected(resolution, applyToAll)
             }
         )
@@ -203,7 +203,7 @@ class SaveToCloudAdapter : BaseMultiTypeAdapter<ParseMediaRes, RecyclerView.View
         it: SnifferParseRes,
         data: ParseMediaRes
     ) {
-        ivCover.loadImage(data.loadCover, R.mipmap.ic_video_default, RoundedBorderTransformation.create(), it.headers)
+        ivCover.loadImageWithHeaders(data.loadCover, R.mipmap.ic_video_default, RoundedBorderTransformation.MEDIUM, it.headers)
     }
 
     /**
@@ -241,15 +241,15 @@ class SaveToCloudAdapter : BaseMultiTypeAdapter<ParseMediaRes, RecyclerView.View
     override fun submitList(list: List<ParseMediaRes>?, commitCallback: Runnable?) {
         super.submitList(list, commitCallback)
         // 弹窗显示时同步最新数据
-        if (currentMedia != null && resolutionPopup.isShowing && list != null) {
+        if (currentMedia != null && resolutionPopup.isShowing() && list != null) {
             val found = list.find { it.title == currentMedia?.title }
             if (found != null) {
                 currentMedia = found
                 resolutionPopup.updateData(
                         data = found.list.distinctBy { it.resolution }
                             .map { ChooseQualityAdapter.ChooseQualityItem(it.resolution, it.suffix, it.fileSize) },
-                        currentResolution = found.curItem?.resolution,
-                        selectAll = selectAll,
+                        selectText = found.curItem?.resolution,
+                        isSync = selectAll,
                 )
             }
         }
@@ -274,8 +274,8 @@ class SaveToCloudAdapter : BaseMultiTypeAdapter<ParseMediaRes, RecyclerView.View
                                     .map { qualityItem -> ChooseQualityAdapter.ChooseQualityItem(qualityItem.resolution, qualityItem.suffix, qualityItem.fileSize) }
                                 resolutionPopup.showWithData(
                                     data = qualityList,
-                                    currentResolution = parse.curItem?.resolution,
-                                    selectAll = selectAll,
+                                    selectText = parse.curItem?.resolution,
+                                    isSync = selectAll,
                                 )
                             }
                         }
@@ -313,7 +313,7 @@ class SaveToCloudAdapter : BaseMultiTypeAdapter<ParseMediaRes, RecyclerView.View
                     item?.let {
                         // Visibility follows the last variant's type, while the label uses the
                         // first variant. The payload path uses curItem for the label instead.
-                        tvResolution.isVisible = it.list.last().isVideoType
+                        tvResolution.isVisible = it.list.last().isVideoType()
                         tvResolution.text = resolutionLabel(it.list.firstOrNull())
                         tvSize.text = (it.curItem ?: it.list.firstOrNull())?.fileSize?.formatFileSize(false)
                     }
@@ -385,13 +385,13 @@ class SaveToCloudAdapter : BaseMultiTypeAdapter<ParseMediaRes, RecyclerView.View
                     item?.list?.firstOrNull()?.let { data ->
                         holder.binding.run {
                             //封面
-                            ivImgCover.loadImage(data.cover, R.mipmap.ic_video_default, RoundedBorderTransformation.create(), data.headers)
+                            imgCover.loadImageWithHeaders(data.cover, R.mipmap.ic_video_default, RoundedBorderTransformation.MEDIUM, data.headers)
                             //大小
                             bindFileSize(holder, data)
                         }
                     }
                     holder.binding.run {
-                        tvFileName.setTextWithFallback(item?.fileName, item?.displayTitle) { property ->
+                        fileName.setTextWithFallback(item?.fileName, item?.displayTitle) { property ->
                             item?.displayTitle = property
                         }
                         divider.isVisible = position != itemCount - 1
@@ -400,9 +400,9 @@ class SaveToCloudAdapter : BaseMultiTypeAdapter<ParseMediaRes, RecyclerView.View
                     updateCheckState(holder, item)
                     //设置间距
                     val next = getItem(position + 1)
-                    if (next?.list?.firstOrNull()?.isImageType == true)
-                        holder.itemView.padding(paddingBottom = 12f.dpToPx())
-                    else holder.itemView.padding(paddingBottom = 0)
+                    if (next?.list?.firstOrNull()?.isImageType() == true)
+                        holder.itemView.updatePadding(bottom = 12f.dipToPx())
+                    else holder.itemView.updatePadding(bottom = 0)
                 }
 
                 override fun onBind(holder: CoverItemHolder, position: Int, item: ParseMediaRes?, payloads: List<Any>) {
@@ -460,7 +460,7 @@ class SaveToCloudAdapter : BaseMultiTypeAdapter<ParseMediaRes, RecyclerView.View
                 // 首个文件是图片时使用图片item
                 val data = list[position] as ParseMediaRes
                 // 1 and 0 correspond to TYPE_COVER and TYPE_ITEM.
-                if (data.list.firstOrNull()?.isImageType == true) 1 else 0
+                if (data.list.firstOrNull()?.isImageType() == true) 1 else 0
             }
     }
 

@@ -4,10 +4,9 @@ import app.preference.OkPreferences
 import Evverix.SimpleListPopup
 import router.CommonRouter
 import app.eventpoint.EventPointReporter
-import vip.VipCheckFinishedEvent
 import event.VipResultEvent
 import app.ui.binding.SaveToCloudPopLayoutBinding
-import sheet.createBottomSheet
+import app.mode.createBottomSheet
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -43,11 +42,10 @@ import app.common.ext.getStringSafe
 import app.net.events.ScreenshotSavedEvent
 import download.DownloadUtils
 import app.sniffer.SnifferResultStore
-import tracker.EventTracker
 import task.TaskFactory
 import parse.prefs.ParsePreferences
-import config.FeatureFlags
-import recycler.setChildSingleClick
+import app.config.BuildConfig
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -92,10 +90,10 @@ class SaveToCloudPop constructor(
             } else {
                 null
             } ?: "sniffer_add_link"
-            EventPointReporter.snifferAddLink(from)
+            EventPointReporter.reportDownloadButton(from)
         }
         binding.tvSelectAll?.setClick(500) {
-            if (adapter.isAllSelected) {
+            if (adapter.isAllSelected()) {
                 adapter.deselectAll()
                 binding.tvSelectAll.text = R.string.select_all.getStringSafe()
             } else {
@@ -103,9 +101,9 @@ class SaveToCloudPop constructor(
                 binding.tvSelectAll.text = R.string.deselect_all.getStringSafe()
             }
         }
-        adapter.setOnSelectionChanged { selected, _ ->
-            binding.tvSelectedCount.text = "$selected/"
-            binding.tvSelectAll.text = if (adapter.isAllSelected) {
+        adapter.onSelectionChanged = { selected, _ ->
+            binding.tvSelectCount.text = "$selected/"
+            binding.tvSelectAll.text = if (adapter.isAllSelected()) {
                 R.string.deselect_all.getStringSafe()
             } else {
                 R.string.select_all.getStringSafe()
@@ -181,22 +179,22 @@ class SaveToCloudPop constructor(
         // row.
         binding.multiListView.itemAnimator = null
         binding.multiListView.adapter = adapter
-        adapter.setChildSingleClick(com.fennevik.biubiubiu.R.id.ivCover) { _, _, pos ->
-            val item = adapter.getItem(pos) ?: return@setChildSingleClick
+        adapter.addOnDebouncedChildClick(com.fennevik.biubiubiu.R.id.ivCover) { _, _, pos ->
+            val item = adapter.getItem(pos) ?: return@addOnDebouncedChildClick
             // A group that is empty or whose first entry is an image is not playable, so the tap
             // is ignored. The `!= false` treats a null first entry as an image.
-            if (item.list.firstOrNull()?.isImageType != false) return@setChildSingleClick
+            if (item.list.firstOrNull()?.isImageType() != false) return@addOnDebouncedChildClick
             // Playback reads curItem, so a group never chosen from defaults to its first entry.
             if (item.curItem == null) item.curItem = item.list.firstOrNull()
             playMedia(item)
         }
-        adapter.setChildSingleClick(com.fennevik.biubiubiu.R.id.tvPlayOnline) { _, _, pos ->
-            val item = adapter.getItem(pos) ?: return@setChildSingleClick
-            if (item.list.firstOrNull()?.isImageType != false) return@setChildSingleClick
+        adapter.addOnDebouncedChildClick(com.fennevik.biubiubiu.R.id.tvPlayOnline) { _, _, pos ->
+            val item = adapter.getItem(pos) ?: return@addOnDebouncedChildClick
+            if (item.list.firstOrNull()?.isImageType() != false) return@addOnDebouncedChildClick
             if (item.curItem == null) item.curItem = item.list.firstOrNull()
             playMedia(item)
         }
-        if (FeatureFlags.LONG_PRESS_ENABLED) {
+        if (BuildConfig.DEBUG) {
             adapter.setOnItemLongClickListener { adapter, _, pos ->
                 (adapter.getItem(pos) as ParseMediaRes?)?.apply {
                     ToastHelper.showShort("宽: ${curItem?.width} 高: ${curItem?.height} 时长: ${curItem?.duration}")
@@ -240,10 +238,10 @@ class SaveToCloudPop constructor(
 
     fun playMedia(item: ParseMediaRes) {
         if (NetworkUtils.isConnected()) {
-            EventTracker.track()
+            PostTrackUtil.onEmptyTrackTwo()
             val playList = mutableListOf(
                 VideoItemBean().apply {
-                    videoName = item.curItem?.fileName
+                    videoName = item.curItem?.getFileName()
                     cover = item.loadCover as? String
                     videoUrl = item.curItem?.url
                     fileSize = item.curItem?.fileSize ?: 0L
@@ -334,7 +332,7 @@ class SaveToCloudPop constructor(
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun vipCheckFinishedEvent(event: VipCheckFinishedEvent) {
+    fun vipCheckFinishedEvent(event: VipResultEvent) {
         refreshVipState()
     }
 
@@ -364,7 +362,7 @@ class SaveToCloudPop constructor(
     fun reportSniffedItems(list: List<SnifferParseRes>) {
         list.forEach { mediaRes ->
             val mediaUrl = if (mediaRes.bandwidth == 0) mediaRes.url else mediaRes.parentUrl
-            EventPointReporter.delete(mediaRes.href, mediaUrl, mediaRes.realExtension)
+            EventPointReporter.reportCloudSaveAdd(mediaRes.href, mediaUrl, mediaRes.getRealExtension())
         }
     }
 
@@ -430,7 +428,7 @@ class SaveToCloudPop constructor(
                     newRes.curItem = targetItem
                     if (adapter.itemCount > 0) {
                         val idx = mediaList.indexOf(newRes)
-                        if (idx >= 0 && idx < adapter.data.size) {
+                        if (idx >= 0 && idx < adapter.items.size) {
                             // The partial payload refreshes just the cover of that row instead of
                             // rebinding the whole item.
                             adapter.notifyItemChanged(idx, SaveItemPayload(refreshCover = true))
@@ -451,7 +449,7 @@ class SaveToCloudPop constructor(
      */
     private fun updateSelectAllState(preserveCoverCache: Boolean) {
         binding.tvTotalCount.text = "${mediaList.size}"
-        binding.tvSelectAll.text = if (adapter.isAllSelected) {
+        binding.tvSelectAll.text = if (adapter.isAllSelected()) {
             R.string.deselect_all.getStringSafe()
         } else {
             R.string.select_all.getStringSafe()
@@ -501,7 +499,7 @@ class SaveToCloudPop constructor(
         val isTestTask = test != null
 
         val onSnifferTaskComplete: () -> Unit = {
-            ParsePreferences.setHasDownloadTask(true)
+            OkPreferences.hasStartDownload = true
             saveCloudListener.invoke()
             onCompleteCallback?.invoke()
             SnifferResultStore.setCount(0)

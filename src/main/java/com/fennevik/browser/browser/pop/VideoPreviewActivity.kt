@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.URLUtil
 import androidx.lifecycle.lifecycleScope
-import barutil.SystemBarUtil
+import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
@@ -30,12 +30,12 @@ import app.net.events.ScreenshotSavedEvent
 import app.common.ext.md5
 import app.common.ext.setTextIfChanged
 import app.common.ext.setTruncatedText
-import app.media.ParseUtils
+import app.common.VideoResolution
 import okhttp3.Headers
 import okhttp3.Response
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import playercallback.PlayerCallback
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
 import router.CommonRouter
 import app.sniffer.SnifferResultStore
 import java.io.File
@@ -60,10 +60,10 @@ class VideoPreviewActivity :
 
     override fun initImmersionBar() {
         ImmersionBar.with(this, false).apply {
-            查96L66查(true)
-            L9lL(R.color.color_transparent)
-            L6(true)
-            lL96L966()
+            fitsSystemWindows(true)
+            statusBarColor(R.color.color_transparent)
+            statusBarDarkFont(true)
+            transparentNavigationBar()
             hideBar(BarHide.FLAG_SHOW_BAR)
             init()
         }
@@ -77,7 +77,7 @@ class VideoPreviewActivity :
         // nothing pending an empty SnifferParseRes is used.
         item = SnifferResultStore.getPending() ?: SnifferParseRes()
         SnifferResultStore.setPending(null)
-        title = item.fileName
+        title = item.getFileName()
         videoUrl = item.url
 
         binding.closeButton?.let {
@@ -92,16 +92,16 @@ class VideoPreviewActivity :
         }
 
         setupLayout()
-        binding.tvTitle.setTruncatedText(
+        binding.titleText.setTruncatedText(
             title,
             null,
             true,
         )
-        binding.tvResolution.visibility =
-            if (ParseUtils.getResolutions().contains(item.resolution)) {
+        binding.resolutionText.visibility =
+            if (VideoResolution.resolutionLevels.containsKey(item.resolution)) {
                 View.VISIBLE
             } else View.GONE
-        binding.tvResolution.setTextIfChanged(item.resolution)
+        binding.resolutionText.setTextIfChanged(item.resolution)
     }
 
     private fun setupLayout() {
@@ -110,10 +110,10 @@ class VideoPreviewActivity :
         // The panel is 85% of the app screen height plus the bar height; for example, 2000 px and
         // an 80 px bar give 1780 px.
         params.height =
-            (ScreenUtils.getAppScreenHeight() * 0.85).toInt() + SystemBarUtil.getBarHeight(this)
+            (ScreenUtils.getAppScreenHeight() * 0.85).toInt() + BarUtils.getNavBarHeight()
         binding.mainView.layoutParams = params
 
-        binding.videoPlayer.setOverrideExtension(if (item.isM3U8Type) "m3u8" else null)
+        binding.videoPlayer.setOverrideExtension(if (item.isM3U8Type()) "m3u8" else null)
         // The tag joins the URL and bandwidth, so variants of one playlist at different bandwidths
         // get different tags.
         binding.videoPlayer.setPlayTag(videoUrl + item.bandwidth)
@@ -130,7 +130,7 @@ class VideoPreviewActivity :
 
         // 未加密且带分片地址的 m3u8 才走本地播放列表
         val isHasEncryption =
-            item.isM3U8Type && item.tsUrls.isNotEmpty() && !item.hasEncryption()
+            item.isM3U8Type() && item.tsUrls.isNotEmpty() && !item.hasEncryption()
         if (!isHasEncryption) {
             startPlayback()
             return
@@ -152,7 +152,7 @@ class VideoPreviewActivity :
     fun getParentTitle() = parentTitleLazy.value
 
     private fun startPlayback() {
-        if (!binding.videoPlayer.getSetUpDone()) {
+        if (!binding.videoPlayer.isSetUp) {
             binding.videoPlayer.setUp(videoUrl, true, "")
         }
 
@@ -161,14 +161,14 @@ class VideoPreviewActivity :
     }
 
     private fun setVideoCallbacks() {
-        binding.videoPlayer.setVideoAllCallBack(object : PlayerCallback() {
-            override fun onPlayFailed(url: String?, vararg objects: Any) {
+        binding.videoPlayer.setVideoAllCallBack(object : VideoAllCallBack {
+            override fun onPlayError(url: String?, vararg objects: Any?) {
                 // A failing local file is the cached playlist. Clearing the set-up flag makes
                 // startPlayback set up the remote videoUrl, and the file is deleted so the next
                 // open fetches again.
                 val isExist = FileUtils.isFile(url)
                 if (isExist) {
-                    binding.videoPlayer.setSetUp(false)
+                    binding.videoPlayer.isSetUp = false
                     startPlayback()
                     FileUtils.delete(url)
                 } else {
@@ -176,11 +176,11 @@ class VideoPreviewActivity :
                 }
             }
 
-            override fun onPlayComplete() {
+            override fun onAutoComplete(url: String?, vararg objects: Any?) {
                 saveRecentPlay()
             }
 
-            override fun onVideoSizeReady(view: GSYVideoView?, width: Int, height: Int) {
+            override fun onVideoSizeChanged(view: GSYVideoView?, width: Int, height: Int) {
                 // 记录视频尺寸，并截取一帧保存
                 if (binding.videoPlayer != view) return
                 if (!isForeground) return
@@ -218,7 +218,7 @@ class VideoPreviewActivity :
         // earlier one.
         item.uuid = UUID.randomUUID().toString().md5()
         // The content type is 3 for audio-only playback and 2 for video.
-        item.contentType = if (binding.videoPlayer.getAudioOnly()) 3 else 2
+        item.contentType = if (binding.videoPlayer.isAudio) 3 else 2
         item.pageTitle = title
         item.resourceUrl = videoUrl
         item.pageUrl = this.item.href
@@ -273,7 +273,7 @@ class VideoPreviewActivity :
             try {
                 val headersObj = Headers.Builder()
                     .apply {
-                        headers.forEach { (key, value) -> L9(key, value) }
+                        headers.forEach { (key, value) -> add(key, value) }
                     }
                     .build()
 
@@ -284,7 +284,7 @@ class VideoPreviewActivity :
 
                 // On this early return no setUp has happened, so the finally block starts playback
                 // from videoUrl.
-                if (!response.L查l查()) return@launch
+                if (!response.isSuccessful) return@launch
 
                 val content = replaceSegmentUrls(response)
                 binding.videoPlayer.setUp(content, true, "")
@@ -299,7 +299,7 @@ class VideoPreviewActivity :
     private suspend fun replaceSegmentUrls(response: Response): String {
         return withContext(Dispatchers.IO) {
             try {
-                val content = response.查l查l()?.string()
+                val content = response.body?.string()
                 // A body that is not an HLS playlist falls back to playing the original URL.
                 if (content == null || !content.startsWith("#EXTM3U")) return@withContext videoUrl
 

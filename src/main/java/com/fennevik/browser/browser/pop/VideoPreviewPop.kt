@@ -3,11 +3,11 @@ package com.fennevik.browser.browser.pop
 import app.preference.OkPreferences
 import com.quatelin.libbase.dialog.LoadingDialogs
 import app.ui.base.PopupWindowDialog
-import helper.BarHelper
+import com.blankj.utilcode.util.BarUtils
 import app.common.ext.md5
 import app.common.ext.setTextIfChanged
-import ext.setTextStyled
-import app.media.ParseUtils
+import app.common.ext.setTruncatedText
+import app.common.VideoResolution
 import app.ui.binding.VideoPreviewPopLayoutBinding
 import android.app.Activity
 import android.content.Context
@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import callback.VideoAllCallback
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
 import okhttp3.Headers
 import okhttp3.Response
 import org.greenrobot.eventbus.EventBus
@@ -53,7 +53,7 @@ class VideoPreviewPop(
     private val parseResult = item
     private var binding: VideoPreviewPopLayoutBinding? = VideoPreviewPopLayoutBinding.inflate(LayoutInflater.from(context))
 
-    private val fileName = item.fileName
+    private val fileName = item.getFileName()
 
     private val url = item.url
 
@@ -64,7 +64,7 @@ class VideoPreviewPop(
     private var takeShotJob: Job? = null
 
     init {
-        val navigationBarHeight = if (context is Activity) BarHelper.navigationBarHeight(context) else 0
+        val navigationBarHeight = if (context is Activity) BarUtils.getNavBarHeight() else 0
         // The height is 85% of the app screen plus the navigation bar, e.g. 2000 px and a 100 px
         // bar give 1800.
         height = (ScreenUtils.getAppScreenHeight() * 0.85).toInt() + navigationBarHeight
@@ -84,7 +84,7 @@ class VideoPreviewPop(
         // Without a LoadingDialogs host no fetch is launched, so playback does not start on this
         // path.
         val loadingContext = context as? LoadingDialogs
-        fetchJob = loadingContext?.lifecycleScope?.launch {
+        fetchJob = loadingContext?.lifecycleScope()?.launch {
             try {
                 val newHeaders = Headers.Builder().apply {
                     headers.forEach { (key, value) -> add(key, value) }
@@ -115,7 +115,7 @@ class VideoPreviewPop(
     var shotCallback: ((id: String, path: String) -> Unit)? = null
 
     private fun saveTakeShot(bitmap: Bitmap) {
-        takeShotJob = (context as? LoadingDialogs)?.lifecycleScope?.launch(Dispatchers.IO) {
+        takeShotJob = (context as? LoadingDialogs)?.lifecycleScope()?.launch(Dispatchers.IO) {
             val file = getFrameCacheFile(url)
             // JPEG at quality 10 keeps the thumbnail small; the callback only fires when the save
             // succeeds.
@@ -159,7 +159,7 @@ class VideoPreviewPop(
     }
 
     private fun setupVideoCallback() {
-        binding?.videoPlayer?.setVideoAllCallBack(object : VideoAllCallback {
+        binding?.videoPlayer?.setVideoAllCallBack(object : VideoAllCallBack {
             override fun onVideoSizeChanged(videoView: GSYVideoView?, width: Int, height: Int) {
                 // Size events from another player view, or after the popup closes, are ignored. A
                 // frame is captured only when sourceId is present, since the callback needs an id.
@@ -182,7 +182,7 @@ class VideoPreviewPop(
             // toast.
             override fun onCacheResult(url: String?, vararg objects: Any?) {
                 if (FileUtils.isFile(url)) {
-                    binding?.videoPlayer?.setSetUp(false)
+                    binding?.videoPlayer?.isSetUp = false
                     startPlay()
                     FileUtils.delete(url)
                 } else {
@@ -195,7 +195,7 @@ class VideoPreviewPop(
     private fun startPlay() {
         // setUp is skipped when a playlist or cache file was already set up, so the rewritten
         // source is not replaced by the raw url.
-        if (binding?.videoPlayer?.setUpDone != true) {
+        if (binding?.videoPlayer?.isSetUp != true) {
             binding?.videoPlayer?.setUp(url, true, "")
         }
         LogUtils.wTag("BrowserVideoPlayer", "startPlay: $url")
@@ -255,8 +255,9 @@ class VideoPreviewPop(
             }
         }
         setupPlayer()
-        binding?.titleText?.setTextStyled(fileName, null, useBold = true)
-        val containResolution = ParseUtils.resolutions.contains(parseResult.resolution)
+        binding?.titleText?.setTruncatedText(fileName, null)
+        binding?.titleText?.paint?.isFakeBoldText = true
+        val containResolution = VideoResolution.resolutionLevels.containsKey(parseResult.resolution)
         binding?.resolutionText?.isVisible = containResolution
         binding?.resolutionText?.setTextIfChanged(parseResult.resolution)
     }
@@ -269,7 +270,7 @@ class VideoPreviewPop(
     }
 
     private fun setupPlayer() {
-        binding?.videoPlayer?.setOverrideExtension(if (parseResult.isM3U8Type) "m3u8" else null)
+        binding?.videoPlayer?.setOverrideExtension(if (parseResult.isM3U8Type()) "m3u8" else null)
         // The play tag combines url and bandwidth, so variants of one url at different bandwidths
         // stay distinct.
         binding?.videoPlayer?.setPlayTag(url + parseResult.bandwidth)
@@ -282,7 +283,7 @@ class VideoPreviewPop(
         releasePlayer()
         // Local playlist rewriting is only tried for HLS with parsed segment URLs and no
         // encryption; every other case plays the original url directly.
-        if (parseResult.isM3U8Type && parseResult.tsUrls.isNotEmpty() && !parseResult.hasEncryption()) {
+        if (parseResult.isM3U8Type() && parseResult.tsUrls.isNotEmpty() && !parseResult.hasEncryption()) {
             val hlsCacheFile = getHlsCacheFile(url)
             if (FileUtils.isFile(hlsCacheFile) && hlsCacheFile.canRead()) {
                 binding?.videoPlayer?.setUp(hlsCacheFile.absolutePath, true, parseResult.originalTitle)
@@ -307,7 +308,7 @@ class VideoPreviewPop(
         recentPlayBean.resourceUrl = url
         recentPlayBean.pageUrl = parseResult.href
         // 3 for audio-only, otherwise 2.
-        recentPlayBean.contentType = (if (binding?.videoPlayer?.audioOnly == true) 3 else null) ?: 2
+        recentPlayBean.contentType = (if (binding?.videoPlayer?.isAudio == true) 3 else null) ?: 2
         // Player duration is divided by 1000, and visitTime is also stored in seconds.
         recentPlayBean.duration = (binding?.videoPlayer?.duration ?: 0) / 1000
         recentPlayBean.visitTime = System.currentTimeMillis() / 1000

@@ -78,7 +78,7 @@ import app.settings.BrowserSettings
 import app.sniffer.SniffButtonController
 import app.sniffer.SniffTabTask
 import app.sniffer.WebPlayBarController
-import com.fs.browser.input.InputController
+import input.InputController
 import event.RecommendADDEvent
 import events.SnifferPositionEvent
 import com.fs.browser.event.DeleteAllTabEvent

@@ -35,7 +35,7 @@ class SchemeFilterActivity : BaseActivity<SchemeFilterBinding>(SchemeFilterBindi
     private var sharerId: String = ""
     private var shareName: String = ""
 
-    override val isEventBusEnabled = true
+    override fun isEventBusEnabled() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
