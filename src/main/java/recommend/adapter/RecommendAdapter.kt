@@ -13,12 +13,12 @@ import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.fs.room.entry.RecommendBean
 import com.quatelin.libbase.widget.TextBadgeDrawable
-import ui.drag.DragHelperBuilder
-import ui.listener.ItemSwapListener
+import com.chad.library.adapter4.dragswipe.QuickDragAndSwipe
+import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback
 
-class RecommendAdapter : BaseQuickAdapter<RecommendBean, RecommendAdapter.RecommendViewHolder>(), ItemSwapListener {
-    var dragListener: DragHelperBuilder? = null
-    override fun onItemDismiss(position: Int) {
+class RecommendAdapter : BaseQuickAdapter<RecommendBean, RecommendAdapter.RecommendViewHolder>(), DragAndSwipeDataCallback {
+    var dragListener: QuickDragAndSwipe? = null
+    override fun dataRemoveAt(position: Int) {
 
     }
 
@@ -26,8 +26,8 @@ class RecommendAdapter : BaseQuickAdapter<RecommendBean, RecommendAdapter.Recomm
      * Only moves where both rows have isAction true are applied, so other rows never change place
      * when dragged; a missing item at either position blocks the swap.
      */
-    override fun onItemSwap(fromPosition: Int, toPosition: Int) {
-        if (getItem(toPosition)?.isAction == true && getItem(fromPosition)?.isAction == true)
+    override fun dataMove(fromPosition: Int, toPosition: Int) {
+        if (getItem(toPosition)?.isAction() == true && getItem(fromPosition)?.isAction() == true)
             swap(fromPosition, toPosition)
     }
 

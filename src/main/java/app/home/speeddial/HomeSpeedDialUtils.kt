@@ -15,7 +15,7 @@ object HomeSpeedDialUtils {
     fun canRecommendLimit(): Boolean {
         val recommendList = RecommendUtils.loadCachedRecommend() ?: ArrayList()
 
-        if (recommendList.size >= RecommendUtils.recommendLimit) {
+        if (recommendList.size >= RecommendUtils.getRecommendLimit()) {
             ToastHelper.showShort(BaseApplication.instance.getString(R.string.recommend_add_toast_limit))
             return true
         }
@@ -66,15 +66,15 @@ object HomeSpeedDialUtils {
     fun reorderRecommends(mutableList: MutableList<RecommendBean>): List<RecommendBean>?{
         LogUtils.eTag("changeRecommend","I'm Change")
         // Set on every reorder, including trimmed saves.
-        CacheUtils.putBoolean("HomeRecommendLOAD1",true)
+        CacheUtils.run { "HomeRecommendLOAD1".putBoolean(true) }
 
         // 达到或超过限制时，只保留前 limit 个
         try {
-            if (mutableList.size >= RecommendUtils.recommendLimit){
+            if (mutableList.size >= RecommendUtils.getRecommendLimit()){
                 val limitedList = ArrayList<RecommendBean>()
                 // When the list holds more than the limit, entries past index limit-1 are dropped
                 // and only the first limit are saved, each given orderID equal to its position.
-                for (index in 0 until RecommendUtils.recommendLimit){
+                for (index in 0 until RecommendUtils.getRecommendLimit()){
                     val recommendBean = mutableList[index]
                     recommendBean.orderID = index
                     limitedList.add(recommendBean)
@@ -93,7 +93,7 @@ object HomeSpeedDialUtils {
             }
             // Returns the list as reloaded after saving, not the passed list; null if saving or
             // loading threw.
-            return RecommendUtils.loadRecommend()
+            return RecommendUtils.loadCachedRecommend()
         } catch (e: Exception) {
             e.printStackTrace()
 

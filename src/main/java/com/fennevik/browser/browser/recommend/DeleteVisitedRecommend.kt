@@ -8,7 +8,7 @@ suspend fun deleteVisitedRecommend(
 ) {
     // The list is reloaded after deleting, so observers get the full remaining records, not just
     // the removal.
-    XDMDataBase.getInstance().visitedRecordDao().deleteByHost(host)
-    val records = XDMDataBase.getInstance().visitedRecordDao().getAll()
-    controller.getViewModel()?.getVisitedRecords()?.LL(records)
+    XDMDataBase.getDatabase().visitedRecordDao().deleteById(host)
+    val records = XDMDataBase.getDatabase().visitedRecordDao().getTopVisitedRecords().filterNotNull()
+    controller.getViewModel()?.visitedRecords?.postValue(records)
 }

@@ -3,13 +3,13 @@ package com.fennevik.browser.browser.recommend
 import android.graphics.Canvas
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
-import dragswipe.DragHelperBuilder
+import com.chad.library.adapter4.dragswipe.QuickDragAndSwipe
 
 /**
  * Drag and swipe callback that keeps the base builder's movement flags and only logs the drag
  * state.
  */
-class QuickDragAndSwipeCallback : DragHelperBuilder() {
+class QuickDragAndSwipeCallback : QuickDragAndSwipe() {
     override fun getMovementFlags(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder

@@ -26,23 +26,25 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import common.ConfigManager
+import app.common.ext.AppGlobals
 import app.common.ext.dipToPxInt
-import common.setAfterTextChangedListener
+import app.common.ext.addAfterTextChangedListener
 import app.common.ext.setInvisible
 import app.common.ext.setTextFromRes
 import app.common.ext.setTextIfChanged
 import app.common.ext.setVisible
 import grid.GridSpaceItemDecoration
-import dragcallback.DragCallback
-import draghelper.DragHelper
-import image.FaviconUtils
-import image.ImageLoader
+import com.chad.library.adapter4.dragswipe.QuickDragAndSwipe
+import com.chad.library.adapter4.dragswipe.listener.OnItemDragListener
+import app.common.GlideUtils
+import app.common.UrlUtils
 import Evverix.ListPopup
-import Evverix.ListPopup.Items.GridItem
+import app.functional.CoroutineBlock
+import Evverix.ListPopup.Companion.PopupItem
+import Evverix.PopItemHolder
 import Evverix.StringPopup
-import Evverix.StringPopup.Items.ClickItem
-import store.RecommendStore
+import Evverix.StringPopup.Companion.ClickItem
+import app.home.speeddial.HomeSpeedDialUtils
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -62,18 +64,18 @@ class RecommendController(
     private var visitedPopup:StringPopup?= null
     private var dialogBinding: DiaTabEditBinding ?=null
     private val recommendAdapter = RecommendAdapter()
-    private val dragHelper: DragHelper = DragHelperBuilder().setScrollSpeed(15).build(false)
+    private val dragHelper: QuickDragAndSwipe = QuickDragAndSwipe().setDragMoveFlags(15).setItemViewSwipeEnabled(false)
     private var visitedAdapter = VisitedRecordAdapter()
     private var recommendList: MutableList<RecommendBean> = ArrayList()
     private   var addBean = RecommendBean().apply {
-        setIconRes(R.drawable.tab_add)
-        setMore(2)
+        iconRes = R.drawable.tab_add
+        more = 2
     }
 
-    private val dragCallback = object : DragCallback(){
+    private val dragCallback = object : OnItemDragListener {
         // Any move closes the item menu opened by onSelected and marks a real reorder, so
         // onDragEnd knows to save.
-        override fun onMove(
+        override fun onItemDragMoving(
             source: RecyclerView.ViewHolder,
             fromPosition: Int,
             target: RecyclerView.ViewHolder,
@@ -86,27 +88,27 @@ class RecommendController(
 
         // After a drag, the stored order is rebuilt from the grid first and then the popup. This
         // matches the split at index 7. Only isAction items are kept, and the result is saved.
-        override fun onDragEnd(viewHolder: RecyclerView.ViewHolder, pos: Int) {
+        override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, pos: Int) {
             LogUtils.eTag("RecommendController", "drag end")
             if (isDragging()) {
                 val recommendList = mutableListOf<RecommendBean>()
-                for (item in recommendAdapter.getDisplayItems()) {
-                    if (item.isAction){
+                for (item in recommendAdapter.items) {
+                    if (item.isAction()){
                         recommendList.add(item)
                     }
 
                 }
-                val items = getMorePopup()?.getItems()
+                val items = getMorePopup()?.items
                 if (items != null) {
                     for (item in items) {
                         val data = item.data
-                        if (data.isAction){
+                        if (data.isAction()){
                             recommendList.add(data)
                         }
                     }
                 }
                 setRecommendList(recommendList)
-                RecommendStore.saveRecommendList(getRecommendList())
+                HomeSpeedDialUtils.reorderRecommends(getRecommendList())
                 setDragging(false)
             }
             // Released even when no move happened, so menu clicks work again after a plain long
@@ -116,13 +118,13 @@ class RecommendController(
 
         // A long press picks an item and shows its menu, from the grid or from the popup depending
         // on the holder type. Locking keeps menu actions from running until the drag ends.
-        override fun onSelected(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
+        override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
             if (viewHolder is RecommendAdapter.RecommendViewHolder) {
                 val recommendBean = recommendAdapter.getItem(pos)
                 showItemMenu(pos,recommendBean,viewHolder.itemView,true)
             }
-            if (viewHolder is ListPopup.ItemViewHolder){
-                val recommendBean = getMorePopup()?.getItem(pos)?.data
+            if (viewHolder is PopItemHolder){
+                val recommendBean = getMorePopup()?.getItem2(pos)?.data
                 showItemMenu(pos,recommendBean,viewHolder.itemView,false)
             }
             setLocked(true)
@@ -153,14 +155,14 @@ class RecommendController(
         tabView.tabList.addItemDecoration(
             GridSpaceItemDecoration(0, px, 0, 0, 0, 0)
         )
-        dragHelper.attach(tabView.tabList).setAdapter(recommendAdapter).setDragCallback(dragCallback)
-        recommendAdapter.setDragHelper(dragHelper)
-        recommendAdapter.setOnItemClick { adapter, view, pos ->
+        dragHelper.attachToRecyclerView(tabView.tabList).setDataCallback(recommendAdapter).setItemDragListener(dragCallback)
+        recommendAdapter.dragListener = dragHelper
+        recommendAdapter.setOnItemClickListener { adapter, view, pos ->
             onRecommendAction(recommendAdapter.getItem(pos),view,true)
         }
-        tabPopup = StringPopup(activity, 1, focusable = true)
-        historyPopup = StringPopup(activity, 1, focusable = true)
-        tabView.visitedLayout.visitedList
+        tabPopup = StringPopup(activity, 1)
+        historyPopup = StringPopup(activity, 1)
+        tabView.visitedView.visitedRecycler
             .setLayoutManager(
                 LinearLayoutManager(
                     activity,
@@ -168,8 +170,8 @@ class RecommendController(
                 )
             )
 
-        tabView.visitedLayout.visitedList.setAdapter(visitedAdapter)
-        tabView.visitedLayout.visitedList.addItemDecoration(
+        tabView.visitedView.visitedRecycler.setAdapter(visitedAdapter)
+        tabView.visitedView.visitedRecycler.addItemDecoration(
             LinearSpaceItemDecoration(
                 dipToPxInt(12), 0,
                 dipToPxInt(16),
@@ -179,14 +181,14 @@ class RecommendController(
             )
         )
         // A visited record opens as a temporary regular entry (more = 0) carrying only its href.
-        visitedAdapter.setOnItemClick { adapter, view, pos ->
+        visitedAdapter.setOnItemClickListener { adapter, view, pos ->
             val visitedRecord = visitedAdapter.getItem(pos)
             val bean = RecommendBean()
-            bean.setMore(0)
-            bean.setHref(visitedRecord?.href ?: "")
+            bean.more = 0
+            bean.href = visitedRecord?.lastUrl ?: ""
             onRecommendAction(bean,view,true)
         }
-        visitedAdapter.setOnItemLongClick { adapter, view, pos ->
+        visitedAdapter.setOnItemLongClickListener { adapter, view, pos ->
             showVisitedMenu(visitedAdapter.getItem(pos), view)
             true
         }
@@ -223,11 +225,11 @@ class RecommendController(
           dialogBuilder?.setOnShowListener {
               // Focus and the soft keyboard are requested 200 ms after the dialog shows, and the
               // cursor is put at the end of the name.
-              dialogBinding?.editName?.editText?.postDelayed({
+              dialogBinding?.editName?.labelEdit?.postDelayed({
                   try {
-                      dialogBinding?.editName?.editText?.requestFocus()
-                      dialogBinding?.editName?.editText?.setSelection(dialogBinding?.editName?.editText?.text?.length ?: 0)
-                      dialogBinding?.editName?.editText?.let { KeyboardUtils.showSoftInput(it) }
+                      dialogBinding?.editName?.labelEdit?.requestFocus()
+                      dialogBinding?.editName?.labelEdit?.setSelection(dialogBinding?.editName?.labelEdit?.text?.length ?: 0)
+                      dialogBinding?.editName?.labelEdit?.let { KeyboardUtils.showSoftInput(it) }
                   } catch (e: Exception) {
                       e.printStackTrace()
                   }
@@ -240,21 +242,21 @@ class RecommendController(
     dialogBinding?.defTitle?.setTextFromRes(R.string.edit_speed_dial)
     dialogBinding?.editName?.label.setTextFromRes(R.string.recoeemd_name)
     dialogBinding?.editURL?.label.setTextFromRes(R.string.recoeemd_url)
-    dialogBinding?.editName?.editText.setTextIfChanged(recommendBean.getLanguageTitle())
+    dialogBinding?.editName?.labelEdit.setTextIfChanged(recommendBean.languageTitle)
 
 
-    dialogBinding?.editURL?.editText.setTextIfChanged(recommendBean.getHref())
+    dialogBinding?.editURL?.labelEdit.setTextIfChanged(recommendBean.href)
 
     // Only custom-added entries may change their URL. For other entries the URL field is disabled
     // and greyed out.
-    if (recommendBean.getCustomAdd()){
+    if (recommendBean.customAdd){
 
-        dialogBinding?.editURL?.editText?.isEnabled =  true
-        dialogBinding?.editURL?.editText?.setTextColor(ColorUtils.getColor(R.color.black_191a1b))
+        dialogBinding?.editURL?.labelEdit?.isEnabled =  true
+        dialogBinding?.editURL?.labelEdit?.setTextColor(ColorUtils.getColor(R.color.black_191a1b))
 
     }else{
-        dialogBinding?.editURL?.editText?.isEnabled =  false
-        dialogBinding?.editURL?.editText?.setTextColor(ColorUtils.getColor(R.color.text_color_C5))
+        dialogBinding?.editURL?.labelEdit?.isEnabled =  false
+        dialogBinding?.editURL?.labelEdit?.setTextColor(ColorUtils.getColor(R.color.text_color_C5))
     }
 
 
@@ -265,21 +267,21 @@ class RecommendController(
     }
     // The submit button is enabled only when both the name and the URL are non-blank
     val updateConfirmEnabled = {
-        val nameEmpty = dialogBinding?.editName?.editText?.text.toString().trim().isEmpty()
-        val urlEmpty = dialogBinding?.editURL?.editText?.text.toString().trim().isEmpty()
+        val nameEmpty = dialogBinding?.editName?.labelEdit?.text.toString().trim().isEmpty()
+        val urlEmpty = dialogBinding?.editURL?.labelEdit?.text.toString().trim().isEmpty()
         dialogBinding?.defSubmit?.isEnabled = !nameEmpty && !urlEmpty
     }
-    dialogBinding?.editName?.editText?.setAfterTextChangedListener { text ->
+    dialogBinding?.editName?.labelEdit?.addAfterTextChangedListener { text ->
         if (text != text) {
-            dialogBinding?.editName?.editText?.setText(text)
-            dialogBinding?.editName?.editText?.setSelection(text.length)
+            dialogBinding?.editName?.labelEdit?.setText(text)
+            dialogBinding?.editName?.labelEdit?.setSelection(text.length)
         }
         updateConfirmEnabled()
     }
-    dialogBinding?.editURL?.editText?.setAfterTextChangedListener { text ->
+    dialogBinding?.editURL?.labelEdit?.addAfterTextChangedListener { text ->
         if (text != text) {
-            dialogBinding?.editURL?.editText?.setText(text)
-            dialogBinding?.editURL?.editText?.setSelection(text.length)
+            dialogBinding?.editURL?.labelEdit?.setText(text)
+            dialogBinding?.editURL?.labelEdit?.setSelection(text.length)
         }
         updateConfirmEnabled()
     }
@@ -310,7 +312,7 @@ class RecommendController(
     fun deleteVisitedRecord(id:Long) {
         if (id == -1L) return
         viewModel?.viewModelScope?.launch {
-            XDMDataBase.getInstance().visitedRecordDao().delete(id)
+            XDMDataBase.getDatabase().visitedRecordDao().deleteById(id)
         }
 
     }
@@ -351,24 +353,24 @@ class RecommendController(
             viewModel?.removeRecommend(recommendBean,true)
         } else {
             // Entries are matched by tag, not by identity.
-            val removedItem = morePopup?.getItems()?.firstOrNull { recommendBean.tag == it.data.tag }
+            val removedItem = morePopup?.items?.firstOrNull { recommendBean.tag == it.data.tag }
             if (removedItem != null) {
-                morePopup?.removeItem(removedItem)
+                morePopup?.let { it.items = it.items - removedItem }
             }
             // If the add entry is missing from the popup, it is appended. Otherwise, if only one
             // item is left, that item is the add entry, so the popup is closed and the removal
             // ends there.
-            val hasAddItem = morePopup?.getItems()?.any { it.data == addBean }
+            val hasAddItem = morePopup?.items?.any { it.data == addBean }
             if (hasAddItem == false) {
                 val popup = morePopup
                 if (popup != null) {
-                    val item = GridItem(addBean)
-                    item.setIconRes(R.drawable.tab_add)
-                    item.setEnabled(false)
-                    item.setOnClick { view, bean -> onRecommendAction(bean, view, false) }
+                    val item = PopupItem(addBean)
+                    item.iconRes = R.drawable.tab_add
+                    item.enabled = false
+                    item.clickListener = CoroutineBlock { view, bean -> onRecommendAction(bean, view, false) }
                     popup.addItem(item)
                 }
-            } else if (morePopup?.getItems()?.size == 1) {
+            } else if (morePopup?.items?.size == 1) {
                 morePopup?.dismiss()
                 recommendList.removeIf { it.tag == recommendBean.tag }
                 viewModel?.removeRecommend(recommendBean,true)
@@ -376,7 +378,7 @@ class RecommendController(
             }
             // The column count follows the popup's item count: 2 items give 2 columns, 3 give 3,
             // and more than 3 give 4. With 0 or 1 items it stays at 1.
-            val size = morePopup?.getItems()?.size ?: 0
+            val size = morePopup?.items?.size ?: 0
             if (size == 2) {
                 min = 2
             }
@@ -386,7 +388,7 @@ class RecommendController(
              if (size>3) {
                 min = 4
              }
-            morePopup?.setSpanCount(min)
+            morePopup?.notifySpanCount(min)
             recommendList.removeIf { it.tag == recommendBean.tag }
             viewModel?.removeRecommend(recommendBean,false)
 
@@ -407,20 +409,20 @@ class RecommendController(
         LogUtils.eTag("RecommendController", "deit:$recommendBean")
         var handled = false
         // getMore() == 1 marks the "more" entry, which never gets a menu.
-        if (recommendBean != null && recommendBean.getMore() != 1) {
-            if (recommendBean.getMore() == 0) {
+        if (recommendBean != null && recommendBean.more != 1) {
+            if (recommendBean.more == 0) {
                 val options: MutableList<ClickItem> =
                     ArrayList<ClickItem>()
 
                 // Internal entries and ads cannot be edited
-                if (recommendBean.getHref().isNotEmpty() &&
-                    !recommendBean.getHref().startsWith(RecommendUtils.ID_PREFIX) &&
-                    !recommendBean.getHref().startsWith("ad:")
+                if (recommendBean.href.isNotEmpty() &&
+                    !recommendBean.href.startsWith(RecommendUtils.getPrefix()) &&
+                    !recommendBean.href.startsWith("ad:")
                 ) {
                     val item = ClickItem()
-                    item.setTitle(activity.getString(R.string.edit))
-                    item.setIconRes(0)
-                    item.setClickListener {
+                    item.title = activity.getString(R.string.edit)
+                    item.iconRes = 0
+                    item.onClick = {
                         // locked is set while a drag is in progress, so menu clicks made then are
                         // ignored.
                         if (!locked) {
@@ -431,9 +433,9 @@ class RecommendController(
                     options.add(item);
                 }
                 val item = ClickItem()
-                item.setTitle(activity.getString(R.string.tab_remove))
-                item.setIconRes(0)
-                item.setClickListener {
+                item.title = activity.getString(R.string.tab_remove)
+                item.iconRes = 0
+                item.onClick = {
                     if (!locked) {
                         // isItemMenu is passed as updateRecommend's isRemove, so grid entries take
                         // the grid removal path and popup entries take the popup path.
@@ -459,7 +461,7 @@ class RecommendController(
         return handled
     }
 
-    fun getDragCallback(): DragCallback {
+    fun getDragCallback(): OnItemDragListener {
         return dragCallback
     }
 
@@ -509,21 +511,21 @@ class RecommendController(
             ArrayList<ClickItem>()
 
         val item = ClickItem()
-        item.setTitle(activity.getString(R.string.visited_pin))
-        item.setIconRes(0)
-        item.setClickListener {
+        item.title = activity.getString(R.string.visited_pin)
+        item.iconRes = 0
+        item.onClick = {
             val recommendBean = RecommendBean()
             val name = visitedRecord?.title
             // Falls back to the href when the record has no title.
-            recommendBean.setTitle(if (!name.isNullOrEmpty()) visitedRecord?.title?:"" else visitedRecord?.href?:"")
-            recommendBean.setHref(visitedRecord?.href?:"")
+            recommendBean.title = if (!name.isNullOrEmpty()) visitedRecord?.title?:"" else visitedRecord?.lastUrl?:""
+            recommendBean.href = visitedRecord?.lastUrl?:""
             // A local site image is used if its file exists. Otherwise a 64 px favicon URL is
             // used, built from the host.
-            recommendBean.setIcon(
+            recommendBean.icon = (
                 if (visitedRecord != null && FileUtils.isFileExists(visitedRecord.websiteImg))
                     visitedRecord.websiteImg
                 else
-                    FaviconUtils.getFaviconUrl(
+                    UrlUtils.getFaviconUrl(
                         visitedRecord?.displayHost,
                         64
                     )
@@ -534,9 +536,9 @@ class RecommendController(
         options.add(item)
 
         val item1 = ClickItem()
-        item1.setTitle(activity.getString(R.string.tab_remove))
-        item1.setIconRes(0)
-        item1.setClickListener {
+        item1.title = activity.getString(R.string.tab_remove)
+        item1.iconRes = 0
+        item1.onClick = {
             deleteVisitedRecord(visitedRecord?.visitId ?: -1L)
             visitedPopup?.dismiss()
         }
@@ -572,9 +574,9 @@ class RecommendController(
                     displayRecommendList.add(recommendList.get(i))
                 }
                 val bean = RecommendBean()
-                bean.setTitle(activity.getString(R.string.more))
-                bean.setIconRes(R.drawable.tab_more)
-                bean.setMore(1)
+                bean.title = activity.getString(R.string.more)
+                bean.iconRes = R.drawable.tab_more
+                bean.more = 1
                 displayRecommendList.add(bean)
             }
          return displayRecommendList
@@ -595,20 +597,19 @@ class RecommendController(
     fun showMoreView(view: View) {
         morePopup?.dismiss()
         morePopup = null
-        val recommendItems: MutableList<GridItem<RecommendBean>> =
-            ArrayList<GridItem<RecommendBean>>()
+        val recommendItems: MutableList<PopupItem<RecommendBean>> =
+            ArrayList<PopupItem<RecommendBean>>()
         for (i in recommendList.indices) {
             val bean = recommendList.get(i)
             LogUtils.eTag("RecommendController", "showMoreView:$bean")
             if (i < 7) {
                 continue
             }
-            val item = GridItem(bean)
-            item.setTitle(bean.getLanguageTitle())
-            item.setIconPath(bean.getIcon())
-            item.setPlaceholderRes(R.drawable.ic_default_recommend_icon)
-            item.setEnabled(bean.isAction)
-            item.setOnClick { view, recommendBean ->
+            val item = PopupItem(bean)
+            item.title = bean.languageTitle
+            item.iconPath = bean.icon
+            item.enabled = bean.isAction()
+            item.clickListener = CoroutineBlock { view, recommendBean ->
                 onRecommendAction(
                     recommendBean,
                     view,
@@ -627,11 +628,11 @@ class RecommendController(
             value = 4
         }
         // The add entry is only offered while the list is below TAB_ITEM_LIMIT + 1 entries.
-        if(recommendList.size < RecommendUtils.TAB_ITEM_LIMIT + 1){
-            val item = GridItem(addBean)
-            item.setIconRes(R.drawable.tab_add)
-            item.setEnabled(false)
-            item.setOnClick { view, recommendBean ->  onRecommendAction(recommendBean, view, false) }
+        if(recommendList.size < RecommendUtils.getRecommendLimit() + 1){
+            val item = PopupItem(addBean)
+            item.iconRes = R.drawable.tab_add
+            item.enabled = false
+            item.clickListener = CoroutineBlock { view, recommendBean ->  onRecommendAction(recommendBean, view, false) }
             recommendItems.add(item)
         }
 
@@ -646,7 +647,7 @@ class RecommendController(
         )
         // The popup shares the grid's drag callback, so a drag in either place goes through the
         // same handlers.
-        morePopup?.setDragCallback(dragCallback)
+        morePopup?.dragCallback = dragCallback
     }
 
     fun setRecommendList(recommendBeans: MutableList<RecommendBean>) {
@@ -662,18 +663,18 @@ class RecommendController(
      * hides it for this view only.
      */
     fun loadFloatingAd() {
-        val mobileConfig = ConfigManager.getUserConfig()
+        val mobileConfig = AppGlobals.adBean
         if (mobileConfig != null) {
             val floatAdRight = mobileConfig.data?.floatingAdRight
-            if (floatAdRight != null && floatAdRight.isShow() == 1) {
-                tabView.floatAdRightIcon.setVisible()
-                ImageLoader.loadImage(
-                    ConfigManager.getUserConfig()?.data?.floatingAdRight?.urlIcon,
-                    tabView.floatAdRightIcon
+            if (floatAdRight != null && floatAdRight.isShow == 1) {
+                tabView.ivFloatAdRight.setVisible()
+                GlideUtils.loadImage(
+                    AppGlobals.adBean?.data?.floatingAdRight?.urlIcon,
+                    tabView.ivFloatAdRight
                 )
-              val imageView = tabView.floatAdRightIcon
+              val imageView = tabView.ivFloatAdRight
                 ClickUtils.applySingleDebouncing(imageView, 500L) {
-                    tabView.floatAdRightIcon.setInvisible()
+                    tabView.ivFloatAdRight.setInvisible()
 
                 }
             }
@@ -697,14 +698,14 @@ class RecommendController(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showRecommend(addEvent: RecommendADDEvent) {
-        viewModel?.addRecommend(addEvent.recommendBean)
+        viewModel?.addRecommend(addEvent.mediaBeanImp)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showVisitedRecommend(recommendVisitedEvent: RecommendVisitedEvent) {
         viewModel?.viewModelScope?.launch {
-            val visitedRecords = XDMDataBase.getInstance().visitedRecordDao().getAll()
-            getViewModel()?.visitedRecords?.LL(visitedRecords)
+            val visitedRecords = XDMDataBase.getDatabase().visitedRecordDao().getTopVisitedRecords().filterNotNull()
+            getViewModel()?.visitedRecords?.postValue(visitedRecords)
 
         }
 
@@ -729,11 +730,11 @@ class RecommendController(
         viewModel?.visitedRecords?.observe(activity) { visitedRecords ->
             if (visitedRecords.size > 0) {
 
-                tabView.visitedLayout.visitedTitle.setVisible()
-                tabView.visitedLayout.visitedTitle.setTextFromRes(R.string.most_visited)
+                tabView.visitedView.title.setVisible()
+                tabView.visitedView.title.setTextFromRes(R.string.most_visited)
             } else {
-                tabView.visitedLayout.visitedTitle.setTextIfChanged( "")
-                tabView.visitedLayout.visitedTitle.setInvisible()
+                tabView.visitedView.title.setTextIfChanged( "")
+                tabView.visitedView.title.setInvisible()
             }
             visitedAdapter.submitList(visitedRecords)
         }
@@ -760,14 +761,14 @@ class RecommendController(
     fun onRecommendAction(recommendBean: RecommendBean?,view:View?,isRemove:Boolean = false) {
         LogUtils.eTag("RecommendController", "touchEvent:$recommendBean")
         if (recommendBean == null) return
-        when (recommendBean.getMore()) {
+        when (recommendBean.more) {
             0 -> {
-                val href = recommendBean.getHref()
-                if (href == RecommendUtils.ID_HISTORY) {
+                val href = recommendBean.href
+                if (href == RecommendUtils.getHistoryHref()) {
                     CommonRouter.openHistory(activity)
-                } else if (href == RecommendUtils.ID_BOOKMARK) {
+                } else if (href == RecommendUtils.getBookmarkHref()) {
                     CommonRouter.openHistoryBookmarks(activity)
-                } else if (href == RecommendUtils.ID_RECENT) {
+                } else if (href == RecommendUtils.getRecentHref()) {
                     CommonRouter.openRecentPlayed(activity)
                 } else {
                     itemListener?.onItemClick(recommendBean)

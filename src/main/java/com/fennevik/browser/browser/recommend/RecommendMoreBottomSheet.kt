@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.UrlUtils
 import app.common.ext.dipToPxInt
-import app.common.ext.setAfterTextChangedListener
+import app.common.ext.addAfterTextChangedListener
 import app.common.ext.setGone
 import app.common.ext.setTextIfChanged
 import app.common.ext.setVisible
@@ -36,7 +36,7 @@ import com.quatelin.libbase.dialog.CusBottomSheetDialog
 import com.quatelin.libcommon.search.SearchEditUtils
 import com.quatelin.libresource.R
 import recommend.adapter.RecommendTagAdapter
-import recommend.adapter.UserManager
+import recommend.adapter.RecommendAdapter2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.abs
@@ -55,7 +55,7 @@ class RecommendMoreBottomSheet(
     // 数据管理
     var searchEditUtils = SearchEditUtils()
     private val moreAdapter = RecommendTagAdapter()
-    var searchAdapter = UserManager()
+    var searchAdapter = RecommendAdapter2()
     var moreList: MutableList<RecommendBean> = mutableListOf()
     var searchList: MutableList<RecommendBean> = mutableListOf()
 
@@ -160,7 +160,7 @@ class RecommendMoreBottomSheet(
                     // The search list is sized from the container's measured height at the moment
                     // the view is added, minus 100dp; if the container has not been laid out yet,
                     // the height reads 0 and this value goes negative.
-                    layoutParams.L查l666查 = dis - dipToPxInt(100)
+                    layoutParams.matchConstraintMaxHeight = dis - dipToPxInt(100)
                     sb.searchRecycler.layoutParams = layoutParams
                     LogUtils.eTag("RecommendMoreBottomSheet","recommendSearchUI------->${dis}")
                     // 设置搜索结果点击监听
@@ -247,7 +247,7 @@ class RecommendMoreBottomSheet(
 
             // 初始化搜索工具类
             activity?.let {
-                searchEditUtils.bindSearch(it.lifecycleScope, 1, 30, editText) { selectionState ->
+                searchEditUtils.editCallbackFlow(it.lifecycleScope, 1, 30, editText) { selectionState ->
                     searchList = ArrayList<RecommendBean>()
                     selectionState.selectedPaths.forEach { s ->
                         val searchItem = RecommendBean()
@@ -265,7 +265,7 @@ class RecommendMoreBottomSheet(
             }
 
             // 设置清除按钮逻辑
-            editText.setAfterTextChangedListener { updateClearIcon() }
+            editText.addAfterTextChangedListener { updateClearIcon() }
             binding?.searchRightTV?.let { view ->
                 ClickUtils.applySingleDebouncing(view, 500) {
                     val isTextEmpty = binding?.searchEditText?.text.toString().isEmpty()
@@ -296,7 +296,7 @@ class RecommendMoreBottomSheet(
                 binding?.addWebsite?.nameInput?.let { input -> KeyboardUtils.showSoftInput(input) }
             }, 350)
             // 设置名称监听
-            binding?.addWebsite?.nameInput?.setAfterTextChangedListener { s ->
+            binding?.addWebsite?.nameInput?.addAfterTextChangedListener { s ->
                 val pureStr: String = s.replace(Regex(" "), "")
                 if (s != pureStr) {
                     binding?.addWebsite?.nameInput?.setText(pureStr)
@@ -306,7 +306,7 @@ class RecommendMoreBottomSheet(
             }
 
             // 设置URL监听
-            binding?.addWebsite?.urlInput?.setAfterTextChangedListener { s ->
+            binding?.addWebsite?.urlInput?.addAfterTextChangedListener { s ->
                 val pureStr: String = s.replace(Regex(" "), "")
                 if (s != pureStr) {
                     binding?.addWebsite?.urlInput?.setText(pureStr)

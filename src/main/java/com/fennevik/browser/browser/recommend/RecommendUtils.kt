@@ -34,7 +34,7 @@ object RecommendUtils {
     /**
      * This starts empty. While it stays empty, loadCachedRecommend falls back to the cache.
      */
-    private var recommendList: List<RecommendBean> = ArrayList()
+    private var recommendList: MutableList<RecommendBean> = ArrayList()
 
     private var recommendLimit = 22
 
@@ -61,7 +61,7 @@ object RecommendUtils {
      */
     fun initRecommend() {
         // the recommend list is only rebuilt from the defaults while the load flag is unset
-        if (CacheUtils.getBoolean("HomeRecommendLOAD1",false) == false){
+        if (CacheUtils.run { "HomeRecommendLOAD1".getBoolean(false) } == false){
             upHomeRecommend()
         }
         // This call is not guarded by the flag, so every initRecommend overwrites
@@ -391,7 +391,7 @@ object RecommendUtils {
      */
     fun putRecommend(homeRecommend:List<RecommendBean>){
         try {
-            recommendList = homeRecommend
+            recommendList = homeRecommend.toMutableList()
             // copy handed to the database write
             val newList = homeRecommend.toList()
             // The surrounding try catches only errors raised while starting the coroutine. An
@@ -401,7 +401,7 @@ object RecommendUtils {
                 // homeRecommend. If another putRecommend or setRecommendList lands first, the
                 // cache gets that later list while newList still goes to the database. A failed
                 // serialization stores "", which loadCachedRecommend reads back as an empty list.
-                CacheUtils.putString("HomeRecommend1", try { GsonUtils.toJson(recommendList) } catch (e: Exception) { "" })
+                CacheUtils.run { "HomeRecommend1".putString(try { GsonUtils.toJson(recommendList) } catch (e: Exception) { "" }) }
 
                 val recommendDao = XDMDataBase.getDatabase().recommendDao()
                 recommendDao.saveRecommends(newList)
@@ -426,10 +426,7 @@ object RecommendUtils {
             BaseApplication.applicationScope.launch(Dispatchers.IO) {
                 // A failed serialization stores "", which loadCachedRecommendMore reads back as an
                 // empty list.
-                CacheUtils.putString(
-                    "HomeRecommendMore1",
-                    try { GsonUtils.toJson(homeRecommendMore) } catch (e: Exception) { "" }
-                )
+                CacheUtils.run { "HomeRecommendMore1".putString(try { GsonUtils.toJson(homeRecommendMore) } catch (e: Exception) { "" }) }
             }
         }catch (e:Exception){
             e.printStackTrace()
@@ -441,18 +438,18 @@ object RecommendUtils {
     /**
      * 先加载本地缓存
      */
-    fun loadCachedRecommend():List<RecommendBean>?{
+    fun loadCachedRecommend():MutableList<RecommendBean>?{
         // A non-empty in-memory list wins over the cache, even if the cache was written later. The
         // decoded cache is not stored back into recommendList, so each call parses it again while
         // memory is empty.
-        var homeRecommend:List<RecommendBean>? = try {
+        var homeRecommend:MutableList<RecommendBean>? = try {
             if (recommendList.size > 0) recommendList
             else {
                 // "[]" is used when the key is absent. A null from getString fails the !! below
                 // and lands in the catch, giving an empty list.
-                var recommend = CacheUtils.getString("HomeRecommend1", "[]")
+                var recommend = CacheUtils.run { "HomeRecommend1".getString("[]") }
                 if (recommend!!.isNotEmpty()) {
-                    var homeRecommend: List<RecommendBean>? = GsonUtils.fromJson(recommend, object : TypeToken<List<RecommendBean>>() {}.type)
+                    var homeRecommend: MutableList<RecommendBean>? = GsonUtils.fromJson(recommend, object : TypeToken<List<RecommendBean>>() {}.type)
                     if (homeRecommend.isNullOrEmpty()) ArrayList() else homeRecommend
                 }else ArrayList()
             }
@@ -472,7 +469,7 @@ object RecommendUtils {
 
         var homeRecommendMore = try {
 
-            var recommend = CacheUtils.getString("HomeRecommendMore1", "[]")
+            var recommend = CacheUtils.run { "HomeRecommendMore1".getString("[]") }
             if (recommend!!.isNotEmpty()) {
                 var homeRecommend: List<RecommendMore>? = GsonUtils.fromJson(recommend, object : TypeToken<List<RecommendMore>>() {}.type)
                 if (homeRecommend.isNullOrEmpty()) ArrayList() else homeRecommend
@@ -489,7 +486,7 @@ object RecommendUtils {
     /**
      * This returns the live list, which is empty until putRecommend or setRecommendList has run.
      */
-    fun getRecommendList(): List<RecommendBean> {
+    fun getRecommendList(): MutableList<RecommendBean> {
         return recommendList
     }
 
@@ -498,7 +495,7 @@ object RecommendUtils {
      * list is non-empty, loadCachedRecommend and containsRecommend read it instead of the cache.
      */
     fun setRecommendList(list: List<RecommendBean>){
-        recommendList = list
+        recommendList = list.toMutableList()
     }
 
     fun getRecentHref(): String = recentHref

@@ -21,7 +21,7 @@ class RecommendViewModel : BaseViewModel() {
         try {
             // When the "HomeRecommendLOAD1" flag is set, the locally stored list is shown.
             // Otherwise upHomeRecommend fetches the list and delivers it through its callback.
-            val cache = CacheUtils.getBoolean("HomeRecommendLOAD1", false)
+            val cache = CacheUtils.run { "HomeRecommendLOAD1".getBoolean(false) }
             if (cache) {
                 // A null stored list becomes an empty list, so observers get empty rather than
                 // null.
@@ -73,7 +73,7 @@ class RecommendViewModel : BaseViewModel() {
     fun isRecommendLimitReached(): Boolean {
         val currentList = RecommendUtils.getRecommendList() ?: arrayListOf()
         // Once the stored list holds LIMIT or more entries, a toast is shown and true is returned.
-        if (currentList.size >= RecommendUtils.LIMIT) {
+        if (currentList.size >= RecommendUtils.getRecommendLimit()) {
             ToastHelper.showShort(getStringSafe(R.string.recommend_add_toast_limit))
             return true
         }

@@ -1,0 +1,92 @@
+package com.fennevik.browser.browser.recommend
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.common.CacheUtils
+import com.quatelin.libbase.base.BaseApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 4, speed dial: the built-in sites are set up at start; the "add" sheet adds a listed site
+ * with one tap and takes it away with a second, adds a custom site typed into its form; a site is
+ * renamed and removed through the view model, and each change is stored.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class SpeedDialTest {
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    private fun hrefs() = RecommendUtils.getRecommendList().map { it.href }
+
+    /** What the next start reads back: the list kept under "HomeRecommend1". */
+    private fun stored() = CacheUtils.run { "HomeRecommend1".getString("") }
+
+    @Test
+    fun sitesAreAddedRenamedAndRemoved() {
+        RecommendUtils.initRecommend()
+        assertEquals(7, hrefs().size)
+        assertEquals(RecommendUtils.getBookmarkHref(), hrefs().first())
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity)[RecommendViewModel::class.java]
+        val sheet = RecommendMoreBottomSheet(activity, viewModel)
+        sheet.show()
+        waitUntil { sheet.moreBinding?.recyclerView?.adapter?.itemCount ?: 0 > 0 }
+
+        // A listed site that is not on the speed dial is added by a tap and removed by another.
+        val grid = sheet.moreBinding!!.recyclerView
+        val position = sheet.moreList.indexOfFirst { it.href == "https://www.dailymotion.com" }
+        grid.scrollToPosition(position)
+        waitUntil { grid.findViewHolderForAdapterPosition(position) != null }
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        assertTrue("https://www.dailymotion.com" in hrefs())
+        waitUntil { "https://www.dailymotion.com" in stored() }
+        assertTrue(CacheUtils.run { "HomeRecommendLOAD1".getBoolean(false) })
+        assertTrue(sheet.moreList[position].included)
+        Thread.sleep(600) // the grid's click debounce
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        assertFalse("https://www.dailymotion.com" in hrefs())
+
+        // A custom site: the form wants a name and a valid address, and adds https:// to it.
+        sheet.searchFocused = true
+        sheet.refreshContentUI()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = sheet.binding!!.addWebsite
+        form.nameInput.setText("Local")
+        form.urlInput.setText("not a url")
+        assertFalse(form.addButton.isEnabled)
+        form.urlInput.setText("local.example")
+        assertTrue(form.addButton.isEnabled)
+        form.addButton.performClick()
+        val custom = RecommendUtils.getRecommendList().single { it.href == "https://local.example" }
+        assertTrue(custom.customAdd)
+        assertEquals("", form.nameInput.text.toString())
+        assertEquals(custom.href, viewModel.recommends.value!!.last().href)
+
+        // Renamed in place, then removed.
+        viewModel.updateRecommend(custom.apply { title = "Renamed" })
+        waitUntil { "Renamed" in stored() }
+        viewModel.removeRecommend(custom)
+        assertFalse(custom.href in hrefs())
+        waitUntil { custom.href !in stored() }
+        assertEquals(7, hrefs().size)
+    }
+}
