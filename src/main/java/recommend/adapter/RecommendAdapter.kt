@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.common.GlideUtils
-import app.common.ext.gone
-import app.common.ext.visible
+import com.quatelin.libbase.common.gone
+import com.quatelin.libbase.common.visible
 import app.ui.binding.TabViewItemBinding
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter4.BaseQuickAdapter

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 7, recently played: plays the player records are listed on the recently played screen's web
  * page, a tap hands the plays to the player, and select-all + delete clears them. Plays kept by
- * the older version are carried over with their titles.
+ * the older version are carried over with their titles. The search bar filters the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -87,6 +87,14 @@ class RecentlyPlayedTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(listOf("Second clip", "First clip"), SnifferResultStore.videoList!!.map { it.videoName })
         assertTrue(shadowOf(activity).nextStartedActivity != null)
+
+        // The search bar narrows the page to the plays whose title has the words; cancel shows all.
+        val bar = activity.binding.searchBar.mEditChangeListener!!
+        bar.onClearClick()
+        bar.onSearchTextChanged("First")
+        waitUntil { list.adapter?.itemCount == 1 }
+        bar.onCancelSearch()
+        waitUntil { list.adapter?.itemCount == 2 }
 
         page.enterEditMode()
         page.selectAll()

@@ -728,7 +728,7 @@ class RecommendController(
         }
         viewModel?.loadRecommends()
         viewModel?.visitedRecords?.observe(activity) { visitedRecords ->
-            if (visitedRecords.size > 0) {
+            if (!visitedRecords.isNullOrEmpty()) {
 
                 tabView.visitedView.title.setVisible()
                 tabView.visitedView.title.setTextFromRes(R.string.most_visited)

@@ -1,14 +1,19 @@
 package com.fennevik.browser.browser.recommend
 
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.common.CacheUtils
+import app.ui.binding.BrowserTabViewBinding
+import com.fennevik.browser.browser.tab.RecommendItemListener
+import com.fs.room.entry.RecommendBean
 import com.quatelin.libbase.base.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +37,21 @@ class SpeedDialTest {
             Thread.sleep(10)
         }
         assertTrue(done())
+    }
+
+    @Before
+    fun freshStart() {
+        // The store and the values this process remembers outlive a test: start as a first run.
+        CacheUtils.run { "HomeRecommendLOAD1".putBoolean(false) }
+        RecommendUtils.setRecommendList(emptyList())
+    }
+
+    private fun RecyclerView.cell(position: Int): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun hrefs() = RecommendUtils.getRecommendList().map { it.href }
@@ -87,6 +107,45 @@ class SpeedDialTest {
         viewModel.removeRecommend(custom)
         assertFalse(custom.href in hrefs())
         waitUntil { custom.href !in stored() }
+        assertEquals(7, hrefs().size)
+    }
+
+    @Test
+    fun homeGridOpensSitesAndFoldsTheRestBehindMore() {
+        RecommendUtils.initRecommend()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = BrowserTabViewBinding.inflate(activity.layoutInflater)
+        activity.setContentView(tab.root)
+        val opened = mutableListOf<RecommendBean?>()
+        val controller = RecommendController(activity, tab, object : RecommendItemListener {
+            override fun onItemClick(recommendBean: RecommendBean?) { opened.add(recommendBean) }
+        })
+        controller.observeViewModel()
+        val grid = tab.tabList
+        // Seven sites, then the cell that adds one.
+        waitUntil { grid.adapter?.itemCount == 8 }
+        grid.cell(3).performClick()
+        assertEquals("https://www.youtube.com", opened.single()!!.href)
+        grid.cell(7).performClick()
+        assertTrue(controller.getMoreSheet()!!.bottomSheetDialog!!.isShowing)
+        controller.getMoreSheet()!!.bottomSheetDialog!!.dismiss()
+
+        // An eighth site: the grid keeps seven and folds the rest behind "more".
+        controller.getViewModel()!!.addRecommend(RecommendBean().apply { title = "Eighth"; href = "https://eighth.example" })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(8, grid.adapter!!.itemCount)
+        grid.cell(7).performClick()
+        val more = controller.getMorePopup()!!
+        assertTrue(more.isShowing())
+        assertEquals(listOf("https://eighth.example", ""), more.items.map { it.data.href })
+
+        // A site's menu removes it from the speed dial.
+        val youtube = RecommendUtils.getRecommendList()[3]
+        assertTrue(controller.showItemMenu(3, youtube, grid.cell(3), true))
+        val menu = controller.getTabPopup()!!
+        assertEquals(2, menu.items.size) // edit and remove
+        menu.popupBinding!!.recycler.cell(1).performClick()
+        assertFalse(youtube.href in hrefs())
         assertEquals(7, hrefs().size)
     }
 }
