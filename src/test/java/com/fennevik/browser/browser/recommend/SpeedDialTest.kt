@@ -148,4 +148,19 @@ class SpeedDialTest {
         assertFalse(youtube.href in hrefs())
         assertEquals(7, hrefs().size)
     }
+
+    @Test
+    fun aFullSpeedDialTakesNoMoreSites() {
+        RecommendUtils.initRecommend()
+        val viewModel = RecommendViewModel()
+        val limit = RecommendUtils.getRecommendLimit()
+        repeat(limit - hrefs().size) { i ->
+            viewModel.addRecommend(RecommendBean().apply { title = "S$i"; href = "https://s$i.example" })
+        }
+        assertEquals(limit, hrefs().size)
+        assertTrue(viewModel.isRecommendLimitReached())
+        viewModel.addRecommend(RecommendBean().apply { title = "Over"; href = "https://over.example" })
+        assertFalse("https://over.example" in hrefs())
+        assertEquals(limit, hrefs().size)
+    }
 }
