@@ -13,7 +13,8 @@ import com.blankj.utilcode.util.SpanUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ktx.immersionBar
 import com.quatelin.libbase.common.setClick
-import grid.GridSpaceItemDecoration
+import com.fs.widget.decoration.CommonItemDecoration
+import app.common.ext.dipToPxInt
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.http.globalLaunchAndCollect
 import com.quatelin.libresource.R
@@ -69,7 +70,7 @@ class UpgradeVipPopActivity : BaseVipActivity<PopUpgradeVipBinding>(PopUpgradeVi
                     false
                 )
             adapter = vipAdapter
-            addItemDecoration(GridSpaceItemDecoration(16, 12))
+            addItemDecoration(CommonItemDecoration(16.dipToPxInt(), 12.dipToPxInt()))
         }
 
         vipAdapter.setOnItemClickListener { _, _, position ->

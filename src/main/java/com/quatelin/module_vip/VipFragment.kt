@@ -28,7 +28,8 @@ import com.quatelin.libbase.base.BaseFragment
 import com.quatelin.libbase.common.setClick
 import com.quatelin.libbase.login.LoginInEvent
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
-import grid.GridSpaceItemDecoration
+import com.fs.widget.decoration.CommonItemDecoration
+import app.common.ext.dipToPxInt
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.http.launchAndCollect
 import com.quatelin.libresource.R
@@ -183,7 +184,7 @@ class VipFragment : BaseFragment<FragmentVipBinding>(FragmentVipBinding::inflate
                 layoutManager = LinearLayoutManager(this@VipFragment.context, RecyclerView.HORIZONTAL, false)
                 adapter = viewModel
                 addItemDecoration(
-                    GridSpaceItemDecoration(16, 12)
+                    CommonItemDecoration(16.dipToPxInt(), 12.dipToPxInt())
                 )
             }
 
