@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.preference.OkPreferences
 import backend.BackendServer
+import com.blankj.utilcode.util.ClickUtils
 import com.google.gson.JsonObject
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.api.OkRepository
@@ -104,5 +105,29 @@ class VipActivityTest {
         idleUntil { ShadowDialog.getLatestDialog().isShowing }
         assertFalse(OkPreferences.isVip())
         assertFalse(runBlocking { (OkRepository.postUserInfo() as ApiSuccessResponse).response!!.userIdentity?.identityType == 2 })
+    }
+
+    @Test
+    fun upgradePopupExplainsTheEntryAndCannotBePaidWithoutAStore() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CommonRouter.openVipPop(host, "share_space")
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(UpgradeVipPopActivity::class.java.name, intent.component?.className)
+        val popup = Robolectric.buildActivity(UpgradeVipPopActivity::class.java, intent).setup().get()
+        assertEquals(
+            popup.getString(com.quatelin.libresource.R.string.insufficient_cloud_storage_space),
+            popup.binding.tvTitle.text.toString()
+        )
+        idleUntil { BusUtils.goodList != null && popup.binding.lottiePay.isEnabled }
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing)
+
+        // An earlier test's tap may have left the app-wide click debounce closed.
+        ClickUtils.OnDebouncingClickListener::class.java.getDeclaredField("mEnabled")
+            .apply { isAccessible = true }.setBoolean(null, true)
+        popup.binding.lottiePay.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertFalse(popup.isFinishing)
+        assertFalse(OkPreferences.isVip())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 }
