@@ -12,7 +12,7 @@ import com.fs.room.entry.XdmDownLoadBean
  */
 internal suspend fun DownloadDataManagerModel.deleteTaskBeans(task: List<XdmDownLoadBean>?) {
     task?.forEach { bean ->
-        downloadBeans.firstOrNull { it.taskId == bean.taskId }?.let {
+        notCompleteList.firstOrNull { it.taskId == bean.taskId }?.let {
             // Read before the state is overwritten with cancel, otherwise the idle callback could
             // never fire.
             val wasRunning = it.downloadState == DownloadStatus.STATE_RUNNING
@@ -23,21 +23,21 @@ internal suspend fun DownloadDataManagerModel.deleteTaskBeans(task: List<XdmDown
             // with no slash is kept whole.
             val fileName = it.filePath.substring(it.filePath.lastIndexOf("/") + 1, it.filePath.length)
             FileUtil.deleteFile(fileName)
-            downloadBeans.remove(it)
+            notCompleteList.remove(it)
             if (wasRunning) {
                 // Only a running task frees a slot, so only then are pending tasks offered.
-                listener?.onTaskIdleListener(paddingTaskList)
+                downloadDataListener?.onTaskIdleListener(paddingTaskList)
             }
         }
-        completeBeans.firstOrNull { it.taskId == bean.taskId }?.let {
+        completeList.firstOrNull { it.taskId == bean.taskId }?.let {
             it.downloadState = DownloadStatus.STATE_CANCEL
             EventPost.postDownloadNotificationEvent(it)
             FileUtil.deleteFile(it.filePath)
             val fileName = it.filePath.substring(it.filePath.lastIndexOf("/") + 1, it.filePath.length)
             FileUtil.deleteFile(fileName)
-            completeBeans.remove(it)
+            completeList.remove(it)
         }
         XDMDataBase.downloadDao().deleteByTaskId(bean.taskId)
-        listener?.onTaskChangeListener(null)
+        downloadDataListener?.onTaskChangeListener(null)
     }
 }

@@ -11,7 +11,7 @@ import com.fs.room.XDMDataBase
  */
 internal suspend fun DownloadDataManagerModel.deleteTaskIds(taskIds: List<Long>?) {
     taskIds?.forEach { taskId ->
-        downloadBeans.firstOrNull { it.taskId == taskId }?.let {
+        notCompleteList.firstOrNull { it.taskId == taskId }?.let {
             // Captured before the state change to cancel, which would hide that the task was
             // running.
             val wasRunning = it.downloadState == DownloadStatus.STATE_RUNNING
@@ -19,20 +19,20 @@ internal suspend fun DownloadDataManagerModel.deleteTaskIds(taskIds: List<Long>?
             EventPost.postDownloadNotificationEvent(it)
             val fileName = it.filePath.substring(it.filePath.lastIndexOf("/") + 1, it.filePath.length)
             FileUtil.deleteFile(fileName)
-            downloadBeans.remove(it)
+            notCompleteList.remove(it)
             if (wasRunning) {
-                listener?.onTaskIdleListener(paddingTaskList)
+                downloadDataListener?.onTaskIdleListener(paddingTaskList)
             }
         }
-        completeBeans.firstOrNull { it.taskId == taskId }?.let {
+        completeList.firstOrNull { it.taskId == taskId }?.let {
             it.downloadState = DownloadStatus.STATE_CANCEL
             EventPost.postDownloadNotificationEvent(it)
             val fileName = it.filePath.substring(it.filePath.lastIndexOf("/") + 1, it.filePath.length)
             FileUtil.deleteFile(fileName)
-            completeBeans.remove(it)
+            completeList.remove(it)
         }
         // Runs for every id, found in memory or not.
         XDMDataBase.downloadDao().deleteByTaskId(taskId)
-        listener?.onTaskChangeListener(null)
+        downloadDataListener?.onTaskChangeListener(null)
     }
 }

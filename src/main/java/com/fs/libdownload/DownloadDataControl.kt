@@ -18,12 +18,15 @@ import com.fs.libdownload.utils.NotifySysAlbumUtils
 import com.fs.room.XDMDataBase
 import com.fs.room.entry.XdmDownLoadBean
 import com.fs.room.utils.IncognitoUtils
+import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.task.DownloadTask
+import com.blankj.utilcode.util.Utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 
 class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
@@ -48,6 +51,8 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
     private var m3u8MergeMap = HashMap<Any, Int>()
 
     init {
+        // Aria needs the application before the manager and the model reach it without a Context.
+        Aria.init(Utils.getApp())
         initDownloadData()
     }
 
@@ -154,8 +159,8 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
                             it.fileName,
                             it.taskId,
                             isIncognito,
-                            bean = GsonUtils.toJson(xdmDownLoadBean),
-                            data = GsonUtils.toJson(getCompleteList())
+                            itemJson = GsonUtils.toJson(xdmDownLoadBean),
+                            itemsJson = GsonUtils.toJson(getCompleteList())
                         )
                     }
                 }
@@ -189,7 +194,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
         DownloadDataManagerModel.newInstance.changeNewFileStatus(taskId, newFile)
 
         CoroutineScope(Dispatchers.IO).launch {
-            XDMDataBase.downloadDao().updateNewFileByTaskId(taskId, newFile)
+            XDMDataBase.downloadDao().updateNewFile(taskId, newFile)
         }
     }
 
@@ -284,7 +289,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
             }
         }
         DownloaderManager.instance.deleteTask(list)
-        DownloadDataManagerModel.newInstance.deleteTask(list)
+        withContext(Dispatchers.IO) { DownloadDataManagerModel.newInstance.deleteTaskBeans(list) }
     }
 
     suspend fun deleteTaskByIds(task: List<Long>?) {
@@ -296,7 +301,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
             }
         }
         DownloaderManager.instance.deleteTaskById(list)
-        DownloadDataManagerModel.newInstance.deleteTaskById(list)
+        withContext(Dispatchers.IO) { DownloadDataManagerModel.newInstance.deleteTaskIds(list) }
     }
 
     override fun failTaskListener(task: DownloadTask?, e: java.lang.Exception?) {
@@ -367,8 +372,8 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
         EventPost.postTaskEvent(TaskEvent(getNotCompleteList().size))
         // The listeners are registered here so that this singleton receives callbacks from both
         // the data model and the downloader.
-        DownloadDataManagerModel.newInstance.downloadDataContract = this
-        DownloaderManager.instance.downloaderManagerListener = this
+        DownloadDataManagerModel.newInstance.setDownloadDataContract(this)
+        DownloaderManager.instance.setDownloaderManagerListener(this)
     }
 
 
@@ -381,7 +386,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
     /**
      * 任务队列空闲
      */
-    override fun onTaskIdleListener(paddingList: MutableList<XdmDownLoadBean>?) {
+    override fun onTaskIdleListener(paddingList: List<XdmDownLoadBean>?) {
         // When the queue goes idle, only the first pending task is resumed. Later tasks start from
         // later idle callbacks.
         if (paddingList != null && paddingList.size > 0) {
@@ -416,7 +421,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
     fun reTryTask(taskID: Long) {
         // When no slot is free, the task is only marked for retry in the stored state and the
         // downloader is not restarted.
-        if (DownloadDataManagerModel.newInstance.isCanAddTask) {
+        if (DownloadDataManagerModel.newInstance.isCanAddTask()) {
             val task = DownloadDataManagerModel.newInstance.reTryTask(taskID)
             DownloaderManager.instance.reTry(task)
         } else {
@@ -559,8 +564,8 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
                     downloadTask?.fileName ?: "",
                     downloadTask?.taskId ?: 0,
                     isIncognito,
-                    bean = GsonUtils.toJson(downloadTask),
-                    data = GsonUtils.toJson(getCompleteList())
+                    itemJson = GsonUtils.toJson(downloadTask),
+                    itemsJson = GsonUtils.toJson(getCompleteList())
                 )
             }
 

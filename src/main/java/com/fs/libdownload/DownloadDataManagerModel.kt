@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.transform
 
 class DownloadDataManagerModel {
 
-    private var downloadDataListener: DownloadDataListener? = null
+    internal var downloadDataListener: DownloadDataListener? = null
     private val logTag = "DownloadDataManager"
     var notCompleteList = mutableListOf<XdmDownLoadBean>()
         private set
@@ -232,7 +232,7 @@ class DownloadDataManagerModel {
                 notCompleteList.filter { input -> input.taskId == taskId }
             val bean = filter.firstOrNull()
             if (bean != null) {
-                bean.newTask = true// 任务开始标识
+                bean.isNewTask = true// 任务开始标识
                 bean.downloadState =
                     STATE_RUNNING //标记任务状态为下载中
                 bean.convertSpeed = "0KB/s"//更新下载速度
@@ -302,12 +302,12 @@ class DownloadDataManagerModel {
         //判断是否可以添加任务
         val canAddTask = isCanAddTask()
         //添加数据库
-        XDMDataBase.downloadDao().insertDownBean(xdmDownLoadBean)
+        XDMDataBase.downloadDao().insert(xdmDownLoadBean)
         //查询刚存进去的
-        val list = XDMDataBase.downloadDao().loadByTaskId(xdmDownLoadBean.taskId)?.toMutableList()
+        val list = XDMDataBase.downloadDao().getListByTaskId(xdmDownLoadBean.taskId)?.toMutableList()
         if (!list.isNullOrEmpty()) {
             if (canAddTask) { //可以添加
-                list[0].newTask = true
+                list[0].isNewTask = true
                 list[0].downloadState = STATE_RUNNING//添加到下载中
             } else {
                 list[0].downloadState = STATE_WAIT//添加到等待中
@@ -380,21 +380,21 @@ class DownloadDataManagerModel {
      */
     suspend fun loadDownLoadTask(complete: Boolean = false) {
         val task: List<XdmDownLoadBean>? = if (complete) {
-            XDMDataBase.downloadDao().queryByDownloadState(STATE_COMPLETE)
+            XDMDataBase.downloadDao().getByDownloadState(STATE_COMPLETE)
         } else {
-            XDMDataBase.downloadDao().queryByDownloadNotState(STATE_COMPLETE)
+            XDMDataBase.downloadDao().getByDownloadStateNot(STATE_COMPLETE)
         }
         // A null query result leaves all caches unchanged.
         if (task == null) return
         val beanList = task.toMutableList()
         withContext(Dispatchers.IO) {
             //检查数据是否完整
-            task.filter { it.videoMime.isNullOrEmpty() }.forEach {
+            task.filter { it.mineType.isNullOrEmpty() }.forEach {
                 LogUtils.eTag(
                     "task-fixed",
-                    "filename:${it.fileName}:::Mime:${it.videoMime}"
+                    "filename:${it.fileName}:::Mime:${it.mineType}"
                 )
-                XDMDataBase.downloadDao().updateDown(it)
+                XDMDataBase.downloadDao().update(it)
             }
         }
         //更新缓存
@@ -493,7 +493,7 @@ class DownloadDataManagerModel {
            CoroutineScope(Dispatchers.IO).launch {
             if (xdmDownLoadBean != null) {
                 EventPost.postDownloadNotificationEvent(xdmDownLoadBean)
-                XDMDataBase.downloadDao().updateDownByAny(xdmDownLoadBean)
+                XDMDataBase.downloadDao().update(xdmDownLoadBean)
             }
         }
     }
@@ -568,7 +568,7 @@ class DownloadDataManagerModel {
             val bean =
                 notCompleteList.firstOrNull { input -> input.taskId == task?.downloadEntity?.id }
             if (bean != null) {
-                bean.newTask = false
+                bean.isNewTask = false
                 bean.percent = DownloadPercentUtils.calculateCurrentPercent(
                     bean,
                     task?.downloadEntity?.percent ?: 0

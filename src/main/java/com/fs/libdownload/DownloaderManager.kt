@@ -5,6 +5,7 @@ import com.arialyy.annotations.Download
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.download.DownloadEntity
 import com.arialyy.aria.core.task.DownloadTask
+import com.arialyy.aria.core.wrapper.ITaskWrapper
 import com.arialyy.aria.util.FileUtil
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.LogUtils
@@ -149,7 +150,7 @@ class DownloaderManager {
                     "ohter"->{
                         val title = album.title.trim()
                         fileName =
-                            FileNameUtils.renameFile(if (title.isEmpty()) album.url else title,"",suffix = album.suffix).let {
+                            FileNameUtils.renameFile(if (title.isEmpty()) album.url else title,"",defSuffix = album.suffix).let {
                                 if (it.length > 60) {
                                     it.substring(it.length - 60, it.length)
                                 } else {
@@ -280,7 +281,7 @@ class DownloaderManager {
             if (oldBean != null && oldBean.downloadState == DownloadStatus.STATE_CANCEL) {
                 // taskId is force-unwrapped, so a cancelled record saved without a task id throws
                 // here.
-                XDMDataBase.instance.ariaDownloadDao().deleteByTaskId(oldBean.taskId!!)
+                XDMDataBase.downloadDao().deleteByTaskId(oldBean.taskId!!)
             }
 
             // The runnable runs synchronously on the calling thread, so ariaBean is filled in
@@ -356,7 +357,7 @@ class DownloaderManager {
      * counts as a new task.
      */
     fun queryByUrl(album: DownloadRes): XdmDownLoadBean? {
-        return XDMDataBase.downloadDao().queryByTaskUrl(album.url)
+        return XDMDataBase.downloadDao().getByUrl(album.url)
     }
 
     suspend fun deleteTask(task: List<XdmDownLoadBean>?)= withContext(Dispatchers.IO) {
@@ -415,7 +416,7 @@ class DownloaderManager {
             override fun doInBackground() {
                 LogUtils.eTag("线程","."+task?.entity?.fileName + "_0")
                 // Remove the leftover m3u8 segment folder of a cancelled task
-                if (task != null && task.entity.mineType == "m3u8") {
+                if (task != null && task.entity.taskType == ITaskWrapper.M3U8_VOD) {
                     FileUtil.deleteFile("."+task.entity.fileName + "_0")
                 }
             }

@@ -18,7 +18,7 @@ public suspend fun XdmDownLoadBean?.refreshSingleDbProgress() {
                 }
             }
             // Beans marked deleted are not written back to the database.
-            XDMDataBase.downloadDao().updateBean(it)
+            XDMDataBase.downloadDao().update(it)
         }
         // Posted for every non-null bean, including deleted ones that skipped the update.
         EventPost.postDownloadNotificationEvent(it)

@@ -9,6 +9,7 @@ import java.util.Locale
  */
 object MediaFileUtil {
     /** Duration in milliseconds, 0 when the file is missing or unreadable. */
+    @JvmStatic
     fun getLocalVideoDuration(path: String?): Long {
         if (path.isNullOrEmpty() || !File(path).exists()) return 0L
         val retriever = MediaMetadataRetriever()

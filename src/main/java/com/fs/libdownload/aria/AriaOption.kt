@@ -19,7 +19,7 @@ object AriaOption {
         // Asks Aria to write an index file alongside the merged output.
         option.generateIndexFile()
         // 设置合并处理器
-        option.mergeHandler = TsMergeHandler()
+        option.setMergeHandler(TsMergeHandler())
         // 设置视频解密key的url转换器
         option.setKeyUrlConverter(KeyUrlConverter())
         // 设置ts地址转换器
@@ -37,7 +37,7 @@ object AriaOption {
     /**
      * 获取M3U8多媒体信息下载的http配置信息
      */
-    fun getM3u8HttpOption(headers: HashMap<String?, String?>?): HttpOption {
+    fun getM3u8HttpOption(headers: MutableMap<String, out String?>?): HttpOption {
         val option = HttpOption()
         if (headers!=null){
             // Range is dropped so a copied partial-request header never reaches the playlist
@@ -53,18 +53,18 @@ object AriaOption {
     /**
      * 获取普通文件下载http配置信息
      */
-    fun getNormalOption(headers: HashMap<String, String?>?): HttpOption {
+    fun getNormalOption(map: MutableMap<String, out String?>?): HttpOption {
         val option = HttpOption()
-        if (headers!=null){
-            if (headers.containsKey("Range")){
-                headers.remove("Range")
+        if (map!=null){
+            if (map.containsKey("Range")){
+                map.remove("Range")
             }
-            option.addHeaders(headers)
+            option.addHeaders(map)
         }
         option.useServerFileName(true)
         // This header and the file-length adapter are set on the same option that already holds
         // the caller's headers; useServerFileName is repeated here.
-        option.addHeader("1", "@").useServerFileName(true).fileLenAdapter = FileLenAdapter()
+        option.addHeader("1", "@").useServerFileName(true).setFileLenAdapter(FileLenAdapter())
         return option
     }
 

@@ -63,7 +63,7 @@ class VideoImageUtils {
                         if (xdmDownLoadBean.mineType == "m3u8") {
                             val downFileFolder = File(downFilePath)
                             val fs = downFileFolder.listFiles(FilenameFilter { dir, name ->
-                                val fileName = name.toLowerCase()
+                                val fileName = name.lowercase()
                                 fileName.endsWith(".ts")
                             })
 

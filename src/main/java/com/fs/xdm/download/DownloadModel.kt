@@ -78,7 +78,7 @@ class DownloadModel(application: Application, var downLoadRepository: DownloadDa
                 // The callback reports whether DiskSpaceUtils.enough is non-empty after deletion,
                 // not whether the delete happened. A null list skips deletion but still reaches
                 // this call.
-                deleteSuc(DiskSpaceUtils.enough.isNotEmpty())
+                deleteSuc(DiskSpaceUtils.getEnough().isNotEmpty())
             }.onFailure {
                 it.printStackTrace()
             }
@@ -90,7 +90,7 @@ class DownloadModel(application: Application, var downLoadRepository: DownloadDa
             kotlin.runCatching {
                 list?.let { downLoadRepository.deleteTaskByIds(it) }
             }.onSuccess {
-                deleteSuc(DiskSpaceUtils.enough.isNotEmpty())
+                deleteSuc(DiskSpaceUtils.getEnough().isNotEmpty())
             }.onFailure {
                 it.printStackTrace()
             }

@@ -15,10 +15,10 @@ class DownloadModelFactory : ViewModelProvider.NewInstanceFactory() {
 
     val app: Application get() = appLazy.value
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Accepts DownloadModel or any supertype of it; every other class is rejected.
         return if (modelClass.isAssignableFrom(DownloadModel::class.java)) {
-            DownloadModel(app, DownloadDataControl.getInstance()) as T
+            DownloadModel(app, DownloadDataControl.instance) as T
         } else {
             throw IllegalArgumentException("Unknown ViewModel class: " + modelClass.name)
         }

@@ -32,7 +32,7 @@ class ImageDownloadManager(var mainActivity: FragmentActivity?) : DownloadManage
                 if (d != null) {
                     // startTask runs on IO; its result says whether the task was accepted, and a
                     // null input leaves it false.
-                    isAdd = DownloadDataControl.getInstance().startTask(DataConversion.change2DownloadRes(d))
+                    isAdd = DownloadDataControl.instance.startTask(DataConversion.change2DownloadRes(d))
                 }
                 if (isAdd) {
                     // UI follow-up must return to the main thread, using the base class activity.

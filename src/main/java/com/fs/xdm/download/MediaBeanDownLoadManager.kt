@@ -21,7 +21,7 @@ class MediaBeanDownLoadManager(mainActivity: FragmentActivity?) : DownloadManage
             withContext(Dispatchers.IO){
                 //正式开始下载
                 d?.let { m ->
-                    if (DownloadDataControl.getInstance().startTask(DataConversion.change2DownloadRes(m))) {
+                    if (DownloadDataControl.instance.startTask(DataConversion.change2DownloadRes(m))) {
                         // The click event is recorded only when startTask accepted the task,
                         // tagged with the domain of the media URL.
                         EventPointUtil.clickDownloadButton(ExtractDomainUtil.extractDomain(m.url))

@@ -23,7 +23,7 @@ import com.fs.file.manager.utils.MediaFileRouter
 import com.fs.file.manager.utils.ZipProgressUtil
 import com.fs.room.bean.MediaBean
 import com.fs.room.entry.XdmDownLoadBean
-import com.fs.widget.view.RoundImageView
+import com.quatelin.libbase.widget.QMUIRadiusImageView
 import com.safedk.android.utils.Logger
 import onebrowser.downloader.player.R
 import java.io.File
@@ -67,8 +67,8 @@ object OpenDownloadedUtils {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.packageManager?.canRequestPackageInstalls()!!) {
                 alertDialog = showNoTitleCusAlertDialog(activity,
                     activity.getString(R.string.install_apk_permission),
-                    confirmText = activity.getString(com.fs.xdm.R.string.ok),
-                    twoButton = true, canceledOnTouchOutside = true
+                    right = activity.getString(com.fs.xdm.R.string.ok),
+                    isCancelable = true
                 ) {
                     if (it == 1) {
                         FileManagerUtils.installApk(item, activity)
@@ -84,8 +84,8 @@ object OpenDownloadedUtils {
                if(VideoTypeUtils.isZip(item.suffix)){
                     alertDialog = showNoTitleCusAlertDialog(activity,
                         activity.getString(R.string.want_to_unzip),
-                        confirmText = activity.getString(com.fs.xdm.R.string.ok),
-                        twoButton = true, canceledOnTouchOutside = true
+                        right = activity.getString(com.fs.xdm.R.string.ok),
+                        isCancelable = true
                     ) {
                         if (it == 1) {
                             unzipFile4(activity, item.filePath, item.name)
@@ -108,7 +108,7 @@ object OpenDownloadedUtils {
         val pop = LoadingProgressPop(activity)
         // Extract into a folder named after the file minus its last extension: "photos.zip"
         // unpacks to unzipDirPath/photos. Two zips with the same base name share one folder.
-        val unzippath =FileManagerUtils.unzipDirPath+File.separator+ fileName.substringBeforeLast(".")
+        val unzippath =FileManagerUtils.getUnzipDirPath()+File.separator+ fileName.substringBeforeLast(".")
         ZipProgressUtil.getInstance().unzipFile(zipFilePath,unzippath,object :
             ZipProgressUtil.ZipListener {
             override fun zipStart() {
@@ -137,7 +137,7 @@ object OpenDownloadedUtils {
         // audio.
         if(item == null)return
         try{
-            val shareViewIcon =  try {  sharedView?.findViewById<RoundImageView>(com.fs.xdm.R.id.downloadVideoIcon)}catch (e:java.lang.Exception){e.printStackTrace();null}
+            val shareViewIcon =  try {  sharedView?.findViewById<QMUIRadiusImageView>(com.fs.xdm.R.id.downloadVideoIcon)}catch (e:java.lang.Exception){e.printStackTrace();null}
             val valusOption = shareViewIcon?.let {
                 // Scale-up starts from the icon's centre at zero size. Without the icon, options
                 // are null and the default transition is used.
@@ -176,10 +176,10 @@ object OpenDownloadedUtils {
                         ).map {
                             // A null fixed URL becomes an empty string rather than dropping the
                             // entry.
-                            MediaBeanImp(url = MediaBeanImp.fixMediaUrl(it.filePath)?:"", name = it.name, size = it.currentProgress
+                            MediaBeanImp(url = MediaBeanImp.fixMediaUrl(it.filePath)?:"", title = it.name, size = it.currentProgress
                                 , sizeStr = VideoTypeUtils.getSizeStr(it.currentProgress)
-                                , iconUrl = it.videoImage, duration = it.videoDuration, filePath = it.filePath,
-                                createTime = it.newFile, playUri = "video_audio",
+                                , coverUrl = it.videoImage, duration = it.videoDuration, filePath = it.filePath,
+                                newFile = it.newFile, mediaType = "video_audio",
                             )
                         }.filter { FileUtils.isFileExists(it.filePath) }
                         var index = items.indexOfFirst {

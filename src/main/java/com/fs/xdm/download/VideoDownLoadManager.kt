@@ -18,7 +18,7 @@ class VideoDownLoadManager(mainActivity: FragmentActivity?) : DownloadManager<Do
         activity?.lifecycleScope?.launch {
             withContext(Dispatchers.IO){
                 // The click event is recorded only when a non-null task actually started.
-                if(mediaBeanImp != null && DownloadDataControl.getInstance().startTask(mediaBeanImp)){
+                if(mediaBeanImp != null && DownloadDataControl.instance.startTask(mediaBeanImp)){
                     EventPointUtil.clickDownloadButton(ExtractDomainUtil.extractDomain(mediaBeanImp.url))
                 }
             }

@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.IBinder
 import android.widget.RemoteViews
 
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
 import com.fs.controler.bean.DownloadStatus
 import com.fs.room.entry.XdmDownLoadBean
@@ -155,7 +156,7 @@ class MyForegroundService : Service() {
                 // non-zero; otherwise the count keeps running past 120 and is checked again on
                 // every pass.
                 indexTag++
-                if (indexTag >= 120 && App.mInstance.activityCounter != 0) {
+                if (indexTag >= 120 && AppUtils.isAppForeground()) {
                     indexTag = 1
                     //每240s重启一次前台服务
                     val notificationManager =

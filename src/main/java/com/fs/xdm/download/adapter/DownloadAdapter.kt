@@ -19,7 +19,7 @@ import com.fs.controler.bean.DownloadStatus
 import com.fs.libdownload.utils.DiskSpaceUtils
 import com.fs.room.entry.XdmDownLoadBean
 import com.fs.widget.adpter.BaeDecorationAdapter
-import com.fs.xdm.databinding.VideoDownloadItemBinding
+import app.ui.binding.VideoDownloadItemBinding
 import com.fs.xdm.utils.InfoUtil
 import java.io.File
 import com.fs.xdm.R
@@ -141,9 +141,9 @@ class DownloadAdapter(
 
         // Holders are recycled. Visibility and wrap-content height (-2) are restored on every bind
         // because a completed row may have collapsed this view to height 0.
-        holder.binding.videoDownloadItem.showViewFix(View.VISIBLE)
+        holder.binding.container.showViewFix(View.VISIBLE)
 
-        holder.binding.videoDownloadItem.layoutParams.height = -2
+        holder.binding.container.layoutParams.height = -2
 
         when (item?.downloadState) {
 
@@ -195,7 +195,7 @@ class DownloadAdapter(
                 // A file name listed in DiskSpaceUtils.enough overrides the network, stop and fail
                 // states. Those rows show the refresh icon, the not-enough-space text and the
                 // error progress bar instead of their usual look.
-                if (DiskSpaceUtils.enough.contains(item?.fileName)) {
+                if (DiskSpaceUtils.getEnough().contains(item?.fileName)) {
                     showDownLoading(
                         holder,
                         item,
@@ -226,7 +226,7 @@ class DownloadAdapter(
 
             DownloadStatus.STATE_STOP -> {
 
-                if (DiskSpaceUtils.enough.contains(item?.fileName)) {
+                if (DiskSpaceUtils.getEnough().contains(item?.fileName)) {
                     showDownLoading(
                         holder,
                         item,
@@ -254,7 +254,7 @@ class DownloadAdapter(
             }
 
             DownloadStatus.STATE_FAIL, DownloadStatus.STATE_OTHER_NET_WAIT -> {
-                if (DiskSpaceUtils.enough.contains(item?.fileName)) {
+                if (DiskSpaceUtils.getEnough().contains(item?.fileName)) {
                     showDownLoading(
                         holder,
                         item,
@@ -296,11 +296,11 @@ class DownloadAdapter(
                 // With mDownloadLoadingType set, finished items collapse to zero height and stay
                 // out of this list. Otherwise they stay visible and are drawn as completed rows.
                 if (mDownloadLoadingType) {
-                    holder.binding.videoDownloadItem.showViewFix(View.GONE)
-                    holder.binding.videoDownloadItem.layoutParams.height = 0
+                    holder.binding.container.showViewFix(View.GONE)
+                    holder.binding.container.layoutParams.height = 0
                 } else {
-                    holder.binding.videoDownloadItem.showViewFix(View.VISIBLE)
-                    holder.binding.videoDownloadItem.layoutParams.height = -2
+                    holder.binding.container.showViewFix(View.VISIBLE)
+                    holder.binding.container.layoutParams.height = -2
                 }
                 bindCompletedItem(holder, item, position)
             }

@@ -22,6 +22,8 @@ import com.fs.libapplovin.ApplovinUtils
 import com.fs.libdownload.DownloadDataControl
 import com.fs.xdm.R
 import com.fs.xdm.databinding.ActivityDownloadBinding
+import com.fs.xdm.widget.notify.NotifyUtils
+import org.greenrobot.eventbus.EventBus
 
 class DownLoadActivity : BaseActivity() {
     val viewBind by lazy { ActivityDownloadBinding.inflate(layoutInflater) }
@@ -310,7 +312,7 @@ class DownLoadActivity : BaseActivity() {
      */
     fun initViewPager() {
         mDownloadingFragment = DownloadingFragment.getIntent(
-            1, DownloadDataControl.getInstance().getNotCompleteList().size
+            1, DownloadDataControl.instance.getNotCompleteList().size
         )
         mDownloadingFragment?.let { fragmentList[0] = it }
         mDownloadedFragment = DownloadedFragment.getIntent(1)
@@ -367,6 +369,8 @@ class DownLoadActivity : BaseActivity() {
         currentTab = intent.getIntExtra("notifyTab", PAGE_DOWNLOADING)
 
         initViewPager()
+        // Task changes reach the download notifications from here on, for the rest of the process.
+        if (!EventBus.getDefault().isRegistered(NotifyUtils)) EventBus.getDefault().register(NotifyUtils)
         EventPointUtil.storageDownloadsPage()
 
         // Opening this page clears the new-download flag.
@@ -381,14 +385,14 @@ class DownLoadActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The shared banner is stopped when this page is destroyed.
-        ApplovinUtils.getInstance().stopBannerAd()
+        ApplovinUtils.instance.stopBannerAd()
     }
 
     /**
      * If the activity is already open, a new intent only switches the tab. The fragments are not
      * recreated.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             // This uses the same default as onCreate, so an intent without the extra goes back to
@@ -419,9 +423,9 @@ class DownLoadActivity : BaseActivity() {
         super.onResume()
         // The banner view is shared, so it is removed from any previous children and re-added here
         // on every resume. Its height is converted from dp to pixels first.
-        ApplovinUtils.getInstance().bannerAd?.let { bannerAd ->
+        ApplovinUtils.instance.getBannerAd()?.let { bannerAd ->
             viewBind.nativeAdDownload.layoutParams.height =
-                ApplovinUtils.getInstance().mBannerHeight.dp2px()
+                ApplovinUtils.instance.mBannerHeight.dp2px()
             if (viewBind.nativeAdDownload != null) {
                 viewBind.nativeAdDownload?.removeAllViews()
                 viewBind.nativeAdDownload?.addView(bannerAd)

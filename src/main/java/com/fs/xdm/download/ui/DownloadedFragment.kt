@@ -1,6 +1,7 @@
 package com.fs.xdm.download.ui
 
 import android.content.ComponentName
+import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Build
 import android.os.Bundle
@@ -51,7 +52,8 @@ import com.fs.xdm.download.DownloadModel
 import com.fs.xdm.download.DownloadModelFactory
 import com.fs.xdm.download.OpenDownloadedUtils
 import com.fs.xdm.download.adapter.DownloadAdapter
-import com.fs.xdm.ui.activity.MainActivity
+import com.fs.settings.utils.RatePopUtils
+import com.fennevik.browser.ui.activity.MainActivity
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -235,7 +237,7 @@ class DownloadedFragment : BaseFragment(),
      */
     val viewModel: DownloadModel? by lazy {
         activity?.let {
-            ViewModelProvider(it, DownloadModelFactory.getInstance()).get(
+            ViewModelProvider(it, DownloadModelFactory.instance).get(
                 DownloadModel::class.java
             )
         }
@@ -257,9 +259,7 @@ class DownloadedFragment : BaseFragment(),
         // The rate dialog is handled only inside MainActivity. It is offered once there are
         // downloads and it has not been shown before.
         if (activity != null && activity is MainActivity) {
-            activity.checkShowRateDialog(
-                downloadAdapter.items.isNotEmpty() && !AppSettings.isShowRateDialog
-            )
+            if (downloadAdapter.items.isNotEmpty() && !AppSettings.isShowRateDialog) RatePopUtils.getInstance().showRatePop(activity)
         }
     }
 
@@ -300,7 +300,7 @@ class DownloadedFragment : BaseFragment(),
             }
             // The whole list is written back after the loop, including items that did not change.
             // If the lifecycle scope is cancelled first, nothing is written.
-            XDMDataBase.getInstance().ariaDownloadDao().insertDownBeans(downLoadList)
+            XDMDataBase.downloadDao().insertAll(downLoadList)
         }
     }
 
@@ -335,7 +335,7 @@ class DownloadedFragment : BaseFragment(),
         }
         viewModel?.refLoaded()
 
-        downloadAdapter.setEmptyViewEnable(true)
+        downloadAdapter.isEmptyViewEnable = true
 
     }
 
@@ -417,7 +417,7 @@ class DownloadedFragment : BaseFragment(),
 
     override fun onDestroy() {
         // The native ad is released before the fragment's own teardown.
-        ApplovinUtils.getInstance().onDestroyNative()
+        ApplovinUtils.instance.onDestroyNative()
         super.onDestroy()
     }
 
@@ -521,7 +521,7 @@ class DownloadedFragment : BaseFragment(),
         // Every row with the renamed path is updated, keyed by its taskId.
         downloadAdapter.items.forEachIndexed { index, xdmDownLoadBean ->
             if (reNameImageFileEvent.filePath == xdmDownLoadBean.filePath) {
-                DownloadDataControl.getInstance().changeImageName(xdmDownLoadBean.taskId, reNameImageFileEvent.newName)
+                DownloadDataControl.instance.changeImageName(xdmDownLoadBean.taskId, reNameImageFileEvent.newName)
             }
         }
     }
@@ -557,7 +557,7 @@ class DownloadedFragment : BaseFragment(),
             if (newFile.filePath == xdmDownLoadBean.filePath && xdmDownLoadBean.newFile) {
                 xdmDownLoadBean.newFile = false
                 downloadAdapter.notifyItemChanged(index)
-                XDMDataBase.downloadDao().updateNewFileByTaskId(xdmDownLoadBean.id, false)
+                XDMDataBase.downloadDao().updateNewFile(xdmDownLoadBean.id, false)
             }
         }
     }
@@ -604,7 +604,7 @@ class DownloadedFragment : BaseFragment(),
 
                     var isShowIng = false
                     listPop?.apply {
-                        isShowIng = this.isShowIng
+                        isShowIng = this.isShowIng()
                     }
                     // An open menu is dismissed, and a new ListPop is built every time, so the
                     // menu items always match the tapped row.
@@ -623,7 +623,7 @@ class DownloadedFragment : BaseFragment(),
                                 IncognitoUtils.hasIncognito { isIncognito ->
                                     EventBus.getDefault().post(
                                         TabEvent().apply {
-                                            incognito = isIncognito
+                                            this.isIncognito = isIncognito
                                             action = 2
                                             actionLabel = Label().apply {
                                                 this.url = downloadAdapter.getItem(position)?.sourceUrl ?: ""
@@ -638,7 +638,7 @@ class DownloadedFragment : BaseFragment(),
                                     if (!isIncognito) {
                                         if (activity is DownLoadActivity) {
                                             activity?.let { it1 ->
-                                                MainActivity.redirectTo(it1)
+                                                it1.startActivity(Intent(it1, MainActivity::class.java))
 
                                             }
                                             activity?.finish()
@@ -657,8 +657,8 @@ class DownloadedFragment : BaseFragment(),
                                 deleteDownloadBottomSheet.showDelete(
                                     title = getString(R.string.delete_title),
                                     content = getString(R.string.delete_content),
-                                    deleteId = R.string.delete,
-                                    confirmFunction = {
+                                    btnNext = R.string.delete,
+                                    delete = {
                                         try {
                                             // The row is read at confirm time by the position
                                             // captured when the menu was built.
@@ -733,7 +733,7 @@ class DownloadedFragment : BaseFragment(),
                             it.newFile = false
                             downloadAdapter.notifyItemChanged(position)
                             lifecycleScope.launch(Dispatchers.IO) {
-                                XDMDataBase.downloadDao().updateNewFileByTaskId(it.id, false)
+                                XDMDataBase.downloadDao().updateNewFile(it.id, false)
                             }
                         }
                         downloadAdapter.getItem(position)?.let {
@@ -743,9 +743,9 @@ class DownloadedFragment : BaseFragment(),
                                 ToastUtils.showShort(activity?.getString(R.string.file_dose_not_exist))
                                 downloadAdapter.notifyItemChanged((position))
                             } else {
-                                OpenDownloadedUtils.playMedias(
-                                    activity, it, downloadAdapter.items, view
-                                )
+                                with(OpenDownloadedUtils) {
+                                    activity.playMedias(it, downloadAdapter.items, view)
+                                }
                             }
                         }
                     }

@@ -38,7 +38,7 @@ import com.fs.xdm.databinding.FragmentDownloadingBinding
 import com.fs.xdm.download.DownloadModel
 import com.fs.xdm.download.DownloadModelFactory
 import com.fs.xdm.download.adapter.DownloadAdapter
-import com.fs.xdm.ui.activity.MainActivity
+import com.fennevik.browser.ui.activity.MainActivity
 import com.fs.xdm.utils.floatview.FloatUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ class DownloadingFragment() : BaseFragment(), DownTaskSheetListener {
         this.activity?.let {
             ViewModelProvider(
                 it,
-                DownloadModelFactory.getInstance()
+                DownloadModelFactory.instance
             ).get(
                 DownloadModel::class.java
             )
@@ -103,7 +103,7 @@ class DownloadingFragment() : BaseFragment(), DownTaskSheetListener {
             }
         }
         if (statusType == 1) {
-            viewBind?.layoutTitleNormal?.let { showViewFix(it, View.GONE) }
+            viewBind?.layoutTitleNormal?.let { it.showViewFix(View.GONE) }
         }
         DiskSpaceUtils.refEnough(true)
         //初始化顶部图片样式
@@ -120,7 +120,7 @@ class DownloadingFragment() : BaseFragment(), DownTaskSheetListener {
         }
         viewBind?.recycler?.adapter = mAdapter
         viewModel?.loadingLD?.observe(this) {
-            submitSortedList(it)
+            submitSortedList(it.toMutableList())
             updateTopIconStatus()
             if (mAdapter.chooseModel) {
                 mAdapter.changeChooseItem()
@@ -276,7 +276,7 @@ class DownloadingFragment() : BaseFragment(), DownTaskSheetListener {
         }
         // Network states are compared by enum name.
         if (NetWorkMonitorManager.getInstance().netWorkState.name == NetWorkState.NONE.name) {
-            viewBind?.tvNoneNetwork?.let { showViewFix(it, View.VISIBLE) }
+            viewBind?.tvNoneNetwork?.let { it.showViewFix(View.VISIBLE) }
         }
     }
 
@@ -310,7 +310,7 @@ class DownloadingFragment() : BaseFragment(), DownTaskSheetListener {
             // does nothing while no item is chosen.
             if (mManagementStatus == 0) {
                 // 处理More按钮的逻辑
-                if (morePop?.isShowIng == true) {
+                if (morePop?.isShowIng() == true) {
                     morePop?.dismiss()
                     morePop = null
                 }
@@ -414,7 +414,7 @@ class DownloadingFragment() : BaseFragment(), DownTaskSheetListener {
                 }
                 // The rate check passes true only when at least one task is running and the rate
                 // dialog has not been shown yet.
-                it.checkShowRateDialog(ariaDown.isNotEmpty() && !AppSettings.isShowRateDialog)
+                if (ariaDown.isNotEmpty() && !AppSettings.isShowRateDialog) it.showRatePopup()
             }
         }
     }
@@ -484,7 +484,7 @@ class DownloadingFragment() : BaseFragment(), DownTaskSheetListener {
 
     //<editor-fold desc="生命周期">
     override fun onDestroy() {
-        ApplovinUtils.getInstance().onDestroyNative()
+        ApplovinUtils.instance.onDestroyNative()
         super.onDestroy()
         deleteDownloadBottomSheet?.dismiss()
         NetWorkMonitorManager.getInstance().unregister(this@DownloadingFragment)
@@ -508,13 +508,13 @@ class DownloadingFragment() : BaseFragment(), DownTaskSheetListener {
             // once the fragment is destroyed.
             lifecycleScope.launch(Dispatchers.Main) {
                 viewModel?.pauseAllTask(1) { mAdapter.notifyDataSetChanged() }
-                viewBind?.tvNoneNetwork?.let { showViewFix(it, View.VISIBLE) }
+                viewBind?.tvNoneNetwork?.let { it.showViewFix(View.VISIBLE) }
 
             }
         } else {
             lifecycleScope.launch(Dispatchers.Main) {
                 viewModel?.startAllTask()
-                viewBind?.tvNoneNetwork?.let { showViewFix(it, View.GONE) }
+                viewBind?.tvNoneNetwork?.let { it.showViewFix(View.GONE) }
             }
         }
         LogUtils.eTag("onNetWorkStateChange", "onNetWorkStateChange >>> :" + netWorkState.name)
@@ -617,9 +617,9 @@ class DownloadingFragment() : BaseFragment(), DownTaskSheetListener {
             }
             if (BuildConfig.APP_MODE_TYPE == 1)
                 mAdapter.emptyView?.findViewById<TextView>(R.id.empty_tv2)?.apply {
-                    showViewFix(this, View.VISIBLE)
+                    this.showViewFix(View.VISIBLE)
                 }
-            mAdapter.setEmptyViewEnable(true)
+            mAdapter.isEmptyViewEnable = true
 
         }
     }

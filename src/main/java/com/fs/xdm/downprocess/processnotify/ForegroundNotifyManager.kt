@@ -259,7 +259,7 @@ class ForegroundNotifyManager private constructor() {
                 }
                 // A stop counts as out of space only when the disk check reports too little space
                 // and this file's name is in that list; otherwise it shows as paused.
-                DownloadStatus.STATE_STOP -> if (!DiskSpaceUtils.isEnough && DiskSpaceUtils.enough.contains(item.fileName)) {
+                DownloadStatus.STATE_STOP -> if (!DiskSpaceUtils.isEnough() && DiskSpaceUtils.getEnough().contains(item.fileName)) {
                     remoteView?.setTextViewText(R.id.tvProgress, App.mInstance.getString(R.string.not_enough_space))
                     remoteView?.setTextColor(R.id.tvProgress, App.mInstance.resources.getColor(com.fs.base_lib.R.color.text_progress_err_color))
                     remoteView?.setViewVisibility(R.id.progressBar, View.GONE)

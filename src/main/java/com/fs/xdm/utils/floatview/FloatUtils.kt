@@ -2,9 +2,9 @@ package com.fs.xdm.utils.floatview
 
 import android.app.Activity
 import android.widget.FrameLayout
-import android.widget.ImageView
+import android.view.View
 import androidx.fragment.app.Fragment
-import com.fs.base_lib.utils.ext.setClick
+import com.quatelin.libbase.common.setClick
 import com.fs.xdm.R
 import com.petterp.floatingx.assist.FxGravity
 import com.petterp.floatingx.assist.helper.ScopeHelper
@@ -27,19 +27,20 @@ class FloatUtils() {
         this.fragment = fragment
     }
     // 对外暴露的 API
-    fun updateVideo(block: (ImageView) -> Unit) {
+    // ivVideo of float_video is the program's sniff button view (no ImageView), so it is a View here.
+    fun updateVideo(block: (View) -> Unit) {
         // This changes only the image content, not the click handler.
         getViewFx()?.updateViewContent({ view ->
-            view.getView<ImageView>(R.id.ivVideo).apply {
+            view.getView<View>(R.id.ivVideo).apply {
                 block(this)
             }
         })
     }
 
-    fun updateView(block: (ImageView) -> Unit,
+    fun updateView(block: (View) -> Unit,
                          action: () -> Unit) {
         getViewFx()?.updateViewContent({ view ->
-            view.getView<ImageView>(R.id.ivVideo).apply {
+            view.getView<View>(R.id.ivVideo).apply {
                 block(this)
                 setClick {
                     action()
@@ -51,7 +52,7 @@ class FloatUtils() {
     fun viewFloatClickListener(block: () -> Unit) {
         val view = getViewFx()
         view?.updateViewContent({ view ->
-            view.getView<ImageView>(R.id.ivVideo).setClick {
+            view.getView<View>(R.id.ivVideo).setClick {
                 block()
             }
         })

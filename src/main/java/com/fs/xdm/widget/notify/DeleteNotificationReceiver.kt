@@ -9,12 +9,12 @@ import com.fs.controler.bean.DownloadStatus
 import com.fs.libdownload.DownloadDataControl
 import com.fs.room.entry.XdmDownLoadBean
 import com.fs.xdm.App
-import com.fs.xdm.utils.NotificationUtils
+import com.blankj.utilcode.util.NotificationUtils
 
 class DeleteNotificationReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        val notCompleteList = DownloadDataControl.instance.notCompleteList
+        val notCompleteList = DownloadDataControl.instance.getNotCompleteList()
         val taskRunningList = ArrayList<XdmDownLoadBean>()
         for (downloadBean in notCompleteList) {
             // Collects unfinished tasks whose state is anything other than 1; the notification is

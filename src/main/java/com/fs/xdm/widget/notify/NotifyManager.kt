@@ -25,7 +25,7 @@ import com.fs.libdownload.utils.DiskSpaceUtils
 import com.fs.room.entry.XdmDownLoadBean
 import com.fs.xdm.App
 import com.fs.xdm.R
-import com.fs.xdm.ui.activity.MainActivity
+import com.fennevik.browser.ui.activity.MainActivity
 import com.fs.xdm.utils.InfoUtil
 
 class NotifyManager private constructor() {
@@ -335,7 +335,7 @@ class NotifyManager private constructor() {
                 var notification = mBuilder.build()
                 // When nothing remains unfinished, the shared downloading notification (id 2) is
                 // removed before the completion notice is posted.
-                if (DownloadDataControl.instance.notCompleteList.size == 0) {
+                if (DownloadDataControl.instance.getNotCompleteList().size == 0) {
                     cancelNotification(2)
                 }
                 notificationManager?.notify(getNotifyId(taskItem), notification)
@@ -416,12 +416,12 @@ class NotifyManager private constructor() {
         // first unfinished task.
         if (notifyBuilders != null && !notifyBuilders!!.containsKey(getNotifyId(taskItem))) {
             if (taskItem.taskId == -1L) {
-                if (DownloadDataControl.instance.notCompleteList.size == 0) {
+                if (DownloadDataControl.instance.getNotCompleteList().size == 0) {
                     cancelNotification(2)
                 } else {
                     // Recurses with a real task from the list; it terminates only because that
                     // task's taskId is not -1.
-                    updateNotification(context, DownloadDataControl.instance.notCompleteList[0])
+                    updateNotification(context, DownloadDataControl.instance.getNotCompleteList()[0])
                 }
 
 
@@ -439,7 +439,7 @@ class NotifyManager private constructor() {
             val builder: NotificationCompat.Builder? = notifyBuilders?.get(notifyId)
             if (taskItem.downloadState != DownloadStatus.STATE_COMPLETE) {
                 val notCompleteList: MutableList<XdmDownLoadBean> =
-                    DownloadDataControl.instance.notCompleteList
+                    DownloadDataControl.instance.getNotCompleteList()
 
                 val downloadingList =
                     notCompleteList.filter { it.downloadState == 4 }

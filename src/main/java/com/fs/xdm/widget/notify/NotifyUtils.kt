@@ -2,6 +2,7 @@ package com.fs.xdm.widget.notify
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
+import com.fs.controler.bean.DownloadNotificationEvent
 import com.fs.controler.bean.DownloadStatus
 import com.fs.libdownload.DownloadDataControl
 import com.fs.room.entry.XdmDownLoadBean
@@ -9,12 +10,14 @@ import com.fs.xdm.App
 import com.fs.xdm.downprocess.MyForegroundService
 import com.fs.xdm.downprocess.ServiceUtils
 import com.fs.xdm.downprocess.processnotify.ForegroundNotifyManager
-import com.fs.xdm.utils.NotificationUtils
+import com.blankj.utilcode.util.NotificationUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 object NotifyUtils {
    val TAG = "NotifyUtils"
@@ -56,7 +59,7 @@ object NotifyUtils {
          }
 
       }
-      val mergeList: List<XdmDownLoadBean> = DownloadDataControl.instance.notCompleteList
+      val mergeList: List<XdmDownLoadBean> = DownloadDataControl.instance.getNotCompleteList()
       val notificationCache = ArrayList<XdmDownLoadBean>()
 
             // 第一遍遍历，保留 STATE_RUNNING 的任务
@@ -97,6 +100,17 @@ object NotifyUtils {
          foregroundNotificationItem = null
       }
 
+   }
+
+   /**
+    * The download data layer posts an event for every task change; the update itself runs on the
+    * main thread. DownLoadActivity registers this object (the older home screen forwarded them).
+    */
+   @Subscribe(threadMode = ThreadMode.POSTING)
+   fun downloadNotification(downloadNotificationEvent: DownloadNotificationEvent) {
+      CoroutineScope(Dispatchers.Main).launch {
+         updateNotification(downloadNotificationEvent.xdmDownLoadBean)
+      }
    }
 
    suspend fun updateNotification(item: XdmDownLoadBean) {
