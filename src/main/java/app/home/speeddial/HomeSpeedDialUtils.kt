@@ -34,7 +34,7 @@ object HomeSpeedDialUtils {
             }
 
             // 等到缓存的推荐数据
-            val recommendList = RecommendUtils.loadCachedRecommend()?.toMutableList() ?: ArrayList()
+            val recommendList = RecommendUtils.loadCachedRecommend() ?: ArrayList()
 
             // The tag is rebuilt when autoTag is set or the bean has none, e.g.
             // "1700000000000|<href>|<title>"; otherwise the caller's tag is kept.
@@ -66,7 +66,7 @@ object HomeSpeedDialUtils {
     fun reorderRecommends(mutableList: MutableList<RecommendBean>): List<RecommendBean>?{
         LogUtils.eTag("changeRecommend","I'm Change")
         // Set on every reorder, including trimmed saves.
-        with(CacheUtils) { "HomeRecommendLOAD1".putBoolean(true) }
+        CacheUtils.run { "HomeRecommendLOAD1".putBoolean(true) }
 
         // 达到或超过限制时，只保留前 limit 个
         try {
