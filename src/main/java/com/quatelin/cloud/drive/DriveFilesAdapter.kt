@@ -15,7 +15,7 @@ import app.common.ext.isAudioFile
 import app.common.ext.isImageFile
 import app.common.ext.isVideoExtension
 import app.common.ext.loadImageByModel
-import ext.setEllipsizedText
+import app.common.ext.setTruncatedText
 import app.common.ext.setGone
 import app.common.ext.setInvisible
 import app.common.ext.setTextIfChanged
@@ -259,7 +259,7 @@ class DriveFilesAdapter :
 
     fun bindName(item: ThirdCloudFileItem, nameText: TextView) {
         nameText.maxLines = 2
-        nameText.setEllipsizedText(item.name, "", keyWord = keyWord)
+        nameText.setTruncatedText(item.name, "", filterStr = keyWord)
     }
 
     fun bindTime(item: ThirdCloudFileItem, timeText: TextView) {

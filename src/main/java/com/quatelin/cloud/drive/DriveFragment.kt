@@ -16,29 +16,29 @@ import com.gyf.immersionbar.ImmersionBar
 import com.quatelin.cloud.drive.bean.ThirdCloudFileItem
 import com.quatelin.cloud.drive.oauth.AuthStateManager
 import com.quatelin.libbase.base.LazyFragment
-import com.quatelin.libbase.widget.LoadingHelper
+import com.quatelin.libbase.widget.OKLoadStateAdapter
 import com.quatelin.libresource.R
 import com.quatelin.libupload.utlis.SortViewHelper
 import constant.DriveConstants
 import app.databinding.FragmentDriveBinding
 import download.DriveDownloadEvent
 import event.FileSortChangeEvent
-import ext.dpToPx
+import app.common.ext.dipToPx
 import app.common.ext.getStringSafe
 import app.common.ext.setGone
 import app.common.ext.setTextIfChanged
 import app.common.ext.setTruncatedText
 import app.common.ext.setVisible
-import history.FolderHistory
+import store.StateStore
 import filelist.FileListPager
 import filelist.FileListView
-import loadstate.LoadState
+import com.chad.library.adapter4.loadState.LoadState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import Evverix.SortPop
 import app.common.ToastHelper
-import trailing.TrailingLoadStateAdapter
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import utils.CloudUtils
 
 class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::inflate),
@@ -74,7 +74,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
     private var folderName = ""
     private val adapter = DriveFilesAdapter()
     private val loadingHelper by lazy {
-        LoadingHelper(true, 100f.dpToPx()).apply {
+        OKLoadStateAdapter(true, dipToPx(100f)).apply {
             setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
                 override fun onLoad() {
                     // Without a connection no request is made and the trailing state is left as
@@ -126,7 +126,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         updatePathView()
         binding?.let { views ->
             ClickUtils.applySingleDebouncing(views.closeFolderIcon, 500L) {
-                FolderHistory.onClose(currentFolder)
+                StateStore.browse = currentFolder
                 activity?.finish()
             }
             ClickUtils.applySingleDebouncing(views.backIcon, 500L) {

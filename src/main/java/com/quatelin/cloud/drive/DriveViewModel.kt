@@ -20,7 +20,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import net.openid.appauth.AuthorizationException
 import app.preference.OkPreferences
-import request.DriveRequest
 import clouddrive.result.DriveResult as ListResult
 import router.CommonRouter
 import app.common.ToastHelper

@@ -7,7 +7,6 @@ import app.common.ext.isVideoFile
 import com.blankj.utilcode.util.LogUtils
 import com.quatelin.cloud.drive.bean.FileType
 import com.quatelin.cloud.drive.bean.ThirdCloudFileItem
-import com.quatelin.libhttp.util.OkHttpUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -29,7 +28,7 @@ object DropboxApi {
     ): DriveResult {
         return try {
             val requestUrl: String
-            val client = OkHttpUtil.getSessionClient()
+            val client = ThirdCloudApi.client
             val jsonBody = JSONObject()
 
             // 判断是第一次加载还是分页加载
@@ -144,7 +143,7 @@ object DropboxApi {
                     .header("Content-Type", "application/json; charset=utf-8")
                     .post(requestBody)
                     .build()
-                val client = OkHttpUtil.getSessionClient()
+                val client = ThirdCloudApi.client
                 val response = client.newCall(request).execute()
                 val responseBody = response.body?.string() ?: ""
 
@@ -180,7 +179,7 @@ object DropboxApi {
      * exception.
      */
     fun getTemporaryLink(accessToken: String, fileId: String): String {
-        val client = OkHttpUtil.getSessionClient()
+        val client = ThirdCloudApi.client
 
         // 构建请求体
         val jsonBody = JSONObject().put("path", fileId).toString()

@@ -4,7 +4,6 @@ import clouddrive.result.DriveResult
 import com.blankj.utilcode.util.LogUtils
 import com.quatelin.cloud.drive.bean.FileType
 import com.quatelin.cloud.drive.bean.ThirdCloudFileItem
-import com.quatelin.libhttp.util.OkHttpUtil
 import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
@@ -54,7 +53,7 @@ object OneDriveApi {
                 .url(url)
                 .addHeader("Authorization", "Bearer $accessToken")
                 .build()
-            val response = OkHttpUtil.getSessionClient().newCall(request).execute()
+            val response = ThirdCloudApi.client.newCall(request).execute()
             val responseBody = response.body?.string() ?: "{}"
             // The body is parsed before the status check, so a non-JSON error body throws here and
             // is reported through the catch as a generic error instead of the HTTP code.
@@ -110,7 +109,7 @@ object OneDriveApi {
             val request = Request.Builder()
                 .url(url).addHeader("Authorization", "Bearer $accessToken")
                 .build()
-            val response = OkHttpUtil.getSessionClient().newCall(request).execute()
+            val response = ThirdCloudApi.client.newCall(request).execute()
             if (!response.isSuccessful) {
                 throw Exception("HTTP error code: ${response.code}")
             }
@@ -145,7 +144,7 @@ object OneDriveApi {
      * @return 文件内容URL
      */
     fun getContentUrl(fileId: String): String {
-        return "$DRIVE_BASE_URL/items/$fileId/content"
+        return ThirdCloudApi.redirect("$DRIVE_BASE_URL/items/$fileId/content")
     }
 
     /**

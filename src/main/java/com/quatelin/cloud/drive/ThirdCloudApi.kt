@@ -6,8 +6,18 @@ import com.blankj.utilcode.util.GsonUtils
 import com.quatelin.cloud.drive.bean.ThirdCloudFileItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.quatelin.libhttp.http.ServerConfig
+import com.quatelin.libhttp.util.OkHttpUtil
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
 
 object ThirdCloudApi {
+
+    /** The drives' client: every request goes to the backend replacement (ServerConfig), never to the drives' hosts. */
+    val client: OkHttpClient by lazy { OkHttpUtil.sessionClient.newBuilder().addInterceptor(ServerConfig.redirectInterceptor).build() }
+
+    /** [url] on the backend replacement, for links handed to the player and the downloader. */
+    fun redirect(url: String): String = ServerConfig.redirect(url.toHttpUrl()).toString()
 
     // 云盘类型：绑定字符串名称
     enum class CloudType(val cloudName: String) {
@@ -93,8 +103,8 @@ object ThirdCloudApi {
         cloudType: ThirdCloudApi.CloudType, cloudFileItem: ThirdCloudFileItem
     ): String = when(cloudType) {
         CloudType.ONEDRIVE -> // OneDrive
-            "https://graph.microsoft.com/v1.0/me/drive/items/${cloudFileItem.id}/content"
+            redirect("https://graph.microsoft.com/v1.0/me/drive/items/${cloudFileItem.id}/content")
         CloudType.DROPBOX ->
-            "https://content.dropboxapi.com/2/files/download"
+            redirect("https://content.dropboxapi.com/2/files/download")
     }
 }

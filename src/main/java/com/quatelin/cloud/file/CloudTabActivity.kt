@@ -100,7 +100,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
     /** 用户信息拉取协程，重新拉取前取消上一次 */
     private var userInfoJob: Job? = null
 
-    override val isEventBusEnabled = true
+    override fun isEventBusEnabled() = true
 
     override fun initImmersionBar() {
         ImmersionBar.with(this, false).apply {
