@@ -238,9 +238,9 @@ object DropboxApi {
         // order image, video, audio.
         val fileType = when {
             isFolder -> FileType.FOLDER
-            isImageFile(name) -> FileType.IMAGE
-            isVideoFile(name) -> FileType.VIDEO
-            isAudioFile(name) -> FileType.AUDIO
+            name.isImageFile() -> FileType.IMAGE
+            name.isVideoFile() -> FileType.VIDEO
+            name.isAudioFile() -> FileType.AUDIO
             else -> FileType.OTHER
         }
 
@@ -252,13 +252,12 @@ object DropboxApi {
             id = id,
             name = name,
             size = size,
-            mimeType = null,
             createdTime = clientModified,
             modifiedTime = serverModified,
             duration = duration ?: 0,
             fileType = fileType,
             filePath = pathLow,
-            is_downloadable = is_downloadable
+            downloadable = is_downloadable
         )
     }
 

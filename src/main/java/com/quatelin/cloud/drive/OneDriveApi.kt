@@ -203,7 +203,6 @@ object OneDriveApi {
             createdTime = created,
             modifiedTime = modified,
             fileType = fileType,
-            shouldDisplay = true,
             duration = duration ?: 0,
             width = width,
             height = height
