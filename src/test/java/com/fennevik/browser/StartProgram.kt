@@ -13,18 +13,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
 /**
  * The start command of README (not a test: its name keeps it out of `mvn verify`):
- * `mvn -B -o test -Dtest=StartProgram`. Robolectric boots the manifest's application (OKApp), the
+ * `mvn -B -o test -Dtest=StartProgram`. Robolectric boots the manifest's application (OKApp, its
+ * content providers first as on a device), the
  * launcher intent goes to SplashActivity, each activity it starts is followed until one starts no
  * other (MainActivity), and that screen's view tree is printed and drawn to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ProvidersFirstApplication::class])
 class StartProgram {
 
     @Test
