@@ -41,6 +41,8 @@ class VideoPlayActivityTest {
 
     @Before
     fun start() {
+        // What the manifest's FirebaseInitProvider does on a device (the player's analytics calls need it).
+        com.google.firebase.FirebaseApp.initializeApp(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         RouterMap__TheRouter__669242566.addRoute()
         val video = mp4(durationMs = 2000)
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
