@@ -22,7 +22,6 @@ import com.fennevik.browser.utils.FloatUtils
 import com.fennevik.browser.utils.ResOperateUtils
 import com.fennevik.browser.widget.SniffButtonView
 import app.common.SnifferState
-import controller.SnifferButtonController
 import app.eventpoint.EventPointReporter
 import events.SnifferPositionEvent
 import app.common.ext.dipToPx
@@ -102,7 +101,7 @@ class SniffButtonController(private val floatContent: FrameLayout) : SnifferButt
                 if (sniffTipPop == null) {
                     sniffTipPop = SniffTipPop(floatContent.context)
                 }
-                sniffTipPop?.setUrl(pageUrl)
+                sniffTipPop?.url = pageUrl
                 sniffTipPop?.showDialog()
             }
         }
@@ -141,7 +140,7 @@ class SniffButtonController(private val floatContent: FrameLayout) : SnifferButt
     fun enableSniffer() {
         if (visible) {
             // Sniffing is turned on only while the button is visible. Disabling has no such check.
-            SnifferState.isAudioShow = true
+            SnifferState.audioShown = true
         }
     }
 
@@ -149,7 +148,7 @@ class SniffButtonController(private val floatContent: FrameLayout) : SnifferButt
      * 关闭嗅探
      */
     fun disableSniffer() {
-        SnifferState.isAudioShow = false
+        SnifferState.audioShown = false
     }
 
     /**
@@ -228,7 +227,7 @@ class SniffButtonController(private val floatContent: FrameLayout) : SnifferButt
 
         // The popup is dismissed before its list is cleared, so it never shows empty. The popup
         // object is kept for the next parse.
-        saveToCloudPop?.dismissDialog()
+        saveToCloudPop?.dismiss()
         saveToCloudPop?.clearMediaList()
     }
 
@@ -250,7 +249,7 @@ class SniffButtonController(private val floatContent: FrameLayout) : SnifferButt
 
                     // Only a dismissal by touching outside the popup switches to local JS. Nothing
                     // in this class turns the flag back off.
-                    if (analyzingPop?.isOutsideTouched() == true) {
+                    if (analyzingPop?.outsideTouched == true) {
                         SnifferConfig.useLocalJs = true
                     }
                 }
@@ -330,7 +329,7 @@ class SniffButtonController(private val floatContent: FrameLayout) : SnifferButt
                 firstMedia.curItem = firstMedia.list.firstOrNull()
                 firstMedia.curItem?.apply {
                     // 保存播放进度
-                    WatchedUtil.saveProgress(
+                    WatchedUtil.recordProgress(
                         url,
                         (1000 * videProgressTime).toLong(),
                         (1000 * duration).toLong(),
@@ -338,7 +337,7 @@ class SniffButtonController(private val floatContent: FrameLayout) : SnifferButt
                     )
                 }
                 val entity = VideoItemBean().apply {
-                    videoName = firstMedia.curItem?.fileName
+                    videoName = firstMedia.curItem?.title
                     cover = firstMedia.loadCover as? String
                     videoUrl = firstMedia.curItem?.url
                     fileSize = firstMedia.curItem?.fileSize ?: 0 // 视频大小
@@ -371,7 +370,7 @@ class SniffButtonController(private val floatContent: FrameLayout) : SnifferButt
                         ChooseQualityAdapter.ChooseQualityItem(
                             it.resolution, it.suffix, it.fileSize
                         )
-                    }, media.list.first().resolution)
+                    }, media.list.first().resolution, false)
                 }
             }
         }

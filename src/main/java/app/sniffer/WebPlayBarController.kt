@@ -7,8 +7,8 @@ import app.common.ext.dipToPx
 import app.common.ext.setGone
 import app.common.ext.setVisible
 import app.functional.Callback2
-import sniffevent.ChooseSpeedPop
-import app.sniffer.event.WebClickEvent
+import app.sniffer.event.WebPlayBarHideEvent
+import app.sniffer.event.SnifferWebClickEvent
 import app.sniffer.event.WebPlayBarEvent
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.BarUtils
@@ -18,7 +18,7 @@ import com.fs.browser.tab.XDWebView
 import com.quatelin.libbase.bean.ResourceInfo
 import com.quatelin.libparse.SnifferConfig
 import com.fennevik.biubiubiu.R
-import refresh.RefreshSniffEvent
+import app.sniffer.event.RefreshSniffEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -68,7 +68,7 @@ class WebPlayBarController(
                 )
                 // Action code 2 is the full-screen click; download posts 0 and cloud save posts 1.
                 org.greenrobot.eventbus.EventBus.getDefault()
-                    .post(WebClickEvent(currentPosition, 2, resourceInfoMap[currentPosition]))
+                    .post(SnifferWebClickEvent(currentPosition, 2, resourceInfoMap[currentPosition]))
             }
         }
         topDivider = webPlayFloatBar.findViewById(R.id.topDivider)
@@ -78,12 +78,12 @@ class WebPlayBarController(
 
     private fun postDownloadEvent() {
         org.greenrobot.eventbus.EventBus.getDefault()
-            .post(WebClickEvent(getCurrentPosition(), 0, resourceInfoMap[getCurrentPosition()]))
+            .post(SnifferWebClickEvent(getCurrentPosition(), 0, resourceInfoMap[getCurrentPosition()]))
     }
 
     private fun postCloudSaveEvent() {
         org.greenrobot.eventbus.EventBus.getDefault()
-            .post(WebClickEvent(getCurrentPosition(), 1, resourceInfoMap[getCurrentPosition()]))
+            .post(SnifferWebClickEvent(getCurrentPosition(), 1, resourceInfoMap[getCurrentPosition()]))
     }
 
     fun hideBar() {
@@ -106,7 +106,7 @@ class WebPlayBarController(
                 webPlayFloatBar.translationY = 0f
             }
             .start()
-        lottiePlayView.L9l9查()
+        lottiePlayView.cancelAnimation()
     }
 
     private fun showBarForResource() {
@@ -143,7 +143,7 @@ class WebPlayBarController(
                     .setDuration(300)
                     .start()
             }
-            lottiePlayView.l6Ll()
+            lottiePlayView.playAnimation()
         }
     }
 
@@ -171,24 +171,24 @@ class WebPlayBarController(
 
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onWebPlayBarEvent(event: WebPlayBarEvent) {
-        val state = event.info?.state
+        val state = event.resourceInfo?.state
         when (state) {
             "play", "playing" -> {
                 val currentPositionState = getCurrentPosition()
                 // Entry is stored for the current position, but the bar only shows when the
                 // event's label matches that position.
                 if (closedMap.getOrDefault(currentPositionState, false)) {
-                    LogUtils.eTag(TAG, "用户关闭了播放，videoId: ${event.info?.videoId}")
+                    LogUtils.eTag(TAG, "用户关闭了播放，videoId: ${event.resourceInfo?.videoId}")
                 } else {
-                    LogUtils.eTag(TAG, "videoId: ${event.info?.videoId} 加入resourceInfoMap")
-                    resourceInfoMap[currentPositionState] = event.info
-                    if (event.labelIdValue == currentPositionState) {
+                    LogUtils.eTag(TAG, "videoId: ${event.resourceInfo?.videoId} 加入resourceInfoMap")
+                    resourceInfoMap[currentPositionState] = event.resourceInfo
+                    if (event.labelID == currentPositionState) {
                         showBarForResource()
                     }
                 }
             }
 
-            "remove", "pause" -> onWebPlayBarHideEvent(ChooseSpeedPop(event.labelIdValue))
+            "remove", "pause" -> onWebPlayBarHideEvent(WebPlayBarHideEvent(event.labelID))
         }
     }
 
@@ -198,12 +198,12 @@ class WebPlayBarController(
     }
 
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
-    fun onWebPlayBarHideEvent(event: ChooseSpeedPop) {
+    fun onWebPlayBarHideEvent(event: WebPlayBarHideEvent) {
         val currentPositionRemove = getCurrentPosition()
-        if (event.labelId == currentPositionRemove) {
+        if (event.labelID == currentPositionRemove) {
             LogUtils.eTag(
                 TAG,
-                "onWebPlayBarHideEvent: position=$currentPositionRemove, labelID=${event.labelId}, 从 resourceInfoMap 移除"
+                "onWebPlayBarHideEvent: position=$currentPositionRemove, labelID=${event.labelID}, 从 resourceInfoMap 移除"
             )
             resourceInfoMap.remove(currentPositionRemove)
             hideBar()
