@@ -928,9 +928,10 @@ class Backend(private val server: BackendServer) {
         pairs.forEach { (k, v) -> o.add(k, if (v is JsonElement) v else gson.toJsonTree(v)) }
     }
 
+    // The app's media types (CloudItem.isImage/isMP4/isMP3): 1 image, 2 video, 3 audio.
     private fun mediaTypeOf(name: String) = when (name.substringAfterLast('.', "").lowercase()) {
-        "mp4", "mkv", "avi", "mov", "webm", "m3u8", "flv" -> 1
-        "jpg", "jpeg", "png", "gif", "webp", "bmp", "heic" -> 2
+        "jpg", "jpeg", "png", "gif", "webp", "bmp", "heic" -> 1
+        "mp4", "mkv", "avi", "mov", "webm", "m3u8", "flv" -> 2
         "mp3", "m4a", "aac", "wav", "flac", "ogg" -> 3
         else -> 4
     }

@@ -107,7 +107,7 @@ class DriveFilesAdapter :
         return FileViewHolder(parent)
     }
 
-    override fun bindItem(holder: FileViewHolder, position: Int, item: ThirdCloudFileItem?) {
+    override fun onBindViewHolder(holder: FileViewHolder, position: Int, item: ThirdCloudFileItem?) {
         if (item == null) {
             return
         }
@@ -116,18 +116,18 @@ class DriveFilesAdapter :
         bindName(item, holder.binding.tvName)
         bindFileTypeIcon(item, holder.binding)
         updateCheckBox(holder, item)
-        setGone(holder.binding.folderNameLayout)
+        setGone(holder.binding.llFolderName)
     }
 
 
     fun bindCoverImage(item: ThirdCloudFileItem, holder: FileViewHolder) {
         if (item.isFolder()) {
             setInvisible(holder.binding.llFileCover)
-            setVisible(holder.binding.dirCoverLayout)
-            holder.binding.dirCoverImage.setImageResource(R.mipmap.icon_folder_normal)
+            setVisible(holder.binding.llDirCover)
+            holder.binding.imgDirCover.setImageResource(R.mipmap.icon_folder_normal)
         } else {
             setVisible(holder.binding.llFileCover)
-            setInvisible(holder.binding.dirCoverLayout)
+            setInvisible(holder.binding.llDirCover)
             loadThumbnail(item, holder.binding.llFileCover)
         }
     }
@@ -150,7 +150,7 @@ class DriveFilesAdapter :
             val selectedSize = selectedItems.size
             // Folders can't be selected, so only files count toward the total; an empty or
             // folder-only list counts as all selected once in select mode.
-            val totalSize = currentList.count{ !it.isFolder }
+            val totalSize = currentList.count{ !it.isFolder() }
             return selectedSize == totalSize
         }
         return false
@@ -177,16 +177,16 @@ class DriveFilesAdapter :
                 cloudImageModel
             } else {
                 null
-            }, FileIconHelper.getIconRes(item.name), RoundedBorderTransformation.small
+            }, FileIconHelper.getDefaultIconResId(item.name), RoundedBorderTransformation.SMALL
         )
     }
 
-    override fun bindWithPayloads(
+    override fun onBindViewHolder(
         holder: FileViewHolder, position: Int,
         item: ThirdCloudFileItem?, payloads: List<Any>,
     ) {
         if (payloads.isEmpty()) {
-            super.bindWithPayloads(holder, position, item, payloads)
+            super.onBindViewHolder(holder, position, item, payloads)
         } else {
             // Only FilesItemPayload entries are handled; other payload types are ignored rather
             // than causing a full rebind.
@@ -215,20 +215,20 @@ class DriveFilesAdapter :
 
     fun updateCheckBox(holder: FileViewHolder, item: ThirdCloudFileItem) {
         if (selectMode) {
-            setVisible(holder.binding.checkBoxImage)
-            setGone(holder.binding.normalCheckBoxImage)
+            setVisible(holder.binding.ivCheckBox)
+            setGone(holder.binding.ivNormalCheckBox)
         } else {
-            setGone(holder.binding.checkBoxImage)
-            setVisible(holder.binding.normalCheckBoxImage)
+            setGone(holder.binding.ivCheckBox)
+            setVisible(holder.binding.ivNormalCheckBox)
         }
         // Folders never show either checkbox, whatever the mode.
         if (item.isFolder()) {
-            setGone(holder.binding.checkBoxImage)
-            setGone(holder.binding.normalCheckBoxImage)
+            setGone(holder.binding.ivCheckBox)
+            setGone(holder.binding.ivNormalCheckBox)
         }
         // A row reads as checked only while select mode is on, even if its id is still in the
         // selection.
-        holder.binding.checkBoxImage.isSelected = (selectedItems.containsKey(item.id) && selectMode)
+        holder.binding.ivCheckBox.isSelected = (selectedItems.containsKey(item.id) && selectMode)
     }
 
 
@@ -296,22 +296,22 @@ class DriveFilesAdapter :
     fun bindFileTypeIcon(item: ThirdCloudFileItem, binding: FileItemBinding) {
 
         if (item.name.isImageFile()) {
-            setGone(binding.durationText)
+            setGone(binding.tvDuration)
         } else {
             if (item.name.isVideoExtension() || item.name.isAudioFile()) {
                 // Duration is in milliseconds and is divided by 1000 before formatting; zero or
                 // less hides the label.
                 if (item.duration > 0) {
-                    binding.durationText.setTextIfChanged(
+                    binding.tvDuration.setTextIfChanged(
                         item.duration.div(1000).formatDuration()
                     )
-                    setVisible(binding.durationText)
+                    setVisible(binding.tvDuration)
 
                 } else {
-                    setGone(binding.durationText)
+                    setGone(binding.tvDuration)
                 }
             } else {
-                setGone(binding.durationText)
+                setGone(binding.tvDuration)
             }
         }
     }
@@ -347,7 +347,7 @@ class DriveFilesAdapter :
         selectedItems.clear()
         selectedPositions.clear()
         currentList.forEachIndexed { index, thirdCloudFileItem ->
-            if (!thirdCloudFileItem.isFolder) {
+            if (!thirdCloudFileItem.isFolder()) {
                 selectedItems[thirdCloudFileItem.id] = thirdCloudFileItem
                 selectedPositions.add(index)
                 notifyItemChanged(index, FilesItemPayload(true))
@@ -356,13 +356,13 @@ class DriveFilesAdapter :
     }
 
 
-    override fun addItem(item: ThirdCloudFileItem) {
-        super.addItem(item)
+    override fun add(data: ThirdCloudFileItem) {
+        super.add(data)
         selectionListener?.invoke(true)
     }
 
-    override fun addItemAt(index: Int, item: ThirdCloudFileItem) {
-        super.addItemAt(index, item)
+    override fun add(position: Int, data: ThirdCloudFileItem) {
+        super.add(position, data)
         selectionListener?.invoke(true)
     }
 
@@ -378,7 +378,7 @@ class DriveFilesAdapter :
         }
     }
 
-    override fun appendItems(items: Collection<ThirdCloudFileItem>, onAppendFinished: Runnable?) {
+    fun appendItems(items: Collection<ThirdCloudFileItem>, onAppendFinished: Runnable?) {
         val newList = currentList.toMutableList()
         newList.addAll(items)
         // The combined list is the current rows followed by the appended ones, so existing indices

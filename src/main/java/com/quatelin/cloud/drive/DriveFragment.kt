@@ -90,7 +90,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
                     // Load-more is blocked while a request is running or a pull-to-refresh is
                     // active, so two requests never overlap.
                     return !viewModel.loading &&
-                            binding?.refreshLayout?.isRefreshing != true
+                            binding?.llRefresh?.isRefreshing != true
                 }
 
                 override fun onFailRetry() {}
@@ -125,35 +125,35 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         super.onFragmentViewCreated(savedInstanceState)
         updatePathView()
         binding?.let { views ->
-            ClickUtils.applySingleDebouncing(views.closeFolderIcon, 500L) {
+            ClickUtils.applySingleDebouncing(views.ivCloseFolder, 500L) {
                 StateStore.browse = currentFolder
                 activity?.finish()
             }
-            ClickUtils.applySingleDebouncing(views.backIcon, 500L) {
+            ClickUtils.applySingleDebouncing(views.ivBack, 500L) {
                 handleBackNavigation()
             }
-            views.filesRecyclerView.apply {
+            views.rvFiles.apply {
                 layoutManager = LinearLayoutManager(context)
                 itemAnimator = null
                 adapter = listAdapter.adapter
             }
             if (isFromCloudMain) {
-                views.topViewLayout.setVisible()
-                views.headerView.setVisible()
-                binding?.titleText?.setTruncatedText(folderName, "")
-                ImmersionBar.查6lLl6Ll6(this, views.topViewLayout)
+                views.llTopView.setVisible()
+                views.llToolbar.setVisible()
+                binding?.tvTitle?.setTruncatedText(folderName, "")
+                ImmersionBar.setTitleBar(this, views.llTopView)
             }
-            views.refreshLayout.setOnRefreshListener {
+            views.llRefresh.setOnRefreshListener {
                 loadFiles(false)
             }
-            views.filePathCustomView.setItemClick { position, id ->
+            views.layoutFilePath.itemClick = setItemClick@{ position, id ->
                 if (position == 0) {
                     navigationListener?.onFilesRefresh(true)
                     return@setItemClick
                 }
                 if (inFolderMode) {
                     // 更新当前目录
-                    val targetFolder = folderCache[id]
+                    val targetFolder = folderCache[id as String?]
                     // A cached folder is shown directly; otherwise, unless the last (current)
                     // breadcrumb was tapped, the path is cut back to the tapped entry and
                     // reloaded.
@@ -168,7 +168,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
                     }
                 } else {
                     // 更新当前目录
-                    val targetFolder = folderCache[id]
+                    val targetFolder = folderCache[id as String?]
                     if (targetFolder != null) {
                         navigateToFolder(targetFolder)
                     }
@@ -179,7 +179,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
             ClickUtils.applySingleDebouncing(views.llSort, 500L) {
                 showSortDialog()
             }
-            ClickUtils.applySingleDebouncing(views.errorButton, 500L) {
+            ClickUtils.applySingleDebouncing(views.btnError, 500L) {
                 if (loadFailed) {
                     activity?.let { activity ->
                         AuthStateManager.startAuthorization(
@@ -192,7 +192,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
                     loadFiles(true)
                 }
             }
-            ClickUtils.applySingleDebouncing(views.retryButton, 500L) {
+            ClickUtils.applySingleDebouncing(views.btnRetry, 500L) {
                 loadFiles(true)
             }
         }
@@ -203,30 +203,30 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
     }
     private fun bindHeaderButtons() {
         binding?.let { views ->
-            ClickUtils.applySingleDebouncing(views.cancelText, 500L) {
+            ClickUtils.applySingleDebouncing(views.tvCancel, 500L) {
                 refreshList()
             }
-            views.selectCountText.setTextIfChanged(
+            views.tvSelectCount.setTextIfChanged(
                 getStringSafe(
                     R.string.item_select_count,
                     0
                 )
             )
-            ClickUtils.applySingleDebouncing(views.selectAllText, 500L) {
+            ClickUtils.applySingleDebouncing(views.tvSelectAll, 500L) {
                 toggleSelectAll()
             }
-            ClickUtils.applySingleDebouncing(views.backIcon, 500L) {
+            ClickUtils.applySingleDebouncing(views.ivBack, 500L) {
                 handleBackNavigation()
             }
         }
     }
     private fun bindBatchActionButton() {
         binding?.let { views ->
-            ClickUtils.applySingleDebouncing(views.downloadIcon, 500L) {
-                if (adapter.selectedMap.isNotEmpty()) {
+            ClickUtils.applySingleDebouncing(views.ivDownload, 500L) {
+                if (adapter.selectedItems.isNotEmpty()) {
                     viewModel.transferFiles(
                         cloudType,
-                        adapter.selectedMap.values.toMutableList()
+                        adapter.selectedItems.values.toMutableList()
                     ) {
                         refreshList()
                     }
@@ -235,12 +235,12 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         }
     }
     fun bindListeners() {
-        AuthStateManager.setAuthResultListener { authState, _ ->
-            adapter.setCloudType(cloudType)
-            adapter.setCurrentPath(authState ?: "")
+        AuthStateManager.refreshAccessToken { authState, _ ->
+            adapter.cloudType = cloudType
+            adapter.currentPath = authState ?: ""
         }
-        adapter.setSelectionListener { _ ->
-            updateEmptyState(adapter.getSelectedItems())
+        adapter.selectionListener = { _ ->
+            updateEmptyState(adapter.currentList)
             updateSelectionUi()
             refreshSelectionStatus(false)
         }
@@ -250,12 +250,12 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         // navigates itself.
         adapter.setOnDebouncedItemClick(300L) { _, _, position ->
             val item = adapter.getItem(position) ?: return@setOnDebouncedItemClick
-            if (adapter.isSelectMode()) {
-                if (!item.isFolder) {
+            if (adapter.selectMode) {
+                if (!item.isFolder()) {
                     toggleItemSelection(position)
                 }
             } else {
-                if (item.isFolder) {
+                if (item.isFolder()) {
                     if (!isFromCloudMain) {
                         navigationListener?.openDriveFolder(item.id, item.name)
                     } else {
@@ -269,7 +269,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
                             activity,
                             cloudType,
                             item,
-                            adapter.getSelectedItems()
+                            adapter.currentList
                         )
                     } else {
                         ToastHelper.showShortRes(R.string.network_connection_failed)
@@ -281,9 +281,9 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         // returning true consumes the event.
         adapter.setOnItemLongClickListener { _, _, position ->
             var isSelect = false
-            if (!adapter.isSelectMode()) {
+            if (!adapter.selectMode) {
                 val item = adapter.getItem(position) ?: return@setOnItemLongClickListener false
-                if (!item.isFolder) {
+                if (!item.isFolder()) {
                     resetSelectionState()
                     toggleItemSelection(position)
                     isSelect = true
@@ -294,14 +294,14 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         adapter.addOnDebouncedChildClick(
             com.quatelin.cloud.R.id.ivNormalCheckBox
         ) { _, _, position ->
-            if (!adapter.isSelectMode()) {
+            if (!adapter.selectMode) {
                 resetSelectionState()
                 toggleItemSelection(position)
             }
         }
     }
     fun observeViewModel() {
-        viewModel.result.observe(viewLifecycleOwner) {
+        viewModel.getResultLiveData().observe(viewLifecycleOwner) {
             when (val result = it.second) {
                 is FileListResult.Success -> {
                     // The first value marks a fresh listing that replaces the list; otherwise the
@@ -323,12 +323,12 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
                     loadFailed = result.code != null && result.code == -1
                     binding?.let { views ->
                         if (loadFailed) {
-                            views.errorIcon.setImageResource(R.mipmap.ic_loading_failed)
-                            views.errorTitleText.text =
+                            views.ivErrorIcon.setImageResource(R.mipmap.ic_loading_failed)
+                            views.tvErrorTitle.text =
                                 getStringSafe(R.string.loading_failed)
-                            views.errorContentText.text =
+                            views.tvErrorContent.text =
                                 getStringSafe(R.string.please_check_the_permission)
-                            views.errorButton.text =
+                            views.btnError.text =
                                 getStringSafe(R.string.re_add)
                         } else {
                             val errorType = result.code
@@ -337,12 +337,12 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
                             if (errorType != null && errorType == -2 && inFolderMode) {
                                 showFolderUnavailable()
                             } else {
-                                views.errorIcon.setImageResource(R.mipmap.ic_service_unavailable)
-                                views.errorTitleText.text =
+                                views.ivErrorIcon.setImageResource(R.mipmap.ic_service_unavailable)
+                                views.tvErrorTitle.text =
                                     getStringSafe(R.string.service_temporarily_unavailable)
-                                views.errorContentText.text =
+                                views.tvErrorContent.text =
                                     getStringSafe(R.string.service_temporarily_unavailable_content)
-                                views.errorButton.text =
+                                views.btnError.text =
                                     getStringSafe(R.string.retry)
                             }
                         }
@@ -353,7 +353,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         }
         // True reloads the list without the loading view; false is treated as the folder being
         // unavailable.
-        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
+        viewModel.getLoadingLiveData().observe(viewLifecycleOwner) {
             if (it) {
                 loadFiles(false)
             } else {
@@ -392,11 +392,11 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         return false
     }
     private fun isPanelVisible(): Boolean {
-        return binding?.selectViewLayout?.visibility == View.VISIBLE
+        return binding?.llSelectView?.visibility == View.VISIBLE
     }
     override fun onSelectedCountChanged(size: Int) {
         binding?.let { views ->
-            views.selectCountText.let {
+            views.tvSelectCount.let {
                 // Plural text is used only above one; zero and one use the singular string.
                 val text = if (size > 1) {
                     getStringSafe(R.string.items_select_count, size.toString())
@@ -422,13 +422,13 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
     override fun isEventBusEnabled(): Boolean = true
     override fun onSelectModeChanged(visible: Boolean, isLoadMore: Boolean) {
         if (visible) {
-            binding?.normalViewLayout?.setVisible()
-            binding?.selectViewLayout?.setGone()
+            binding?.llToolbar?.setVisible()
+            binding?.llSelectView?.setGone()
         } else {
-            binding?.normalViewLayout?.setGone()
-            binding?.selectViewLayout?.setVisible()
-            binding?.selectAllText?.text = getStringSafe(R.string.select_all)
-            binding?.selectCountText?.setTextIfChanged(
+            binding?.llToolbar?.setGone()
+            binding?.llSelectView?.setVisible()
+            binding?.tvSelectAll?.text = getStringSafe(R.string.select_all)
+            binding?.tvSelectCount?.setTextIfChanged(
                 getStringSafe(
                     R.string.item_select_count,
                     0
@@ -440,9 +440,9 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
     fun fileSortChangeEvent(event: FileSortChangeEvent) {
         if (!event.isSilent) {
             SortViewHelper.updateSortLabel(
-                binding?.sortTypeText,
-                binding?.sortDirectionIcon,
-                viewModel.getSortType(cloudType)
+                binding?.tvSortType,
+                binding?.icSortDirection,
+                viewModel.getCloudSetting(cloudType)
             )
         }
     }
@@ -480,7 +480,6 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         this.folderId = folderId
     }
     fun setLoadMoreEnabled(enable: Boolean) {
-        adapter.setLoadMoreEnabled(true)
         if (enable) {
             listAdapter.trailingLoadState = LoadState.NotLoading.Incomplete
         } else {
@@ -488,7 +487,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         }
     }
     fun refreshList() {
-        adapter.selectAll()
+        adapter.exitSelectMode()
         if (adapter.itemCount != 0) {
             SortViewHelper.setEnabledWithAlpha(binding?.llSort, true)
         }
@@ -535,16 +534,16 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         currentFolder = newFolder
         folderId = newFolder.currentPath
         folderName = newFolder.breadcrumbs.lastOrNull()?.second ?: ""
-        binding?.titleText?.setTruncatedText(folderName, "")
+        binding?.tvTitle?.setTruncatedText(folderName, "")
         updatePathView()
         // A popped folder has no cached file list here, so it is always fetched again with the
         // loading view.
         loadFiles(true)
     }
     fun enterFolder(itemId: String, itemName: String) {
-        binding?.refreshLayout?.finishRefresh()
+        binding?.llRefresh?.finishRefresh()
         pushFolder(itemId, itemName)
-        binding?.titleText?.setTruncatedText(itemName, "")
+        binding?.tvTitle?.setTruncatedText(itemName, "")
         loadFiles(true)
         updatePathView()
     }
@@ -557,7 +556,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
     }
     fun updatePathView() {
         binding?.let { views ->
-            views.filePathCustomView.setData(currentFolder?.breadcrumbs)
+            views.layoutFilePath.setData(currentFolder?.breadcrumbs)
         }
     }
     /**
@@ -572,14 +571,14 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         folderId = driveFileDto.currentPath
     }
     fun navigateToFolder(folder: BrowseState) {
-        binding?.refreshLayout?.finishRefresh()
+        binding?.llRefresh?.finishRefresh()
         // The folder being left is dropped from the cache before switching, so only the target and
         // other visited folders stay cached.
         folderCache.remove(folderId)
         currentFolder = folder
         folderId = folder.currentPath
         folderName = folder.breadcrumbs.lastOrNull()?.second ?: ""
-        binding?.titleText?.setTruncatedText(folderName, "")
+        binding?.tvTitle?.setTruncatedText(folderName, "")
         updatePathView()
         // Despite its name, isRootFolder is true when pageNumber is not DriveConstants.firstPage.
         // Folders built by pushFolder have firstPage and are shown from their stored file list
@@ -593,7 +592,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
                 viewModel.loading = false
                 listAdapter.trailingLoadState = LoadState.None
                 updateLoadState(4)
-                binding?.filesRecyclerView?.scrollToPosition(0)
+                binding?.rvFiles?.scrollToPosition(0)
             }
         }
     }
@@ -604,14 +603,14 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
     fun loadFiles(showLoading: Boolean = false) {
         if (!NetworkUtils.isConnected()) {
             ToastHelper.showShortRes(R.string.network_connection_failed)
-            if (binding?.refreshLayout?.isRefreshing == true) {
-                binding?.refreshLayout?.finishRefresh()
+            if (binding?.llRefresh?.isRefreshing == true) {
+                binding?.llRefresh?.finishRefresh()
             }
-            binding?.emptyViewLayout.setGone()
-            binding?.notNetworkLayout.setVisible()
+            binding?.llEmptyView.setGone()
+            binding?.llNotNetWork.setVisible()
             return
         }
-        binding?.notNetworkLayout?.setGone()
+        binding?.llNotNetWork?.setGone()
         if (showLoading) {
             updateLoadState(1) // 请求前显示加载视图
         }
@@ -622,15 +621,15 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
     }
     fun setCloudType(currentCloudType: ThirdCloudApi.CloudType, refresh: Boolean) {
         cloudType = currentCloudType
-        adapter.setCloudType(currentCloudType)
+        adapter.cloudType = currentCloudType
         if (refresh) {
             loadFiles(true)
         }
     }
     private fun updateLoadState(state: Int) {
         binding?.let { views ->
-            if (views.refreshLayout.isRefreshing) {
-                views.refreshLayout.finishRefresh()
+            if (views.llRefresh.isRefreshing) {
+                views.llRefresh.finishRefresh()
             }
             when (state) {
                 1 -> { // 加载中状态
@@ -638,10 +637,10 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
                         navigationListener?.setUploadVisible(true)
                     }
                     views.llSort.setGone()
-                    views.filesRecyclerView.setGone()
-                    views.loadingLayout.setVisible()
-                    views.errorLayout.setGone()
-                    views.emptyViewLayout.setGone()
+                    views.rvFiles.setGone()
+                    views.ltLoading.setVisible()
+                    views.ltError.setGone()
+                    views.llEmptyView.setGone()
                 }
 
                 // The error state also reports loading to the pager, as the loading state does.
@@ -650,19 +649,19 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
                         navigationListener?.setUploadVisible(true)
                     }
                     views.llSort.setGone()
-                    views.filesRecyclerView.setGone()
-                    views.loadingLayout.setGone()
-                    views.errorLayout.setVisible()
-                    views.emptyViewLayout.setGone()
+                    views.rvFiles.setGone()
+                    views.ltLoading.setGone()
+                    views.ltError.setVisible()
+                    views.llEmptyView.setGone()
                 }
 
                 // The content state leaves the empty view alone; updateEmptyState decides it from
                 // the loaded items.
                 4 -> { // 正常内容状态
                     views.llSort.setVisible()
-                    views.filesRecyclerView.setVisible()
-                    views.loadingLayout.setGone()
-                    views.errorLayout.setGone()
+                    views.rvFiles.setVisible()
+                    views.ltLoading.setGone()
+                    views.ltError.setGone()
                 }
             }
         }
@@ -675,46 +674,46 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         // An event with an empty id is ignored; otherwise only a matching item from the adapter's
         // current list is transferred.
         if (event.id.isNotEmpty()) {
-            adapter.getSelectedItems().firstOrNull { it.id == event.id }?.let { item ->
+            adapter.currentList.firstOrNull { it.id == event.id }?.let { item ->
                 viewModel.transferFiles(cloudType, listOf(item)) { }
             }
         }
     }
     private fun toggleItemSelection(position: Int) {
-        if (adapter.isSelectMode()) {
+        if (adapter.selectMode) {
             adapter.toggleSelect(position)
         }
         updateSelectionUi()
         refreshSelectionStatus(false)
     }
     private fun resetSelectionState() {
-        adapter.enterSelectMode()
+        adapter.selectAll()
         showSelectBar(true)
         SortViewHelper.setEnabledWithAlpha(binding?.llSort, false)
         callback?.onSelectModeChanged(false, adapter.itemCount == 0)
     }
     private fun showSelectBar(show: Boolean) {
-        loadingHelper.setSelecting(show)
+        loadingHelper.setShowFooter(show)
         if (show) {
-            binding?.bottomActionLayout?.setVisible()
+            binding?.menuActionView?.setVisible()
         } else {
-            binding?.bottomActionLayout?.setGone()
+            binding?.menuActionView?.setGone()
         }
     }
     private fun updateEmptyState(items: List<ThirdCloudFileItem>?) {
         // Null and an empty list are both treated as no data.
         val hasData = items != null && !items.isEmpty()
         if (hasData) {
-            binding?.emptyViewLayout?.setGone()
+            binding?.llEmptyView?.setGone()
             if (isFromCloudMain) {
-                if (!adapter.isSelectMode()) {
+                if (!adapter.selectMode) {
                     SortViewHelper.setEnabledWithAlpha(binding?.llSort, true)
                 }
             } else {
                 navigationListener?.setUploadVisible(false)
             }
         } else {
-            binding?.emptyViewLayout?.setVisible()
+            binding?.llEmptyView?.setVisible()
             if (isFromCloudMain) {
                 SortViewHelper.setEnabledWithAlpha(binding?.llSort, false)
             } else {
@@ -733,23 +732,23 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         updateLoadState(4)
         // The loaded items are stored on the current folder so navigateToFolder can show it again
         // without a request.
-        currentFolder?.files = adapter.getSelectedItems()
+        currentFolder?.files = adapter.currentList.toMutableList()
     }
     private fun onFolderLoaded(result: FileListResult.Success) {
         setLoadMoreEnabled(result.nextPageToken != null)
         updateLoadState(4)
-        currentFolder?.files = adapter.getSelectedItems()
+        currentFolder?.files = adapter.currentList.toMutableList()
     }
     override fun onAllSelectedChanged(isAll: Boolean) {
         if (isAll) {
-            binding?.selectAllText?.text = getStringSafe(R.string.deselect_all)
+            binding?.tvSelectAll?.text = getStringSafe(R.string.deselect_all)
         } else {
-            binding?.selectAllText?.text = getStringSafe(R.string.select_all)
+            binding?.tvSelectAll?.text = getStringSafe(R.string.select_all)
         }
     }
     fun setNestedScrolling(enable: Boolean) {
-        binding?.filesRecyclerView?.setNestedEnable(enable)
-        binding?.filesRecyclerView?.isNestedScrollingEnabled = true
+        binding?.rvFiles?.setNestedEnable(enable)
+        binding?.rvFiles?.isNestedScrollingEnabled = true
     }
     fun toggleSelectAll() {
         if (allSelected) {
@@ -764,7 +763,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
         activity?.let { context ->
             SortPop(
                 context,
-                viewModel.getSortType(cloudType),
+                viewModel.getCloudSetting(cloudType),
                 false
             ) { sortType, ascending ->
                 // 保存设置到ViewModel
@@ -778,7 +777,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
                     //发送刷新事件
                     EventBus.getDefault().post(FileSortChangeEvent())
                 }
-            }.showPopup()
+            }.showPopupWindow()
         }
     }
     fun showFolderUnavailable() {

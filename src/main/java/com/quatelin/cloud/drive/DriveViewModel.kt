@@ -74,7 +74,7 @@ class DriveViewModel : BaseViewModel() {
                         resultLiveData.value =
                             Pair(
                                 false,
-                                ThirdCloudApi.fetchCloudFiles(
+                                ThirdCloudApi.getFileList(
                                     cloudType,
                                     accessToken,
                                     getCloudSetting(cloudType),
@@ -105,7 +105,7 @@ class DriveViewModel : BaseViewModel() {
                     resultLiveData.value =
                         Pair(
                             true,
-                            ThirdCloudApi.fetchCloudFiles(
+                            ThirdCloudApi.getFileList(
                                 cloudType,
                                 accessToken,
                                 getCloudSetting(cloudType),
@@ -332,7 +332,7 @@ class DriveViewModel : BaseViewModel() {
      */
     fun getCloudSetting(cloudType: CloudType): Int {
         return when (cloudType) {
-            CloudType.ONEDRIVE -> OkPreferences.oneDriveSortType2
+            CloudType.ONEDRIVE -> OkPreferences.oneDriveSortType
             else -> -1
         }
     }
@@ -344,11 +344,11 @@ class DriveViewModel : BaseViewModel() {
     ) {
         when (cloudType) {
             CloudType.ONEDRIVE -> {
-                val oldPreferValue = OkPreferences.oneDriveSortType2
+                val oldPreferValue = OkPreferences.oneDriveSortType
                 // The callback fires only when the value really changes, so picking the current
                 // sort again does not reload the list.
                 if (oldPreferValue != newOneDriveSetting) {
-                    OkPreferences.oneDriveSortType2 = newOneDriveSetting
+                    OkPreferences.oneDriveSortType = newOneDriveSetting
                     callback()
                 }
             }

@@ -35,8 +35,8 @@ class FileItemDiffCallback : DiffUtil.ItemCallback<ThirdCloudFileItem>() {
 
     override fun getChangePayload(oldItem: ThirdCloudFileItem, newItem: ThirdCloudFileItem): Any =
         FilesItemPayload(
-            thumbState = oldItem.thumbnailLink != newItem.thumbnailLink,
-            titleState = oldItem.name != newItem.name,
-            modifiedTimeState = oldItem.modifiedTime != newItem.modifiedTime
+            refreshCover = oldItem.thumbnailLink != newItem.thumbnailLink,
+            refreshName = oldItem.name != newItem.name,
+            refreshTime = oldItem.modifiedTime != newItem.modifiedTime
         )
 }

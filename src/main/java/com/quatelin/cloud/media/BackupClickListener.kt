@@ -10,6 +10,6 @@ class BackupClickListener(
      * Starts a backup through the activity; the clicked view is ignored.
      */
     override fun onClick(v: View?) {
-        triggerBackup(activity)
+        activity.backupMedia()
     }
 }

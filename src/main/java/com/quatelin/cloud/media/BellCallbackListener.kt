@@ -6,7 +6,7 @@ import router.CommonRouter
 class BellCallbackListener(
     private val activity: CloudMediaActivity,
     private val value: Int
-) : CommendBellView.OnActionListener {
+) : CommendBellView.OperaListener {
     /**
      * Opens files with the stored value and passes an empty callback, so nothing runs when that
      * screen reports back.

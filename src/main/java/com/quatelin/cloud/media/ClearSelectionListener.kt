@@ -16,7 +16,7 @@ class ClearSelectionListener(
      */
     override fun onClick(v: View?) {
         activity.viewModel.checkedState.value = activity.viewModel.sourceType to false
-        activity.binding.countText.setTextIfChanged(getStringSafe(R.string.item_select_count, 0))
+        activity.binding.tvSelectCount.setTextIfChanged(getStringSafe(R.string.item_select_count, 0))
         activity.viewModel.operationState.value = false
     }
 }

@@ -29,8 +29,9 @@ import com.quatelin.cloud.media.videos.VideoFilter
 import com.quatelin.cloud.media.videos.VideosFragment
 import com.quatelin.cloud.pop.CreateFolderDialogFragment
 import com.quatelin.cloud.pop.SelectUploadDirDialogFragment
-import com.quatelin.libbase.common.setSingleClick
+import com.quatelin.libbase.common.setClick
 import com.quatelin.libbase.snack.CommendBellSnack
+import com.quatelin.libbase.snack.CommendBellView
 import com.quatelin.libhttp.http.launchWithLoadingAndCollect
 import com.quatelin.libhttp.util.PostTrackUtil
 import com.quatelin.libparseui.activity.BaseParseActivity
@@ -38,21 +39,22 @@ import com.quatelin.libresource.R
 
 import app.databinding.CloudMediaBinding
 import com.quatelin.libbase.dialog.DeleteConfirmDialog
-import app.mode.showTipDialog
-import download.DownloadHelper
-import event.PlayRecordChangedEvent
+import app.mode.showTwoButtonDialog
+import app.net.events.NetEventsFactory
 import app.common.ext.getStringSafe
 import app.common.ext.setGone
 import app.common.ext.setTextColorRes
 import app.common.ext.setTextIfChanged
 import app.common.ext.setVisible
-import app.ui.base.PopupWindowDialog
+import Evverix.FileDetailPop
 import Evverix.SortPop
 import app.preference.OkPreferences
-import preference.SortTypeUtil
+import utils.CloudUtils
 import router.CommonRouter
-import settings.AudioSortSettings
-import util.PermissionHelper
+import utils.CloudPrefs
+import app.common.StoragePermissions
+import app.functional.Callback2
+import share.ShareHelper
 import app.common.ToastHelper
 
 import org.greenrobot.eventbus.EventBus
@@ -76,15 +78,15 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
     private var photosMorePop: PhotosMorePop? = null
     private var sortPop: SortPop? = null
 
-    private var allSelected: Boolean = false
-    private lateinit var viewModel: MediaViewModel
+    var allSelected: Boolean = false
+    lateinit var viewModel: MediaViewModel
 
     /**
      * 初始化
      */
     override fun initView(savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(this).get(MediaViewModel::class.java)
-        binding.ivBack.setSingleClick { finish() }
+        binding.ivBack.setClick { finish() }
         binding.tvTitle.setTextIfChanged(
             when (mediaTypeOf()) {
                 0 -> getStringSafe(R.string.albums)
@@ -100,25 +102,17 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
             else -> ""
         }
         lifecycle.addObserver(binding.transferView)
-        binding.ivBarSearch.setSingleClick {
-            CommonRouter.openSearch(this@CloudMediaActivity, mediaTypeOf())
-        }
+        binding.ivBarSearch.setOnClickListener(SearchClickListener(binding.ivBarSearch, this))
         binding.tvSearchType.setTextIfChanged(search)
         binding.tvSelectCount.setTextIfChanged(getStringSafe(R.string.item_select_count, 0))
         binding.dateSelectView.isVisible = isPhotoMode()
-        binding.tvCancel.setSingleClick {
-            viewModel.checkedState.value = Pair(viewModel.sourceType, false)
-        }
+        binding.tvCancel.setOnClickListener(ClearSelectionListener(binding.tvCancel, this))
         binding.tvSelectCount.setTextIfChanged(getStringSafe(R.string.item_select_count, 0))
-        binding.tvSelectAll.setSingleClick {
-            viewModel.setOperationState(!allSelected, viewModel.sourceType)
-        }
-        binding.ivMediaFilter.setSingleClick {
+        binding.tvSelectAll.setOnClickListener(SelectToggleListener(binding.tvSelectAll, this))
+        binding.ivMediaFilter.setClick {
             showFilterPop()
         }
-        binding.flSearch.setSingleClick {
-            CommonRouter.openSearch(this@CloudMediaActivity, mediaTypeOf())
-        }
+        binding.flSearchImg.setOnClickListener(MediaTypeClickListener(binding.flSearchImg, this))
         // 根据mediaType动态设置"no_record"的文字
         binding.tvNoRecord.text = when (mediaTypeOf()) {
             0 -> getStringSafe(R.string.no_photos_yet)
@@ -134,12 +128,12 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
             2 -> getStringSafe(R.string.upload_audios)
             else -> ""
         }
-        binding.tvUploadMedia.setSingleClick {
+        binding.tvUploadMedia.setClick {
             backupMedia()
         }
 
         // 设置刷新监听
-        binding.refreshLayout.setOnRefreshListener {
+        binding.llRefresh.setOnRefreshListener {
             refreshFragmentsSelection()
         }
         bindClickListeners()
@@ -199,9 +193,9 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
         binding.apply {
             // 获取上次选中的标签索引
             val lastSelectedIndex = when {
-                isPhotoMode() -> OkPreferences.getLastPhotoIndex()
-                isVideoMode() -> OkPreferences.getLastVideoIndex()
-                else -> OkPreferences.getLastAudioIndex()
+                isPhotoMode() -> CloudPrefs.lastPhotoIndex
+                isVideoMode() -> CloudPrefs.lastVideoIndex
+                else -> CloudPrefs.lastAudioIndex
             }
 
             // tabLayout宽度设为自适应
@@ -230,15 +224,15 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
                     super.onPageSelected(position)
                     val fragment =
                         supportFragmentManager.findFragmentByTag("f$position") as? MediaPlaylist
-                    viewModel.sourceType = fragment?.sourceType ?: 0
+                    viewModel.sourceType = fragment?.targetDuration ?: 0
                     // Switching tabs resets the newly shown fragment. The chosen index is then
                     // stored per media type and restored on the next launch.
                     fragment?.reset()
                     // 保存选中的索引
                     when {
-                        isPhotoMode() -> OkPreferences.setLastPhotoIndex(position)
-                        isVideoMode() -> OkPreferences.setLastVideoIndex(position)
-                        else -> OkPreferences.setLastAudioIndex(position)
+                        isPhotoMode() -> CloudPrefs.lastPhotoIndex = position
+                        isVideoMode() -> CloudPrefs.lastVideoIndex = position
+                        else -> CloudPrefs.lastAudioIndex = position
                     }
                 }
             })
@@ -252,7 +246,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
         viewModel.checkedState.observe(this) { pair ->
             onSelectionModeChanged(pair)
         }
-        binding.dateSelectView.setOnSelectedCallback { dateMode ->
+        binding.dateSelectView.onSelectedCallback = { dateMode ->
             onDateSelected(dateMode)
         }
         viewModel.operationState.observe(this) { allSelected ->
@@ -285,21 +279,21 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
         } else {
             enterNormalMode()
         }
-        viewModel.setSelectionMode(pair.second)
+        viewModel.selectionMode = pair.second
     }
 
     private fun onDateSelected(dateMode: Int) {
         viewModel.setGroupMode(dateMode)
-        (supportFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}") as? PhotosFragment)?.loadData(
-            isRefresh = true
+        (supportFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}") as? PhotosFragment)?.loadAlbumsData(
+            forceRefresh = true
         )
     }
 
     private fun onSortChanged(sort: String, reverse: Boolean) {
         // The sort is saved as a single code. Only the first audio tab is reloaded, because that
         // is the tab the sort applies to.
-        AudioSortSettings.setAudioSort(SortTypeUtil.toSortCode(sort, reverse))
-        (supportFragmentManager.findFragmentByTag("f0") as? AudiosFragment)?.loadData(true)
+        OkPreferences.audioSortType = CloudUtils.getSortTypeCode(sort, reverse)
+        (supportFragmentManager.findFragmentByTag("f0") as? AudiosFragment)?.loadAudioData(true)
     }
 
     /**
@@ -332,15 +326,15 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
         dismissLoading()
         if (success) {
             CommendBellSnack.show(
-                context = this,
-                message = getStringSafe(R.string.str_tip_move_success),
-                actionText = getStringSafe(R.string.str_toast_view),
-                actionListener = {
-                    CommonRouter.openFiles(this, dirType, dir)
+                this,
+                getStringSafe(R.string.str_tip_move_success),
+                getStringSafe(R.string.str_toast_view),
+                object : CommendBellView.OperaListener {
+                    override fun onAction() = CommonRouter.openFiles(this@CloudMediaActivity, dirType, dir)
                 }
             )
             viewModel.checkedState.value = Pair(viewModel.sourceType, false)
-            viewModel.moveState.value = Triple(dirType, dir, files)
+            viewModel.resultState.value = Triple(dirType, dir, files)
         }
     }
 
@@ -350,7 +344,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
         if (isEmpty && binding.dateSelectView.isVisible) binding.dateSelectView.setGone()
         // Every emptiness update also ends a running pull-to-refresh, so the spinner stops whether
         // or not data came back.
-        binding.refreshLayout.finishRefresh()
+        binding.llRefresh.finishRefresh()
     }
 
     private fun updateMenuVisibility(pair: Pair<Boolean, Int>) {
@@ -381,7 +375,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
     fun showMoreMenu() {
         if (photosMorePop == null) {
             photosMorePop = PhotosMorePop(this).also {
-                it.setCallback { enterSelect ->
+                it.callback = { enterSelect ->
                     onPhotoMoreToggle(enterSelect)
                 }
             }
@@ -401,7 +395,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
     }
 
     fun finishRefresh() {
-        binding.refreshLayout.finishRefresh()
+        binding.llRefresh.finishRefresh()
     }
 
     private fun onDeleteClicked(ids: List<Int>, result: Int) {
@@ -417,7 +411,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
     private fun onDeleteSuccess(any: Any?) {
         ToastHelper.showShort(getStringSafe(R.string.delete_successfully))
         // Other screens that show play history are told about the deletion through this event.
-        EventBus.getDefault().post(PlayRecordChangedEvent())
+        EventBus.getDefault().post(NetEventsFactory())
     }
 
     override fun isEventBusEnabled(): Boolean {
@@ -427,7 +421,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         // In selection mode, back leaves selection instead of closing the screen.
-        if (viewModel.isSelectMode()) {
+        if (viewModel.selectionMode) {
             viewModel.checkedState.value = Pair(viewModel.sourceType, false)
         } else {
             super.onBackPressed()
@@ -437,11 +431,11 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
     fun showPhotoFilterPop() {
         if (photosFilterPop == null) {
             photosFilterPop = PhotosFilterPop(this)
-            photosFilterPop?.setOnFilterSelected { selectedOption ->
+            photosFilterPop?.onFilterChanged = { selectedOption ->
                 onPhotoFilterSelected(selectedOption)
             }
         }
-        photosFilterPop?.showPop()
+        photosFilterPop?.showPopupWindow()
     }
 
     private fun onPhotoFilterSelected(selectedOption: PhotoFilter) {
@@ -453,10 +447,10 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
             val fragment = supportFragmentManager.findFragmentByTag("f$position") as? PhotosFragment
             if (position == binding.viewPager.currentItem) {
                 fragment?.let {
-                    it.loadData(isRefresh = true)
+                    it.loadAlbumsData(forceRefresh = true)
                 }
             } else {
-                fragment?.setNeedRefresh(true)
+                fragment?.pendingRefresh = true
             }
         }
     }
@@ -464,13 +458,13 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
     fun showVideoFilterPop() {
         if (videosFilterPop == null) {
             videosFilterPop = VideosFilterPop(this)
-            videosFilterPop?.setOnFilterSelected { selectedOption ->
+            videosFilterPop?.filterCallback = { selectedOption ->
                 onVideoFilterSelected(
                     selectedOption
                 )
             }
         }
-        videosFilterPop?.showPop()
+        videosFilterPop?.showPopupWindow()
     }
 
     private fun onVideoFilterSelected(selectedOption: VideoFilter) {
@@ -480,10 +474,10 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
             val fragment = supportFragmentManager.findFragmentByTag("f$position") as? VideosFragment
             if (position == binding.viewPager.currentItem) {
                 fragment?.let {
-                    it.loadData(isRefresh = true)
+                    it.loadVideoData(forceRefresh = true)
                 }
             } else {
-                fragment?.setNeedRefresh(true)
+                fragment?.pendingReload = true
             }
         }
     }
@@ -492,11 +486,11 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
         if (sortPop == null) {
             // The pop is built once with the sort in effect at that moment. Later opens reuse the
             // same instance.
-            sortPop = SortPop(this, AudioSortSettings.getAudioSort(), false) { sort, reverse ->
+            sortPop = SortPop(this, OkPreferences.audioSortType, false) { sort, reverse ->
                 onSortChanged(sort, reverse)
             }
         }
-        sortPop?.showPop()
+        sortPop?.showPopupWindow()
     }
 
     fun mediaTypeOf(): Int {
@@ -506,7 +500,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
     // 根据不同的 mediaType 显示不同的 PopupWindow
     fun showFilterPop() {
         // Filters and sort cannot be opened while items are selected.
-        if (viewModel.isSelectMode()) return
+        if (viewModel.selectionMode) return
         when (mediaTypeOf()) {
             0 -> showPhotoFilterPop()
             1 -> showVideoFilterPop()
@@ -521,18 +515,18 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
         if (isPhotoMode()) {
             // The upload screen opens only after permission is granted. The tracking call below
             // runs right away, whether or not permission is granted.
-            PermissionHelper.request(R.string.str_backup_photo_video_permission) {
+            StoragePermissions.requestStoragePermission {
                 showPhotoBackup()
             }
-            PostTrackUtil.trackAlbumsUpload("albums")
+            PostTrackUtil.reportTypeEvent(PostTrackUtil.ALBUMS)
         } else if (isVideoMode()) {
-            PermissionHelper.request(R.string.str_backup_photo_video_permission) {
+            StoragePermissions.requestStoragePermission {
                 showVideoBackup()
             }
-            PostTrackUtil.trackVideosUpload("videos")
+            PostTrackUtil.reportTypeEvent(PostTrackUtil.TYPE_VIDEO)
         } else if (isAudioMode()) {
             CommonRouter.openFileManage(this, selectType = 3)
-            PostTrackUtil.trackAudiosUpload("audios")
+            PostTrackUtil.reportTypeEvent(PostTrackUtil.TYPE_AUDIOS)
         }
     }
 
@@ -567,7 +561,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
             // name for the lists to apply.
             data.name = result.name
             viewModel.checkedState.value = Pair(viewModel.sourceType, false)
-            viewModel.renameState.value = Pair(data.id, result.name)
+            viewModel.titleState.value = Pair(data.id, result.name)
         }
     }
 
@@ -625,10 +619,10 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
                 // shown are left untouched.
                 if (position == binding.viewPager.currentItem) {
                     fragment?.let {
-                        it.reloadData(isRefresh = true, isShow = true)
+                        it.loadAlbumsData(isScrollToTop = true, forceRefresh = true)
                     }
                 } else {
-                    fragment?.setNeedRefresh(true)
+                    fragment?.pendingRefresh = true
                 }
             }
             photosFilterPop?.setNeedReload(true)
@@ -639,10 +633,10 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
                     supportFragmentManager.findFragmentByTag("f$position") as? VideosFragment
                 if (position == binding.viewPager.currentItem) {
                     fragment?.let {
-                        it.reloadData(isRefresh = true, isShow = true)
+                        it.loadVideoData(forceRefresh = true)
                     }
                 } else {
-                    fragment?.setNeedRefresh(true)
+                    fragment?.pendingReload = true
                 }
             }
         } else if (isAudioMode()) {
@@ -651,7 +645,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
                 val fragment =
                     supportFragmentManager.findFragmentByTag("f$position") as? AudiosFragment
                 if (position == binding.viewPager.currentItem) {
-                    fragment?.loadData(isRefresh = true)
+                    fragment?.loadAudioData(true)
                 }
             }
         }
@@ -659,7 +653,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
 
     private fun isCurrentFragmentChecked(): Boolean {
         val currentFragment = supportFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}") as? MediaPlaylist
-        return currentFragment?.isSelectable() == true
+        return currentFragment?.isEndList() == true
     }
 
     /**
@@ -688,7 +682,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
         viewModel.checkedState.value = Pair(viewModel.sourceType, false)
         if (success) {
             CloudFileManager.deleteLocalCloudFile(ids) {
-                viewModel.deletedState.postValue(ids)
+                viewModel.selectedIds.postValue(ids)
             }
         }
     }
@@ -718,28 +712,28 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
 
     private fun deleteSelectedFiles(ids: List<Int>, checked: Boolean) {
         showLoading()
-        viewModel.deleteFiles(ids) { success ->
+        viewModel.deleteFile(ids) { success ->
             onDeleteDone(ids, success)
         }
     }
 
     private fun moveFiles(ids: List<Int>, dirId: Int, name: String) {
-        showLoadingDialog(getStringSafe(R.string.str_moving))
+        showLoading(getStringSafe(R.string.str_moving))
         // The third argument is true when the whole tab is selected or the target directory id is
         // 0.
-        viewModel.moveFiles(ids, dirId, isCurrentFragmentSelectAll() || dirId == 0) { success ->
+        viewModel.moveFile(ids, dirId, isCurrentFragmentSelectAll() || dirId == 0) { success ->
             onMoveResult(dirId, name, ids, success)
         }
     }
 
     private fun isCurrentFragmentSelectAll(): Boolean {
         val fragment = supportFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}") as? MediaPlaylist
-        return fragment?.isAllSelected() ?: false
+        return fragment?.isLive() ?: false
     }
 
     private fun getSelectedIds(): List<Int>? {
         val currentFragment = supportFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}") as? MediaPlaylist
-        return currentFragment?.getSelectedIds()
+        return currentFragment?.sequenceNumbers
     }
 
     private fun clearSelection() {
@@ -771,8 +765,8 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
     // 进入选择模式
     private fun enterSelectMode() {
         // 统一处理视图可见性
-        binding.layoutNormalBar.setGone()
-        binding.layoutSelectBar.setVisible()
+        binding.llToolbar.setGone()
+        binding.llSelectView.setVisible()
 
         // 统一处理文本颜色
         binding.tvSearchType.setTextColorRes(R.color.color_line)
@@ -785,8 +779,8 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
     // 退出选择模式
     private fun enterNormalMode() {
         // 统一处理视图可见性
-        binding.layoutNormalBar.setVisible()
-        binding.layoutSelectBar.setGone()
+        binding.llToolbar.setVisible()
+        binding.llSelectView.setGone()
 
         // 统一处理文本颜色
         binding.tvSearchType.setTextColorRes(R.color.sub_text_color)
@@ -814,9 +808,9 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
     fun showPlayInfo() {
         val fragment = supportFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}") as? MediaPlaylist
         if (fragment != null) {
-            val pair = fragment.getDetailInfo()
+            val pair = fragment.keyInfo
             if (pair != null) {
-                PopupWindowDialog(this, pair.first, pair.second).showPopupWindow()
+                FileDetailPop(this, pair.first, pair.second).showPopupWindow()
             }
         }
     }
@@ -828,20 +822,20 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
     fun bindClickListeners() {
         binding.menuActionView.apply {
             // 图标点击交给对应的文字按钮处理
-            downloadIcon.setSingleClick { downloadText.performClick() }
-            shareIcon.setSingleClick { shareText.performClick() }
-            deleteIcon.setSingleClick { deleteText.performClick() }
-            renameIcon.setSingleClick { renameText.performClick() }
-            moveIcon.setSingleClick { moveText.performClick() }
-            detailIcon.setSingleClick { detailText.performClick() }
-            downloadText.setSingleClick { downloadSelected() }
-            shareText.setSingleClick { shareSelected() }
-            deleteText.setSingleClick { showDeleteDialog() }
-            renameText.setSingleClick { renameSelectedItem() }
-            moveText.setSingleClick { showUploadDirDialog() }
-            detailText.setSingleClick { showPlayInfo() }
+            downloadIcon.setClick { downloadText.performClick() }
+            shareIcon.setClick { shareText.performClick() }
+            deleteIcon.setClick { deleteText.performClick() }
+            renameIcon.setClick { renameText.performClick() }
+            moveIcon.setClick { moveText.performClick() }
+            detailIcon.setClick { detailText.performClick() }
+            downloadText.setClick { downloadSelected() }
+            shareText.setClick { shareSelected() }
+            deleteText.setClick { showDeleteDialog() }
+            renameText.setClick { renameSelectedItem() }
+            moveText.setClick { showUploadDirDialog() }
+            detailText.setClick { showPlayInfo() }
         }
-        binding.tvDeletePlayRecord.setSingleClick { deletePlayRecord() }
+        binding.tvDeletePlayRecord.setClick { deletePlayRecord() }
     }
 
     fun renameSelectedItem() {
@@ -851,7 +845,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
             return
         }
         if (ids != null) {
-            val item = viewModel.getItemsByIds(ids).firstOrNull()
+            val item = viewModel.findItemsByIds(ids).firstOrNull()
             if (item != null) {
                 showCreateFolderDialog(item)
             }
@@ -861,7 +855,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
     fun downloadSelected() {
         val ids = getSelectedIds()
         if (ids != null) {
-            DownloadHelper.download(this, viewModel.getItemsByIds(ids)) {
+            viewModel.downloadFiles(ids) {
                 // Selection is cleared from the download helper's callback, after the download
                 // request has been handed over.
                 clearSelection()
@@ -875,9 +869,9 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
     fun shareSelected() {
         getSelectedIds()?.let { ids ->
             showLoading()
-            viewModel.shareFiles(ids) {
+            ShareHelper.showShareMenu(this, viewModel.findItemsByIds(ids), Callback2 {
                 onOperationFinished()
-            }
+            })
         }
     }
 
@@ -885,7 +879,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
         val ids = getSelectedIds()
         // The confirmation dialog opens only when at least one item is selected.
         if (ids != null && ids.isNotEmpty()) {
-            showTipDialog(
+            showTwoButtonDialog(
                 this,
                 getStringSafe(R.string.delete_playback_history),
                 getStringSafe(R.string.delete_playback_history_content),

@@ -10,6 +10,6 @@ internal class DeleteClickListener(
      * Hands the click to the activity's delete handler; the clicked view is ignored.
      */
     override fun onClick(v: View?) {
-        onDeleteClicked(activity)
+        activity.showDeleteDialog()
     }
 }

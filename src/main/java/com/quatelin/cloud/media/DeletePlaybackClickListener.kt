@@ -10,6 +10,6 @@ class DeletePlaybackClickListener(
      * Hands the click to the activity's playback delete handler; the clicked view is ignored.
      */
     override fun onClick(v: View?) {
-        onDeletePlaybackClicked(activity)
+        activity.deletePlayRecord()
     }
 }

@@ -10,6 +10,6 @@ internal class FilterClickListener(
      * Hands the click to the activity's filter handler; the clicked view is ignored.
      */
     override fun onClick(v: View?) {
-        onFilterClicked(activity)
+        activity.showFilterPop()
     }
 }

@@ -10,6 +10,6 @@ class RenameRequestedClickListener(
      * Hands the click to the activity's rename handler; the clicked view is ignored.
      */
     override fun onClick(v: View?) {
-        onRenameRequested(activity)
+        activity.renameSelectedItem()
     }
 }

@@ -10,6 +10,6 @@ internal class SearchClickListener(
      * Clicks the search image so both views share its handler.
      */
     override fun onClick(v: View?) {
-        getBinding(activity).flSearchImg.performClick()
+        activity.binding.flSearchImg.performClick()
     }
 }

@@ -10,6 +10,6 @@ class ShareClickListener(
      * Hands the click to the activity's share handler; the clicked view is ignored.
      */
     override fun onClick(v: View?) {
-        onShareClicked(activity)
+        activity.shareSelected()
     }
 }

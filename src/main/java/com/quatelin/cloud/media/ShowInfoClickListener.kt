@@ -10,6 +10,6 @@ class ShowInfoClickListener(
      * Hands the click to the activity's info handler; the clicked view is ignored.
      */
     override fun onClick(v: View?) {
-        onShowInfoClicked(activity)
+        activity.showPlayInfo()
     }
 }

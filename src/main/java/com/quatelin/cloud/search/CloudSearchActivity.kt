@@ -17,7 +17,7 @@ import app.common.ext.setVisible
 import com.quatelin.cloud.R
 import app.databinding.ActivityCloudSearchBinding
 import com.quatelin.libresource.R as ResR
-import track.SearchTracker
+import history.SearchHistoryRepository
 import filelist.FileListView
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.FragmentUtils
@@ -60,12 +60,12 @@ class CloudSearchActivity : BaseParseActivity<ActivityCloudSearchBinding>(Activi
 
     private fun performSearch(keyword: String, type: String?) {
         LogUtils.eTag(cloudSearchTitle, "点击了搜索：$keyword")
-        SearchTracker.reportSearch(2, keyword)
+        PostTrackUtil.reportSearch("2", keyword, "")
         
         searchHistoryController?.hideHistory()
         closeSearchInput()
 
-        type?.let { PostTrackUtil.checkType(it) }
+        type?.let { PostTrackUtil.reportTypeEvent(it) }
     }
 
     /**
@@ -138,39 +138,39 @@ class CloudSearchActivity : BaseParseActivity<ActivityCloudSearchBinding>(Activi
         FragmentUtils.add(supportFragmentManager, resultFragment, R.id.ftContainer)
         FragmentUtils.hide(resultFragment)
 
-        binding.searchView.onCancelClickListener = object : CustomSearchView.OnCancelClickListener {
+        binding.searchView.setOnCancelClickListener(object : CustomSearchView.OnCancelClickListener {
             override fun onCancelClick() {
                 // The first cancel after a shortcut or history search returns to the history
                 // panel. Any later cancel, or a cancel while typing, closes the activity.
                 if (fromUserSearch) {
                     fromUserSearch = false
-                    binding.searchView.clearText()
+                    binding.searchView.clearInput()
                     resetToHistory()
                 } else {
                     finish()
                 }
             }
-        }
+        })
 
-        binding.searchView.onEditClickListener = object : CustomSearchView.OnEditClickListener {
+        binding.searchView.setOnEditClickListener(object : CustomSearchView.OnEditClickListener {
             override fun onEditClick() {
                 val keyword = binding.searchView.query.toString()
                 // Empty queries are ignored and do not enter history.
                 if (keyword.isNotEmpty()) {
-                    searchHistoryController?.onSearchSubmit()
+                    SearchHistoryRepository.save(2, keyword)
                     performSearch(keyword, null)
                 }
             }
-        }
+        })
 
-        binding.searchView.closeButton?.let(::addNotCloseKeyBoardView)
-        binding.searchView.hint = getStringSafe(ResR.string.cloud_file_search_hint)
-        binding.searchView.textChangeListener = object : SearchView.OnQueryTextListener {
+        binding.searchView.getCloseButton()?.let(::addNotCloseKeyBoardView)
+        binding.searchView.setHint(getStringSafe(ResR.string.cloud_file_search_hint))
+        binding.searchView.setTextChangeListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean = false
 
             override fun onQueryTextChange(newText: String?): Boolean {
                 LogUtils.eTag(cloudSearchTitle, "搜索关键字：$newText")
-                resultFragment.searchKey = newText ?: ""
+                resultFragment.setSearchKey(newText ?: "")
                 if (newText.isNullOrEmpty()) {
                     // Clearing the text returns to history only when the user was typing and the
                     // screen was not opened with a type. Otherwise the results stay visible for
@@ -185,10 +185,10 @@ class CloudSearchActivity : BaseParseActivity<ActivityCloudSearchBinding>(Activi
                 }
                 return true
             }
-        }
+        })
 
         searchHistoryController =
-            SearchHistoryController(this, binding.ltSearchHistory, lifecycleScope, 2) { keyword ->
+            SearchHistoryController(this, binding.searchHistoryBinding, lifecycleScope, 2) { keyword ->
                 fromUserSearch = true
                 binding.searchView.searchEditText.setTextIfChanged(keyword)
                 performSearch(keyword, "history")
@@ -211,13 +211,13 @@ class CloudSearchActivity : BaseParseActivity<ActivityCloudSearchBinding>(Activi
         setupSelectButtons()
     }
     private fun showResultFragment(type: String?) {
-        binding.ltSearchHistory.root.setGone()
+        binding.searchHistoryBinding.root.setGone()
         binding.cloudSearchLayout.setGone()
 
         // The tracking type is reported only when the fragment goes from hidden to shown, so
         // repeated keystrokes report once.
         if (!resultFragment.isVisible) {
-            type?.let { PostTrackUtil.checkType(it) }
+            type?.let { PostTrackUtil.reportTypeEvent(it) }
             FragmentUtils.show(resultFragment)
         }
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * RecyclerView that takes no part in nested scrolling, so a parent scroll view or app bar does not
- * react to its flings.
+ * react to its flings, until setNestedEnable(true) lets it.
  */
 class NoNestedRecyclerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -15,4 +15,13 @@ class NoNestedRecyclerView @JvmOverloads constructor(
     init {
         isNestedScrollingEnabled = false
     }
+
+    private var nestedEnable = false
+
+    fun setNestedEnable(enable: Boolean) {
+        nestedEnable = enable
+    }
+
+    override fun setNestedScrollingEnabled(enabled: Boolean) =
+        super.setNestedScrollingEnabled(enabled && nestedEnable)
 }

@@ -379,7 +379,7 @@ class AudiosFragment :
 
     private fun finishIfVisible(fragment: AudiosFragment) {
         if (fragment.viewModel.sourceType == fragment.fromTab) {
-            (fragment.activity as? CloudMediaActivity)?.refreshData()
+            (fragment.activity as? CloudMediaActivity)?.finishRefresh()
         }
     }
 

@@ -39,6 +39,13 @@ class PhotosFilterPop(context: Context) : PopupWindowDialog(context) {
 
     var onFilterChanged: ((PhotoFilter) -> Unit)? = null
 
+    // Set when the cloud files changed, so the device list is fetched again on the next show.
+    private var needReload = false
+
+    fun setNeedReload(reload: Boolean) {
+        needReload = reload
+    }
+
     init {
         setContentView(binding.root)
     }
@@ -101,6 +108,10 @@ class PhotosFilterPop(context: Context) : PopupWindowDialog(context) {
 
     override fun onShowing() {
         super.onShowing()
+        if (needReload) {
+            needReload = false
+            loadDeviceFolder(true)
+        }
         currentFilter = MediaFilterUtil.photoFilter
         sortByIndex = currentFilter.sortByIndex
         // A fresh copy is taken so toggling devices does not mutate the set held by the saved
