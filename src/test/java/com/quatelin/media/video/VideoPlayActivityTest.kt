@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import tv.danmaku.ijk.media.exo2.IjkExo2MediaPlayer
@@ -38,6 +39,7 @@ import router.CommonRouter
 class VideoPlayActivityTest {
     private val app = ApplicationProvider.getApplicationContext<BaseApplication>()
     private lateinit var server: HttpServer
+    private val screens = mutableListOf<ActivityController<VideoPlayActivity>>()
 
     @Before
     fun start() {
@@ -57,7 +59,12 @@ class VideoPlayActivityTest {
     }
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() {
+        // Ends every screen as a device does (onDestroy releases its player), so no player keeps
+        // looping its list into the tests that follow.
+        screens.forEach { it.pause().stop().destroy() }
+        server.stop(0)
+    }
 
     /** Opens the list through the router from a screen and runs the player until it plays. */
     private fun play(item: VideoItemBean): VideoPlayActivity {
@@ -65,7 +72,7 @@ class VideoPlayActivityTest {
         CommonRouter.openVideoPlay(host, listOf(item))
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(VideoPlayActivity::class.java.name, intent.component?.className)
-        val activity = Robolectric.buildActivity(VideoPlayActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(VideoPlayActivity::class.java, intent).also { screens += it }.setup().get()
         val player = activity.player!!
         val deadline = System.currentTimeMillis() + 10_000
         while (player.currentState != GSYVideoView.CURRENT_STATE_PLAYING && System.currentTimeMillis() < deadline) {
@@ -82,7 +89,7 @@ class VideoPlayActivityTest {
         assertTrue(videoPlayer is NewVideoPlayer && videoPlayer !is NewAudioPlayer)
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, videoPlayer.currentState)
         assertEquals(2000L, videoPlayer.duration)
-        video.finish()
+        screens.removeAt(0).pause().stop().destroy()
 
         val song = File(app.cacheDir, "tone.wav").apply { writeBytes(wav(seconds = 1)) }
         val audio = play(VideoItemBean(videoName = "tone.wav", filePath = song.path))
