@@ -2,7 +2,7 @@ package app.media2;
 
 import androidx.annotation.NonNull;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 

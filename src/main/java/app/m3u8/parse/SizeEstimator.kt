@@ -21,8 +21,10 @@ class SizeEstimator {
             val segment = tsList.getOrNull(index) ?: break
             val response = SnifferNet.probeResponse(segment.url, headers) ?: continue
             response.use {
-                if (it.isSuccessful) {
-                    sampledBytes += ParseUtils.getContentLength(it.headers)
+                // a segment sent without a length (-1) tells nothing of the size
+                val length = ParseUtils.getContentLength(it.headers)
+                if (it.isSuccessful && length > 0) {
+                    sampledBytes += length
                     sampledSeconds += segment.duration
                     sampled++
                 }

@@ -28,7 +28,8 @@ suspend fun startDownloadMethod(
     }
 
     val noTestTask = true
-    withContext(Dispatchers.IO) {
+    // the block may show the storage prompt, a dialog, so it runs on the main thread
+    withContext(Dispatchers.Main) {
         startDownloadMethodBlock()
     }
 
