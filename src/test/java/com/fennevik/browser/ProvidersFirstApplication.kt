@@ -13,7 +13,9 @@ import org.robolectric.shadows.ShadowApplication
  * Android creates the manifest's content providers (TheRouter's and Firebase's start-up providers)
  * before the application's onCreate; Robolectric does not (robolectric#8461). With this shadow the
  * framework's Application.onCreate, the first call of OKApp.onCreate, creates them first, highest
- * initOrder first, as the system does.
+ * initOrder first, as the system does. Each test's application is a new process on a device, so the
+ * process-wide EventBus starts empty too (the suite runs in one JVM, where it would still hold the
+ * subscribers OKApp registered for an earlier test).
  */
 @Implements(Application::class)
 class ProvidersFirstApplication : ShadowApplication() {
@@ -22,6 +24,8 @@ class ProvidersFirstApplication : ShadowApplication() {
 
     @Implementation
     fun onCreate() {
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance")
+            .apply { isAccessible = true }.set(null, null)
         val providers = application.packageManager
             .getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         for (info in providers.sortedByDescending { it.initOrder }) {

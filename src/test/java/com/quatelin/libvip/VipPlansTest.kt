@@ -54,6 +54,8 @@ class VipPlansTest {
 
     @Before
     fun start() {
+        // a main screen started by an earlier test in this JVM may have cached its (empty) plan list
+        BusUtils.goodList = null
         server = BackendServer().start()
         System.setProperty(ServerConfig.PROPERTY, server.url)
         server.backend.addProduct(JsonObject().apply {

@@ -48,12 +48,14 @@ class MainFragmentManager(
         viewModel.newTabLabel.observe(activity) { label ->
             homeShown = true
             switchFragment()
-            homeFragment?.openTabLabel(label)
+            // A tab picked in the list is shown; BaseTabFragment's closeTabLabel is the one that shows.
+            homeFragment?.closeTabLabel(label)
             homeFragment?.pendingAnimationRect = tabListFragment?.getTransitionSource()
             homeFragment?.browserTransIn()
         }
         viewModel.closeTabLabel.observe(activity) { label ->
-            homeFragment?.closeTabLabel(label)
+            // The list's close button deletes the tab (BaseTabFragment's openTabLabel).
+            homeFragment?.openTabLabel(label)
         }
         viewModel.allLabels.observe(activity) { list ->
             if (list.isEmpty()) {

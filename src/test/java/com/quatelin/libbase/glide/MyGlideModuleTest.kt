@@ -4,7 +4,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Options
 import com.quatelin.libbase.base.BaseApplication
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +20,9 @@ class MyGlideModuleTest {
         val model = VideoFrameModel("https://example.invalid/v.mp4", 12_300, 60_000)
         val loaders = glide.registry.getModelLoaders(model)
         assertEquals(listOf(VideoFrameModelLoader::class.java), loaders.map { it.javaClass })
-        // Without a video player bridge registered there is no fetcher, so Glide gets no load data.
-        assertNull(loaders[0].buildLoadData(model, 100, 100, Options()))
+        // Without a video player bridge registered there is no fetcher, so Glide gets no load data
+        // (an app started by an earlier test in this JVM leaves TheRouter's bridge registered).
+        val loadData = loaders[0].buildLoadData(model, 100, 100, Options())
+        assertEquals(com.therouter.TheRouter.get(player.VideoPlayerBridge::class.java) == null, loadData == null)
     }
 }

@@ -40,7 +40,8 @@ import com.fennevik.browser.utils.MediaIntentHelper
 import app.common.ext.AppGlobals
 import app.mode.showConfirmDialog
 import app.net.events.BooleanHolder
-import incognito.IncognitoTabManager
+import app.incognito.IncognitoNotifier
+import browser.service.BrowserServiceManager
 import jp.syvozo.yuzubrowser.adblock.AdBlocker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -50,7 +51,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.common.BatteryOptimizationChecker
 import app.preference.AppSettings
-import session.PrivateSession
 
 @Suppress("unused")
 class IncognitoActivity : MainActivity() {
@@ -61,12 +61,12 @@ class IncognitoActivity : MainActivity() {
     private var settingsLauncher: ActivityResultLauncher<Intent>? = null
 
     init {
-        this.isIncognito = true
+        setIncognito(true)
         // Registered in init, before the activity reaches STARTED, because ActivityResult
         // launchers must be registered before then.
         settingsLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { BatteryOptimizationChecker.isIgnoringBatteryOptimizations() }
+        ) { BatteryOptimizationChecker.instance.isIgnoringBatteryOptimizations() }
     }
 
     var inForeground = true
@@ -89,8 +89,8 @@ class IncognitoActivity : MainActivity() {
             // removes the handler, so this runs once per activity instance.
             CookieManager.getInstance().removeAllCookies(null)
             AdBlocker.getInstance().init(this, AdConfig.enableFilters(this));
-            IncognitoTabManager.attach(this)
-            PrivateSession.instance.startSession()
+            IncognitoNotifier.showIncognitoNotify(this)
+            BrowserServiceManager.getOrCreate().bindService()
             // RECEIVER_NOT_EXPORTED limits the close action to broadcasts sent from inside this
             // app.
             ContextCompat.registerReceiver(this,
@@ -139,8 +139,8 @@ class IncognitoActivity : MainActivity() {
             showToast(getString(R.string.turn_off_private_browsing))
             CookieManager.getInstance().removeAllCookies(null)
         }
-        IncognitoTabManager.detach(this)
-        PrivateSession.instance.endSession()
+        IncognitoNotifier.cancelIncognitoNotify(this)
+        BrowserServiceManager.getOrCreate().unbindService()
         // Assumes the idle handler already ran; if the activity is destroyed before the main
         // thread was ever idle, the receiver was never registered and unregisterReceiver throws
         // IllegalArgumentException.
@@ -165,14 +165,14 @@ class IncognitoActivity : MainActivity() {
             GsonUtils.fromJson(videoBean4GeckoArray, Array<XdmDownLoadBean>::class.java)
 
         DownloadTaskHelper.startDownload(
-            context = this,
-            downloadState = downloadBean.downloadState,
+            activity = this,
+            taskType = downloadBean.downloadState,
             fileName = downloadBean.fileName,
-            taskId = downloadBean.taskId,
-            openInitiallyDownload = !KeyboardUtils.isSoftInputVisible(this) && mainController?.isHidden == false,
-            isStartProgressDialog = true,
-            downloadBean = downloadBean,
-            downloadBean4GeckoArray = downloadBean4GeckoArray.toList()
+            size = downloadBean.taskId,
+            resume = !KeyboardUtils.isSoftInputVisible(this) && getMainController()?.isBottomHidden() == false,
+            startNow = true,
+            objData = downloadBean,
+            batchData = downloadBean4GeckoArray.toList()
         )
 
     }
@@ -218,8 +218,8 @@ class IncognitoActivity : MainActivity() {
             // Runs on the application scope, not lifecycleScope, so the database clearing finishes
             // even while the activity is finishing.
             BaseApplication.applicationScope.launch {
-                XDMDataBase.getDao().getCount()
-                XDMDataBase.getDao().deleteAll()
+                XDMDataBase.incognitoLabelDao().getCount()
+                XDMDataBase.incognitoLabelDao().deleteAll()
                 withContext(Dispatchers.Main) {
                     // Captured before finish(), so onDestroy shows the "private browsing off"
                     // toast and clears cookies again only when the close request arrived while the
@@ -238,13 +238,14 @@ class IncognitoActivity : MainActivity() {
      * the user picks.
      */
     fun showBatteryOptimizationDialog() {
-        if (!BatteryOptimizationChecker.isIgnoringBatteryOptimizations()) {
+        if (!BatteryOptimizationChecker.instance.isIgnoringBatteryOptimizations()) {
             if (!AppSettings.batteryOptimizationPop) {
-                secondaryDialog = ActivityUtils.getTopActivity().showConfirmDialog(
-                    message = getString(R.string.battery_optimization),
-                    positiveButtonText = getString(R.string.battery_ok),
+                secondaryDialog = showConfirmDialog(
+                    ActivityUtils.getTopActivity(),
+                    content = getString(R.string.battery_optimization),
+                    submitText = getString(R.string.battery_ok),
                     cancelable = true,
-                    autoDismiss = true,
+                    dismiss = true,
                 ) {
                     // 1 is the result code this dialog reports for the positive button; any other
                     // code just dismisses it.

@@ -79,7 +79,7 @@ import app.common.SnackBarUtil
 import com.therouter.TheRouter
 import app.vip.VipPrefs
 
-class MainActivity
+open class MainActivity
     :
     BaseParseActivity<MainActivityBinding>(
         MainActivityBinding::inflate
@@ -146,8 +146,7 @@ class MainActivity
 
         ClipboardUtils.addChangedListener(this)
 
-        // isIncognito is always false at this point, because setIncognito can only be called on an
-        // instance that already exists. The first branch therefore runs on creation.
+        // isIncognito is false here unless a subclass (IncognitoActivity) set it in its initializer.
         if (!isIncognito) {
             val mainViewModel = ViewModelProvider(this)[MainViewModel::class.java]
             mainViewModel.startLabelProvider = object : MainViewModel.StartLabelProvider {
