@@ -1,7 +1,6 @@
 package com.fs.libdownload
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.ProgressBar
@@ -16,25 +15,19 @@ import com.fs.xdm.download.adapter.DownloadAdapter
 import com.fs.controler.bean.DownloadRes
 import com.fs.controler.bean.DownloadStatus
 import com.fs.room.XDMDataBase
+import com.fs.libdownload.DownloadTestHost.Companion.offMain
+import com.fs.libdownload.DownloadTestHost.Companion.waitFor
 import com.quatelin.libbase.base.BaseApplication
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
-import java.net.InetSocketAddress
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
 
@@ -45,75 +38,26 @@ import org.robolectric.shadows.ShadowStatFs
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class DownloadDataControlTest {
-    private val body = ByteArray(48 * 1024) { (it % 251).toByte() }
-    private lateinit var server: HttpServer
-    private val release = CountDownLatch(1)
-
-    @Before
-    fun serve() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.executor = Executors.newCachedThreadPool()
-        server.createContext("/slow.jpg") { ex ->
-            // Sends half of the file, then holds the connection until the test is done.
-            ex.responseHeaders.add("Content-Type", "image/jpeg")
-            ex.sendResponseHeaders(200, body.size.toLong())
-            ex.responseBody.write(body, 0, body.size / 2)
-            ex.responseBody.flush()
-            release.await(60, TimeUnit.SECONDS)
-            ex.close()
-        }
-        server.createContext("/photo.jpg") { ex ->
-            // A plain file host: whole file, or the byte range asked for.
-            val range = ex.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.split("-")
-            val from = range?.getOrNull(0)?.toIntOrNull() ?: 0
-            val to = range?.getOrNull(1)?.toIntOrNull() ?: (body.size - 1)
-            ex.responseHeaders.add("Content-Type", "image/jpeg")
-            ex.responseHeaders.add("Accept-Ranges", "bytes")
-            if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-$to/${body.size}")
-            ex.sendResponseHeaders(if (range != null) 206 else 200, (to - from + 1).toLong())
-            ex.responseBody.use { it.write(body, from, to - from + 1) }
-        }
-        server.start()
-    }
+    private val host = DownloadTestHost()
 
     @After
-    fun stop() {
-        release.countDown()
-        server.stop(0)
-    }
-
-    /** Runs [block] off the main thread (Room refuses the main thread) while the main looper turns. */
-    private fun <T> offMain(block: () -> T): T {
-        var result: Result<T>? = null
-        val t = thread { result = runCatching(block) }
-        while (t.isAlive) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-        return result!!.getOrThrow()
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    fun stop() = host.close()
 
     @Test
     fun aLinkServedHereIsDownloadedToItsFileAndListedComplete() {
         ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000) // the device has room
         Robolectric.buildActivity(Activity::class.java).setup() // the screen the user adds it from
-        val url = "http://127.0.0.1:${server.address.port}/photo.jpg"
+        val url = host.url("photo.jpg")
         val res = DownloadRes().apply { this.url = url; title = "photo"; downLoadType = "image" }
 
         assertTrue(offMain { DownloadDataControl.instance.startTask(res) })
-        waitFor("the task to complete") { DownloadDataControl.instance.getCompleteList().isNotEmpty() }
+        waitFor("the task to complete") { DownloadDataControl.instance.getCompleteList().any { it.url == url } }
 
-        val done = DownloadDataControl.instance.getCompleteList().single()
+        val done = DownloadDataControl.instance.getCompleteList().single { it.url == url }
         assertEquals(url, done.url)
         assertEquals(100, done.percent)
-        assertTrue(DownloadDataControl.instance.getNotCompleteList().isEmpty())
-        assertTrue(File(done.filePath).readBytes().contentEquals(body))
+        assertTrue(DownloadDataControl.instance.getNotCompleteList().none { it.url == url })
+        assertTrue(File(done.filePath).readBytes().contentEquals(host.body))
         waitFor("the stored row to be complete") {
             offMain { XDMDataBase.downloadDao().getByUrl(url) }?.downloadState == DownloadStatus.STATE_COMPLETE
         }
@@ -127,7 +71,7 @@ class DownloadDataControlTest {
     fun aRunningTaskIsListedWithItsProgressAndDeletedWithItsFile() {
         ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val url = "http://127.0.0.1:${server.address.port}/slow.jpg"
+        val url = host.url("slow.jpg")
         val res = DownloadRes().apply { this.url = url; title = "slow"; downLoadType = "image" }
         assertTrue(offMain { DownloadDataControl.instance.startTask(res) })
         waitFor("progress on the running task") {
