@@ -1,6 +1,7 @@
 package com.fs.libdownload
 
 import android.os.Looper
+import com.arialyy.aria.core.queue.DTaskQueue
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.time.Duration
@@ -48,6 +49,13 @@ class DownloadTestHost : AutoCloseable {
     override fun close() {
         release.countDown()
         server.stop(0)
+        // Lets the downloader see its cancelled tasks end while this test's looper still turns, so
+        // the next test finds its running slots free.
+        val end = System.currentTimeMillis() + 10_000
+        while (DTaskQueue.getInstance().currentExePoolNum > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
     }
 
     companion object {

@@ -76,7 +76,9 @@ class DownLoadActivityTest {
     }
 
     private fun running(url: String): XdmDownLoadBean {
-        waitFor("progress on $url") { control.getNotCompleteList().any { it.url == url && it.percent in 1..99 } }
+        waitFor("progress on $url (${control.getNotCompleteList().map { it.url to it.downloadState }})") {
+            control.getNotCompleteList().any { it.url == url && it.percent in 1..99 }
+        }
         return control.getNotCompleteList().single { it.url == url }
     }
 
@@ -110,9 +112,9 @@ class DownLoadActivityTest {
 
     @Test
     fun aRunningTaskShowsItsProgressInTheNotificationAndDeletingItFromTheScreenRemovesIt() {
-        val activity = Robolectric.buildActivity(DownLoadActivity::class.java).setup().also { screen = it }.get()
         val url = download("slow.jpg", "slow")
         val bean = running(url)
+        val activity = Robolectric.buildActivity(DownLoadActivity::class.java).setup().also { screen = it }.get()
         var started: Intent? = null
         waitFor("the foreground service to be asked for") {
             started = started ?: shadowOf(app).nextStartedService?.takeIf { it.component?.className == MyForegroundService::class.java.name }
