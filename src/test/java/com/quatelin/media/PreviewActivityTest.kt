@@ -8,6 +8,8 @@ import com.blankj.utilcode.util.GsonUtils
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libbase.bean.MediaBean
 import com.sun.net.httpserver.HttpServer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +37,7 @@ class PreviewActivityTest {
 
     private lateinit var server: HttpServer
     private var requests = 0
+    private val served = CountDownLatch(1)
 
     @Before
     fun start() {
@@ -48,6 +51,7 @@ class PreviewActivityTest {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/beach.png") { exchange ->
             requests++
+            served.await(10, TimeUnit.SECONDS) // the picture arrives once the screen is seen waiting
             exchange.responseHeaders.add("Content-Type", "image/png")
             exchange.sendResponseHeaders(200, png.size.toLong())
             exchange.responseBody.use { it.write(png) }
@@ -56,7 +60,10 @@ class PreviewActivityTest {
     }
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() {
+        served.countDown()
+        server.stop(0)
+    }
 
     @Test
     fun showsASharedPictureAndClearsTheLoadingBar() {
@@ -74,6 +81,7 @@ class PreviewActivityTest {
         // Sharing previews hide the bottom bar and wait for the picture.
         assertEquals(View.GONE, binding.layoutBottom.visibility)
         assertEquals(View.VISIBLE, binding.loadingBar.visibility)
+        served.countDown()
 
         val end = System.currentTimeMillis() + 10_000
         while (binding.loadingBar.visibility == View.VISIBLE && System.currentTimeMillis() < end) {

@@ -46,7 +46,8 @@ class VideoPlayActivityTest {
         // What the manifest's FirebaseInitProvider does on a device (the player's analytics calls need it).
         com.google.firebase.FirebaseApp.initializeApp(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         RouterMap__TheRouter__669242566.addRoute()
-        val video = mp4(durationMs = 2000)
+        // Clips long enough not to end (and wrap to the list's start) while the tests turn frames.
+        val video = mp4(durationMs = 600_000)
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/clip.mp4") { exchange ->
             val from = exchange.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.substringBefore('-')?.toIntOrNull() ?: 0
@@ -88,15 +89,15 @@ class VideoPlayActivityTest {
         val videoPlayer = video.player!!
         assertTrue(videoPlayer is NewVideoPlayer && videoPlayer !is NewAudioPlayer)
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, videoPlayer.currentState)
-        assertEquals(2000L, videoPlayer.duration)
+        assertEquals(600_000L, videoPlayer.duration)
         screens.removeAt(0).pause().stop().destroy()
 
-        val song = File(app.cacheDir, "tone.wav").apply { writeBytes(wav(seconds = 1)) }
+        val song = File(app.cacheDir, "tone.wav").apply { writeBytes(wav(seconds = 60)) }
         val audio = play(VideoItemBean(videoName = "tone.wav", filePath = song.path))
         val audioPlayer = audio.player!!
         assertTrue(audioPlayer is NewAudioPlayer)
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, audioPlayer.currentState)
-        assertEquals(1000L, audioPlayer.duration)
+        assertEquals(60_000L, audioPlayer.duration)
     }
 
     @Test
