@@ -5,23 +5,17 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.preference.OkPreferences
-import backend.BackendServer
-import com.fs.room.XDMDataBase
 import com.fs.room.bean.CloudItem
+import com.quatelin.cloud.SignedInBackendTest
 import com.quatelin.cloud.activity.FilesActivity
-import com.quatelin.cloud.manager.CloudFileManager
 import com.quatelin.cloud.pop.CreateFolderDialogFragment
 import com.quatelin.cloud.pop.SelectUploadDirDialogFragment
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
-import com.quatelin.libhttp.http.ServerConfig
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * Job 14, cloud drive: FilesActivity lists the cloud folders synced from the backend stand-in,
@@ -38,35 +31,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
-class FilesBrowseTest {
-
-    private lateinit var server: BackendServer
-    private var userId = 0
-
-    @Before
-    fun start() {
-        server = BackendServer().start()
-        System.setProperty(ServerConfig.PROPERTY, server.url)
-        val login = runBlocking { (OkRepository.postLogin("google-files") as ApiSuccessResponse).response!! }
-        OkPreferences.saveLoginInfo(login.token!!, login.userId!!)
-        userId = login.userId!!
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        System.clearProperty(ServerConfig.PROPERTY)
-        OkPreferences.clearUserInfo()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
+class FilesBrowseTest : SignedInBackendTest("google-files") {
 
     private fun folder(name: String, parent: Int?): CloudItem =
         runBlocking { (OkRepository.createFolder(name, parent) as ApiSuccessResponse).response!! }
@@ -97,10 +62,7 @@ class FilesBrowseTest {
         val films = folder("Films", null)
         val day = folder("Day 1", trips.id)
         val notes = folder("Notes", trips.id)
-        CloudFileManager.syncCloudFile()
-        waitFor("the synced folders") {
-            runBlocking { runCatching { XDMDataBase.cloudItemDao().getByIdAndUser(userId, notes.id) }.getOrNull() } != null
-        }
+        syncCloud(trips.id, films.id, day.id, notes.id)
 
         val activity = Robolectric.buildActivity(FilesActivity::class.java,
             Intent(BaseApplication.instance, FilesActivity::class.java)).setup().get()

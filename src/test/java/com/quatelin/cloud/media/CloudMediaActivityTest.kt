@@ -1,33 +1,24 @@
 package com.quatelin.cloud.media
 
 import android.content.Intent
-import android.os.Looper
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.preference.OkPreferences
-import backend.BackendServer
-import com.fs.room.XDMDataBase
 import com.fs.room.bean.UploadTask
-import com.quatelin.cloud.manager.CloudFileManager
+import com.quatelin.cloud.SignedInBackendTest
 import com.quatelin.cloud.media.videos.VideosAdapter
 import com.quatelin.cloud.media.videos.VideosFragment
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
 import com.quatelin.libhttp.bean.GetUploadCredentialsParam
-import com.quatelin.libhttp.http.ServerConfig
 import com.quatelin.libupload.utlis.UploadUtils
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * Job 15, cloud media by type: the videos screen lists the user's cloud videos, synced from the
@@ -35,33 +26,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
-class CloudMediaActivityTest {
-
-    private lateinit var server: BackendServer
-
-    @Before
-    fun start() {
-        server = BackendServer().start()
-        System.setProperty(ServerConfig.PROPERTY, server.url)
-        val login = runBlocking { (OkRepository.postLogin("google-media") as ApiSuccessResponse).response!! }
-        OkPreferences.saveLoginInfo(login.token!!, login.userId!!)
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        System.clearProperty(ServerConfig.PROPERTY)
-        OkPreferences.clearUserInfo()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
+class CloudMediaActivityTest : SignedInBackendTest("google-media") {
 
     /** A finished upload of [name], as the upload library reports it to the backend. */
     private fun upload(name: String): Int = runBlocking {
@@ -74,12 +39,7 @@ class CloudMediaActivityTest {
 
     @Test
     fun videosScreenListsTheCloudVideos() {
-        upload("trailer.mp4")
-        val song = upload("song.mp3")
-        CloudFileManager.syncCloudFile()
-        waitFor("the synced files") {
-            runBlocking { runCatching { XDMDataBase.cloudItemDao().getByIdAndUser(OkPreferences.userId, song) }.getOrNull() } != null
-        }
+        syncCloud(upload("trailer.mp4"), upload("song.mp3"))
 
         val controller = Robolectric.buildActivity(CloudMediaActivity::class.java,
             Intent(BaseApplication.instance, CloudMediaActivity::class.java).putExtra("key_media_type", 1)).setup()

@@ -1,0 +1,58 @@
+package com.quatelin.cloud
+
+import android.os.Looper
+import app.preference.OkPreferences
+import backend.BackendServer
+import com.fs.room.XDMDataBase
+import com.quatelin.cloud.manager.CloudFileManager
+import com.quatelin.libhttp.api.OkRepository
+import com.quatelin.libhttp.bean.ApiSuccessResponse
+import com.quatelin.libhttp.http.ServerConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The cloud screens' tests: the backend stand-in on 127.0.0.1 with [loginName] signed in, and the
+ * waits for what the screens load in the background.
+ */
+abstract class SignedInBackendTest(private val loginName: String) {
+
+    protected lateinit var server: BackendServer
+    protected var userId = 0
+
+    @Before
+    fun startBackend() {
+        server = BackendServer().start()
+        System.setProperty(ServerConfig.PROPERTY, server.url)
+        val login = runBlocking { (OkRepository.postLogin(loginName) as ApiSuccessResponse).response!! }
+        OkPreferences.saveLoginInfo(login.token!!, login.userId!!)
+        userId = login.userId!!
+    }
+
+    @After
+    fun stopBackend() {
+        server.close()
+        System.clearProperty(ServerConfig.PROPERTY)
+        OkPreferences.clearUserInfo()
+    }
+
+    protected fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Syncs the cloud files into the local table and waits until the given ids are there. */
+    protected fun syncCloud(vararg ids: Int) {
+        CloudFileManager.syncCloudFile()
+        waitFor("the synced files") {
+            ids.all { id -> runBlocking { runCatching { XDMDataBase.cloudItemDao().getByIdAndUser(userId, id) }.getOrNull() } != null }
+        }
+    }
+}
