@@ -1,6 +1,6 @@
 package app.popup
 
-import android.app.Application
+import com.quatelin.libbase.base.BaseApplication
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = BaseApplication::class)
 class ExitConfirmPopTest {
     private val calls = mutableListOf<String>()
     private val listener = object : ExitConfirmPop.ClearDataListener {

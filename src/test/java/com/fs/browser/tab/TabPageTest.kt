@@ -1,6 +1,6 @@
 package com.fs.browser.tab
 
-import android.app.Application
+import com.quatelin.libbase.base.BaseApplication
 import androidx.test.core.app.ApplicationProvider
 import app.settings.BrowserSettings
 import com.fs.browser.bundle.BundleStore
@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = BaseApplication::class)
 class TabPageTest {
 
     private fun tab(initializer: PageRequestListener, position: Long = 1L) =
