@@ -69,7 +69,7 @@ class HomeMenuBottomSheet(val activity: Activity) : HomeAndBrowserParent() {
         } else if (view == binding.ltTopButton.ltHistory) {
             CommonRouter.openHistory(activity)
         } else if (view == binding.ltTopButton.ltBookmark) {
-            CommonRouter.openRecentPlayed(activity)
+            CommonRouter.openHistoryBookmarks(activity)
         } else if (view == binding.ltTopButton.ltRecentlyPlayed) {
             CommonRouter.openRecentPlayed(activity)
         } else if (view == binding.ltTopButton.ltSettings) {

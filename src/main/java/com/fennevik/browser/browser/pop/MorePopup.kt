@@ -205,7 +205,7 @@ class MorePopup(
         // only dismisses the sheet.
         when (view) {
             ltTopButton.ltHistory -> CommonRouter.openHistory(activity)
-            ltTopButton.ltBookmark -> CommonRouter.openRecentPlayed(activity)
+            ltTopButton.ltBookmark -> CommonRouter.openHistoryBookmarks(activity)
             ltTopButton.ltRecentlyPlayed -> CommonRouter.openRecentPlayed(activity)
             ltTopButton.ltSettings -> SettingsActivity.start(activity)
             ltAdblocker -> {

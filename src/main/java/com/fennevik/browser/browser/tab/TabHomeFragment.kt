@@ -804,14 +804,14 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
             listeners.forEach { it.onPageStatusChanged(status!!) }
             if (tabViewModel.isBrowserState() && (!BrowserSettings.browserFullScreen || actionBarController.isVisible)) {
                 sniffButtonController?.show(false)
-                (activity as? MainActivity)?.getMainController()?.hideAllBottomView()
+                (activity as? MainActivity)?.getMainController()?.showBrowserBottom()
             } else if (tabViewModel.isStartState()) {
                 sniffButtonController?.hide()
                 actionBarController.isVisible = false
-                (activity as? MainActivity)?.getMainController()?.hideAllBottomView()
+                (activity as? MainActivity)?.getMainController()?.showBrowserBottom()
             } else {
                 sniffButtonController?.attachToFloat()
-                (activity as? MainActivity)?.getMainController()?.showBrowserBottom()
+                (activity as? MainActivity)?.getMainController()?.hideAllBottomView()
             }
             when (status) {
                 PageStatus.Start, null -> resetHomePage()
