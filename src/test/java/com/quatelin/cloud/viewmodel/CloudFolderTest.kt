@@ -1,25 +1,17 @@
 package com.quatelin.cloud.viewmodel
 
-import android.os.Looper
-import app.preference.OkPreferences
-import backend.BackendServer
 import com.fs.room.XDMDataBase
 import com.fs.room.bean.CloudItem
+import com.quatelin.cloud.SignedInBackendTest
 import com.quatelin.libbase.base.BaseApplication
-import com.quatelin.libhttp.api.OkRepository
-import com.quatelin.libhttp.bean.ApiSuccessResponse
-import com.quatelin.libhttp.http.ServerConfig
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -29,35 +21,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
-class CloudFolderTest {
-
-    private lateinit var server: BackendServer
-    private var userId = 0
-
-    @Before
-    fun start() {
-        server = BackendServer().start()
-        System.setProperty(ServerConfig.PROPERTY, server.url)
-        val login = runBlocking { (OkRepository.postLogin("google-folders") as ApiSuccessResponse).response!! }
-        OkPreferences.saveLoginInfo(login.token!!, login.userId!!)
-        userId = login.userId!!
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        System.clearProperty(ServerConfig.PROPERTY)
-        OkPreferences.clearUserInfo()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
+class CloudFolderTest : SignedInBackendTest("google-folders") {
 
     private fun local(id: Int): CloudItem? = runBlocking { runCatching { XDMDataBase.cloudItemDao().getByIdAndUser(userId, id) }.getOrNull() }
 
