@@ -1,5 +1,6 @@
 package app.sniffer
 
+import com.fennevik.browser.enableClicks
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -7,7 +8,6 @@ import android.webkit.WebResourceRequest
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.blankj.utilcode.util.ClickUtils
 import com.fennevik.biubiubiu.R
 import com.fs.browser.tab.EmptyTabInitializer
 import com.fs.browser.tab.XDWebView
@@ -83,11 +83,6 @@ class SniffOnPageTest {
     fun stop() {
         enableClicks()
         server.stop(0)
-    }
-
-    private fun enableClicks() {
-        (ClickUtils.OnDebouncingClickListener::class.java.getDeclaredField("ENABLE_AGAIN")
-            .apply { isAccessible = true }.get(null) as Runnable).run()
     }
 
     private fun url(path: String) = "http://127.0.0.1:${server.address.port}$path"

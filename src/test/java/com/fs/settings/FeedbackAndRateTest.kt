@@ -1,5 +1,6 @@
 package com.fs.settings
 
+import com.fennevik.browser.enableClicks
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -13,7 +14,6 @@ import com.fs.settings.activity.SettingsActivity
 import com.fs.settings.utils.RatePopUtils
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.http.ServerConfig
-import com.blankj.utilcode.util.ClickUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,12 +32,8 @@ class FeedbackAndRateTest {
 
     private lateinit var server: BackendServer
 
-    /** Lets debounced clicks through again: an app-wide debounce left by an earlier test never lifts, since its delayed re-enable is dropped with that test's looper. */
     @Before
-    fun enableClicks() {
-        (ClickUtils.OnDebouncingClickListener::class.java.getDeclaredField("ENABLE_AGAIN")
-            .apply { isAccessible = true }.get(null) as Runnable).run()
-    }
+    fun letClicksThrough() = enableClicks()
 
     @Before
     fun start() {

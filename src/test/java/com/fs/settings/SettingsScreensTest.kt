@@ -1,5 +1,6 @@
 package com.fs.settings
 
+import com.fennevik.browser.enableClicks
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -19,7 +20,6 @@ import com.fs.settings.fragment.GeneralSettingsFragment
 import com.quatelin.libbase.base.BaseApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import com.blankj.utilcode.util.ClickUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,12 +36,8 @@ import org.robolectric.shadows.ShadowDialog
 @Config(application = BaseApplication::class)
 class SettingsScreensTest {
 
-    /** Lets debounced clicks through again: an app-wide debounce left by an earlier test never lifts, since its delayed re-enable is dropped with that test's looper. */
     @Before
-    fun enableClicks() {
-        (ClickUtils.OnDebouncingClickListener::class.java.getDeclaredField("ENABLE_AGAIN")
-            .apply { isAccessible = true }.get(null) as Runnable).run()
-    }
+    fun letClicksThrough() = enableClicks()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -1,11 +1,11 @@
 package com.fennevik.browser.ui.activity
 
+import com.fennevik.browser.enableClicks
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.ClickUtils
 import com.fennevik.biubiubiu.R
 import com.fennevik.browser.ProvidersFirstApplication
 import com.fennevik.browser.browser.tab.TabHomeFragment
@@ -27,10 +27,7 @@ import org.robolectric.annotation.Config
 class MainActivityTabsTest {
 
     @Before
-    fun enableClicks() {
-        (ClickUtils.OnDebouncingClickListener::class.java.getDeclaredField("ENABLE_AGAIN")
-            .apply { isAccessible = true }.get(null) as Runnable).run()
-    }
+    fun letClicksThrough() = enableClicks()
 
     @Before
     fun noTabsYet() {

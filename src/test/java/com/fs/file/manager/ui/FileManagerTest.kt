@@ -1,5 +1,6 @@
 package com.fs.file.manager.ui
 
+import com.fennevik.browser.enableClicks
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -12,7 +13,6 @@ import android.provider.MediaStore.Files.FileColumns
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.ClickUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fs.file.manager.R
 import com.fs.file.manager.bean.XdFile
@@ -44,12 +44,8 @@ class FileManagerTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Lets debounced clicks through again: an app-wide debounce left by an earlier test never lifts, since its delayed re-enable is dropped with that test's looper. */
     @Before
-    fun enableClicks() {
-        (ClickUtils.OnDebouncingClickListener::class.java.getDeclaredField("ENABLE_AGAIN")
-            .apply { isAccessible = true }.get(null) as Runnable).run()
-    }
+    fun letClicksThrough() = enableClicks()
 
     /** Waits for the screen's work on its background threads and for what it posts back. */
     private fun waitFor(what: String, done: () -> Boolean) {

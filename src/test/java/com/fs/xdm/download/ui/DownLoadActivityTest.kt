@@ -1,5 +1,6 @@
 package com.fs.xdm.download.ui
 
+import com.fennevik.browser.enableClicks
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -11,7 +12,6 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.ClickUtils
 import com.fs.controler.bean.DownloadRes
 import com.fs.libdownload.DownloadDataControl
 import com.fs.libdownload.DownloadTestHost
@@ -61,12 +61,6 @@ class DownLoadActivityTest {
         val mine = (control.getNotCompleteList() + control.getCompleteList()).filter { it.url.startsWith(host.url("")) }
         offMain { runBlocking { control.deleteTask(mine) } }
         host.close()
-    }
-
-    /** Re-arms the app-wide click debounce, so the next tap counts. */
-    private fun enableClicks() {
-        (ClickUtils.OnDebouncingClickListener::class.java.getDeclaredField("ENABLE_AGAIN")
-            .apply { isAccessible = true }.get(null) as Runnable).run()
     }
 
     private fun download(path: String, title: String): String {
