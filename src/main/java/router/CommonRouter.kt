@@ -120,8 +120,8 @@ object CommonRouter {
     /**
      * These match the type values sent by openHistory and openHistoryBookmarks.
      */
-    const val HISTORY_TYPE_RECORDS = 0
-    const val HISTORY_TYPE_BOOKMARKS = 1
+    const val HISTORY_TYPE_RECORDS = 1
+    const val HISTORY_TYPE_BOOKMARKS = 0
 
     const val FOLDER_TYPE_0 = 0
     const val FOLDER_TYPE_1 = 1
@@ -484,20 +484,20 @@ object CommonRouter {
     }
 
     /**
-     * The history page gets type 0 for records, which matches HISTORY_TYPE_RECORDS.
+     * The history page gets type 1 for records, which matches HISTORY_TYPE_RECORDS.
      */
     fun openHistory(activity: Activity) {
         TheRouter.build(HISTORY_ACTIVITY_PATH)
-            .withInt(TYPE, 0)
+            .withInt(TYPE, 1)
             .navigation(activity)
     }
 
     /**
-     * Type 1 selects bookmarks and matches HISTORY_TYPE_BOOKMARKS.
+     * Type 0 selects bookmarks and matches HISTORY_TYPE_BOOKMARKS.
      */
     fun openHistoryBookmarks(activity: Activity) {
         TheRouter.build(HISTORY_ACTIVITY_PATH)
-            .withInt(TYPE, 1)
+            .withInt(TYPE, 0)
             .navigation(activity)
     }
 

@@ -1,11 +1,17 @@
 package app.popup
 
-import com.quatelin.libbase.base.BaseApplication
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.settings.BrowserSettings
+import com.fennevik.biubiubiu.R
+import com.fennevik.browser.MainScreen
+import com.fennevik.browser.ProvidersFirstApplication
+import com.fs.settings.activity.SettingsActivity
+import com.fs.settings.fragment.ClearDataExitSettingsFragment
+import com.fs.settings.R as SettingsR
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
+@Config(shadows = [ProvidersFirstApplication::class])
 class ExitConfirmPopTest {
     private val calls = mutableListOf<String>()
     private val listener = object : ExitConfirmPop.ClearDataListener {
@@ -56,10 +62,17 @@ class ExitConfirmPopTest {
     @Test
     fun withNothingClearedOnExitOnlyTheSettingsRowShowsAndLeadsToSettings() {
         clearOnExit(openTabs = false, cookies = false)
-        val binding = show().binding!!
-        assertEquals(View.GONE, binding.tvContentTitle.visibility)
-        assertEquals(View.VISIBLE, binding.clSetting.visibility)
-        binding.clSetting.performClick()
-        assertEquals(listOf("confirm"), calls)
+        BrowserSettings.showConfirmationDialogOnExit = true
+        // From the start: the menu's Quit shows the pop, its "Go setting" row opens the settings
+        // of what is cleared on exit.
+        val main = MainScreen.start()
+        MainScreen.tapMenu(main, R.id.ltQuitApp)
+        val pop = shadowOf(main.application).latestPopupWindow.contentView
+        assertEquals(View.GONE, pop.findViewById<View>(R.id.tvContentTitle).visibility)
+        assertEquals(View.VISIBLE, pop.findViewById<View>(R.id.clSetting).visibility)
+        pop.findViewById<View>(R.id.clSetting).performClick()
+        val settings = MainScreen.next(main, SettingsActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(settings.supportFragmentManager.findFragmentById(SettingsR.id.container) is ClearDataExitSettingsFragment)
     }
 }

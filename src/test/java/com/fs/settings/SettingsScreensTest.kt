@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.settings.BrowserSettings
 import app.site.settings.SiteSettingsUtils
 import com.fs.room.XDMDataBase
+import com.fs.room.bean.NewRecentPlayBean
 import com.fs.room.bean.WebHistoryRecordBean
 import com.fs.settings.activity.SettingsActivity
 import com.fs.settings.activity.SiteSettingsActivity
@@ -82,14 +83,18 @@ class SettingsScreensTest {
             XDMDataBase.webHistoryRecordDao().insert(WebHistoryRecordBean().apply {
                 id = "r1"; url = "https://a.example/"; title = "A"; createTime = 1L
             })
+            XDMDataBase.newRecentPlayDao().insert(NewRecentPlayBean().apply { uuid = "p1"; pageTitle = "Clip" })
         }
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         activity.page().findPreference<Preference>("clear_browsing_data")!!.performClick()
         idle()
         val page = activity.page() as ClearDataNowSettingsFragment
         page.rowOf(ClearDataNowSettingsFragment.KEY_BROWSING_HISTORY).findViewById<View>(com.fs.settings.R.id.rlContent).performClick()
+        page.rowOf(ClearDataNowSettingsFragment.KEY_RECENTLY_PLAYED).findViewById<View>(com.fs.settings.R.id.rlContent).performClick()
         page.rowOf(ClearDataNowSettingsFragment.KEY_CLEAR_DATA).findViewById<View>(com.fs.settings.R.id.btnClearData).performClick()
         waitUntil { runBlocking { XDMDataBase.webHistoryRecordDao().getCount() } == 0 }
+        // the table the recently played screen lists
+        waitUntil { runBlocking { XDMDataBase.newRecentPlayDao().countByType(1) } == 0 }
     }
 
     @Test

@@ -70,6 +70,7 @@ object ClearDataUtil {
     fun clearRecentlyPlayed() {
         BaseApplication.applicationScope.launch(Dispatchers.IO) {
             XDMDataBase.recentlyPlayedDao().deleteAll()
+            XDMDataBase.newRecentPlayDao().deleteByType(-1) // the list the screen shows: every play, none has type -1
         }
     }
 

@@ -3,13 +3,20 @@ package com.fennevik.browser.history
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.common.ext.md5
-import app.folder.FolderInfo
 import app.preference.OkPreferences
 import com.blankj.utilcode.util.GsonUtils
 import com.fennevik.biubiubiu.R
+import com.fennevik.browser.MainScreen
+import com.fennevik.browser.ProvidersFirstApplication
+import com.fennevik.browser.browser.recommend.RecommendUtils
+import com.fennevik.browser.enableClicks
+import com.fennevik.browser.history.fragment.BookmarkMoveFragment
 import com.fennevik.browser.history.activity.BookmarkMoveActivity
 import com.fennevik.browser.history.activity.EditBookMarkActivity
 import com.fennevik.browser.history.activity.HistoryActivity
@@ -18,12 +25,10 @@ import com.fs.browser.tab.ui.TabViewModel
 import com.fs.room.XDMDataBase
 import com.fs.room.bean.BookMarksBean
 import com.fs.room.entry.BookmarkBean
-import com.quatelin.libbase.base.BaseApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.greenrobot.eventbus.EventBus
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,12 +39,13 @@ import org.robolectric.annotation.Config
 import java.util.UUID
 
 /**
- * Job 5, bookmarks: a page bookmarked in a tab is listed on the history screen's bookmark page,
- * a folder made there holds it after a move, the edit screen renames it, and an exported file
- * imports back into its own folder.
+ * Job 5, bookmarks: a page bookmarked in a tab is listed on the bookmark page the start page's
+ * Bookmarks shortcut opens, a folder made through its "+" menu holds it after a move (and the list
+ * shows what is left), the edit screen renames it, and an exported file imports back into its own
+ * folder.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
+@Config(shadows = [ProvidersFirstApplication::class])
 class BookmarksTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -86,32 +92,56 @@ class BookmarksTest {
         return activity.supportFragmentManager.fragments.filterIsInstance<BookmarksFragment>().single()
     }
 
+    /** Taps the row of [list] that shows [text] (a popup menu's rows). */
+    private fun tapRow(list: RecyclerView, text: String) {
+        val shows = { row: View -> row.findViewById<TextView>(com.quatelin.libbase.R.id.popName)?.text == text }
+        MainScreen.waitFor("the row $text") { list.children.any(shows) }
+        list.children.first(shows).performClick()
+    }
+
     @Test
     fun bookmarkIsListedAndMovesIntoANewFolder() {
-        bookmarkPage("Example", "https://example.test/")
-        val page = openBookmarkPage()
+        bookmarkPage("Example", "http://127.0.0.1:8866/example.html")
+        // The start page's Bookmarks shortcut opens the history screen on its bookmark page.
+        val main = MainScreen.start()
+        MainScreen.tapShortcut(main, RecommendUtils.getBookmarkHref())
+        val history = MainScreen.next(main, HistoryActivity::class.java)
+        assertEquals(HistoryActivity.TAB_BOOKMARKS, history.binding.viewPager.currentItem)
+        val page = history.supportFragmentManager.fragments.filterIsInstance<BookmarksFragment>().single()
         waitUntil { page.adapter.items.map { it.bookmarkBean?.title } == listOf("Example") }
 
-        // "Create folder" from the menu: the name dialog adds it to the folder on screen.
-        page.showCreateFolderDialog("Work")
+        // The title bar's "+" opens the menu; its "Create folder" asks for the name and adds the
+        // folder to the folder on screen.
+        page.binding!!.toolbar.customView.performClick()
+        val menu = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler)
+        tapRow(menu, app.getString(com.quatelin.libresource.R.string.str_create_folder))
         val dialog = page.createFolderDialog!!
         dialog.binding!!.tvTitle.setText("Work")
         dialog.binding!!.btnSubmit.performClick()
         waitUntil { page.adapter.items.any { it.bookmarkFolderBean?.title == "Work" } }
         val work = folders("0").single { it.title == "Work" }
 
-        // "Move to": the move screen opens on the root, the folder is picked, the check confirms.
-        val row = page.adapter.items.single { it.type == 0 }
-        val move = Robolectric.buildActivity(
-            BookmarkMoveActivity::class.java,
-            BookmarkMoveActivity.createIntent(app, "Move to", "0", GsonUtils.toJson(listOf(row)))
-        ).setup().get()
+        // Select the bookmark (long press) and "Move to": the move screen opens on the root, the
+        // folder is picked, the check confirms, and the list shows what is left in the root.
+        val rows = page.binding!!.bookmarksList
+        val row = page.adapter.items.indexOfFirst { it.type == 0 }
+        rows.scrollToPosition(row)
+        waitUntil { rows.findViewHolderForAdapterPosition(row) != null }
+        rows.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.llBookmarkContent).performLongClick()
+        enableClicks()
+        page.binding!!.moveText.performClick()
+        val move = MainScreen.next(history, BookmarkMoveActivity::class.java)
+        val targets = move.supportFragmentManager.fragments.filterIsInstance<BookmarkMoveFragment>().first()
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { targets.findViewHolderForAdapterPosition(0) != null }
+        targets.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        EventBus.getDefault().post(FolderInfo(GsonUtils.toJson(work), -1))
-        shadowOf(Looper.getMainLooper()).idle()
-        move.findViewById<android.view.View>(R.id.ivRight).performClick()
-        waitUntil { bookmarks(work.uuid).map { it.url } == listOf("https://example.test/") }
+        move.findViewById<View>(R.id.ivRight).performClick()
+        waitUntil { move.isFinishing }
+        shadowOf(history).receiveResult(move.intent, shadowOf(move).resultCode, shadowOf(move).resultIntent)
+        waitUntil { bookmarks(work.uuid).map { it.url } == listOf("http://127.0.0.1:8866/example.html") }
         assertTrue(bookmarks("0").isEmpty())
+        waitUntil { page.adapter.items.map { it.bookmarkFolderBean?.title } == listOf("Work") }
     }
 
     @Test

@@ -1,19 +1,23 @@
 package com.fennevik.browser.history
 
-import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.sniffer.SnifferResultStore
+import app.preference.OkPreferences
+import app.settings.BrowserSettings
 import com.fennevik.biubiubiu.R
+import com.fennevik.browser.MainScreen
+import com.fennevik.browser.ProvidersFirstApplication
+import com.fennevik.browser.browser.recommend.RecommendUtils
+import com.fennevik.browser.history.fragment.NewRecentlyPlayedFragment
 import com.fennevik.browser.history.activity.RecentPlayedActivity
 import com.fennevik.browser.history.manager.RecentPlayManager
 import com.fennevik.browser.service.createRecentPlayRecorder
 import com.fs.room.XDMDataBase
 import com.fs.room.bean.NewRecentPlayBean
 import com.fs.room.entry.RecentlyPlayedBean
-import com.quatelin.libbase.base.BaseApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,18 +25,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 7, recently played: plays the player records are listed on the recently played screen's web
- * page, a tap hands the plays to the player, and select-all + delete clears them. Plays kept by
- * the older version are carried over with their titles. The search bar filters the page.
+ * Job 7, recently played: plays the player records are listed on the web page of the recently
+ * played screen the start page's shortcut opens, a tap hands the plays to the player, and
+ * select-all + delete clears them. Plays kept by the older version are carried over with their
+ * titles. The search bar filters the page. Exit with "Recently played" ticked empties the list.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
+@Config(shadows = [ProvidersFirstApplication::class])
 class RecentlyPlayedTest {
 
     private fun waitUntil(done: () -> Boolean) {
@@ -50,12 +54,14 @@ class RecentlyPlayedTest {
 
     @Before
     fun noPlays() {
-        // The database outlives a test in this class; every row has a type other than -99.
+        // The application's start resets the plays once (RecentPlayManager.mergeOldRecentPlay);
+        // the database outlives a test in this class; every row has a type other than -99.
+        waitUntil { OkPreferences.recentPlayVersion == 1 }
         runBlocking(Dispatchers.IO) { XDMDataBase.newRecentPlayDao().deleteByType(-99) }
     }
 
-    @Test
-    fun recordedPlaysAreListedPlayedAndDeleted() {
+    /** Two plays as the player records them, on pages of our own. */
+    private fun recordTwoPlays() {
         val recorder = createRecentPlayRecorder()
         listOf("First clip" to 100L, "Second clip" to 200L).forEach { (title, time) ->
             recorder.saveRecent(NewRecentPlayBean().apply {
@@ -63,22 +69,29 @@ class RecentlyPlayedTest {
                 type = 1
                 contentType = 2
                 pageTitle = title
-                pageUrl = "https://videos.example/$time"
-                resourceUrl = "https://videos.example/$time.mp4"
+                pageUrl = "http://127.0.0.1:8866/$time.html"
+                resourceUrl = "http://127.0.0.1:8866/$time.mp4"
                 duration = 60
                 playProgress = 30
                 visitTime = time
             })
         }
         waitUntil { webPlays().size == 2 }
+    }
 
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val controller = Robolectric.buildActivity(
-            RecentPlayedActivity::class.java, Intent(app, RecentPlayedActivity::class.java)
-        ).setup()
-        val activity = controller.get()
+    /** The recently played screen, opened from the start page's shortcut, and its web page. */
+    private fun openRecentlyPlayed(): Pair<RecentPlayedActivity, NewRecentlyPlayedFragment> {
+        val main = MainScreen.start()
+        MainScreen.tapShortcut(main, RecommendUtils.getRecentHref())
+        val activity = MainScreen.next(main, RecentPlayedActivity::class.java)
         waitUntil { activity.getRecentFragment(0) != null }
-        val page = activity.getRecentFragment(0)!!
+        return activity to activity.getRecentFragment(0)!!
+    }
+
+    @Test
+    fun recordedPlaysAreListedPlayedAndDeleted() {
+        recordTwoPlays()
+        val (activity, page) = openRecentlyPlayed()
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }
         // Newest first.
@@ -119,5 +132,24 @@ class RecentlyPlayedTest {
         assertEquals("https://media.example/watch", carried.pageUrl)
         assertEquals("https://media.example/old.mp4", carried.resourceUrl)
         assertEquals(90L, carried.duration)
+    }
+
+    @Test
+    fun exitWithRecentlyPlayedTickedClearsTheList() {
+        recordTwoPlays()
+        BrowserSettings.showConfirmationDialogOnExit = true
+        BrowserSettings.recentlyPlayed = true
+        // The menu's Quit shows what is cleared on exit; Exit clears it.
+        val main = MainScreen.start()
+        MainScreen.tapMenu(main, R.id.ltQuitApp)
+        val pop = shadowOf(main.application).latestPopupWindow.contentView
+        assertEquals(View.VISIBLE, pop.findViewById<View>(R.id.clRecentlyPlayed).visibility)
+        pop.findViewById<View>(R.id.tvExit).performClick()
+        waitUntil { webPlays().isEmpty() }
+
+        // Started again, the recently played screen lists nothing.
+        val (_, page) = openRecentlyPlayed()
+        waitUntil { page.requireView().findViewById<View>(R.id.emptyDataLayout).visibility == View.VISIBLE }
+        assertEquals(0, page.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount)
     }
 }

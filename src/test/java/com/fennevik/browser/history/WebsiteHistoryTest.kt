@@ -1,35 +1,34 @@
 package com.fennevik.browser.history
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.fennevik.biubiubiu.R
+import com.fennevik.browser.MainScreen
+import com.fennevik.browser.ProvidersFirstApplication
 import com.fennevik.browser.history.activity.HistoryActivity
 import com.fennevik.browser.history.fragment.WebsiteHistoryFragment
 import com.fs.browser.tab.ui.TabViewModel
 import com.fs.room.XDMDataBase
 import com.fs.room.entry.Label
-import com.quatelin.libbase.base.BaseApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * History view and clear: pages visited in a tab are listed on the history screen's website page,
- * and selecting all of them and confirming the delete empties the list and the database.
+ * History view and clear: pages visited in a tab are listed on the website page the menu's History
+ * button opens, and selecting all of them and confirming the delete empties the list and the database.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
+@Config(shadows = [ProvidersFirstApplication::class])
 class WebsiteHistoryTest {
 
     private fun waitUntil(done: () -> Boolean) {
@@ -48,13 +47,15 @@ class WebsiteHistoryTest {
         runBlocking(Dispatchers.IO) { XDMDataBase.webHistoryRecordDao().deleteAll() }
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val tabs = TabViewModel(app)
-        tabs.addHisAboutWeb(Label().apply { url = "https://a.example/"; title = "Page A" })
-        tabs.addHisAboutWeb(Label().apply { url = "https://b.example/"; title = "Page B" })
+        tabs.addHisAboutWeb(Label().apply { url = "http://127.0.0.1:8866/a.html"; title = "Page A" })
+        tabs.addHisAboutWeb(Label().apply { url = "http://127.0.0.1:8866/b.html"; title = "Page B" })
         waitUntil { historyCount() == 2 }
 
-        val activity = Robolectric.buildActivity(
-            HistoryActivity::class.java, Intent(app, HistoryActivity::class.java).putExtra("type", HistoryActivity.TAB_WEBSITE)
-        ).setup().get()
+        // The menu's History button opens the history screen on its website page.
+        val main = MainScreen.start()
+        MainScreen.tapMenu(main, R.id.ltHistory)
+        val activity = MainScreen.next(main, HistoryActivity::class.java)
+        assertEquals(HistoryActivity.TAB_WEBSITE, activity.binding.viewPager.currentItem)
         val page = activity.supportFragmentManager.fragments.filterIsInstance<WebsiteHistoryFragment>().single()
         waitUntil { page.viewModel.historyRecords.value?.size == 2 }
         assertEquals(setOf("Page A", "Page B"), page.viewModel.historyRecords.value!!.map { it.title }.toSet())

@@ -147,7 +147,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
     }
 
     /**
-     * Result from the move screen. The moved items become the selection. If the target folder is
+     * Result from the move screen. The moved items leave the list. If the target folder is
      * in the visible list, only that row is refreshed; otherwise the current folder is reloaded. A
      * target of "0" (the root) triggers neither.
      */
@@ -162,7 +162,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                 // A missing extra falls back to "0", the root, and then no refresh is done here.
                 val folderId = data?.getStringExtra("folderId") ?: "0"
 
-                adapter.selectedItems = list.toMutableList()
+                adapter.removeBookmarks(list.toMutableList())
 
                 val index = adapter.items.indexOfFirst {
                     it.bookmarkFolderBean?.uuid == folderId
@@ -385,7 +385,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                     exitEditMode()
                 }
 
-                override fun onLeftClick() {
+                override fun onRightClick() {
                     // Inside a subfolder the add button creates a folder directly. Only at the
                     // root does it open the create/import/export menu.
                     if (folderStack.size > 0) {
@@ -398,7 +398,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                 override fun onStatusChanged(status: Int) {
                 }
 
-                override fun onRightClick() {
+                override fun onLeftClick() {
                 }
             })
 

@@ -730,7 +730,7 @@ open class MainActivity
         if (popupWindow == null) {
             popupWindow = ExitConfirmPop(this, object : ExitConfirmPop.ClearDataListener {
                 override fun onConfirm() {
-                    CommonRouter.openCloudSearch(this@MainActivity)
+                    CommonRouter.openClearDataSetting(this@MainActivity)
                 }
 
                 override fun onCancel() {
