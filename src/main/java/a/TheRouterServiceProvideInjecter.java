@@ -157,6 +157,12 @@ public final class TheRouterServiceProvideInjecter {
         }
 
         try {
+            RouterMap__TheRouter__1405063856.addRoute();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+        try {
             RouterMap__TheRouter__1577718089.addRoute();
         } catch (Throwable e) {
             e.printStackTrace();

@@ -2,6 +2,7 @@ package com.fennevik.browser
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import app.preference.OkPreferences
@@ -25,7 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Text shared into the app (SplashActivity) and the app's deep links (SchemeFilterActivity). */
+/**
+ * Text shared into the app (SplashActivity), links opened from other apps (MainActivity) and the
+ * app's deep links (SchemeFilterActivity).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ProvidersFirstApplication::class])
 class IntentsIntoTheAppTest {
@@ -95,6 +99,14 @@ class IntentsIntoTheAppTest {
         // words without an address are searched for
         val search = openedUrl(send(share("cats and dogs")))
         org.junit.Assert.assertTrue(search, search.startsWith("https://") && search.contains("q=cats+and+dogs"))
+    }
+
+    @Test
+    fun aWebLinkFromAnotherAppOpensInATab() {
+        val page = server.url + "news/today.html"
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(page)).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name)
+        assertEquals(page, openedUrl(view))
     }
 
     private fun <T> ok(call: suspend () -> Any?): T = runBlocking {

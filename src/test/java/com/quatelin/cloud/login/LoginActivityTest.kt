@@ -1,9 +1,23 @@
 package com.quatelin.cloud.login
 
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.util.Base64
 import app.preference.OkPreferences
 import backend.BackendServer
+import com.google.android.gms.auth.api.identity.GetSignInIntentRequest
+import com.google.android.gms.auth.api.identity.SignInCredential
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.http.ServerConfig
 import org.junit.After
@@ -15,17 +29,36 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 /**
- * Job 18, login: once Google hands the login screen an ID token, the screen signs in with it
- * (Firebase Authentication stand-in) and logs in to the backend stand-in with the resulting token;
- * the session the backend issues is what the app keeps.
+ * Job 18, login: the Google button asks Google Play services for its sign-in screen; once that
+ * screen hands back an ID token, the login screen signs in with it (Firebase Authentication
+ * stand-in) and logs in to the backend stand-in with the resulting token; the session the backend
+ * issues is what the app keeps.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
+@Config(application = BaseApplication::class, shadows = [LoginActivityTest.PlayServices::class, LoginActivityTest.PlayServicesSignIn::class])
 class LoginActivityTest {
+
+    /** Google Play services, which a device has and Robolectric has not: installed and up to date. */
+    @Implements(GoogleApiAvailability::class)
+    class PlayServices {
+        @Implementation
+        fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+    }
+
+    /** Play services' side of the sign-in client: the intent of Google's sign-in screen. */
+    @Implements(className = "com.google.android.gms.internal.auth-api.zbaq")
+    class PlayServicesSignIn {
+        @Implementation
+        fun getSignInIntent(request: GetSignInIntentRequest): Task<PendingIntent> = Tasks.forResult(PendingIntent.getActivity(
+            RuntimeEnvironment.getApplication(), 0, Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN"), PendingIntent.FLAG_IMMUTABLE))
+    }
 
     private lateinit var server: BackendServer
 
@@ -47,15 +80,28 @@ class LoginActivityTest {
         return part("""{"alg":"none"}""") + "." + part("""{"sub":"$sub","name":"Ann","email":"ann@example.org"}""") + ".sig"
     }
 
+    /** What Google's sign-in screen returns for a chosen account. */
+    private fun signedIn(idToken: String): Intent {
+        val credential = SignInCredential::class.java.getDeclaredConstructor(String::class.java, String::class.java,
+            String::class.java, String::class.java, Uri::class.java, String::class.java, String::class.java,
+            String::class.java, PublicKeyCredential::class.java).apply { isAccessible = true }
+            .newInstance("ann@example.org", "Ann", "Ann", null, null, null, idToken, null, null)
+        return Intent().also {
+            SafeParcelableSerializer.serializeToIntentExtra(Status.RESULT_SUCCESS, it, "status")
+            SafeParcelableSerializer.serializeToIntentExtra(credential, it, "sign_in_credential")
+        }
+    }
+
     @Test
-    fun aGoogleIdTokenEndsInABackendSession() {
+    fun theGoogleButtonEndsInABackendSession() {
         OkPreferences.clearUserInfo()
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         assertFalse(OkPreferences.isLogin())
 
-        val signIn = LoginActivity::class.java.getDeclaredMethod("firebaseAuthWithGoogle", String::class.java)
-        signIn.isAccessible = true
-        signIn.invoke(activity, googleIdToken("google-user-7"))
+        activity.findViewById<android.view.View>(com.quatelin.cloud.R.id.layoutGoogleLogin).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val signIn = shadowOf(activity).lastIntentSenderRequest
+        activity.activityResultRegistry.dispatchResult(signIn.requestCode, Activity.RESULT_OK, signedIn(googleIdToken("google-user-7")))
 
         val end = System.currentTimeMillis() + 20_000
         while (!activity.isFinishing && System.currentTimeMillis() < end) {

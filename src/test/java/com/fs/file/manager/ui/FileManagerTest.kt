@@ -1,5 +1,6 @@
 package com.fs.file.manager.ui
 
+import com.fennevik.browser.ProvidersFirstApplication
 import com.fennevik.browser.enableClicks
 import android.app.Activity
 import android.content.ContentProvider
@@ -16,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fs.file.manager.R
 import com.fs.file.manager.bean.XdFile
+import com.fs.media.video.image.ImageViewActivity
 import com.quatelin.libbase.base.BaseApplication
 import java.io.File
 import java.time.Duration
@@ -33,13 +35,16 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
+@Config(application = BaseApplication::class, shadows = [ProvidersFirstApplication::class])
 class FileManagerTest {
     private val app = ApplicationProvider.getApplicationContext<BaseApplication>()
     private val root = Environment.getExternalStorageDirectory()
     private val docs = File(root, "Docs").apply { mkdirs() }
     private val pdf = File(docs, "report.pdf").apply { writeText("%PDF-1.4\n%%EOF\n") }
     private val txt = File(docs, "notes.txt").apply { writeText("first line\nsecond line\n") }
+    private val png = File(docs, "photo.png").apply {
+        writeBytes(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="))
+    }
     private val target = File(root, "Target").apply { mkdirs() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -93,10 +98,10 @@ class FileManagerTest {
         val top = storage.fragments[0].binding.recyclerView
         waitFor("the storage root") { top.isShown && top.files.any { it.name == "Docs" } }
         top.click("Docs")
-        waitFor("the Docs tab") { storage.fragments.size == 2 && storage.fragments[1].allStorageFileList!!.size == 2 }
+        waitFor("the Docs tab") { storage.fragments.size == 2 && storage.fragments[1].allStorageFileList!!.size == 3 }
         val folder = storage.fragments[1].binding.recyclerView
         waitFor("the Docs list") { folder.isShown }
-        assertEquals(listOf("notes.txt", "report.pdf"), folder.files.map { it.name }.sorted())
+        assertEquals(listOf("notes.txt", "photo.png", "report.pdf"), folder.files.map { it.name }.sorted())
 
         folder.click("report.pdf")
         val pdfIntent = started()
@@ -104,6 +109,13 @@ class FileManagerTest {
         folder.click("notes.txt")
         val txtIntent = started()
         assertEquals(TxtReaderActivity::class.java.name, txtIntent.component!!.className)
+        // A picture opens in the image viewer, by its TheRouter path.
+        folder.click("photo.png")
+        var imageIntent: Intent? = null
+        waitFor("the image viewer") { imageIntent = shadowOf(app).nextStartedActivity; imageIntent != null }
+        val viewer = open<ImageViewActivity>(imageIntent!!)
+        assertEquals("photo.png", viewer.viewBind.tvTitle.text.toString())
+        assertEquals(png.path, viewer.images[viewer.viewBind.viewPager.currentItem].mediaFilePath)
 
         // Move: a long press selects the file, Move opens the folder picker, Confirm moves it.
         folder.click("notes.txt", long = true)

@@ -1,14 +1,17 @@
 package com.fs.firebase.eventPoint.firebaseMessage
 
+import android.app.ActivityManager
+import android.app.ActivityManager.RunningAppProcessInfo
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Bundle
+import android.content.Intent
+import android.os.Looper
+import android.os.Process
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
+import com.fennevik.browser.ProvidersFirstApplication
 import androidx.work.WorkManager
 import com.fs.firebase.firebaseMessage.MyWorker
-import com.google.firebase.messaging.RemoteMessage
 import com.quatelin.libbase.base.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,30 +22,47 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
+@Config(application = BaseApplication::class, shadows = [ProvidersFirstApplication::class])
 class MyFirebaseMessagingServiceTest {
     private val app = ApplicationProvider.getApplicationContext<BaseApplication>()
 
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        error("timed out waiting for $what")
+    }
+
     @Test
     fun aPushMessageShowsItsNotificationAndSchedulesTheWorker() {
-        // What androidx.startup's WorkManagerInitializer does at start in a merged manifest.
-        WorkManager.initialize(app, Configuration.Builder().build())
-        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-        val message = RemoteMessage(Bundle().apply {
-            putString("gcm.n.e", "1") // a message with a notification payload
-            putString("gcm.notification.title", "Saved")
-            putString("gcm.notification.body", "Your video is ready")
-            putString("targetActivity", "download")
-        })
-        service.onMessageReceived(message)
-        service.onMessageReceived(message)
+        // The app is open: FCM hands a notification message to the app's service only then.
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+            RunningAppProcessInfo(app.packageName, Process.myPid(), null).apply { importance = RunningAppProcessInfo.IMPORTANCE_FOREGROUND }))
+        // A high-priority push as Google Play services (which holds the SEND permission) broadcasts it.
+        shadowOf(app).grantPermissions("com.google.android.c2dm.permission.SEND")
+        val push = Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName)
+            .addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
+            .putExtra("gcm.n.e", "1") // a message with a notification payload
+            .putExtra("gcm.notification.title", "Saved")
+            .putExtra("gcm.notification.body", "Your video is ready")
+            .putExtra("targetActivity", "download")
+        repeat(2) { id ->
+            app.sendBroadcast(push)
+            var started: Intent? = null
+            waitFor("the messaging service to be started") { started = shadowOf(app).nextStartedService; started != null }
+            Robolectric.buildService(MyFirebaseMessagingService::class.java, started).create().startCommand(0, id)
+        }
 
-        val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
-        assertEquals(2, shown.size) // each message takes the next id
+        val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        waitFor("the notifications") { manager.allNotifications.size == 2 } // each message takes the next id
+        val shown = manager.allNotifications
         assertEquals("Saved", shown[0].extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Your video is ready", shown[0].extras.getString(Notification.EXTRA_TEXT))
 
-        // Each data message hands its work to MyWorker.
+        // Each data message hands its work to MyWorker, through the WorkManager the manifest's
+        // androidx.startup provider set up at start.
         assertEquals(2, WorkManager.getInstance(app).getWorkInfosByTag(MyWorker::class.java.name).get().size)
     }
 }

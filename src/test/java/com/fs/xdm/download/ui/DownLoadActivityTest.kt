@@ -4,6 +4,7 @@ import com.fennevik.browser.enableClicks
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.FrameLayout
@@ -12,6 +13,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.UtilsTransActivity
 import com.fs.controler.bean.DownloadRes
 import com.fs.libdownload.DownloadDataControl
 import com.fs.libdownload.DownloadTestHost
@@ -134,10 +136,15 @@ class DownLoadActivityTest {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler)
         waitFor("the running row") { rowOf(list, bean) != null }
         rowOf(list, bean)!!.performLongClick()
-        // What the delete button runs once storage access is granted (the manifest declares the
-        // storage permissions up to SDK 32 only, so on SDK 35 the button's permission check never
-        // answers).
-        fragment.downloadingMoreOrDeleteClick(activity.viewBind.ivDownloadingMore)
+        // The delete button asks for storage access first; the user allows it.
+        activity.viewBind.ivDownloadingMore.performClick()
+        val ask = shadowOf(app).nextStartedActivity
+        assertNotNull(app.packageManager.resolveActivity(ask, 0))
+        val asking = Robolectric.buildActivity(UtilsTransActivity::class.java, ask).setup().get()
+        val request = shadowOf(asking).lastRequestedPermission
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         enableClicks()
         fragment.deleteDownloadBottomSheet.viewBind!!.tvNext.performClick()
         waitFor("the task to be deleted") { control.getNotCompleteList().none { it.url == url } }
