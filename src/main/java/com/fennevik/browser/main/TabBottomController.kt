@@ -29,7 +29,7 @@ class TabBottomController(
             deleteTabLayout?.let {
                 ClickUtils.applySingleDebouncing(it, 500) {
                     // The delete control works in two taps. The first tap only reveals the text,
-                    // and the second tap pauses the tab and collapses the panel.
+                    // and the second tap asks to close all tabs and collapses the panel.
                     if (!panelOpen) {
                         panelOpen = true
                         // Slide the icon left far enough to reveal the text beside it
@@ -39,7 +39,7 @@ class TabBottomController(
                         deleteAllText.animate().translationX(0f).setDuration(200).start()
                         deleteAllText.animate().alpha(1f).setDuration(200).start()
                     } else {
-                        mainFragmentManager.onTabPause()
+                        mainFragmentManager.clearHome()
                         animatePanel(true)
                     }
                 }

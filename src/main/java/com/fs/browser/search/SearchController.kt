@@ -65,6 +65,11 @@ class SearchController(
         searchEditUtils.loadWebUrlList(owner.lifecycleScope)
     }
 
+    fun onSearchVisible() {
+        observeLifecycle()
+        observeAssociative()
+    }
+
     fun observeAssociative() {
         viewModel.searchResults.observe(owner) { results ->
             LogUtils.eTag("tabShow", "associativeListLD ${results?.size}")

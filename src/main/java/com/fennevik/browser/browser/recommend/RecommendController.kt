@@ -287,15 +287,12 @@ class RecommendController(
     }
     updateConfirmEnabled()
     dialogBinding?.defSubmit?.let {
-        ClickUtils.applySingleDebouncing(it, 500L) {
-
-            updateRecommend(
-                recommendBean,
-                isRemove,
-            )
-
-        }
+        ClickUtils.applySingleDebouncing(it, 500L, SaveEditClickListener(it, this, recommendBean, isRemove, position))
     }
+    }
+
+    fun getRecommendAdapter(): RecommendAdapter {
+        return recommendAdapter
     }
 
     fun getRecommendList(): MutableList<RecommendBean> {

@@ -32,13 +32,13 @@ class SaveEditClickListener(
         // New items update the adapter slot; existing ones update the popup list entry at the same
         // position.
         if (isNew) {
-            controller.getRecommendAdapter().updateItem(position, bean)
+            controller.getRecommendAdapter().set(position, bean)
         } else {
-            val listPopup = controller.getRecommendList()
-            val item = listPopup?.getItem(position)
+            val listPopup = controller.getMorePopup()
+            val item = listPopup?.getItem2(position)
             item?.title = bean.languageTitle
             item?.data = bean
-            item?.let { controller.getRecommendList()?.setItem(position, it) }
+            item?.let { controller.getMorePopup()?.setItem(position, it) }
         }
         controller.getDialogBuilder()?.dismiss()
     }

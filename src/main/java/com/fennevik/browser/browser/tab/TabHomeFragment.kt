@@ -241,6 +241,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
     }
 
     fun syncWebViewState() {
+        findPageBar?.startFind(tabManager.currentView?.getWebView())
         refreshLoadStatus()
     }
 
@@ -822,7 +823,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
                 (activity as? MainActivity)?.placeholder()
             }
             if (tabViewModel.isSearchState()) {
-                searchController?.observeAssociative()
+                searchController?.onSearchVisible()
             } else {
                 searchController?.release()
             }

@@ -159,6 +159,7 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
     }
 
     open fun confirmCloseAllTabs() {
+        if (alertPopup == null) alertPopup = DeleteDownloadSheet(activity)
         alertPopup?.show(getString(R.string.close_all_tabs), delete = {
             onCloseAllTabs()
         })

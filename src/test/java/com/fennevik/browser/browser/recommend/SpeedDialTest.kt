@@ -1,12 +1,24 @@
 package com.fennevik.browser.browser.recommend
 
+import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.common.CacheUtils
 import app.ui.binding.BrowserTabViewBinding
+import com.fennevik.biubiubiu.R
+import com.fennevik.browser.OKApp
+import com.fennevik.browser.ProvidersFirstApplication
+import com.fennevik.browser.browser.tab.TabHomeFragment
+import com.fennevik.browser.enableClicks
+import com.fennevik.browser.ui.activity.MainActivity
 import com.fennevik.browser.browser.tab.RecommendItemListener
 import com.fs.room.entry.RecommendBean
 import com.quatelin.libbase.base.BaseApplication
@@ -20,11 +32,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * Job 4, speed dial: the built-in sites are set up at start; the "add" sheet adds a listed site
  * with one tap and takes it away with a second, adds a custom site typed into its form; a site is
- * renamed and removed through the view model, and each change is stored.
+ * renamed and removed through the view model, and each change is stored; on the start page a
+ * site's menu renames it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -162,5 +177,42 @@ class SpeedDialTest {
         viewModel.addRecommend(RecommendBean().apply { title = "Over"; href = "https://over.example" })
         assertFalse("https://over.example" in hrefs())
         assertEquals(limit, hrefs().size)
+    }
+
+    @Test
+    @Config(application = OKApp::class, shadows = [ProvidersFirstApplication::class])
+    fun aSiteIsRenamedFromItsMenuOnTheStartPage() {
+        enableClicks()
+        RecommendUtils.initRecommend()
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(BaseApplication.instance, MainActivity::class.java)).setup()
+        val home = controller.get().supportFragmentManager.fragments.filterIsInstance<TabHomeFragment>().single()
+        val grid = home.requireView().findViewById<RecyclerView>(R.id.tabList)
+        waitUntil { grid.adapter?.itemCount == 8 && grid.findViewHolderForAdapterPosition(3) != null }
+        val youtube = RecommendUtils.getRecommendList()[3]
+
+        // A long press on the cell opens its menu; the finger moves a little (the drag takes the
+        // touch, so the cell is not tapped) and is lifted before the menu is used.
+        val cell = grid.findViewHolderForAdapterPosition(3)!!.itemView
+        val x = cell.left + cell.width / 2f
+        val y = cell.top + cell.height / 2f
+        val down = SystemClock.uptimeMillis()
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + 4, y, 0))
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + 4, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val menu = shadowOf(controller.get().application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler)
+        menu.cell(0).performClick() // edit
+
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.editName).findViewById<EditText>(com.quatelin.libbase.R.id.labelEdit).setText("Videos")
+        dialog.findViewById<View>(R.id.def_submit).performClick()
+        assertEquals(youtube.href, hrefs()[3])
+        assertEquals("Videos", RecommendUtils.getRecommendList()[3].title)
+        waitUntil { "Videos" in stored() }
+        assertEquals("Videos", grid.cell(3).findViewById<TextView>(R.id.tvTitle).text.toString())
+        controller.pause().stop().destroy()
     }
 }

@@ -4,6 +4,10 @@ import com.fennevik.browser.enableClicks
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.fennevik.biubiubiu.R
@@ -20,8 +24,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URL
+import java.time.Duration
 
-/** The main screen's tabs: a page opens in a tab; tabs are added, switched and closed. */
+/**
+ * The main screen's tabs: a page opens in a tab; tabs are added, switched, closed one by one and
+ * all at once; the menu finds words in the page; the address bar completes a visited site.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ProvidersFirstApplication::class])
 class MainActivityTabsTest {
@@ -99,6 +114,115 @@ class MainActivityTabsTest {
             recycler.findViewHolderForAdapterPosition(secondPos)!!.itemView.findViewById<android.view.View>(R.id.ivTabsClose).performClick()
             waitFor("one tab left") { labels().map { it.position } == listOf(first.position) }
             assertEquals(first.position, home.tabManager.currentView?.label?.position)
+        }
+    }
+
+    @Test
+    fun theDeleteAllControlAsksThenLeavesOneNewTab() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        open(Intent(app, MainActivity::class.java)) { activity, home ->
+            activity.mainBottomUi!!.newTab()
+            waitFor("two tabs") { labels().size == 2 }
+            val before = labels().map { it.position }
+
+            activity.findViewById<View>(R.id.flBrowserTab).performClick()
+            val deleteAll = activity.findViewById<View>(R.id.ltDelTab)
+            deleteAll.performClick() // shows "delete all"
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // past the tap debounce
+            deleteAll.performClick() // asks
+            assertEquals(2, labels().size)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvNext).performClick()
+            waitFor("one new tab") { labels().size == 1 && labels().single().position !in before }
+            waitFor("the new tab shown") { home.tabManager.currentView?.label?.position == labels().single().position }
+        }
+    }
+
+    /** Robolectric's web view shows no page: this one finds in the text its address serves. */
+    @Implements(WebView::class)
+    class FindingWebView : ShadowWebView() {
+        private var listener: WebView.FindListener? = null
+        private var matches = 0
+        private var active = 0
+
+        @Implementation
+        protected fun setFindListener(listener: WebView.FindListener?) { this.listener = listener }
+
+        @Implementation
+        protected fun findAllAsync(find: String) {
+            matches = if (find.isEmpty()) 0 else Regex(Regex.escape(find), RegexOption.IGNORE_CASE)
+                .findAll(URL(lastLoadedUrl).readText().replace(Regex("<[^>]*>"), " ")).count()
+            active = 0
+            listener?.onFindResultReceived(0, matches, true)
+        }
+
+        @Implementation
+        protected fun findNext(forward: Boolean) {
+            if (matches == 0) return
+            active = (active + if (forward) 1 else matches - 1) % matches
+            listener?.onFindResultReceived(active, matches, true)
+        }
+    }
+
+    @Test
+    @Config(shadows = [FindingWebView::class])
+    fun theMenuFindsWordsInThePage() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            val page = "<html><body><p>A plum, then another plum.</p></body></html>".toByteArray()
+            exchange.sendResponseHeaders(200, page.size.toLong())
+            exchange.responseBody.write(page)
+            exchange.close()
+        }
+        server.start()
+        try {
+            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            val url = "http://127.0.0.1:${server.address.port}/plums.html"
+            open(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClass(app, MainActivity::class.java)) { activity, home ->
+                enableClicks()
+                activity.findViewById<View>(R.id.ivBrowserSettings).performClick()
+                ShadowDialog.getLatestDialog().findViewById<View>(R.id.ltFindInPage).performClick()
+                val page = home.requireView()
+                assertEquals(View.VISIBLE, page.findViewById<View>(R.id.llFindPage).visibility)
+                val count = page.findViewById<TextView>(R.id.tvCount)
+                page.findViewById<EditText>(R.id.etFindPage).setText("plum")
+                assertEquals("1/2", count.text.toString())
+                page.findViewById<View>(R.id.ivFindpageNext).performClick()
+                assertEquals("2/2", count.text.toString())
+                page.findViewById<EditText>(R.id.etFindPage).setText("kiwi")
+                assertEquals("0/0", count.text.toString())
+            }
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun theAddressBarCompletesAVisitedSite() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // Robolectric's web view fetches nothing: the visit is the title the web view reports.
+        val url = "http://fruit.example/pears.html"
+        kotlinx.coroutines.runBlocking { XDMDataBase.webHistoryRecordDao().deleteAll() }
+        open(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClass(app, MainActivity::class.java)) { _, home ->
+            val tab = home.tabManager.currentView!!
+            shadowOf(tab.webView).webChromeClient.onReceivedTitle(tab.webView, "Pears")
+            waitFor("the visit recorded") { kotlinx.coroutines.runBlocking { XDMDataBase.webHistoryRecordDao().getAllUrls() } == listOf(url) }
+
+            val page = home.requireView()
+            page.findViewById<View>(R.id.tvBrowserUrl).performClick()
+            val address = page.findViewById<EditText>(R.id.searchEditText)
+            // typed again until the words (loaded in the background on entering search) are there
+            waitFor("the completion") {
+                address.setText("")
+                address.setText("fru")
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+                address.text.toString() == "fruit.example"
+            }
+            assertEquals("it.example", address.text.substring(address.selectionStart, address.selectionEnd))
+            // a site of the bundled list
+            address.setText("")
+            address.setText("wik")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            assertEquals("wikipedia.org", address.text.toString())
         }
     }
 }
