@@ -144,6 +144,8 @@ class Backend(private val server: BackendServer) {
     val feedback = ArrayList<JsonObject>()
     val events = ArrayList<JsonObject>()
     val shareReports = ArrayList<JsonObject>()
+    /** The third-party drives' servers (Dropbox, OneDrive) the app's drive client is sent to. */
+    val drives = Drives()
     private val homeContent = HashMap<String, JsonArray>()
     private val products = JsonArray()
 
@@ -186,6 +188,7 @@ class Backend(private val server: BackendServer) {
 
     fun handle(request: BackendServer.Request): BackendServer.Response {
         val path = request.path
+        drives.handle(request)?.let { return it }
         // the older browser endpoints (TokenInterceptor sends x-tag); the ones under /api/ that the
         // app decrypts come back encrypted
         if (request.headers.containsKey("x-tag")) return legacy(request)

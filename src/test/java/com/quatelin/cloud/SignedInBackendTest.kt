@@ -1,6 +1,8 @@
 package com.quatelin.cloud
 
+import android.content.pm.Signature
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import app.preference.OkPreferences
 import backend.BackendServer
 import com.fs.room.XDMDataBase
@@ -25,6 +27,10 @@ abstract class SignedInBackendTest(private val loginName: String) {
 
     @Before
     fun startBackend() {
+        // A device's packages are signed; AppAuth reads the signatures of every browser, the app's
+        // own (its VIEW filter for web links) among them, when the cloud screen makes its service.
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("00"))
         server = BackendServer().start()
         System.setProperty(ServerConfig.PROPERTY, server.url)
         val login = runBlocking { (OkRepository.postLogin(loginName) as ApiSuccessResponse).response!! }

@@ -7,6 +7,9 @@ import com.quatelin.cloud.drive.bean.ThirdCloudFileItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.quatelin.libhttp.http.ServerConfig
+import java.net.HttpURLConnection
+import java.net.URL
+import net.openid.appauth.connectivity.ConnectionBuilder
 import com.quatelin.libhttp.util.OkHttpUtil
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -18,6 +21,9 @@ object ThirdCloudApi {
 
     /** [url] on the backend replacement, for links handed to the player and the downloader. */
     fun redirect(url: String): String = ServerConfig.redirect(url.toHttpUrl()).toString()
+
+    /** AppAuth's connections (code exchange, token refresh) go to the backend replacement too. */
+    val connectionBuilder = ConnectionBuilder { uri -> URL(redirect(uri.toString())).openConnection() as HttpURLConnection }
 
     // 云盘类型：绑定字符串名称
     enum class CloudType(val cloudName: String) {

@@ -611,7 +611,7 @@ class CloudTabActivity : BaseParseActivity<ActivityCloudTabBinding>(ActivityClou
     private fun getOrCreateDriveFragment(): DriveFragment? {
         if (topDriveFragment == null) {
             // Same single-instance rule as the files fragment; it stays null-safe for callers.
-            topDriveFragment = DriveFragment.newInstance(getCloudType(), isFromCloudMain = true).apply {
+            topDriveFragment = DriveFragment.newInstance(getCloudType(), isFromCloudMain = false).apply {
                 //创建Fragment
                 setListeners(this@CloudTabActivity, this@CloudTabActivity)
                 FragmentUtils.add(supportFragmentManager, this, com.quatelin.cloud.R.id.topContainer)

@@ -2,6 +2,8 @@ package com.quatelin.libbase.glide
 
 import android.content.Context
 import android.graphics.Bitmap
+import app.glide.drive.CloudImageModelLoader
+import cloudimage.CloudImageModel
 import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
@@ -12,13 +14,14 @@ import com.bumptech.glide.load.model.GlideUrl
 import java.io.InputStream
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.module.AppGlideModule
+import com.quatelin.cloud.drive.ThirdCloudApi
 import com.quatelin.libhttp.util.OkHttpUtil
 
 @GlideModule
 class MyGlideModule : AppGlideModule() {
     /**
      * Registers how each model type is fetched; GlideUrl goes through OkHttp, VideoFrameModel
-     * decodes straight to Bitmap.
+     * decodes straight to Bitmap, a drive thumbnail (CloudImageModel) comes through the drives' client.
      */
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // The app's client without the backend's request headers backs the URL loader.
@@ -33,6 +36,9 @@ class MyGlideModule : AppGlideModule() {
 
         // 视频帧：VideoFrameModel 解码为 Bitmap
         registry.append(VideoFrameModel::class.java, Bitmap::class.java, VideoFrameModelLoader.Factory())
+
+        // Drive thumbnails: CloudImageModel through the drives' client
+        registry.append(CloudImageModel::class.java, InputStream::class.java, CloudImageModelLoader.Factory(ThirdCloudApi.client))
     }
 
     /**

@@ -10,7 +10,6 @@ import com.blankj.utilcode.util.LogUtils
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libbase.login.LogOutEvent
 import com.quatelin.libbase.login.LoginInEvent
-import com.quatelin.libhttp.util.OkHttpUtil
 import com.quatelin.libresource.R
 import app.common.ext.AppGlobals
 import event.CloudDriveEditEvent
@@ -26,6 +25,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.quatelin.cloud.drive.ThirdCloudApi
+import net.openid.appauth.AppAuthConfiguration
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationRequest
@@ -334,7 +335,10 @@ object AuthStateManager {
 
     fun ensureAuthService() {
         if (authService == null) {
-            authService = AuthorizationService(BaseApplication.instance)
+            authService = AuthorizationService(
+                BaseApplication.instance,
+                AppAuthConfiguration.Builder().setConnectionBuilder(ThirdCloudApi.connectionBuilder).build()
+            )
         }
     }
 
@@ -348,12 +352,12 @@ object AuthStateManager {
 
     private fun executeGetRequest(url: String, headers: Headers): Response {
         val request = Request.Builder().url(url).headers(headers).get().build()
-        return OkHttpUtil.defaultClient.newCall(request).execute()
+        return ThirdCloudApi.client.newCall(request).execute()
     }
 
     private fun executePostRequest(url: String, headers: Headers, body: RequestBody): Response {
         val request = Request.Builder().url(url).headers(headers).post(body).build()
-        return OkHttpUtil.defaultClient.newCall(request).execute()
+        return ThirdCloudApi.client.newCall(request).execute()
     }
 
     private fun getUserSubId(requestCode: Int, accessToken: String): String? {
