@@ -19,6 +19,7 @@ import download2.initDownload
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,12 +29,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
+import java.io.File
 import java.net.InetSocketAddress
 
 /**
  * Job 9: a tab joined to its sniff session as TabHomeFragment joins them (SniffTabTask on the
- * tab, attached to the SniffButtonController of the float container). The video a page on
- * 127.0.0.1 requests is counted on the sniff button, and the button's sheet downloads it.
+ * tab, attached to the SniffButtonController of the float container). The videos a page on
+ * 127.0.0.1 requests are counted on the sniff button, and the button's sheet downloads them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -50,6 +52,8 @@ class SniffOnPageTest {
         #EXT-X-ENDLIST
     """.trimIndent()
 
+    private val mp4 = ByteArray(11 shl 20)
+
     @Before
     fun start() {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -58,13 +62,18 @@ class SniffOnPageTest {
             val (type, bytes) = when {
                 path.endsWith(".m3u8") -> "application/vnd.apple.mpegurl" to playlist.toByteArray()
                 path.endsWith(".ts") -> "video/mp2t" to ByteArray(100_000)
+                // no player reads a duration here, so the sniffer keeps an mp4 for its size (10 MiB up)
+                path.endsWith(".mp4") -> "video/mp4" to mp4
                 else -> "text/html" to "<html><video src=\"clip/trip.m3u8\"></video></html>".toByteArray()
             }
             exchange.responseHeaders.add("Content-Type", type)
-            if (path.endsWith(".ts") && exchange.requestHeaders.containsKey("Range")) {
-                exchange.responseHeaders.add("Content-Range", "bytes 0-${bytes.size - 1}/${bytes.size}")
-                exchange.sendResponseHeaders(206, if (exchange.requestMethod == "HEAD") -1 else bytes.size.toLong())
-                if (exchange.requestMethod != "HEAD") exchange.responseBody.write(bytes)
+            val range = exchange.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.split("-")
+            if (!path.endsWith(".m3u8") && type != "text/html" && range != null) {
+                val from = range[0].toInt()
+                val to = range.getOrNull(1)?.toIntOrNull() ?: (bytes.size - 1)
+                exchange.responseHeaders.add("Content-Range", "bytes $from-$to/${bytes.size}")
+                exchange.sendResponseHeaders(206, if (exchange.requestMethod == "HEAD") -1 else (to - from + 1).toLong())
+                if (exchange.requestMethod != "HEAD") exchange.responseBody.write(bytes, from, to - from + 1)
             } else if (exchange.requestMethod == "HEAD") {
                 exchange.responseHeaders.add("Content-Length", bytes.size.toString())
                 exchange.sendResponseHeaders(200, -1)
@@ -105,7 +114,7 @@ class SniffOnPageTest {
     }
 
     @Test
-    fun aVideoThePageRequestsIsCountedOnTheSniffButtonAndDownloadedFromItsSheet() {
+    fun theVideosThePageRequestsAreCountedOnTheSniffButtonAndDownloadedFromItsSheet() {
         ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000)
         initDownload(BaseApplication.instance)
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
@@ -117,28 +126,35 @@ class SniffOnPageTest {
         task.attachButtonController(buttons)
         tab.addListener("SniffTabTask", task)
 
-        // the page starts loading, then asks for its video, as the web view reports them
+        // the page starts loading, then asks for its two videos, as the web view reports them;
+        // both take the title of the page
         val client = shadowOf(tab.webView).webViewClient
         val page = url("/watch/trip.html")
         client.onPageStarted(tab.webView, page, null)
-        client.shouldInterceptRequest(tab.webView, request(url("/watch/clip/trip.m3u8")))
+        val videos = listOf(url("/watch/clip/trip.m3u8"), url("/watch/clip/trip.mp4"))
+        videos.forEach { client.shouldInterceptRequest(tab.webView, request(it)) }
 
         val count = { floatContainer.findViewById<TextView>(R.id.tvSniffCount) }
-        waitFor { count()?.visibility == View.VISIBLE }
-        assertEquals("1", count().text.toString())
+        waitFor { count()?.text?.toString() == "2" }
+        assertEquals("2", count().text.toString())
 
         floatContainer.findViewById<View>(R.id.ivVideo).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = ShadowDialog.getLatestDialog()
         assertNotNull(sheet)
-        assertEquals("1", sheet.findViewById<TextView>(R.id.tvTotalCount).text.toString())
+        assertEquals("2", sheet.findViewById<TextView>(R.id.tvTotalCount).text.toString())
+        // the sheet opens with every entry selected
+        assertEquals("2/", sheet.findViewById<TextView>(R.id.tvSelectCount).text.toString())
         sheet.findViewById<View>(R.id.btnDownload).performClick()
-        val video = url("/watch/clip/trip.m3u8")
-        waitFor { BookmarkDao.containsUrl(video) }
-        val download = BookmarkDao.getTasks().single { it.url == video }
-        waitFor { download.downloadStatus == 1 }
-        assertEquals(1, download.downloadStatus)
-        assertEquals(page, download.sourceLink)
+        waitFor { videos.all { BookmarkDao.containsUrl(it) } }
+        val downloads = videos.map { video -> BookmarkDao.getTasks().single { it.url == video } }
+        waitFor { downloads.all { it.downloadStatus == 1 } }
+        downloads.forEach {
+            assertEquals(1, it.downloadStatus)
+            assertEquals(page, it.sourceLink)
+            assertTrue(File(it.localPath).length() > 0)
+        }
+        assertEquals(2, downloads.map { it.localPath }.distinct().size)
 
         sheet.dismiss()
         task.onDestroy()

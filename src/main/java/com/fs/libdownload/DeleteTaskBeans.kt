@@ -38,6 +38,6 @@ internal suspend fun DownloadDataManagerModel.deleteTaskBeans(task: List<XdmDown
             completeList.remove(it)
         }
         XDMDataBase.downloadDao().deleteByTaskId(bean.taskId)
-        downloadDataListener?.onTaskChangeListener(null)
+        downloadDataListener?.onTaskChangeListener(bean)
     }
 }

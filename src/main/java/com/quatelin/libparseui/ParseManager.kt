@@ -41,7 +41,8 @@ class ParseManager {
                 return
             }
             info.shareUrl = url
-            this.showShareDialog(info)
+            // called from the share lookup's callback, which runs on Dispatchers.IO
+            runOnUiThread { this.showShareDialog(info) }
         }
     }
 

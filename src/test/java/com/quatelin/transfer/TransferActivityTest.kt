@@ -1,7 +1,14 @@
 package com.quatelin.transfer
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fennevik.browser.OKApp
+import com.fennevik.browser.ProvidersFirstApplication
+import com.fennevik.browser.browser.tab.TabHomeFragment
+import com.fennevik.browser.enableClicks
+import com.fennevik.browser.ui.activity.MainActivity
 import com.fs.room.bean.CustomDownLoadTask
 import com.quatelin.download.core.manager.BookmarkDao
 import com.quatelin.download.core.manager.DownloadDataManager
@@ -10,14 +17,19 @@ import kotlinx.coroutines.runBlocking
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.transfer.download.DownloadFragment
 import com.quatelin.transfer.widget.TransferStatusView
+import download2.DownloadStorage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /**
  * Job 11: the transfer screen opens on its download page, which lists the stored download tasks;
@@ -66,5 +78,74 @@ class TransferActivityTest {
         status.findViewById<TextView>(com.quatelin.transfer.R.id.rbCompleted)!!.performClick()
         idle()
         assertEquals(setOf("transfer-done.mp4"), shownNames())
+    }
+
+    private fun downloadPage(activity: TransferActivity) = activity.supportFragmentManager.fragments
+        .filterIsInstance<TransferFragment>().single()
+        .childFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
+
+    @Test
+    fun twoTasksDeletedWithTheirFilesLeaveTheDownloadPage() {
+        val files = listOf("transfer-one.mp4", "transfer-two.mp4").map { name ->
+            File(DownloadStorage.getDownloadDir(), name).apply { parentFile?.mkdirs(); writeBytes(ByteArray(1000)) }
+        }
+        runBlocking {
+            DownloadDataManager.updateTasks(files.map { file -> task(file.name, 1).apply { localPath = file.path } })
+            DownloadManager.initDownloads()
+        }
+        enableClicks()
+        val activity = Robolectric.buildActivity(TransferActivity::class.java).setup().get()
+        idle()
+        val page = downloadPage(activity)
+        // the task database outlives a test, so only this test's tasks are looked at
+        fun shownNames() = page.adapter.items.map { it.fileName }.filter { name -> files.any { it.name == name } }.toSet()
+        assertEquals(setOf("transfer-one.mp4", "transfer-two.mp4"), shownNames())
+
+        // a long press on one row starts choosing, a tap chooses the other; delete asks first
+        val list = page.requireView().findViewById<RecyclerView>(com.quatelin.transfer.R.id.recyclerView)
+        fun row(name: String): View {
+            val position = page.adapter.items.indexOfFirst { it.fileName == name }
+            list.scrollToPosition(position)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        row("transfer-one.mp4").performLongClick()
+        idle()
+        row("transfer-two.mp4").performClick()
+        idle()
+        page.requireView().findViewById<View>(com.quatelin.transfer.R.id.tvDelete).performClick()
+        idle()
+        val confirm = ShadowDialog.getLatestDialog()
+        confirm.findViewById<View>(com.quatelin.libbase.R.id.checkbox).performClick()
+        confirm.findViewById<View>(com.quatelin.libbase.R.id.tvDelete).performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while ((shownNames().isNotEmpty() || files.any { it.exists() }) && System.currentTimeMillis() < end) idle()
+
+        assertEquals(emptySet<String>(), shownNames())
+        files.forEach { assertFalse(it.path, it.exists()) }
+        assertTrue(BookmarkDao.getTasks().none { task -> files.any { it.name == task.fileName } })
+    }
+
+    /** The browser's start page has a transfer button; tapping it opens this screen. */
+    @Test
+    @Config(application = OKApp::class, shadows = [ProvidersFirstApplication::class])
+    fun theBrowsersTransferButtonOpensTheTransferScreen() {
+        enableClicks()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            idle()
+            val home = main.get().supportFragmentManager.fragments.filterIsInstance<TabHomeFragment>().single()
+            val button = home.requireView().findViewById<View>(com.fennevik.biubiubiu.R.id.transferView)
+            assertEquals(View.VISIBLE, button.visibility)
+            button.performClick()
+            val next = shadowOf(main.get()).nextStartedActivity
+            assertEquals(TransferActivity::class.java.name, next?.component?.className)
+            val transfer = Robolectric.buildActivity(TransferActivity::class.java, next).setup().get()
+            idle()
+            downloadPage(transfer)
+        } finally {
+            main.pause().stop().destroy()
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.airbnb.lottie.LottieProperty
 import com.blankj.utilcode.util.ColorUtils
 import com.quatelin.libbase.pop.TransferTipPop
 import com.quatelin.libresource.R
+import com.quatelin.transfer.TransferHelper
 import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.value.LottieValueCallback
 import androidx.lifecycle.findViewTreeLifecycleOwner
@@ -138,6 +139,7 @@ class TransferPortalView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
+        TransferHelper.registerPortalView(this)
     }
 
     override fun onDetachedFromWindow() {
@@ -146,6 +148,7 @@ class TransferPortalView @JvmOverloads constructor(
         binding.lottieCompleteView.cancelAnimation()
         stopLoadingAnim()
         findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
+        TransferHelper.unregisterPortalView(this)
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {

@@ -183,7 +183,7 @@ class AdBlocker private constructor() {
         if (request.isForMainFrame) return false
         val pageUrl = request.requestHeaders?.get("Referer")
         if (!isEnabledFor(pageUrl)) return false
-        return check(ContentRequest.of(request.url.toString(), pageUrl, request.requestHeaders?.get("Accept"))) != null
+        return ruleMatcher?.match(ContentRequest.of(request.url.toString(), pageUrl, request.requestHeaders?.get("Accept"))) != null
     }
 
     /** Whether a media or link URL found on a page is an ad. */

@@ -1,10 +1,17 @@
 package com.quatelin.libparseui.activity
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.preference.OkPreferences
 import backend.BackendServer
+import com.fennevik.browser.OKApp
+import com.fennevik.browser.ProvidersFirstApplication
+import com.fennevik.browser.enableClicks
+import com.fennevik.browser.ui.activity.MainActivity
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
@@ -101,5 +108,30 @@ class QuateLinSharingActivityTest {
         assertEquals(View.VISIBLE, activity.binding.tvErrorTip.visibility)
         assertEquals(activity.getString(com.quatelin.libresource.R.string.share_canceled), activity.binding.tvShareStatus.text)
         assertEquals(0, activity.fileAdapter.itemCount)
+    }
+
+    /** A share link copied in another app is offered when the app comes to the front; "View now" opens it. */
+    @Test
+    @Config(application = OKApp::class, shadows = [ProvidersFirstApplication::class])
+    fun aCopiedShareLinkIsOfferedWhenTheAppStartsAndViewNowOpensIt() {
+        val info = shareFolder("Trip")
+        val app = BaseApplication.instance
+        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+            .setPrimaryClip(ClipData.newPlainText("chat", "have a look ${info.shareUrl}"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            idleUntil { main.get().shareDialog?.isShowing == true }
+            val dialog = main.get().shareDialog!!
+            assertEquals(true, dialog.isShowing)
+            enableClicks()
+            dialog.findViewById<View>(com.quatelin.libparseui.R.id.tvViewNow)!!.performClick()
+            val next = shadowOf(main.get()).nextStartedActivity
+            assertEquals(QuateLinSharingActivity::class.java.name, next.component?.className)
+            val sharing = Robolectric.buildActivity(QuateLinSharingActivity::class.java, next).setup().get()
+            idleUntil { sharing.fileAdapter.currentList.isNotEmpty() }
+            assertEquals("Trip", sharing.fileAdapter.currentList.single().name)
+        } finally {
+            main.pause().stop().destroy()
+        }
     }
 }

@@ -2,6 +2,15 @@ package jp.syvozo.yuzubrowser.adblock
 
 import com.quatelin.libbase.base.BaseApplication
 import android.net.Uri
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import app.sniffer.SniffButtonController
+import app.sniffer.SniffTabTask
+import com.fennevik.browser.browser.adblock.AdBlockManageActivity
+import com.fs.browser.tab.EmptyTabInitializer
+import com.fs.browser.tab.XDWebView
+import com.fs.room.entry.Label
 import app.adblock.AbpEntity
 import app.adblock.preference.AdBlockPrefs
 import jp.syvozo.yuzubrowser.adblock.core.ContentRequest
@@ -13,7 +22,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
@@ -111,5 +122,38 @@ class AdBlockerTest {
 
         AdBlockPrefs.removeSiteAdblock("news.example")
         assertNotNull(AdBlocker.instance.shouldInterceptRequest(page, request("https://tracker.example/t.js")).response)
+    }
+
+    /**
+     * A tab joined to its sniff session as TabHomeFragment joins them: each ad the page asks for is
+     * blocked by the web view's client and skipped by the sniffer, and counted once.
+     */
+    @Test
+    fun eachAdThePageRequestsIsCountedOnceAndListedOnTheBlockedAdsScreen() {
+        val list = File(RuntimeEnvironment.getApplication().cacheDir, "page-list.txt")
+        list.writeText("[Adblock Plus 2.0]\n||ads.example^\n")
+        runBlocking { AdBlocker.instance.insertFilter(AbpEntity(url = list.path, title = "page list", enabled = true, isUser = true)) { } }
+        awaitRules { blocked("https://ads.example/a.js") }
+        AdBlocker.instance.isEnabledInSettings = true
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val floatContainer = FrameLayout(activity).also { activity.setContentView(it) }
+        val tab = XDWebView(activity, null, EmptyTabInitializer(), false, Label().apply { position = 62L })
+        val task = SniffTabTask(tab)
+        task.attachButtonController(SniffButtonController(floatContainer))
+        tab.addListener("SniffTabTask", task)
+        val client = shadowOf(tab.webView).webViewClient
+        client.onPageStarted(tab.webView, "https://daily.example/story", null)
+        // the blocker's list is the app's, and other tests of this class add to it
+        val before = AdBlocker.instance.blockedItems.size
+        listOf("https://ads.example/a.js", "https://ads.example/b.png").forEach {
+            assertNotNull(client.shouldInterceptRequest(tab.webView, request(it)))
+        }
+        assertEquals(before + 2, AdBlocker.instance.blockedItems.size)
+
+        val screen = Robolectric.buildActivity(AdBlockManageActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(before + 2, screen.binding.recyclerView.adapter!!.itemCount)
+        task.onDestroy()
     }
 }

@@ -51,7 +51,7 @@ internal suspend fun deleteDownloadTask(
 
     // Listeners and callback run on the main thread before persistence, so the UI updates first.
     withContext(Dispatchers.Main) {
-        DownloadListenerManager.notifyTasksUpdated(deleteTaskList)
+        DownloadListenerManager.notifyTasksRemoved(deleteTaskList)
 
         callback?.invoke()
     }

@@ -141,6 +141,7 @@ class DownLoadActivityTest {
         enableClicks()
         fragment.deleteDownloadBottomSheet.viewBind!!.tvNext.performClick()
         waitFor("the task to be deleted") { control.getNotCompleteList().none { it.url == url } }
+        waitFor("its row to go") { rowOf(list, bean) == null }
         waitFor("the notification to go") {
             shadow.isForegroundStopped && manager.getNotification(shadow.lastForegroundNotificationId) == null
         }
