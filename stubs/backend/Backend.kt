@@ -333,7 +333,7 @@ class Backend(private val server: BackendServer) {
             "dl_offline_success_num" to offlineDone, "dl_local_success_num" to user.dlLocalSuccess,
             "dl_offline_available_num" to if (user.isVip) VIP_OFFLINE else maxOf(0, FREE_OFFLINE - offlineTasksOf(user.id).size),
             "start_clear_time" to 0, "file_retention_day" to 30, "vip_file_retention_day" to 365,
-            "credentials" to encryptCbc(gson.toJson(obj("policy_id" to user.id.toString())), CREDENTIALS_KEY),
+            "credentials" to encryptCbc(gson.toJson(obj("policy_id" to user.id.toString(), "id_pool_id" to "ap-southeast-1:users", "s3_region" to "ap-southeast-1")), CREDENTIALS_KEY),
             "backup_folder_name" to "Backup", "backup_folder_id" to backupFolder(user.id).id,
             "device_id" to user.id,
         )

@@ -83,8 +83,8 @@ class SelectActivity : BaseActivity<ActivitySelectBinding>(ActivitySelectBinding
                 uploadDirDialog =
                     CommonRouter.openCloudDialog(true, false, true) { fileId, fileName ->
                         dirSelected = true
-                        folderId = fileId
-                        folderName = fileName
+                        folderId = fileId ?: -1
+                        folderName = fileName.orEmpty()
                         binding?.tvToDir?.setTruncatedText(folderName, "")
                     }
                 uploadDirDialog?.show(

@@ -68,9 +68,9 @@ class OkUploadS3Manager {
         // 亚马逊 s3 配置初始化
 
         val decodeJsonString =
-            AesUtil.decryptBase64(
+            AesUtil.decrypt(
                 OkPreferences.credentials ?: "",
-                "AES_KEY_PLACEHOLDER"
+                "YOUR_CREDENTIALS_KEY"
             )
 
         if (decodeJsonString != null) {

@@ -358,7 +358,8 @@ object WsManager {
         return OkHttpUtil.defaultClient.newBuilder()
             .readTimeout(0, TimeUnit.SECONDS)
             .pingInterval(30, TimeUnit.SECONDS)
-            .addInterceptor(ServerConfig.redirectInterceptor)
+            // First, so that HeaderInterceptor sees the backend's host and adds the token.
+            .apply { interceptors().add(0, ServerConfig.redirectInterceptor) }
             .build()
     }
 

@@ -1,14 +1,20 @@
 package com.quatelin.cloud.login
 
+import a.RouterMap__TheRouter__206167615
+import android.app.Activity
 import android.os.Looper
 import android.util.Base64
 import app.preference.OkPreferences
 import backend.BackendServer
+import com.fennevik.browser.browser.pop.HomeMenuBottomSheet
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.http.ServerConfig
+import com.quatelin.module_vip.VipActivity
+import com.therouter.router.initedRouteMap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,7 +27,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 18, login: once Google hands the login screen an ID token, the screen signs in with it
  * (Firebase Authentication stand-in) and logs in to the backend stand-in with the resulting token;
- * the session the backend issues is what the app keeps.
+ * the session the backend issues is what the app keeps, and the home menu greets the signed-in user.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -65,5 +71,15 @@ class LoginActivityTest {
         assertTrue(OkPreferences.isLogin())
         assertEquals(OkPreferences.userId, server.backend.userIdOfToken(OkPreferences.okToken!!))
         assertTrue(activity.isFinishing)
+
+        // The home menu's account row now greets the user and leads to the VIP plans.
+        RouterMap__TheRouter__206167615.addRoute()
+        initedRouteMap = true
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val menu = HomeMenuBottomSheet(host)
+        menu.showDialog()
+        assertNotEquals(host.getString(com.quatelin.libresource.R.string.log_in), menu.binding.tvUserName.text.toString())
+        menu.binding.layoutLogin.performClick()
+        assertEquals(VipActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
     }
 }

@@ -1,9 +1,23 @@
 package com.quatelin.cloud.media
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentResolver
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.os.Bundle
+import android.os.CancellationSignal
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.fennevik.browser.ProvidersFirstApplication
+import com.fennevik.browser.enableClicks
+import com.fennevik.browser.ui.activity.MainActivity
 import com.fs.room.bean.UploadTask
+import com.luck.picture.lib.PictureSelectorFragment
+import com.luck.picture.lib.adapter.PictureImageGridAdapter
 import com.quatelin.cloud.SignedInBackendTest
 import com.quatelin.cloud.media.videos.VideosAdapter
 import com.quatelin.cloud.media.videos.VideosFragment
@@ -11,18 +25,25 @@ import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
 import com.quatelin.libhttp.bean.GetUploadCredentialsParam
+import com.quatelin.libupload.OkUploadS3Manager
 import com.quatelin.libupload.utlis.UploadUtils
+import custom.activity.SelectActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 /**
  * Job 15, cloud media by type: the videos screen lists the user's cloud videos, synced from the
- * backend stand-in, and leaves out the other media types.
+ * backend stand-in, and leaves out the other media types; the photos screen's "upload images" opens
+ * the picker, which lists the device's images and uploads the ones selected.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -52,6 +73,89 @@ class CloudMediaActivityTest : SignedInBackendTest("google-media") {
         }
         assertEquals(listOf("trailer.mp4"), videos!!.items.map { it.name })
         controller.pause().stop().destroy()
+    }
+
+    /** A device's media store: a table of its files, queried with the SQL the picker sends. */
+    class MediaStoreProvider : ContentProvider() {
+        val db: SQLiteDatabase = SQLiteDatabase.create(null).apply {
+            execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT, media_type INTEGER, " +
+                "_size INTEGER, width INTEGER, height INTEGER, duration INTEGER, orientation INTEGER, bucket_id INTEGER, " +
+                "bucket_display_name TEXT, date_added INTEGER, date_modified INTEGER, datetaken INTEGER)")
+        }
+
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, args: Bundle?, signal: CancellationSignal?): Cursor =
+            db.query("files", projection, args?.getString(ContentResolver.QUERY_ARG_SQL_SELECTION),
+                args?.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS), null, null,
+                args?.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER), args?.getString(ContentResolver.QUERY_ARG_SQL_LIMIT))
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
+            db.query("files", projection, selection, selectionArgs, null, null, sortOrder)
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
+    }
+
+    @Test
+    @Config(application = com.fennevik.browser.OKApp::class, shadows = [ProvidersFirstApplication::class])
+    fun uploadImagesPicksTheDevicesImagesAndUploadsThem() {
+        enableClicks()
+        val app = BaseApplication.instance
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        // two images and two videos in the camera folder
+        val store = Robolectric.buildContentProvider(MediaStoreProvider::class.java).create("media").get()
+        val media = listOf("beach.jpg" to "image/jpeg", "hill.jpg" to "image/jpeg", "walk.mp4" to "video/mp4", "talk.mp4" to "video/mp4")
+        val dir = File(app.getExternalFilesDir(null), "DCIM/Camera").apply { mkdirs() }
+        val contents = media.mapIndexed { i, (name, mime) ->
+            val bytes = ByteArray(3000 + i * 100) { (it * (i + 3)).toByte() }
+            val file = File(dir, name).apply { writeBytes(bytes) }
+            store.db.insert("files", null, ContentValues().apply {
+                put("_data", file.path); put("_display_name", name); put("mime_type", mime); put("_size", bytes.size)
+                put("media_type", if (mime.startsWith("image")) 1 else 3); put("width", 640); put("height", 480)
+                put("duration", if (mime.startsWith("image")) 0 else 5000); put("orientation", 0)
+                put("bucket_id", 7); put("bucket_display_name", "Camera"); put("date_added", 1700000000 + i)
+                put("date_modified", 1700000000 + i); put("datetaken", 1700000000000L + i)
+            })
+            name to bytes
+        }.toMap()
+        // the app started: the main screen sets up the uploads of the signed-in user
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("the storage client") { OkUploadS3Manager.getInstance().isInitialized() }
+
+        val photos = Robolectric.buildActivity(CloudMediaActivity::class.java,
+            Intent(app, CloudMediaActivity::class.java).putExtra("key_media_type", 0)).setup().get()
+        photos.binding.tvUploadMedia.performClick()
+        val pickerIntent = shadowOf(photos).nextStartedActivity
+        assertEquals(SelectActivity::class.java.name, pickerIntent.component?.className)
+
+        val picker = Robolectric.buildActivity(SelectActivity::class.java, pickerIntent).setup().visible().get()
+        var grid: PictureImageGridAdapter? = null
+        waitFor("the images listed") {
+            val fragment = picker.supportFragmentManager.fragments.filterIsInstance<PictureSelectorFragment>().firstOrNull()
+            grid = fragment?.view?.let { findList(it) }?.adapter as? PictureImageGridAdapter
+            grid?.data?.isNotEmpty() == true
+        }
+        assertEquals(setOf("beach.jpg", "hill.jpg"), grid!!.data.map { it.fileName }.toSet())
+
+        enableClicks()
+        picker.binding.tvSelectAll.performClick()
+        assertEquals(2, picker.selectedMedia.size)
+        assertEquals(picker.getString(com.quatelin.libresource.R.string.deselect_all), picker.binding.tvSelectAll.text.toString())
+        enableClicks()
+        picker.binding.tvSelectCount.performClick()
+        waitFor("the images on the backend") { server.backend.filesOf(userId).map { it.name }.containsAll(listOf("beach.jpg", "hill.jpg")) }
+        for (name in listOf("beach.jpg", "hill.jpg")) {
+            assertArrayEquals(contents[name], server.backend.contentOf(server.backend.filesOf(userId).single { it.name == name }.id))
+        }
+        assertTrue(picker.isFinishing)
+
+        // the picker's close button goes back without uploading
+        enableClicks()
+        val again = Robolectric.buildActivity(SelectActivity::class.java, pickerIntent).setup().get()
+        again.binding.imgClose.performClick()
+        assertTrue(again.isFinishing)
+        main.pause().stop().destroy()
     }
 
     private fun findList(view: android.view.View): RecyclerView? = when (view) {

@@ -36,14 +36,14 @@ class HomeMenuBottomSheet(val activity: Activity) : HomeAndBrowserParent() {
 
     private fun updateVipInfo() {
         val vip = CommonRouter.isCloudBusy()
-        // The expiry line shows only when both CommonRouter.isCloudBusy() and OkPreferences.isVip()
+        // The expiry line shows only when both CommonRouter.isCloudBusy() and OkPreferences.isLogin()
         // are true. Its text is still set below either way.
-        binding.tvExpireTime.visibility = if (vip && OkPreferences.isVip())View.VISIBLE else View.GONE
+        binding.tvExpireTime.visibility = if (vip && OkPreferences.isLogin())View.VISIBLE else View.GONE
         val expireDate = CommonRouter.getCurrentUrl()
         binding.tvExpireTime.text = getStringSafe(R.string.str_vip_time, expireDate)
         binding.vipIcon.setImageResource(if (vip) R.mipmap.ic_vip_icon else R.mipmap.ic_unvip_icon)
-        binding.vipIcon.visibility = if (OkPreferences.isVip()) View.VISIBLE else View.GONE
-        if (OkPreferences.isVip()) {
+        binding.vipIcon.visibility = if (OkPreferences.isLogin()) View.VISIBLE else View.GONE
+        if (OkPreferences.isLogin()) {
             //已登录
             val userInfo = OkPreferences.getUserInfo()
             // Falls back to the app name when there is no stored user info or its nickName is
@@ -60,7 +60,7 @@ class HomeMenuBottomSheet(val activity: Activity) : HomeAndBrowserParent() {
 
     private fun onMenuItemClick(view: View) {
         if (view == binding.layoutLogin) {
-            if (OkPreferences.isVip()) {
+            if (OkPreferences.isLogin()) {
                 CommonRouter.openVipOpen(activity, "home_menu_popup")
                 dialog?.dismiss()
             } else {
@@ -80,9 +80,9 @@ class HomeMenuBottomSheet(val activity: Activity) : HomeAndBrowserParent() {
             onMenuClick(activity)
         }
 
-        // A login click with isVip true was already dismissed in its own branch, so it is skipped
+        // A login click while signed in was already dismissed in its own branch, so it is skipped
         // here. Every other click closes the sheet after its action.
-        if (view != binding.layoutLogin || !OkPreferences.isVip()) {
+        if (view != binding.layoutLogin || !OkPreferences.isLogin()) {
             dialog?.dismiss()
         }
     }
