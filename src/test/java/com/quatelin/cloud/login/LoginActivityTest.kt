@@ -1,5 +1,6 @@
 package com.quatelin.cloud.login
 
+import a.RouterMap__TheRouter__206167615
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.Context
@@ -9,6 +10,7 @@ import android.os.Looper
 import android.util.Base64
 import app.preference.OkPreferences
 import backend.BackendServer
+import com.fennevik.browser.browser.pop.HomeMenuBottomSheet
 import com.google.android.gms.auth.api.identity.GetSignInIntentRequest
 import com.google.android.gms.auth.api.identity.SignInCredential
 import com.google.android.gms.common.ConnectionResult
@@ -20,9 +22,12 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.http.ServerConfig
+import com.quatelin.module_vip.VipActivity
+import com.therouter.router.initedRouteMap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,7 +44,7 @@ import org.robolectric.annotation.Implements
  * Job 18, login: the Google button asks Google Play services for its sign-in screen; once that
  * screen hands back an ID token, the login screen signs in with it (Firebase Authentication
  * stand-in) and logs in to the backend stand-in with the resulting token; the session the backend
- * issues is what the app keeps.
+ * issues is what the app keeps, and the home menu greets the signed-in user.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class, shadows = [LoginActivityTest.PlayServices::class, LoginActivityTest.PlayServicesSignIn::class])
@@ -111,5 +116,15 @@ class LoginActivityTest {
         assertTrue(OkPreferences.isLogin())
         assertEquals(OkPreferences.userId, server.backend.userIdOfToken(OkPreferences.okToken!!))
         assertTrue(activity.isFinishing)
+
+        // The home menu's account row now greets the user and leads to the VIP plans.
+        RouterMap__TheRouter__206167615.addRoute()
+        initedRouteMap = true
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val menu = HomeMenuBottomSheet(host)
+        menu.showDialog()
+        assertNotEquals(host.getString(com.quatelin.libresource.R.string.log_in), menu.binding.tvUserName.text.toString())
+        menu.binding.layoutLogin.performClick()
+        assertEquals(VipActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
     }
 }
