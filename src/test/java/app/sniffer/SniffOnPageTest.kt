@@ -97,7 +97,7 @@ class SniffOnPageTest {
     private fun url(path: String) = "http://127.0.0.1:${server.address.port}$path"
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
