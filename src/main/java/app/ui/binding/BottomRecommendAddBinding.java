@@ -16,7 +16,7 @@ import com.quatelin.libbase.widget.SearchEdittext;
 import com.fennevik.biubiubiu.R;
 
 /**
- * Binds R.layout.bottom_recommend_add; rootView and rootLayout refer to the same root
+ * Binds R.layout.bottom_recommend_add; rootLayout is the search box's container inside the root
  * ConstraintLayout, and addWebsite wraps an included layout in its own binding.
  */
 public final class BottomRecommendAddBinding implements ViewBinding {
@@ -105,9 +105,13 @@ public final class BottomRecommendAddBinding implements ViewBinding {
         break missingId;
       }
 
-      // rootLayout needs no lookup because it is the root view; a non-ConstraintLayout root fails
-      // here with ClassCastException.
-      ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+      // rootLayout is the search box's own container, not the root: the sheet hides it while the
+      // custom-site form (addWebsite) shows.
+      id = R.id.rootLayout;
+      ConstraintLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rootLayout == null) {
+        break missingId;
+      }
 
       id = R.id.searchEditText;
       SearchEdittext searchEditText = ViewBindings.findChildViewById(rootView, id);

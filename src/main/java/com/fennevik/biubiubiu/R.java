@@ -302,6 +302,7 @@ public final class R {
         public static int rlIcon = 0x7f0a0510;
         public static int rlTask1 = 0x7f0a0516;
         public static int rlTask2 = 0x7f0a0517;
+        public static int rootLayout = 0x7f0a3800;
         public static int rootView = 0x7f0a0519;
         public static int rtAdblock = 0x7f0a0521;
         public static int rvAssociative = 0x7f0a0523;

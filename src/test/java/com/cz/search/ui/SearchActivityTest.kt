@@ -5,8 +5,10 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.settings.BrowserSettings
 import backend.BackendServer
+import com.google.gson.JsonParser
 import com.fs.browser.search.SearchUrls
 import com.fs.browser.search.resolveUrl
 import com.quatelin.libbase.base.BaseApplication
@@ -106,5 +108,20 @@ class SearchActivityTest {
         assertEquals(View.GONE, history.historyRoot.visibility)
         assertEquals(emptyList<String>(), SearchHistoryRepository.getHistory(1))
         assertEquals(View.GONE, open().binding.searchHistory.historyRoot.visibility)
+    }
+
+    @Test
+    fun aHotWordTappedOnTheSearchScreenOpensItsPage() {
+        server.backend.setHomeContent("hot_rank", JsonParser.parseString(
+            """[{"id":1,"rank_name":"Today","word_list":[{"word_id":1,"content":"kotlin","jump_url":"https://hot.example/kotlin"}]}]""").asJsonArray)
+        val activity = open()
+        // the pager's page lists the rank's words, one row each
+        val page = (activity.binding.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView
+        val row = page.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.isShown)
+        assertEquals("kotlin", row.findViewById<TextView>(com.cz.module_search.R.id.tvName).text.toString())
+
+        row.performClick()
+        assertEquals(listOf("https://hot.example/kotlin"), opened)
     }
 }

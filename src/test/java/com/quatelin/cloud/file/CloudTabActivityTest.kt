@@ -1,23 +1,35 @@
 package com.quatelin.cloud.file
 
+import android.Manifest
 import android.content.Intent
+import app.preference.OkPreferences
+import com.fennevik.browser.ProvidersFirstApplication
 import com.quatelin.cloud.SignedInBackendTest
+import com.quatelin.cloud.filemanage.FileManageActivity
+import com.quatelin.cloud.filemanage.FileManageFragment
+import com.quatelin.cloud.login.LoginActivity
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import razerdp.basepopup.BasePopupWindow
+import java.time.Duration
 
 /**
  * Job 14, cloud drive: the cloud tab screen of a signed-in user with no third-party drive in use
- * lists the cloud's files synced from the backend stand-in.
+ * lists the cloud's files synced from the backend stand-in; its "+" sheet opens the file picker to
+ * upload files; signed out, the screen asks for a login.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
+@Config(application = BaseApplication::class, shadows = [ProvidersFirstApplication::class])
 class CloudTabActivityTest : SignedInBackendTest("google-tab") {
 
     @Test
@@ -30,5 +42,33 @@ class CloudTabActivityTest : SignedInBackendTest("google-tab") {
         val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<FilesFragment>().single()
         waitFor("the cloud list") { fragment.fileAdapter.items.any { it.name == "Music" } }
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theAddButtonsUploadFilesOpensTheFilePicker() {
+        shadowOf(BaseApplication.instance).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = Robolectric.buildActivity(CloudTabActivity::class.java,
+            Intent(BaseApplication.instance, CloudTabActivity::class.java)).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<FilesFragment>().single()
+        waitFor("the cloud list") { fragment.view != null }
+
+        // "+" over the list opens the add sheet, whose "upload files" opens the file picker
+        activity.binding.ivAddCloudDownload.performClick()
+        val sheet = FilesFragment::class.java.getDeclaredField("fileListSource").apply { isAccessible = true }.get(fragment) as BasePopupWindow
+        assertTrue(sheet.isShowing)
+        sheet.contentView.findViewById<android.view.View>(com.quatelin.cloud.R.id.llAddFiles).performClick()
+        val picker = shadowOf(activity).nextStartedActivity
+        assertEquals(FileManageActivity::class.java.name, picker.component!!.className)
+        val files = Robolectric.buildActivity(FileManageActivity::class.java, picker).setup().get()
+        assertTrue(files.supportFragmentManager.findFragmentById(com.quatelin.transfer.R.id.flContainer) is FileManageFragment)
+    }
+
+    @Test
+    fun signedOutTheCloudTabAsksForALogin() {
+        OkPreferences.clearUserInfo()
+        val activity = Robolectric.buildActivity(CloudTabActivity::class.java,
+            Intent(BaseApplication.instance, CloudTabActivity::class.java)).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -10,9 +10,11 @@ import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
 import com.quatelin.libhttp.bean.ShareInfo
 import com.quatelin.libhttp.http.ServerConfig
+import com.quatelin.libparseui.dialog.SaveSuccessfulPop
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -92,6 +95,9 @@ class QuateLinSharingActivityTest {
         activity.binding.tvSaveToCloud.performClick()
         idleUntil { viewerFolders().any { it.name == "Trip" } }
         assertEquals(listOf("Trip"), viewerFolders().map { it.name })
+        // the saved-to dialog tells where the files went
+        idleUntil { ShadowDialog.getLatestDialog() is SaveSuccessfulPop }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

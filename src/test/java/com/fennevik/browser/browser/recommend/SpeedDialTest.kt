@@ -90,6 +90,7 @@ class SpeedDialTest {
         sheet.refreshContentUI()
         shadowOf(Looper.getMainLooper()).idle()
         val form = sheet.binding!!.addWebsite
+        assertTrue(form.root.isShown)
         form.nameInput.setText("Local")
         form.urlInput.setText("not a url")
         assertFalse(form.addButton.isEnabled)
