@@ -17,9 +17,11 @@ import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
 import com.quatelin.libhttp.bean.ShareInfo
 import com.quatelin.libhttp.http.ServerConfig
+import com.quatelin.libparseui.dialog.SaveSuccessfulPop
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -99,6 +102,9 @@ class QuateLinSharingActivityTest {
         activity.binding.tvSaveToCloud.performClick()
         idleUntil { viewerFolders().any { it.name == "Trip" } }
         assertEquals(listOf("Trip"), viewerFolders().map { it.name })
+        // the saved-to dialog tells where the files went
+        idleUntil { ShadowDialog.getLatestDialog() is SaveSuccessfulPop }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
