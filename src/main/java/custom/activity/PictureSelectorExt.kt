@@ -57,7 +57,8 @@ private class SelectorHooks : IBridgeViewLifecycle {
 
     private fun changed(selector: PictureSelectorFragment) {
         val current = currentConfig.currentLocalMediaFolder
-        if (current != folder) {
+        // By album, not by object: a reload of the albums makes new folder objects for the same album.
+        if (current?.bucketId != folder?.bucketId) {
             // A single-album selection does not reach into the album left.
             if (singleAlbumSelect && folder != null) currentConfig.selectedResult.clear()
             folder = current
