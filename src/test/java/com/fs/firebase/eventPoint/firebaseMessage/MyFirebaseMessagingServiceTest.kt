@@ -48,11 +48,13 @@ class MyFirebaseMessagingServiceTest {
             .putExtra("gcm.notification.title", "Saved")
             .putExtra("gcm.notification.body", "Your video is ready")
             .putExtra("targetActivity", "download")
+        // As on a device, both starts reach the one running service, which takes its messages in turn.
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create()
         repeat(2) { id ->
             app.sendBroadcast(push)
             var started: Intent? = null
             waitFor("the messaging service to be started") { started = shadowOf(app).nextStartedService; started != null }
-            Robolectric.buildService(MyFirebaseMessagingService::class.java, started).create().startCommand(0, id)
+            service.withIntent(started).startCommand(0, id)
         }
 
         val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
