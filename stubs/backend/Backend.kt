@@ -927,10 +927,6 @@ class Backend(private val server: BackendServer) {
 
     private fun fail(code: Int, msg: String) = obj("code" to code, "msg" to msg, "data" to null)
 
-    private fun obj(vararg pairs: Pair<String, Any?>) = JsonObject().also { o ->
-        pairs.forEach { (k, v) -> o.add(k, if (v is JsonElement) v else gson.toJsonTree(v)) }
-    }
-
     // The app's media types (CloudItem.isImage/isMP4/isMP3): 1 image, 2 video, 3 audio.
     private fun mediaTypeOf(name: String) = when (name.substringAfterLast('.', "").lowercase()) {
         "jpg", "jpeg", "png", "gif", "webp", "bmp", "heic" -> 1
@@ -980,3 +976,10 @@ class Backend(private val server: BackendServer) {
         fun JsonObject.strs(key: String) = array(key).mapNotNull { runCatching { it.asString }.getOrNull() }
     }
 }
+
+/** A JSON object of [pairs] (the backend's and the drives' replies); other values go through Gson. */
+internal fun obj(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject().also { o ->
+    pairs.forEach { (k, v) -> o.add(k, if (v is JsonElement) v else jsonTrees.toJsonTree(v)) }
+}
+
+private val jsonTrees = Gson()

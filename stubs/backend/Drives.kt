@@ -5,7 +5,6 @@ import backend.Backend.Companion.str
 import backend.Backend.Companion.strOrNull
 import com.google.gson.Gson
 import com.google.gson.JsonArray
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.awt.image.BufferedImage
@@ -280,10 +279,6 @@ class Drives {
     private fun mimeOf(name: String) = URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream"
 
     private fun newId() = UUID.randomUUID().toString().replace("-", "")
-
-    private fun obj(vararg pairs: Pair<String, Any?>) = JsonObject().also { o ->
-        pairs.forEach { (k, v) -> o.add(k, if (v is JsonElement) v else gson.toJsonTree(v)) }
-    }
 
     private fun json(status: Int, body: JsonObject) = BackendServer.Response(status, gson.toJson(body).toByteArray(Charsets.UTF_8))
 

@@ -104,15 +104,6 @@ class SniffOnPageTest {
         }
     }
 
-    private fun request(address: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(address)
-        override fun isForMainFrame() = false
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders(): Map<String, String> = emptyMap()
-    }
-
     @Test
     fun theVideosThePageRequestsAreCountedOnTheSniffButtonAndDownloadedFromItsSheet() {
         ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000)
@@ -161,4 +152,14 @@ class SniffOnPageTest {
         buttons.destroy()
         controller.pause().stop().destroy()
     }
+}
+
+/** A page's GET for a sub-resource at [address], as the web view hands it to its client. */
+fun request(address: String) = object : WebResourceRequest {
+    override fun getUrl(): Uri = Uri.parse(address)
+    override fun isForMainFrame() = false
+    override fun isRedirect() = false
+    override fun hasGesture() = false
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders(): Map<String, String> = emptyMap()
 }

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Looper
 import app.preference.OkPreferences
 import backend.BackendServer
+import com.fennevik.browser.MainScreen.waitFor
 import com.fennevik.browser.browser.tab.TabHomeFragment
 import com.fennevik.browser.ui.activity.MainActivity
 import com.fennevik.browser.ui.activity.SchemeFilterActivity
@@ -48,15 +48,6 @@ class IntentsIntoTheAppTest {
         server.close()
         System.clearProperty(ServerConfig.PROPERTY)
         OkPreferences.clearUserInfo()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        error("timed out waiting for $what")
     }
 
     /** Starts the activity the system picks for [intent] and returns the intent it hands on. */

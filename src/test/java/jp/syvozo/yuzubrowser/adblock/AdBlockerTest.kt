@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.sniffer.SniffButtonController
 import app.sniffer.SniffTabTask
+import app.sniffer.request
 import com.fennevik.browser.browser.adblock.AdBlockManageActivity
 import com.fs.browser.tab.EmptyTabInitializer
 import com.fs.browser.tab.XDWebView
@@ -98,23 +99,19 @@ class AdBlockerTest {
         assertEquals(false, blocked("https://first.example/x.js"))
     }
 
-    private fun request(url: String) = object : android.webkit.WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = false
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders(): Map<String, String> = emptyMap()
+    /** Ad blocking on, with a user list "[name] list" that blocks the host of [probe]; waits until it does. */
+    private fun blockWithList(name: String, probe: String) {
+        val list = File(RuntimeEnvironment.getApplication().cacheDir, "$name-list.txt")
+        list.writeText("[Adblock Plus 2.0]\n||${Uri.parse(probe).host}^\n")
+        runBlocking { AdBlocker.instance.insertFilter(AbpEntity(url = list.path, title = "$name list", enabled = true, isUser = true)) { } }
+        awaitRules { blocked(probe) }
+        AdBlocker.instance.isEnabledInSettings = true
     }
 
     /** Job 22: a site the user turns ad blocking off for loads its ads; the global setting applies again after a reset. */
     @Test
     fun aSiteTurnedOffLoadsItsAdsUntilItFollowsTheGlobalSettingAgain() {
-        val list = File(RuntimeEnvironment.getApplication().cacheDir, "site-list.txt")
-        list.writeText("[Adblock Plus 2.0]\n||tracker.example^\n")
-        runBlocking { AdBlocker.instance.insertFilter(AbpEntity(url = list.path, title = "site list", enabled = true, isUser = true)) { } }
-        awaitRules { blocked("https://tracker.example/t.js") }
-        AdBlocker.instance.isEnabledInSettings = true
+        blockWithList("site", "https://tracker.example/t.js")
 
         AdBlockPrefs.insertAdblock("www.news.example", false)
         assertNull(AdBlocker.instance.shouldInterceptRequest(page, request("https://tracker.example/t.js")).response)
@@ -130,11 +127,7 @@ class AdBlockerTest {
      */
     @Test
     fun eachAdThePageRequestsIsCountedOnceAndListedOnTheBlockedAdsScreen() {
-        val list = File(RuntimeEnvironment.getApplication().cacheDir, "page-list.txt")
-        list.writeText("[Adblock Plus 2.0]\n||ads.example^\n")
-        runBlocking { AdBlocker.instance.insertFilter(AbpEntity(url = list.path, title = "page list", enabled = true, isUser = true)) { } }
-        awaitRules { blocked("https://ads.example/a.js") }
-        AdBlocker.instance.isEnabledInSettings = true
+        blockWithList("page", "https://ads.example/a.js")
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val floatContainer = FrameLayout(activity).also { activity.setContentView(it) }

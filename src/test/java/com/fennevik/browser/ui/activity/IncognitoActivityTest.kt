@@ -3,8 +3,8 @@ package com.fennevik.browser.ui.activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.fennevik.browser.MainScreen.waitFor
 import com.fennevik.browser.ProvidersFirstApplication
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -23,15 +23,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ProvidersFirstApplication::class])
 class IncognitoActivityTest {
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        error("timed out waiting for $what")
-    }
 
     @Test
     fun theNotificationClosesTheIncognitoScreen() {

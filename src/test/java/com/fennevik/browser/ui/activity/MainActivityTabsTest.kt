@@ -1,5 +1,6 @@
 package com.fennevik.browser.ui.activity
 
+import com.fennevik.browser.MainScreen.waitFor
 import com.fennevik.browser.enableClicks
 import android.content.Intent
 import android.net.Uri
@@ -48,15 +49,6 @@ class MainActivityTabsTest {
     fun noTabsYet() {
         // the database outlives an application in this JVM; a first start has no tabs
         kotlinx.coroutines.runBlocking { XDMDataBase.labelDao().deleteAll() }
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        error("timed out waiting for $what")
     }
 
     private fun open(intent: Intent, test: (MainActivity, TabHomeFragment) -> Unit) {

@@ -6,9 +6,9 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.os.Process
 import androidx.test.core.app.ApplicationProvider
+import com.fennevik.browser.MainScreen.waitFor
 import com.fennevik.browser.ProvidersFirstApplication
 import androidx.work.WorkManager
 import com.fs.firebase.firebaseMessage.MyWorker
@@ -25,15 +25,6 @@ import org.robolectric.annotation.Config
 @Config(application = BaseApplication::class, shadows = [ProvidersFirstApplication::class])
 class MyFirebaseMessagingServiceTest {
     private val app = ApplicationProvider.getApplicationContext<BaseApplication>()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        error("timed out waiting for $what")
-    }
 
     @Test
     fun aPushMessageShowsItsNotificationAndSchedulesTheWorker() {
