@@ -57,6 +57,9 @@ class BackendServer(port: Int = 0) : AutoCloseable {
         pool.shutdownNow()
     }
 
+    /** How many WebSockets of [userId] are open. */
+    fun socketsOf(userId: Int): Int = sockets.count { it.userId == userId }
+
     /** Sends [text] to every open WebSocket of [userId]. */
     fun push(userId: Int, text: String) {
         sockets.filter { it.userId == userId }.forEach { it.send(text) }

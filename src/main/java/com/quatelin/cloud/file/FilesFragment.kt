@@ -1052,10 +1052,14 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
      * 新建文件夹后加入列表并进入该文件夹
      * */
     fun onFolderItemAdded(item: CloudItem) {
-        // Puts the new folder first in the cached list, then enters it, so the parent's cache
-        // already holds it when the user comes back.
+        // Puts the new folder first in the cached list, then opens it as a row tap does, so the
+        // parent's cache already holds it when the user comes back.
         currentFolder?.items = buildItemList(item, true)
-        onItemSelectedById(item.id, item.name ?: "")
+        if (!isPickMode) {
+            pickerCallback?.openFilesFolder(item.id, item.name ?: "")
+        } else {
+            onItemSelectedById(item.id, item.name ?: "")
+        }
     }
 
     fun refreshItemInList(item: CloudItem, isAddNew: Boolean) {

@@ -67,8 +67,10 @@ object WsManager {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             this@WsManager.webSocket = webSocket
             this@WsManager.status = WsStatus.CONNECTED
-            // A successful open resets the backoff so the next failure starts again at 3 s.
+            // A successful open resets the backoff so the next failure starts again at 3 s, and
+            // ends a retry still pending from an earlier failure.
             reconnectAttempts = 0
+            reconnectJob?.cancel()
 
             listeners.forEach { it.onOpen(response) }
 

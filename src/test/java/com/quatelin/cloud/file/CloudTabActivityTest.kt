@@ -8,11 +8,13 @@ import com.quatelin.cloud.SignedInBackendTest
 import com.quatelin.cloud.filemanage.FileManageActivity
 import com.quatelin.cloud.filemanage.FileManageFragment
 import com.quatelin.cloud.login.LoginActivity
+import com.quatelin.cloud.pop.CreateFolderDialogFragment
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +28,8 @@ import java.time.Duration
 /**
  * Job 14, cloud drive: the cloud tab screen of a signed-in user with no third-party drive in use
  * lists the cloud's files synced from the backend stand-in; its "+" sheet opens the file picker to
- * upload files; signed out, the screen asks for a login.
+ * upload files and makes a new folder, which opens on its own page; signed out, the screen asks for
+ * a login.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class, shadows = [ProvidersFirstApplication::class])
@@ -61,6 +64,32 @@ class CloudTabActivityTest : SignedInBackendTest("google-tab") {
         assertEquals(FileManageActivity::class.java.name, picker.component!!.className)
         val files = Robolectric.buildActivity(FileManageActivity::class.java, picker).setup().get()
         assertTrue(files.supportFragmentManager.findFragmentById(com.quatelin.transfer.R.id.flContainer) is FileManageFragment)
+    }
+
+    @Test
+    fun aNewFolderOpensOnItsOwnPageAndBackShowsItInTheRoot() {
+        val activity = Robolectric.buildActivity(CloudTabActivity::class.java,
+            Intent(BaseApplication.instance, CloudTabActivity::class.java)).setup().get()
+        val top = activity.supportFragmentManager.fragments.filterIsInstance<FilesFragment>().single()
+        waitFor("the cloud list") { top.view != null }
+
+        // "+" → New folder "Holiday"
+        activity.binding.ivAddCloudDownload.performClick()
+        val sheet = FilesFragment::class.java.getDeclaredField("fileListSource").apply { isAccessible = true }.get(top) as BasePopupWindow
+        sheet.contentView.findViewById<android.view.View>(com.quatelin.cloud.R.id.llAddFolder).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<CreateFolderDialogFragment>().single()
+        dialog.requireView().findViewById<android.widget.EditText>(com.quatelin.libbase.R.id.etFolderName).setText("Holiday")
+        dialog.requireView().findViewById<android.view.View>(com.quatelin.libbase.R.id.btnConfirm).performClick()
+
+        val flContainer = com.quatelin.cloud.R.id.flContainer
+        waitFor("the new folder's page") { (activity.supportFragmentManager.findFragmentById(flContainer) as? FilesFragment)?.currentFolderName == "Holiday" }
+        assertEquals(0, top.currentDirId)
+        activity.onBackPressed()
+        waitFor("the root") { activity.supportFragmentManager.findFragmentById(flContainer) == null }
+        assertFalse(activity.isFinishing)
+        assertEquals(0, top.currentDirId)
+        waitFor("the new folder in the root") { top.fileAdapter.items.any { it.name == "Holiday" } }
     }
 
     @Test

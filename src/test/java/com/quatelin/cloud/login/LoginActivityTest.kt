@@ -10,6 +10,10 @@ import android.os.Looper
 import android.util.Base64
 import app.preference.OkPreferences
 import backend.BackendServer
+import com.fennevik.browser.MainScreen
+import com.fennevik.browser.MainScreen.waitFor
+import com.fennevik.browser.OKApp
+import com.fennevik.browser.ProvidersFirstApplication
 import com.fennevik.browser.browser.pop.HomeMenuBottomSheet
 import com.google.android.gms.auth.api.identity.GetSignInIntentRequest
 import com.google.android.gms.auth.api.identity.SignInCredential
@@ -21,7 +25,10 @@ import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.quatelin.libbase.base.BaseApplication
+import com.quatelin.libhttp.bean.WsMessage
 import com.quatelin.libhttp.http.ServerConfig
+import com.quatelin.libhttp.websocket.WsListener
+import com.quatelin.libhttp.websocket.WsManager
 import com.quatelin.module_vip.VipActivity
 import com.therouter.router.initedRouteMap
 import org.junit.After
@@ -126,5 +133,29 @@ class LoginActivityTest {
         assertNotEquals(host.getString(com.quatelin.libresource.R.string.log_in), menu.binding.tvUserName.text.toString())
         menu.binding.layoutLogin.performClick()
         assertEquals(VipActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
+    }
+
+    /** Signed in from the menu, the user has one WebSocket: the retry left by the signed-out try at start opens no second. */
+    @Test
+    @Config(application = OKApp::class, shadows = [ProvidersFirstApplication::class])
+    fun signingInFromTheMenuKeepsOneWebSocket() {
+        val main = MainScreen.start()
+        MainScreen.tapMenu(main, com.fennevik.biubiubiu.R.id.layoutLogin)
+        val login = MainScreen.next(main, LoginActivity::class.java)
+        login.findViewById<android.view.View>(com.quatelin.cloud.R.id.layoutGoogleLogin).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        login.activityResultRegistry.dispatchResult(shadowOf(login).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, signedIn(googleIdToken("google-user-8")))
+        waitFor("the WebSocket") { OkPreferences.isLogin() && server.socketsOf(OkPreferences.userId) == 1 }
+
+        val end = System.currentTimeMillis() + 4_000 // past the 3 s retry
+        waitFor("the retry delay") { System.currentTimeMillis() > end }
+        assertEquals(1, server.socketsOf(OkPreferences.userId))
+        var pushes = 0
+        WsManager.addListener(object : WsListener { override fun onMessage(msg: WsMessage) { pushes++ } })
+        server.push(OkPreferences.userId, """{"downloadId":1}""")
+        waitFor("the push") { pushes > 0 }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, pushes)
     }
 }
