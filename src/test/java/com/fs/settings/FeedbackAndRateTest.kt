@@ -61,6 +61,8 @@ class FeedbackAndRateTest {
     fun writtenFeedbackIsSentToTheBackend() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), FeedbackActivity::class.java)
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
+        // the option row is a tap target a user can reach: it holds its box and label
+        assertTrue(activity.binding.llCheckBoxG.height > 0)
         activity.binding.llCheckBoxG.performClick()
         activity.findViewById<EditText>(com.fs.browser.R.id.etContent).setText("pages load slowly")
         assertTrue(activity.binding.tvSubmit.isEnabled)
