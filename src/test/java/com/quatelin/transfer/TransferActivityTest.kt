@@ -16,6 +16,7 @@ import com.quatelin.download.core.manager.DownloadManager
 import kotlinx.coroutines.runBlocking
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.transfer.download.DownloadFragment
+import com.quatelin.transfer.offline.OfflineFragment
 import com.quatelin.transfer.widget.TransferStatusView
 import download2.DownloadStorage
 import org.junit.After
@@ -125,6 +126,16 @@ class TransferActivityTest {
         assertEquals(emptySet<String>(), shownNames())
         files.forEach { assertFalse(it.path, it.exists()) }
         assertTrue(BookmarkDao.getTasks().none { task -> files.any { it.name == task.fileName } })
+    }
+
+    @Test
+    fun theCloudSaveTabShowsNoActionBarWithNothingChosen() {
+        val activity = Robolectric.buildActivity(TransferActivity::class.java).setup().get()
+        val transfer = activity.supportFragmentManager.fragments.filterIsInstance<TransferFragment>().single()
+        transfer.requireView().findViewById<com.google.android.material.tabs.TabLayout>(com.quatelin.transfer.R.id.tabLayout).getTabAt(2)!!.select()
+        idle()
+        val cloudSave = transfer.childFragmentManager.fragments.filterIsInstance<OfflineFragment>().single()
+        assertEquals(View.GONE, cloudSave.requireView().findViewById<View>(com.quatelin.transfer.R.id.menuActionView).visibility)
     }
 
     /** The browser's start page has a transfer button; tapping it opens this screen. */
