@@ -1,9 +1,11 @@
 package com.fs.settings
 
 import com.fennevik.browser.enableClicks
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -16,6 +18,7 @@ import com.fs.room.bean.NewRecentPlayBean
 import com.fs.room.bean.WebHistoryRecordBean
 import com.fs.settings.activity.SettingsActivity
 import com.fs.settings.activity.SiteSettingsActivity
+import com.fs.settings.fragment.AppearanceSettingsFragment
 import com.fs.settings.fragment.ClearDataNowSettingsFragment
 import com.fs.settings.fragment.GeneralSettingsFragment
 import com.quatelin.libbase.base.BaseApplication
@@ -75,6 +78,19 @@ class SettingsScreensTest {
         assertEquals(false, BrowserSettings.webRefreshStatus)
         general.findPreference<Preference>(GeneralSettingsFragment.KEY_WEB_REFRESH)!!.performClick()
         assertEquals(true, BrowserSettings.webRefreshStatus)
+    }
+
+    @Test
+    fun aTextSizePickedOnTheAppearancePageIsSaved() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        activity.page().findPreference<Preference>("appearance")!!.performClick()
+        idle()
+        activity.page().findPreference<Preference>(AppearanceSettingsFragment.TEXT_SIZE_KEY)!!.performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.findViewById<SeekBar>(com.fs.settings.R.id.text_size_seekbar)!!.progress = 4
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(3, BrowserSettings.instance.textSize)
     }
 
     @Test
