@@ -1,29 +1,25 @@
 package app.sniffer
 
+import com.fennevik.browser.MainScreen
+import com.fennevik.browser.MainScreen.waitFor
+import com.fennevik.browser.OKApp
+import com.fennevik.browser.ProvidersFirstApplication
+import com.fennevik.browser.browser.tab.TabHomeFragment
 import com.fennevik.browser.enableClicks
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.fennevik.biubiubiu.R
-import com.fs.browser.tab.EmptyTabInitializer
-import com.fs.browser.tab.XDWebView
-import com.fs.room.entry.Label
 import com.quatelin.download.core.manager.BookmarkDao
-import com.quatelin.libbase.base.BaseApplication
 import com.sun.net.httpserver.HttpServer
-import download2.initDownload
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -33,12 +29,11 @@ import java.io.File
 import java.net.InetSocketAddress
 
 /**
- * Job 9: a tab joined to its sniff session as TabHomeFragment joins them (SniffTabTask on the
- * tab, attached to the SniffButtonController of the float container). The videos a page on
- * 127.0.0.1 requests are counted on the sniff button, and the button's sheet downloads them.
+ * Job 9, from the main screen: the videos a page on 127.0.0.1 requests in the first tab are
+ * counted on the sniff button, and the button's sheet downloads them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
+@Config(application = OKApp::class, shadows = [ProvidersFirstApplication::class])
 class SniffOnPageTest {
 
     private lateinit var server: HttpServer
@@ -96,26 +91,11 @@ class SniffOnPageTest {
 
     private fun url(path: String) = "http://127.0.0.1:${server.address.port}$path"
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun theVideosThePageRequestsAreCountedOnTheSniffButtonAndDownloadedFromItsSheet() {
         ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000)
-        initDownload(BaseApplication.instance)
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        val activity = controller.get()
-        val floatContainer = FrameLayout(activity).also { activity.setContentView(it) }
-        val buttons = SniffButtonController(floatContainer)
-        val tab = XDWebView(activity, null, EmptyTabInitializer(), false, Label().apply { position = 61L })
-        val task = SniffTabTask(tab)
-        task.attachButtonController(buttons)
-        tab.addListener("SniffTabTask", task)
+        val main = MainScreen.start()
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<TabHomeFragment>().single().tabManager.currentView!!
 
         // the page starts loading, then asks for its two videos, as the web view reports them;
         // both take the title of the page
@@ -125,32 +105,24 @@ class SniffOnPageTest {
         val videos = listOf(url("/watch/clip/trip.m3u8"), url("/watch/clip/trip.mp4"))
         videos.forEach { client.shouldInterceptRequest(tab.webView, request(it)) }
 
-        val count = { floatContainer.findViewById<TextView>(R.id.tvSniffCount) }
-        waitFor { count()?.text?.toString() == "2" }
-        assertEquals("2", count().text.toString())
+        val count = { main.findViewById<TextView>(R.id.tvSniffCount) }
+        waitFor("two sniffed videos") { count()?.text?.toString() == "2" }
 
-        floatContainer.findViewById<View>(R.id.ivVideo).performClick()
+        main.findViewById<View>(R.id.ivVideo).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = ShadowDialog.getLatestDialog()
-        assertNotNull(sheet)
         assertEquals("2", sheet.findViewById<TextView>(R.id.tvTotalCount).text.toString())
         // the sheet opens with every entry selected
         assertEquals("2/", sheet.findViewById<TextView>(R.id.tvSelectCount).text.toString())
         sheet.findViewById<View>(R.id.btnDownload).performClick()
-        waitFor { videos.all { BookmarkDao.containsUrl(it) } }
-        val downloads = videos.map { video -> BookmarkDao.getTasks().single { it.url == video } }
-        waitFor { downloads.all { it.downloadStatus == 1 } }
-        downloads.forEach {
-            assertEquals(1, it.downloadStatus)
-            assertEquals(page, it.sourceLink)
-            assertTrue(File(it.localPath).length() > 0)
-        }
-        assertEquals(2, downloads.map { it.localPath }.distinct().size)
-
-        sheet.dismiss()
-        task.onDestroy()
-        buttons.destroy()
-        controller.pause().stop().destroy()
+        waitFor("both tasks") { videos.all { BookmarkDao.containsUrl(it) } }
+        val (playlist, video) = videos.map { address -> BookmarkDao.getTasks().single { it.url == address } }
+        waitFor("both downloads") { playlist.downloadStatus == 1 && video.downloadStatus == 1 }
+        assertEquals(page, video.sourceLink)
+        assertArrayEquals(mp4, File(video.localPath).readBytes())
+        val segments = File(playlist.localPath).readLines().filter { it.isNotBlank() && !it.startsWith("#") }
+        assertEquals(2, segments.size)
+        segments.forEach { assertArrayEquals(ByteArray(100_000), File(File(playlist.localPath).parentFile, it).readBytes()) }
     }
 }
 

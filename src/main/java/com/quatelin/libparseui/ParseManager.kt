@@ -109,7 +109,8 @@ class ParseManager {
                 LogUtils.eTag(TAG, "showParseDialog: 弹窗不在BaseParseActivity，阻止弹出")
                 return
             }
-            this.checkPostType(url, "clipboard")
+            // the share lookup's callbacks, which also end here, run on Dispatchers.IO
+            runOnUiThread { this.checkPostType(url, "clipboard") }
         }
     }
 

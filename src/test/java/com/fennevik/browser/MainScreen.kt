@@ -13,6 +13,7 @@ import com.fennevik.browser.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -30,13 +31,23 @@ object MainScreen {
         error("timed out waiting for $what")
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     /** The main screen as the launcher leaves it, its first tab ready. */
     fun start(): MainActivity {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        val main = controller.get()
         val home = main.supportFragmentManager.fragments.filterIsInstance<TabHomeFragment>().single()
         waitFor("the first tab") { home.tabManager.currentView != null }
         return main
+    }
+
+    /** The user switches from the main screen to another app, does [there], and comes back. */
+    fun awayAndBack(there: () -> Unit) {
+        controller.pause().stop()
+        there()
+        controller.restart().resume()
     }
 
     /** Taps the start page's shortcut to [href] (RecommendUtils' localhost: addresses). */

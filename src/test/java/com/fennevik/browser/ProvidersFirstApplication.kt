@@ -15,7 +15,8 @@ import org.robolectric.shadows.ShadowApplication
  * framework's Application.onCreate, the first call of OKApp.onCreate, creates them first, highest
  * initOrder first, as the system does. Each test's application is a new process on a device, so the
  * process-wide EventBus starts empty too (the suite runs in one JVM, where it would still hold the
- * subscribers OKApp registered for an earlier test).
+ * subscribers OKApp registered for an earlier test), and TheRouter starts screens from this
+ * application rather than from the first one its provider was given.
  */
 @Implements(Application::class)
 class ProvidersFirstApplication : ShadowApplication() {
@@ -26,6 +27,7 @@ class ProvidersFirstApplication : ShadowApplication() {
     fun onCreate() {
         org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance")
             .apply { isAccessible = true }.set(null, null)
+        com.therouter.setContext(application)
         val providers = application.packageManager
             .getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         for (info in providers.sortedByDescending { it.initOrder }) {

@@ -1,6 +1,7 @@
 package com.fs.libdownload
 
 import android.os.Looper
+import com.arialyy.aria.core.AriaConfig
 import com.arialyy.aria.core.queue.DTaskQueue
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -13,8 +14,9 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A file host on this machine for the download tests: /photo.jpg is sent whole or by the byte range
- * asked for; /slow.jpg sends half of the file, then holds the connection until [close].
+ * A file host on this machine for the download tests: /photo.jpg (and any other path) is sent whole
+ * or by the byte range asked for; /slow.jpg sends half of the file, then holds the connection
+ * until [close].
  */
 class DownloadTestHost : AutoCloseable {
     val body = ByteArray(48 * 1024) { (it % 251).toByte() }
@@ -29,7 +31,7 @@ class DownloadTestHost : AutoCloseable {
             release.await(60, TimeUnit.SECONDS)
             ex.close()
         }
-        createContext("/photo.jpg") { ex ->
+        createContext("/") { ex ->
             val range = ex.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.split("-")
             val from = range?.getOrNull(0)?.toIntOrNull() ?: 0
             val to = range?.getOrNull(1)?.toIntOrNull() ?: (body.size - 1)
@@ -49,10 +51,10 @@ class DownloadTestHost : AutoCloseable {
     override fun close() {
         release.countDown()
         server.stop(0)
-        // Lets the downloader see its cancelled tasks end while this test's looper still turns, so
-        // the next test finds its running slots free.
+        // Lets the downloader (Aria, when a test started it) see its cancelled tasks end while this
+        // test's looper still turns, so the next test finds its running slots free.
         val end = System.currentTimeMillis() + 10_000
-        while (DTaskQueue.getInstance().currentExePoolNum > 0 && System.currentTimeMillis() < end) {
+        while (AriaConfig.getInstance() != null && DTaskQueue.getInstance().currentExePoolNum > 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }

@@ -40,6 +40,8 @@ abstract class SignedInBackendTest(private val loginName: String) {
 
     @After
     fun stopBackend() {
+        // the local copy of the cloud outlives this backend, and the next test's backend hands out the same ids
+        runBlocking { XDMDataBase.cloudItemDao().deleteByIds(userId, server.backend.filesOf(userId).map { it.id }) }
         server.close()
         System.clearProperty(ServerConfig.PROPERTY)
         OkPreferences.clearUserInfo()

@@ -53,19 +53,19 @@ open class BaseParseActivity<B : ViewBinding>(
         )
     }
 
-    fun checkPostType(url: String?, postType: String) {}
+    fun checkPostType(url: String?, postType: String) = showAddLinkDialog(url, postType)
 
     fun clearAddLinkDialog() {
         addLinkDialog = null
     }
 
-    fun showAddLinkDialog() {
+    fun showAddLinkDialog(link: String? = null, from: String = "add_link") {
         shareDialog?.dismiss()
         addLinkDialog?.dismiss()
         // A new dialog is built on each call, unlike the share dialog, which is created once and
-        // reused with fresh share info.
-        addLinkDialog = AddDownloadDialog(this, true, from = "add_link")
-        PostTrackUtil.reportTypeOnly("add_link")
+        // reused with fresh share info. Without a link it pastes the clipboard.
+        addLinkDialog = AddDownloadDialog(this, link == null, from, link)
+        PostTrackUtil.reportTypeOnly(from)
         addLinkDialog?.show()
     }
 

@@ -14,7 +14,8 @@ import router.CommonRouter
 class AddDownloadDialog(
     private val activity: Activity,
     pasteOnOpen: Boolean,
-    private val from: String = ""
+    private val from: String = "",
+    link: String? = null
 ) : CusDialog(activity, R.style.sdk_common_dialog) {
 
     private val binding = DialogAddDownloadBinding.inflate(layoutInflater)
@@ -22,6 +23,7 @@ class AddDownloadDialog(
     init {
         setContentView(binding.root)
         if (pasteOnOpen) pasteLink()
+        link?.let { binding.editText.setText(it) }
         binding.tvPaste.setOnClickListener { pasteLink() }
         binding.ivClose.setOnClickListener { dismiss() }
         binding.tvDownload.setOnClickListener { parse(true) }

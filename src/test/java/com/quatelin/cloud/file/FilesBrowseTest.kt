@@ -5,7 +5,17 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.fennevik.browser.MainScreen
+import com.fennevik.browser.OKApp
+import com.fennevik.browser.ProvidersFirstApplication
+import com.fennevik.browser.enableClicks
+import com.fs.libdownload.DownloadTestHost
 import com.fs.room.bean.CloudItem
+import com.quatelin.download.core.manager.BookmarkDao
+import com.quatelin.transfer.SubTransferActivity
+import com.quatelin.transfer.TransferActivity
+import com.quatelin.transfer.TransferFragment
+import com.quatelin.transfer.download.DownloadFragment
 import com.quatelin.cloud.SignedInBackendTest
 import com.quatelin.cloud.activity.FilesActivity
 import com.quatelin.cloud.pop.CreateFolderDialogFragment
@@ -14,8 +24,10 @@ import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,15 +35,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
+import java.io.File
 
 /**
  * Job 14, cloud drive: FilesActivity lists the cloud folders synced from the backend stand-in,
  * opens a folder, and renames, moves and deletes through the selection menu; each change reaches
- * the server and the list on screen.
+ * the server and the list on screen. A folder downloaded from the cloud tab reaches the device.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class FilesBrowseTest : SignedInBackendTest("google-files") {
+
+    @Before
+    fun letClicksThrough() = enableClicks()
 
     private fun folder(name: String, parent: Int?): CloudItem =
         runBlocking { (OkRepository.createFolder(name, parent) as ApiSuccessResponse).response!! }
@@ -107,5 +124,43 @@ class FilesBrowseTest : SignedInBackendTest("google-files") {
         waitFor("the delete") { serverFile(day.id) == null && fragment.fileAdapter.items.isEmpty() }
         assertEquals(setOf("Trips", "Films"), server.backend.filesOf(userId).filter { it.parentId == 0 }.map { it.name }.toSet() - "Backup")
         assertTrue(server.backend.filesOf(userId).any { it.id == notes.id && it.parentId == films.id })
+    }
+
+    /** From the main screen: a cloud folder of two files, downloaded from the cloud tab, ends as one finished row that opens its files. */
+    @Test
+    @Config(application = OKApp::class, shadows = [ProvidersFirstApplication::class])
+    fun aFolderDownloadedFromTheCloudTabFinishesAndItsRowListsItsFiles() = DownloadTestHost().use { host ->
+        // the server fetches two files for the cloud, which are then moved into a folder
+        val trip = folder("Trip", null)
+        runBlocking { OkRepository.batchDownload("", listOf("a.mp4", "b.mp4").map { hashMapOf<String, Any>("resource_url" to host.url(it)) }, null, null) }
+        waitFor("the fetched files") { server.backend.filesOf(userId).count { server.backend.contentOf(it.id) != null } == 2 }
+        val files = server.backend.filesOf(userId).filter { !it.isFolder && it.name.endsWith(".mp4") }.map { it.id }
+        runBlocking { OkRepository.moveFile(files, trip.id) }
+        syncCloud(trip.id, *files.toIntArray())
+
+        ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000)
+        val main = MainScreen.start()
+        main.findViewById<View>(com.fennevik.biubiubiu.R.id.ivCloudFile).performClick()
+        val cloud = MainScreen.next(main, CloudTabActivity::class.java)
+        val fragment = cloud.supportFragmentManager.fragments.filterIsInstance<FilesFragment>().single()
+        row(fragment, "Trip").performLongClick()
+        fragment.binding!!.menuActionView.downloadIcon.performClick()
+        val tasks = { BookmarkDao.getTasks().filter { it.cloudFileId in files } }
+        waitFor("the downloaded files") { tasks().size == 2 && tasks().all { it.downloadStatus == 1 } }
+        tasks().forEach { assertArrayEquals(host.body, File(it.localPath).readBytes()) }
+
+        // the transfer screen shows the folder as one finished row; a tap opens its files
+        main.findViewById<View>(com.fennevik.biubiubiu.R.id.transferView).performClick()
+        val transfer = MainScreen.next(main, TransferActivity::class.java)
+        val page = transfer.supportFragmentManager.fragments.filterIsInstance<TransferFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
+        waitFor("the folder row") { page.adapter.items.any { it.fileName == "Trip" && it.isComplete } }
+        val list = page.requireView().findViewById<RecyclerView>(com.quatelin.transfer.R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(page.adapter.items.indexOfFirst { it.fileName == "Trip" })!!.itemView.performClick()
+        val sub = MainScreen.next(transfer, SubTransferActivity::class.java)
+        val subPage = sub.supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
+        waitFor("the folder's files") { subPage.adapter.items.map { it.fileName }.toSet() == setOf("a.mp4", "b.mp4") }
     }
 }

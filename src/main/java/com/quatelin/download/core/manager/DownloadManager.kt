@@ -35,6 +35,8 @@ import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.exception.PreAllocateException
 import com.quatelin.download.core.m3u8.DownloadM3U8Manager
 import com.quatelin.libbase.base.BaseApplication
+import com.quatelin.libhttp.api.OkRepository
+import com.quatelin.libhttp.http.globalLaunchAndCollect
 import com.quatelin.libresource.R
 
 import java.io.File
@@ -139,6 +141,19 @@ object DownloadManager {
             removeAndRefill(repository)
             return
         }
+        // The engine cannot fetch by cloud file id: the file's download url is asked for first.
+        if (repository.url.isEmpty() && cloudFileId > 0) {
+            globalLaunchAndCollect({ OkRepository.postCloudInfoList(listOf(cloudFileId)) }) {
+                onSuccess { info -> repository.url = info?.list?.firstOrNull()?.downloadUrl.orEmpty() }
+                onComplete {
+                    if (repository.url.isNotEmpty()) return@onComplete startTask(repository, useService)
+                    repository.downloadStatus = 0
+                    DownloadListenerManager.notifyTaskRemoved(repository)
+                    removeAndRefill(repository)
+                }
+            }
+            return
+        }
         if (repository.fileType == "m3u8") {
             // An m3u8 task already running is either resumed (service path) or stopped and saved,
             // never started a second time through the engine.
@@ -223,8 +238,8 @@ object DownloadManager {
             item.lastDownloadStatus = item.downloadStatus
             when {
                 byUser -> {
-                    // A user resume only picks up the offline waiting states 6 and 105. An
-                    // automatic resume uses the wider isResumable set.
+                    // A user resume only picks up the offline waiting states 6 and 105. The
+                    // transfer screen's resume also takes the paused tasks its rows offer to continue.
                     if (item.downloadStatus == 6
                         || item.downloadStatus == 105
                     ) {
@@ -233,7 +248,7 @@ object DownloadManager {
                 }
 
                 else -> {
-                    if (DownloadStatusHelper.isResumable(item.downloadStatus)) {
+                    if (DownloadStatusHelper.isResumable(item.downloadStatus) || DownloadStatusHelper.canContinue(item.downloadStatus)) {
                         pausable.add(item)
                     }
                 }

@@ -83,7 +83,7 @@ suspend fun startDownloadMethod(
 
     //加入队列
     BookmarkDao.addToQueue(list)
-    withContext(Dispatchers.IO) {
+    withContext(Dispatchers.Main) {
         notifyDownloadListAdded(callback, list, noTestTask)
     }
     DownloadDataManager.updateTasks(list)

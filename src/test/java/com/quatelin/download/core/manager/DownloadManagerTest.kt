@@ -2,9 +2,10 @@ package com.quatelin.download.core.manager
 
 import android.os.Looper
 import com.fs.room.bean.CustomDownLoadTask
-import com.quatelin.libbase.base.BaseApplication
+import com.fennevik.browser.MainScreen
+import com.fennevik.browser.OKApp
+import com.fennevik.browser.ProvidersFirstApplication
 import com.sun.net.httpserver.HttpServer
-import download2.initDownload
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -24,10 +25,11 @@ import kotlin.random.Random
 
 /**
  * Job 11: downloads go through DownloadManager and OkDownload as the transfer screen starts them,
- * against files served by this test on 127.0.0.1.
+ * with the main screen (and its transfer button) shown, against files served by this test on
+ * 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
+@Config(application = OKApp::class, shadows = [ProvidersFirstApplication::class])
 class DownloadManagerTest {
 
     private lateinit var server: HttpServer
@@ -77,7 +79,7 @@ class DownloadManagerTest {
         server.start()
         // the device has 4 GB free
         ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000)
-        initDownload(BaseApplication.instance)
+        MainScreen.start()
         DownloadListenerManager.addListener(listener)
     }
 
@@ -134,7 +136,8 @@ class DownloadManagerTest {
         assertTrue("paused at $paused", paused in 1 until body.size)
         assertEquals(2, task.downloadStatus)
 
-        DownloadManager.refreshTask(task)
+        // the transfer screen's "Continue all"
+        DownloadManager.resumeAllTasks()
         waitFor { task.downloadStatus == 1 }
         assertArrayEquals(body, File(task.localPath).readBytes())
     }
