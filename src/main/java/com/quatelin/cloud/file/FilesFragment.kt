@@ -703,11 +703,7 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
         if (fileAdapter.selectMode) {
             toggleItemSelection(position)
         } else if (item.folderCheck == 1) {
-            if (!isPickMode) {
-                pickerCallback?.openFilesFolder(item.id, item.name ?: "")
-            } else {
-                onItemSelectedById(item.id, item.name ?: "")
-            }
+            openFolder(item)
         } else {
             CloudUtils.openPreview(context, item, fileAdapter.items)
         }
@@ -1055,6 +1051,11 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
         // Puts the new folder first in the cached list, then opens it as a row tap does, so the
         // parent's cache already holds it when the user comes back.
         currentFolder?.items = buildItemList(item, true)
+        openFolder(item)
+    }
+
+    /** Out of pick mode a folder opens on its own page; in pick mode it is entered in place. */
+    private fun openFolder(item: CloudItem) {
         if (!isPickMode) {
             pickerCallback?.openFilesFolder(item.id, item.name ?: "")
         } else {

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import razerdp.basepopup.BasePopupWindow
 import java.time.Duration
 
 /**
@@ -47,17 +46,22 @@ class CloudTabActivityTest : SignedInBackendTest("google-tab") {
         controller.pause().stop().destroy()
     }
 
+    /** The cloud tab, its top page shown, after a tap on "+" over the list. */
+    private fun cloudTabWithItsAddSheet(): Pair<CloudTabActivity, FilesFragment> {
+        val activity = Robolectric.buildActivity(CloudTabActivity::class.java,
+            Intent(BaseApplication.instance, CloudTabActivity::class.java)).setup().get()
+        val top = activity.supportFragmentManager.fragments.filterIsInstance<FilesFragment>().single()
+        waitFor("the cloud list") { top.view != null }
+        activity.binding.ivAddCloudDownload.performClick()
+        return activity to top
+    }
+
     @Test
     fun theAddButtonsUploadFilesOpensTheFilePicker() {
         shadowOf(BaseApplication.instance).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val activity = Robolectric.buildActivity(CloudTabActivity::class.java,
-            Intent(BaseApplication.instance, CloudTabActivity::class.java)).setup().get()
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<FilesFragment>().single()
-        waitFor("the cloud list") { fragment.view != null }
-
         // "+" over the list opens the add sheet, whose "upload files" opens the file picker
-        activity.binding.ivAddCloudDownload.performClick()
-        val sheet = FilesFragment::class.java.getDeclaredField("fileListSource").apply { isAccessible = true }.get(fragment) as BasePopupWindow
+        val (activity, fragment) = cloudTabWithItsAddSheet()
+        val sheet = fragment.fileListSource!!
         assertTrue(sheet.isShowing)
         sheet.contentView.findViewById<android.view.View>(com.quatelin.cloud.R.id.llAddFiles).performClick()
         val picker = shadowOf(activity).nextStartedActivity
@@ -68,15 +72,9 @@ class CloudTabActivityTest : SignedInBackendTest("google-tab") {
 
     @Test
     fun aNewFolderOpensOnItsOwnPageAndBackShowsItInTheRoot() {
-        val activity = Robolectric.buildActivity(CloudTabActivity::class.java,
-            Intent(BaseApplication.instance, CloudTabActivity::class.java)).setup().get()
-        val top = activity.supportFragmentManager.fragments.filterIsInstance<FilesFragment>().single()
-        waitFor("the cloud list") { top.view != null }
-
         // "+" → New folder "Holiday"
-        activity.binding.ivAddCloudDownload.performClick()
-        val sheet = FilesFragment::class.java.getDeclaredField("fileListSource").apply { isAccessible = true }.get(top) as BasePopupWindow
-        sheet.contentView.findViewById<android.view.View>(com.quatelin.cloud.R.id.llAddFolder).performClick()
+        val (activity, top) = cloudTabWithItsAddSheet()
+        top.fileListSource!!.contentView.findViewById<android.view.View>(com.quatelin.cloud.R.id.llAddFolder).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<CreateFolderDialogFragment>().single()
         dialog.requireView().findViewById<android.widget.EditText>(com.quatelin.libbase.R.id.etFolderName).setText("Holiday")
