@@ -238,8 +238,8 @@ object DownloadManager {
             item.lastDownloadStatus = item.downloadStatus
             when {
                 byUser -> {
-                    // A user resume only picks up the offline waiting states 6 and 105. The
-                    // transfer screen's resume also takes the paused tasks its rows offer to continue.
+                    // The network listener's resume (OKApp) only picks up the offline waiting
+                    // states 6 and 105.
                     if (item.downloadStatus == 6
                         || item.downloadStatus == 105
                     ) {
@@ -248,6 +248,8 @@ object DownloadManager {
                 }
 
                 else -> {
+                    // The transfer screen's Continue all and folder rows also take the paused
+                    // tasks those rows offer to continue.
                     if (DownloadStatusHelper.isResumable(item.downloadStatus) || DownloadStatusHelper.canContinue(item.downloadStatus)) {
                         pausable.add(item)
                     }
