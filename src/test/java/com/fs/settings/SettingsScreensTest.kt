@@ -11,17 +11,26 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.preference.OkPreferences
 import app.settings.BrowserSettings
+import backend.BackendServer
+import com.fennevik.browser.MainScreen
+import com.fennevik.browser.OKApp
+import com.fennevik.browser.ProvidersFirstApplication
 import app.site.settings.SiteSettingsUtils
 import com.fs.room.XDMDataBase
 import com.fs.room.bean.NewRecentPlayBean
 import com.fs.room.bean.WebHistoryRecordBean
+import com.fs.settings.activity.AccountInfoActivity
 import com.fs.settings.activity.SettingsActivity
 import com.fs.settings.activity.SiteSettingsActivity
 import com.fs.settings.fragment.AppearanceSettingsFragment
 import com.fs.settings.fragment.ClearDataNowSettingsFragment
 import com.fs.settings.fragment.GeneralSettingsFragment
 import com.quatelin.libbase.base.BaseApplication
+import com.quatelin.libhttp.api.OkRepository
+import com.quatelin.libhttp.bean.ApiSuccessResponse
+import com.quatelin.libhttp.http.ServerConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -134,5 +143,39 @@ class SettingsScreensTest {
         assertEquals(-1, SiteSettingsUtils.getPopups("other.example", true))
         assertEquals(activity.getString(com.quatelin.libresource.R.string.blocked),
             activity.findViewById<TextView>(com.fs.settings.R.id.tvPopupGlobal).text.toString())
+    }
+
+    @Test
+    @Config(application = OKApp::class, shadows = [ProvidersFirstApplication::class])
+    fun logOutAsksCancelOrConfirmAndOnlyConfirmSignsOut() {
+        val server = BackendServer().start()
+        System.setProperty(ServerConfig.PROPERTY, server.url)
+        try {
+            val main = MainScreen.start()
+            val login = runBlocking { (OkRepository.postLogin("leaver") as ApiSuccessResponse).response!! }
+            OkPreferences.saveLoginInfo(login.token!!, login.userId!!)
+            MainScreen.tapMenu(main, com.fennevik.biubiubiu.R.id.ltSettings)
+            val settings = MainScreen.next(main, SettingsActivity::class.java)
+            settings.page().findPreference<Preference>("key_account_info")!!.performClick()
+            val account = MainScreen.next(settings, AccountInfoActivity::class.java)
+            fun logOutDialog(): android.app.Dialog {
+                enableClicks()
+                account.findViewById<View>(com.fs.settings.R.id.tvLogOut).performClick()
+                return ShadowDialog.getLatestDialog()
+            }
+            val cancel = logOutDialog().findViewById<TextView>(com.quatelin.libbase.R.id.def_cancel)
+            assertEquals("Cancel", cancel.text.toString())
+            cancel.performClick()
+            assertTrue(OkPreferences.isLogin())
+            val confirm = logOutDialog().findViewById<TextView>(com.quatelin.libbase.R.id.def_submit)
+            assertEquals("Confirm", confirm.text.toString())
+            confirm.performClick()
+            waitUntil { !OkPreferences.isLogin() }
+            assertEquals(null, server.backend.userIdOfToken(login.token!!))
+        } finally {
+            server.close()
+            System.clearProperty(ServerConfig.PROPERTY)
+            OkPreferences.clearUserInfo()
+        }
     }
 }

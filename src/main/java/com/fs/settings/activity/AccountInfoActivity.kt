@@ -52,6 +52,7 @@ class AccountInfoActivity : BaseActivity<ActivityAccountinfoBinding>(ActivityAcc
             if (NetworkUtils.isConnected()) {
                 CommonRouter.refreshMainService()
                 showTwoButtonDialog(this, getString(R.string.str_log_out_title), content = getString(R.string.str_log_out),
+                    cancelText = getString(R.string.cancel), submitText = getString(R.string.confirm),
                     submitColor = R.color.color_red, customCallBack = { type ->
                         when (type) {
                             // Only the value 1 from the confirm dialog starts the logout request;

@@ -39,7 +39,7 @@ class CusDialogBuilder(context: Context?) {
      */
     fun createWithSize(widthScale: Float, heightScale: Float): CusDialog? {
         context?.apply {
-            dialog = CusDialog(this, themeResId)
+            dialog = CusDialog(this, this@CusDialogBuilder.themeResId)
             dialog?.setRatio(widthScale, heightScale)
             customView?.let {
                 dialog?.setCustomView(customView)
@@ -59,7 +59,7 @@ class CusDialogBuilder(context: Context?) {
      */
     fun build(): CusDialog? {
         context?.apply {
-            dialog = CusDialog(this, themeResId)
+            dialog = CusDialog(this, this@CusDialogBuilder.themeResId)
             customView?.let {
                 dialog?.setCustomView(customView)
             } ?: run {

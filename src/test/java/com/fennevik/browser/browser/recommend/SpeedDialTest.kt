@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -208,6 +209,8 @@ class SpeedDialTest {
         menu.cell(0).performClick() // edit
 
         val dialog = ShadowDialog.getLatestDialog()
+        // the builder's floating dialog theme: the card wraps its form instead of filling the screen
+        assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, dialog.window!!.attributes.height)
         dialog.findViewById<View>(R.id.editName).findViewById<EditText>(com.quatelin.libbase.R.id.labelEdit).setText("Videos")
         dialog.findViewById<View>(R.id.def_submit).performClick()
         assertEquals(youtube.href, hrefs()[3])
