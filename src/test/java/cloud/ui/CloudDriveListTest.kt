@@ -201,6 +201,10 @@ class CloudDriveListTest : SignedInBackendTest("drive-user") {
         (Shadow.extract(tab.windowManager) as ShadowWindowManagerImpl).views.firstNotNullOf { find(it) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val add = AddCloudServiceDialogBinding.bind(ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        // The dialog shows its title on top and only the two providers, each row with its name.
+        val rows = listOf(add.tvDropbox, add.tvOneDrive, add.tvRenameDrive, add.tvDeleteDrive).filter { it.isShown }
+        assertEquals(listOf("Dropbox", "One Drive"), rows.map { it.text.toString() })
+        assertTrue(rows.all { it.height > 0 && it.top >= add.tvTitle.bottom })
         (if (provider == "Dropbox") add.tvDropbox else add.tvOneDrive).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = tab.supportFragmentManager.fragments.filterIsInstance<ConfirmCloudServiceDialog>().single()
