@@ -2,6 +2,7 @@ package com.fs.settings
 
 import com.fennevik.browser.enableClicks
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -16,6 +17,7 @@ import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.http.ServerConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -78,8 +80,12 @@ class FeedbackAndRateTest {
         RatePopUtils.getInstance().showRatePop(activity)
         shadowOf(Looper.getMainLooper()).idle()
         val rating = findPopupView<RatingBar>(com.fs.settings.R.id.ratingBar)
+        val submit = findPopupView<View>(com.fs.settings.R.id.tvSubmit)
+        // disabled until a star is picked, and drawn in another colour until then
+        val off = (submit.background.current as GradientDrawable).color!!.defaultColor
         rating.rating = 5f
-        findPopupView<View>(com.fs.settings.R.id.tvSubmit).performClick()
+        assertNotEquals(off, (submit.background.current as GradientDrawable).color!!.defaultColor)
+        submit.performClick()
         val started = shadowOf(ApplicationProvider.getApplicationContext<BaseApplication>()).nextStartedActivity
         assertEquals("market://details?id=${activity.packageName}", started.data.toString())
         assertTrue(AppSettings.isRateBest)

@@ -5,6 +5,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.drawable.ClipDrawable
+import android.graphics.drawable.LayerDrawable
 import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.FrameLayout
@@ -96,7 +98,10 @@ class DownLoadActivityTest {
         waitFor("the running row") { rowOf(downloading, slow) != null }
         val row = rowOf(downloading, slow)!!
         assertTrue(row.findViewById<TextView>(R.id.progressDes).text.startsWith("${slow.percent}%"))
-        assertEquals(slow.percent, row.findViewById<ProgressBar>(R.id.videoProgressBar).progress)
+        val bar = row.findViewById<ProgressBar>(R.id.videoProgressBar)
+        assertEquals(slow.percent, bar.progress)
+        // the bar fills to its progress: a clipped layer over a track, not one picture drawn full
+        assertEquals(slow.percent * 100, ((bar.progressDrawable as LayerDrawable).findDrawableByLayerId(android.R.id.progress) as ClipDrawable).level)
         assertTrue(rowOf(downloading, done) == null)
 
         activity.viewBind.tvDownLoadTitle.performClick()
