@@ -1,10 +1,15 @@
 package com.fs.settings
 
+import com.fennevik.browser.MainScreen
+import com.fennevik.browser.OKApp
+import com.fennevik.browser.ProvidersFirstApplication
+import com.fennevik.browser.browser.tab.TabHomeFragment
 import com.fennevik.browser.enableClicks
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.preference.Preference
@@ -81,16 +86,27 @@ class SettingsScreensTest {
     }
 
     @Test
-    fun aTextSizePickedOnTheAppearancePageIsSaved() {
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        activity.page().findPreference<Preference>("appearance")!!.performClick()
-        idle()
-        activity.page().findPreference<Preference>(AppearanceSettingsFragment.TEXT_SIZE_KEY)!!.performClick()
-        idle()
-        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        dialog.findViewById<SeekBar>(com.fs.settings.R.id.text_size_seekbar)!!.progress = 4
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals(3, BrowserSettings.instance.textSize)
+    @Config(application = OKApp::class, shadows = [ProvidersFirstApplication::class])
+    fun aTextSizePickedOnTheAppearancePageIsTheOpenTabsTextZoom() {
+        val main = MainScreen.start()
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<TabHomeFragment>().single().tabManager.currentView!!.webView!!
+        assertEquals(100, tab.settings.textZoom)
+        MainScreen.tapMenu(main, com.fennevik.biubiubiu.R.id.ltSettings)
+        MainScreen.awayAndBack {
+            val activity = MainScreen.next(main, SettingsActivity::class.java)
+            activity.page().findPreference<Preference>("appearance")!!.performClick()
+            idle()
+            activity.page().findPreference<Preference>(AppearanceSettingsFragment.TEXT_SIZE_KEY)!!.performClick()
+            idle()
+            val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            val seekBar = dialog.findViewById<SeekBar>(com.fs.settings.R.id.text_size_seekbar)!!
+            seekBar.progress = 7
+            val layout = seekBar.parent as ViewGroup
+            assertEquals("145%", (layout.getChildAt(layout.childCount - 1) as TextView).text.toString())
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        assertEquals(145, tab.settings.textZoom)
     }
 
     @Test

@@ -118,8 +118,8 @@ public class XDWebView {
         ws.setBlockNetworkImage(settings.getBlockImagesEnabled());
         ws.setGeolocationEnabled(settings.getLocationEnabled());
         ws.setDefaultTextEncodingName(settings.getTextEncoding());
-        // textSize 1..5 steps from 50% to 150%; 3 is 100%.
-        ws.setTextZoom(50 + 25 * (settings.getTextSize() - 1));
+        // textSize is 7 minus the picker's step; the picker shows step * 15 + 40 %, so 3 is 100%.
+        ws.setTextZoom(145 - 15 * settings.getTextSize());
         extraHeaders.clear();
         if (settings.getDoNotTrackEnabled()) extraHeaders.put("DNT", "1");
         if (settings.getSaveDataEnabled()) extraHeaders.put("Save-Data", "on");

@@ -17,6 +17,7 @@ import com.fennevik.browser.browser.tab.TabHomeFragment
 import com.fennevik.browser.browser.tab.TabListFragment
 import com.fs.room.XDMDataBase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -210,6 +211,8 @@ class MainActivityTabsTest {
                 address.text.toString() == "fruit.example"
             }
             assertEquals("it.example", address.text.substring(address.selectionStart, address.selectionEnd))
+            // the completed letters show through the selection's tint
+            assertTrue(android.graphics.Color.alpha(address.highlightColor) < 255)
             // a site of the bundled list
             address.setText("")
             address.setText("wik")
