@@ -19,9 +19,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.preference.OkPreferences
 import app.settings.BrowserSettings
 import backend.BackendServer
-import com.fennevik.browser.MainScreen
-import com.fennevik.browser.OKApp
-import com.fennevik.browser.ProvidersFirstApplication
 import app.site.settings.SiteSettingsUtils
 import com.fs.room.XDMDataBase
 import com.fs.room.bean.NewRecentPlayBean
