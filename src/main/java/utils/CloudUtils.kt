@@ -153,7 +153,7 @@ object CloudUtils {
             // The image ids are stored before navigating, so the preview screen can read the set
             // it pages through.
             app.sniffer.SnifferResultStore.setPreviewIds(imageMap)
-            CommonRouter.openPreview(context, fileId = item.id, mediaType = "image", fromSource = 1)
+            CommonRouter.openPreview(context, mediaId = item.id, mediaType = "image", fromSource = 1)
         } else {
             ToastHelper.showShortRes(com.quatelin.libresource.R.string.this_type_of_file_does_not_support_preview_yet_please_download)
         }

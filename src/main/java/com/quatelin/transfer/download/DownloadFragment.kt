@@ -481,7 +481,7 @@ class DownloadFragment :
             if (!NetworkUtils.isConnected()) {
                 ToastHelper.showShortRes(R.string.network_connection_failed)
             } else {
-                DownloadManager.startTask(task)
+                DownloadManager.refreshTask(task)
             }
         } else if (DownloadStatusHelper.isPausable(task.downloadStatus)) {
             DownloadManager.pauseById(task.id)

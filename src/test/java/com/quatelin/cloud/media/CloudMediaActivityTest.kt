@@ -10,8 +10,10 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Bundle
 import android.os.CancellationSignal
+import android.view.View
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.fennevik.browser.MainScreen
 import com.fennevik.browser.ProvidersFirstApplication
 import com.fennevik.browser.enableClicks
 import com.fennevik.browser.ui.activity.MainActivity
@@ -19,6 +21,8 @@ import com.fs.room.bean.UploadTask
 import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.adapter.PictureImageGridAdapter
 import com.quatelin.cloud.SignedInBackendTest
+import com.quatelin.cloud.file.CloudTabActivity
+import com.quatelin.cloud.media.photos.PhotosAdapter
 import com.quatelin.cloud.media.videos.VideosAdapter
 import com.quatelin.cloud.media.videos.VideosFragment
 import com.quatelin.libbase.base.BaseApplication
@@ -27,6 +31,7 @@ import com.quatelin.libhttp.bean.ApiSuccessResponse
 import com.quatelin.libhttp.bean.GetUploadCredentialsParam
 import com.quatelin.libupload.OkUploadS3Manager
 import com.quatelin.libupload.utlis.UploadUtils
+import com.quatelin.media.PreviewActivity
 import custom.activity.SelectActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -73,6 +78,35 @@ class CloudMediaActivityTest : SignedInBackendTest("google-media") {
         }
         assertEquals(listOf("trailer.mp4"), videos!!.items.map { it.name })
         controller.pause().stop().destroy()
+    }
+
+    /** From the main screen: cloud tab → Photos, a tap on either of two photos opens the preview on that photo. */
+    @Test
+    @Config(application = com.fennevik.browser.OKApp::class, shadows = [ProvidersFirstApplication::class])
+    fun aTappedPhotoOpensThePreviewOnThatPhoto() {
+        syncCloud(upload("beach.jpg"), upload("hill.jpg"))
+        val main = MainScreen.start()
+        main.findViewById<View>(com.fennevik.biubiubiu.R.id.ivCloudFile).performClick()
+        val cloud = MainScreen.next(main, CloudTabActivity::class.java)
+        cloud.binding.tvPhotos.performClick()
+        val photos = MainScreen.next(cloud, CloudMediaActivity::class.java)
+        var found: RecyclerView? = null
+        waitFor("the photos") {
+            found = photos.supportFragmentManager.findFragmentByTag("f0")?.view?.let { findList(it) }
+            (found?.adapter as? ConcatAdapter)?.adapters?.filterIsInstance<PhotosAdapter>()?.firstOrNull()?.items?.count { !it.isTitle } == 2
+        }
+        val list = found!!
+        val grid = (list.adapter as ConcatAdapter).adapters.filterIsInstance<PhotosAdapter>().single()
+        grid.items.filter { !it.isTitle }.forEachIndexed { i, tile ->
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                .single { it.bindingAdapter === grid && grid.items[it.bindingAdapterPosition] === tile }.itemView.performClick()
+            val preview = MainScreen.next(photos, PreviewActivity::class.java)
+            val name = server.backend.filesOf(userId).single { it.id == tile.fileId }.name
+            waitFor("the preview of $name") { preview.binding.tvImageName.text.toString() == name }
+            assertEquals("${i + 1}/2", preview.binding.tvPicIndex.text.toString())
+        }
     }
 
     /** A device's media store: a table of its files, queried with the SQL the picker sends. */

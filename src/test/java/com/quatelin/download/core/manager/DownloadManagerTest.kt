@@ -1,10 +1,17 @@
 package com.quatelin.download.core.manager
 
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.fs.room.bean.CustomDownLoadTask
 import com.fennevik.browser.MainScreen
 import com.fennevik.browser.OKApp
 import com.fennevik.browser.ProvidersFirstApplication
+import com.fennevik.browser.enableClicks
+import com.fennevik.browser.ui.activity.MainActivity
+import com.quatelin.transfer.TransferActivity
+import com.quatelin.transfer.TransferFragment
+import com.quatelin.transfer.download.DownloadFragment
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -36,6 +43,7 @@ class DownloadManagerTest {
     private val body = Random(7).nextBytes(200_000)
     private val updates = CopyOnWriteArrayList<Int>()
     private val sent = AtomicInteger()
+    private lateinit var main: MainActivity
     private val listener = object : DownloadListenerManager.DownloadListener {
         // a task's state changed
         override fun onTaskRemoved(task: CustomDownLoadTask) {
@@ -79,7 +87,7 @@ class DownloadManagerTest {
         server.start()
         // the device has 4 GB free
         ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000)
-        MainScreen.start()
+        main = MainScreen.start()
         DownloadListenerManager.addListener(listener)
     }
 
@@ -140,5 +148,43 @@ class DownloadManagerTest {
         DownloadManager.resumeAllTasks()
         waitFor { task.downloadStatus == 1 }
         assertArrayEquals(body, File(task.localPath).readBytes())
+    }
+
+    @Test
+    fun pauseAllAlsoPausesADownloadPausedAndResumedByItsRow() {
+        val tasks = listOf("a-slow.mp4", "b-slow.mp4", "c-slow.mp4").map(::task)
+        DownloadManager.startDownloadTasks(tasks)
+        waitFor { tasks.all { it.downloadStatus == 9 && it.okDownloadId != -1 } }
+        main.findViewById<View>(com.fennevik.biubiubiu.R.id.transferView).performClick()
+        val transfer = MainScreen.next(main, TransferActivity::class.java)
+        val page = transfer.supportFragmentManager.fragments.filterIsInstance<TransferFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
+        val list = page.requireView().findViewById<RecyclerView>(com.quatelin.transfer.R.id.recyclerView)
+        fun tap(view: View) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            // the rows take one tap per 50 ms
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            enableClicks()
+            view.performClick()
+        }
+        fun row() = list.findViewHolderForAdapterPosition(page.adapter.items.indexOfFirst { it.fileName == "a-slow.mp4" })!!.itemView
+        waitFor { page.adapter.items.any { it.fileName == "a-slow.mp4" } }
+
+        // a tap on a row pauses it, a second tap resumes it
+        tap(row())
+        waitFor { tasks[0].downloadStatus == 2 && tasks[0].okDownloadId == -1 }
+        tap(row())
+        waitFor { tasks[0].downloadStatus == 9 && tasks[0].okDownloadId != -1 }
+
+        // Pause all pauses all three, Continue all (after the buttons' 2.5 s cooldown) finishes them
+        tap(page.requireView().findViewById(com.quatelin.transfer.R.id.tvPauseAll))
+        waitFor { tasks.all { it.downloadStatus == 2 && it.okDownloadId == -1 } }
+        Thread.sleep(2_500)
+        val continueAll = page.requireView().findViewById<View>(com.quatelin.transfer.R.id.tvContinueAll)
+        waitFor { continueAll.isEnabled }
+        tap(continueAll)
+        waitFor { tasks.all { it.downloadStatus == 1 } }
+        tasks.forEach { assertArrayEquals(body, File(it.localPath).readBytes()) }
     }
 }
