@@ -175,7 +175,9 @@ object DownloadManager {
             if (repository.fileType == "m3u8") DownloadTask.Builder(
                 repository.url, DownloadStorage.getTaskDir(repository.fileTaskName)
             ).setMinIntervalMillisCallbackProcess(1000)
-            else DownloadTask.Builder(repository.url, DownloadStorage.getFolderFile(repository.folderPaths)).setMinIntervalMillisCallbackProcess(1000)
+            // The folder is made here: the engine fails a file whose new folder another file of it
+            // created between the engine's exists check and its mkdirs.
+            else DownloadTask.Builder(repository.url, DownloadStorage.getFolderFile(repository.folderPaths).apply { mkdirs() }).setMinIntervalMillisCallbackProcess(1000)
         builder.setPassIfAlreadyCompleted(false)
         builder.setFilename(repository.fileTaskName)
         applyHeaders(repository, builder)

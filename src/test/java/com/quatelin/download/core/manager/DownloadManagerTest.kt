@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.random.Random
 
@@ -54,6 +55,8 @@ class DownloadManagerTest {
     @Before
     fun start() {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        // each download is answered at once, as a file server does, not after the others
+        server.executor = Executors.newCachedThreadPool()
         server.createContext("/files/") { exchange ->
             if (exchange.requestURI.path.endsWith("missing.mp4")) {
                 exchange.sendResponseHeaders(404, -1)
@@ -177,9 +180,10 @@ class DownloadManagerTest {
         tap(row())
         waitFor { tasks[0].downloadStatus == 9 && tasks[0].okDownloadId != -1 }
 
-        // Pause all pauses all three, Continue all (after the buttons' 2.5 s cooldown) finishes them
+        // Pause all pauses all three (one of the others may have finished first, but none is left
+        // downloading); Continue all (after the buttons' 2.5 s cooldown) finishes them
         tap(page.requireView().findViewById(com.quatelin.transfer.R.id.tvPauseAll))
-        waitFor { tasks.all { it.downloadStatus == 2 && it.okDownloadId == -1 } }
+        waitFor { tasks[0].downloadStatus == 2 && tasks.none { it.downloadStatus == 9 || it.okDownloadId != -1 } }
         Thread.sleep(2_500)
         val continueAll = page.requireView().findViewById<View>(com.quatelin.transfer.R.id.tvContinueAll)
         waitFor { continueAll.isEnabled }
