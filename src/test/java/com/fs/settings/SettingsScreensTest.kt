@@ -7,6 +7,7 @@ import com.fennevik.browser.browser.tab.TabHomeFragment
 import com.fennevik.browser.enableClicks
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -36,6 +37,7 @@ import com.quatelin.libhttp.http.ServerConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -116,7 +118,7 @@ class SettingsScreensTest {
     }
 
     @Test
-    fun clearBrowsingDataEmptiesTheBrowsingHistory() {
+    fun clearDataIsGreyAndOffWithNothingTickedAndEmptiesTheTickedHistory() {
         runBlocking(Dispatchers.IO) {
             XDMDataBase.webHistoryRecordDao().insert(WebHistoryRecordBean().apply {
                 id = "r1"; url = "https://a.example/"; title = "A"; createTime = 1L
@@ -127,9 +129,19 @@ class SettingsScreensTest {
         activity.page().findPreference<Preference>("clear_browsing_data")!!.performClick()
         idle()
         val page = activity.page() as ClearDataNowSettingsFragment
-        page.rowOf(ClearDataNowSettingsFragment.KEY_BROWSING_HISTORY).findViewById<View>(com.fs.settings.R.id.rlContent).performClick()
-        page.rowOf(ClearDataNowSettingsFragment.KEY_RECENTLY_PLAYED).findViewById<View>(com.fs.settings.R.id.rlContent).performClick()
-        page.rowOf(ClearDataNowSettingsFragment.KEY_CLEAR_DATA).findViewById<View>(com.fs.settings.R.id.btnClearData).performClick()
+        fun tick(key: String) = page.rowOf(key).findViewById<View>(com.fs.settings.R.id.rlContent).performClick()
+        fun button() = page.rowOf(ClearDataNowSettingsFragment.KEY_CLEAR_DATA).findViewById<View>(com.fs.settings.R.id.btnClearData)
+        fun buttonColor() = (button().background as GradientDrawable).color!!.defaultColor
+        // cached images and files is the one row ticked on open
+        tick(ClearDataNowSettingsFragment.KEY_CACHED_IMAGES_AND_FILES)
+        assertFalse(button().isEnabled)
+        assertEquals(0xFFD9D9D9.toInt(), buttonColor())
+        tick(ClearDataNowSettingsFragment.KEY_BROWSING_HISTORY)
+        assertTrue(button().isEnabled)
+        assertEquals(0xFF0D46FD.toInt(), buttonColor())
+        tick(ClearDataNowSettingsFragment.KEY_RECENTLY_PLAYED)
+        tick(ClearDataNowSettingsFragment.KEY_CACHED_IMAGES_AND_FILES)
+        button().performClick()
         waitUntil { runBlocking { XDMDataBase.webHistoryRecordDao().getCount() } == 0 }
         // the table the recently played screen lists
         waitUntil { runBlocking { XDMDataBase.newRecentPlayDao().countByType(1) } == 0 }
