@@ -146,6 +146,20 @@ class FileManagerTest {
         assertEquals("notes.txt", text.binding.tvName.text.toString())
         waitFor("the text") { text.binding.txtReaderView.textView.text.isNotEmpty() }
         assertEquals("first line\nsecond line\n", text.binding.txtReaderView.textView.text.toString())
+
+        // ⋮ → Open with views the file (the system lists the apps), ⋮ → Share starts the share
+        // sheet; both hand it over by a content uri of UtilCode's file provider.
+        fun menu(item: Int) { tap(text.binding.ivMore); tap(shadowOf(app).latestPopupWindow.contentView.findViewById(item)) }
+        menu(R.id.tvOpenWith)
+        val view = started()
+        assertEquals(Intent.ACTION_VIEW to "text/plain", view.action to view.type)
+        assertEquals("${app.packageName}.utilcode.fileprovider", view.data!!.authority)
+        menu(R.id.tvShare)
+        val chooser = started()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals(view.data, send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
     }
 
     /** The system's media store as the search reads it: a files table that the query runs on. */

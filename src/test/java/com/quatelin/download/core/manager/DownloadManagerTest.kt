@@ -3,6 +3,7 @@ package com.quatelin.download.core.manager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.fs.room.XDMDataBase
 import com.fs.room.bean.CustomDownLoadTask
 import com.fennevik.browser.MainScreen
 import com.fennevik.browser.OKApp
@@ -30,6 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.random.Random
+import kotlinx.coroutines.runBlocking
 
 /**
  * Job 11: downloads go through DownloadManager and OkDownload as the transfer screen starts them,
@@ -42,6 +44,8 @@ class DownloadManagerTest {
 
     private lateinit var server: HttpServer
     private val body = Random(7).nextBytes(200_000)
+    // a 1x1 picture
+    private val png = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")
     private val updates = CopyOnWriteArrayList<Int>()
     private val sent = AtomicInteger()
     private lateinit var main: MainActivity
@@ -63,23 +67,24 @@ class DownloadManagerTest {
                 exchange.close()
                 return@createContext
             }
+            val data = if (exchange.requestURI.path.endsWith(".png")) png else body
             // answers byte ranges, as a file server does
             val range = exchange.requestHeaders.getFirst("Range")
                 ?.removePrefix("bytes=")?.split("-")
             val from = range?.getOrNull(0)?.toIntOrNull() ?: 0
-            val to = range?.getOrNull(1)?.toIntOrNull() ?: (body.size - 1)
-            exchange.responseHeaders.add("Content-Type", "video/mp4")
+            val to = range?.getOrNull(1)?.toIntOrNull() ?: (data.size - 1)
+            exchange.responseHeaders.add("Content-Type", if (data === png) "image/png" else "video/mp4")
             if (range != null) {
-                exchange.responseHeaders.add("Content-Range", "bytes $from-$to/${body.size}")
+                exchange.responseHeaders.add("Content-Range", "bytes $from-$to/${data.size}")
             }
             exchange.sendResponseHeaders(if (range != null) 206 else 200, (to - from + 1).toLong())
             exchange.responseBody.use { out ->
                 // slow.mp4 trickles out, so it can be paused half way
-                val step = if (exchange.requestURI.path.endsWith("slow.mp4")) 4_000 else body.size
+                val step = if (exchange.requestURI.path.endsWith("slow.mp4")) 4_000 else data.size
                 var at = from
                 while (at <= to) {
                     val n = minOf(step, to - at + 1)
-                    out.write(body, at, n)
+                    out.write(data, at, n)
                     out.flush()
                     sent.addAndGet(n)
                     at += n
@@ -115,9 +120,10 @@ class DownloadManagerTest {
     }
 
     @Test
-    fun aServedFileIsDownloadedUnderItsName() {
+    fun aServedFileIsDownloadedUnderItsNameAndAPictureIsRecordedAsAnImage() {
         val task = task("clip.mp4")
-        DownloadManager.startDownloadTasks(listOf(task))
+        val picture = task("photo.png")
+        DownloadManager.startDownloadTasks(listOf(task, picture))
         waitFor { task.downloadStatus == 1 }
         val file = File(task.localPath)
         assertEquals("clip.mp4", file.name)
@@ -125,6 +131,11 @@ class DownloadManagerTest {
         assertEquals(body.size.toLong(), task.totalLength)
         assertTrue(BookmarkDao.getTasks().contains(task))
         assertTrue(updates.contains(1))
+
+        // a finished picture's media info is read and its record saved as an image
+        fun record() = runBlocking { XDMDataBase.customDownloadTaskDao().getAll() }.find { it.id == picture.id }
+        waitFor { record()?.fileType == "image" }
+        assertEquals(1 to 1, record()!!.widthPx to record()!!.heightPx)
     }
 
     @Test
