@@ -4,8 +4,11 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.preference.OkPreferences
 import backend.BackendServer
 import com.fennevik.browser.OKApp
@@ -129,6 +132,13 @@ class QuateLinSharingActivityTest {
             idleUntil { main.get().shareDialog?.isShowing == true }
             val dialog = main.get().shareDialog!!
             assertEquals(true, dialog.isShowing)
+            // a card under "View now" and the close button, both showing
+            assertTrue(dialog.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).background.opacity != PixelFormat.TRANSPARENT)
+            for (id in listOf(com.quatelin.libparseui.R.id.tvViewNow, com.quatelin.libparseui.R.id.ivClose)) {
+                val view = dialog.findViewById<View>(id)!!
+                assertTrue(view.isShown && view.width > 0 && view.height > 0)
+            }
+            assertEquals(app.getString(com.quatelin.libresource.R.string.view_now), dialog.findViewById<TextView>(com.quatelin.libparseui.R.id.tvViewNow)!!.text)
             enableClicks()
             dialog.findViewById<View>(com.quatelin.libparseui.R.id.tvViewNow)!!.performClick()
             val next = shadowOf(main.get()).nextStartedActivity

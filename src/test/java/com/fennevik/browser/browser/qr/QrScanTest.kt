@@ -4,16 +4,32 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.PixelFormat
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.mode.IconDialog
+import com.blankj.utilcode.util.UtilsTransActivity
+import com.fennevik.browser.MainScreen
+import com.fennevik.browser.OKApp
+import com.fennevik.browser.ProvidersFirstApplication
+import com.fennevik.browser.enableClicks
+import com.fennevik.browser.browser.tab.TabHomeFragment
+import com.fennevik.browser.ui.activity.MainActivity
 import com.fennevik.biubiubiu.R
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.quatelin.libbase.R as BaseR
+import com.quatelin.libresource.R as ResR
 import com.uuzuche.lib_zxing.activity.CaptureFragment
 import com.uuzuche.lib_zxing.view.ViewfinderView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +94,48 @@ class QrScanTest {
         file.outputStream().use { blank.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val activity = pickImage(file)
         assertTrue(!activity.isFinishing)
+    }
+
+    /** Taps the start page's scan button and refuses the camera; returns the dialog that follows. */
+    private fun scanWithTheCameraRefused(main: MainActivity): IconDialog {
+        val app = RuntimeEnvironment.getApplication()
+        enableClicks()
+        main.supportFragmentManager.fragments.filterIsInstance<TabHomeFragment>().single()
+            .binding!!.ivScan.performClick()
+        val asking = Robolectric.buildActivity(UtilsTransActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val request = shadowOf(asking).lastRequestedPermission
+        shadowOf(app).clearNextStartedActivities()
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowDialog.getLatestDialog() as IconDialog
+    }
+
+    /** With the camera refused, a card explains why; Cancel only closes it, the action opens the app's settings. */
+    @Test
+    @Config(application = OKApp::class, shadows = [ProvidersFirstApplication::class])
+    fun aRefusedCameraShowsAPermissionCard() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = MainScreen.start()
+        val dialog = scanWithTheCameraRefused(main)
+        assertTrue(dialog.isShowing)
+        assertTrue(dialog.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).background.opacity != PixelFormat.TRANSPARENT)
+        fun shown(id: Int) = dialog.findViewById<TextView>(id)!!.also { assertTrue(it.isShown && it.width > 0 && it.height > 0) }.text.toString()
+        assertEquals(app.getString(ResR.string.str_camera_permission_title), shown(BaseR.id.tvTitle))
+        assertEquals(app.getString(ResR.string.str_camera_permission_content), shown(BaseR.id.tvContent))
+        assertEquals(app.getString(ResR.string.cancel), shown(BaseR.id.tvCancel))
+        assertEquals(app.getString(ResR.string.str_go_setting), shown(BaseR.id.tvOk))
+
+        dialog.findViewById<View>(BaseR.id.tvCancel)!!.performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        val again = scanWithTheCameraRefused(main)
+        again.findViewById<View>(BaseR.id.tvOk)!!.performClick()
+        assertFalse(again.isShowing)
+        val settings = shadowOf(app).nextStartedActivity
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
+        assertEquals("package:${app.packageName}", settings.dataString)
     }
 }
