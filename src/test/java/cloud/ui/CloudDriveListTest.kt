@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AddCloudServiceDialogBinding
 import app.databinding.CloudDriveItemBinding
+import app.databinding.CloudDriveListPopBinding
 import app.databinding.ConfirmCloudServiceDialogBinding
 import backend.Drives
 import com.fennevik.browser.enableClicks
@@ -29,6 +30,8 @@ import com.quatelin.cloud.drive.oauth.CusAuthState
 import com.quatelin.cloud.file.CloudTabActivity
 import com.quatelin.cloud.pop.ConfirmCloudServiceDialog
 import com.quatelin.libbase.base.BaseApplication
+import com.quatelin.libbase.login.LogOutEvent
+import com.quatelin.libbase.widget.CornerConstraintLayout
 import com.quatelin.media.PreviewActivity
 import com.therouter.router.initedRouteMap
 import event.CloudDriveEditEvent
@@ -77,7 +80,8 @@ class CloudDriveListTest : SignedInBackendTest("drive-user") {
     @After
     fun clear() {
         EventBus.getDefault().unregister(this)
-        AuthStateManager.setCurrentState(null)
+        // AuthStateManager outlives the test's app: signing out forgets its drives for the next test.
+        AuthStateManager.onLogOut(LogOutEvent())
     }
 
     private fun account(sub: String, provider: String, name: String, time: Long) = CusAuthState().apply {
@@ -186,6 +190,41 @@ class CloudDriveListTest : SignedInBackendTest("drive-user") {
         waitFor("the OneDrive root") { names(root).sorted() == listOf("Music", "Videos", "cat.png", "todo.txt") }
         val catCover = row(root, "cat.png").findViewById<ImageView>(R.id.llFileCover)
         waitFor("the OneDrive thumbnail") { centreColour(catCover) == Color.GREEN }
+
+        // Opened from the title, the list shows its title and close icon, the cloud and the two
+        // drives as short rows, and the add row with its words; the close icon closes it.
+        val pop = openDriveList(tab)
+        waitFor("the drive list") { pop.recyclerView.childCount == 3 }
+        val rows = pop.recyclerView.children.map { CloudDriveItemBinding.bind(it) }.toList()
+        assertEquals(listOf("Cloud galtavel", "My One Drive", "My Dropbox"), rows.map { it.tvDisplayName.text.toString() })
+        assertTrue(rows.all { it.root.height in 1 until pop.recyclerView.height / 2 })
+        assertEquals("My One Drive", pop.tvPopTitle.text.toString())
+        assertTrue(listOf(pop.tvPopTitle, pop.ivClosePop, pop.flAddDrive).all { it.isShown && it.height > 0 })
+        assertEquals("Add cloud services", (pop.flAddDrive.getChildAt(0) as TextView).text.toString())
+        val y = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertTrue(y(pop.tvPopTitle) < y(pop.recyclerView) && y(pop.recyclerView) < y(pop.flAddDrive))
+        pop.ivClosePop.performClick()
+        waitFor("the list to close") { !pop.root.isAttachedToWindow }
+
+        // A drive's edit icon opens its Rename/Delete.
+        val again = openDriveList(tab)
+        waitFor("the drive list") { again.recyclerView.childCount == 3 }
+        CloudDriveItemBinding.bind(again.recyclerView.getChildAt(2)).ivDriveEdit.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val edit = AddCloudServiceDialogBinding.bind(ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        assertEquals("My Dropbox", edit.tvTitle.text.toString())
+        assertTrue(edit.tvRenameDrive.isShown && edit.tvDeleteDrive.isShown)
+    }
+
+    /** Taps the cloud screen's title, which opens the drive list pop. */
+    private fun openDriveList(tab: CloudTabActivity): CloudDriveListPopBinding {
+        enableClicks()
+        tab.binding.tvBigTitle.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The pop's content sits in a window root of its own, which findViewById does not enter.
+        fun find(view: View): View? = if (view is CornerConstraintLayout && view.findViewById<View>(R.id.flAddDrive) != null) view
+            else (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        return CloudDriveListPopBinding.bind((Shadow.extract(tab.windowManager) as ShadowWindowManagerImpl).views.firstNotNullOf { find(it) })
     }
 
     /**
@@ -193,12 +232,7 @@ class CloudDriveListTest : SignedInBackendTest("drive-user") {
      * it) -> confirm; then the browser's part of the sign-in, as [account]'s user.
      */
     private fun addDrive(tab: CloudTabActivity, provider: String, account: Drives.Account, check: (ConfirmCloudServiceDialogBinding) -> Unit) {
-        enableClicks()
-        tab.binding.tvBigTitle.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        // The pop's content sits in a window root of its own, which findViewById does not enter.
-        fun find(view: View): View? = if (view.id == R.id.flAddDrive) view else (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
-        (Shadow.extract(tab.windowManager) as ShadowWindowManagerImpl).views.firstNotNullOf { find(it) }.performClick()
+        openDriveList(tab).flAddDrive.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val add = AddCloudServiceDialogBinding.bind(ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         // The dialog shows its title on top and only the two providers, each row with its name.
