@@ -63,7 +63,7 @@ class ExitConfirmPopTest {
     fun withNothingClearedOnExitOnlyTheSettingsRowShowsAndLeadsToSettings() {
         clearOnExit(openTabs = false, cookies = false)
         BrowserSettings.showConfirmationDialogOnExit = true
-        // From the start: the menu's Quit shows the pop, its "Go setting" row opens the settings
+        // From the start: the menu's Quit shows the pop, its "Go to Settings" row opens the settings
         // of what is cleared on exit.
         val main = MainScreen.start()
         MainScreen.tapMenu(main, R.id.ltQuitApp)
