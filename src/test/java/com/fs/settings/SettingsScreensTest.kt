@@ -35,6 +35,7 @@ import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
 import com.quatelin.libhttp.http.ServerConfig
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -145,6 +146,9 @@ class SettingsScreensTest {
         waitUntil { runBlocking { XDMDataBase.webHistoryRecordDao().getCount() } == 0 }
         // the table the recently played screen lists
         waitUntil { runBlocking { XDMDataBase.newRecentPlayDao().countByType(1) } == 0 }
+        // The clear ends by unticking every row, which turns the button off again. Waiting for it and
+        // for the app scope's work keeps none of the clear running into the next test.
+        waitUntil { !button().isEnabled && BaseApplication.applicationScope.coroutineContext[Job]!!.children.none() }
     }
 
     @Test
