@@ -128,6 +128,27 @@ class TransferActivityTest {
         assertTrue(BookmarkDao.getTasks().none { task -> files.any { it.name == task.fileName } })
     }
 
+    /** A finished 45-second video (its length stored in seconds) reads 00:45 in its row. */
+    @Test
+    fun aFinishedVideosRowShowsItsLengthInMinutesAndSeconds() {
+        val file = File(DownloadStorage.getDownloadDir(), "video-45s.mp4").apply { parentFile?.mkdirs(); writeBytes(ByteArray(1000)) }
+        runBlocking {
+            DownloadDataManager.updateTasks(listOf(task(file.name, 1).apply { localPath = file.path; videoDuration = 45L }))
+            DownloadManager.initDownloads()
+        }
+        val page = downloadPage(Robolectric.buildActivity(TransferActivity::class.java).setup().get())
+        idle()
+        val list = page.requireView().findViewById<RecyclerView>(com.quatelin.transfer.R.id.recyclerView)
+        val position = page.adapter.items.indexOfFirst { it.fileName == file.name }
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val duration = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(com.quatelin.transfer.R.id.tvDuration)
+        assertEquals(View.VISIBLE, duration.visibility)
+        assertEquals("00:45", duration.text.toString())
+        file.delete()
+    }
+
     @Test
     fun theCloudSaveTabShowsNoActionBarWithNothingChosen() {
         val activity = Robolectric.buildActivity(TransferActivity::class.java).setup().get()

@@ -17,7 +17,7 @@ import com.quatelin.download.core.manager.DownloadManager
 import com.quatelin.libresource.R
 import app.common.FileIconHelper
 import app.transfer.binding.AdapterTransferItemBinding
-import app.common.ext.formatDuration
+import app.common.ext.formatDurationSeconds
 import app.common.ext.formatFileSize
 import app.common.ext.formatTimeAgo
 import app.common.ext.getStringSafe
@@ -623,7 +623,7 @@ class DownloadListAdapter(
                 // Duration is shown only when positive. Zero or unknown hides the label rather
                 // than printing a zero length.
                 if ((downloadTask.videoDuration) > 0) {
-                    binding.tvDuration.setTextIfChanged(downloadTask.videoDuration.formatDuration())
+                    binding.tvDuration.setTextIfChanged(downloadTask.videoDuration.formatDurationSeconds())
                     binding.tvDuration.setVisible()
                 } else {
                     binding.tvDuration.setGone()
