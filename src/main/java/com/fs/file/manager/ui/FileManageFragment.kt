@@ -252,7 +252,7 @@ class FileManageFragment :
                     ) {
                         dialog = showNoTitleCusAlertDialog(
                             context, getString(R.string.install_apk_permission),
-                            null, getString(R.string.ok)
+                            null, getString(R.string.ok), true, true
                         ) {
                             if (it == 1) {
                                 FileManagerUtils.installApk(
@@ -270,7 +270,7 @@ class FileManageFragment :
                     // an external app.
                     if (VideoTypeUtils.isZip(filePath.suffix)) {
                         dialog = showNoTitleCusAlertDialog(
-                            context, getString(R.string.want_to_unzip), null, getString(R.string.ok)
+                            context, getString(R.string.want_to_unzip), null, getString(R.string.ok), true, true
                         ) {
                             if (it == 1) {
                                 unzipFile(filePath.path, filePath.name)

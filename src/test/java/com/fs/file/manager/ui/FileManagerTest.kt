@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 
@@ -174,6 +175,34 @@ class FileManagerTest {
         override fun getType(uri: Uri) = null
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun zippedListsUnzipDialogClosesOnCancelBackAndOk() {
+        val zip = File(root, "pack.zip")
+        java.util.zip.ZipOutputStream(zip.outputStream()).use {
+            it.putNextEntry(java.util.zip.ZipEntry("inner.txt")); it.write("zipped".toByteArray())
+        }
+        Robolectric.setupContentProvider(MediaFiles::class.java, "media").insert(Uri.EMPTY, ContentValues().apply {
+            put(FileColumns.DATA, zip.path); put(FileColumns.DISPLAY_NAME, zip.name); put(FileColumns.SIZE, zip.length())
+        })
+        ShadowEnvironment.addExternalDir(root.path)
+        val home = open<FileManagerHomeActivity>(Intent(app, FileManagerHomeActivity::class.java))
+        home.findViewById<RecyclerView>(R.id.rvFileType).click(5) // the "Zipped" tile
+        val zipped = open<FileManageActivity>(started())
+        val list = zipped.supportFragmentManager.fragments.filterIsInstance<FileManageFragment>().single().binding.recyclerView
+        waitFor("the zipped list") { list.isShown && list.files.any { it.name == "pack.zip" } }
+
+        fun ask() = ShadowDialog.getLatestDialog().let { before ->
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            list.click("pack.zip")
+            ShadowDialog.getLatestDialog().also { assertTrue(it !== before && it.isShowing) }
+        }
+        ask().let { tap(it.findViewById(com.fs.base_lib.R.id.def_cancel)); assertFalse(it.isShowing) }
+        ask().let { it.onBackPressed(); idle(); assertFalse(it.isShowing) }
+        ask().let { tap(it.findViewById(com.fs.base_lib.R.id.def_submit)); assertFalse(it.isShowing) }
+        val out = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OneBrowser/Extracted/pack/inner.txt")
+        waitFor("the extraction") { out.exists() && out.readText() == "zipped" }
     }
 
     @Test
