@@ -7,6 +7,8 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -23,6 +25,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 
@@ -160,6 +164,31 @@ class FileManagerTest {
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals(view.data, send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun editModeDrawsATickedRowsCheckApartFromAnUntickedOne() {
+        ShadowEnvironment.addExternalDir(root.path)
+        val home = open<FileManagerHomeActivity>(Intent(app, FileManagerHomeActivity::class.java))
+        home.findViewById<RecyclerView>(R.id.rvFileType).click(0)
+        val storage = open<StorageFileManageActivity>(started())
+        val top = storage.fragments[0].binding.recyclerView
+        waitFor("the storage root") { top.isShown && top.files.any { it.name == "Docs" } }
+        top.click("Docs")
+        waitFor("the Docs list") { storage.fragments.size == 2 && storage.fragments[1].binding.recyclerView.files.size == 3 }
+        val folder = storage.fragments[1].binding.recyclerView
+        folder.click("notes.txt", long = true) // edit mode, notes.txt ticked
+        folder.layout(0, 0, 1080, 1920) // the rows bound again in edit mode
+        fun centre(name: String): Int {
+            val check = folder.findViewHolderForAdapterPosition(folder.files.indexOfFirst { it.name == name })!!
+                .itemView.findViewById<View>(R.id.ivCheck)
+            val bitmap = Bitmap.createBitmap(check.width, check.height, Bitmap.Config.ARGB_8888)
+            check.draw(Canvas(bitmap))
+            return bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
+        }
+        assertTrue(storage.editMode && folder.files.single { it.isCheck }.name == "notes.txt")
+        assertNotEquals(centre("report.pdf"), centre("notes.txt"))
     }
 
     /** The system's media store as the search reads it: a files table that the query runs on. */
