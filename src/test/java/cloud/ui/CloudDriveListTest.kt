@@ -5,10 +5,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
@@ -151,6 +153,11 @@ class CloudDriveListTest : SignedInBackendTest("drive-user") {
             Intent(BaseApplication.instance, CloudTabActivity::class.java)).setup().visible().get()
 
         addDrive(tab, "Dropbox", dropbox) { confirm ->
+            // The name sheet's window is see-through and dims the cloud screen behind it, so only
+            // the layout's rounded card shows over the screen, with no white panel.
+            val window = confirm.root.rootView
+            assertTrue((window.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0)
+            assertEquals(Color.TRANSPARENT, (window.background as? ColorDrawable)?.color)
             // A name with a character a drive name can't hold keeps confirm off.
             confirm.editCloudName.setText("bad:name")
             assertFalse(confirm.tvConfirm.isEnabled)
