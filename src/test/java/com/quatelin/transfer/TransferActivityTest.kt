@@ -2,6 +2,7 @@ package com.quatelin.transfer
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fennevik.browser.OKApp
@@ -29,7 +30,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.io.File
 
 /**
@@ -146,6 +149,16 @@ class TransferActivityTest {
         val duration = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(com.quatelin.transfer.R.id.tvDuration)
         assertEquals(View.VISIBLE, duration.visibility)
         assertEquals("00:45", duration.text.toString())
+        // Its details (long press, then Details) give the same length.
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
+        idle()
+        page.requireView().findViewById<View>(com.quatelin.transfer.R.id.tvDetail).performClick()
+        idle()
+        fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
+        val pop = (Shadow.extract(page.requireActivity().windowManager) as ShadowWindowManagerImpl).views
+            .filter { it !== page.requireActivity().window.decorView }
+        assertTrue(pop.flatMap { texts(it) }.containsAll(listOf("Duration", "00:45")))
         file.delete()
     }
 

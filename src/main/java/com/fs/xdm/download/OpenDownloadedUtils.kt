@@ -85,7 +85,7 @@ object OpenDownloadedUtils {
                     alertDialog = showNoTitleCusAlertDialog(activity,
                         activity.getString(R.string.want_to_unzip),
                         right = activity.getString(com.fs.xdm.R.string.ok),
-                        isCancelable = true
+                        isDismiss = true, isCancelable = true
                     ) {
                         if (it == 1) {
                             unzipFile4(activity, item.filePath, item.name)

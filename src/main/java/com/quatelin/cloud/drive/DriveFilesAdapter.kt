@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.RecyclerView
 import app.common.FileIconHelper
 import app.common.ext.formatFileSize
-import app.common.ext.formatDuration
+import app.common.ext.formatDurationSeconds
 import app.common.ext.isAudioFile
 import app.common.ext.isImageFile
 import app.common.ext.isVideoExtension
@@ -303,7 +303,7 @@ class DriveFilesAdapter :
                 // less hides the label.
                 if (item.duration > 0) {
                     binding.tvDuration.setTextIfChanged(
-                        item.duration.div(1000).formatDuration()
+                        item.duration.div(1000).formatDurationSeconds()
                     )
                     setVisible(binding.tvDuration)
 

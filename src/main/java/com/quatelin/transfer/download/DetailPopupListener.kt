@@ -4,7 +4,7 @@ import android.view.View
 import com.blankj.utilcode.util.TimeUtils
 import com.quatelin.libresource.R
 import Evverix.FileDetailPop
-import app.common.ext.formatDuration
+import app.common.ext.formatDurationSeconds
 import app.common.ext.formatFileSize
 import app.common.ext.getStringSafe
 
@@ -34,7 +34,7 @@ class DetailPopupListener(private val view: View, private val fragment: Download
 
                 // A duration of zero is passed as null, so an unknown length is formatted the same
                 // way as a missing one.
-                map[getStringSafe(R.string.duration)] = (if (duration == 0L) null else duration)?.formatDuration()
+                map[getStringSafe(R.string.duration)] = (if (duration == 0L) null else duration).formatDurationSeconds()
                 map[getStringSafe(R.string.dimensions)] = dimension
                 map[getStringSafe(R.string.size)] = it.totalLength.formatFileSize()
                 map[getStringSafe(R.string.created)] =

@@ -267,7 +267,7 @@ class FileManagerHomeFragment :
                         this.alertDialog = showNoTitleCusAlertDialog(
                             getContext(), getString(R.string.install_apk_permission),
                             null, getString(R.string.ok),
-                            isCancelable = true
+                            isDismiss = true, isCancelable = true
                         ) { witch: Int ->
                             if (witch == 1) {
                                 FileManagerUtils.installApk(item, requireContext())
@@ -287,7 +287,7 @@ class FileManagerHomeFragment :
                     this.alertDialog = showNoTitleCusAlertDialog(
                         getContext(), getString(R.string.want_to_unzip), null, getString(
                             R.string.ok
-                        ), isCancelable = true
+                        ), isDismiss = true, isCancelable = true
                     ) { witch ->
                         if (witch == 1) {
                             unzipFile2(item.path, item.displayName)

@@ -208,7 +208,7 @@ class StorageFileManageFragment :
                                     permissionDialog = showNoTitleCusAlertDialog(
                                         context,
                                         getString(R.string.install_apk_permission),
-                                        right = getString(R.string.ok), isCancelable = true
+                                        right = getString(R.string.ok), isDismiss = true, isCancelable = true
                                     ) {
                                         if (it == 1) {
                                             FileManagerUtils.installApk(
@@ -248,7 +248,7 @@ class StorageFileManageFragment :
                                 permissionDialog = showNoTitleCusAlertDialog(
                                     context,
                                     getString(R.string.want_to_unzip),
-                                    right = getString(R.string.ok), isCancelable = true
+                                    right = getString(R.string.ok), isDismiss = true, isCancelable = true
                                 ) {
                                     if (it == 1) {
                                         unzipFile3(curXdFile.path, curXdFile.displayName)
