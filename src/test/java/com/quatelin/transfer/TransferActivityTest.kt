@@ -146,11 +146,12 @@ class TransferActivityTest {
         list.scrollToPosition(position)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        val duration = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(com.quatelin.transfer.R.id.tvDuration)
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val duration = row.findViewById<TextView>(com.quatelin.transfer.R.id.tvDuration)
         assertEquals(View.VISIBLE, duration.visibility)
         assertEquals("00:45", duration.text.toString())
         // Its details (long press, then Details) give the same length.
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
+        row.performLongClick()
         idle()
         page.requireView().findViewById<View>(com.quatelin.transfer.R.id.tvDetail).performClick()
         idle()
