@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.common.ext.getStringSafe
-import app.common.ext.formatDuration
+import app.common.ext.formatDurationSeconds
 import app.common.ext.formatFileSize
 import app.common.ext.isAudioFile
 import app.common.ext.isImageFile
@@ -120,7 +120,7 @@ class FilesAdapter : BaseListAdapter<CloudItem, FilesAdapter.ItemViewHolder>(Fil
                 // Media with a duration of 0 or less hides the duration text instead of showing
                 // zero.
                 if (item.duration > 0) {
-                    binding.tvDuration.setTextIfChanged(item.duration.toLong().formatDuration())
+                    binding.tvDuration.setTextIfChanged(item.duration.toLong().formatDurationSeconds())
                     binding.tvDuration.visible()
                 } else {
                     binding.tvDuration.gone()

@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.preference.OkPreferences
 import backend.BackendServer
 import com.fs.room.XDMDataBase
+import com.fs.room.bean.CloudFileSyncRecord
 import com.quatelin.cloud.manager.CloudFileManager
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
@@ -40,8 +41,12 @@ abstract class SignedInBackendTest(private val loginName: String) {
 
     @After
     fun stopBackend() {
-        // the local copy of the cloud outlives this backend, and the next test's backend hands out the same ids
-        runBlocking { XDMDataBase.cloudItemDao().deleteByIds(userId, server.backend.filesOf(userId).map { it.id }) }
+        // the local copy of the cloud and its sync cursor outlive this backend, and the next test's backend hands
+        // out the same ids in the same second, which a cursor left at a higher id would skip
+        runBlocking {
+            XDMDataBase.cloudItemDao().deleteByIds(userId, server.backend.filesOf(userId).map { it.id })
+            XDMDataBase.cloudItemDao().upsertSyncRecord(CloudFileSyncRecord(userId))
+        }
         server.close()
         System.clearProperty(ServerConfig.PROPERTY)
         OkPreferences.clearUserInfo()

@@ -4,7 +4,7 @@ import android.view.View
 import com.blankj.utilcode.util.TimeUtils
 import com.quatelin.libresource.R
 import Evverix.FileDetailPop
-import app.common.ext.formatDuration
+import app.common.ext.formatDurationSeconds
 import app.common.ext.formatFileSize
 import app.common.ext.getStringSafe
 
@@ -48,7 +48,7 @@ internal class FileDetailClickListener(
                     ctx,
                     it.downloadName,
                     mapOf(
-                        getStringSafe(R.string.duration) to duration?.formatDuration(),
+                        getStringSafe(R.string.duration) to duration.formatDurationSeconds(),
                         getStringSafe(R.string.dimensions) to dimensions,
                         getStringSafe(R.string.size) to it.totalSize.formatFileSize(),
                         getStringSafe(R.string.created) to TimeUtils.millis2String(

@@ -12,7 +12,7 @@ import com.quatelin.libcommon.watch.WatchedUtil
 import com.quatelin.libhttp.bean.OfflineItem
 import com.quatelin.libresource.R
 import app.transfer.binding.AdapterTransferItemBinding
-import app.common.ext.formatDuration
+import app.common.ext.formatDurationSeconds
 import app.common.ext.formatFileSize
 import app.common.ext.formatTimeAgo
 import app.common.ext.getStringSafe
@@ -237,7 +237,7 @@ class OfflineAdapter :
             binding.ivImgType.gone()
             val duration = item.fileInfo?.duration ?: 0.0f
             if (duration > 0) {
-                binding.tvDuration.setTextIfChanged(duration.toLong().formatDuration())
+                binding.tvDuration.setTextIfChanged(duration.toLong().formatDurationSeconds())
                 binding.tvDuration.visible()
             } else {
                 binding.tvDuration.gone()

@@ -2,8 +2,12 @@ package com.quatelin.cloud.file
 
 import android.Manifest
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.preference.OkPreferences
 import com.fennevik.browser.ProvidersFirstApplication
+import com.fs.room.bean.UploadTask
 import com.quatelin.cloud.SignedInBackendTest
 import com.quatelin.cloud.filemanage.FileManageActivity
 import com.quatelin.cloud.filemanage.FileManageFragment
@@ -12,6 +16,8 @@ import com.quatelin.cloud.pop.CreateFolderDialogFragment
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
+import com.quatelin.libhttp.bean.GetUploadCredentialsParam
+import com.quatelin.libupload.utlis.UploadUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,6 +50,32 @@ class CloudTabActivityTest : SignedInBackendTest("google-tab") {
         val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<FilesFragment>().single()
         waitFor("the cloud list") { fragment.fileAdapter.items.any { it.name == "Music" } }
         controller.pause().stop().destroy()
+    }
+
+    /** Videos of 45 s and 10 min 5 s, uploaded as the app sends them (in seconds), read 00:45 and 10:05 in the list. */
+    @Test
+    fun cloudTabShowsTheVideosLengths() {
+        val ids = listOf("trip.mp4" to 45L, "walk.mp4" to 605L).map { (name, seconds) -> runBlocking {
+            val task = UploadTask().apply { fileName = name; fileSize = 1000; fileHash = name; duration = seconds }
+            val credentials = (OkRepository.getUploadCredentials(GetUploadCredentialsParam(name, 1000, "mp4", name, 0, 0, seconds,
+                policyId = 0, sign = UploadUtils.buildSignParam(task))) as ApiSuccessResponse).response!!
+            OkRepository.setUploadStatus(listOf(credentials.uploadId), 5, false)
+            credentials.fileId
+        } }
+        syncCloud(*ids.toIntArray())
+
+        val activity = Robolectric.buildActivity(CloudTabActivity::class.java,
+            Intent(BaseApplication.instance, CloudTabActivity::class.java)).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<FilesFragment>().single()
+        waitFor("the two videos") { fragment.fileAdapter.items.count { it.name.endsWith(".mp4") } == 2 }
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val list = fragment.requireView().findViewById<RecyclerView>(com.quatelin.cloud.R.id.ryFiles)
+        assertEquals(listOf("00:45", "10:05"), listOf("trip.mp4", "walk.mp4").map { name ->
+            list.findViewHolderForAdapterPosition(fragment.fileAdapter.items.indexOfFirst { it.name == name })!!.itemView
+                .findViewById<TextView>(com.quatelin.cloud.R.id.tvDuration).text.toString()
+        })
     }
 
     /** The cloud tab, its top page shown, after a tap on "+" over the list. */
