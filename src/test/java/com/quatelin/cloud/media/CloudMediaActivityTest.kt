@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.CancellationSignal
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.fennevik.browser.MainScreen
@@ -55,10 +56,10 @@ import java.io.File
 class CloudMediaActivityTest : SignedInBackendTest("google-media") {
 
     /** A finished upload of [name], as the upload library reports it to the backend. */
-    private fun upload(name: String): Int = runBlocking {
-        val task = UploadTask().apply { fileName = name; fileSize = 1000; fileHash = name; duration = 3000 }
+    private fun upload(name: String, duration: Long = 3000): Int = runBlocking {
+        val task = UploadTask().apply { fileName = name; fileSize = 1000; fileHash = name; this.duration = duration }
         val credentials = (OkRepository.getUploadCredentials(GetUploadCredentialsParam(name, 1000, name.substringAfterLast('.'),
-            name, 0, 0, 3000, policyId = 0, sign = UploadUtils.buildSignParam(task))) as ApiSuccessResponse).response!!
+            name, 0, 0, duration, policyId = 0, sign = UploadUtils.buildSignParam(task))) as ApiSuccessResponse).response!!
         OkRepository.setUploadStatus(listOf(credentials.uploadId), 5, false)
         credentials.fileId
     }
@@ -107,6 +108,24 @@ class CloudMediaActivityTest : SignedInBackendTest("google-media") {
             waitFor("the preview of $name") { preview.binding.tvImageName.text.toString() == name }
             assertEquals("${i + 1}/2", preview.binding.tvPicIndex.text.toString())
         }
+    }
+
+    /** Cloud videos of 45 s and 10 min 5 s (the server keeps seconds) read "00:45" and "10:05" on their Photos tiles. */
+    @Test
+    fun photosGridShowsVideoLengthsInMinutesAndSeconds() {
+        syncCloud(upload("beach.jpg"), upload("trip.mp4", 45), upload("walk.mp4", 605))
+        val photos = Robolectric.buildActivity(CloudMediaActivity::class.java,
+            Intent(BaseApplication.instance, CloudMediaActivity::class.java).putExtra("key_media_type", 0)).setup().get()
+        var list: RecyclerView? = null
+        waitFor("the photos") {
+            list = photos.supportFragmentManager.findFragmentByTag("f0")?.view?.let { findList(it) }
+            (list?.adapter as? ConcatAdapter)?.adapters?.filterIsInstance<PhotosAdapter>()?.firstOrNull()?.items?.count { !it.isTitle } == 3
+        }
+        list!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list!!.layout(0, 0, 1080, 1920)
+        val lengths = (0 until list!!.childCount).mapNotNull { list!!.getChildAt(it).findViewById<TextView>(com.quatelin.cloud.R.id.tvDuration) }
+            .filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
+        assertEquals(setOf("00:45", "10:05"), lengths.toSet())
     }
 
     /** A device's media store: a table of its files, queried with the SQL the picker sends. */

@@ -16,7 +16,7 @@ import com.quatelin.libbase.widget.BaseMultiTypeAdapter
 import com.quatelin.libresource.R
 import app.databinding.AdapterPhotosTitleItemBinding
 import app.databinding.PhotosContentItemBinding
-import app.common.ext.formatDuration
+import app.common.ext.formatDurationSeconds
 import app.common.ext.loadImage
 import app.common.ext.loadImageByModel
 import app.common.ext.setGone
@@ -215,7 +215,7 @@ class PhotosAdapter : BaseMultiTypeAdapter<PhotosWrapBean, RecyclerView.ViewHold
         // it with gone rather than leaving it blank.
         if (bean.isVideo && bean.duration > 0) {
             binding.tvDuration.run {
-                setTextIfChanged(bean.duration.formatDuration())
+                setTextIfChanged(bean.duration.formatDurationSeconds())
                 setVisible()
             }
         } else {
