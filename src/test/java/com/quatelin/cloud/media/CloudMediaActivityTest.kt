@@ -7,10 +7,14 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
 import android.os.CancellationSignal
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.fennevik.browser.MainScreen
@@ -43,6 +47,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.io.File
 
 /**
@@ -135,24 +142,8 @@ class CloudMediaActivityTest : SignedInBackendTest("google-media") {
     fun uploadImagesPicksTheDevicesImagesAndUploadsThem() {
         enableClicks()
         val app = BaseApplication.instance
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
         // two images and two videos in the camera folder
-        val store = Robolectric.buildContentProvider(MediaStoreProvider::class.java).create("media").get()
-        val media = listOf("beach.jpg" to "image/jpeg", "hill.jpg" to "image/jpeg", "walk.mp4" to "video/mp4", "talk.mp4" to "video/mp4")
-        val dir = File(app.getExternalFilesDir(null), "DCIM/Camera").apply { mkdirs() }
-        val contents = media.mapIndexed { i, (name, mime) ->
-            val bytes = ByteArray(3000 + i * 100) { (it * (i + 3)).toByte() }
-            val file = File(dir, name).apply { writeBytes(bytes) }
-            store.db.insert("files", null, ContentValues().apply {
-                put("_data", file.path); put("_display_name", name); put("mime_type", mime); put("_size", bytes.size)
-                put("media_type", if (mime.startsWith("image")) 1 else 3); put("width", 640); put("height", 480)
-                put("duration", if (mime.startsWith("image")) 0 else 5000); put("orientation", 0)
-                put("bucket_id", 7); put("bucket_display_name", "Camera"); put("date_added", 1700000000 + i)
-                put("date_modified", 1700000000 + i); put("datetaken", 1700000000000L + i)
-            })
-            name to bytes
-        }.toMap()
+        val contents = onDevice("beach.jpg" to 0, "hill.jpg" to 0, "walk.mp4" to 5000, "talk.mp4" to 5000)
         // the app started: the main screen sets up the uploads of the signed-in user
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor("the storage client") { OkUploadS3Manager.getInstance().isInitialized() }
@@ -190,6 +181,77 @@ class CloudMediaActivityTest : SignedInBackendTest("google-media") {
         again.binding.imgClose.performClick()
         assertTrue(again.isFinishing)
         main.pause().stop().destroy()
+    }
+
+    /** Videos page → upload videos: a 45 s and a 10 min 5 s camera video read 00:45 and 10:05 there and in the details. */
+    @Test
+    @Config(application = com.fennevik.browser.OKApp::class, shadows = [ProvidersFirstApplication::class])
+    fun uploadedVideosShowTheirLengths() {
+        enableClicks()
+        onDevice("trip.mp4" to 45000, "walk.mp4" to 605000)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("the storage client") { OkUploadS3Manager.getInstance().isInitialized() }
+        val videos = Robolectric.buildActivity(CloudMediaActivity::class.java,
+            Intent(BaseApplication.instance, CloudMediaActivity::class.java).putExtra("key_media_type", 1)).setup().visible().get()
+        videos.binding.tvUploadMedia.performClick()
+        val picker = Robolectric.buildActivity(SelectActivity::class.java, shadowOf(videos).nextStartedActivity).setup().visible().get()
+        waitFor("the videos listed") {
+            val fragment = picker.supportFragmentManager.fragments.filterIsInstance<PictureSelectorFragment>().firstOrNull()
+            (fragment?.view?.let { findList(it) }?.adapter as? PictureImageGridAdapter)?.data?.size == 2
+        }
+        enableClicks()
+        picker.binding.tvSelectAll.performClick()
+        enableClicks()
+        picker.binding.tvSelectCount.performClick()
+        waitFor("the videos on the backend") { server.backend.filesOf(userId).map { it.name }.containsAll(listOf("trip.mp4", "walk.mp4")) }
+        // the cloud synced, as the app does after an upload; then a pull refreshes the page
+        syncCloud(*server.backend.filesOf(userId).filter { it.name.endsWith(".mp4") }.map { it.id }.toIntArray())
+        videos.binding.llRefresh.autoRefresh()
+
+        var rows = emptyList<VideosAdapter.VideoHolder>()
+        waitFor("the uploaded videos on the page") {
+            val list = videos.supportFragmentManager.findFragmentByTag("f0")?.view?.let { findList(it) }
+            list?.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list?.layout(0, 0, 1080, 1920)
+            rows = list?.let { (0 until it.childCount).mapNotNull { i -> it.getChildViewHolder(it.getChildAt(i)) as? VideosAdapter.VideoHolder } }.orEmpty()
+            rows.size == 2
+        }
+        assertEquals(mapOf("trip.mp4" to "00:45", "walk.mp4" to "10:05"),
+            rows.associate { it.binding.fileNameText.text.toString() to it.binding.durationText.text.toString() })
+        // select the trip, then its details
+        rows.single { it.binding.fileNameText.text.toString() == "trip.mp4" }.itemView.performLongClick()
+        enableClicks()
+        videos.binding.menuActionView.detailText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
+        val details = texts((Shadow.extract(videos.windowManager) as ShadowWindowManagerImpl).views.last())
+        assertEquals(listOf("trip.mp4", "Duration", "00:45"), details.take(3))
+        main.pause().stop().destroy()
+    }
+
+    /** The device's camera folder holds [media] (name to length in ms, 0 for an image), readable by the app; gives each file's bytes. */
+    private fun onDevice(vararg media: Pair<String, Int>): Map<String, ByteArray> {
+        val app = BaseApplication.instance
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        val store = Robolectric.buildContentProvider(MediaStoreProvider::class.java).create("media").get()
+        val dir = File(app.getExternalFilesDir(null), "DCIM/Camera").apply { mkdirs() }
+        return media.mapIndexed { i, (name, length) ->
+            val bytes = ByteArray(3000 + i * 100) { (it * (i + 3)).toByte() }
+            val file = File(dir, name).apply { writeBytes(bytes) }
+            val image = name.endsWith(".jpg")
+            store.db.insert("files", null, ContentValues().apply {
+                put("_data", file.path); put("_display_name", name); put("mime_type", if (image) "image/jpeg" else "video/mp4"); put("_size", bytes.size)
+                put("media_type", if (image) 1 else 3); put("width", 640); put("height", 480)
+                put("duration", length); put("orientation", 0)
+                put("bucket_id", 7); put("bucket_display_name", "Camera"); put("date_added", 1700000000 + i)
+                put("date_modified", 1700000000 + i); put("datetaken", 1700000000000L + i)
+            })
+            // the length the app reads from the file itself
+            if (!image) ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "$length")
+            name to bytes
+        }.toMap()
     }
 
     private fun findList(view: android.view.View): RecyclerView? = when (view) {

@@ -26,7 +26,7 @@ import com.quatelin.libhttp.http.ResultBuilder
 import com.quatelin.libhttp.http.launchAndCollect
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import app.common.ext.dipToPx
-import app.common.ext.formatDuration
+import app.common.ext.formatDurationSeconds
 import app.common.ext.formatFileSize
 import app.common.ext.getStringSafe
 import com.quatelin.libbase.common.gone
@@ -310,7 +310,7 @@ class AudiosFragment :
         if (item != null) {
             name = item.name
             map[getStringSafe(com.quatelin.libresource.R.string.duration)] =
-                if (item.duration > 0f) item.duration.toLong().formatDuration() else null
+                if (item.duration > 0f) item.duration.toLong().formatDurationSeconds() else null
             map[getStringSafe(com.quatelin.libresource.R.string.size)] = item.totalSize.formatFileSize()
             map[getStringSafe(com.quatelin.libresource.R.string.created)] =
                 if (item.createTime <= 0L) null else TimeUtils.millis2String(item.createTime * 1000, "yyyy/MM/dd HH:mm")

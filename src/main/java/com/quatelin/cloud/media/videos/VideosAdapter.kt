@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ext.formatDuration
+import app.common.ext.formatDurationSeconds
 import app.common.ext.formatFileSize
 import app.common.ext.getStringSafe
 import app.common.ext.setGone
@@ -189,7 +189,7 @@ class VideosAdapter : BaseListAdapter<CloudItem, VideosAdapter.VideoHolder>(Vide
     fun bindDuration(item: CloudItem, binding: AdapterVideosItemBinding) {
         // A zero or negative duration hides the label rather than showing a zero length.
         if (item.duration > 0) {
-            binding.durationText.setTextIfChanged((item.duration).toLong().formatDuration())
+            binding.durationText.setTextIfChanged((item.duration).toLong().formatDurationSeconds())
             binding.durationText.setVisible()
         } else {
             binding.durationText.setGone()

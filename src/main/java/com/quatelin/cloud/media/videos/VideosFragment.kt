@@ -21,7 +21,7 @@ import com.quatelin.libbase.event.WatchVideoEvent
 import com.quatelin.libbase.widget.BottomSpaceAdapter
 import com.quatelin.libresource.R
 import app.common.ext.dipToPx
-import app.common.ext.formatDuration
+import app.common.ext.formatDurationSeconds
 import app.common.ext.formatFileSize
 import app.common.ext.getStringSafe
 import app.common.ext.setGone
@@ -174,7 +174,7 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
                // duration maps to null.
                put(
                    getStringSafe(R.string.duration),
-                   item.duration.toLong().formatDuration().takeIf { item.duration.toFloat() > 0 }
+                   item.duration.toLong().formatDurationSeconds().takeIf { item.duration.toFloat() > 0 }
                )
 
                 put(
