@@ -10,14 +10,19 @@ import com.fennevik.browser.ProvidersFirstApplication
 import com.fennevik.browser.browser.tab.TabHomeFragment
 import com.fennevik.browser.enableClicks
 import com.fennevik.browser.ui.activity.MainActivity
+import app.preference.OkPreferences
+import com.fs.room.XDMDataBase
 import com.fs.room.bean.CustomDownLoadTask
+import com.fs.room.bean.UploadTask
 import com.quatelin.download.core.manager.BookmarkDao
 import com.quatelin.download.core.manager.DownloadDataManager
 import com.quatelin.download.core.manager.DownloadManager
 import kotlinx.coroutines.runBlocking
 import com.quatelin.libbase.base.BaseApplication
+import com.quatelin.libupload.OKUploadDataManager
 import com.quatelin.transfer.download.DownloadFragment
 import com.quatelin.transfer.offline.OfflineFragment
+import com.quatelin.transfer.upload.UploadFragment
 import com.quatelin.transfer.widget.TransferStatusView
 import download2.DownloadStorage
 import org.junit.After
@@ -83,6 +88,9 @@ class TransferActivityTest {
         idle()
         assertEquals(setOf("transfer-done.mp4"), shownNames())
     }
+
+    private fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
 
     private fun downloadPage(activity: TransferActivity) = activity.supportFragmentManager.fragments
         .filterIsInstance<TransferFragment>().single()
@@ -155,12 +163,45 @@ class TransferActivityTest {
         idle()
         page.requireView().findViewById<View>(com.quatelin.transfer.R.id.tvDetail).performClick()
         idle()
-        fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
         val pop = (Shadow.extract(page.requireActivity().windowManager) as ShadowWindowManagerImpl).views
             .filter { it !== page.requireActivity().window.decorView }
         assertTrue(pop.flatMap { texts(it) }.containsAll(listOf("Duration", "00:45")))
         file.delete()
+    }
+
+    /** Finished uploads of a 45 s and a 10 min 5 s video (lengths stored in seconds) read 00:45 and 10:05 on the Upload tab. */
+    @Test
+    fun finishedUploadsOnTheUploadTabShowTheirLengthsInMinutesAndSeconds() {
+        OkPreferences.saveLoginInfo("token", 41)
+        val tasks = listOf("trip.mp4" to 45L, "walk.mp4" to 605L).mapIndexed { i, (name, seconds) ->
+            UploadTask().apply { createTime = System.currentTimeMillis() + i; userId = 41; uploadId = 410 + i; uploadStatus = 5; fileName = name; fileSize = 1000L; duration = seconds }
+        }
+        runBlocking {
+            tasks.forEach { XDMDataBase.uploadTaskDao().insert(it) }
+            OKUploadDataManager.instance.init()
+        }
+        enableClicks()
+        val transfer = Robolectric.buildActivity(TransferActivity::class.java).setup().get()
+            .supportFragmentManager.fragments.filterIsInstance<TransferFragment>().single()
+        transfer.requireView().findViewById<com.google.android.material.tabs.TabLayout>(com.quatelin.transfer.R.id.tabLayout).getTabAt(1)!!.view.performClick()
+        idle()
+        val page = transfer.childFragmentManager.fragments.filterIsInstance<UploadFragment>().single()
+        val list = page.requireView().findViewById<RecyclerView>(com.quatelin.transfer.R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        fun row(name: String) = (0 until list.childCount).map(list::getChildAt).single { name in texts(it) }
+        fun duration(name: String) = row(name).findViewById<TextView>(com.quatelin.transfer.R.id.tvDuration).text.toString()
+        assertEquals(listOf("00:45", "10:05"), listOf(duration("trip.mp4"), duration("walk.mp4")))
+        // Its details (long press, then the Details icon) give the same length.
+        row("trip.mp4").performLongClick()
+        idle()
+        page.requireView().findViewById<View>(com.quatelin.transfer.R.id.ivDetail).performClick()
+        idle()
+        val pop = (Shadow.extract(page.requireActivity().windowManager) as ShadowWindowManagerImpl).views
+            .filter { it !== page.requireActivity().window.decorView }
+        assertTrue(pop.flatMap { texts(it) }.containsAll(listOf("Duration", "00:45")))
+        OKUploadDataManager.instance.removeTasksByCreateTimes(tasks.map { it.createTime })
+        OkPreferences.clearUserInfo()
     }
 
     @Test

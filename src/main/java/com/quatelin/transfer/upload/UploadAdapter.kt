@@ -11,7 +11,7 @@ import com.quatelin.libbase.widget.BaseListAdapter
 import com.quatelin.libresource.R
 import app.transfer.binding.AdapterTransferItemBinding
 import android.view.LayoutInflater
-import app.common.ext.formatDuration
+import app.common.ext.formatDurationSeconds
 import app.common.ext.formatFileSize
 import app.common.ext.formatTimeAgo
 import app.common.ext.getStringSafe
@@ -322,7 +322,7 @@ class UploadAdapter : BaseListAdapter<UploadTask, FileViewHolder>(UploadTaskDiff
             binding.ivImgType.gone()
             // 有时长时显示时长
             if (item.duration > 0) {
-                binding.tvDuration.setTextIfChanged(item.duration.formatDuration())
+                binding.tvDuration.setTextIfChanged(item.duration.formatDurationSeconds())
                 binding.tvDuration.visible()
             } else {
                 binding.tvDuration.gone()

@@ -30,7 +30,7 @@ import com.quatelin.transfer.TransferViewModel
 import app.transfer.binding.FragmentUploadBinding
 import com.quatelin.libbase.dialog.DeleteConfirmDialog
 import app.common.ext.dipToPx
-import app.common.ext.formatDuration
+import app.common.ext.formatDurationSeconds
 import app.common.ext.formatFileSize
 import com.quatelin.libbase.common.gone
 import app.common.ext.getStringSafe
@@ -115,7 +115,7 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
                     }
                     context?.let { ctx ->
                         val infoMap = linkedMapOf<String, String?>(
-                            getStringSafe(R.string.duration) to duration?.formatDuration(),
+                            getStringSafe(R.string.duration) to duration?.formatDurationSeconds(),
                             getStringSafe(R.string.dimensions) to resolution,
                             getStringSafe(R.string.size) to task.fileSize.formatFileSize()
                         )
