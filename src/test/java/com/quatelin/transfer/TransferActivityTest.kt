@@ -192,10 +192,10 @@ class TransferActivityTest {
         fun row(name: String) = (0 until list.childCount).map(list::getChildAt).single { name in texts(it) }
         fun duration(name: String) = row(name).findViewById<TextView>(com.quatelin.transfer.R.id.tvDuration).text.toString()
         assertEquals(listOf("00:45", "10:05"), listOf(duration("trip.mp4"), duration("walk.mp4")))
-        // Its details (long press, then the Details icon) give the same length.
+        // Its details (long press, then the Details label) give the same length.
         row("trip.mp4").performLongClick()
         idle()
-        page.requireView().findViewById<View>(com.quatelin.transfer.R.id.ivDetail).performClick()
+        page.requireView().findViewById<View>(com.quatelin.transfer.R.id.tvDetail).performClick()
         idle()
         val pop = (Shadow.extract(page.requireActivity().windowManager) as ShadowWindowManagerImpl).views
             .filter { it !== page.requireActivity().window.decorView }

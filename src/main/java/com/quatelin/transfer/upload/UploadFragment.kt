@@ -62,17 +62,17 @@ class UploadFragment : LazyFragment<FragmentUploadBinding>(FragmentUploadBinding
                 currentMode = it
                 submitTasks(viewModel.getUploadTasksByStatus(currentMode)) { recyclerView.scrollToPosition(0) }
             }
-            menuActionView.deleteText.setClick {
+            ClickUtils.applySingleDebouncing(menuActionView.deleteText, 500L) {
                 menuActionView.deleteIcon.performClick()
             }
-            menuActionView.shareText.setClick {
+            ClickUtils.applySingleDebouncing(menuActionView.shareText, 500L) {
                 menuActionView.shareIcon.performClick()
             }
 
-            menuActionView.detailText.setClick {
+            ClickUtils.applySingleDebouncing(menuActionView.detailText, 500L) {
                 menuActionView.detailIcon.performClick()
             }
-            menuActionView.downloadText.setClick {
+            ClickUtils.applySingleDebouncing(menuActionView.downloadText, 500L) {
                 menuActionView.downloadIcon.performClick()
             }
 
