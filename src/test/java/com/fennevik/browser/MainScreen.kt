@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.fennevik.biubiubiu.R
@@ -30,6 +32,10 @@ object MainScreen {
         }
         error("timed out waiting for $what")
     }
+
+    /** The texts that [view] and the views inside it show, in order. */
+    fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
 
     private lateinit var controller: ActivityController<MainActivity>
 

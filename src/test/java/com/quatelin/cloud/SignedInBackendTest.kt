@@ -7,10 +7,13 @@ import app.preference.OkPreferences
 import backend.BackendServer
 import com.fs.room.XDMDataBase
 import com.fs.room.bean.CloudFileSyncRecord
+import com.fs.room.bean.UploadTask
 import com.quatelin.cloud.manager.CloudFileManager
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
+import com.quatelin.libhttp.bean.GetUploadCredentialsParam
 import com.quatelin.libhttp.http.ServerConfig
+import com.quatelin.libupload.utlis.UploadUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -59,6 +62,15 @@ abstract class SignedInBackendTest(private val loginName: String) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(20)
         }
+    }
+
+    /** A finished upload of [name], [duration] seconds long, as the upload library reports it to the backend. */
+    protected fun upload(name: String, duration: Long = 3000): Int = runBlocking {
+        val task = UploadTask().apply { fileName = name; fileSize = 1000; fileHash = name; this.duration = duration }
+        val credentials = (OkRepository.getUploadCredentials(GetUploadCredentialsParam(name, 1000, name.substringAfterLast('.'),
+            name, 0, 0, duration, policyId = 0, sign = UploadUtils.buildSignParam(task))) as ApiSuccessResponse).response!!
+        OkRepository.setUploadStatus(listOf(credentials.uploadId), 5, false)
+        credentials.fileId
     }
 
     /** Syncs the cloud files into the local table and waits until the given ids are there. */

@@ -2,9 +2,10 @@ package com.quatelin.transfer
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.fennevik.browser.MainScreen
 import com.fennevik.browser.OKApp
 import com.fennevik.browser.ProvidersFirstApplication
 import com.fennevik.browser.browser.tab.TabHomeFragment
@@ -89,9 +90,6 @@ class TransferActivityTest {
         assertEquals(setOf("transfer-done.mp4"), shownNames())
     }
 
-    private fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
-
     private fun downloadPage(activity: TransferActivity) = activity.supportFragmentManager.fragments
         .filterIsInstance<TransferFragment>().single()
         .childFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
@@ -159,14 +157,18 @@ class TransferActivityTest {
         assertEquals(View.VISIBLE, duration.visibility)
         assertEquals("00:45", duration.text.toString())
         // Its details (long press, then Details) give the same length.
+        assertTrue(detailsOf(row, page).containsAll(listOf("Duration", "00:45")))
+        file.delete()
+    }
+
+    /** The texts of the details popup that [row] opens on [page]: a long press on it, then a tap on Details. */
+    private fun detailsOf(row: View, page: Fragment): List<String> {
         row.performLongClick()
         idle()
         page.requireView().findViewById<View>(com.quatelin.transfer.R.id.tvDetail).performClick()
         idle()
-        val pop = (Shadow.extract(page.requireActivity().windowManager) as ShadowWindowManagerImpl).views
-            .filter { it !== page.requireActivity().window.decorView }
-        assertTrue(pop.flatMap { texts(it) }.containsAll(listOf("Duration", "00:45")))
-        file.delete()
+        return (Shadow.extract(page.requireActivity().windowManager) as ShadowWindowManagerImpl).views
+            .filter { it !== page.requireActivity().window.decorView }.flatMap { MainScreen.texts(it) }
     }
 
     /** Finished uploads of a 45 s and a 10 min 5 s video (lengths stored in seconds) read 00:45 and 10:05 on the Upload tab. */
@@ -189,17 +191,11 @@ class TransferActivityTest {
         val list = page.requireView().findViewById<RecyclerView>(com.quatelin.transfer.R.id.recyclerView)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        fun row(name: String) = (0 until list.childCount).map(list::getChildAt).single { name in texts(it) }
+        fun row(name: String) = (0 until list.childCount).map(list::getChildAt).single { name in MainScreen.texts(it) }
         fun duration(name: String) = row(name).findViewById<TextView>(com.quatelin.transfer.R.id.tvDuration).text.toString()
         assertEquals(listOf("00:45", "10:05"), listOf(duration("trip.mp4"), duration("walk.mp4")))
         // Its details (long press, then the Details label) give the same length.
-        row("trip.mp4").performLongClick()
-        idle()
-        page.requireView().findViewById<View>(com.quatelin.transfer.R.id.tvDetail).performClick()
-        idle()
-        val pop = (Shadow.extract(page.requireActivity().windowManager) as ShadowWindowManagerImpl).views
-            .filter { it !== page.requireActivity().window.decorView }
-        assertTrue(pop.flatMap { texts(it) }.containsAll(listOf("Duration", "00:45")))
+        assertTrue(detailsOf(row("trip.mp4"), page).containsAll(listOf("Duration", "00:45")))
         OKUploadDataManager.instance.removeTasksByCreateTimes(tasks.map { it.createTime })
         OkPreferences.clearUserInfo()
     }

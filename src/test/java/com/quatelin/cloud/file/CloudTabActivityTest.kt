@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.preference.OkPreferences
 import com.fennevik.browser.ProvidersFirstApplication
-import com.fs.room.bean.UploadTask
 import com.quatelin.cloud.SignedInBackendTest
 import com.quatelin.cloud.filemanage.FileManageActivity
 import com.quatelin.cloud.filemanage.FileManageFragment
@@ -16,8 +15,6 @@ import com.quatelin.cloud.pop.CreateFolderDialogFragment
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
-import com.quatelin.libhttp.bean.GetUploadCredentialsParam
-import com.quatelin.libupload.utlis.UploadUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,14 +52,7 @@ class CloudTabActivityTest : SignedInBackendTest("google-tab") {
     /** Videos of 45 s and 10 min 5 s, uploaded as the app sends them (in seconds), read 00:45 and 10:05 in the list. */
     @Test
     fun cloudTabShowsTheVideosLengths() {
-        val ids = listOf("trip.mp4" to 45L, "walk.mp4" to 605L).map { (name, seconds) -> runBlocking {
-            val task = UploadTask().apply { fileName = name; fileSize = 1000; fileHash = name; duration = seconds }
-            val credentials = (OkRepository.getUploadCredentials(GetUploadCredentialsParam(name, 1000, "mp4", name, 0, 0, seconds,
-                policyId = 0, sign = UploadUtils.buildSignParam(task))) as ApiSuccessResponse).response!!
-            OkRepository.setUploadStatus(listOf(credentials.uploadId), 5, false)
-            credentials.fileId
-        } }
-        syncCloud(*ids.toIntArray())
+        syncCloud(upload("trip.mp4", 45), upload("walk.mp4", 605))
 
         val activity = Robolectric.buildActivity(CloudTabActivity::class.java,
             Intent(BaseApplication.instance, CloudTabActivity::class.java)).setup().get()

@@ -13,7 +13,6 @@ import android.os.Bundle
 import android.os.CancellationSignal
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +20,6 @@ import com.fennevik.browser.MainScreen
 import com.fennevik.browser.ProvidersFirstApplication
 import com.fennevik.browser.enableClicks
 import com.fennevik.browser.ui.activity.MainActivity
-import com.fs.room.bean.UploadTask
 import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.adapter.PictureImageGridAdapter
 import com.quatelin.cloud.SignedInBackendTest
@@ -30,14 +28,9 @@ import com.quatelin.cloud.media.photos.PhotosAdapter
 import com.quatelin.cloud.media.videos.VideosAdapter
 import com.quatelin.cloud.media.videos.VideosFragment
 import com.quatelin.libbase.base.BaseApplication
-import com.quatelin.libhttp.api.OkRepository
-import com.quatelin.libhttp.bean.ApiSuccessResponse
-import com.quatelin.libhttp.bean.GetUploadCredentialsParam
 import com.quatelin.libupload.OkUploadS3Manager
-import com.quatelin.libupload.utlis.UploadUtils
 import com.quatelin.media.PreviewActivity
 import custom.activity.SelectActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,15 +53,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class CloudMediaActivityTest : SignedInBackendTest("google-media") {
-
-    /** A finished upload of [name], as the upload library reports it to the backend. */
-    private fun upload(name: String, duration: Long = 3000): Int = runBlocking {
-        val task = UploadTask().apply { fileName = name; fileSize = 1000; fileHash = name; this.duration = duration }
-        val credentials = (OkRepository.getUploadCredentials(GetUploadCredentialsParam(name, 1000, name.substringAfterLast('.'),
-            name, 0, 0, duration, policyId = 0, sign = UploadUtils.buildSignParam(task))) as ApiSuccessResponse).response!!
-        OkRepository.setUploadStatus(listOf(credentials.uploadId), 5, false)
-        credentials.fileId
-    }
 
     @Test
     fun videosScreenListsTheCloudVideos() {
@@ -241,9 +225,7 @@ class CloudMediaActivityTest : SignedInBackendTest("google-media") {
         enableClicks()
         videos.binding.menuActionView.detailText.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
-        val details = texts((Shadow.extract(videos.windowManager) as ShadowWindowManagerImpl).views.last())
+        val details = MainScreen.texts((Shadow.extract(videos.windowManager) as ShadowWindowManagerImpl).views.last())
         assertEquals(listOf("trip.mp4", "Duration", "00:45"), details.take(3))
         main.pause().stop().destroy()
     }
