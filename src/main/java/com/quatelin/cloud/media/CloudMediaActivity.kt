@@ -29,6 +29,7 @@ import com.quatelin.cloud.media.videos.VideoFilter
 import com.quatelin.cloud.media.videos.VideosFragment
 import com.quatelin.cloud.pop.CreateFolderDialogFragment
 import com.quatelin.cloud.pop.SelectUploadDirDialogFragment
+import com.blankj.utilcode.util.ClickUtils
 import com.quatelin.libbase.common.setClick
 import com.quatelin.libbase.snack.CommendBellSnack
 import com.quatelin.libbase.snack.CommendBellView
@@ -821,13 +822,14 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
 
     fun bindClickListeners() {
         binding.menuActionView.apply {
-            // 图标点击交给对应的文字按钮处理
-            downloadIcon.setClick { downloadText.performClick() }
-            shareIcon.setClick { shareText.performClick() }
-            deleteIcon.setClick { deleteText.performClick() }
-            renameIcon.setClick { renameText.performClick() }
-            moveIcon.setClick { moveText.performClick() }
-            detailIcon.setClick { detailText.performClick() }
+            // 图标点击交给对应的文字按钮处理; each under its own debounce, as the shared one would
+            // drop the text's click that comes while the icon's is still running
+            ClickUtils.applySingleDebouncing(downloadIcon, 500L) { downloadText.performClick() }
+            ClickUtils.applySingleDebouncing(shareIcon, 500L) { shareText.performClick() }
+            ClickUtils.applySingleDebouncing(deleteIcon, 500L) { deleteText.performClick() }
+            ClickUtils.applySingleDebouncing(renameIcon, 500L) { renameText.performClick() }
+            ClickUtils.applySingleDebouncing(moveIcon, 500L) { moveText.performClick() }
+            ClickUtils.applySingleDebouncing(detailIcon, 500L) { detailText.performClick() }
             downloadText.setClick { downloadSelected() }
             shareText.setClick { shareSelected() }
             deleteText.setClick { showDeleteDialog() }

@@ -223,7 +223,7 @@ class CloudMediaActivityTest : SignedInBackendTest("google-media") {
         // select the trip, then its details
         rows.single { it.binding.fileNameText.text.toString() == "trip.mp4" }.itemView.performLongClick()
         enableClicks()
-        videos.binding.menuActionView.detailText.performClick()
+        videos.binding.menuActionView.detailIcon.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val details = MainScreen.texts((Shadow.extract(videos.windowManager) as ShadowWindowManagerImpl).views.last())
         assertEquals(listOf("trip.mp4", "Duration", "00:45"), details.take(3))
