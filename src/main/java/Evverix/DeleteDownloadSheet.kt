@@ -80,17 +80,19 @@ class DeleteDownloadSheet(var activity: Activity?) {
         // Taps within 500 ms are ignored.
         binding?.tvNext?.let { view ->
             ClickUtils.applySingleDebouncing(view, 500L) {
+                dialog?.setOnDismissListener(null)
                 dialog?.dismiss()
                 delete()
             }
         }
         binding?.tvCancel?.let { view ->
             ClickUtils.applySingleDebouncing(view, 500L) {
+                dialog?.setOnDismissListener(null)
                 dialog?.dismiss()
                 cancel()
             }
         }
-        // Dismissing by any path, including back or an outside tap, reaches cancel.
+        // Dismissing by back or an outside tap reaches cancel.
         dialog?.setOnDismissListener {
             cancel()
         }
