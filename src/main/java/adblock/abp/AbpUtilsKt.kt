@@ -28,10 +28,10 @@ fun AbpEntity.isExpired(): Boolean {
     val epoch = System.currentTimeMillis() - lastLocalUpdate
     // expires counts hours, for example 6 gives 21,600,000 ms, and zero or a negative value falls
     // back to one day.
-    val timeUnit: Int = if (expires > 0) {
-        (expires * ONE_HOUR_MILLIS)
+    val timeUnit: Long = if (expires > 0) {
+        (expires * ONE_HOUR_MILLIS.toLong())
     } else {
-        ONE_DAY_MILLIS
+        ONE_DAY_MILLIS.toLong()
     }
     // Elapsed time exactly equal to the period counts as expired.
     return epoch >= timeUnit
@@ -41,10 +41,10 @@ fun List<AbpEntity>.anyIsExpired(): Boolean {
     // Returns at the first expired entity, and an empty list yields false.
     forEach {
         if (it.isExpired()) return true
-        val timeUnit: Int = if (it.expires > 0) {
-            (it.expires * ONE_HOUR_MILLIS)
+        val timeUnit: Long = if (it.expires > 0) {
+            (it.expires * ONE_HOUR_MILLIS.toLong())
         } else {
-            ONE_DAY_MILLIS
+            ONE_DAY_MILLIS.toLong()
         }
         if (now - it.lastLocalUpdate >= timeUnit) return true
     }
