@@ -69,6 +69,7 @@ object AdConfig {
      */
     fun enableFilters(context: Context): List<AdFilter> {
         val filters = getFiltersByType(context,BrowserSettings.adblockMode)
+        allFilters.forEach { it.enabled = false }
 
         filters.forEach { filter ->
             allFilters.find { it.url == filter.url }?.enabled = true
