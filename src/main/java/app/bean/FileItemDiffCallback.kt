@@ -11,7 +11,7 @@ class FileItemDiffCallback : DiffUtil.ItemCallback<FileManageItem>() {
         return oldItem.path == newItem.path
     }
 
-    // 当地址或其 Uri 路径一样, 则内容相同
+    // 当地址或其 Uri 路径一样, 且名称与选择位置不变, 则内容相同
     override fun areContentsTheSame(oldItem: FileManageItem, newItem: FileManageItem): Boolean {
         // Differing path strings still count as the same content when their parsed Uri paths
         // match, so scheme or query differences alone cause no rebind.
@@ -19,6 +19,9 @@ class FileItemDiffCallback : DiffUtil.ItemCallback<FileManageItem>() {
             if (Uri.parse(oldItem.path ?: "").path != Uri.parse(newItem.path ?: "").path){
                 return false
             }
+        }
+        if (oldItem.name != newItem.name || oldItem.ryPosition != newItem.ryPosition) {
+            return false
         }
         return true
     }
