@@ -218,7 +218,7 @@ object FileIconHelper {
             return filename.md5Short()
         }
         if (filename.endsWith(".$ext", true)) {
-            return filename.md5Short()
+            return "${filename.md5Short()}.$ext"
         }
         // Example: "clip" with "video/mp4" gives the short hash of "clip" followed by ".m4v".
         return "${filename.md5Short()}.$ext"
