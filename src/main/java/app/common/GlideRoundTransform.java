@@ -12,6 +12,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import com.bumptech.glide.load.Key;
@@ -25,16 +26,19 @@ public class GlideRoundTransform extends BitmapTransformation {
     public static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     /**
-     * Static, so every instance shares one radius and the most recently constructed one decides it
-     * for all.
+     * Static, so the most recently constructed instance decides it for the two-argument roundedCrop;
+     * transform uses each instance's own radius.
      */
     public static float radius = 0f;
+
+    private final float mRadius;
 
     public GlideRoundTransform(int dp) {
         super();
         // Converts dp to pixels with the system density, for example 8 dp at density 2.75 gives 22
         // px.
         radius = dp * Resources.getSystem().getDisplayMetrics().density;
+        mRadius = radius;
     }
 
     @Override
@@ -42,10 +46,14 @@ public class GlideRoundTransform extends BitmapTransformation {
         // Runs TransformationUtils.centerCrop first, then rounds the corners of whatever bitmap it
         // returns.
         Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
-        return roundedCrop(pool, bitmap);
+        return roundedCrop(pool, bitmap, mRadius);
     }
 
     public static Bitmap roundedCrop(BitmapPool pool, Bitmap source) {
+        return roundedCrop(pool, source, radius);
+    }
+
+    private static Bitmap roundedCrop(BitmapPool pool, Bitmap source, float radius) {
         if (source == null)
             return null;
         // Reuses a pooled bitmap of the same size when one is available and creates a new one only
@@ -67,12 +75,13 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The disk cache key holds only ID; the radius is not part of it.
+        // The disk cache key holds ID and the radius.
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(mRadius).array());
     }
 
     public String getId() {
-        // Unlike the cache key, this id includes the radius rounded to whole pixels.
+        // Like the cache key, this id includes the radius, here rounded to whole pixels.
         return this.getClass().getName() + Math.round(radius);
     }
 
