@@ -179,7 +179,7 @@ object GlideUtils {
         }
         val context = view.context ?: return
         Glide.with(context)
-            .asGif()
+            .asDrawable()
             .load(url)
             .apply(
                 RequestOptions().transform(
@@ -472,7 +472,7 @@ object GlideUtils {
                 // Glide measures it. A url that is null or empty only sets loadingRes.
                 imageView.post {
                     Glide.with(context)
-                        .asGif()
+                        .asDrawable()
                         .load(url.trim())
                         .dontAnimate()
                         .error(errorRes)
@@ -515,7 +515,7 @@ object GlideUtils {
             } else {
                 imageView.post {
                     Glide.with(context)
-                        .asGif()
+                        .asDrawable()
                         .load(url.trim())
                         .skipMemoryCache(false)
                         .error(loadingRes)
@@ -596,21 +596,21 @@ object GlideUtils {
         }
         try {
             val context: Context = Utils.getApp()
-            // The blurRadius parameter is never used as a radius. It is passed to error() as a
-            // resource id, and the transform always uses BlurTransformation(25, 1).
+            // The blurRadius parameter sets the blur radius, and resourceId serves as the
+            // placeholder and error image.
             if (url == null || url.isEmpty()) {
                 Glide.with(context)
                     .load(resourceId)
                     .skipMemoryCache(false)
-                    .apply(RequestOptions.bitmapTransform(BlurTransformation(25, 1)))
+                    .apply(RequestOptions.bitmapTransform(BlurTransformation(blurRadius, 1)))
                     .into(imageView)
             } else {
                 Glide.with(context)
                     .load(url)
                     .skipMemoryCache(false)
                     .placeholder(resourceId)
-                    .error(blurRadius)
-                    .apply(RequestOptions.bitmapTransform(BlurTransformation(25, 1)))
+                    .error(resourceId)
+                    .apply(RequestOptions.bitmapTransform(BlurTransformation(blurRadius, 1)))
                     .into(imageView)
             }
         } catch (ignored: java.lang.Exception) {
