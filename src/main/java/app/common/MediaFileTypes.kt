@@ -72,12 +72,13 @@ object MediaFileTypes {
         if (TextUtils.isEmpty(filePath)) {
             return
         }
-        // From Q on, shared files are removed through MediaStore rather than by path; only rows in
-        // the Downloads collection whose DATA equals the given path are matched.
+        // From Q on, shared files are removed through MediaStore rather than by path; rows in
+        // the Files collection, which covers every indexed file, whose DATA equals the given path
+        // are matched.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             var cursor: Cursor? = null
             try {
-                val collection: Uri = MediaStore.Downloads.EXTERNAL_CONTENT_URI
+                val collection: Uri = MediaStore.Files.getContentUri("external")
                 val selection = MediaStore.Images.Media.DATA + "=?"
                 val selectionArgs = arrayOf(filePath)
                 val projection = arrayOf(MediaStore.Images.Media._ID)
@@ -266,16 +267,17 @@ object MediaFileTypes {
     }
 
     fun isAudio(name: String): Boolean {
-        // Exact matches take a bare extension, endsWith takes full names; matching is
-        // case-sensitive, so ".flac" and ".ape" are not audio.
+        // Exact matches take a bare extension, endsWith takes full names; ".flac" and ".ape" are
+        // listed in both cases.
         return name == ".mp3" || name == ".wma" || name == ".wav"|| name == ".FLAC"|| name == ".APE"|| name == ".mpga"
+                || name == ".aac" || name == ".flac" || name == ".ape"
                 || name == "audio" || name == ".m4a"
                 || name.endsWith("mp3") || name.endsWith("wma") || name.endsWith("wav")|| name.endsWith("FLAC")|| name.endsWith("APE")|| name.endsWith("mpga")
     }
 
     fun isImage(name: String): Boolean {
-        // Any name ending in "jpeg" matches even without a dot, but ".jpg" does not.
-        return name.endsWith(".jeg") || name.endsWith(".jpeg") || name.endsWith(".gif")
+        // Any name ending in "jpeg" matches even without a dot.
+        return name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".gif")
                 || name.endsWith(".png") || name.endsWith(".webp")
                 || name.endsWith(".bmp") || name.endsWith("jpeg")
     }
