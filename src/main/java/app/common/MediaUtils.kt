@@ -108,16 +108,23 @@ object MediaUtils {
                     resultList.add(destPath)
                 }
             } else {
-                // With overwrite true, a clashing file is left in place and not moved or replaced.
-                if (!overwrite) {
+                // With overwrite true, a clashing file is deleted and replaced by the source file.
+                if (overwrite) {
+                    if (tempTarget.delete()) {
+                        val destPath: String? = moveFile(temp, tempTarget)
+                        if (!destPath.isNullOrEmpty()) {
+                            resultList.add(destPath)
+                        }
+                    }
+                } else {
                     var num = 1
                     loop@ while (true) {
-                        // Tries "name(1).ext", "name(2).ext" and so on until one is free. Only the
-                        // parts before the first and second dots are kept, so "a.tar.gz" becomes
-                        // "a(1).tar".
+                        // Tries "name(1).ext", "name(2).ext" and so on until one is free. The
+                        // count goes before the last dot, so "a.tar.gz" becomes "a.tar(1).gz".
                         var name: String = strings[n]
+                        val dot = name.lastIndexOf('.')
                         val nameSplit: Array<String>? =
-                            name.split(".").toTypedArray()
+                            if (dot >= 0) arrayOf(name.substring(0, dot), name.substring(dot + 1)) else arrayOf(name)
                         name = nameSplit?.get(0) + "(" + num + ")"
                         if (nameSplit != null) {
                             name = if (nameSplit.count() > 1) "$name.${nameSplit[1]}" else name
