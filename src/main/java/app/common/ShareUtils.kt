@@ -136,6 +136,7 @@ object ShareUtils {
         val storageDir = File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), AppUtils.getAppName()
         )
+        storageDir.mkdirs()
 
         // createTempFile adds a random part between prefix and suffix, so names stay unique within
         // the same second. It throws IOException if the directory does not exist.
