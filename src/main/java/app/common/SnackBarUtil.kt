@@ -80,12 +80,12 @@ class SnackBarUtil private constructor() {
         }
         snackbarLayout?.addView(addViewLayout)
         snackbar?.show()
-        // Dismissal runs reset(), which drops every cached view. Later progress or margin calls
-        // are then no-ops until the next show.
+        // Dismissal of the current Snackbar runs reset(), which drops every cached view. Later
+        // progress or margin calls are then no-ops until the next show.
         snackbar?.addCallback(object : Snackbar.Callback() {
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                 iSnackBarClickEventKt.onDismissed(transientBottomBar, event)
-                reset()
+                if (transientBottomBar === snackbar) reset()
             }
 
             override fun onShown(sb: Snackbar?) {
@@ -96,7 +96,7 @@ class SnackBarUtil private constructor() {
     }
 
     fun setProgressVisible(visible: Boolean) {
-        progressBar?.visibility = if (visible) View.GONE else View.VISIBLE
+        progressBar?.visibility = if (visible) View.VISIBLE else View.GONE
         if (visible) {
             progressBar?.progress = 0
         }
