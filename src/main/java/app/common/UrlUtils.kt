@@ -38,6 +38,7 @@ object UrlUtils {
     }
 
     fun urlEncodeSpaces(str: String?): String? {
+        if (str == null) return null
         return try {
             // URLEncoder turns spaces into "+", so "a b" becomes "a%20b" here for use in paths.
             URLEncoder.encode(str, "UTF-8").replace("\\+".toRegex(), "%20")
