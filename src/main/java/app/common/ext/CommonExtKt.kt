@@ -506,7 +506,7 @@ fun TextView.ellipsizeStart(text: String?, callback: ((String) -> Unit)?) {
             // has three letters or more: "report.pdf" gives "pdf", then "...pdf" is the fixed
             // tail. A text with no '.' uses the whole text as its extension, so its last three
             // characters are kept.
-            var ellipsisText = text?.substring(extension.length - 3, end).orEmpty()
+            var ellipsisText = text?.substring((end - 3).coerceAtLeast(0), end).orEmpty()
             var showStr = "..." + ellipsisText
             // Starts by keeping as much of the head as leaves room for the tail, then the loop
             // below drops one head character at a time until the line fits the layout width.
@@ -554,14 +554,14 @@ fun TextView.fitFileNameToLines(
         }
 
         val end = text?.length ?: 0
-        // In fixed mode the tail is measured from the extension: the last maxLines characters of
-        // the extension length are taken, counted back from the end of the text. Otherwise it is
-        // simply the last maxLines characters of the text.
+        // In fixed mode the tail is measured from the extension: the extension length plus
+        // maxLines characters are taken, counted back from the end of the text; a text with no
+        // '.' has no extension. Otherwise it is simply the last maxLines characters of the text.
         val start = if (isFixed) {
             // The text is known to be non-null here, since a null text gives an empty layout with
             // no ellipsis and returns above.
-            val filePathStr = text!!.substringAfterLast('.', text)
-            filePathStr.length - maxLines
+            val filePathStr = text!!.substringAfterLast('.', "")
+            end - (filePathStr.length + maxLines)
         } else {
             end - maxLines
         }
