@@ -139,6 +139,9 @@ object DatabaseMigrations {
         // The tables are created with IF NOT EXISTS, so running this on a database that already
         // has them leaves them as they are. The tab-table rebuild further down has no such guard.
         override fun migrate(database: SupportSQLiteDatabase) {
+            // Room keeps one migration per version step, so the video size column is added here too.
+            MIGRATION_7_8_VIDEO_SIZE.migrate(database)
+
             // 创建收藏夹表
             database.execSQL("CREATE TABLE IF NOT EXISTS bookmark (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL,  `url` TEXT NOT NULL, `iconUrl` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `folderId` INTEGER NOT NULL)")
 
