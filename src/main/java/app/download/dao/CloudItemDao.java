@@ -25,7 +25,7 @@ public interface CloudItemDao {
 
     @Query("SELECT COUNT(*) FROM CLOUD_FILE WHERE userId = :userId")
     Object countByUser(int userId, @NonNull Continuation<? super Integer> $completion);
-    @Update(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     Object insertItem(@NonNull CloudItem item, @NonNull Continuation<? super Unit> $completion);
     @Query("SELECT * FROM CLOUD_FILE_SYNC_RECORD WHERE userId = :userId")
     Object getSyncRecord(int userId, @NonNull Continuation<? super CloudFileSyncRecord> $completion);
