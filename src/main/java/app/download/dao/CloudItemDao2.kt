@@ -107,7 +107,7 @@ public class CloudItemDao2(
 
     public override suspend fun insertItem(item: CloudItem) {
         return performSuspending(database, false, true) { _connection ->
-            itemUpdateAdapter.handle(_connection, item)
+            itemInsertionAdapter.insert(_connection, item)
         }
     }
 
