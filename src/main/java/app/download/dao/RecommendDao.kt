@@ -17,6 +17,8 @@ public class RecommendDao(
   private val __insertAdapterOfRecommendBean: EntityInsertAdapter<RecommendBean>
 
   private val __deleteAdapterOfRecommendBean: EntityDeleteOrUpdateAdapter<RecommendBean>
+
+  private val __updateAdapterOfRecommendBean: EntityDeleteOrUpdateAdapter<RecommendBean>
   init {
     this.__insertAdapterOfRecommendBean = object : EntityInsertAdapter<RecommendBean>()
         {
@@ -56,6 +58,30 @@ public class RecommendDao(
         statement.bindLong(1, entity.ID.toLong())
       }
     }
+    this.__updateAdapterOfRecommendBean = object : EntityDeleteOrUpdateAdapter<RecommendBean>() {
+      override fun createQuery(): String =
+          "UPDATE OR ABORT `recommend_tab` SET `ID` = ?,`orderID` = ?,`describe` = ?,`describeEn` = ?,`describeTw` = ?,`href` = ?,`icon` = ?,`title` = ?,`titleEn` = ?,`titleTw` = ?,`iconRes` = ?,`tag` = ?,`showHome` = ?,`showRecommend` = ?,`more` = ?,`customAdd` = ? WHERE `ID` = ?"
+
+      public override fun bind(statement: SQLiteStatement, entity: RecommendBean) {
+        statement.bindLong(1, entity.ID.toLong())
+        statement.bindLong(2, entity.orderID.toLong())
+        statement.bindText(3, entity.describe)
+        statement.bindText(4, entity.describeEn)
+        statement.bindText(5, entity.describeTw)
+        statement.bindText(6, entity.href)
+        statement.bindText(7, entity.icon)
+        statement.bindText(8, entity.title)
+        statement.bindText(9, entity.titleEn)
+        statement.bindText(10, entity.titleTw)
+        statement.bindLong(11, entity.iconRes.toLong())
+        statement.bindText(12, entity.tag)
+        statement.bindLong(13, if (entity.showHome) 1L else 0L)
+        statement.bindLong(14, if (entity.showRecommend) 1L else 0L)
+        statement.bindLong(15, entity.more.toLong())
+        statement.bindLong(16, if (entity.customAdd) 1L else 0L)
+        statement.bindLong(17, entity.ID.toLong())
+      }
+    }
   }
 
   /**
@@ -69,13 +95,12 @@ public class RecommendDao(
   }
 
   /**
-   * Despite its name, this runs the delete adapter: the row whose ID matches data.ID is removed
-   * and nothing is written back. The returned Int is the count of rows deleted, 0 when no row has
-   * that ID.
+   * Runs the update adapter: the row whose ID matches data.ID is overwritten with the fields of
+   * data. The returned Int is the count of rows updated, 0 when no row has that ID.
    */
   public override suspend fun update(data: RecommendBean): Int = performSuspending(__db, false,
       true) { _connection ->
-    __deleteAdapterOfRecommendBean.handle(_connection, data)
+    __updateAdapterOfRecommendBean.handle(_connection, data)
   }
 
   /**
