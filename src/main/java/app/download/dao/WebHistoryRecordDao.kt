@@ -37,9 +37,12 @@ class WebHistoryRecordDao(
     __insertAdapter_WebHistoryRecord.insert(_connection, historyRecordsBean)
   }
 
-  // Writes the record back through the update adapter, matched by its id.
+  // Removes the record's row, matched by its id.
   public override fun delete(historyRecordsBean: WebHistoryRecordBean): Unit = performBlocking(__db, false, true) { _connection ->
-    __updateAdapter_WebHistoryRecord.handle(_connection, historyRecordsBean)
+    _connection.prepare("DELETE FROM `web_history_record` WHERE `id` = ?").use { _stmt ->
+      _stmt.bindText(1, historyRecordsBean.id)
+      _stmt.step()
+    }
   }
 
   /**
