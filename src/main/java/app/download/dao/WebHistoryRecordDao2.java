@@ -6,6 +6,7 @@ import org.jetbrains.annotations.Nullable;
 import androidx.room.Query;
 import androidx.room.Insert;
 import androidx.room.Update;
+import androidx.room.Delete;
 import androidx.room.Dao;
 import androidx.room.OnConflictStrategy;
 
@@ -103,9 +104,9 @@ interface WebHistoryRecordDao2 {
     Object deleteAll(@NotNull Continuation<? super Unit> continuation);
 
     /**
-     * Updates by primary key. A record with no matching row is not inserted.
+     * Deletes by primary key. A record with no matching row changes nothing.
      */
-    @Update(onConflict = OnConflictStrategy.REPLACE)
+    @Delete
     void delete(@NotNull WebHistoryRecordBean historyRecord);
 
     /**
