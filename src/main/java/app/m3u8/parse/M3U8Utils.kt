@@ -172,7 +172,14 @@ object M3U8Utils {
      */
     fun resolveUrl(mainUrl: String?, target: String?): String? {
         if (mainUrl.isNullOrEmpty() || target.isNullOrEmpty()) return ""
-        if (mainUrl.startsWith("file://") || mainUrl.startsWith("/")) return mainUrl
+        if (mainUrl.startsWith("file://") || mainUrl.startsWith("/")) {
+            val localTarget = target.replace("\r", "").replace("\n", "")
+            return when {
+                localTarget.contains("://") -> localTarget
+                localTarget.startsWith("/") -> if (mainUrl.startsWith("file://")) "file://$localTarget" else localTarget
+                else -> getDirectoryUrl(mainUrl) + localTarget
+            }
+        }
 
         val safeTarget = target.replace("\r", "")
         val finalTarget = safeTarget.replace("\n", "")
@@ -438,13 +445,6 @@ object M3U8Utils {
                     ++segIndex
                     duration = 0f
                     hasDiscontinuity = false
-                    isInitKey = false
-                    isInitUri = false
-                    methodName = null
-                    iv = null
-                    keyUriSplit = null
-                    initUri = null
-                    byteRange = null
                     continue
                 }
 
@@ -568,6 +568,8 @@ object M3U8Utils {
                     val keyStr = line
 
                     methodName = extractGroup(keyStr, M3u8Tags.METHOD_PATTERN)
+                    iv = null
+                    keyUriSplit = null
                     val keyFormat = extractGroup(keyStr, M3u8Tags.KEYFORMAT_PATTERN)
                     if ("NONE" != methodName) {
                         iv = extractGroup(keyStr, M3u8Tags.IV_PATTERN)
