@@ -61,6 +61,7 @@ class DeleteBookMarkSheet(var activity: Activity?) {
         // lambdas, with 500 ms debouncing against double taps.
         binding?.tvNext?.let { view ->
             ClickUtils.applySingleDebouncing(view, 500L) {
+                bottomSheet?.setOnDismissListener(null)
                 bottomSheet?.dismiss()
                 delete.invoke()
             }
@@ -68,11 +69,10 @@ class DeleteBookMarkSheet(var activity: Activity?) {
         binding?.tvCancel?.let { view ->
             ClickUtils.applySingleDebouncing(view, 500L) {
                 bottomSheet?.dismiss()
-                cancel.invoke()
             }
         }
-        // Any dismiss runs cancel, including the one from the delete and cancel buttons, so cancel
-        // can run after delete, and twice after the cancel button.
+        // Any dismiss other than the one from the delete button, which clears this listener first,
+        // runs cancel once, including the one from the cancel button.
         bottomSheet?.setOnDismissListener {
             cancel.invoke()
         }
