@@ -145,6 +145,7 @@ class SharingAdapter(selectChanged: (Int) -> Unit) : BaseListAdapter<ShareData, 
         if (payloads.isNotEmpty()) {
             payloads.forEach {
                 if (it is SharePayload && it.checkChange) {
+                    if (allSelected) holder.binding.checkbox.setVisible() else holder.binding.checkbox.setGone()
                     holder.binding.checkbox.isSelected = allSelected && selected.contains(item)
                 }
             }
@@ -174,12 +175,12 @@ class SharingAdapter(selectChanged: (Int) -> Unit) : BaseListAdapter<ShareData, 
 
     /**
      * Selection is carried across by id, not by object, because a refreshed list brings new
-     * ShareData instances. An empty or null list keeps the old selection set untouched.
+     * ShareData instances. An empty or null list leaves the selection set empty.
      */
     override fun submitList(list: List<ShareData>?, commitCallback: Runnable?) {
         val selectedIds = selected.map { it.id }
-        if (!list.isNullOrEmpty()) {
-            selected.clear()
+        selected.clear()
+        if (list != null) {
             list.forEach {
                 if (selectedIds.contains(it.id)) {
                     selected.add(it)
