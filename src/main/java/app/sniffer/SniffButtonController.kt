@@ -371,6 +371,7 @@ class SniffButtonController(private val floatContent: FrameLayout) : SnifferButt
                             it.resolution, it.suffix, it.fileSize
                         )
                     }, media.list.first().resolution, false)
+                    dialog?.show()
                 }
             }
         }
