@@ -175,13 +175,13 @@ class WebPlayBarController(
         when (state) {
             "play", "playing" -> {
                 val currentPositionState = getCurrentPosition()
-                // Entry is stored for the current position, but the bar only shows when the
-                // event's label matches that position.
-                if (closedMap.getOrDefault(currentPositionState, false)) {
+                // Entry is stored for the event's label, but the bar only shows when that label
+                // matches the current position.
+                if (closedMap.getOrDefault(event.labelID, false)) {
                     LogUtils.eTag(TAG, "用户关闭了播放，videoId: ${event.resourceInfo?.videoId}")
                 } else {
                     LogUtils.eTag(TAG, "videoId: ${event.resourceInfo?.videoId} 加入resourceInfoMap")
-                    resourceInfoMap[currentPositionState] = event.resourceInfo
+                    resourceInfoMap[event.labelID] = event.resourceInfo
                     if (event.labelID == currentPositionState) {
                         showBarForResource()
                     }
