@@ -33,7 +33,7 @@ class BackupTransferListener(private val uploadTask: UploadTask) : TransferListe
     private val progressTask = object : Runnable {
         override fun run() {
             updateProgress()
-            handler.postDelayed(this, 1000L)
+            if (progressScheduled) handler.postDelayed(this, 1000L)
         }
     }
 
