@@ -40,7 +40,7 @@ class SingleTransferListener(
     private val pollRunnable = object : Runnable {
         override fun run() {
             pollProgress()
-            handler.postDelayed(this, 1000)
+            if (pollScheduled) handler.postDelayed(this, 1000)
         }
     }
 
