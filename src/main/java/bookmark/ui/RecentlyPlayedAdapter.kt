@@ -321,9 +321,9 @@ class RecentlyPlayedAdapter : BaseMultiItemAdapter<NewRecentPlayBean>() {
 
     override fun submitList(list: List<NewRecentPlayBean>?) {
         super.submitList(list)
-        // This always reports true, whatever the size of the new list, so the listener cannot rely
-        // on the flag to tell empty from non-empty.
-        dataChangedListener?.invoke(true)
+        // This reports whether the new list is empty, so the listener can tell empty from
+        // non-empty.
+        dataChangedListener?.invoke(list.isNullOrEmpty())
     }
 
     fun removeItems(array: List<NewRecentPlayBean>, callback: Runnable? = null) {
