@@ -180,7 +180,8 @@ class StickyHeaderDecoration(
                         }
                         c.drawRect(mBounds, background)
 
-                        c.clipRect(Rect(startX, bottom, endX, startY))
+                        c.save()
+                        c.clipRect(Rect(startX, startY, endX, bottom))
                         // Print chapters' header
                         c.drawText(
                             title,
@@ -188,6 +189,7 @@ class StickyHeaderDecoration(
                             (sectionOffset - ConvertUtils.dp2px(5f)).toFloat(),
                             headerTextPaint
                         )
+                        c.restore()
 
                     } else {
                         // Inside a section, the pinned band always keeps its full height.
