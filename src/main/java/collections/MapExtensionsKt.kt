@@ -1,9 +1,6 @@
 package collections
 
-import kotlin.internal.InlineOnly
-
 @SinceKotlin(version = "1.2")
-@InlineOnly
 public inline fun <K, V> MutableMap<out K, out V>.removeEntry(key: K, value: V): Boolean
 {
     // The cast drops the out-projection so the two-argument remove can be called; true only when
@@ -12,7 +9,6 @@ public inline fun <K, V> MutableMap<out K, out V>.removeEntry(key: K, value: V):
 }
 
 @SinceKotlin("1.2")
-@InlineOnly
 inline fun <K, V> Map<out K, out V>.getOrDefaultValue(key: K, defaultValue: V): V {
     // Falls back to defaultValue only when the key is absent.
     return (this as java.util.Map<K, V>).getOrDefault(key, defaultValue)
