@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Merges downloaded M3U8 segments on disk. Groups of tsNeedMergeCount consecutive segments are
@@ -742,8 +743,9 @@ public class TSMergeManager {
         // appended data under its renamed name.
         deleteTSList(tsList, firstTS);
       } else {
-        String newFilePath = getTSPath(firstTS);
-        newTS = new MergeTS(firstTS.getName(), newFilePath, firstIndex,
+        TsSegment failedTS = mTsList.get(firstIndex);
+        String newFilePath = getTSPath(failedTS);
+        newTS = new MergeTS(failedTS.getName(), newFilePath, firstIndex,
             lastIndex, (int) firstIndex/tsNeedMergeCount, false);
         LogUtils.w(TSMergeTAG, "merge TS List:" + String.valueOf(firstIndex) + "-" +
             String.valueOf(lastIndex) + "status : false");
@@ -806,6 +808,9 @@ public class TSMergeManager {
     int lastIndex = firstIndex + tsNeedMergeCount - 1;
     if (lastIndex >= mTotalTs) {
       lastIndex = mTotalTs - 1;
+    }
+    if (firstTS == null) {
+      return null;
     }
     String oldPath = getTSPath(firstTS);
     // A single-segment group (firstIndex == lastIndex) keeps its original name. Otherwise the file
@@ -1238,12 +1243,17 @@ public class TSMergeManager {
       return;
     }
     if (checkMergeLastTSFile()) {
-      singleAppendThreadExecutor.execute(new Runnable() {
-        @Override
-        public void run() {
-          completeMergeToMp4();
-        }
-      });
+      try {
+        singleAppendThreadExecutor.execute(new Runnable() {
+          @Override
+          public void run() {
+            completeMergeToMp4();
+          }
+        });
+      } catch (RejectedExecutionException e) {
+        LogUtils.e(TSMergeTAG, "singleAppendThreadExecutor error:" + e.getMessage());
+        mCallback.tsMergeComplete(false);
+      }
       return;
     }
     LogUtils.e(TSMergeTAG, "download complete to merge last ts!");
