@@ -1,5 +1,6 @@
 package com.example.firebase.eventPoint
 
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 
@@ -340,13 +341,13 @@ object EventPointUtil {
         }
         EventTracker.getInstance().logToAnalytics("download_task", Bundle().apply {
             putString("download_task_id", "${prefix()}${taskID}")
-            // Decoding happens after the prefix is joined; malformed percent escapes make
-            // URLDecoder throw, which is not caught here.
+            // Decoding happens after the prefix is joined; malformed percent escapes become a
+            // replacement character and plus signs are kept as they are.
             putString(
                 "download_task_video_url",
-                URLDecoder.decode("${prefix()}${downLoadVideoTaskUrl}", "UTF-8")
+                Uri.decode("${prefix()}${downLoadVideoTaskUrl}")
             )
-            putString("download_task_url", URLDecoder.decode("${prefix()}${downLoadTaskUrl}", "UTF-8"))
+            putString("download_task_url", Uri.decode("${prefix()}${downLoadTaskUrl}"))
             putString("download_task_domain_name", "${prefix()}${domain}")
         })
     }
