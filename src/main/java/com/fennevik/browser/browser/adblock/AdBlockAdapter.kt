@@ -23,8 +23,8 @@ class AdBlockAdapter : BaseQuickAdapter<AdBlocker.BlockItem, AdBlockAdapter.AdBl
      */
     override fun onBindViewHolder(holder: AdBlockViewHolder, position: Int, item: AdBlocker.BlockItem?) {
         holder.binding.apply {
-            tvUrl.setTextIfChanged(item?.rule)
-            tvRule.setTextIfChanged(item?.url)
+            tvUrl.setTextIfChanged(item?.url)
+            tvRule.setTextIfChanged(item?.rule)
         }
     }
 
