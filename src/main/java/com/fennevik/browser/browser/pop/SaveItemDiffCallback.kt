@@ -21,9 +21,11 @@ class SaveItemDiffCallback : DiffUtil.ItemCallback<ParseMediaRes>() {
      */
     @SuppressLint("DiffUtilEquals")
     override fun areContentsTheSame(oldItem: ParseMediaRes, newItem: ParseMediaRes): Boolean {
-        // Only the list is compared, so a changed cover or resolution alone is not seen as a
-        // content change.
-        val sameList =oldItem.list.size ==  newItem.list.size && oldItem.list == newItem.list
+        // The list, cover and current resolution are compared, so a changed cover or resolution
+        // alone is seen as a content change.
+        val sameList =oldItem.list.size ==  newItem.list.size && oldItem.list == newItem.list &&
+            oldItem.loadCover == newItem.loadCover &&
+            oldItem.curItem?.resolution == newItem.curItem?.resolution
         LogUtils.wTag("SaveCloudDiff", "areContentsTheSame: $sameList")
         return sameList
     }
