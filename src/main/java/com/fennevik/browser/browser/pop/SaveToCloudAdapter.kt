@@ -311,10 +311,10 @@ class SaveToCloudAdapter : BaseMultiTypeAdapter<ParseMediaRes, RecyclerView.View
                         item?.displayTitle = property
                     }
                     item?.let {
-                        // Visibility follows the last variant's type, while the label uses the
-                        // first variant. The payload path uses curItem for the label instead.
+                        // Visibility follows the last variant's type, while the label uses
+                        // curItem, falling back to the first variant, as the payload path does.
                         tvResolution.isVisible = it.list.last().isVideoType()
-                        tvResolution.text = resolutionLabel(it.list.firstOrNull())
+                        tvResolution.text = resolutionLabel(it.curItem ?: it.list.firstOrNull())
                         tvSize.text = (it.curItem ?: it.list.firstOrNull())?.fileSize?.formatFileSize(false)
                     }
                     checkbox.isSelected = selectedItems.containsKey(item?.title)
