@@ -482,6 +482,7 @@ class SaveToCloudPop constructor(
         // 额外预留 500MB 空间
         if (!DownloadUtils.hasFreeSpace(totalFileSize + 524288000L)) {
             ToastHelper.showShortRes(R.string.insufficient_system_space)
+            return
         }
 
         pendingSelectionCallback = null
