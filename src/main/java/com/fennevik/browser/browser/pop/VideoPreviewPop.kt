@@ -33,6 +33,7 @@ import com.quatelin.libhttp.util.OkHttpUtil
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
@@ -97,7 +98,7 @@ class VideoPreviewPop(
             } catch (e: Exception) {
                 LogUtils.wTag("dev_user", "fetchM3U8Content: $e")
             } finally {
-                startPlay()
+                if (isActive) startPlay()
             }
         }
     }
