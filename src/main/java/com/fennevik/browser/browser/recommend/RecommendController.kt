@@ -106,6 +106,8 @@ class RecommendController(
                             recommendList.add(data)
                         }
                     }
+                } else {
+                    recommendList.addAll(getRecommendList().drop(7).filter { it.isAction() })
                 }
                 setRecommendList(recommendList)
                 HomeSpeedDialUtils.reorderRecommends(getRecommendList())
