@@ -98,7 +98,7 @@ class RecommendViewModel : BaseViewModel() {
                     item.icon = bean.icon
                 }
             }
-            HomeSpeedDialUtils.reorderRecommends(list)
+            recommends.value = HomeSpeedDialUtils.reorderRecommends(list)
         } catch (e: Exception) {
             e.printStackTrace()
         }
