@@ -29,6 +29,7 @@ class TabIncognitoFragment : TabHomeFragment() {
         binding?.searchRes?.setVisible()
         binding?.flWebContentParent?.setGone()
         binding?.searchEditText?.isFocusable = true
+        binding?.searchEditText?.isFocusableInTouchMode = true
         binding?.searchEditText?.requestFocus() // 自动获取焦点
         binding?.searchEditText?.setTextIfChanged("")
         binding?.flTabContent?.setGone()
