@@ -60,8 +60,8 @@ class TabsAdapter : BaseDifferAdapter<Label, TabsAdapter.TabViewHolder>(TabsDiff
         if (payloads.isNotEmpty() && item != null) {
             payloads.forEach { payload ->
                 if (payload is TabsPayloads) {
-                    // Snapshot and icon reload only when the payload flags them, while selection
-                    // and title are refreshed on every payload; elevation is not updated here.
+                    // Snapshot and icon reload only when the payload flags them, while selection,
+                    // elevation and title are refreshed on every payload.
                     if (payload.changeSnapshot) {
                         holder.binding.ivSnapshot.loadSnapshot(item.snapshot)
                     }
@@ -69,6 +69,7 @@ class TabsAdapter : BaseDifferAdapter<Label, TabsAdapter.TabViewHolder>(TabsDiff
                         holder.binding.ivWebIcon.loadIcon(item.url)
                     }
                     holder.itemView.isSelected = item.curPosition
+                    holder.itemView.setElevation(if (item.curPosition) 14f.dipToPx().toFloat() else 0f)
                     holder.binding.tvTitle.setTextIfChanged(item.title)
                 }
             }
