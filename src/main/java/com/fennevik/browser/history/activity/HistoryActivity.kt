@@ -155,9 +155,10 @@ class HistoryActivity : BaseActivity<ActivityHistoryNewBinding>(ActivityHistoryN
     }
 
     override fun onBackPressed() {
-        // The map keys equal page indices, so the current item directly selects the visible
-        // fragment for back handling.
-        val currentFragment = fragments[binding.viewPager.currentItem]
+        // The pager adapter tags each attached fragment with "f" plus its page index, so the
+        // current item finds the visible fragment, including one restored after recreation.
+        val currentFragment = supportFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}")
+            ?: fragments[binding.viewPager.currentItem]
         if (currentFragment is BookmarksFragment && currentFragment.handleBackPressed()) {
             return
         }
