@@ -56,6 +56,9 @@ class WebsiteHistoryFragment : BaseFragment<WebsiteHistoryBinding>(WebsiteHistor
         initTitleBar()
         initRecyclerView()
         initClickListeners()
+        viewModel.historyRecords.observe(viewLifecycleOwner, Observer {
+            onRecordsLoaded(it)
+        })
         loadRecords()
 
         val str = "${getStringSafe(LibR.string.sync_login_sign)} "
@@ -177,12 +180,8 @@ class WebsiteHistoryFragment : BaseFragment<WebsiteHistoryBinding>(WebsiteHistor
         OKLoadStateAdapter(true)
 
     private fun loadRecords() {
-        // Each call registers another observer on the same LiveData, bound to the fragment's
-        // lifecycle rather than the view's. Search edits and sync events both lead here, so
-        // onRecordsLoaded can run once per registered observer for a single emission.
-        viewModel.historyRecords.observe(this, Observer {
-            onRecordsLoaded(it)
-        })
+        // The observer is registered once per view in onFragmentViewCreated. Search edits and
+        // sync events both lead here and only request a new query.
         viewModel.getHistory(searchKey)
     }
 
