@@ -176,8 +176,8 @@ class RecentlyPlayedViewModel : BaseViewModel() {
                     }
                     this.width = element.videoWidth
                     this.height = element.videoHeight
-                    // mIsNeedAddRecord is always false here, whatever needAddRecord is.
-                    this.mIsNeedAddRecord = false
+                    // mIsNeedAddRecord follows needAddRecord.
+                    this.mIsNeedAddRecord = needAddRecord
                     // playProgress is multiplied by 1000 here, so 12 becomes 12000.
                     this.remoteProgress = element.playProgress * 1000
                     this.cover = element.cover
