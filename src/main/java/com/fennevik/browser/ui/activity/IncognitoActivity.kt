@@ -59,6 +59,7 @@ class IncognitoActivity : MainActivity() {
     var secondaryDialog: CusDialog? = null
     var tipDialog: CusDialog? = null
     private var settingsLauncher: ActivityResultLauncher<Intent>? = null
+    private var receiverRegistered = false
 
     init {
         setIncognito(true)
@@ -86,7 +87,9 @@ class IncognitoActivity : MainActivity() {
         Looper.myQueue().addIdleHandler {
             // Runs at the first idle moment after onCreate, so clearing cookies, ad-block setup,
             // tab attach and receiver registration stay off the first frame. Returning false
-            // removes the handler, so this runs once per activity instance.
+            // removes the handler, so this runs once per activity instance; a screen destroyed
+            // before that moment skips it.
+            if (isDestroyed) return@addIdleHandler false
             CookieManager.getInstance().removeAllCookies(null)
             AdBlocker.getInstance().init(this, AdConfig.enableFilters(this));
             IncognitoNotifier.showIncognitoNotify(this)
@@ -98,6 +101,7 @@ class IncognitoActivity : MainActivity() {
                     addAction("com.fs.browser.CLOSE_INCOGNITO")
                 }, ContextCompat.RECEIVER_NOT_EXPORTED
             )
+            receiverRegistered = true
             false // 执行一次即移除
         }
 
@@ -141,10 +145,12 @@ class IncognitoActivity : MainActivity() {
         }
         IncognitoNotifier.cancelIncognitoNotify(this)
         BrowserServiceManager.getOrCreate().unbindService()
-        // Assumes the idle handler already ran; if the activity is destroyed before the main
-        // thread was ever idle, the receiver was never registered and unregisterReceiver throws
-        // IllegalArgumentException.
-        unregisterReceiver(closeIncognitoTabReceiver)
+        // Unregistered only if the idle handler already ran; if the activity is destroyed before
+        // the main thread was ever idle, the receiver was never registered.
+        if (receiverRegistered) {
+            unregisterReceiver(closeIncognitoTabReceiver)
+            receiverRegistered = false
+        }
         tipDialog?.dismiss()
         tipDialog = null
         primaryDialog?.dismiss()
