@@ -191,9 +191,11 @@ open class MainActivity
         // 初始化键盘监听
         KeyboardUtils.registerSoftInputChangedListener(this) { height ->
             val isUrlBarShown = SnackBarUtil.instance.keyboardShown
-            // The keyboard counts as shown if SnackBarUtil reports it, or otherwise if the bottom
-            // UI has web history.
-            val isKeyboardShown = if (!isUrlBarShown) {
+            // With a zero height the keyboard counts as hidden. Otherwise it counts as shown if
+            // SnackBarUtil reports it, or otherwise if the bottom UI has web history.
+            val isKeyboardShown = if (height <= 0) {
+                false
+            } else if (!isUrlBarShown) {
                 mainBottomUi?.hasWebHistory() == true
             } else {
                 true
