@@ -157,9 +157,8 @@ class SchemeFilterActivity : BaseActivity<SchemeFilterBinding>(SchemeFilterBindi
         // Any exception while parsing is swallowed; fields set before the failure keep their new
         // values.
         runCatching {
-            // A query without "&" (a single parameter) is ignored entirely, leaving every field at
-            // its default.
-            if (query.contains("&")) {
+            // An empty query is ignored entirely, leaving every field at its default.
+            if (query.isNotEmpty()) {
                 val split = query.split("&")
                 split.forEach {
                     // userId, userName and folderId match on prefix alone, so a key such as
