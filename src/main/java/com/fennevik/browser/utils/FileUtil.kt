@@ -404,7 +404,7 @@ object FileUtil {
                 val split = docId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val type = split[0]
                 // This local shadows the parameter; for a media type other than image, video or
-                // audio it stays null and queryDataColumn fails on its !!.
+                // audio it stays null and no path is returned.
                 var contentUri: Uri? = null
                 if ("image" == type) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -413,6 +413,7 @@ object FileUtil {
                 } else if ("audio" == type) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 }
+                if (contentUri == null) return null
                 val selection = "_id=?"
                 val selectionArgs = arrayOf(
                     split[1]
@@ -477,8 +478,8 @@ object FileUtil {
     fun getImagePath(context: Context, uri: Uri?): String? {
         var path: String? = null
         if (uri == null) return null
-        // 非媒体文档时按 documentId 查询图片路径
-        if (!isMediaDocument(uri)) {
+        // 媒体文档时按 documentId 查询图片路径
+        if (isMediaDocument(uri)) {
             try {
                 //获得documentId
                 val document_id = DocumentsContract.getDocumentId(uri)
@@ -500,10 +501,8 @@ object FileUtil {
             )
             if (cursor != null) {
                 val index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                // The result of moveToFirst() is not checked, so an empty cursor makes getString
-                // fail.
-                cursor.moveToFirst()
-                path = cursor.getString(index)
+                // The path is read only when moveToFirst() finds a row.
+                if (cursor.moveToFirst()) path = cursor.getString(index)
             }
         }
         return path
