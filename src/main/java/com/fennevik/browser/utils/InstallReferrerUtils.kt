@@ -31,10 +31,9 @@ object InstallReferrerUtils {
                             val response = referrerClient.installReferrer
                             val referrerUrl = response.installReferrer
                             LogUtils.dTag(TAG, "Referrer URL: $referrerUrl")
-                            // The referrer arrives URL-encoded, so it is decoded once before
-                            // splitting into key=value pairs.
-                            val url = Uri.decode(referrerUrl)
-                            parseReferrerData(url)
+                            // The referrer arrives URL-encoded, so it is split into key=value
+                            // pairs first and each key and value is then decoded.
+                            parseReferrerData(referrerUrl)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             LogUtils.dTag(TAG, "Error fetching referrer")
@@ -67,7 +66,7 @@ object InstallReferrerUtils {
         // throw IndexOutOfBoundsException. A piece like "a=b=c" keeps only "b", and a repeated key
         // keeps its last value.
         val referrerMap =
-            referrerData.split("&").associate { it.split("=").let { (k, v) -> k to v } }
+            referrerData.split("&").associate { it.split("=").let { (k, v) -> Uri.decode(k) to Uri.decode(v) } }
 
         // Missing keys become empty strings, so the built links still carry every parameter name,
         // only with empty values.
