@@ -253,11 +253,15 @@ class ResOperateUtils {
         // Replays a save only when all four pending fields are still set; any step that called
         // clearPending (offline, size limit, quota passed) leaves nothing to resume.
         if (pendingResources != null && saveCloudListener != null && context != null && fromType != null) {
+            val ctx = context!!
+            val resources = pendingResources!!
+            val type = fromType!!
+            val listener = saveCloudListener!!
             postUserInfo {
                 // Runs after postUserInfo completes, so the size and quota checks read refreshed
-                // storage figures; the !! holds because the same fields were non-null just above,
-                // on the main thread.
-                startBatchDownload(context!!, pendingResources!!, fromType!!, saveCloudListener!!)
+                // storage figures; the values are taken before the request, while the fields are
+                // known to be non-null on the main thread.
+                startBatchDownload(ctx, resources, type, listener)
             }
         }
     }
