@@ -399,7 +399,7 @@ class BookMarksViewModel : BaseViewModel() {
 
     internal suspend fun parseFolder(exportStr: StringBuffer, folder: BookmarkFolderBean) {
         exportStr.append("\n    <DT><H3 ADD_DATE=\"" + folder.localCreateTime + "\"  SORT_INDEX=\""
-                + folder.sortIndex + "\">" + folder.title + "</H3>")
+                + folder.sortIndex + "\">" + TextUtils.htmlEncode(folder.title ?: "") + "</H3>")
         exportStr.append("\n<DL>")
         val childFolders = XDMDataBase.bookmarkFolderDao().getChildFolders(folder.uuid, OkPreferences.userId)
         if (childFolders.isNotEmpty()) {
@@ -410,8 +410,8 @@ class BookMarksViewModel : BaseViewModel() {
         val bookmarks = XDMDataBase.bookmarkDao().getFolderChildren(folder.uuid, OkPreferences.userId)
         if (bookmarks.isNotEmpty()) {
             bookmarks.forEach {
-                exportStr.append("\n    <DT><A HREF=\"" + it.url + "\"  ADD_DATE=\"" + it.localCreateTime
-                        + "\"  SORT_INDEX=\"" + it.sortIndex + "\">" + it.title + "</A>")
+                exportStr.append("\n    <DT><A HREF=\"" + TextUtils.htmlEncode(it.url ?: "") + "\"  ADD_DATE=\"" + it.localCreateTime
+                        + "\"  SORT_INDEX=\"" + it.sortIndex + "\">" + TextUtils.htmlEncode(it.title ?: "") + "</A>")
             }
         }
         exportStr.append("\n</DL>")
@@ -434,7 +434,7 @@ class BookMarksViewModel : BaseViewModel() {
                 .getFolderChildren(BookmarkType.TYPE_ROOT, OkPreferences.userId)
 
             bookList.forEach {
-                stringBuffer.append("\n    <DT><A HREF=\"" + it.url + "\"  ADD_DATE=\""+it.localCreateTime+"\""+"  SORT_INDEX=\""+it.sortIndex+"\""+">" + it.title + "</A>")
+                stringBuffer.append("\n    <DT><A HREF=\"" + TextUtils.htmlEncode(it.url ?: "") + "\"  ADD_DATE=\""+it.localCreateTime+"\""+"  SORT_INDEX=\""+it.sortIndex+"\""+">" + TextUtils.htmlEncode(it.title ?: "") + "</A>")
             }
             // header content
             val header = """
