@@ -206,9 +206,9 @@ class BrowserVideoPlayer : StandardGSYVideoPlayer {
         if (currentVideoHeight > currentVideoWidth) return
         val view = mTextureView?.showView ?: return
         val params = view.layoutParams as? FrameLayout.LayoutParams
-        // Margin is five percent of the container height, passed through dpToPx; a 400 container
-        // gives 20 before conversion.
-        val bottomMargin = dipToPx((mTextureViewContainer?.height ?: 0) * .05f)
+        // Margin is five percent of the container height, already in pixels; a 400 container
+        // gives 20.
+        val bottomMargin = ((mTextureViewContainer?.height ?: 0) * .05f).toInt()
         params?.bottomMargin = bottomMargin
 
         val startParams = mStartButton?.layoutParams as? FrameLayout.LayoutParams
