@@ -127,7 +127,7 @@ class SearchEditUtils() {
                         // If the new text is a proper prefix of the last completion, the user
                         // typed a character that agrees with it. The completion is restored with
                         // its tail selected, and mIsInput stops collect from rewriting it again.
-                        if (mEdittextString.contains(s.toString()) && mEdittextString != s.toString()) {
+                        if (mEdittextString.startsWith(s.toString()) && mEdittextString != s.toString()) {
                             textFix(editText, mEdittextString)
                             editText.text?.let { editText.setSelection(s.toString().length,editText.text!!.length) }
                             mSearchResultIndex = s.toString().length
@@ -163,7 +163,7 @@ class SearchEditUtils() {
                         if(it.fillEnable && it.results.isNotEmpty()){
                             // Suffix of the first match after the typed key. For key "goo" and
                             // match "google.com" this gives "gle.com".
-                            result = it.results[0].substring(it.searchKey.length, it.results[0].length)
+                            result = it.results[0].substring(it.results[0].indexOf(it.searchKey) + it.searchKey.length, it.results[0].length)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
