@@ -126,7 +126,8 @@ object MediaUtils {
                             var file: File
                             do {
                                 count++
-                                val strings = s.split(".").toTypedArray()
+                                val dot = s.lastIndexOf('.')
+                                val strings = if (dot >= 0) arrayOf(s.substring(0, dot), s.substring(dot + 1)) else arrayOf(s)
                                 // 拼接名称
                                 var name = "${strings[0]}($count)"
                                 if (strings.size > 1) {
