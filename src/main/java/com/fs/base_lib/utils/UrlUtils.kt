@@ -16,7 +16,7 @@ object UrlUtils {
             // URLEncoder emits '+' for spaces (form encoding); swapping to %20 makes the result
             // valid in a path as well as a query. A literal plus is already encoded as %2B, so
             // only spaces are affected.
-            encoded = URLEncoder.encode(value, "UTF-8").replace("\\+".toRegex(), "%20")
+            encoded = value?.let { URLEncoder.encode(it, "UTF-8").replace("\\+".toRegex(), "%20") }
         } catch (exception: UnsupportedEncodingException) {
             exception.printStackTrace()
         }
