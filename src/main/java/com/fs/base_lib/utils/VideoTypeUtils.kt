@@ -54,12 +54,12 @@ object VideoTypeUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             var cursor: Cursor? = null
             try {
-                val uri = MediaStore.Downloads.EXTERNAL_CONTENT_URI
+                val uri = MediaStore.Files.getContentUri("external")
                 val mSelection = MediaStore.Video.Media.DATA + "=?"
                 val mSelectionArgs = arrayOf(filePath)
                 val idProjection = arrayOf(MediaStore.Video.Media._ID)
-                // Queries the Downloads table only, so a file indexed elsewhere in MediaStore is
-                // not found, and nothing is deleted on Android 10 and above.
+                // Queries the Files table, which covers every file indexed in MediaStore, so
+                // videos and images are found as well as downloads on Android 10 and above.
                 cursor = Utils.getApp().getContentResolver().query(uri, idProjection, mSelection, mSelectionArgs, null)
                 if (null != cursor && cursor.moveToFirst()) {
                     // Only the first matching row is deleted; the projection holds just _ID, so
@@ -248,7 +248,7 @@ object VideoTypeUtils {
     }
 
     fun isImageContains(name: String): Boolean {
-        return name.contains(".jeg")
+        return name.contains(".jpg")
                 || name.contains(".jpeg")
                 || name.contains(".gif")
                 || name.contains(".png")
@@ -313,12 +313,15 @@ object VideoTypeUtils {
      */
     fun isMusic(name: String): Boolean {
         // "audio" is accepted as a whole-string match next to the dotted extensions. The FLAC and
-        // APE checks are case-sensitive and match only the upper-case forms.
+        // APE checks accept both the upper- and lower-case forms.
         return ".mp3" == name
             || ".wma" == name
             || ".wav" == name
+            || ".aac" == name
             || ".FLAC" == name
+            || ".flac" == name
             || ".APE" == name
+            || ".ape" == name
             || ".mpga" == name
             || "audio" == name
             || ".m4a" == name
