@@ -224,11 +224,11 @@ class SearchEdittext : AppCompatEditText {
                             lastSelectIndex = selectionStart
                             // After 100 ms, if the cursor has not moved past the remembered start,
                             // the text from that start to the end is deleted on the main thread;
-                            // selectionStart is read off the main thread here.
-                            BaseApplication.applicationScope.launch(Dispatchers.IO) {//子线程中
+                            // selectionStart is read on the main thread as well.
+                            BaseApplication.applicationScope.launch(Dispatchers.Main) {//主线程中
                                 delay(100)
                                 val cursorPosition = selectionStart
-                                if (!text.isNullOrEmpty() && selectionStart <= lastSelectIndex) {
+                                if (!text.isNullOrEmpty() && selectionStart <= lastSelectIndex && lastSelectIndex <= text!!.length) {
                                     withContext(Dispatchers.Main) {
                                         text?.delete(lastSelectIndex, text!!.length)
                                     }
