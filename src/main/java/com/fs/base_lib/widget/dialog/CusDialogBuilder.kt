@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 
 import com.fs.base_lib.R
 
@@ -39,6 +40,7 @@ class CusDialogBuilder {
             // A set layout view wins over layoutId; if neither was set, inflating the default id 0
             // fails.
             layoutView?.let {
+                (it.parent as? ViewGroup)?.removeView(it)
                 customDialog?.initView(layoutView)
             } ?: run {
                 val view: View = LayoutInflater.from(it).inflate(layoutId, null)
@@ -53,6 +55,7 @@ class CusDialogBuilder {
         context?.let { it ->
             customDialog = CusDialog(it, theme)
             layoutView?.let {
+                (it.parent as? ViewGroup)?.removeView(it)
                 customDialog?.initView(layoutView)
             } ?: run {
                 val view: View = LayoutInflater.from(it).inflate(layoutId, null)
