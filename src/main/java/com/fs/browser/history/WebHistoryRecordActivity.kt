@@ -289,8 +289,8 @@ class WebHistoryRecordActivity :
     private fun observeViewModel() {
         viewModel.loadingState.observe(this) { loading ->
             if (loading) {
-                // While loading is true, the trailing footer is set to an error state.
-                statusAdapter.trailingLoadState = LoadState.Error(Throwable("error"))
+                // While loading is true, the trailing footer is set to the loading state.
+                statusAdapter.trailingLoadState = LoadState.Loading
             } else {
                 showState(3)
             }
