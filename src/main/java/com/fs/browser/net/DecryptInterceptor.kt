@@ -28,6 +28,10 @@ class DecryptInterceptor : Interceptor {
             response = response.newBuilder().body(
                 decryptedString.toResponseBody(response.body?.contentType())
             ).build()
+        } else {
+            response = response.newBuilder().body(
+                content.toResponseBody(response.body?.contentType())
+            ).build()
         }
         return response
     }
