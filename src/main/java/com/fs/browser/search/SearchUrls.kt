@@ -1,6 +1,7 @@
 package com.fs.browser.search
 
 import android.webkit.URLUtil
+import java.net.URLEncoder
 import app.common.ext.ensureHttpsScheme
 import app.common.ext.upgradeHttpToHttps
 import app.settings.BrowserSettings
@@ -10,11 +11,12 @@ object SearchUrls {
     fun buildSearchUrl(keyword: String): String {
         // Engine ids 1, 3 and 4 are mapped here, and any other value, 2 included, falls back to
         // Google.
+        val encoded = URLEncoder.encode(keyword, "UTF-8")
         return when (BrowserSettings.searchEngine) {
-            1 -> "https://search.yahoo.com/search;?p=$keyword"
-            3 -> "https://www.bing.com/search?q=$keyword"
-            4 -> "https://duckduckgo.com/?q=$keyword"
-            else -> "https://www.google.com/search?source=hp&q=$keyword&oq=$keyword"
+            1 -> "https://search.yahoo.com/search;?p=$encoded"
+            3 -> "https://www.bing.com/search?q=$encoded"
+            4 -> "https://duckduckgo.com/?q=$encoded"
+            else -> "https://www.google.com/search?source=hp&q=$encoded&oq=$encoded"
         }
     }
 
