@@ -4,6 +4,7 @@ import android.webkit.URLUtil
 import com.fs.base_lib.utils.https
 import com.fs.base_lib.utils.toHttps
 import com.fs.browser.preference.UserPreferences
+import java.net.URLEncoder
 
 object SearchUtils {
     /**
@@ -29,7 +30,8 @@ object SearchUtils {
      * 搜索
      */
     fun search(keyword: String): String {
-        // keyword is inserted without URL encoding, and an unknown engine id falls back to Google.
+        // keyword is URL encoded before insertion, and an unknown engine id falls back to Google.
+        val keyword = URLEncoder.encode(keyword, "UTF-8")
         when (UserPreferences.searchEngine) {
             UserPreferences.SearchEngine.GOOGLE -> {
                 return "https://www.google.com/search?source=hp&q=$keyword&oq=$keyword"
