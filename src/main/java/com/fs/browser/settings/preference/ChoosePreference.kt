@@ -19,8 +19,8 @@ class ChoosePreference @JvmOverloads constructor(
 
     private var checkView: ImageView? = null
     /**
-     * Every bind resets the check to this XML value; setChoose and clicks change only the view,
-     * never this field.
+     * Starts from the XML value; setChoose and clicks update this field, and every bind applies
+     * it to the view.
      */
     private var isCheck: Boolean = false
 
@@ -41,6 +41,7 @@ class ChoosePreference @JvmOverloads constructor(
     private fun onContentClick(view: View) {
         checkView?.let {
             it.isSelected = !it.isSelected
+            isCheck = it.isSelected
             clickListener?.onClick(checkView)
         }
     }
@@ -66,6 +67,7 @@ class ChoosePreference @JvmOverloads constructor(
     }
 
     fun setChoose(isChoose: Boolean) {
+        isCheck = isChoose
         checkView?.isSelected = isChoose
     }
 
