@@ -103,7 +103,7 @@ class TabsManager(
     }
 
     fun stopCurrentTab() {
-        currentView?.clearCache(true)
+        currentView?.stopPageLoad()
     }
 
     fun createTab(
@@ -314,11 +314,15 @@ class TabsManager(
             // An error page is kept as it is, without a reload; every other tab is dropped and the
             // current one is recreated.
             if (UrlUtils.isWebErrorPage(it.label.url)) {
+                val dropped = tabCache.values().filter { tab -> tab !== it }
                 tabCache.clear()
                 tabCache.put(it.label.position, it)
+                releaseTabs(dropped)
             } else {
+                val dropped = (tabCache.values().toList() + it).distinct()
                 tabCache.clear()
                 showTab(it.label)
+                releaseTabs(dropped)
             }
         }
     }
@@ -376,16 +380,27 @@ class TabsManager(
                     // Save-data needs a fresh WebView, so the current tab is recreated.
                     // Do-not-track only needs a reload of the current tab. In both cases the other
                     // tabs are dropped.
+                    val dropped = (tabCache.values().toList() + it).distinct()
                     tabCache.clear()
                     showTab(it.label)
+                    releaseTabs(dropped)
                     BrowserSettings.cachedSaveData = false
                 } else {
                     it.reload()
+                    val dropped = tabCache.values().filter { tab -> tab !== it }
                     tabCache.clear()
                     tabCache.put(it.label.position, it)
+                    releaseTabs(dropped)
                 }
             }
             BrowserSettings.cachedDoNotTrack = false
+        }
+    }
+
+    private fun releaseTabs(tabs: List<XDWebView>) {
+        tabs.forEach { tab ->
+            tabLifeListeners.values.forEach { l -> l.onTabRemoved(tab) }
+            tab.release()
         }
     }
 
