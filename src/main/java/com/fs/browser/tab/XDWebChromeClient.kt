@@ -150,6 +150,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
 
     override fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
         if (SiteSettingsUtils.getPopups(UrlUtils.getHost3(webView.label.url)) == 2) {
+            result?.cancel()
             return true;
         } else {
             return super.onJsConfirm(view, url, message, result)
@@ -158,6 +159,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
 
     override fun onJsPrompt(view: WebView?, url: String?, message: String?, defaultValue: String?, result: JsPromptResult?): Boolean {
         if (SiteSettingsUtils.getPopups(UrlUtils.getHost3(webView.label.url)) == 2) {
+            result?.cancel()
             return true;
         } else {
             return super.onJsPrompt(view, url, message, defaultValue, result);
@@ -233,6 +235,13 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
         val size = request?.resources?.size ?: 0
         if (size > 0) {
             LogUtils.eTag("tabShow", "onPermissionRequest: ${request!!.resources[0]}")
+            val host = UrlUtils.getHost3(webView.label.url)
+            if ((request.resources.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE) && SiteSettingsUtils.getCameraPermission(host) == 2) ||
+                (request.resources.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE) && SiteSettingsUtils.getMicrophonePermission(host) == 2)
+            ) {
+                request.deny()
+                return
+            }
             if (request.resources[0] == PermissionRequest.RESOURCE_VIDEO_CAPTURE) {
                 val popStatus: Int = SiteSettingsUtils.getCameraPermission(UrlUtils.getHost3(webView.label.url))
                 if (popStatus == 0) {
