@@ -47,9 +47,10 @@ object AssociativeWordsLoader {
                 searchWords(s, model, list)
             }
             model.suggestJob = wordJob
-            // Only the suggestion job is awaited before history records are appended, so
+            // Both jobs are awaited before history records are appended, so
             // suggestions always come before history entries.
             model.suggestJob?.join()
+            job.join()
             lists.forEach { record ->
                 list.add(SearchBean(historyRecordBean = record, type = 4))
             }
