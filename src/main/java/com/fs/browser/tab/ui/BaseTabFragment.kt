@@ -263,10 +263,11 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
     }
 
     /**
-     * This launches the same chooser, but the result goes to filePathCallback, never to uploadMsg.
-     * If no array callback is pending, the picked file is not delivered anywhere.
+     * This launches the same chooser, and the result goes to uploadMsg through uploadMessage.
      */
     override fun onFileChooserRequested(uploadMsg: ValueCallback<Uri>) {
+        uploadMessage?.onReceiveValue(null)
+        uploadMessage = uploadMsg
         val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
             type = "*/*"
@@ -275,6 +276,11 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
     }
 
     private fun onFileChooserResult(result: ActivityResult) {
+        uploadMessage?.let {
+            uploadMessage = null
+            it.onReceiveValue(if (result.resultCode == Activity.RESULT_OK) result.data?.data else null)
+            return
+        }
         if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data
             val filePath = data?.data
