@@ -66,7 +66,7 @@ class DownloadConfirmPop(
     private fun resolveFileName(url: String?, cd: String?,tabTitle:String): String {
         var fileName = ""
         var suffix = ""
-        if (!cd.isNullOrEmpty()) {
+        if (!cd.isNullOrEmpty() && cd.contains("filename=\"")) {
             try {
                 // The suffix is computed but never returned; only fileName reaches the caller.
                 extractExtension(cd)?.let {
