@@ -128,11 +128,11 @@ object ShareUtils {
         // createTempFile adds a unique part between prefix and suffix, so calls within the same
         // second still get distinct names.
         val imageFileName = "JPEG_" + timeStamp + "_"
-        // The app-named subfolder of Downloads is not created here; createTempFile throws
-        // IOException if it is missing.
+        // The app-named subfolder of Downloads is created here if it is missing.
         val storageDir = File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), AppUtils.getAppName()
         )
+        storageDir.mkdirs()
         return File.createTempFile(
             imageFileName, /* prefix */
             ".jpg", /* suffix */
