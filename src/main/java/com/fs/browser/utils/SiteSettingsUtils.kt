@@ -10,8 +10,7 @@ import com.fs.browser.preference.UserPreferences
 object SiteSettingsUtils {
 
   /**
-   * These maps are replaced whenever a getter parses the stored JSON. Until then, a save writes
-   * only the entries added in this process.
+   * These maps are replaced whenever a getter or a save parses the stored JSON.
    */
   private var popupsAndRedirectsStatuses: HashMap<String, Boolean> = HashMap()
   private var javaScriptEnabledStatuses: HashMap<String, Boolean> = HashMap()
@@ -75,6 +74,9 @@ object SiteSettingsUtils {
    */
   fun savePopupsAndRedirectsStatus(currentUrl: String, isChecked: Boolean) {
     if (currentUrl.isNotEmpty()) {
+      if (!TextUtils.isEmpty(UserPreferences.popupsAndRedirectsJson)) {
+        popupsAndRedirectsStatuses = GsonUtils.fromJson(UserPreferences.popupsAndRedirectsJson, popupsAndRedirectsStatuses.javaClass) ?: popupsAndRedirectsStatuses
+      }
       popupsAndRedirectsStatuses[currentUrl] = isChecked
       UserPreferences.popupsAndRedirectsJson = GsonUtils.toJson(popupsAndRedirectsStatuses)
     } else {
@@ -124,6 +126,9 @@ object SiteSettingsUtils {
    */
   fun saveJavaScriptEnabledStatus(currentUrl: String, isChecked: Boolean) {
     if (currentUrl.isNotEmpty()) {
+      if (!TextUtils.isEmpty(UserPreferences.javaScriptEnabledJson)) {
+        javaScriptEnabledStatuses = GsonUtils.fromJson(UserPreferences.javaScriptEnabledJson, javaScriptEnabledStatuses.javaClass) ?: javaScriptEnabledStatuses
+      }
       javaScriptEnabledStatuses[currentUrl] = isChecked
       UserPreferences.javaScriptEnabledJson = GsonUtils.toJson(javaScriptEnabledStatuses)
     } else {
@@ -179,6 +184,9 @@ object SiteSettingsUtils {
    */
   fun saveBlockIntentStatus(currentUrl: String, checkedType: Int) {
     if (currentUrl.isNotEmpty()) {
+      if (!TextUtils.isEmpty(UserPreferences.blockIntentJson)) {
+        blockIntentStatuses = GsonUtils.fromJson(UserPreferences.blockIntentJson, blockIntentStatuses.javaClass) ?: blockIntentStatuses
+      }
       blockIntentStatuses[currentUrl] = checkedType.toDouble()
       UserPreferences.blockIntentJson = GsonUtils.toJson(blockIntentStatuses)
     } else {
@@ -229,6 +237,9 @@ object SiteSettingsUtils {
    */
   fun saveCookiesStatus(currentUrl: String, isChecked: Boolean) {
     if (currentUrl.isNotEmpty()) {
+      if (!TextUtils.isEmpty(UserPreferences.blockThirdPartyCookiesEnabledJson)) {
+        cookiesStatuses = GsonUtils.fromJson(UserPreferences.blockThirdPartyCookiesEnabledJson, cookiesStatuses.javaClass) ?: cookiesStatuses
+      }
       cookiesStatuses[currentUrl] = isChecked
       UserPreferences.blockThirdPartyCookiesEnabledJson = GsonUtils.toJson(cookiesStatuses)
     } else {
@@ -278,6 +289,9 @@ object SiteSettingsUtils {
    */
   fun saveLocationPermissionStatus(currentUrl: String, isChecked: Boolean) {
     if (currentUrl.isNotEmpty()) {
+      if (!TextUtils.isEmpty(UserPreferences.locationPermissionJson)) {
+        locationPermissionStatuses = GsonUtils.fromJson(UserPreferences.locationPermissionJson, locationPermissionStatuses.javaClass) ?: locationPermissionStatuses
+      }
       locationPermissionStatuses[currentUrl] = isChecked
       UserPreferences.locationPermissionJson = GsonUtils.toJson(locationPermissionStatuses)
     } else {
@@ -326,6 +340,9 @@ object SiteSettingsUtils {
    */
   fun saveCameraPermissionStatus(currentUrl: String, isChecked: Boolean) {
     if (currentUrl.isNotEmpty()) {
+      if (!TextUtils.isEmpty(UserPreferences.cameraPermissionJson)) {
+        cameraPermissionStatuses = GsonUtils.fromJson(UserPreferences.cameraPermissionJson, cameraPermissionStatuses.javaClass) ?: cameraPermissionStatuses
+      }
       cameraPermissionStatuses[currentUrl] = isChecked
       UserPreferences.cameraPermissionJson = GsonUtils.toJson(cameraPermissionStatuses)
     } else {
@@ -374,6 +391,9 @@ object SiteSettingsUtils {
    */
   fun saveMicrophonePermissionStatus(currentUrl: String, isChecked: Boolean) {
     if (currentUrl.isNotEmpty()) {
+      if (!TextUtils.isEmpty(UserPreferences.microphonePermissionJson)) {
+        microphonePermissionStatuses = GsonUtils.fromJson(UserPreferences.microphonePermissionJson, microphonePermissionStatuses.javaClass) ?: microphonePermissionStatuses
+      }
       microphonePermissionStatuses[currentUrl] = isChecked
       UserPreferences.microphonePermissionJson = GsonUtils.toJson(microphonePermissionStatuses)
     } else {
