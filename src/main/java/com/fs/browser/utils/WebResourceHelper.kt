@@ -38,7 +38,7 @@ object WebResourceHelper {
      * @return 扩展名字符串,找不到时返回 null
      */
     fun getFileExtension(filename: String): String? {
-        val dotIdx = filename.indexOf('.') + 1
+        val dotIdx = filename.lastIndexOf('.') + 1
         return if (dotIdx > 0 && filename.length > dotIdx) {
             filename.substring(dotIdx)
         } else {
@@ -81,12 +81,16 @@ object WebResourceHelper {
                     val modifiedHtml = injectScriptIntoHtml(htmlContent)
                     data = modifiedHtml.toByteArray(charset(encoding))
                 }
+                responses.headers("Set-Cookie").forEach {
+                    CookieManager.getInstance().setCookie(request.url.toString(), it)
+                }
                 return WebResourceResponse(
                     mimeType,
                     encoding,
                     ByteArrayInputStream(data)
                 )
             }
+            responses.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -240,7 +244,7 @@ object WebResourceHelper {
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(address))
         intent.putExtra(Intent.EXTRA_TEXT, body)
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
-        intent.putExtra(Intent.EXTRA_CC, cc)
+        intent.putExtra(Intent.EXTRA_CC, cc?.let { arrayOf(it) })
         intent.type = "message/rfc822"
         return intent
     }
