@@ -51,7 +51,7 @@ object WebUtils {
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(address))
         intent.putExtra(Intent.EXTRA_TEXT, body)
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
-        intent.putExtra(Intent.EXTRA_CC, cc)
+        intent.putExtra(Intent.EXTRA_CC, cc?.let { arrayOf(it) })
         // This MIME type limits the chooser to apps that declare they handle mail messages.
         intent.type = "message/rfc822"
         return intent
