@@ -51,6 +51,10 @@ data class MediaBeanImp constructor(
         return super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        return java.util.Objects.hash(title, url, albumId, songId, singer)
+    }
+
     override fun getMediaUrl(): String {
         return url
     }
@@ -175,7 +179,7 @@ data class MediaBeanImp constructor(
             if (videoURL == null || videoURL.isEmpty()) return null
             if (videoURL.startsWith("file://")) {
                 val temp = videoURL.replace("file://", "")
-                return if (FileUtils.isFileExists(temp)) null else videoURL
+                return if (FileUtils.isFileExists(temp)) videoURL else null
             }
             return if (FileUtils.isFileExists(videoURL)) "file://$videoURL" else videoURL
         }
