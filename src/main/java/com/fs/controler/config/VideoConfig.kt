@@ -47,8 +47,8 @@ object VideoConfig {
         }catch (e: Exception){
             LogUtils.eTag("video", "video报错:" + e.message)
             e.printStackTrace()
-            // If the call fails, this reports that the float window is playing.
-            true
+            // If the call fails, this reports that the float window is not playing.
+            false
         }
     }
 
