@@ -39,6 +39,7 @@ class LocalFileAdapter(isStorageFile: Boolean = false) : BaseQuickAdapter<XdFile
     var mCurrentPosition = -1
     var mIsStorageFile = isStorageFile
     val imageMap: HashMap<String, SoftReference<Bitmap>> = HashMap()
+    private val apkIconTargets: HashMap<ImageView, String?> = HashMap()
 
     fun isRecent(isRecent: Boolean) {
         this.isRecent = isRecent
@@ -52,6 +53,7 @@ class LocalFileAdapter(isStorageFile: Boolean = false) : BaseQuickAdapter<XdFile
      */
     override fun onBindViewHolder(holder: FileTypeVH, position: Int, item: XdFile?) {
         val fileType = FileManagerPreference.fileType
+        apkIconTargets[holder.binding.ivThumb] = item?.path
         if (!mIsStorageFile) {
             holder.binding.tvStatus.showViewFix(View.VISIBLE)
             holder.binding.tvStatus.textFix(VideoTypeUtils.getSizeStr(item?.size ?: 0L))
@@ -118,6 +120,7 @@ class LocalFileAdapter(isStorageFile: Boolean = false) : BaseQuickAdapter<XdFile
                 if (drawable != null) {
                     holder.binding.ivThumb.setImageDrawable(drawable)
                 } else {
+                    holder.binding.ivThumb.setImageResource(R.drawable.icon_file_unknow)
                     loadApkIcon(item, holder.binding.ivThumb)
                 }
             } else {
@@ -149,8 +152,8 @@ class LocalFileAdapter(isStorageFile: Boolean = false) : BaseQuickAdapter<XdFile
 
     /**
      * Reads the APK icon on the io scheduler and sets it on the main thread. A null icon completes
-     * without emitting, so the placeholder stays. Errors are swallowed. The ImageView is captured
-     * directly, so a recycled holder can receive the icon of an earlier item.
+     * without emitting, so the placeholder stays. Errors are swallowed. The icon is set only if the
+     * ImageView is still bound to the same path.
      */
     fun loadApkIcon(item: XdFile, ivThumb: ImageView) {
         Observable.create<Drawable> {
@@ -167,7 +170,7 @@ class LocalFileAdapter(isStorageFile: Boolean = false) : BaseQuickAdapter<XdFile
             }
 
             override fun onNext(t: Drawable) {
-                ivThumb.setImageDrawable(t)
+                if (apkIconTargets[ivThumb] == item.path) ivThumb.setImageDrawable(t)
             }
 
             override fun onError(e: Throwable) {
