@@ -840,9 +840,10 @@ class FileManageFragment :
     fun playMusic(musicFile: XdFile?) {
         val musicList = arrayListOf<MediaBeanImp>()
         var position = 0
-        // Every loaded entry is queued regardless of type, so the position matches the index in
-        // the loaded list.
+        // Outside audio mode only music entries are queued, and the position is the tapped
+        // entry's index among them.
         allList?.forEach {
+            if (fileType != "audio" && !VideoTypeUtils.isMusic("." + it.name.substringAfterLast("."))) return@forEach
             val song = it.changeTSong()
             musicList.add(song)
             LogUtils.eTag("toMusic", song)
@@ -877,14 +878,14 @@ class FileManageFragment :
             // list, which makes the windowed branch below index out of range.
             var currentPosition = list.indexOf(positionFile)
             // Lists of up to 100 entries are passed through whole, filtered to videos only; the
-            // returned position still indexes the unfiltered list, so non-video entries before the
-            // tapped one shift it.
+            // returned position is the tapped item's index among those videos.
             if (list.size <= 100) {
                 list.forEach {
                     if (it.isVideo) {
                         videoList.add(it.changeTMediaImp())
                     }
                 }
+                currentPosition = list.filter { it.isVideo }.indexOf(positionFile)
                 block.invoke(currentPosition, videoList)
             } else {
                 // Beyond 100 entries a window of about 100 entries centred on the tapped one is
@@ -918,9 +919,9 @@ class FileManageFragment :
                         videoList.add(it.changeTMediaImp())
                     }
                 }
-                // Recomputed against the window so the player receives an index into the sublist,
-                // although it is counted before non-video entries are dropped.
-                currentPosition = maxVideoList.indexOf(positionFile)
+                // Recomputed against the window so the player receives an index among the videos
+                // in the sublist.
+                currentPosition = maxVideoList.filter { it.isVideo }.indexOf(positionFile)
                 block.invoke(currentPosition, videoList)
             }
         }
@@ -1251,6 +1252,12 @@ class FileManageFragment :
                 }
 
                 override fun onError(e: Throwable) {
+                    e.printStackTrace()
+                    firstLoad = false
+                    if (isAllOrFolder == 0) {
+                        binding.recyclerView.visible()
+                    }
+                    dismissFileLoading()
                 }
 
                 override fun onComplete() {
