@@ -15,11 +15,13 @@ class FileManagerHomeActivity : BaseViewBindingActivity<ActivityFilemanagerhomeB
         super.onCreate(savedInstanceState)
         // The home fragment is added and shown in one transaction, committed synchronously even
         // after state is saved.
-        supportFragmentManager.beginTransaction().apply {
-            val fragment = FileManagerHomeFragment.newInstance(1)
-            add(R.id.flContainer, fragment)
-            show(fragment)
-        }.commitNowAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                val fragment = FileManagerHomeFragment.newInstance(1)
+                add(R.id.flContainer, fragment)
+                show(fragment)
+            }.commitNowAllowingStateLoss()
+        }
         EventPointUtil.storageHomepage()
     }
 
