@@ -488,8 +488,11 @@ class FileManagerHomeFragment :
                             }
                         }.coerceAtLeast(0)
                         // Keeps the unread badge unchanged while nothing new has appeared, so a
-                        // pending badge value is not rewritten with the same figure.
+                        // pending badge value is not rewritten with the same figure; the apps
+                        // total is still recorded on the tile.
                         if (number > 0 && count == 0) {
+                            (mFileTypeAdapter.getItem(6) as FileType?)?.number = files!!.size
+                            mFileTypeAdapter.notifyDataSetChanged()
                             return
                         }
                         // The badge adds newly seen files to those still unseen; with 3 unseen and
@@ -549,9 +552,11 @@ class FileManagerHomeFragment :
                                 0
                             }
                         }.coerceAtLeast(0)
-                        // When nothing is new but unseen documents remain, returns early so the
-                        // tile and stored badge stay as they were.
+                        // When nothing is new but unseen documents remain, records the document
+                        // total on the tile and leaves the stored badge as it was.
                         if (number > 0 && count == 0) {
+                            (mFileTypeAdapter.getItem(3) as FileType?)?.number = files!!.size
+                            mFileTypeAdapter.notifyDataSetChanged()
                             return
                         }
                         val currentNumber = count + number
@@ -730,8 +735,11 @@ class FileManagerHomeFragment :
                                 0
                             }
                         }.coerceAtLeast(0)
-                        // Leaves the existing zipped badge in place when no archives were added.
+                        // Leaves the existing zipped badge in place when no archives were added,
+                        // and records the archive total on the tile.
                         if (number > 0 && count == 0) {
+                            (mFileTypeAdapter.getItem(5) as FileType?)?.number = files!!.size
+                            mFileTypeAdapter.notifyDataSetChanged()
                             return
                         }
                         val currentNumber = count + number
