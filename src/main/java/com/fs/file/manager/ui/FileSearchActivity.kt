@@ -37,6 +37,7 @@ import com.fs.file.manager.utils.ZipProgressUtil
 import com.quatelin.libbase.widget.ClearEditText
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import razerdp.basepopup.BasePopupWindow
@@ -64,6 +65,7 @@ class FileSearchActivity :
      * instead of searching.
      */
     var keyword = ""
+    private var searchJob: Job? = null
 
     companion object {
         fun intentFor(context: Context) {
@@ -105,6 +107,7 @@ class FileSearchActivity :
         // so a search launched within that window can have its results wiped.
         if (TextUtils.isEmpty(charSequence.toString().trim())) {
             keyword = ""
+            searchJob?.cancel()
             ThreadUtils.runOnUiThreadDelayed({
                 clearResults()
             }, 50)
@@ -211,12 +214,12 @@ class FileSearchActivity :
 
 
     /**
-     * This lock only covers launching the coroutine. Each keystroke starts a new search that is
-     * never cancelled, and whichever finishes last sets the shown list, which may belong to an
-     * older keyword.
+     * This lock only covers launching the coroutine. Each call cancels the previous search, so
+     * only the latest keyword and type set the shown list.
      */
     @Synchronized
     fun initData() {
+        searchJob?.cancel()
         // "other" deliberately shows nothing. An unknown type launches no search.
         when (fileType) {
             "all" -> {
@@ -265,17 +268,18 @@ class FileSearchActivity :
     }
 
     /**
-     * All get* methods share one shape: they query on IO, assign allList, then submit on Main. If
+     * All get* methods share one shape: they query on IO, then assign allList and submit on Main. If
      * a query fails, the error is only printed and the old list stays on screen.
      */
     fun getAllFile() {
 
-        lifecycleScope.launch(Dispatchers.Main) {
+        searchJob = lifecycleScope.launch(Dispatchers.Main) {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    allList = FileManagerUtils.getFileBySearch(this@FileSearchActivity, keyword)
+                    FileManagerUtils.getFileBySearch(this@FileSearchActivity, keyword)
                 }
             }.onSuccess {
+                allList = it
                 // An empty list is submitted in place of null, so the adapter's empty view shows
                 // "no results".
                 if (allList.isNullOrEmpty()) {
@@ -291,12 +295,13 @@ class FileSearchActivity :
 
     fun getApks() {
 
-        lifecycleScope.launch(Dispatchers.Main) {
+        searchJob = lifecycleScope.launch(Dispatchers.Main) {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    allList = FileManagerUtils.getApks(this@FileSearchActivity, keyword)
+                    FileManagerUtils.getApks(this@FileSearchActivity, keyword)
                 }
             }.onSuccess {
+                allList = it
                 if (allList.isNullOrEmpty()) {
                     searchAdapter?.submitList(mutableListOf())
                 } else {
@@ -310,12 +315,13 @@ class FileSearchActivity :
 
     fun getDocuments() {
 
-        lifecycleScope.launch(Dispatchers.Main) {
+        searchJob = lifecycleScope.launch(Dispatchers.Main) {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    allList = FileManagerUtils.getDocuments(this@FileSearchActivity, keyword)
+                    FileManagerUtils.getDocuments(this@FileSearchActivity, keyword)
                 }
             }.onSuccess {
+                allList = it
                 if (allList.isNullOrEmpty()) {
                     searchAdapter?.submitList(mutableListOf())
                 } else {
@@ -329,12 +335,13 @@ class FileSearchActivity :
 
     fun getImages() {
 
-        lifecycleScope.launch(Dispatchers.Main) {
+        searchJob = lifecycleScope.launch(Dispatchers.Main) {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    allList = FileManagerUtils.getImages(this@FileSearchActivity, keyword)
+                    FileManagerUtils.getImages(this@FileSearchActivity, keyword)
                 }
             }.onSuccess {
+                allList = it
                 if (allList.isNullOrEmpty()) {
                     searchAdapter?.submitList(mutableListOf())
                 } else {
@@ -348,12 +355,13 @@ class FileSearchActivity :
 
     fun getMusics() {
 
-        lifecycleScope.launch(Dispatchers.Main) {
+        searchJob = lifecycleScope.launch(Dispatchers.Main) {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    allList = FileManagerUtils.getMusics(this@FileSearchActivity, keyword)
+                    FileManagerUtils.getMusics(this@FileSearchActivity, keyword)
                 }
             }.onSuccess {
+                allList = it
                 if (allList.isNullOrEmpty()) {
                     searchAdapter?.submitList(mutableListOf())
                 } else {
@@ -367,12 +375,13 @@ class FileSearchActivity :
 
     fun getVideos() {
 
-        lifecycleScope.launch(Dispatchers.Main) {
+        searchJob = lifecycleScope.launch(Dispatchers.Main) {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    allList = FileManagerUtils.getVideos(this@FileSearchActivity, keyword)
+                    FileManagerUtils.getVideos(this@FileSearchActivity, keyword)
                 }
             }.onSuccess {
+                allList = it
                 if (allList.isNullOrEmpty()) {
                     searchAdapter?.submitList(mutableListOf())
                 } else {
@@ -386,12 +395,13 @@ class FileSearchActivity :
 
     fun getZipped() {
 
-        lifecycleScope.launch(Dispatchers.Main) {
+        searchJob = lifecycleScope.launch(Dispatchers.Main) {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    allList = FileManagerUtils.getZipped(this@FileSearchActivity, keyword)
+                    FileManagerUtils.getZipped(this@FileSearchActivity, keyword)
                 }
             }.onSuccess {
+                allList = it
                 if (allList.isNullOrEmpty()) {
                     searchAdapter?.submitList(mutableListOf())
                 } else {
