@@ -141,10 +141,10 @@ class StorageFileManageActivity : BaseViewBindingActivity<ActivityStorageFileMan
         // to the given path. The pages are appended, so they run the other way.
         titleAdapter.add(0, xdFile)
         // The recursion stops only on an exact string match with the external storage root. A path
-        // outside that root goes on through its parents, and the topmost one gives null.
+        // outside that root goes on through its parents and stops at the topmost one.
         if (path == Environment.getExternalStorageDirectory().absolutePath)
             return
-        val parentPath = file.parent
+        val parentPath = file.parent ?: return
         initData(parentPath)
     }
 
