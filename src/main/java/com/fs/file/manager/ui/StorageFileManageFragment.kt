@@ -616,7 +616,7 @@ class StorageFileManageFragment :
                 override fun onSubscribe(d: Disposable) {
                 }
 
-                // Only here is the hidden list shown and firstLoad cleared.
+                // Here, and in onError, the hidden list is shown and firstLoad cleared.
                 override fun onComplete() {
                     firstLoad = false
                     mLoadingProgressPop?.dismiss()
@@ -635,6 +635,10 @@ class StorageFileManageFragment :
                 }
 
                 override fun onError(e: Throwable) {
+                    e.printStackTrace()
+                    firstLoad = false
+                    mLoadingProgressPop?.dismiss()
+                    binding.recyclerView.visible()
                 }
             })
     }
