@@ -348,7 +348,7 @@ object FileManagerUtils {
                 MediaStore.Images.ImageColumns.DATE_MODIFIED,
                 MediaStore.Images.ImageColumns.DATE_ADDED,
                 MediaStore.Images.ImageColumns.SIZE,
-                MediaStore.Files.FileColumns.RELATIVE_PATH,
+                *if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) arrayOf(MediaStore.Files.FileColumns.RELATIVE_PATH) else emptyArray<String>(),
             )
             cursor = contentResolver?.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -588,13 +588,13 @@ object FileManagerUtils {
         try {
             val projection = arrayOf(
                 MediaStore.Audio.AudioColumns._ID,
-                MediaStore.Audio.AudioColumns.BUCKET_ID,
+                *if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) arrayOf(MediaStore.Audio.AudioColumns.BUCKET_ID) else emptyArray<String>(),
                 MediaStore.Audio.AudioColumns.DATA,
                 MediaStore.Audio.AudioColumns.DURATION,
                 MediaStore.Audio.AudioColumns.DATE_ADDED,
                 MediaStore.Audio.AudioColumns.DATE_MODIFIED,
                 MediaStore.Audio.AudioColumns.SIZE,
-                MediaStore.Audio.AudioColumns.BUCKET_DISPLAY_NAME,
+                *if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) arrayOf(MediaStore.Audio.AudioColumns.BUCKET_DISPLAY_NAME) else emptyArray<String>(),
                 MediaStore.Audio.AudioColumns.ALBUM
             )
             cursor = contentResolver?.query(
@@ -606,8 +606,12 @@ object FileManagerUtils {
             )
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    val bucketId =
+                    val bucketId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.BUCKET_ID))
+                    } else {
+                        cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATA))
+                            .substringBeforeLast(File.separator)
+                    }
                     val path =
                         cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATA))
                     val time = cursor.getLong(
@@ -619,8 +623,11 @@ object FileManagerUtils {
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATE_ADDED))
                     val time3 =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DURATION))
-                    val bucketDisplayName =
+                    val bucketDisplayName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.BUCKET_DISPLAY_NAME))
+                    } else {
+                        ""
+                    }
                     val column_album =
                         cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ALBUM))
                     // Audio of 1000 ms or less is skipped and not counted in any folder, matching
@@ -716,8 +723,11 @@ object FileManagerUtils {
                     )
                     val time2 =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATE_ADDED))
-                    val bucketDisplayName =
+                    val bucketDisplayName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.BUCKET_DISPLAY_NAME))
+                    } else {
+                        ""
+                    }
                     if (TextUtils.isEmpty(column_album)) {
                         column_album = ""
                     }
