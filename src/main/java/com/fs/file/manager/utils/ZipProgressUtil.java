@@ -49,7 +49,10 @@ public class ZipProgressUtil{
         //用标准化的路径表示形式进行比较，防止路径穿越
         String canonicalDestinationDirectoryPath = new File(extractPath).getCanonicalPath();
         String canonicalTargetEntryPath = entryFile.getCanonicalPath();
-        if (!canonicalTargetEntryPath.startsWith(canonicalDestinationDirectoryPath)) {
+        String destinationPrefix = canonicalDestinationDirectoryPath.endsWith(File.separator)
+                ? canonicalDestinationDirectoryPath : canonicalDestinationDirectoryPath + File.separator;
+        if (!canonicalTargetEntryPath.equals(canonicalDestinationDirectoryPath)
+                && !canonicalTargetEntryPath.startsWith(destinationPrefix)) {
             throw new Exception(String.format("Found Zip Path Traversal Vulnerability with %s", canonicalTargetEntryPath));
         }
     }
