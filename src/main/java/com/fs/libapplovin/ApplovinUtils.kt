@@ -103,9 +103,9 @@ class ApplovinUtils {
     }
 
     private val bannerAd: MaxAdView
-    private val homeLoader: MaxNativeAdLoader
-    private val loadingLoader: MaxNativeAdLoader
-    private val loadedLoader: MaxNativeAdLoader
+    private var homeLoader: MaxNativeAdLoader
+    private var loadingLoader: MaxNativeAdLoader
+    private var loadedLoader: MaxNativeAdLoader
     private val snifferLoader: MaxNativeAdLoader
     private val fileManagerLoader: MaxNativeAdLoader
     private val preloadLoader: MaxNativeAdLoader
@@ -193,17 +193,24 @@ class ApplovinUtils {
         if (loadingAd != null) {
             loadingLoader.destroy(loadingAd)
         }
+        loadingAd = null
 
         loadingLoader.destroy()
+        loadingLoader = MaxNativeAdLoader(loadingLoader.adUnitId, appContext)
         loadedLoader.destroy(loadedAd)
+        loadedAd = null
         loadedLoader.destroy()
+        loadedLoader = MaxNativeAdLoader(loadedLoader.adUnitId, appContext)
 
 
         if (homeAd != null) {
             homeLoader.destroy(homeAd)
         }
+        homeAd = null
         homeLoader.destroy()
+        homeLoader = MaxNativeAdLoader(homeLoader.adUnitId, appContext)
         fileManagerLoader.destroy(fileManagerAd)
+        fileManagerAd = null
     }
 
     /**
@@ -509,11 +516,13 @@ class ApplovinUtils {
         if (ApplovinConfig.isPreloadNativeAd) {
             var loaded = false
             // showPreloadNativeAd calls its callback synchronously on both paths, with null when
-            // no usable preloaded ad exists. So loaded is true once it returns and the placement
-            // dispatch below is skipped.
+            // no usable preloaded ad exists. loaded is set only for a real view, otherwise the
+            // placement dispatch below runs.
             showPreloadNativeAd(ctx) {
-                block(it)
-                loaded = true
+                if (it != null) {
+                    block(it)
+                    loaded = true
+                }
             }
             // The flag is cleared whether or not the preloaded ad was usable, so one preload
             // serves at most one loadNativeAd call.
