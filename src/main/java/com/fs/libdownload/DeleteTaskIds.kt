@@ -6,8 +6,8 @@ import com.fs.controler.event.EventPost
 import com.fs.room.XDMDataBase
 
 /**
- * Same as deleteTaskBeans but keyed by raw ids, and only the bare file name is passed to
- * deleteFile, not the full path.
+ * Same as deleteTaskBeans but keyed by raw ids, and the full file path is passed to
+ * deleteFile.
  */
 internal suspend fun DownloadDataManagerModel.deleteTaskIds(taskIds: List<Long>?) {
     taskIds?.forEach { taskId ->
@@ -18,7 +18,7 @@ internal suspend fun DownloadDataManagerModel.deleteTaskIds(taskIds: List<Long>?
             it.downloadState = DownloadStatus.STATE_CANCEL
             EventPost.postDownloadNotificationEvent(it)
             val fileName = it.filePath.substring(it.filePath.lastIndexOf("/") + 1, it.filePath.length)
-            FileUtil.deleteFile(fileName)
+            FileUtil.deleteFile(it.filePath)
             notCompleteList.remove(it)
             if (wasRunning) {
                 downloadDataListener?.onTaskIdleListener(paddingTaskList)
@@ -28,7 +28,7 @@ internal suspend fun DownloadDataManagerModel.deleteTaskIds(taskIds: List<Long>?
             it.downloadState = DownloadStatus.STATE_CANCEL
             EventPost.postDownloadNotificationEvent(it)
             val fileName = it.filePath.substring(it.filePath.lastIndexOf("/") + 1, it.filePath.length)
-            FileUtil.deleteFile(fileName)
+            FileUtil.deleteFile(it.filePath)
             completeList.remove(it)
         }
         // Runs for every id, found in memory or not.
