@@ -229,7 +229,7 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
                 // Counts completion callbacks per task id. The first callback stores 0 and each
                 // later one adds 1, so a value of 1 or more means the task has reported completion
                 // at least twice. A stored -1 means the merge already finished.
-                m3u8MergeMap[id] = if (m3u8MergeMap[id] != null) m3u8MergeMap[id]!! + 1 else 0
+                m3u8MergeMap[id] = m3u8MergeMap[id]?.let { if (it == -1) -1 else it + 1 } ?: 0
                 mergeJob = CoroutineScope(Dispatchers.IO).launch {
                     //延迟3秒
                     delay(3000)
@@ -547,10 +547,10 @@ class DownloadDataControl : DownloadDataListener, DownloaderManagerListener {
             IncognitoUtils.hasIncognito { isInc->
                 var isIncognito = isInc
                 //无痕模式下，仅当顶部页面为 MainActivity 时保留无痕提示
-                val topActivityName = ActivityUtils.getTopActivity().componentName.className
+                val topActivityName = ActivityUtils.getTopActivity()?.componentName?.className ?: ""
                 val isPlayVc = topActivityName.contains("MainActivity")
 
-                LogUtils.eTag(tag, "______topActivityName:${ActivityUtils.getTopActivity().componentName.className}")
+                LogUtils.eTag(tag, "______topActivityName:$topActivityName")
 
                 isIncognito = if (isIncognito && !isPlayVc) {
                     false
