@@ -441,9 +441,11 @@ class DownloadDataManagerModel {
             // nothing.
             taskIds?.forEach { id ->
                 Aria.download(this@DownloadDataManagerModel).load(id).cancel(true)
-                notCompleteList.removeAll { it.taskId == id }
-                completeList.removeAll { it.taskId == id }
             }
+        }
+        taskIds?.forEach { id ->
+            notCompleteList.removeAll { it.taskId == id }
+            completeList.removeAll { it.taskId == id }
         }
     }
 
@@ -452,9 +454,11 @@ class DownloadDataManagerModel {
         withContext(Dispatchers.IO) {
             task?.forEach { bean ->
                 Aria.download(this@DownloadDataManagerModel).load(bean.taskId).cancel(true)
-                notCompleteList.remove(bean)
-                completeList.remove(bean)
             }
+        }
+        task?.forEach { bean ->
+            notCompleteList.remove(bean)
+            completeList.remove(bean)
         }
     }
 
