@@ -46,7 +46,9 @@ class FileMergeUtils {
                     LogUtils.eTag(TAG, "startMergeTsFile", "start")
 
                     val t1 = System.currentTimeMillis()
-                    val allFiles = getAllFilesInFolder(tempFileDir)
+                    val allFiles = getAllFilesInFolder(tempFileDir).sortedWith(
+                        compareBy<File>({ it.nameWithoutExtension.toLongOrNull() ?: Long.MAX_VALUE }, { it.name })
+                    )
 
                     val mergeFile =
                         File(AriaOption.videoDownloadDir?.absolutePath, "${task.entity.fileName}.mp4")
@@ -58,7 +60,7 @@ class FileMergeUtils {
                     mergeFile.createNewFile()
 
                     val fos = FileOutputStream(mergeFile)
-                    // Segments are concatenated in the order the folder walk returns them.
+                    // Segments are concatenated in sequence order of their numeric file names.
                     for (file in allFiles) {
                         val fis = FileInputStream(file)
                         val buffer = ByteArray(1024)
