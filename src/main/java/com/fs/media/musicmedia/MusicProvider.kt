@@ -30,6 +30,7 @@ class MusicProvider : IMusicProvider, MusicProgressViewUpdateHelper.Callback {
     var serviceToken: MusicPlayManager.ServiceToken? = null
     var bottomMusicPlayControl: BottomMusicPlayControlBinding? = null
     var mMusicBottomSheet: MusicBottomSheet? = null
+    private var mSheetActivity: Activity? = null
 
     init {
         // Registration happens on construction and is undone only in unbindService, so an instance
@@ -105,10 +106,11 @@ class MusicProvider : IMusicProvider, MusicProgressViewUpdateHelper.Callback {
     }
 
     fun musicBottomSheet(): MusicBottomSheet? {
-        // The sheet is created once from the first non-null activity and kept; later activity
-        // changes do not replace it.
-        if (null != context && mMusicBottomSheet == null) {
+        // The sheet is created for the current activity and created again when the activity
+        // changes.
+        if (null != context && (mMusicBottomSheet == null || mSheetActivity !== context)) {
             mMusicBottomSheet = MusicBottomSheet(context!!)
+            mSheetActivity = context
         }
         return mMusicBottomSheet
     }
