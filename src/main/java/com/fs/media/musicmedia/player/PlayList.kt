@@ -18,9 +18,12 @@ object PlayList {
             if (currentSong != song) {
                 // Drops any earlier copies of the song so it appears once. reversed() iterates
                 // over a separate list, so removing from songs here does not break the loop.
-                songs.withIndex().reversed().forEach { (_, value) ->
+                songs.withIndex().reversed().forEach { (index, value) ->
                     if (value == song) {
-                        songs.remove(value)
+                        songs.removeAt(index)
+                        if (index < playIndex) {
+                            playIndex--
+                        }
                     }
                 }
 
@@ -118,7 +121,11 @@ object PlayList {
 
     fun remove(music: MediaBeanImp) {
         LogUtils.eTag("remove", songs.size)
+        playIndex -= songs.take(playIndex).count { it == music }
         songs.removeIf { it == music }
+        if (playIndex >= songs.size) {
+            playIndex = (songs.size - 1).coerceAtLeast(0)
+        }
         LogUtils.eTag("remove", songs.size)
     }
 
