@@ -84,6 +84,7 @@ class MediaPlayerImp(var context: Context) : IPlayer, MediaPlayer.OnCompletionLi
         mediaPlayer.setWakeMode(context, PowerManager.PARTIAL_WAKE_LOCK)
 
         mediaPlayer.setOnCompletionListener(this)
+        mediaPlayer.setOnInfoListener(this)
         mediaPlayer.setOnBufferingUpdateListener(this)
         mediaPlayer.setOnErrorListener(this);
         mediaPlayer.setOnPreparedListener(this)
@@ -99,14 +100,15 @@ class MediaPlayerImp(var context: Context) : IPlayer, MediaPlayer.OnCompletionLi
         }
 
         // Prepared only if the source was accepted; prepare() blocks the calling thread.
-        if (runCatching.isSuccess) {
+        val prepared = runCatching.mapCatching {
             mediaPlayer.prepare()
         }
 
-        runCatching.onFailure {
+        prepared.onFailure {
             run {
                 "it:${it.printStackTrace()}"
             }
+            statusListener?.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)
         }
 
 
