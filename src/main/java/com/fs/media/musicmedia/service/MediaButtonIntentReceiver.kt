@@ -144,6 +144,13 @@ class MediaButtonIntentReceiver : BroadcastReceiver() {
                             TAG,
                             "Handling headset click, count = $clickCount"
                         )
+                        val command: String? = when (clickCount) {
+                            1 -> MusicPlayConfig.PlayAction.pause
+                            2 -> MusicPlayConfig.PlayAction.next
+                            3 -> MusicPlayConfig.PlayAction.previous
+                            else -> null
+                        }
+                        if (command != null) startService(msg.obj as? Context, command)
                     }
                 }
                 // Every handled message tries to drop the wake lock; it stays held while another
