@@ -414,13 +414,14 @@ class MusicPlayService : Service() {
                             }
                             AudioManager.AUDIOFOCUS_GAIN -> {
                                 // Playback resumes only if it was stopped by a transient loss. It
-                                // restarts from volume 0, and later focus gains take the fade-up
-                                // branch.
+                                // restarts from volume 0 and then fades up.
                                 if (service?.isPlaying != true && wasPlaying) {
                                     wasPlaying = false
                                     this.volume = 0f
                                     service?.setVolume(this.volume)
                                     service?.play()
+                                    removeMessages(FADE_DOWN)
+                                    sendEmptyMessage(FADE_UP)
                                 } else {
                                     removeMessages(FADE_DOWN)
                                     sendEmptyMessage(FADE_UP)
