@@ -30,6 +30,7 @@ class MusicPlayerNotification {
     private var notificationManager: NotificationManager? = null
     private val notificationId = 6666
     private var notification: Notification? = null
+    private var lastSong: MediaBeanImp? = null
     private var previousIntent: PendingIntent? = null
     private var changeIntent: PendingIntent? = null
     private var nextIntent: PendingIntent? = null
@@ -61,9 +62,10 @@ class MusicPlayerNotification {
 
 
     private fun buildNotification(context: Context) {
-        // Later calls return here without posting again. Call updateNotification to refresh what
+        // Later calls post the existing notification again. Call updateNotification to refresh what
         // is shown.
         if (null != notification) {
+            showNotification(context)
             return
         }
         val builder =
@@ -247,8 +249,25 @@ class MusicPlayerNotification {
         return pendingIntent
     }
 
+    private fun createViews(context: Context, layout: Int, withClose: Boolean): RemoteViews {
+        return RemoteViews(context.packageName, layout).apply {
+            setOnClickPendingIntent(R.id.ivStart, changeIntent)
+            setOnClickPendingIntent(R.id.ivNext, nextIntent)
+            setOnClickPendingIntent(R.id.ivPrevious, previousIntent)
+            if (withClose) {
+                setOnClickPendingIntent(R.id.ivClose, stopIntent)
+            }
+            setOnClickPendingIntent(R.id.actionView, activityIntent)
+        }
+    }
+
     fun updateNotification(context: Context, isPlaying: Boolean, song: MediaBeanImp?) {
-        // Edits the views held by the built notification. Nothing is shown if it was never built.
+        // Gives the built notification fresh views and sets them. Nothing is shown if it was never
+        // built.
+        notification?.let {
+            it.bigContentView = createViews(context, R.layout.notification_bar_music, true)
+            it.contentView = createViews(context, R.layout.notification_bar_music_small, false)
+        }
         if (isPlaying) {
             notification?.bigContentView?.setImageViewResource(
                 R.id.ivStart, R.drawable.icon_notification_pause
@@ -266,14 +285,18 @@ class MusicPlayerNotification {
         }
         // A null song keeps the previous title and singer text.
         if (song != null) {
+            lastSong = song
+        }
+        val current = song ?: lastSong
+        if (current != null) {
             LogUtils.eTag(
                 "updateNotification",
-                "song.name:${song.title}  song.singer:${song.singer}"
+                "song.name:${current.title}  song.singer:${current.singer}"
             )
-            notification?.bigContentView?.setTextViewText(R.id.tvName, song.title)
-            notification?.bigContentView?.setTextViewText(R.id.tvSinger, song.singer)
-            notification?.contentView?.setTextViewText(R.id.tvName, song.title)
-            notification?.contentView?.setTextViewText(R.id.tvSinger, song.singer)
+            notification?.bigContentView?.setTextViewText(R.id.tvName, current.title)
+            notification?.bigContentView?.setTextViewText(R.id.tvSinger, current.singer)
+            notification?.contentView?.setTextViewText(R.id.tvName, current.title)
+            notification?.contentView?.setTextViewText(R.id.tvSinger, current.singer)
         }
         showNotification(context)
     }
