@@ -89,7 +89,7 @@ class DetailExoListOnlineActivity : DetailExoListPlayer() {
 
     override fun onAutoComplete(url: String?, vararg objects: Any?) {
         super.onAutoComplete(url, *objects)
-        recordPlayHistory(true)
+        if (!isIncognito) recordPlayHistory(true)
     }
 
 
@@ -120,7 +120,7 @@ class DetailExoListOnlineActivity : DetailExoListPlayer() {
         lifecycleScope.launch (Dispatchers.IO){
             delay(1000)
             withContext(Dispatchers.Main){
-               MediaPlayHistoryManager.insertRecentlyPlayedDb(mediaBean,0)
+               if (!isIncognito) MediaPlayHistoryManager.insertRecentlyPlayedDb(mediaBean,0)
             }
         }
         preparedTime = System.currentTimeMillis()
