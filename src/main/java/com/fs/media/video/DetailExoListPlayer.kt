@@ -287,7 +287,7 @@ open class DetailExoListPlayer : GSYBaseActivityDetail<MediasPlayer>(),
                     )
                 }
                 playListVideoBottomSheetDialog?.renderVideosView(showList) { com, position ->
-                    (getCurPlay() as? MediasPlayer)?.toPlayPosition(position)
+                    (getCurPlay() as? MediasPlayer)?.toPlayPosition(plays.indexOfFirst { it === showList[position] })
                 }?.show(index, detailProgress, getCurPlay(), isFull?:false)
             }else{
                 // While the list is open, only the highlighted index and progress are refreshed.
