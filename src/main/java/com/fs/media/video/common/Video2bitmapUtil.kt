@@ -31,11 +31,13 @@ class Video2bitmapUtil(var call: CallBack? = null) {
         // Releases the retriever and resets videoURL, so every call sets the data source again.
         clear()
         job = CoroutineScope(Job() + Dispatchers.IO).launch {
+            var used: MediaMetadataRetriever? = null
             try {
                 videoUri?.let {
                     if (retriever == null) {
                         retriever = MediaMetadataRetriever()
                     }
+                    used = retriever
                     if (videoURL != it) {
                         retriever?.setDataSource(videoUri)
                     }
@@ -66,8 +68,8 @@ class Video2bitmapUtil(var call: CallBack? = null) {
                 t.printStackTrace()
             } finally {
                 //发生异常也需要释放掉
-                retriever?.release()
-                retriever = null
+                used?.release()
+                if (retriever === used) retriever = null
             }
         }
 
