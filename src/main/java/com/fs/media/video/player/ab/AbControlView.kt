@@ -250,7 +250,7 @@ class AbControlView : ConstraintLayout, Video2bitmapUtil.CallBack {
         var delay = realEndTime - realStartTime
         // The range length is clamped to be non-negative.
         if (delay < 0) delay = 0
-        val progress = (indicator?.x ?: 0f) / (endOffset - startOffset)
+        val progress = ((indicator?.x ?: 0f) - startOffset) / (endOffset - startOffset)
         val seekTo = delay * progress + realStartTime
 
         LogUtils.eTag("AbIframeManager", "abSeekTo offsetTime:$seekTo")
