@@ -37,6 +37,9 @@ class AbIframeAdapter : RecyclerView.Adapter<AbIframeAdapter.AbVH>() {
     }
 
     override fun onBindViewHolder(holder: AbVH, position: Int) {
+        holder.binding.iframe.layoutParams.height = iframeHeight
+        holder.binding.iframe.layoutParams.width = iframeWidth
+        holder.binding.iframe.requestLayout()
         // A key stored with a null bitmap still counts as present, so it shows an empty image
         // instead of the placeholder.
         if (map.containsKey(position)) {
@@ -56,8 +59,8 @@ class AbIframeAdapter : RecyclerView.Adapter<AbIframeAdapter.AbVH>() {
 
     inner class AbVH(var parent: ViewGroup, var binding: ItemVideoIframeBinding = ItemVideoIframeBinding.inflate(LayoutInflater.from(parent.context), parent, false)) : RecyclerView.ViewHolder(binding.root) {
         init {
-            // Size is fixed when the holder is created, so updateIframes affects newly created
-            // holders through the full rebind.
+            // Size is set when the holder is created and reapplied on every bind, so updateIframes
+            // reaches existing holders through the full rebind.
             binding.iframe.layoutParams.height = iframeHeight
             binding.iframe.layoutParams.width = iframeWidth
         }
