@@ -63,11 +63,11 @@ class AudioPlayer : ListGSYVideoPlayer {
         actionBar: Boolean,
         statusBar: Boolean
     ): GSYBaseVideoPlayer? {
-        // The fullscreen copy must be a MediasPlayer; it receives the same control listener so
+        // The fullscreen copy must be an AudioPlayer; it receives the same control listener so
         // callbacks keep arriving while in fullscreen.
         var player = super.startWindowFullscreen(context, actionBar, statusBar)
         if (player != null) {
-            (player as MediasPlayer).setOnGsyVideoPlayControlListener(gsyVideoPlayControlListener)
+            (player as AudioPlayer).setOnGsyVideoPlayControlListener(gsyVideoPlayControlListener)
         }
         return player;
     }
@@ -252,7 +252,7 @@ class AudioPlayer : ListGSYVideoPlayer {
      */
     override fun resolveNormalVideoShow(oldF: View?, vp: ViewGroup?, gsyVideoPlayer: GSYVideoPlayer?) {
         gsyVideoPlayer?.let {
-            (it as MediasPlayer).setOnGsyVideoPlayControlListener(gsyVideoPlayControlListener)
+            (it as AudioPlayer).setOnGsyVideoPlayControlListener(gsyVideoPlayControlListener)
         }
         super.resolveNormalVideoShow(oldF, vp, gsyVideoPlayer)
     }
