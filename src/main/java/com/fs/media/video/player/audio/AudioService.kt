@@ -65,7 +65,12 @@ class AudioService:Service() {
                  return
 
                 }else{
-                    activity.unbindService(getConnection())
+                    try {
+                        activity.unbindService(getConnection())
+                    } catch (e: IllegalArgumentException) {
+                        // This activity was opened after binding and holds no binding to release.
+                        LogUtils.eTag("AudioReceiver", "unbindService skipped: " + e.message)
+                    }
                 }
             }
     serviceConnection = null
