@@ -239,12 +239,12 @@ FloatGsyPlayer : ListGSYVideoPlayer {
     }
 
     override fun startWindowFullscreen(context: Context?, actionBar: Boolean, statusBar: Boolean): GSYBaseVideoPlayer? {
-        // The fullscreen and normal-size players are MediasPlayer instances; the control listener
+        // The fullscreen and normal-size players are FloatGsyPlayer instances; the control listener
         // is copied across in both directions so callbacks keep reaching the same receiver after
         // switching.
         val sampleCover: GSYBaseVideoPlayer? = super.startWindowFullscreen(context, actionBar, statusBar)
         if (sampleCover != null) {
-            (sampleCover as MediasPlayer).setOnGsyVideoPlayControlListener(this.gsyVideoPlayControlListener)
+            (sampleCover as FloatGsyPlayer).setOnGsyVideoPlayControlListener(this.gsyVideoPlayControlListener)
         }
         return sampleCover
     }
@@ -253,7 +253,7 @@ FloatGsyPlayer : ListGSYVideoPlayer {
 
 
         if (gsyVideoPlayer != null) {
-            val sampleVideo: MediasPlayer = gsyVideoPlayer as MediasPlayer
+            val sampleVideo: FloatGsyPlayer = gsyVideoPlayer as FloatGsyPlayer
             sampleVideo.setOnGsyVideoPlayControlListener(this.gsyVideoPlayControlListener)
         }
         super.resolveNormalVideoShow(oldF, vp, gsyVideoPlayer)
