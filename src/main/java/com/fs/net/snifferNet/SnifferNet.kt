@@ -269,7 +269,7 @@ object SnifferNet {
                 // For a value like "bytes 0-1/12345", the part after "/" is the full size, 12345.
                 // It replaces Content-Length, which for that range would be only 2.
                 it.split("/").apply {
-                    if (size == 2) length = get(1).toLong()
+                    if (size == 2) length = get(1).toLongOrDefault(-1L)
                 }
             }
         }
