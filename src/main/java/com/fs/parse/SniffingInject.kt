@@ -179,7 +179,7 @@ class SniffingInject {
                             //多码率
                             if (m3u8s.isNotEmpty() && m3u8s.size > 1) {
                                 var parent: SnifferParseRes
-                                m3u8s.forEach { m3u8 ->
+                                run {
                                     parent = SnifferParseRes()
                                     m3u8s.forEach { m3u8 ->
                                         parent.apply {
