@@ -36,14 +36,14 @@ class SnifferParseRes() : Parcelable, Serializable {
         if (other !is SnifferParseRes) {
             return false
         }
-        // Equality looks only at url, but hashCode also mixes in labelID, so two equal items with
-        // different labelID can land in different hash buckets.
+        // Equality looks only at url, and hashCode uses url alone, so equal items share a hash
+        // bucket whatever their labelID.
         return other.url == url
     }
 
     override fun hashCode(): Int {
-        // Example: labelID 0 gives 0 * 31 + url.hashCode(), the url hash alone.
-        return labelID.hashCode() * 31 + url.hashCode()
+        // The hash is the url hash alone, matching equals.
+        return url.hashCode()
     }
 
     constructor(title: String, viewType: Int) : this() {
