@@ -164,6 +164,8 @@ object M3U8Utils {
                     } else if (line?.startsWith("#EXT-X-ENDLIST") == true) { //结尾标签
                         hasEndList = true
                     } else if (line?.startsWith("#EXT-X-KEY") == true) { //#EXT-X-KEY 标签
+                        keyUrl = null
+                        iv = null
                         method = parseOptionalStringAttr(
                             line,
                             M3U8Constants.REGEX_METHOD
@@ -235,7 +237,8 @@ object M3U8Utils {
                     // 如果是片段，添加到m3u8中
                     if (Math.abs(mDuration) < 0.001f) continue  //mDuration ==0 继续
                     // The segment takes the tag state collected since the previous segment URL:
-                    // duration, sequence number, discontinuity, key, init map and byte range.
+                    // duration, sequence number, discontinuity and byte range, plus the latest key
+                    // and init map.
                     val str = M3U8Seg()
                     val u = getM3U8AbsoluteUrl(videoUrl, line)
                     str.initTsAttributes(
@@ -261,15 +264,8 @@ object M3U8Utils {
                     //恢复默认
                     mediaSequenceNumber++ //播放序号
                     hasDiscontinuity = false
-                    // Key and map state is cleared after every segment, so a segment only gets the
-                    // key or init data of tags seen since the previous segment URL.
-                    readingKey = false
-                    readingInitSegment = false
-                    method = null
-                    keyUrl = null
-                    iv = null
-                    initUrl = null
-                    initByteRange = null
+                    // Key and map state is kept, so every segment gets the key and init data of
+                    // the most recent tags.
                     mDuration = 0f
                 }
             }
@@ -630,10 +626,13 @@ object M3U8Utils {
         val mLine = RegexUtils.getReplaceAll(line, "\\s*|\t|\r|\n", "")
         //可以过滤 直接拿过来用
 
-        if (videoUrl.startsWith("file://") || videoUrl.startsWith("/")) { //本地文件夹，直接返回m3u8
-            // For local playlists, the playlist path itself is returned, not a path built from the
-            // line.
-            return videoUrl
+        if (videoUrl.startsWith("file://") || videoUrl.startsWith("/")) { //本地文件夹
+            // For local playlists, a relative line is resolved against the playlist's folder.
+            return if (mLine.startsWith("http") || mLine.startsWith("file://") || mLine.startsWith("/")) {
+                mLine
+            } else {
+                "${getBaseUrl(videoUrl)}$mLine"
+            }
         } else {
             val baseUrl = getBaseUrl(videoUrl) //带参数 到 文件名
             val hostUrl = getHostUrl(videoUrl) //只有域名部分
