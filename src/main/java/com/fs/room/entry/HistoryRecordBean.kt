@@ -84,6 +84,15 @@ class HistoryRecordBean() : Parcelable {
         }
     }
 
+    override fun hashCode(): Int {
+        var result = labelId.hashCode()
+        result = 31 * result + title.hashCode()
+        result = 31 * result + url.hashCode()
+        result = 31 * result + timestamp.hashCode()
+        result = 31 * result + websiteImg.hashCode()
+        return result
+    }
+
     override fun toString(): String {
         return "labelID:$labelId, title:$title, url:$url, timestamp:$timestamp, websiteImg:$websiteImg"
     }
