@@ -61,6 +61,16 @@ class RecentlyPlayedBean() : Parcelable {
         parcel.writeString(snapshot)
         parcel.writeString(remark)
         parcel.writeString(description)
+        parcel.writeLong(id)
+        parcel.writeInt(type)
+        parcel.writeString(href)
+        parcel.writeLong(progress)
+        parcel.writeLong(currentPosition)
+        parcel.writeLong(duration)
+        parcel.writeLong(timestamp)
+        parcel.writeString(mediaBeanImpsStr)
+        parcel.writeString(snifferParseResStr)
+        parcel.writeString(songStr)
         parcel.writeByte(if (canBackHome) 1 else 0)
     }
 
@@ -100,6 +110,16 @@ class RecentlyPlayedBean() : Parcelable {
         snapshot = parcel.readString() ?: ""
         remark = parcel.readString() ?: ""
         description = parcel.readString() ?: ""
+        id = parcel.readLong()
+        type = parcel.readInt()
+        href = parcel.readString() ?: ""
+        progress = parcel.readLong()
+        currentPosition = parcel.readLong()
+        duration = parcel.readLong()
+        timestamp = parcel.readLong()
+        mediaBeanImpsStr = parcel.readString() ?: ""
+        snifferParseResStr = parcel.readString() ?: ""
+        songStr = parcel.readString() ?: ""
         // Any nonzero byte reads as true.
         canBackHome = parcel.readByte() != 0.toByte()
     }
