@@ -53,13 +53,17 @@ open class RecommendBean() : Serializable, Parcelable {
 
     /**
      * Equality rests on tag only, so two beans with different IDs or titles but the same tag are
-     * equal; hashCode is not overridden to match.
+     * equal; hashCode is derived from tag to match.
      */
     override fun equals(other: Any?): Boolean {
         if (other is RecommendBean) {
             return tag == other.tag
         }
         return false
+    }
+
+    override fun hashCode(): Int {
+        return tag.hashCode()
     }
 
 
