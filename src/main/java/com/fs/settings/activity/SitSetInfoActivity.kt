@@ -295,7 +295,7 @@ class SitSetInfoActivity : BaseActivity<ActivitySitinfoBinding>(ActivitySitinfoB
                     SiteSettingsUtils.removeRule(type,item.host)
                     // The host is removed only from the local list matching its current state,
                     // instead of reloading all three.
-                    when (SiteSettings.parsePermissionState(this, options[selectIdx])) {
+                    when (item.titleStatus) {
                         0 -> { allowedList?.remove(item.host) }
                         2 -> { blockedList?.remove(item.host) }
                         1 -> { askList?.remove(item.host) }
