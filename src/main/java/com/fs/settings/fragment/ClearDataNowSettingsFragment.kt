@@ -112,8 +112,9 @@ class ClearDataNowSettingsFragment : AbstractSettingsFragment() {
             // so the toast and reset wait for its callback and are moved to the UI thread there.
             if (allSelectedFlag) {
                 ClearDataUtil.clearCacheImageAndFile {
-                    requireActivity().runOnUiThread {
-                        ToastHelper.showShort(requireActivity().getString(R.string.finished))
+                    val host = activity
+                    host?.runOnUiThread {
+                        ToastHelper.showShort(host.getString(R.string.finished))
                         resetPreferences()
                     }
                 }
