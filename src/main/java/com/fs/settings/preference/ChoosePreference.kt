@@ -30,7 +30,7 @@ class ChoosePreference(context: Context, attrs: AttributeSet) : Preference(conte
         super.onBindViewHolder(holder)
         checkImage = holder.findViewById(R.id.ivChoose) as ImageView
         val rlContent = holder.findViewById(R.id.rlContent)
-        // A rebind resets the image to the XML value, dropping any toggle made since.
+        // A rebind restores the image from the field, which follows each toggle.
         checkImage?.isSelected = checked
         rlContent.setOnClickListener {
             handleClick(this,it)
@@ -42,6 +42,7 @@ class ChoosePreference(context: Context, attrs: AttributeSet) : Preference(conte
             Log.e("test"," CheckBoxPreference  click ")
             preference.checkImage?.let {
                 it.isSelected = !it.isSelected
+                preference.checked = it.isSelected
                 preference.clickListener?.onClick(preference.checkImage)
             }
 
@@ -63,6 +64,7 @@ class ChoosePreference(context: Context, attrs: AttributeSet) : Preference(conte
     fun setChecked(checked:Boolean){
         checkImage?.let {
             it.isSelected = checked
+            this.checked = checked
         }
     }
 }
