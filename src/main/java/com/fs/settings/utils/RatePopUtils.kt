@@ -94,11 +94,12 @@ class RatePopUtils {
         LogUtils.eTag("ratePop", "destroy")
         ratePop?.dismiss()
         ratePop = null
-        // The receiver reference is kept after unregistering, so a later registerReceiver call
-        // reuses it.
+        // The receiver reference is cleared after unregistering, so a later registerReceiver call
+        // creates a new one.
         appReceiver?.let {
             context.unregisterReceiver(it)
         }
+        appReceiver = null
     }
 
 }
