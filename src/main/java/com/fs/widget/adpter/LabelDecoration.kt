@@ -220,15 +220,17 @@ class LabelDecoration(
                             )
 
                             c.drawRect(if (timeName.isNullOrEmpty()) Rect(0, 0, 0, 0) else rect, backgroundPaint)
-                            // The top and bottom values passed here are reversed, so the clip rect
-                            // is empty or inverted when headerTop is greater than top.
-                            c.clipRect(Rect(left, headerTop, right, top))
+                            // The label is clipped to the squeezed band, and the clip is restored
+                            // afterwards.
+                            val saveCount = c.save()
+                            c.clipRect(Rect(left, top, right, headerTop))
                             c.drawText(
                                 timeName,
                                 (left + textOffsetX).toFloat(),
                                 (headerOffset - SizeUtils.dp2px(5f)).toFloat(),
                                 textPaint
                             )
+                            c.restoreToCount(saveCount)
                         } else {
 
                             val rect = Rect(left, top, right, top + headerHeight)
