@@ -101,10 +101,10 @@ class CommonItemDecoration : RecyclerView.ItemDecoration {
                 outRect[left, topMargin, right] = 0
             }
             rows - 1 -> {
-                outRect[left, 0, right] = bottomMargin
+                outRect[left, verticalSpace, right] = bottomMargin
             }
             else -> {
-                outRect[left, 0, right] = verticalSpace
+                outRect[left, verticalSpace, right] = 0
             }
         }
     }
