@@ -63,15 +63,17 @@ class DeleteBookMarkSheet(var activity: Activity?) {
         // Listeners are set again on every call, so the lambdas from the most recent call are the
         // ones that run.
         viewBind?.tvNext.setClick {
+            deleteDialog?.setOnDismissListener(null)
             deleteDialog?.dismiss()
             delete()
         }
         viewBind?.tvCancel.setClick {
+            deleteDialog?.setOnDismissListener(null)
             deleteDialog?.dismiss()
             cancel()
         }
-        // This runs on every dismissal, including the dismiss done by either button before its own
-        // callback.
+        // This runs on dismissals not done by either button; each button clears it before its own
+        // dismiss.
         deleteDialog?.setOnDismissListener {
             cancel()
         }
