@@ -79,14 +79,16 @@ class DeleteDownloadBottomSheet(var activity: Activity?) {
         // Click lambdas are replaced on each call, so the latest call's delete and cancel are the
         // ones used.
         viewBind?.tvNext.setClick {
+            deleteDialog?.setOnDismissListener(null)
             deleteDialog?.dismiss()
             delete()
         }
         viewBind?.tvCancel.setClick {
+            deleteDialog?.setOnDismissListener(null)
             deleteDialog?.dismiss()
             cancel()
         }
-        // Fires on any dismissal, including those made by the buttons just before their callbacks.
+        // Fires on dismissals other than those made by the buttons, which clear it first.
         deleteDialog?.setOnDismissListener {
             cancel()
         }
