@@ -202,10 +202,18 @@ class AdBlockerActivity :
                 (it as AbpEntity).url == url
             } == true
         }, { name, url ->
+            val oldUrl = abpEntity.url
+            val oldTitle = abpEntity.title
             abpEntity.url = url
             // Title and URL are changed on the entity itself before it is saved.
             abpEntity.title = name
             viewModel.updateFilter(abpEntity) {
+                if (!it) {
+                    abpEntity.url = oldUrl
+                    abpEntity.title = oldTitle
+                    adapter?.notifyDataSetChanged()
+                    ToastUtils.showShort(getString(R.string.update_failed))
+                }
 
             }
         })
