@@ -112,7 +112,7 @@ class MainFragmentManager(
             ?.let { fragment ->
                 fragmentManager.putFragment(
                     outState,
-                    fragment.javaClass.name.substringAfterLast('.'),
+                    "TabHomeFragment",
                     fragment,
                 )
             }
