@@ -74,10 +74,11 @@ class RecommendMoreBottomSheet(var activity: FragmentActivity?, var viewModel: R
 
     var recommendMoreList: MutableList<RecommendBean> = mutableListOf()
     var searchList: MutableList<RecommendBean> = mutableListOf()
+    private var dataObserved = false
 
     private fun initData() {
         activity?.run {
-            viewModel?.recommendMoreListLiveData?.observe(this) { state ->
+            if (!dataObserved) viewModel?.recommendMoreListLiveData?.observe(this) { state ->
                 when (state) {
                     is ResultState.Loading -> {
                         LogUtils.eTag("recommend", "Loading data: ${state.loadingMessage}")
@@ -93,6 +94,7 @@ class RecommendMoreBottomSheet(var activity: FragmentActivity?, var viewModel: R
                     }
                 }
             }
+            dataObserved = true
             viewModel?.getRecommendMore()
         }
     }
@@ -482,7 +484,7 @@ class RecommendMoreBottomSheet(var activity: FragmentActivity?, var viewModel: R
                 }
             }
         }
-        // This runs on every show, so a new observer is registered with the activity each time and
+        // This runs on every show; the observer is registered with the activity only once, and
         // the data is requested again.
         initData()
     }
