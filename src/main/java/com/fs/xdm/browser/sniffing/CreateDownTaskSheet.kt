@@ -206,6 +206,7 @@ class CreateDownTaskSheet(
         if (rotateAnimation == null) {
             rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_animation)
         }
+        mBinding?.progressBar?.visible()
         mBinding?.progressBar?.startAnimation(rotateAnimation)
         mBinding?.ivDeleted?.showViewFix(View.GONE)
     }
