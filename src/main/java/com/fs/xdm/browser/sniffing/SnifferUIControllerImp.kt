@@ -135,6 +135,7 @@ class SnifferUIControllerImp(
         loadURl = url
         // 移除旧网址留下的隐藏提示任务
         sniffView.removeCallbacks(hideTipRunnable)
+        hideTipRunnable.run()
     }
 
     override fun setWebViewIncognito(isIncognito: Boolean) {
