@@ -246,7 +246,7 @@ class SniffingMediaPreviewBottomSheet(var context: Activity, var onStartDownLoad
      */
     private fun updateMediaList(parseDownloadEntity: ParseDownloadEntity) {
         if (snifferVideoDialog!=null && snifferVideoDialog!!.isShowing){
-            tempList.forEach { inputData->
+            parseDownloadEntity.links.forEach { inputData->
 
                 val index = mediaRemoteAdapter.items.withIndex().find {
                     it.value.url == inputData.url
