@@ -77,6 +77,7 @@ class UrlParseController : DownTaskSheetListener, OnStartDownLoadListener {
         // mUrl before it starts changes which url is parsed; job is overwritten without cancelling
         // a previous one.
         job = BaseApplication.applicationScope.launch(Dispatchers.IO) {
+            val self = coroutineContext[Job]
             try {
                 val dlCls = Class.forName("com.fs.pyparse.DL")
                 val dlClass = dlCls.cast(dlCls.getDeclaredField("INSTANCE").get(null))
@@ -105,7 +106,7 @@ class UrlParseController : DownTaskSheetListener, OnStartDownLoadListener {
                     success.invoke(parseDownloadEntity)
                     // Runs after success so the DL entry for mUrl is removed and a later
                     // startParse for the same url is not skipped as already running.
-                    cancelParse()
+                    if (job === self) cancelParse()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -124,7 +125,7 @@ class UrlParseController : DownTaskSheetListener, OnStartDownLoadListener {
                         LogUtils.eTag("ytd"," fail.invoke: ")
                         fail.invoke(e.message?:"")
                     }
-                    cancelParse()
+                    if (job === self) cancelParse()
                 }
 
             }
@@ -191,6 +192,9 @@ class UrlParseController : DownTaskSheetListener, OnStartDownLoadListener {
                 this
             )
         this.autoOpen = autoOpen
+        // Any parse still running for the previous url is stopped before the sheet shows the new
+        // one.
+        cancelParse()
         // With no url given, the clipboard text is used unless it equals
         // AppSettings.appClipBoardUrl; otherwise mUrl becomes empty and no content is set on
         // the sheet.
@@ -202,9 +206,6 @@ class UrlParseController : DownTaskSheetListener, OnStartDownLoadListener {
         } else {
             url
         }
-        // Any parse still running for the previous url is stopped before the sheet shows the new
-        // one.
-        cancelParse()
         mCreateDownTaskSheet?.apply {
             if (!isShowing) {
                 setKeyboardAdaptive(true)
