@@ -213,6 +213,7 @@ open class TabHomeFragment :
     private fun onPullRefresh(fragment: TabHomeFragment) {
         // 检查当前是否处于起始页状态
         val currentTab = fragment.tabsManager.getCurrentTab()
+        var refreshed = false
 
         // 如果当前不在起始页状态，才执行刷新操作
         if (currentTab != null && fragment.binding.tvBrowserUrl.text.toString() != fragment.getString(
@@ -221,13 +222,14 @@ open class TabHomeFragment :
             currentTab.badUrl = false
             currentTab.loadUrl(currentTab.label.url)
             EventPointUtil.openWebPage(currentTab.url, ExtractDomainUtil.extractDomain(currentTab.url))
+            refreshed = true
         }
         // Any reload job still running is cancelled, so at most one is pending per fragment.
         if (fragment.loadJob?.isActive == true) {
             fragment.loadJob?.cancel()
         }
-        fragment.loadJob = fragment.lifecycleScope.launch(Dispatchers.IO) {
-            fragment.reload()
+        fragment.loadJob = fragment.lifecycleScope.launch(Dispatchers.Main) {
+            if (!refreshed) fragment.reload()
         }
     }
 
@@ -861,6 +863,7 @@ open class TabHomeFragment :
         binding.llBrowserTop.gone()
         binding.flWebContentParent.gone()
         binding.searchEditText.isFocusable = true
+        binding.searchEditText.isFocusableInTouchMode = true
         binding.searchEditText.requestFocus()
         binding.searchEditText.textFix("")
         // 如果之前是起始页，添加淡出动画
