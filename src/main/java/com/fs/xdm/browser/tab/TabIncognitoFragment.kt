@@ -127,6 +127,7 @@ class TabIncognitoFragment : TabHomeFragment() {
         // Focusability is enabled before requesting focus; switchToStart turns it off again so
         // taps go to the click listener instead.
         binding.searchEditText.isFocusable = true
+        binding.searchEditText.isFocusableInTouchMode = true
         binding.searchEditText.requestFocus()
         binding.searchEditText.textFix("")
         binding.flTabContent.gone()
