@@ -540,6 +540,8 @@ class DownloadAdapter(
 
         // While downloading, the row's action button doubles as the selection check. Completed
         // rows use a separate choose view instead.
+        holder.binding.ivOpBtn.showViewFix(View.VISIBLE)
+        holder.binding.ivDownloadChoose.showViewFix(View.GONE)
         if (mChooseModel) {
             holder.binding.ivOpBtn.setImageResource(R.drawable.bg_downloading_check)
             holder.binding.ivOpBtn.isSelected = mChooseList.contains(item)
