@@ -311,11 +311,13 @@ class DownLoadActivity : BaseActivity() {
      * 初始化ViewPager和Fragment
      */
     fun initViewPager() {
-        mDownloadingFragment = DownloadingFragment.getIntent(
+        mDownloadingFragment = supportFragmentManager.findFragmentByTag("f0") as? DownloadingFragment
+            ?: DownloadingFragment.getIntent(
             1, DownloadDataControl.instance.getNotCompleteList().size
         )
         mDownloadingFragment?.let { fragmentList[0] = it }
-        mDownloadedFragment = DownloadedFragment.getIntent(1)
+        mDownloadedFragment = supportFragmentManager.findFragmentByTag("f1") as? DownloadedFragment
+            ?: DownloadedFragment.getIntent(1)
         mDownloadedFragment?.let { fragmentList[1] = it }
         // The page order is the hashMap value order. With Int keys 0 and 1 this comes out as
         // downloading first and downloaded second, which matches PAGE_DOWNLOADING and
