@@ -394,9 +394,9 @@ class DownloadedFragment : BaseFragment(),
             updateTitleStyle()
             binding?.tvDownloadTitle.textFix(R.string.downloaded)
         }
-        // The host is cast to DownLoadActivity here whatever statusType is.
+        // The host is updated here whatever statusType is, when it is a DownLoadActivity.
         activity?.let {
-            (it as DownLoadActivity).apply {
+            (it as? DownLoadActivity)?.apply {
                 downloadedInitTopIconStatus(b)
             }
         }
