@@ -1,5 +1,6 @@
 package com.fs.xdm.feedback.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -114,7 +115,11 @@ class FeedbackActivity :
                 .setData(
                     Uri.parse("mailto:$recipientEmail?subject=$subject&body=$message")
                 )
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
     }
 
 }
