@@ -105,9 +105,14 @@ class HistoryActivity : BaseActivity() {
         // The "type" extra should be one of the PAGE_ values; it defaults to the bookmark page
         // when absent.
         val pageType = intent.getIntExtra("type", PAGE_BOOKMARK)
-        bookmarkFragment = BookmarksFragment.getIntent()
-        websiteHistoryFragment = WebsiteHistoryFragment.getIntent()
-        recentlyPlayedFragment = RecentlyPlayedFragment.getIntent()
+        // After a recreate the pager's saved fragments come back under the tag "f" + position,
+        // so they are reused here instead of new instances that would never be shown.
+        bookmarkFragment = supportFragmentManager.findFragmentByTag("f$PAGE_BOOKMARK") as? BookmarksFragment
+            ?: BookmarksFragment.getIntent()
+        websiteHistoryFragment = supportFragmentManager.findFragmentByTag("f$PAGE_WEBSITE_HISTORY") as? WebsiteHistoryFragment
+            ?: WebsiteHistoryFragment.getIntent()
+        recentlyPlayedFragment = supportFragmentManager.findFragmentByTag("f$PAGE_RECENTLY_PLAYED") as? RecentlyPlayedFragment
+            ?: RecentlyPlayedFragment.getIntent()
         bookmarkFragment.historyInter = object : HistoryInter {
             // Values other than MENU_SHOW and MENU_HIDE leave the menu as it is.
             override fun changeMenuShow(menuStatus: Int) {
