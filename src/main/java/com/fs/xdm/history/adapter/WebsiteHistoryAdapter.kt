@@ -16,6 +16,7 @@ import com.fs.room.entry.HistoryRecordBean
 import com.fs.widget.adpter.BaeDecorationAdapter
 import com.fs.xdm.R
 import com.fs.xdm.databinding.ItemWebsiteHistoryBinding
+import java.net.MalformedURLException
 import java.net.URL
 import kotlin.collections.removeAll
 
@@ -109,10 +110,14 @@ class WebsiteHistoryAdapter : BaeDecorationAdapter<HistoryRecordBean, WebsiteHis
                 }
             }
             if (!TextUtils.isEmpty(item.url)) {
-                // URL throws MalformedURLException for a string without a known protocol; only an
-                // empty or null url is skipped before parsing.
-                val url = URL(item.url)
-                holder.binding.tvUrl.textFix(url.host.toString())
+                // URL throws MalformedURLException for a string without a known protocol; such a
+                // url is shown as stored.
+                try {
+                    val url = URL(item.url)
+                    holder.binding.tvUrl.textFix(url.host.toString())
+                } catch (e: MalformedURLException) {
+                    holder.binding.tvUrl.textFix(item.url)
+                }
             }
             holder.binding.tvUrl.showViewFix(View.VISIBLE)
             if (mChooseModel) {
