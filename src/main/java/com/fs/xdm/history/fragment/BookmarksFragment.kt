@@ -480,7 +480,7 @@ class BookmarksFragment : BaseFragment() {
         // The database queries run on the IO dispatcher. The adapter is updated on the UI thread
         // only after both queries are done.
         lifecycleScope.launch(Dispatchers.IO) {
-            searchResults.clear()
+            val searchResults: MutableList<BookMarksBean> = ArrayList()
             val list1: List<BookmarkFolderBean> =
                 viewmodel.getFoldersByTitleLikeKey(key)
             // Folders are added before bookmarks, so matching folders are listed first.
@@ -502,8 +502,8 @@ class BookmarksFragment : BaseFragment() {
                 if (searchResults.size == 0) {
                     mAdapter?.setEmptyViewEnable(true)
                 }
-                // A new list is handed to the adapter so it never holds the shared searchResults
-                // buffer, which the next search clears.
+                // A new list is handed to the adapter so it never holds the searchResults buffer
+                // that this search filled.
                 val list = mutableListOf<BookMarksBean>()
                 list.addAll(searchResults)
                 mAdapter?.submitList(list)
