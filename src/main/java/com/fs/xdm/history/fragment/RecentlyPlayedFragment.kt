@@ -161,6 +161,7 @@ class RecentlyPlayedFragment : BaseFragment() {
                 // callback runs first and cleanChoose empties the list, nothing is removed here.
                 for (item in adapter.mChooseList) {
                     adapter.remove(item)
+                    allItems.remove(item)
                 }
             }
         }
