@@ -310,6 +310,7 @@ class WebsiteHistoryFragment : BaseFragment() {
                 // 从适配器数据源中移除选中项，触发RecyclerView刷新
                 for (bean in historyAdapter.mChooseList) {
                     historyAdapter.remove(bean as HistoryRecordBean?)
+                    (bean as? HistoryRecordBean)?.let { histories.remove(it) }
                 }
             }
         }
