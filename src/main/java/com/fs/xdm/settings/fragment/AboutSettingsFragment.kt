@@ -99,7 +99,7 @@ open class AboutSettingsFragment:AbstractSettingsFragment() {
                                     packageManager
                                 )
                             }
-                            if (resolveActivity == null) {
+                            if (resolveActivity != null) {
                                 this@AboutSettingsFragment.startActivity(i);
                             } else {
                                 this@AboutSettingsFragment.startActivity(Intent.createChooser(i, getString(R.string.update_choose)));
