@@ -119,9 +119,11 @@ class ClearDataNowSettingsFragment : AbstractSettingsFragment() {
             // thread because they touch views, and they come only after the cache work ends.
             if (clearCacheImagesAndFiles) {
                 ClearDataUtil.clearCacheImageAndFile {
-                    requireActivity().runOnUiThread {
-                        ToastUtils.showShort(requireActivity().getString(R.string.finished))
-                        resetAllChoices()
+                    activity?.let { act ->
+                        act.runOnUiThread {
+                            ToastUtils.showShort(act.getString(R.string.finished))
+                            resetAllChoices()
+                        }
                     }
                 }
             } else {
