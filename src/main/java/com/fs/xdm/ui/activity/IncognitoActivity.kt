@@ -77,6 +77,7 @@ class IncognitoActivity: MainActivity() {
     var mNoNetWorkDialog: CusDialog?= null
     var mNetWorkDialog: CusDialog?= null
     var batteryDialog: CusDialog?= null
+    private var receiverRegistered = false
 
     init {
         // Set in the constructor so the flag is already true when MainActivity.onCreate runs.
@@ -164,7 +165,7 @@ class IncognitoActivity: MainActivity() {
         // Returning false removes the idle handler, so the setup runs once, on the first idle
         // moment after onCreate.
         Looper.myQueue().addIdleHandler {
-            initIncognitoServices(this)
+            if (!isDestroyed) initIncognitoServices(this)
             false
         }
 
@@ -229,8 +230,11 @@ class IncognitoActivity: MainActivity() {
         BrowserServiceManager.getInstance().unbindService()
         BrowserServiceManager.getInstance().unregisterBrowserCallback(browserCallback)
         // The receiver is registered in initIncognitoServices, which runs from the idle handler,
-        // so this pairs with that registration.
-        unregisterReceiver(closeIncognitoTabReceiver)
+        // so it is unregistered only if that registration happened.
+        if (receiverRegistered) {
+            unregisterReceiver(closeIncognitoTabReceiver)
+            receiverRegistered = false
+        }
         mNoNetWorkDialog?.dismiss()
         mNoNetWorkDialog = null
         mNetWorkDialog?.dismiss()
@@ -293,6 +297,7 @@ class IncognitoActivity: MainActivity() {
             filter,
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
+        receiverRegistered = true
 
         // The return value is not used by the idle handler, which returns its own false.
         return false
