@@ -556,6 +556,7 @@ class MainActivity : BaseActivity() {
                 // A pending skip is consumed by the first check that sees new clipboard text.
                 if (skipClipboardCheck) {
                     skipClipboardCheck = false
+                    SystemPreference.clipBoardShareUrl = strUrl
                     return
                 } else {
                     SystemPreference.clipBoardShareUrl = strUrl
@@ -596,6 +597,7 @@ class MainActivity : BaseActivity() {
                 if (SystemPreference.clipBoardShareUrl != strUrl) {
                     if (skipClipboardCheck) {
                         skipClipboardCheck = false
+                        SystemPreference.clipBoardShareUrl = strUrl
                     } else {
                         SystemPreference.clipBoardShareUrl = strUrl
                         handleClipboardUrl(strUrl)
