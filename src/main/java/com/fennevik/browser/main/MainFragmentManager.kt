@@ -271,10 +271,9 @@ class MainFragmentManager(
         LogUtils.eTag("MainFragment", "onSaveInstanceState")
         // save current childFragment here
         homeFragment?.takeIf { it.isAdded }?.let {
-            // The key is the simple class name, so a saved TabHomeFragment is stored under
-            // "TabHomeFragment", which restoreFragments reads back; a TabIncognitoFragment
-            // instance would be stored under its own simple name instead.
-            fm.putFragment(outState, it::class.java.name.substringAfterLast('.'), it)
+            // Stored under "TabHomeFragment", the key restoreFragments reads back, also for a
+            // TabIncognitoFragment instance.
+            fm.putFragment(outState, "TabHomeFragment", it)
         }
     }
 

@@ -160,11 +160,12 @@ object AdConfig {
     /**
      * Sets enable on each customFilters entry whose URL is in the current mode's list, then
      * returns the shared customFilters list. Matching is by URL because names differ, e.g.
-     * "Easylist" versus "EasyList". Flags are only ever set, never cleared, so entries enabled by
-     * an earlier call stay enabled.
+     * "Easylist" versus "EasyList". Flags of entries outside the current mode's list are cleared
+     * first, so entries enabled by an earlier call do not stay enabled.
      */
     fun getInitFilters(context: Context) : List<AdFilter> {
         val temp =  getFilters(context)
+        customFilters.forEach { it.enable = false }
         temp.forEach { filter->
             customFilters.firstOrNull {
                 it.url == filter.url

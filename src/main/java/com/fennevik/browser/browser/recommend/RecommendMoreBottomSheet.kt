@@ -509,14 +509,17 @@ class RecommendMoreBottomSheet(
         }
     }
 
+    private var moreObserved = false
+
     // 初始化推荐数据
     fun initRecommendData() {
         activity?.let {
             recommendManager?.apply {
-                moreRecommends?.observe(it) { data ->
+                if (!moreObserved) moreRecommends?.observe(it) { data ->
                     LogUtils.eTag("recommend", "Success data: $data")
                     updateMoreList(data)
                 }
+                moreObserved = true
                 loadRecommendList()
             }
             // The URL list is loaded into the search helper here; search results come back through

@@ -225,9 +225,18 @@ class AdBlockerActivity : BaseActivity<ActivityAdblockerBinding>(ActivityAdblock
         addFilterDialog = AddFilterDialog(this@AdBlockerActivity, { url ->
             adapter?.items?.any { it.url == url } ?: false
         }, { title, url ->
+            val oldUrl = rule.url
+            val oldTitle = rule.title
             rule.url = url
             rule.title = title
-            viewModel.updateFilter(rule, true) {}
+            viewModel.updateFilter(rule, true) {
+                if (!it) {
+                    rule.url = oldUrl
+                    rule.title = oldTitle
+                    adapter?.notifyDataSetChanged()
+                    ToastHelper.showShort(getString(R.string.update_failed))
+                }
+            }
         })
         addFilterDialog?.fillForm(rule.title, rule.url)
         addFilterDialog?.setEditMode(true)
