@@ -14,6 +14,8 @@ import com.fs.browser.tab.XDWebView
 import com.fs.room.entry.Label
 import app.adblock.AbpEntity
 import app.adblock.preference.AdBlockPrefs
+import app.adfilter.AdConfig
+import app.settings.BrowserSettings
 import jp.syvozo.yuzubrowser.adblock.core.ContentRequest
 import jp.syvozo.yuzubrowser.adblock.repository.abp.AbpDatabase
 import kotlinx.coroutines.runBlocking
@@ -148,5 +150,14 @@ class AdBlockerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(before + 2, screen.binding.recyclerView.adapter!!.itemCount)
         task.onDestroy()
+    }
+
+    /** The lists the app starts the blocker with are those of the chosen mode, and only those. */
+    @Test
+    fun onlyTheListsOfTheChosenModeAreTurnedOn() {
+        val app = RuntimeEnvironment.getApplication()
+        BrowserSettings.adblockMode = 2
+        val on = AdConfig.enableFilters(app).filter { it.enabled }.map { it.url }
+        assertEquals(AdConfig.getFiltersByType(app, 2).map { it.url }.toSet(), on.toSet())
     }
 }
