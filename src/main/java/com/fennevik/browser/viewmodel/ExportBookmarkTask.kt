@@ -1,5 +1,6 @@
 package com.fennevik.browser.viewmodel
 
+import android.text.TextUtils
 import app.preference.OkPreferences
 import com.blankj.utilcode.util.LogUtils
 import com.fs.room.XDMDataBase
@@ -34,8 +35,8 @@ class ExportBookmarkTask(
             lDeleteList.forEach { itFolders ->
                 sb.append(
                     "\n" +
-                            "    <DT><A HREF=\"${itFolders.url}\" ADD_DATE=\"${itFolders.localCreateTime}\"" +
-                            "  SORT_INDEX=\"${itFolders.sortIndex}\">${itFolders.title}</A>"
+                            "    <DT><A HREF=\"${TextUtils.htmlEncode(itFolders.url)}\" ADD_DATE=\"${itFolders.localCreateTime}\"" +
+                            "  SORT_INDEX=\"${itFolders.sortIndex}\">${TextUtils.htmlEncode(itFolders.title)}</A>"
                 )
             }
         }

@@ -1,6 +1,7 @@
 package com.fs.xdm.viewmodel
 
 import android.app.Application
+import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -380,7 +381,7 @@ class BookMarksViewModel(app: Application) : BaseViewModel(app) {
             XDMDataBase.instance.bookmarkDao().getBookmarkAll(-1).forEach {
                 exportStr.append(
                     "\n" +
-                            "    <DT><A HREF=\"${it.url}\"  ADD_DATE=\"${it.timestamp}\">${it.title}</A>"
+                            "    <DT><A HREF=\"${TextUtils.htmlEncode(it.url)}\"  ADD_DATE=\"${it.timestamp}\">${TextUtils.htmlEncode(it.title)}</A>"
                 )
             }
 
@@ -420,7 +421,7 @@ class BookMarksViewModel(app: Application) : BaseViewModel(app) {
     private suspend fun parseFolder(exportStr: StringBuffer, folder: BookmarkFolderBean) {
         exportStr.append(
             "\n" +
-                    "    <DT><H3 ADD_DATE=\"${folder.timestamp}\">${folder.title}</H3>"
+                    "    <DT><H3 ADD_DATE=\"${folder.timestamp}\">${TextUtils.htmlEncode(folder.title)}</H3>"
         )
         exportStr.append("\n<DL>")
         XDMDataBase.instance.bookmarkFolderDao().getFolderAllByUpFolderId(folder.id).forEach {
@@ -429,7 +430,7 @@ class BookMarksViewModel(app: Application) : BaseViewModel(app) {
         XDMDataBase.instance.bookmarkDao().getBookmarkAll(folder.id).forEach {
             exportStr.append(
                 "\n" +
-                        "    <DT><A HREF=\"${it.url}\"  ADD_DATE=\"${it.timestamp}\">${it.title}</A>"
+                        "    <DT><A HREF=\"${TextUtils.htmlEncode(it.url)}\"  ADD_DATE=\"${it.timestamp}\">${TextUtils.htmlEncode(it.title)}</A>"
             )
         }
         exportStr.append("\n</DL>")

@@ -1,5 +1,6 @@
 package com.fs.xdm.viewmodel
 
+import android.text.TextUtils
 import com.fs.base_lib.utils.LogUtils
 import com.fs.room.XDMDataBase
 import java.io.File
@@ -30,8 +31,8 @@ internal suspend fun BookMarksViewModel.exportBookmark(file: File, fileName: Str
     XDMDataBase.bookmarkDao().getBookmarkAll(0L).run {
         if (isNotEmpty()) {
             forEach {
-                // Title and URL are inserted as they are, without HTML escaping.
-                buffer.append("\n    <DT><A HREF=\"${it.url}\" ADD_DATE=\"${it.timestamp}\">${it.title}</A>")
+                // Title and URL are HTML-escaped.
+                buffer.append("\n    <DT><A HREF=\"${TextUtils.htmlEncode(it.url)}\" ADD_DATE=\"${it.timestamp}\">${TextUtils.htmlEncode(it.title)}</A>")
             }
         }
     }

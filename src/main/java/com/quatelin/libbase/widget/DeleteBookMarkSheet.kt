@@ -55,18 +55,19 @@ class DeleteBookMarkSheet(
             // Listeners are reattached on every call so the latest delete and cancel lambdas are
             // used; 500 ms debouncing blocks double taps.
             ClickUtils.applySingleDebouncing(it, 500L) {
+                dialog?.setOnDismissListener(null)
                 dialog?.dismiss()
                 delete()
             }
         }
         binding?.cancelButton?.let {
             ClickUtils.applySingleDebouncing(it, 500L) {
+                dialog?.setOnDismissListener(null)
                 dialog?.dismiss()
                 cancel()
             }
         }
-        // Any dismissal, including the one after delete, runs cancel, so cancel also runs after a
-        // confirmed delete.
+        // Dismissals other than those made by the buttons, which clear this first, run cancel.
         dialog?.setOnDismissListener { cancel() }
     }
 
