@@ -131,4 +131,20 @@ class IntentsIntoTheAppTest {
         assertEquals(MainActivity::class.java.name, other.component?.className)
         assertEquals(null, other.getSerializableExtra("shareInfo"))
     }
+
+    @Test
+    fun aDeepLinkWithTheShareUrlAloneOpensTheShare() {
+        val login = ok<com.quatelin.libhttp.bean.LoginBean> { OkRepository.postLogin("sharer") }
+        OkPreferences.saveLoginInfo(login.token!!, login.userId!!)
+        val folder = ok<com.fs.room.bean.CloudItem> { OkRepository.createFolder("Holiday", null) }
+        val shareUrl = ok<com.quatelin.libhttp.bean.ShareUrlBean> { OkRepository.createShare(1, 7, listOf(folder.id)) }.shareUrl
+        OkPreferences.clearUserInfo()
+
+        val link = Uri.Builder().scheme("sampleapp").authority("android.sampleapp.example").path("/default")
+            .encodedQuery("shareUrl=$shareUrl").build()
+        val toMain = send(Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE))
+        assertEquals(MainActivity::class.java.name, toMain.component?.className)
+        @Suppress("DEPRECATION")
+        assertEquals(shareUrl, (toMain.getSerializableExtra("shareInfo") as ShareInfo?)?.shareUrl)
+    }
 }

@@ -177,4 +177,40 @@ class BookmarksTest {
         assertEquals(setOf("https://one.test/", "https://two.test/"), bookmarks(folder.uuid).map { it.url }.toSet())
         waitUntil { page.adapter.items.any { it.bookmarkFolderBean?.uuid == folder.uuid } }
     }
+
+    @Test
+    fun aTitleWithATagInItImportsBackUnchanged() {
+        val title = "<img>: The Image Embed element - HTML | MDN"
+        bookmarkPage(title, "https://developer.mozilla.test/img")
+        val page = openBookmarkPage()
+        var exported: java.io.File? = null
+        page.viewModel.exportBookmark { exported = it }
+        waitUntil { exported != null }
+
+        page.importBookmarksFromUri(Uri.fromFile(exported))
+        val imported = app.getString(com.quatelin.libresource.R.string.imported_bookmarks)
+        waitUntil { folders("0").any { it.title == imported } }
+        val folder = folders("0").single { it.title == imported }
+        waitUntil { bookmarks(folder.uuid).size == 1 }
+        assertEquals(title, bookmarks(folder.uuid).single().title)
+    }
+
+    @Test
+    fun backOnTheRecreatedScreenLeavesSelectModeFirst() {
+        bookmarkPage("Example", "https://example.test/")
+        val controller = Robolectric.buildActivity(
+            HistoryActivity::class.java, Intent(app, HistoryActivity::class.java).putExtra("type", 0)
+        ).setup()
+        // A turn of the device: the pager brings back its own pages.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val history = controller.get()
+        val page = history.supportFragmentManager.fragments.filterIsInstance<BookmarksFragment>().single()
+        val rows = page.binding!!.bookmarksList
+        waitUntil { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.llBookmarkContent).performLongClick()
+
+        history.onBackPressed()
+        assertTrue(!history.isFinishing)
+    }
 }
