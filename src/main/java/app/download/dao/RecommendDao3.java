@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import androidx.room.Query;
-import androidx.room.Delete;
+import androidx.room.Update;
 import androidx.room.Insert;
 import androidx.room.Dao;
 import androidx.room.OnConflictStrategy;
@@ -67,9 +67,9 @@ interface RecommendDao3 {
     Object getById(int ID, @NotNull Continuation<? super List<RecommendBean>> continuation);
 
     /**
-     * Deletes by primary key and resolves to the number of rows removed.
+     * Updates by primary key and resolves to the number of rows updated.
      */
-    @Delete
+    @Update
     Object update(@NotNull RecommendBean recommendBean,
                   @NotNull Continuation<? super Integer> continuation);
 
