@@ -19,6 +19,7 @@ import com.fs.libdownload.DownloadTestHost.Companion.offMain
 import com.fs.libdownload.DownloadTestHost.Companion.waitFor
 import com.quatelin.libbase.base.BaseApplication
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,5 +102,21 @@ class DownloadDataControlTest {
         assertTrue(DownloadDataControl.instance.getNotCompleteList().none { it.url == url })
         assertFalse(File(bean.filePath).exists())
         waitFor("the stored row to go") { offMain { XDMDataBase.downloadDao().getByUrl(url) } == null }
+    }
+
+    @Test
+    fun aFinishedTaskDeletedByItsIdLeavesNoFileBehind() {
+        ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000)
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val url = host.url("photo.jpg", "by-id")
+        assertTrue(offMain { DownloadDataControl.instance.startTask(DownloadRes().apply { this.url = url; title = "by id"; downLoadType = "image" }) })
+        waitFor("the task to complete") { DownloadDataControl.instance.getCompleteList().any { it.url == url } }
+        val done = DownloadDataControl.instance.getCompleteList().single { it.url == url }
+        assertTrue(File(done.filePath).exists())
+
+        // The finished list's delete hands over the task ids only.
+        offMain { runBlocking { DownloadDataControl.instance.deleteTaskByIds(listOf(done.taskId)) } }
+        assertTrue(DownloadDataControl.instance.getCompleteList().none { it.url == url })
+        assertFalse(File(done.filePath).exists())
     }
 }
