@@ -168,6 +168,7 @@ object MediaFileUtils {
         // ending in one of the listed suffixes without a dot, so "mp3" alone also matches.
         return (".mp3" == fileName || ".wma" == fileName || ".wav" == fileName
                 || ".FLAC" == fileName || ".APE" == fileName || ".mpga" == fileName|| "audio" == fileName ||".m4a" == fileName ||
+                ".aac" == fileName || ".flac" == fileName || ".ape" == fileName ||
                 fileName.endsWith("mp3")|| fileName.endsWith("wma")|| fileName.endsWith("wav")
                 || fileName.endsWith("FLAC")|| fileName.endsWith("APE")|| fileName.endsWith("mpga")
                 )
@@ -335,12 +336,12 @@ object MediaFileUtils {
         if (TextUtils.isEmpty(filePath)) {
             return
         }
-        // From Android Q the row is looked up in the Downloads collection by its DATA path and
-        // deleted through the content resolver; other collections are not searched here.
+        // From Android Q the row is looked up in the Files collection, which covers every indexed
+        // file, by its DATA path and deleted through the content resolver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             var cursor: Cursor? = null
             try {
-                val imageUri = MediaStore.Downloads.EXTERNAL_CONTENT_URI //获取文件库的路径
+                val imageUri = MediaStore.Files.getContentUri("external") //获取文件库的路径
                 cursor = Utils.getApp().getContentResolver().query(
                     imageUri,
                     arrayOf(MediaStore.Images.ImageColumns._ID),

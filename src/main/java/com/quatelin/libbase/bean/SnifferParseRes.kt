@@ -100,7 +100,7 @@ data class SnifferParseRes(
     }
 
     override fun hashCode(): Int {
-        return labelID.hashCode() * 31 + url.hashCode()
+        return url.hashCode()
     }
 
     fun isAudioType() = downLoadType == "audio"

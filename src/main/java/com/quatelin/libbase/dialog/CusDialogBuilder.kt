@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import com.quatelin.libresource.R
 
 class CusDialogBuilder(context: Context?) {
@@ -42,6 +43,7 @@ class CusDialogBuilder(context: Context?) {
             dialog = CusDialog(this, this@CusDialogBuilder.themeResId)
             dialog?.setRatio(widthScale, heightScale)
             customView?.let {
+                (it.parent as? ViewGroup)?.removeView(it)
                 dialog?.setCustomView(customView)
             } ?: run {
                 // With neither a custom view nor a layout id set, inflate is called with id 0.
@@ -61,6 +63,7 @@ class CusDialogBuilder(context: Context?) {
         context?.apply {
             dialog = CusDialog(this, this@CusDialogBuilder.themeResId)
             customView?.let {
+                (it.parent as? ViewGroup)?.removeView(it)
                 dialog?.setCustomView(customView)
             } ?: run {
                 val view = LayoutInflater.from(context).inflate(layoutId, null)

@@ -183,8 +183,8 @@ class SearchEdittext : AppCompatEditText {
                     Log.e("SearchEdittext", "selectionStart:$selectionStart")
                     savedSelectionStart = selectionStart
                     // Runs after 100 ms so the touch can finish updating the selection. The
-                    // selection is read on an IO thread, but the text is deleted only on Main.
-                    BaseApplication.applicationScope.launch(Dispatchers.IO) {
+                    // selection is read and the text is deleted on Main.
+                    BaseApplication.applicationScope.launch(Dispatchers.Main) {
 
                         delay(100)
                         val cursorPosition = getSelectionStart()
@@ -194,7 +194,7 @@ class SearchEdittext : AppCompatEditText {
                         text1?.apply {
                             if(text1.isNotEmpty()){
                                 // 光标未移到记录位置之后时，删除记录位置之后的文字
-                                if (getSelectionStart() <= savedSelectionStart) {
+                                if (getSelectionStart() <= savedSelectionStart && savedSelectionStart <= text1.length) {
                                     // Removes everything from savedSelectionStart to the end. The
                                     // length is read again at delete time.
                                     withContext(Dispatchers.Main) {

@@ -177,7 +177,7 @@ data class MediaBeanImp(
             if (realFile.startsWith("file://")) {
                 // The check is on the path with the scheme removed, because FileUtils looks at the
                 // file system and not at URIs.
-                if (FileUtils.isFileExists(fileUri.replace("file://", ""))) {
+                if (!FileUtils.isFileExists(fileUri.replace("file://", ""))) {
                     return null
                 }
             } else if (FileUtils.isFileExists(realFile)) {
@@ -201,34 +201,7 @@ data class MediaBeanImp(
     }
 
     override fun hashCode(): Int {
-        var result = url.hashCode()
-        result = 31 * result + title.hashCode()
-        result = 31 * result + size.hashCode()
-        result = 31 * result + sizeStr.hashCode()
-        result = 31 * result + coverUrl.hashCode()
-        result = 31 * result + duration.hashCode()
-        result = 31 * result + seek.hashCode()
-        result = 31 * result + speed.hashCode()
-        result = 31 * result + filePath.hashCode()
-        result = 31 * result + newFile.hashCode()
-        result = 31 * result + isLocal.hashCode()
-        result = 31 * result + heards.hashCode()
-        result = 31 * result + mediaType.hashCode()
-        result = 31 * result + href.hashCode()
-        result = 31 * result + resolution.hashCode()
-        result = 31 * result + tbr.hashCode()
-        result = 31 * result + downLoadType.hashCode()
-        result = 31 * result + audioUrl.hashCode()
-        result = 31 * result + snifferRefer.hashCode()
-        result = 31 * result + (singer?.hashCode() ?: 0)
-        result = 31 * result + album.hashCode()
-        result = 31 * result + albumArtist.hashCode()
-        result = 31 * result + albumId.hashCode()
-        result = 31 * result + songId.hashCode()
-        result = 31 * result + sortId.hashCode()
-        result = 31 * result + playListType.hashCode()
-        result = 31 * result + recordedEnable.hashCode()
-        return result
+        return java.util.Objects.hash(title, url, albumId, songId, singer)
     }
 
     /**

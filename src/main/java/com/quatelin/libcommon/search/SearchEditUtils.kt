@@ -185,11 +185,11 @@ class SearchEditUtils {
         private  suspend fun handleResult(result: SelectionState) {
             val hitStr = try {
                 if (result.enabled&&result.selectedPaths.isNotEmpty()){
-                    // The completion is the first match minus the filter's length.
+                    // The completion is the part of the first match after the filter.
                     // matchSuggestions sets filter to the query, so for query "goo" and match
-                    // "google.com" this gives "gle.com". In mode 1 a contains-match can be shorter
-                    // than the filter; the substring then throws and the catch turns it into "".
-                    result.selectedPaths[0].substring(result.filter.length)
+                    // "google.com" this gives "gle.com", and in mode 1 query "tube" and match
+                    // "youtube.com" give ".com".
+                    result.selectedPaths[0].let { it.substring(it.indexOf(result.filter, ignoreCase = true) + result.filter.length) }
                 }else{
                     ""
                 }
