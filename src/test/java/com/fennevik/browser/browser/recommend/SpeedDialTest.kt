@@ -128,6 +128,23 @@ class SpeedDialTest {
     }
 
     @Test
+    fun searchingPartOfASiteNameCompletesItWithTheRestOfThatName() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = RecommendMoreBottomSheet(activity, ViewModelProvider(activity)[RecommendViewModel::class.java])
+        sheet.show()
+        val box = sheet.binding!!.searchEditText
+        // "tube" is in the middle of the listed site "youtube.com": the box completes it with the
+        // rest of that name once the typing pauses (and the site list has loaded).
+        waitUntil {
+            box.setText("")
+            box.setText("tube")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            box.text.toString() != "tube"
+        }
+        assertEquals("tube.com", box.text.toString())
+    }
+
+    @Test
     fun homeGridOpensSitesAndFoldsTheRestBehindMore() {
         RecommendUtils.initRecommend()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -168,6 +168,24 @@ class FileManagerTest {
     }
 
     @Test
+    fun aFileMovedOntoOneOfTheSameNameKeepsItsWholeNameAndExtension() {
+        ShadowEnvironment.addExternalDir(root.path)
+        val old = File(docs, "notes.old.txt").apply { writeText("moved") }
+        File(target, old.name).writeText("already there")
+        val moving = XdFile().apply { name = old.name; path = old.path; isFile = true }
+        val mover = open<StorageMoveFileActivity>(Intent(app, StorageMoveFileActivity::class.java).putExtra("listData", arrayListOf(moving)))
+        val pick = mover.fragments[0].binding.recyclerView
+        waitFor("the folder picker") { pick.files.any { it.name == "Target" } }
+        pick.click("Target")
+        waitFor("the Target level") { mover.fragments.size == 2 }
+        tap(mover.fragments[1].binding.tvConfirm)
+        waitFor("the move") { !old.exists() }
+        // The clash is resolved with a count before the extension.
+        assertEquals("moved", File(target, "notes.old(1).txt").readText())
+        assertEquals("already there", File(target, old.name).readText())
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun editModeDrawsATickedRowsCheckApartFromAnUntickedOne() {
         ShadowEnvironment.addExternalDir(root.path)

@@ -112,6 +112,23 @@ class DownLoadActivityTest {
     }
 
     @Test
+    fun afterTheScreenIsRecreatedSelectAllInTheHeaderTicksTheShownRunningRow() {
+        val slow = running(download("slow.jpg", "slow"))
+        val controller = Robolectric.buildActivity(DownLoadActivity::class.java).setup().also { screen = it }
+        // A configuration change (e.g. rotation) builds the screen again over the kept pages.
+        val activity = controller.recreate().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler)
+        waitFor("the running row") { rowOf(list, slow) != null }
+
+        // The header's manage button: the first tap enters edit mode, the second selects all.
+        enableClicks()
+        activity.viewBind.ivDownloadingFileManagement.performClick()
+        enableClicks()
+        activity.viewBind.ivDownloadingFileManagement.performClick()
+        waitFor("the shown row to be ticked") { rowOf(list, slow)?.findViewById<View>(R.id.ivOpBtn)?.isSelected == true }
+    }
+
+    @Test
     fun aRunningTaskShowsItsProgressInTheNotificationAndDeletingItFromTheScreenRemovesIt() {
         val url = download("slow.jpg", "slow")
         val bean = running(url)
