@@ -1,6 +1,8 @@
 package com.fs.browser.search
 
 import android.app.Application
+import app.settings.BrowserSettings
+import com.quatelin.libbase.base.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,6 +21,17 @@ class SearchInputTest {
         assertEquals("http://a.example/", SearchUrls.resolveInput("http://a.example/"))
         assertEquals("https://www.example.com/path", SearchUrls.resolveInput("www.example.com/path"))
         assertEquals("https://example.org", SearchUrls.resolveInput("example.org"))
+    }
+
+    @Test
+    @Config(application = BaseApplication::class)
+    fun searchedWordsReachTheEngineWhole() {
+        BrowserSettings.searchEngine = 3
+        try {
+            assertEquals("https://www.bing.com/search?q=rock+%26+roll", SearchUrls.resolveInput("rock & roll"))
+        } finally {
+            BrowserSettings.searchEngine = 2
+        }
     }
 
     @Test
