@@ -361,8 +361,8 @@ object FileUtil {
                 val docId: String = DocumentsContract.getDocumentId(uri)
                 val split: Array<String> = docId.split(":".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
                 val type: String? = split.get(0)
-                // For media types other than image, video or audio the uri stays null and
-                // queryDataColumn throws on its non-null assertion.
+                // For media types other than image, video or audio the uri stays null and no
+                // path is returned.
                 var contentUri: Uri? = null
                 if ("image" == type) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -371,6 +371,7 @@ object FileUtil {
                 } else if ("audio" == type) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 }
+                if (contentUri == null) return null
                 val selection: String? = MediaStore.Images.Media._ID + "=?"
                 val selectionArgs: Array<String> = arrayOf(split.get(1))
                 data = queryDataColumn(context, contentUri, selection, selectionArgs)
@@ -465,9 +466,8 @@ object FileUtil {
             return path
         }
         var uri2: Uri
-        // Media documents skip this lookup and go straight to the activity query; for other uris a
-        // getDocumentId failure on a non-document uri is swallowed and path stays null.
-        if (!isMediaDocument(uri)) {
+        // Only media documents take this id lookup; other uris go straight to the activity query.
+        if (isMediaDocument(uri)) {
             try {
                 val docId: String = DocumentsContract.getDocumentId(uri)
                 val split: Array<String> = docId.split(":".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
@@ -488,9 +488,8 @@ object FileUtil {
             cursor = cursor1;
             if (cursor != null) {
                 val column_index: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                // The result of moveToFirst is not checked; an empty cursor makes getString throw.
-                cursor.moveToFirst()
-                return cursor.getString(column_index)
+                // The path is read only when moveToFirst() finds a row.
+                if (cursor.moveToFirst()) return cursor.getString(column_index)
             }
         }
         return path

@@ -42,6 +42,7 @@ import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -291,7 +292,7 @@ class VideoPreviewActivity :
             } catch (e: Exception) {
                 LogUtils.wTag("devuser", "fetchM3U8Content: $e")
             } finally {
-                startPlayback()
+                if (isActive) startPlayback()
             }
         }
     }

@@ -144,7 +144,7 @@ class RecommendController(
                     if(it.data.isAction()){
                         list.add(it.data)
                     }
-                }
+                } ?: list.addAll(recomends.drop(7).filter { it.isAction() })
                 recomends = list
                 HomeSpeedDialUtils.upRecommend(recomends)
                 draged = false

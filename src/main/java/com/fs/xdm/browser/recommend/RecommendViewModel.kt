@@ -70,7 +70,7 @@ class RecommendViewModel(app: Application) : BaseViewModel(app) {
                     it.href = recommendBean.href
                 }
             }
-            HomeSpeedDialUtils.upRecommend(recommendList)
+            recommendListLiveData.value = HomeSpeedDialUtils.upRecommend(recommendList)
         } catch (e: Exception) {
             e.printStackTrace()
         }
