@@ -10,16 +10,22 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
+import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.fennevik.biubiubiu.R
 import com.quatelin.download.core.manager.BookmarkDao
+import com.quatelin.libbase.bean.SnifferParseRes
+import com.quatelin.libparse.bean.ParseDownloadEntity
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -27,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Job 9, from the main screen: the videos a page on 127.0.0.1 requests in the first tab are
@@ -123,6 +130,27 @@ class SniffOnPageTest {
         val segments = File(playlist.localPath).readLines().filter { it.isNotBlank() && !it.startsWith("#") }
         assertEquals(2, segments.size)
         segments.forEach { assertArrayEquals(ByteArray(100_000), File(File(playlist.localPath).parentFile, it).readBytes()) }
+    }
+
+    /** The web play bar's download button: its quality sheet opens, and its OK downloads the video. */
+    @Test
+    fun thePlayBarsDownloadOpensTheQualitySheetWhoseOkStartsTheDownload() {
+        ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val floatContent = FrameLayout(activity).also { activity.setContentView(it) }
+        val page = url("/watch/trip.html")
+        val video = url("/watch/clip/trip.mp4")
+        val link = SnifferParseRes(href = page, title = "trip", url = video, resolution = "720P",
+            downLoadType = "mp4", suffix = ".mp4", fileSize = mp4.size.toLong())
+        // what SniffTabTask hands on when the bar's download button (0) is tapped
+        SniffButtonController(floatContent).onSnifferWebClick(
+            ParseDownloadEntity(page, "", "trip", CopyOnWriteArrayList(listOf(link))), 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet?.isShowing == true)
+        sheet.findViewById<View>(R.id.btnOk).performClick()
+        waitFor("the task") { BookmarkDao.containsUrl(video) }
     }
 }
 

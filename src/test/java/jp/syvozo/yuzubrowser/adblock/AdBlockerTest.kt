@@ -3,11 +3,13 @@ package jp.syvozo.yuzubrowser.adblock
 import com.quatelin.libbase.base.BaseApplication
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.sniffer.SniffButtonController
 import app.sniffer.SniffTabTask
 import app.sniffer.request
+import com.fennevik.browser.MainScreen.texts
 import com.fennevik.browser.browser.adblock.AdBlockManageActivity
 import com.fs.browser.tab.EmptyTabInitializer
 import com.fs.browser.tab.XDWebView
@@ -159,5 +161,22 @@ class AdBlockerTest {
         BrowserSettings.adblockMode = 2
         val on = AdConfig.enableFilters(app).filter { it.enabled }.map { it.url }
         assertEquals(AdConfig.getFiltersByType(app, 2).map { it.url }.toSet(), on.toSet())
+    }
+
+    /** The blocked ads screen shows each blocked address above the rule that blocked it. */
+    @Test
+    fun theBlockedAdsScreenShowsEachAddressAboveItsRule() {
+        blockWithList("rows", "https://banner.example/ad.js")
+        assertNotNull(AdBlocker.instance.shouldInterceptRequest(page, request("https://banner.example/ad.js")).response)
+        val item = AdBlocker.instance.blockedItems.last()
+
+        val screen = Robolectric.buildActivity(AdBlockManageActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = screen.binding.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(AdBlocker.instance.blockedItems.size - 1)!!.itemView
+        assertEquals(listOf("https://banner.example/ad.js", item.rule), texts(row))
     }
 }

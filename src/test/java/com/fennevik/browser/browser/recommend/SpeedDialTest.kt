@@ -183,6 +183,40 @@ class SpeedDialTest {
         assertEquals(7, hrefs().size)
     }
 
+    /** A drag in the home grid, with "more" never opened, reorders the sites and keeps those behind "more". */
+    @Test
+    fun aDragInTheHomeGridKeepsTheSitesBehindMore() {
+        RecommendUtils.initRecommend()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = BrowserTabViewBinding.inflate(activity.layoutInflater)
+        activity.setContentView(tab.root)
+        val controller = RecommendController(activity, tab, null)
+        controller.observeViewModel()
+        val grid = tab.tabList
+        waitUntil { grid.adapter?.itemCount == 8 }
+        controller.getViewModel()!!.addRecommend(RecommendBean().apply { title = "Eighth"; href = "https://eighth.example" })
+        val before = hrefs()
+        assertEquals(8, before.size)
+
+        // A long press on the first site, the finger moves onto the second, and is lifted.
+        val from = grid.cell(0)
+        val to = grid.cell(1)
+        val x = from.left + from.width / 2f
+        val y = from.top + from.height / 2f
+        val down = SystemClock.uptimeMillis()
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        // a little past the second site's place, so that the drag passes over it
+        val step = (to.left - from.left + 20) / 4f
+        for (i in 1..4) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + step * i, y, 0))
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + step * 4, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(before[1], before[0]) + before.drop(2), hrefs())
+    }
+
     @Test
     fun aFullSpeedDialTakesNoMoreSites() {
         RecommendUtils.initRecommend()
