@@ -35,6 +35,7 @@ class FileSearchAdapter : BaseQuickAdapter<XdFile, FileSearchAdapter.FileSearchV
      * ImageLruCacheManager instead.
      */
     val imageMap = HashMap<String, SoftReference<Drawable>>()
+    private val apkIconTargets: HashMap<ImageView, String?> = HashMap()
 
     // 加载图标
     private fun emitApkIcon(item: XdFile, emitter: ObservableEmitter<Drawable>) {
@@ -45,8 +46,7 @@ class FileSearchAdapter : BaseQuickAdapter<XdFile, FileSearchAdapter.FileSearchV
             // Caching by path lets a later bind of the same APK skip the background load.
             ImageLruCacheManager.getInstance().addDrawableToMemoryCache(item.path, drawable)
         }
-        // Completes even when no icon was found, so the image view keeps whatever it showed
-        // before.
+        // Completes even when no icon was found, so the image view keeps its placeholder.
         emitter.onComplete()
     }
 
@@ -61,8 +61,8 @@ class FileSearchAdapter : BaseQuickAdapter<XdFile, FileSearchAdapter.FileSearchV
 
                 override fun onNext(t: Drawable) {
                     // The view holder may have been rebound to another item before this arrives,
-                    // so the icon can land on a recycled row.
-                    ivThumb.setImageDrawable(t)
+                    // so the icon is set only if the view is still bound to the same path.
+                    if (apkIconTargets[ivThumb] == item.path) ivThumb.setImageDrawable(t)
                 }
 
                 override fun onError(e: Throwable) {
@@ -75,6 +75,7 @@ class FileSearchAdapter : BaseQuickAdapter<XdFile, FileSearchAdapter.FileSearchV
 
     override fun onBindViewHolder(holder: FileSearchVH, position: Int, item: XdFile?) {
         if (item == null) return
+        apkIconTargets[holder.binding.ivThumb] = item.path
         with(holder.binding) {
             // Compares with the previous row's timestamp; a missing previous item counts as 0,
             // which normally falls on a different day and shows the header.
@@ -152,6 +153,7 @@ class FileSearchAdapter : BaseQuickAdapter<XdFile, FileSearchAdapter.FileSearchV
                     if (bitmap != null) {
                         ivThumb.setImageDrawable(bitmap)
                     } else {
+                        ivThumb.setImageResource(R.drawable.icon_file_unknow)
                         loadApkIcon(item, ivThumb)
                     }
                 }
