@@ -37,7 +37,7 @@ class MusicPlayServiceTest {
 
     /** Songs are served by a local server that accepts and never answers: each stays loading. */
     private val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
-    private val held = mutableListOf<Socket>()
+    private val held = java.util.concurrent.CopyOnWriteArrayList<Socket>()
 
     private fun song(title: String) =
         MediaBeanImp(url = "http://127.0.0.1:${server.localPort}/$title.mp3", title = title, isLocal = false)
@@ -78,6 +78,27 @@ class MusicPlayServiceTest {
         assertEquals("two", service.musicTitle())
         assertEquals(1, service.currentIndex())
         assertEquals(PlayStatus.RELEASE, service.getMPlayer()?.status)
+
+        controller.destroy()
+        server.close()
+        held.forEach { it.close() }
+    }
+
+    @Test
+    fun playNextOnAnEarlierSongPlaysItRightAfterTheCurrentOne() {
+        thread(isDaemon = true) { runCatching { while (true) held += server.accept() } }
+        val controller = Robolectric.buildService(MusicPlayService::class.java).create()
+        val service = controller.get()
+        val one = song("one")
+        service.play(listOf(one, song("two"), song("three")), 2, "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("three", service.musicTitle())
+
+        // "Play next" on the first song moves it to follow the one playing.
+        service.nextPlay(one)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(controller, MusicPlayConfig.PlayAction.next)
+        assertEquals("one", service.musicTitle())
 
         controller.destroy()
         server.close()

@@ -14,9 +14,11 @@ import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore.Files.FileColumns
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.fs.base_lib.preference.FileManagerPreference
 import com.fs.file.manager.R
 import com.fs.file.manager.bean.XdFile
 import com.fs.media.video.image.ImageViewActivity
@@ -250,6 +252,36 @@ class FileManagerTest {
         ask().let { tap(it.findViewById(com.fs.base_lib.R.id.def_submit)); assertFalse(it.isShowing) }
         val out = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OneBrowser/Extracted/pack/inner.txt")
         waitFor("the extraction") { out.exists() && out.readText() == "zipped" }
+    }
+
+    @Test
+    fun documentsTileCountsTheDocumentsWhileAnEarlierBadgeIsUnseen() {
+        Robolectric.setupContentProvider(MediaFiles::class.java, "media").insert(Uri.EMPTY, ContentValues().apply {
+            put(FileColumns.DATA, pdf.path); put(FileColumns.DISPLAY_NAME, pdf.name); put(FileColumns.SIZE, pdf.length())
+        })
+        // The document found on an earlier visit is still unseen.
+        FileManagerPreference.documentCount = 1
+        ShadowEnvironment.addExternalDir(root.path)
+        val home = open<FileManagerHomeActivity>(Intent(app, FileManagerHomeActivity::class.java))
+        val tiles = home.findViewById<RecyclerView>(R.id.rvFileType)
+        fun documentsCount(): String {
+            tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            tiles.layout(0, 0, 1080, 1920)
+            return tiles.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<TextView>(R.id.tvNumber).text.toString()
+        }
+        waitFor("the documents tile's count") { documentsCount() == "1" }
+        FileManagerPreference.documentCount = 0
+    }
+
+    @Test
+    fun opensAFolderOutsideTheStorageRootWithATabForEachParent() {
+        // A folder off the shared storage root, as a search can find on a memory card.
+        val card = File(app.filesDir, "Card/Music").apply { mkdirs() }
+        val storage = open<StorageFileManageActivity>(Intent(app, StorageFileManageActivity::class.java).putExtra("path", card.path))
+        val tabs = (storage.binding.recyclerView.adapter as BaseQuickAdapter<*, *>).items.map { (it as XdFile).path }
+        assertEquals("/", tabs.first())
+        assertEquals(card.path, tabs.last())
     }
 
     @Test
