@@ -105,13 +105,18 @@ class IntentsIntoTheAppTest {
         (call() as ApiSuccessResponse<T>).response!!
     }
 
-    @Test
-    fun deepLinksOpenTheShareOrTheMainScreen() {
+    /** A folder that a signed-in user shares, then signs out: the share's url. */
+    private fun sharedFolderUrl(): String {
         val login = ok<com.quatelin.libhttp.bean.LoginBean> { OkRepository.postLogin("sharer") }
         OkPreferences.saveLoginInfo(login.token!!, login.userId!!)
         val folder = ok<com.fs.room.bean.CloudItem> { OkRepository.createFolder("Holiday", null) }
-        val shareUrl = ok<com.quatelin.libhttp.bean.ShareUrlBean> { OkRepository.createShare(1, 7, listOf(folder.id)) }.shareUrl
-        OkPreferences.clearUserInfo()
+        return ok<com.quatelin.libhttp.bean.ShareUrlBean> { OkRepository.createShare(1, 7, listOf(folder.id)) }.shareUrl
+            .also { OkPreferences.clearUserInfo() }
+    }
+
+    @Test
+    fun deepLinksOpenTheShareOrTheMainScreen() {
+        val shareUrl = sharedFolderUrl()
 
         val link = Uri.Builder().scheme("sampleapp").authority("android.sampleapp.example").path("/default")
             .encodedQuery("shareUrl=$shareUrl&extractCode=").build()
@@ -134,11 +139,7 @@ class IntentsIntoTheAppTest {
 
     @Test
     fun aDeepLinkWithTheShareUrlAloneOpensTheShare() {
-        val login = ok<com.quatelin.libhttp.bean.LoginBean> { OkRepository.postLogin("sharer") }
-        OkPreferences.saveLoginInfo(login.token!!, login.userId!!)
-        val folder = ok<com.fs.room.bean.CloudItem> { OkRepository.createFolder("Holiday", null) }
-        val shareUrl = ok<com.quatelin.libhttp.bean.ShareUrlBean> { OkRepository.createShare(1, 7, listOf(folder.id)) }.shareUrl
-        OkPreferences.clearUserInfo()
+        val shareUrl = sharedFolderUrl()
 
         val link = Uri.Builder().scheme("sampleapp").authority("android.sampleapp.example").path("/default")
             .encodedQuery("shareUrl=$shareUrl").build()

@@ -144,18 +144,23 @@ class SpeedDialTest {
         assertEquals("tube.com", box.text.toString())
     }
 
-    @Test
-    fun homeGridOpensSitesAndFoldsTheRestBehindMore() {
+    /** The home tab's speed-dial grid on a screen of its own, with the default sites. */
+    private fun homeGrid(listener: RecommendItemListener?): Pair<RecommendController, RecyclerView> {
         RecommendUtils.initRecommend()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val tab = BrowserTabViewBinding.inflate(activity.layoutInflater)
         activity.setContentView(tab.root)
+        val controller = RecommendController(activity, tab, listener)
+        controller.observeViewModel()
+        return controller to tab.tabList
+    }
+
+    @Test
+    fun homeGridOpensSitesAndFoldsTheRestBehindMore() {
         val opened = mutableListOf<RecommendBean?>()
-        val controller = RecommendController(activity, tab, object : RecommendItemListener {
+        val (controller, grid) = homeGrid(object : RecommendItemListener {
             override fun onItemClick(recommendBean: RecommendBean?) { opened.add(recommendBean) }
         })
-        controller.observeViewModel()
-        val grid = tab.tabList
         // Seven sites, then the cell that adds one.
         waitUntil { grid.adapter?.itemCount == 8 }
         grid.cell(3).performClick()
@@ -186,13 +191,7 @@ class SpeedDialTest {
     /** A drag in the home grid, with "more" never opened, reorders the sites and keeps those behind "more". */
     @Test
     fun aDragInTheHomeGridKeepsTheSitesBehindMore() {
-        RecommendUtils.initRecommend()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val tab = BrowserTabViewBinding.inflate(activity.layoutInflater)
-        activity.setContentView(tab.root)
-        val controller = RecommendController(activity, tab, null)
-        controller.observeViewModel()
-        val grid = tab.tabList
+        val (controller, grid) = homeGrid(null)
         waitUntil { grid.adapter?.itemCount == 8 }
         controller.getViewModel()!!.addRecommend(RecommendBean().apply { title = "Eighth"; href = "https://eighth.example" })
         val before = hrefs()
