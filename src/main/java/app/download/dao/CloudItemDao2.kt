@@ -26,8 +26,6 @@ public class CloudItemDao2(
 
     private val syncRecordDeletionAdapter: EntityDeleteOrUpdateAdapter<CloudFileSyncRecord>
 
-    private val itemUpdateAdapter: EntityDeleteOrUpdateAdapter<CloudItem> = CloudItemUpdateAdapter()
-
     private val syncRecordUpdateAdapter: EntityDeleteOrUpdateAdapter<CloudFileSyncRecord> =
         CloudFileSyncRecordUpdateAdapter()
 

@@ -16,8 +16,6 @@ public class RecommendDao(
 ) : RecommendDao3 {
   private val __insertAdapterOfRecommendBean: EntityInsertAdapter<RecommendBean>
 
-  private val __deleteAdapterOfRecommendBean: EntityDeleteOrUpdateAdapter<RecommendBean>
-
   private val __updateAdapterOfRecommendBean: EntityDeleteOrUpdateAdapter<RecommendBean>
   init {
     this.__insertAdapterOfRecommendBean = object : EntityInsertAdapter<RecommendBean>()
@@ -48,14 +46,6 @@ public class RecommendDao(
         statement.bindLong(14, if (entity.showRecommend) 1L else 0L)
         statement.bindLong(15, entity.more.toLong())
         statement.bindLong(16, if (entity.customAdd) 1L else 0L)
-      }
-    }
-    // Matches on ID alone, so every other field of the passed entity is ignored when deleting.
-    this.__deleteAdapterOfRecommendBean = object : EntityDeleteOrUpdateAdapter<RecommendBean>() {
-      override fun createQuery(): String = "DELETE FROM `recommend_tab` WHERE `ID` = ?"
-
-      public override fun bind(statement: SQLiteStatement, entity: RecommendBean) {
-        statement.bindLong(1, entity.ID.toLong())
       }
     }
     this.__updateAdapterOfRecommendBean = object : EntityDeleteOrUpdateAdapter<RecommendBean>() {

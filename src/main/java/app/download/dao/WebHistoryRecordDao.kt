@@ -1,6 +1,5 @@
 package app.download.dao
 
-import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.appendPlaceholders
@@ -25,12 +24,9 @@ class WebHistoryRecordDao(
   internal val `__db`: RoomDatabase
 
   private val __insertAdapter_WebHistoryRecord: EntityInsertAdapter<WebHistoryRecordBean>
-
-  private val __updateAdapter_WebHistoryRecord: EntityDeleteOrUpdateAdapter<WebHistoryRecordBean>
   init {
     this.`__db` = __db
     this.__insertAdapter_WebHistoryRecord = WebHistoryRecordInsertAdapter()
-    this.__updateAdapter_WebHistoryRecord = WebHistoryRecordUpdateAdapter()
   }
 
   public override fun insert(historyRecordsBean: WebHistoryRecordBean): Unit = performBlocking(__db, false, true) { _connection ->
@@ -504,25 +500,6 @@ class WebHistoryRecordDao(
       statement.bindLong(5, entity.userId.toLong())
       statement.bindText(6, entity.id)
       statement.bindLong(7, entity.remoteId.toLong())
-    }
-  }
-
-  /**
-   * The id is bound twice: once as slot 6 in the SET list and once as slot 8 in the WHERE clause.
-   * So the row is found by the bean's current id and keeps that id.
-   */
-  private class WebHistoryRecordUpdateAdapter : EntityDeleteOrUpdateAdapter<WebHistoryRecordBean>() {
-    protected override fun createQuery(): String = "UPDATE OR REPLACE `web_history_record` SET `webSiteImg` = ?,`url` = ?,`title` = ?,`createTime` = ?,`userId` = ?,`id` = ?,`remoteId` = ? WHERE `id` = ?"
-
-    protected override fun bind(statement: SQLiteStatement, entity: WebHistoryRecordBean) {
-      statement.bindText(1, entity.webSiteImg)
-      statement.bindText(2, entity.url)
-      statement.bindText(3, entity.title)
-      statement.bindLong(4, entity.createTime)
-      statement.bindLong(5, entity.userId.toLong())
-      statement.bindText(6, entity.id)
-      statement.bindLong(7, entity.remoteId.toLong())
-      statement.bindText(8, entity.id)
     }
   }
 
