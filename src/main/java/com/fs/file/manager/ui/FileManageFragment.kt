@@ -843,7 +843,7 @@ class FileManageFragment :
         // Outside audio mode only music entries are queued, and the position is the tapped
         // entry's index among them.
         allList?.forEach {
-            if (fileType != "audio" && !VideoTypeUtils.isMusic("." + it.name.substringAfterLast("."))) return@forEach
+            if (fileType != "audio" && !it.isMusic) return@forEach
             val song = it.changeTSong()
             musicList.add(song)
             LogUtils.eTag("toMusic", song)
