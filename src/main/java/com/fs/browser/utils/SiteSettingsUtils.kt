@@ -24,6 +24,10 @@ object SiteSettingsUtils {
   private var cameraPermissionStatuses: HashMap<String, Boolean> = HashMap()
   private var microphonePermissionStatuses: HashMap<String, Boolean> = HashMap()
 
+  /** The map stored as json, or the given one while nothing is stored. A save reads it first. */
+  private fun <M : HashMap<String, *>> reread(json: String?, current: M): M =
+    if (TextUtils.isEmpty(json)) current else GsonUtils.fromJson(json, current.javaClass) ?: current
+
   /**
    * Returns the site's popup and redirect setting. When isSetting is false and the global switch
    * is off, every site reads false. An empty URL reads and writes the global value instead of a
@@ -74,9 +78,7 @@ object SiteSettingsUtils {
    */
   fun savePopupsAndRedirectsStatus(currentUrl: String, isChecked: Boolean) {
     if (currentUrl.isNotEmpty()) {
-      if (!TextUtils.isEmpty(UserPreferences.popupsAndRedirectsJson)) {
-        popupsAndRedirectsStatuses = GsonUtils.fromJson(UserPreferences.popupsAndRedirectsJson, popupsAndRedirectsStatuses.javaClass) ?: popupsAndRedirectsStatuses
-      }
+      popupsAndRedirectsStatuses = reread(UserPreferences.popupsAndRedirectsJson, popupsAndRedirectsStatuses)
       popupsAndRedirectsStatuses[currentUrl] = isChecked
       UserPreferences.popupsAndRedirectsJson = GsonUtils.toJson(popupsAndRedirectsStatuses)
     } else {
@@ -126,9 +128,7 @@ object SiteSettingsUtils {
    */
   fun saveJavaScriptEnabledStatus(currentUrl: String, isChecked: Boolean) {
     if (currentUrl.isNotEmpty()) {
-      if (!TextUtils.isEmpty(UserPreferences.javaScriptEnabledJson)) {
-        javaScriptEnabledStatuses = GsonUtils.fromJson(UserPreferences.javaScriptEnabledJson, javaScriptEnabledStatuses.javaClass) ?: javaScriptEnabledStatuses
-      }
+      javaScriptEnabledStatuses = reread(UserPreferences.javaScriptEnabledJson, javaScriptEnabledStatuses)
       javaScriptEnabledStatuses[currentUrl] = isChecked
       UserPreferences.javaScriptEnabledJson = GsonUtils.toJson(javaScriptEnabledStatuses)
     } else {
@@ -184,9 +184,7 @@ object SiteSettingsUtils {
    */
   fun saveBlockIntentStatus(currentUrl: String, checkedType: Int) {
     if (currentUrl.isNotEmpty()) {
-      if (!TextUtils.isEmpty(UserPreferences.blockIntentJson)) {
-        blockIntentStatuses = GsonUtils.fromJson(UserPreferences.blockIntentJson, blockIntentStatuses.javaClass) ?: blockIntentStatuses
-      }
+      blockIntentStatuses = reread(UserPreferences.blockIntentJson, blockIntentStatuses)
       blockIntentStatuses[currentUrl] = checkedType.toDouble()
       UserPreferences.blockIntentJson = GsonUtils.toJson(blockIntentStatuses)
     } else {
@@ -237,9 +235,7 @@ object SiteSettingsUtils {
    */
   fun saveCookiesStatus(currentUrl: String, isChecked: Boolean) {
     if (currentUrl.isNotEmpty()) {
-      if (!TextUtils.isEmpty(UserPreferences.blockThirdPartyCookiesEnabledJson)) {
-        cookiesStatuses = GsonUtils.fromJson(UserPreferences.blockThirdPartyCookiesEnabledJson, cookiesStatuses.javaClass) ?: cookiesStatuses
-      }
+      cookiesStatuses = reread(UserPreferences.blockThirdPartyCookiesEnabledJson, cookiesStatuses)
       cookiesStatuses[currentUrl] = isChecked
       UserPreferences.blockThirdPartyCookiesEnabledJson = GsonUtils.toJson(cookiesStatuses)
     } else {
@@ -289,9 +285,7 @@ object SiteSettingsUtils {
    */
   fun saveLocationPermissionStatus(currentUrl: String, isChecked: Boolean) {
     if (currentUrl.isNotEmpty()) {
-      if (!TextUtils.isEmpty(UserPreferences.locationPermissionJson)) {
-        locationPermissionStatuses = GsonUtils.fromJson(UserPreferences.locationPermissionJson, locationPermissionStatuses.javaClass) ?: locationPermissionStatuses
-      }
+      locationPermissionStatuses = reread(UserPreferences.locationPermissionJson, locationPermissionStatuses)
       locationPermissionStatuses[currentUrl] = isChecked
       UserPreferences.locationPermissionJson = GsonUtils.toJson(locationPermissionStatuses)
     } else {
@@ -340,9 +334,7 @@ object SiteSettingsUtils {
    */
   fun saveCameraPermissionStatus(currentUrl: String, isChecked: Boolean) {
     if (currentUrl.isNotEmpty()) {
-      if (!TextUtils.isEmpty(UserPreferences.cameraPermissionJson)) {
-        cameraPermissionStatuses = GsonUtils.fromJson(UserPreferences.cameraPermissionJson, cameraPermissionStatuses.javaClass) ?: cameraPermissionStatuses
-      }
+      cameraPermissionStatuses = reread(UserPreferences.cameraPermissionJson, cameraPermissionStatuses)
       cameraPermissionStatuses[currentUrl] = isChecked
       UserPreferences.cameraPermissionJson = GsonUtils.toJson(cameraPermissionStatuses)
     } else {
@@ -391,9 +383,7 @@ object SiteSettingsUtils {
    */
   fun saveMicrophonePermissionStatus(currentUrl: String, isChecked: Boolean) {
     if (currentUrl.isNotEmpty()) {
-      if (!TextUtils.isEmpty(UserPreferences.microphonePermissionJson)) {
-        microphonePermissionStatuses = GsonUtils.fromJson(UserPreferences.microphonePermissionJson, microphonePermissionStatuses.javaClass) ?: microphonePermissionStatuses
-      }
+      microphonePermissionStatuses = reread(UserPreferences.microphonePermissionJson, microphonePermissionStatuses)
       microphonePermissionStatuses[currentUrl] = isChecked
       UserPreferences.microphonePermissionJson = GsonUtils.toJson(microphonePermissionStatuses)
     } else {
