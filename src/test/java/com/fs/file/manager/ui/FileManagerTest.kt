@@ -78,11 +78,16 @@ class FileManagerTest {
 
     private val RecyclerView.files get() = (adapter as BaseQuickAdapter<*, *>).items.map { it as XdFile }
 
-    private fun RecyclerView.click(position: Int, long: Boolean = false) {
+    /** The row at the position, once the list is laid out on a phone-sized screen. */
+    private fun RecyclerView.row(position: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
-        val item = findViewHolderForAdapterPosition(position)!!.itemView
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun RecyclerView.click(position: Int, long: Boolean = false) {
+        val item = row(position)
         if (long) item.performLongClick() else item.performClick()
         idle()
     }
@@ -264,13 +269,7 @@ class FileManagerTest {
         ShadowEnvironment.addExternalDir(root.path)
         val home = open<FileManagerHomeActivity>(Intent(app, FileManagerHomeActivity::class.java))
         val tiles = home.findViewById<RecyclerView>(R.id.rvFileType)
-        fun documentsCount(): String {
-            tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            tiles.layout(0, 0, 1080, 1920)
-            return tiles.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<TextView>(R.id.tvNumber).text.toString()
-        }
-        waitFor("the documents tile's count") { documentsCount() == "1" }
+        waitFor("the documents tile's count") { tiles.row(3).findViewById<TextView>(R.id.tvNumber).text.toString() == "1" }
         FileManagerPreference.documentCount = 0
     }
 
