@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.core.view.ViewCompat
@@ -43,10 +44,12 @@ class QuickDownloadActivity : ComponentActivity(), DownTaskSheetListener {
             setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             // TYPE_APPLICATION_OVERLAY is required from Android O. Older versions use
             // TYPE_SYSTEM_ALERT.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
-            } else {
-                setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this@QuickDownloadActivity)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
+                } else {
+                    setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
+                }
             }
         }
         handleShareIntent(intent)
@@ -79,10 +82,11 @@ class QuickDownloadActivity : ComponentActivity(), DownTaskSheetListener {
                 }
             }
 
-            // A view intent only stores the URL and opens no sheet.
+            // A view intent stores the URL and opens the sheet for it.
             Intent.ACTION_VIEW -> {
                 this.dataString?.let { scheme ->
                     sharedUrl = scheme
+                    showParseSheet()
                 }
             }
         }
