@@ -139,13 +139,13 @@ class BookMarksAdapter : BaseQuickAdapter<BookMarksBean, BookMarksAdapter.BookMa
 
                         holder.binding.tvTitle textFix item.bookmarkBean?.title
 
-                        // Only a non-empty url is parsed; a malformed one makes URL throw. When it
+                        // Only a non-empty url is parsed; a malformed one is shown as saved. When it
                         // is empty, tvUrl keeps the text from its earlier binding but is still
                         // made visible.
                         if (!TextUtils.isEmpty(item.bookmarkBean?.url)) {
-                            val url = URL(item.bookmarkBean?.url)
+                            val url = runCatching { URL(item.bookmarkBean?.url) }.getOrNull()
 
-                            holder.binding.tvUrl textFix url.host.toString()
+                            holder.binding.tvUrl textFix (url?.host?.toString() ?: item.bookmarkBean?.url)
                         }
                         holder.binding.tvUrl.showViewFix(View.VISIBLE)
 
