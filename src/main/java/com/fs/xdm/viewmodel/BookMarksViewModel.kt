@@ -77,7 +77,7 @@ class BookMarksViewModel(app: Application) : BaseViewModel(app) {
             bookmarkfolders.forEach {
                 var childSize = 0
                 getChildBookmarks(it.id){
-                    childSize = it
+                    childSize += it
                 }
                 it.childCount = childSize
                 dataList.add(BookMarksBean(bookmarkFolderBean = it, type = bookFolderType))
@@ -106,7 +106,7 @@ class BookMarksViewModel(app: Application) : BaseViewModel(app) {
         viewModelScope.launch(Dispatchers.IO) {
             var childCount = 0
             getChildBookmarks(folderId) {
-                childCount = it
+                childCount += it
             }
             val folder = XDMDataBase.instance.bookmarkFolderDao().getFolderByFolderId(folderId)
             folder.childCount = childCount
@@ -127,7 +127,7 @@ class BookMarksViewModel(app: Application) : BaseViewModel(app) {
                 XDMDataBase.instance.bookmarkFolderDao().getFolderAllByUpFolderId(id).forEach {
                     var childSize = 0
                     getChildBookmarks(it.id){
-                        childSize = it
+                        childSize += it
                     }
                     it.childCount = childSize
                     list.add(BookMarksBean(bookmarkFolderBean = it, type = bookFolderType))
@@ -216,7 +216,7 @@ class BookMarksViewModel(app: Application) : BaseViewModel(app) {
                 if (it.title != "书签") {
                     var childSize = 0
                     getChildBookmarks(it.id){
-                        childSize = it
+                        childSize += it
                     }
                     it.childCount = childSize
                     folderList.add(it)
@@ -277,7 +277,7 @@ class BookMarksViewModel(app: Application) : BaseViewModel(app) {
         list.forEach {
             var folderSize = 0
             getChildBookmarks(it.id, {
-                folderSize = it
+                folderSize += it
             })
             it.childCount = folderSize
         }
@@ -291,6 +291,7 @@ class BookMarksViewModel(app: Application) : BaseViewModel(app) {
     fun deleteBookmarks(bookmarksList: MutableList<BookMarksBean>) {
         if (bookmarksList.isNullOrEmpty()) return
         cacheDeletedBookmarks.clear()
+        childCacheDeletedBookmarks.clear()
         cacheDeletedBookmarks.addAll(bookmarksList)
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
@@ -498,8 +499,8 @@ class BookMarksViewModel(app: Application) : BaseViewModel(app) {
     }
 
     /**
-     * With -1 (the default), the whole row is written. With any other value, only a title made
-     * unique under newFolderId is written.
+     * With -1 (the default), the whole row is written. With any other value, the whole row is
+     * written with a title made unique under newFolderId.
      */
     fun moveBookmarkFolder(bean: BookmarkFolderBean, newFolderId: Long = -1) {
         if (newFolderId == -1L) {
@@ -513,7 +514,8 @@ class BookMarksViewModel(app: Application) : BaseViewModel(app) {
                     XDMDataBase.instance.bookmarkFolderDao().getFolderAllByTitleLikeKey(it).forEach {
                         LogUtils.eTag("test", " 检查移动文件夹下是否有同名文件夹 id = ${it.id}")
                     }
-                    XDMDataBase.instance.bookmarkFolderDao().updateFolderTitle(bean.id, it)
+                    bean.title = it
+                    XDMDataBase.instance.bookmarkFolderDao().updateFolder(bean)
                 }
             }
         }
@@ -551,9 +553,10 @@ class BookMarksViewModel(app: Application) : BaseViewModel(app) {
         val document: Document = Jsoup.parse(FileUtil.file2String(file))
         viewModelScope.launch(Dispatchers.IO) {
             // Takes the first DL among the ancestors of any folder header, and its children are
-            // imported as root-level entries.
-            val pnode: Element = document.select("DT > H3").parents().select("dl").first()
-            val dlElement = pnode.children()
+            // imported as root-level entries. Without folder headers, the first DL is used.
+            val pnode: Element? = document.select("DT > H3").parents().select("dl").first()
+                ?: document.select("dl").first()
+            val dlElement = pnode?.children() ?: Elements()
             // "my.html" becomes "my"; names without that ending are used as they are.
             val title = if (fileName.endsWith(".html")) fileName.substring(0, fileName.length - 5) else fileName
 
@@ -590,7 +593,7 @@ class BookMarksViewModel(app: Application) : BaseViewModel(app) {
                 val folder = BookmarkFolderBean(title, folderTime, folderId, 0)
                 checkSameFolderNameReturnNew(folderId, title) {
                     folder.title = it
-                    viewModelScope.launch(Dispatchers.IO) {
+                    run {
                         // Children are parsed only after this insert returns, so they receive the
                         // new folder's generated id as their parent.
                         val newFolderId = XDMDataBase.instance.bookmarkFolderDao().insertFolder(folder)
