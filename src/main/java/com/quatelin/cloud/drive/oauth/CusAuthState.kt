@@ -5,12 +5,16 @@ import com.quatelin.libhttp.util.UnixTimeUtil
 
 import net.openid.appauth.AuthState
 
+import java.io.IOException
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 /**
  * Serializable, so fields must stay serializable.
  */
 class CusAuthState : Serializable {
+    @Transient
     var authState: AuthState? = null
     /**
      * Defaults to the current Unix time when the object is constructed.
@@ -26,6 +30,18 @@ class CusAuthState : Serializable {
         const val PROVIDER_NAME = "providerName"
         const val DISPLAY_NAME = "displayName"
         const val USER_SUB_ID = "userSubId"
+    }
+
+    @Throws(IOException::class)
+    private fun writeObject(out: ObjectOutputStream) {
+        out.defaultWriteObject()
+        out.writeObject(authState?.jsonSerializeString())
+    }
+
+    @Throws(IOException::class, ClassNotFoundException::class)
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        authState = (input.readObject() as String?)?.let { AuthState.jsonDeserialize(it) }
     }
 
     fun jsonSerializeString(): String {
