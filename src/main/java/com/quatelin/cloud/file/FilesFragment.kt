@@ -213,9 +213,9 @@ class FilesFragment : LazyFragment<FragmentFilesBinding>(FragmentFilesBinding::i
                 folder.entries.removeAt(folder.entries.lastIndex)
             }
             val detail = SearchState()
-            // The first entry's id becomes the current dir. The parent is the second-to-last
+            // The last entry's id becomes the current dir. The parent is the second-to-last
             // entry, or -1 when only one entry remains.
-            detail.currentDir = folder.entries.first().first
+            detail.currentDir = folder.entries.last().first
             detail.parentDir = if (folder.entries.size == 1) -1 else folder.entries[folder.entries.size - 2].first
             detail.entries = folder.entries
             currentDirId = detail.currentDir
