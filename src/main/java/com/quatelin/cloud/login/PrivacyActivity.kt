@@ -80,10 +80,11 @@ class PrivacyActivity : BaseParseActivity<ActivityPrivacyBinding>(ActivityPrivac
                 request: WebResourceRequest?,
                 errorResponse: WebResourceResponse?
             ) {
-                // Any HTTP error response, including ones for subresources, swaps the page for the
-                // error view.
+                // Only an HTTP error response for the main frame swaps the page for the error view.
                 super.onReceivedHttpError(view, request, errorResponse)
-                showErrorView()
+                if (request?.isForMainFrame == true) {
+                    showErrorView()
+                }
             }
         }
         binding.webViewContainer.addView(webView)
