@@ -96,10 +96,13 @@ class AudiosFragment :
             getPlayList { list ->
                 if (list != null) {
                     LogUtils.eTag("Cloud Audio", "onPlayListUpdateEvent mediaDataList: ${mediaDataList?.size}")
+                    mediaDataList = list
                     audioAdapter.submitList(list)
                     // The list height is estimated at 80dp per row. For example, 12 items give 12
                     // × dipToPx(80f) pixels, so it must change whenever the list is resubmitted.
                     binding?.fileList?.totalOffsetHeight = list.size * dipToPx(80f)
+                    binding?.fileList?.visible()
+                    setViewState(VIEW_STATE_SUCCESS)
                 }
             }
         }
@@ -139,6 +142,7 @@ class AudiosFragment :
                 audioAdapter.getItem(index)?.let {
                     audioAdapter.enterSelectionMode()
                     audioAdapter.toggleSelection(index)
+                    viewModel.operationState.value = audioAdapter.isAllSelected()
                     viewModel.checkedState.value = Pair(fromTab, true)
                 }
             }
