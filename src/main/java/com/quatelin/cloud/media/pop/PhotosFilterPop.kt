@@ -218,9 +218,9 @@ class PhotosFilterPop(context: Context) : PopupWindowDialog(context) {
     }
 
     private fun applyAndDismiss() {
-        // selectedDeviceIds is passed by reference, so later edits in this popup also reach
+        // A copy of selectedDeviceIds is passed, so later edits in this popup do not reach
         // newFilter; the equality check decides whether onFilterChanged fires.
-        val newFilter = PhotoFilter(sortByIndex, selectedDeviceIds, fileTypeIndex)
+        val newFilter = PhotoFilter(sortByIndex, mutableSetOf<Int>().apply { addAll(selectedDeviceIds) }, fileTypeIndex)
         // Dismissing without changes never triggers onFilterChanged.
         if (newFilter != currentFilter) {
             currentFilter = newFilter
