@@ -225,7 +225,9 @@ class CreateFolderDialogFragment : AppCompatDialogFragment() {
                 // On failure the dialog stays open and the keyboard is raised again so the user
                 // can edit the name.
                 binding.root.postDelayed({
-                    KeyboardUtils.showSoftInput(binding.etFolderName)
+                    if (_binding != null) {
+                        KeyboardUtils.showSoftInput(binding.etFolderName)
+                    }
                 }, 200)
             }
         }
@@ -247,7 +249,9 @@ class CreateFolderDialogFragment : AppCompatDialogFragment() {
                 errorText = msg
                 updateErrorText()
                 binding.root.postDelayed({
-                    KeyboardUtils.showSoftInput(binding.etFolderName)
+                    if (_binding != null) {
+                        KeyboardUtils.showSoftInput(binding.etFolderName)
+                    }
                 }, 200)
             }
         }
