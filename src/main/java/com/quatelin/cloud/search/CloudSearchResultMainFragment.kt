@@ -150,7 +150,7 @@ class CloudSearchResultMainFragment :
             binding!!.root,
             false
         )
-        if (position == 1) {
+        if (position == 0) {
             binding.tabText.setText(title)
             binding.tabText.setTextColor(ColorUtils.getColor(R.color.main_color))
         } else {
