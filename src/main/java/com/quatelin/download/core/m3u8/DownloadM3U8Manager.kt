@@ -335,17 +335,17 @@ object DownloadM3U8Manager {
      * 删除M3U8任务
      */
     fun deleteM3U8Task(downLoadTask: CustomDownLoadTask,isDeleteFile:Boolean){
-        // A finished task (status 1) has no live queue, so its rows and the whole parent folder of
-        // localPath are deleted directly on IO. An unfinished task is deleted through its control,
-        // if one exists.
+        // A finished task (status 1) has no live queue, so its rows, and with isDeleteFile the whole
+        // parent folder of localPath, are deleted directly on IO. An unfinished task is deleted
+        // through its control, if one exists.
         if(downLoadTask.downloadStatus != 1){
             //删除中途没有结束的下载任务
             val downloadTsQueueControl = controlMap[downLoadTask.id]
-            downloadTsQueueControl?.deleteAllTsTask(true)
+            downloadTsQueueControl?.deleteAllTsTask(isDeleteFile)
         }else{
             BaseApplication.applicationScope.launch(Dispatchers.IO){
                 XDMDataBase.tsDownloadTaskDao().deleteByParentId(downLoadTask.id)
-                FileUtils.delete(File(downLoadTask.localPath).parent)
+                if(isDeleteFile) FileUtils.delete(File(downLoadTask.localPath).parent)
             }
         }
     }
