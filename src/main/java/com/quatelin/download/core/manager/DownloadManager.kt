@@ -426,7 +426,7 @@ object DownloadManager {
                 } else {
                     it.downloadStatus = 4
                     if (it.isM3U8()) {
-                        DownloadM3U8Manager.stopM3U8Task(it)
+                        DownloadM3U8Manager.resumeM3U8Task(it)
                     } else {
                         if (it.isTest) {
                             ThreadUtils.getMainHandler()
