@@ -23,8 +23,8 @@ internal object FolderTaskUtil{
             // Tasks that left folder mode are skipped even while still in the set.
             if (!task.isInFolderTask()) continue
             if (DownloadStatusHelper.isInactive(task.downloadStatus)) continue
-            // The given task itself is also in the set, so if it is active this returns false for
-            // it too.
+            // The given task itself is also in the set, so it is skipped here.
+            if (task == downLoadTask) continue
             if (task.getFolderId(2) == folderId) {
                 return false
             }
@@ -66,6 +66,7 @@ internal object FolderTaskUtil{
             if (!task.isInFolderTask()) continue
             // Same scan as the active check, but only pending tasks count as others.
             if (DownloadStatusHelper.isNotPending(task.downloadStatus)) continue
+            if (task == downLoadTask) continue
             if (task.getFolderId(2) == folderId) {
                 return false
             }
