@@ -65,6 +65,8 @@ open class BaseApplication : Application() {
 
     private var activityCount: Int = 0
 
+    private var isChangingConfigurations: Boolean = false
+
     override fun onCreate() {
         super.onCreate()
         // 初始化高性能 KV 存储
@@ -99,12 +101,13 @@ open class BaseApplication : Application() {
             override fun onActivityStarted(activity: Activity) {
                 // The first started activity moves the app to the foreground; the count is checked
                 // before the increment so the transition fires once.
-                if (activityCount == 0) {
+                if (activityCount == 0 && !isChangingConfigurations) {
                     AppGlobals.autoRenew = true
                     EventBus.getDefault().post(BooleanHolder(true))
                     onAppVisibilityChanged(true)
                 }
                 activityCount += 1
+                isChangingConfigurations = false
 
             }
 
@@ -116,7 +119,8 @@ open class BaseApplication : Application() {
                 // Decrement before the check so that stopping the last started activity brings the
                 // count to zero and fires the background transition once.
                 activityCount -= 1
-                if (activityCount == 0) {
+                isChangingConfigurations = activity.isChangingConfigurations
+                if (activityCount == 0 && !isChangingConfigurations) {
                     AppGlobals.autoRenew = false
                     EventBus.getDefault().post(BooleanHolder(false))
                     onAppVisibilityChanged(false)
@@ -150,7 +154,6 @@ open class BaseApplication : Application() {
     fun setWebViewDataDirectorySuffix() {
         // Any throwable from WebView setup is swallowed so that startup continues.
         try {
-            WebView.setWebContentsDebuggingEnabled(false)
             // Suffixing applies only outside the main process and on API 28 and above, where
             // setDataDirectorySuffix exists.
             if (!isMainProcess() && Build.VERSION.SDK_INT >= 28) {
@@ -163,6 +166,7 @@ open class BaseApplication : Application() {
                     WebView.setDataDirectorySuffix(processName)
                 }
             }
+            WebView.setWebContentsDebuggingEnabled(false)
         } catch (_: Throwable) {
 
         }
