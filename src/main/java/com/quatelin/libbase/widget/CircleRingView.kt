@@ -31,6 +31,8 @@ class CircleRingView @JvmOverloads constructor(
 
     private var animationDuration: Long = 2000L
 
+    private var animator: ValueAnimator? = null
+
     init {
         // 初始化画笔
         paint.style = Paint.Style.STROKE
@@ -74,10 +76,13 @@ class CircleRingView @JvmOverloads constructor(
     }
 
     /**
-     * Each call builds and starts a new infinite animator that runs 0 to 360 degrees per duration.
+     * Each call cancels the previous animator, then builds and starts a new infinite animator that
+     * runs 0 to 360 degrees per duration.
      */
     fun startAnimation() {
+        this.animator?.cancel()
         val animator = ValueAnimator.ofFloat(0f, 360f)
+        this.animator = animator
         animator.duration = animationDuration
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.RESTART
@@ -116,5 +121,17 @@ class CircleRingView @JvmOverloads constructor(
         // A SweepGradient has a fixed center, so it is rebuilt whenever the size moves the center.
         sweepGradient = SweepGradient(center.x, center.y, intArrayOf(startColor, endColor), null)
         paint.shader = sweepGradient
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (animator?.isStarted != true) {
+            startAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        super.onDetachedFromWindow()
     }
 }
