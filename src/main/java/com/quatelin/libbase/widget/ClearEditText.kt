@@ -57,7 +57,7 @@ class ClearEditText @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val d = compoundDrawablesRelative[2]
         if (d != null && event.action == MotionEvent.ACTION_UP) {
-            val onButton = if (layoutDirection == LAYOUT_DIRECTION_RTL) event.x <= totalPaddingStart
+            val onButton = if (layoutDirection == LAYOUT_DIRECTION_RTL) event.x <= totalPaddingLeft
             else event.x >= width - totalPaddingEnd
             if (onButton) {
                 setText("")
