@@ -180,6 +180,7 @@ class DragCloseLayout @JvmOverloads constructor(
             }
         } catch (e: Throwable) {
         }
-        return super.onTouchEvent(event)
+        super.onTouchEvent(event)
+        return true
     }
 }
