@@ -20,6 +20,7 @@ class NoNestedRecyclerView @JvmOverloads constructor(
 
     fun setNestedEnable(enable: Boolean) {
         nestedEnable = enable
+        isNestedScrollingEnabled = enable
     }
 
     override fun setNestedScrollingEnabled(enabled: Boolean) =
