@@ -95,12 +95,13 @@ class RoundPathImageView(
     }
 
     override fun onDraw(canvas: Canvas) {
+        clipPath?.reset()
         when (pathType) {
             TYPE_CIRCLE -> {
                 //是圆形的
                 val radius = min(width, height) / 2
-                // clipPath is never reset, so each onDraw appends another shape; after a resize
-                // the clip is the union of old and new shapes.
+                // clipPath is reset at the start of each onDraw, so only the current shape is
+                // used for the clip.
                 clipPath?.addCircle(
                         (width / 2).toFloat(),
                         (height / 2).toFloat(),
