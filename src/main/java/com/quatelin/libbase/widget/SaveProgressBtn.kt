@@ -42,6 +42,7 @@ class SaveProgressBtn : AppCompatButton {
         setTextColor(Color.WHITE)
         textSize = 16f
         setBackgroundColor(disabledColor) //设置背景
+        isEnabled = false
     }
 
     override fun dispatchDraw(canvas: Canvas) {
