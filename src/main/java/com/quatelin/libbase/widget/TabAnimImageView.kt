@@ -103,8 +103,8 @@ class TabAnimImageView @JvmOverloads constructor(context: Context, attributeSet:
             drawableHeight = drawable.intrinsicHeight
         } else {
             // Any other drawable type is sized by its intrinsic size through a throwaway bitmap;
-            // an intrinsic size of -1 or 0 makes createBitmap throw.
-            val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.RGB_565)
+            // an intrinsic size of -1 or 0 falls back to the view size.
+            val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth.takeIf { it > 0 } ?: width, drawable.intrinsicHeight.takeIf { it > 0 } ?: height, Bitmap.Config.RGB_565)
             drawableWidth = bitmap.width
             drawableHeight = bitmap.height
         }
@@ -183,6 +183,8 @@ class TabAnimImageView @JvmOverloads constructor(context: Context, attributeSet:
         // Guards against being called before initTransforms has chosen a current transform.
         if (currentTransform == null) return
 
+        animator?.removeAllListeners()
+        animator?.cancel()
         animator = ValueAnimator().apply {
             duration = ANIM_DURATION
             interpolator = DecelerateInterpolator()
