@@ -27,7 +27,7 @@ class QMUIPriorityLinearLayout @JvmOverloads constructor(context: Context, attrs
             for (child in children) {
                 val lp = child.layoutParams as LayoutParams
                 if (overflow <= 0 || lp.priority != priority) continue
-                val min = if (priority == PRIORITY_DISPOSABLE) 0 else lp.miniContentProtectionSize
+                val min = if (priority == PRIORITY_DISPOSABLE) 0 else minOf(lp.miniContentProtectionSize, child.measuredWidth)
                 val width = maxOf(min, child.measuredWidth - overflow)
                 overflow -= child.measuredWidth - width
                 child.measure(
