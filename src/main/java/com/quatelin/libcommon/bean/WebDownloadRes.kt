@@ -36,7 +36,7 @@ class WebDownloadRes() : Parcelable ,Serializable{
             this.url = url
             if (title==null||title.isEmpty()) {
                 try {
-                    var filename = url.substring(url.indexOf("/") + 1)
+                    var filename = url.substring(maxOf(url.substringBefore('?').lastIndexOf("/"), 0))
                     if (filename.contains("?")) {
                         var splits = filename.split("?")
                         if (splits.size > 1) {
@@ -53,12 +53,12 @@ class WebDownloadRes() : Parcelable ,Serializable{
                             }
                         }
                     } else {
-                        if (url.contains(".")) {
-                            suffix = url.substring(url.indexOf("."))
+                        if (filename.contains(".")) {
+                            suffix = filename.substring(filename.indexOf("."))
                             suffix = suffix.replace("\"", "")
                         }
-                        if (url.contains("/")) {
-                            this.title = url.substring(url.indexOf("/") + 1)
+                        if (filename.contains("/")) {
+                            this.title = filename.substring(filename.indexOf("/") + 1)
                         }else{
                             this.title = resTitle
                         }
