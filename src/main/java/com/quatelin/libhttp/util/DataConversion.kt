@@ -16,15 +16,14 @@ object DataConversion {
      * 数据库DownloadTask - > MediaBean
      * */
     fun CustomDownLoadTask.downloadTaskToMedia(): MediaBean{
-        // createTime is copied as is, unlike downloadTasksToMedia which divides it by 1000, so the
-        // two paths give different units for the same task.
+        // createTime is divided by 1000, as in downloadTasksToMedia, so both paths give seconds.
         return MediaBean(
             locMediaId = this.id,
             mediaName = this.fileName,
             mediaUrl = this.url,
             isOffline = false,
-            createTime = this.createTime,
-            modifiedTime = this.createTime,
+            createTime = this.createTime / 1000L,
+            modifiedTime = this.createTime / 1000L,
             mediaSize = this.totalLength,
             cover = this.cover,
             mediaPath = this.localPath,
