@@ -71,24 +71,26 @@ object OkHttpUtil {
 
 
     /**
-     * Only readTimeout changes; callTimeout stays at 15 seconds from the default client and still
-     * caps the whole call.
+     * readTimeout is raised, and callTimeout is disabled so the whole call is not capped at the
+     * default client's 15 seconds.
      */
     private fun buildLongTimeoutClient(): OkHttpClient {
         return defaultClient.newBuilder()
             .readTimeout(60, TimeUnit.SECONDS)
+            .callTimeout(0, TimeUnit.SECONDS)
             .build()
     }
 
     /**
-     * callTimeout of 15 seconds is inherited too, so it still ends a call before the longer read
-     * and write timeouts are reached.
+     * callTimeout is disabled too, so the default client's 15 seconds do not end a call before the
+     * longer read and write timeouts are reached.
      */
     private fun buildSessionClient(): OkHttpClient {
         val builder = defaultClient.newBuilder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
+            .callTimeout(0, TimeUnit.SECONDS)
 
         // 移除请求头拦截器
         builder.interceptors().removeIf { it is HeaderInterceptor }
