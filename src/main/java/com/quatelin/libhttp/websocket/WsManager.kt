@@ -72,7 +72,7 @@ object WsManager {
             reconnectAttempts = 0
             reconnectJob?.cancel()
 
-            listeners.forEach { it.onOpen(response) }
+            synchronized(listeners) { listeners.toList() }.forEach { it.onOpen(response) }
 
             LogUtils.eTag(TAG, "onOpen: ${response.request}")
         }
@@ -107,7 +107,7 @@ object WsManager {
          */
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             LogUtils.eTag(TAG, "onClosed: $reason")
-            listeners.forEach { it.onClosed(code, reason) }
+            synchronized(listeners) { listeners.toList() }.forEach { it.onClosed(code, reason) }
         }
 
         /**
@@ -115,7 +115,7 @@ object WsManager {
          */
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             LogUtils.eTag(TAG, "onClosing: $reason")
-            listeners.forEach { it.onClosing(code, reason) }
+            synchronized(listeners) { listeners.toList() }.forEach { it.onClosing(code, reason) }
         }
 
         /**
@@ -127,7 +127,7 @@ object WsManager {
             // refuse to open a new socket.
             this@WsManager.status = WsStatus.DISCONNECTED
 
-            listeners.forEach { it.onFailure(t, response) }
+            synchronized(listeners) { listeners.toList() }.forEach { it.onFailure(t, response) }
 
             tryReconnect()
         }
@@ -140,7 +140,8 @@ object WsManager {
      * @param listener 要添加的 WebSocket 监听器实例。
      */
     fun addListener(listener: WsListener) {
-        // Only add and remove lock the set; the callbacks iterate it without this lock.
+        // Add and remove lock the set; the callbacks off the main thread iterate a snapshot
+        // taken under this lock.
         synchronized(listeners) {
             if (!listeners.contains(listener)) {
                 listeners.add(listener)
@@ -164,9 +165,13 @@ object WsManager {
      * 如果已经断开连接，则直接返回。
      */
     fun disconnect() {
-        // Returns early while DISCONNECTED, so isManualClose is not set then; a pending retry
-        // scheduled after a failure is not cancelled here.
-        if (status == WsStatus.DISCONNECTED) return
+        // While DISCONNECTED, a pending retry scheduled after a failure is cancelled and further
+        // automatic retries are blocked before returning.
+        if (status == WsStatus.DISCONNECTED) {
+            reconnectJob?.cancel()
+            isManualClose = true
+            return
+        }
         runCatching {
             // Manually disconnect WebSocket
             reconnectJob?.cancel()
@@ -329,7 +334,7 @@ object WsManager {
 
             LogUtils.eTag(TAG, "tryReconnect: $reconnectAttempts")
             // Notify listeners before reconnecting; attempts are spaced 3s/6s/9s... up to 30s
-            listeners.forEach { it.onPing() }
+            synchronized(listeners) { listeners.toList() }.forEach { it.onPing() }
             // initWebSocket skips when CONNECTED or CONNECTING; RECONNECT was set just above so
             // this call always opens a new socket.
             initWebSocket()
@@ -373,9 +378,11 @@ object WsManager {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetStatusChanged(event: NetStatusChangedEvent) {
-        // Only a regained connection with the app ready triggers a retry, and the backoff restarts
-        // at 3 s.
-        if (event.isConnected && CommonUtil.isAppReady) {
+        // Only a regained connection with the app ready and no socket open or opening triggers a
+        // retry, and the backoff restarts at 3 s.
+        if (event.isConnected && CommonUtil.isAppReady &&
+            status != WsStatus.CONNECTED && status != WsStatus.CONNECTING
+        ) {
             reconnectAttempts = 0
             tryReconnect()
         }
