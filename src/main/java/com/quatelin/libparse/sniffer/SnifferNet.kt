@@ -298,9 +298,9 @@ internal object SnifferNet {
             if (cookies.isNotEmpty()) {
                 // ✅ 核心：逐个编码处理
                 var ls = cookies.map {
-                    // Splitting on every '=' means a value that itself contains '=' gives more
-                    // than two parts, and that cookie is dropped as "".
-                    val parts = it.trim().split("=")
+                    // Splitting at the first '=' keeps any '=' inside the value; an entry
+                    // without '=' is dropped as "".
+                    val parts = it.trim().split("=", limit = 2)
                     if (parts.size != 2) {
                         return@map ""
                     }
