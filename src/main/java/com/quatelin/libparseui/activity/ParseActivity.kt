@@ -122,6 +122,7 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
             onLoginExpired { csCode ->
                 CommonRouter.openLogin(ActivityUtils.getTopActivity(), csCode ?: -1)
                 endParse()
+                finish()
             }
         }
     }
@@ -148,6 +149,7 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
                     if(!CommonRouter.isCloudBusy()){
                         //打开 VIP 页面，登录回调后再 confirmDownload
                         vipPending = true
+                        handler.removeCallbacks(timeoutTask)
                         CommonRouter.openVipPop(this@ParseActivity, entry = if (csCode == 4003) "add_link_save" else "add_link_space")
                     } else {
                         ToastHelper.showShort(msg)
@@ -160,6 +162,7 @@ class ParseActivity : BaseActivity<ActivityParseBinding>(
             }
             onLoginExpired { csCode ->
                 vipPending = true
+                handler.removeCallbacks(timeoutTask)
                 CommonRouter.openLogin(ActivityUtils.getTopActivity(), csCode ?: -1)
             }
         }
