@@ -441,8 +441,8 @@ fun updateTaskFields(
     fun clearAllTasks() {
         synchronized(tasks) {
             tasks.clear()
-            clearPendingTasks()
         }
+        clearPendingTasks()
     }
 
     /**
@@ -452,10 +452,9 @@ fun updateTaskFields(
         val uploadingTasks = OkBackupDataManager.instance.getUploadingTasks()
         val waitingTasks = getWaitingOrRunningTasks()
 
-        // Slots left over for user tasks once the waiting and running count is taken from the
-        // concurrency limit of 3. For example, 2 user tasks give 1 slot, so the check below reads
-        // 2 > 1 - backup count.
-        val maxRunningTasks: Int = 3 - waitingTasks.size
+        // The concurrency limit of 3 shared by user and backup uploads. For example, 2 user tasks
+        // make the check below read 2 > 3 - backup count.
+        val maxRunningTasks: Int = 3
         if (waitingTasks.size > maxRunningTasks - uploadingTasks.size) {
             LogUtils.eTag(
                 TAG,
