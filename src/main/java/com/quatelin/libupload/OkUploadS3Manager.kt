@@ -149,6 +149,7 @@ class OkUploadS3Manager {
                 errorCode = 1003
             )
             uploadTask.errorCode = 1003
+            uploadTask.uploadStatus = 4
             uploadTask.isBackUp()
             ThreadUtils.runOnUiThread {
                 OKUploadDataManager.instance.getListeners().forEach { it.onTaskFailed(uploadTask) }
