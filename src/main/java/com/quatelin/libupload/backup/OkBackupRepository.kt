@@ -483,8 +483,8 @@ object OkBackupRepository {
         }
     }
 
-    fun isAnyTaskUploading(): Boolean = UploadUtils.haveWaitOrRetry(OkBackupDataManager.instance.getBackupTasks())
-    fun isWifiBlocked(): Boolean = UploadUtils.haveExecuting(OkBackupDataManager.instance.getBackupTasks())
+    fun isAnyTaskUploading(): Boolean = UploadUtils.haveExecuting(OkBackupDataManager.instance.getBackupTasks())
+    fun isWifiBlocked(): Boolean = UploadUtils.haveWaitOrRetry(OkBackupDataManager.instance.getBackupTasks())
     fun getTotalSpeed(): String {
         var totalSpeed = 0f
         for (task in OkBackupDataManager.instance.getUploadingTasks()) {
