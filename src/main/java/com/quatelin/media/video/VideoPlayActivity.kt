@@ -179,6 +179,7 @@ class VideoPlayActivity : BaseActivity<VideoPlayBinding>(VideoPlayBinding::infla
 
     override fun onModelSwitched(videoModel: NewGSYVideoModel?) {
         applyVideoModel(videoModel)
-        updateResolutionPop()
+        resolutionPop?.dismiss()
+        resolutionPop = null
     }
 }
