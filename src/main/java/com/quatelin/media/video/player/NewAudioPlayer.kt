@@ -16,6 +16,7 @@ class NewAudioPlayer : NewVideoPlayer {
     private var errorView: View? = null
     private var progressLayout2: View? = null
     private var bottomLayout: View? = null
+    private var isPreviewMode = false
     private val logTag = "NewAudioPlayer"
 
     constructor(context: Context, fullFlag: Boolean?) : super(context, fullFlag)
@@ -53,13 +54,18 @@ class NewAudioPlayer : NewVideoPlayer {
 
     /**
      * The error icon is hidden again on preparing and on reset, because showErrorView is the only
-     * place that shows it.
+     * place that shows it; the bars, progress, title and surface that it hid are shown again.
      */
     override fun changeUiToPreparingShow() {
         super.changeUiToPreparingShow()
         errorView?.let {
             it.setGone()
         }
+        bottomLayout?.visibility = if (isPreviewMode) GONE else VISIBLE
+        progressLayout2?.setVisible()
+        mProgressBar?.setVisible()
+        mTitleTextView?.setVisible()
+        mTextureViewContainer?.setVisible()
     }
 
     override fun changeUiToNormal() {
@@ -67,6 +73,11 @@ class NewAudioPlayer : NewVideoPlayer {
         errorView?.let {
             it.setGone()
         }
+        bottomLayout?.visibility = if (isPreviewMode) GONE else VISIBLE
+        progressLayout2?.setVisible()
+        mProgressBar?.setVisible()
+        mTitleTextView?.setVisible()
+        mTextureViewContainer?.setVisible()
     }
 
     override fun showErrorView(title: String?, content: String?) {
@@ -113,6 +124,7 @@ class NewAudioPlayer : NewVideoPlayer {
 
     fun setIsPreviewMode(isPreviewMode: Boolean) {
         // Preview mode hides the audio bottom bar; leaving it shows the bar again.
+        this.isPreviewMode = isPreviewMode
         bottomLayout?.visibility = if (isPreviewMode) GONE else VISIBLE
     }
 
