@@ -1271,11 +1271,12 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
         val secondarySeekBar = mProgressBar as? SecondarySeekBar
         secondarySeekBar?.clearSecondary()
         saveCurrentPosition()
+        // The resume position is taken before setUp so playback continues where the old resolution
+        // stopped.
+        val resumePosition = currentPositionWhenPlaying
         setUp(mUriList, mCache, mPlayPosition, null, mMapHeadData, false)
         updateLayoutForScreenMode()
-        // The resume position is taken after setUp so playback continues where the old resolution
-        // stopped.
-        mSeekOnStart = currentPositionWhenPlaying
+        mSeekOnStart = resumePosition
         startPlayLogic()
     }
 
@@ -1599,11 +1600,11 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
     }
 
     override fun release() {
+        // Progress is saved as a release before super.release(), while position, duration and
+        // playUrl still hold their values.
+        saveCurrentPosition(true)
         super.release()
         isAudio = false
-        // Progress is saved as a release after super.release(), which relies on duration and
-        // playUrl still holding their values.
-        saveCurrentPosition(true)
         releaseViewResources()
     }
 
