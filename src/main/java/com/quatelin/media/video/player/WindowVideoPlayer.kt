@@ -124,7 +124,7 @@ class WindowVideoPlayer : FloatVideoPlayer {
 
     // 播放中
     val isPlayingNow: Boolean
-        get() = isLongSpeedPlay
+        get() = mCurrentState == GSYVideoView.CURRENT_STATE_PLAYING
 
     override fun changeUiToPreparingShow() {
         super.changeUiToPreparingShow()
