@@ -68,7 +68,7 @@ class TransferFragment : BaseFragment<FragmentTransferBinding>(FragmentTransferB
      * while items are being selected.
      */
     private fun setTabsEnabled(enabled: Boolean) {
-        binding?.viewPager?.isUserInputEnabled = enabled
+        binding?.viewPager?.isUserInputEnabled = enabled && OkPreferences.isLogin()
 
         if (enabled) {
             binding?.tabLayout?.setTabTextColors(
