@@ -89,7 +89,7 @@ abstract class DiffListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
             list.remove(data)
             submitList(list, runnable)
         } else {
-            (items as? MutableList<T>)?.remove(data)
+            super.remove(data)
             runnable?.run()
         }
     }
