@@ -275,7 +275,7 @@ class DownloadFragment :
                         } else {
                             // When a task leaves the running state without completing and it was
                             // the only pending one in its folder, the running row is dropped.
-                            if (FolderTaskUtil.isOnlyPendingTaskInFolder(task)) {
+                            if (runningFolderIndex != -1 && FolderTaskUtil.isOnlyPendingTaskInFolder(task)) {
                                 adapter.removeAt(runningFolderIndex)
                                 reloadList()
                             }
