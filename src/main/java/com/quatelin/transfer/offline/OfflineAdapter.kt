@@ -48,16 +48,15 @@ class OfflineAdapter :
     var selectedItems: HashMap<Int, OfflineItem> = hashMapOf()
 
     /**
-     * Does nothing outside edit mode. A null or empty list also leaves the selection untouched, so
-     * submitting an empty list keeps stale ids and getSelectedCount still counts them.
+     * Does nothing outside edit mode. A null or empty list clears the selection.
      */
     private fun retainSelected(list: List<OfflineItem>?) {
-        if (!editMode || list.isNullOrEmpty()) return
+        if (!editMode) return
         // The ids are copied before clear(), because clearing the map would otherwise empty the
         // set being checked.
         val validIds = selectedItems.keys.toList()
         selectedItems.clear()
-        list.forEach { item -> if (item.id in validIds) selectedItems[item.id] = item }
+        list?.forEach { item -> if (item.id in validIds) selectedItems[item.id] = item }
     }
 
 
