@@ -62,6 +62,8 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
 
     private var loadJob: Job? = null
 
+    private val thumbRequestedIds = mutableSetOf<Int>()
+
     private val wsListener = object : WsListener {
         override fun onMessage(wsMessage: WsMessage) {
             refreshByWs(wsMessage)
@@ -364,6 +366,13 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
                     ToastHelper.showShortRes(R.string.network_connection_failed)
                 }
             }
+            onFailed { _, _ ->
+                if (isResetPage) {
+                    showState(3)
+                } else {
+                    ToastHelper.showShortRes(R.string.network_connection_failed)
+                }
+            }
         }
     }
 
@@ -619,9 +628,11 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
             updateEmptyView()
             return
         }
-        // A transferred row that arrives without a thumbnail asks the socket to resend its data at
-        // once, with no delay. The row is not redrawn until the fuller message comes back.
-        if (TransferStatusHelper.isTransferFinished(dataP.transferStatus) && data.thumbUrl == null) {
+        // A transferred row that arrives without a thumbnail asks the socket once to resend its
+        // data. Later pushes for that row are drawn as they arrive.
+        if (TransferStatusHelper.isTransferFinished(dataP.transferStatus) && data.thumbUrl == null &&
+            thumbRequestedIds.add(dataP.id)
+        ) {
             requestRefresh(dataP.id)
             return
         }
