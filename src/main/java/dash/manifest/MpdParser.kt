@@ -115,7 +115,7 @@ object MpdParser {
                             val d = parser.getAttributeValue(null, "duration")?.toLong()
                             val timescale = parser.getAttributeValue(null, "timescale")?.toLong() ?: 0L
                             set?.seqDuration = SegmentCountCalculator.calculate(d, timescale).toInt()
-                            set?.startNumber = parser.getAttributeValue(null, "startNumber")?.toInt()
+                            set?.startNumber = parser.getAttributeValue(null, "startNumber")?.toInt() ?: 1
                             initialization = parser.getAttributeValue(null, "initialization")
                             media = parser.getAttributeValue(null, "media")
                         }
@@ -127,7 +127,7 @@ object MpdParser {
                                     ?: 0,
                                 width = parser.getAttributeValue(null, "width")?.toInt() ?: 0,
                                 height = parser.getAttributeValue(null, "height")?.toInt() ?: 0,
-                                frameRate = parser.getAttributeValue(null, "frameRate")?.toInt(),
+                                frameRate = parser.getAttributeValue(null, "frameRate")?.toIntOrNull(),
                                 urls = urls,
                                 initUrl = "",
                                 seqDuration = set?.seqDuration,
