@@ -150,11 +150,11 @@ public final class RegisterAllocator {
 
         regs.finish();
 
-        // The list of blocks to merge into comes from getPredecessors, and the primary one from
-        // getPrimaryPredecessor.
-        IntList successors = block.getPredecessors();
+        // The list of blocks to merge into comes from getSuccessors, and the primary one from
+        // getPrimarySuccessor.
+        IntList successors = block.getSuccessors();
         int succSize = successors.size();
-        int primary = block.getPrimaryPredecessor();
+        int primary = block.getPrimarySuccessor();
 
         for (int i = 0; i < succSize; i++) {
             int succ = successors.get(i);
