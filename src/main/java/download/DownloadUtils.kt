@@ -128,9 +128,9 @@ class DownloadUtils {
             LogUtils.wTag("validateFileName", "validateFileName: $name")
             if (bytes <= maxBytes) return name
             // 分离文件扩展名
-            val dotIndex = name.indexOf('.')
-            val ext = if (dotIndex == -1) "" else name.substring(dotIndex)
-            var base = if (dotIndex == -1) name else name.substring(0, dotIndex)
+            val dotIndex = name.lastIndexOf('.')
+            val ext = if (dotIndex <= 0) "" else name.substring(dotIndex)
+            var base = if (dotIndex <= 0) name else name.substring(0, dotIndex)
 
             var sb = StringBuilder(base)
             var bytesCount = 0
