@@ -150,11 +150,11 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
         int spanSize = lp.getSpanSize();
         int spanIndex = lp.getSpanIndex();
         outRect.left = leftOffset(spanIndex, averageWidth);
-        // An item filling the whole row gets the full share between its two sides. An item
+        // An item filling the whole row gets the outer edges on its two sides. An item
         // spanning several columns takes its left offset from its first span and its right offset
         // from its last span.
         if (spanSize == 0 || spanSize == spanCount) {
-            outRect.right = averageWidth - outRect.left;
+            outRect.right = rightEdge;
         } else {
             outRect.right = rightOffset(spanIndex + spanSize - 1, averageWidth);
         }
@@ -183,7 +183,7 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
         int averageHeight = (int) (spanHeight * 1.0F / spanCount);
         outRect.top = topOffset(spanIndex, averageHeight);
         if (spanSize == 0 || spanSize == spanCount) {
-            outRect.bottom = averageHeight - outRect.top;
+            outRect.bottom = bottomEdge;
         } else {
             outRect.bottom = bottomOffset(spanIndex + spanSize - 1, averageHeight);
         }
