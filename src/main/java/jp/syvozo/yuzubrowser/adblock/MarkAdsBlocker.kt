@@ -109,7 +109,7 @@ class MarkAdsBlocker {
                             }
                             if(item.srcset){
                               item.srcset.split(",").forEach(itsrcsetitem=>{
-                                  if(itsrcsetitem.split(" ").length>0 && src.indexOf(itsrcsetitem.split(" ")[0]) > -1){
+                                  if(itsrcsetitem.trim().split(" ")[0].length>0 && src.indexOf(itsrcsetitem.trim().split(" ")[0]) > -1 && item.parentNode){
                                       _xdfilter=true;
                                       item.parentNode.removeChild(item);
                                   }
