@@ -39,7 +39,8 @@ class PatternFilter(
                     body = body.substring(2)
                     sb.append("^[a-z][a-z0-9+.-]*://(?:[^/?#]*\\.)?")
                     key = body.takeWhile { it.isLetterOrDigit() || it == '.' || it == '-' }
-                        .lowercase().takeIf { it.isNotEmpty() && !it.endsWith(".") }
+                        .takeIf { body.getOrNull(it.length)?.let { c -> c in "^/:" } == true }
+                        ?.lowercase()?.takeIf { it.isNotEmpty() && !it.endsWith(".") }
                 }
                 body.startsWith("|") -> {
                     body = body.substring(1)
