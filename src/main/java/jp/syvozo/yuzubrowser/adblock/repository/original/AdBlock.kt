@@ -13,4 +13,8 @@ data class AdBlock(var id: Int, var match: String, var isEnable: Boolean) : Seri
     override fun equals(other: Any?): Boolean {
         return this === other || other is AdBlock && id == other.id
     }
+
+    override fun hashCode(): Int {
+        return id
+    }
 }
