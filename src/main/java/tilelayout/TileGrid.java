@@ -55,12 +55,16 @@ public class TileGrid {
 
     // this is the key method; it asks "can this item be reserved in this cell(s)?"
     public final boolean tryReserve(int row, int col, int height, int width) {
-        // Cells are marked as reserved while scanning, so a true result means the whole height x
-        // width block is now taken.
+        // Cells are marked as reserved only after the whole block is checked, so a true result
+        // means the whole height x width block is now taken.
         for (int r = row; r < row + height; r++) {
             for (int c = col; c < col + width; c++) {
                 if (r >= freeCells.length || c >= freeCells[0].length) return false;
                 if (!freeCells[r][c]) return false;
+            }
+        }
+        for (int r = row; r < row + height; r++) {
+            for (int c = col; c < col + width; c++) {
                 freeCells[r][c] = false; // reserve!
             }
         }
