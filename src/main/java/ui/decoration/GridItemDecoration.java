@@ -284,6 +284,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+        if (layoutManager == null) {
+            return;
+        }
 
         // Orientation and span count are looked up once per frame, not once per child.
         int orientation = getOrientation2(layoutManager);
