@@ -126,6 +126,38 @@ class FilesBrowseTest : SignedInBackendTest("google-files") {
         assertTrue(server.backend.filesOf(userId).any { it.id == notes.id && it.parentId == films.id })
     }
 
+    /** A rename to a name the folder already holds fails; the dialog closed at once, before its keyboard delay, leaves the app running. */
+    @Test
+    fun aFailedRenameCanBeClosedAtOnce() {
+        val trips = folder("Trips", null)
+        val films = folder("Films", null)
+        syncCloud(trips.id, films.id)
+        val activity = Robolectric.buildActivity(FilesActivity::class.java,
+            Intent(BaseApplication.instance, FilesActivity::class.java)).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<FilesFragment>().single()
+        waitFor("the root list") { names(fragment).containsAll(setOf("Trips", "Films")) }
+
+        row(fragment, "Trips").performLongClick()
+        fragment.binding!!.menuActionView.renameIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rename = fragment.childFragmentManager.fragments.filterIsInstance<CreateFolderDialogFragment>().single()
+        rename.requireView().findViewById<EditText>(com.quatelin.libbase.R.id.etFolderName).setText("Films")
+        rename.requireView().findViewById<View>(com.quatelin.libbase.R.id.btnConfirm).performClick()
+        // Only what is due runs here, so the clock stays short of the 200 ms keyboard delay.
+        val error = rename.requireView().findViewById<android.widget.TextView>(com.quatelin.libbase.R.id.tvRex)
+        val exists = activity.getString(com.quatelin.libresource.R.string.str_tip_rename_fail_exist)
+        val end = System.currentTimeMillis() + 30_000
+        while (error.text.toString() != exists) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for the rename error" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        rename.dismiss()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(fragment.childFragmentManager.fragments.none { it is CreateFolderDialogFragment })
+        assertEquals("Trips", serverFile(trips.id)?.name)
+    }
+
     /** From the main screen: a cloud folder of two files, downloaded from the cloud tab, ends as one finished row that opens its files. */
     @Test
     @Config(application = OKApp::class, shadows = [ProvidersFirstApplication::class])
