@@ -155,6 +155,7 @@ class SearchEdittext : AppCompatEditText {
         // setText triggers onTextChanged, which clears the compound drawable, so the suggestion
         // stops showing once it is committed.
         setText("${this.text.toString()}$mDrawableText")
+        mDrawableText = ""
         setSelection(this.text.toString().length)
     }
 

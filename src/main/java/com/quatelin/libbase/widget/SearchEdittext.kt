@@ -68,11 +68,12 @@ class SearchEdittext : AppCompatEditText {
 
     /**
      * Appends the suggestion as real text and moves the cursor to the end, so the suggestion
-     * becomes part of the input.
+     * becomes part of the input and is not appended again.
      */
     fun appendAssociateText() {
 
         setText(getText().toString() + associateText)
+        associateText = ""
         setSelection(getText().toString().length)
     }
 
