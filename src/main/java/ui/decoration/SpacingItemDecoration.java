@@ -48,6 +48,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(@NonNull Canvas c,
                        @NonNull RecyclerView parent,
                        @NonNull RecyclerView.State state) {
+        if (parent.getLayoutManager() == null) {
+            return;
+        }
         // Save and restore keep any canvas state the drawers change from leaking into later
         // drawing.
         c.save();

@@ -87,6 +87,7 @@ class RoundPathImageView: AppCompatImageView {
 
 
     override fun onDraw(canvas: Canvas) {
+        clipPath?.reset()
         if (pathType == circleType) {
             // The circle is centered, and its diameter is the shorter side. For example, a 200x100
             // view gets radius 50 at (100, 50).
