@@ -13,6 +13,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore.Files.FileColumns
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -301,5 +302,19 @@ class FileManagerTest {
         val opened = started()
         assertEquals(PdfReaderActivity::class.java.name, opened.component!!.className)
         assertEquals(pdf.path, opened.getStringExtra("path"))
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    fun theSearchFieldsClearButtonWorksInARightToLeftLayout() {
+        val search = open<FileSearchActivity>(Intent(app, FileSearchActivity::class.java))
+        val field = search.binding.etSearch
+        field.setText("rep")
+        idle()
+        // right to left, the clear button is the field's left end
+        val x = field.totalPaddingLeft / 2f
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, field.height / 2f, 0))
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, field.height / 2f, 0))
+        assertEquals("", field.text.toString())
     }
 }
