@@ -5,12 +5,12 @@ import android.text.StaticLayout
 import android.widget.TextView
 
 /**
- * Shortens a file name by cutting the middle of the part before the first dot, keeping the
+ * Shortens a file name by cutting the middle of the part before the last dot, keeping the
  * extension whole.
  */
 object FileNameEllipsizer {
     fun ellipsizeFileName(textView: TextView, fileName: String) {
-        val dotIndex = fileName.indexOf(".")
+        val dotIndex = fileName.lastIndexOf(".")
         if (dotIndex == -1) {
             // 如果没有点号，直接显示原始文件名
             textView.text = fileName

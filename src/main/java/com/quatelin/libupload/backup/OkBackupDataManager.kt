@@ -364,8 +364,8 @@ class OkBackupDataManager {
     fun clearAll() {
         synchronized(backupTasks) {
             backupTasks.clear()
-            clearPendingTasks()
         }
+        clearPendingTasks()
     }
 
     fun removeUploadTasks(tasks: List<UploadTask>) {
