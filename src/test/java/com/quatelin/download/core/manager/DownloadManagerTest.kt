@@ -147,6 +147,34 @@ class DownloadManagerTest {
     }
 
     @Test
+    fun aFileWhoseOverlongNameHasADotNearItsStartIsDownloadedUnderAShortenedName() {
+        val task = task("part1." + "x".repeat(250) + ".mp4")
+        DownloadManager.startDownloadTasks(listOf(task))
+        waitFor { task.downloadStatus == 1 || task.downloadStatus == 0 }
+        assertEquals(1, task.downloadStatus)
+        val file = File(task.localPath)
+        assertEquals("part1." + "x".repeat(194) + ".mp4", file.name)
+        assertArrayEquals(body, file.readBytes())
+    }
+
+    @Test
+    fun deletingAFinishedM3u8VideoWhileKeepingItsFilesKeepsTheVideo() {
+        val video = File(main.filesDir, "m3u8_video_download/kept/0__kept.m3u8").apply {
+            parentFile!!.mkdirs()
+            writeText("#EXTM3U\n")
+        }
+        val task = CustomDownLoadTask().apply {
+            id = "kept-m3u8"; fileType = "m3u8"; downloadStatus = 1; localPath = video.path
+        }
+        var done = false
+        DownloadManager.deleteDownloadTasks(listOf(task), false) { done = true }
+        waitFor { done }
+        // the folder would be removed on a background thread: give it the time
+        Thread.sleep(1_000)
+        assertTrue(video.exists())
+    }
+
+    @Test
     fun aPausedDownloadResumesWhereItStopped() {
         val task = task("slow.mp4")
         DownloadManager.startDownloadTasks(listOf(task))
