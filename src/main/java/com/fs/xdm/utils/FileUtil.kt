@@ -351,10 +351,9 @@ object FileUtil {
                 return data
             } else if (isDownloadsDocument(uri)) {
                 val id: String = DocumentsContract.getDocumentId(uri)
-                // The downloads document id must be numeric here; a non-numeric id throws
-                // NumberFormatException.
+                // The downloads document id must be numeric here; a non-numeric id gives null.
                 val contentUri: Uri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), id.toLong())
+                        Uri.parse("content://downloads/public_downloads"), id.toLongOrNull() ?: return null)
                 data = queryDataColumn(context, contentUri, null, null)
                 return data
             } else if (isMediaDocument(uri)) {
@@ -554,9 +553,9 @@ object FileUtil {
     fun rename(oldFilePath: String, newFilePath: String) {
         val oldFile = File(oldFilePath)
         val position: Int = oldFilePath.lastIndexOf("/")
-        // The substring spans the whole string, so the new name is newFilePath followed by the
-        // full old path.
-        val oldFileName: String? = oldFilePath.substring(0, oldFilePath.length)
+        // The substring keeps the leading "/" of the old name, so newFilePath is expected without
+        // a trailing separator, e.g. "/a/x.txt" into "/b" becomes "/b/x.txt".
+        val oldFileName: String? = oldFilePath.substring(position.coerceAtLeast(0), oldFilePath.length)
         val newFileName: String? = newFilePath + oldFileName
         val newFile = File(newFileName)
         oldFile.renameTo(newFile)
