@@ -395,8 +395,8 @@ object FileUtil {
                 // DownloadsProvider
                 val id = DocumentsContract.getDocumentId(contentUri)
                 val dir = Uri.parse("content://downloads/public_downloads")
-                // id.toLong() throws for download ids that are not plain numbers.
-                val uri = ContentUris.withAppendedId(dir, id.toLong())
+                // Download ids that are not plain numbers give null.
+                val uri = ContentUris.withAppendedId(dir, id.toLongOrNull() ?: return null)
                 return queryDataColumn(context, uri, null, null)
             } else if (isMediaDocument(contentUri)) {
                 // MediaProvider

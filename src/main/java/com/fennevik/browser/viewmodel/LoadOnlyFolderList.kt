@@ -9,9 +9,6 @@ suspend fun loadOnlyFolderList(currentFolderId: String, viewModel: BookMarksView
     val result = XDMDataBase.bookmarkFolderDao().getChildFolders(
         currentFolderId, OkPreferences.userId
     )
-    // An empty result posts nothing, so observers keep the previous folder list instead of getting
-    // an empty one.
-    if (result.isNotEmpty()) {
-        viewModel.folderListLiveData.postValue(result)
-    }
+    // An empty result is posted too, so folders of another parent are not kept.
+    viewModel.folderListLiveData.postValue(result)
 }
