@@ -20,6 +20,8 @@ import com.quatelin.cloud.SignedInBackendTest
 import com.quatelin.cloud.activity.FilesActivity
 import com.quatelin.cloud.pop.CreateFolderDialogFragment
 import com.quatelin.cloud.pop.SelectUploadDirDialogFragment
+import app.cloud.state.SearchState
+import store.StateStore
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
@@ -156,6 +158,31 @@ class FilesBrowseTest : SignedInBackendTest("google-files") {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertTrue(fragment.childFragmentManager.fragments.none { it is CreateFolderDialogFragment })
         assertEquals("Trips", serverFile(trips.id)?.name)
+    }
+
+    /** A folder handed over by its path (root › Trips › Day 1), as a search result opens it: back lists Trips under Trips' name. */
+    @Test
+    fun backFromAFolderOpenedByItsPathListsItsParent() {
+        val trips = folder("Trips", null)
+        val day = folder("Day 1", trips.id)
+        val notes = folder("Notes", trips.id)
+        syncCloud(trips.id, day.id, notes.id)
+        StateStore.updateSearch(SearchState().apply {
+            currentDir = day.id
+            parentDir = trips.id
+            entries = mutableListOf(0 to "Cloud", trips.id to "Trips", day.id to "Day 1")
+        })
+        try {
+            val activity = Robolectric.buildActivity(FilesActivity::class.java,
+                Intent(BaseApplication.instance, FilesActivity::class.java).putExtra("is_specified", true)).setup().get()
+            val fragment = activity.supportFragmentManager.fragments.filterIsInstance<FilesFragment>().single()
+            waitFor("the Day 1 page") { fragment.view != null && fragment.currentDirId == day.id }
+            activity.onBackPressed()
+            assertEquals("Trips", fragment.currentFolderName)
+            waitFor("the Trips list") { fragment.currentDirId == trips.id && names(fragment) == setOf("Day 1", "Notes") }
+        } finally {
+            StateStore.updateSearch(null)
+        }
     }
 
     /** From the main screen: a cloud folder of two files, downloaded from the cloud tab, ends as one finished row that opens its files. */

@@ -1,6 +1,7 @@
 package com.fs.xdm.ui.activity
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -41,6 +42,20 @@ class QuickDownloadActivityTest {
         waitFor("the parse to fail") { retry.text.toString() == activity.getString(R.string.retry_url) }
         assertEquals(View.VISIBLE, sheet.contentView.findViewById<View>(R.id.tvFaile).visibility)
         assertTrue(sheet.contentView.findViewById<EditText>(R.id.etInput).isEnabled)
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun aViewedLinkOpensTheSheetWithTheLink() {
+        val link = "http://127.0.0.1:8866/media/clip.mp4"
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        val screen = Robolectric.buildActivity(QuickDownloadActivity::class.java, view).setup()
+
+        val controller = QuickDownloadActivity::class.java.getDeclaredField("urlParseController")
+            .apply { isAccessible = true }.get(screen.get()) as UrlParseController?
+        val sheet = controller!!.mCreateDownTaskSheet!!
+        assertTrue(sheet.isShowing)
+        assertEquals(link, sheet.contentView.findViewById<EditText>(R.id.etInput).text.toString())
         screen.pause().stop().destroy()
     }
 }
