@@ -126,7 +126,7 @@ data class SnifferParseRes(
     fun isM3U8Type() = downLoadType == "m3u8"
 
     fun isNativeRefer(): Boolean {
-        return snifferRefer in arrayOf(REFER_NATIVE_M3U8, REFER_NATIVE_MP4, REFER_NATIVE_MP4)
+        return snifferRefer in arrayOf(REFER_NATIVE, REFER_NATIVE_M3U8, REFER_NATIVE_MP4)
     }
 
     fun isVideoOnly() = mediaType == "video_only"
