@@ -248,7 +248,7 @@ class SearchEditUtils {
     fun loadWebUrlList(lifecycleScope: LifecycleCoroutineScope) {
        try {
             lifecycleScope.launch(Dispatchers.IO) {
-                searchWords.clear()
+                val words = mutableSetOf<String>()
 
                 // Words are parent domains of bookmark and history URLs, followed by the bundled
                 // asset list. Being a set, the result holds no duplicates. Empty or null domains
@@ -266,8 +266,8 @@ class SearchEditUtils {
                         }
 
 
-                searchWords.addAll(bookmarkUrls)
-                searchWords.addAll(historyUrls)
+                words.addAll(bookmarkUrls)
+                words.addAll(historyUrls)
 
 
                 val jsonString = ResourceUtils.readAssets2String("web_site.txt")
@@ -288,9 +288,10 @@ class SearchEditUtils {
 
 
                     suggestions?.let {
-                        searchWords.addAll(it)
+                        words.addAll(it)
                     }
                 }
+                searchWords = words
 
             }
 
