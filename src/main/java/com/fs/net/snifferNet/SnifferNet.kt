@@ -67,8 +67,8 @@ object SnifferNet {
 
 
     /**
-     * Only pieces with exactly one "=" are kept, so a value that itself contains "=" is dropped,
-     * as is a bare flag. A name must be printable ASCII with no space. A value with any character
+     * Pieces are split at their first "=", so a value may itself contain "="; a bare flag is
+     * dropped. A name must be printable ASCII with no space. A value with any character
      * outside tab or space..'~' is URL-encoded. Example: "a=1; b=ü; c" becomes "a=1;b=%C3%BC;". If
      * anything throws, the input is returned unchanged.
      */
@@ -78,7 +78,7 @@ object SnifferNet {
             val cookies = strCookies.split(";")
             if (cookies.isNotEmpty()) {
                 val collect = cookies.map {
-                    val pair = it.trim().split("=")
+                    val pair = it.trim().split("=", limit = 2)
                     if (pair.size == 2) {
                         val keyTmp = pair[0]
                         val valueTmp = pair[1]

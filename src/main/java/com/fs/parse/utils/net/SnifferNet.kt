@@ -129,8 +129,8 @@ object SnifferNet {
     }
 
     /**
-     * Keeps only "name=value" pairs that split on '=' into exactly two parts, so values containing
-     * '=' are dropped. Kept pairs stay untrimmed and each ends with ';'. Example: "a=1; b=2" gives
+     * Keeps only "name=value" pairs, split at the first '=', so values may contain '='. Kept
+     * pairs stay untrimmed and each ends with ';'. Example: "a=1; b=2" gives
      * "a=1; b=2;". Values with non-printable characters are URL-encoded. An empty input, or any
      * exception, returns the input unchanged.
      */
@@ -143,7 +143,7 @@ object SnifferNet {
             if (cookies.isEmpty()) return strCookies
             val tempCookie = cookies.map {
                 val c = it.trim()
-                val item = c.split("=")
+                val item = c.split("=", limit = 2)
                 if (item.size != 2) {
                     return@map ""
                 }
