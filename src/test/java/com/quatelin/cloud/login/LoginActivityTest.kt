@@ -8,6 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.util.Base64
+import app.net.events.NetStatusChangedEvent
 import app.preference.OkPreferences
 import backend.BackendServer
 import com.fennevik.browser.MainScreen
@@ -25,12 +26,17 @@ import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.quatelin.libbase.base.BaseApplication
+import com.quatelin.libbase.login.LoginInEvent
+import com.quatelin.libhttp.api.OkRepository
+import com.quatelin.libhttp.bean.ApiSuccessResponse
 import com.quatelin.libhttp.bean.WsMessage
 import com.quatelin.libhttp.http.ServerConfig
 import com.quatelin.libhttp.websocket.WsListener
 import com.quatelin.libhttp.websocket.WsManager
 import com.quatelin.module_vip.VipActivity
 import com.therouter.router.initedRouteMap
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -157,5 +163,20 @@ class LoginActivityTest {
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, pushes)
+    }
+
+    /** A network change while the WebSocket is open (say, Wi-Fi to mobile data) opens no second one. */
+    @Test
+    @Config(application = OKApp::class, shadows = [ProvidersFirstApplication::class])
+    fun aNetworkChangeWhileConnectedKeepsOneWebSocket() {
+        val login = runBlocking { (OkRepository.postLogin("google-user-9") as ApiSuccessResponse).response!! }
+        OkPreferences.saveLoginInfo(login.token!!, login.userId!!)
+        EventBus.getDefault().post(LoginInEvent())
+        waitFor("the WebSocket") { server.socketsOf(login.userId!!) == 1 }
+
+        EventBus.getDefault().post(NetStatusChangedEvent(true))
+        val end = System.currentTimeMillis() + 4_000 // past the 3 s retry
+        waitFor("the retry delay") { System.currentTimeMillis() > end }
+        assertEquals(1, server.socketsOf(login.userId!!))
     }
 }

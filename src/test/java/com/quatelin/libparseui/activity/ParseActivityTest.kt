@@ -18,9 +18,12 @@ import com.quatelin.download.core.manager.BookmarkDao
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
+import event.VipResultEvent
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -67,6 +70,26 @@ class ParseActivityTest : SignedInBackendTest("google-token") {
         assertTrue(activity.isFinishing)
         val file = runBlocking { (OkRepository.cloudList(1, 20) as ApiSuccessResponse).response!!.list!!.single() }
         assertEquals("zone", file.name)
+    }
+
+    /** A free user past the offline limit is offered VIP; bought after the screen's 15 s timeout, the save still goes through. */
+    @Test
+    fun aCloudSaveWaitingForVipIsMadeOnceVipIsBoughtAfterTheTimeout() {
+        val link = "${server.url}api/time/current/zone"
+        runBlocking { OkRepository.batchDownload(null, List(10) { hashMapOf<String, Any>("resource_url" to "$link?$it") }, null, null) }
+        val intent = Intent(BaseApplication.instance, ParseActivity::class.java)
+            .putExtra("url", link)
+            .putExtra("isDownload", false)
+        val activity = Robolectric.buildActivity(ParseActivity::class.java, intent).setup().get()
+        waitFor("the VIP offer") { ReflectionHelpers.getField<Boolean?>(activity, "vipPending") == true }
+
+        // the user is still on the VIP page when the parse screen's timeout would fire
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ParseActivity.PARSE_TIMEOUT_MS + 1000))
+        assertFalse(activity.isFinishing)
+        server.backend.setVip(userId, true)
+        EventBus.getDefault().post(VipResultEvent(true))
+        waitFor("the cloud save") { server.backend.offlineTasksOf(userId).any { it.link == link } && activity.isFinishing }
+        assertTrue(OkPreferences.hasSaveCloud)
     }
 
     /** The add-link dialog on [screen] holds [link]; its Download has ParseActivity fetch the file. */
