@@ -60,14 +60,14 @@ class DriveFilesAdapter :
 
     // Keeps the selection of items that are still present in the new list
     private fun retainSelectedItems(newList: List<ThirdCloudFileItem>?) {
-        // Outside select mode, or for a null or empty list, the old selection is left untouched.
-        if (!selectMode || newList.isNullOrEmpty()) return
+        // Outside select mode the old selection is left untouched; a null or empty list clears it.
+        if (!selectMode) return
         // Ids are copied before the clear, so matches are found against the old selection while
         // both collections are rebuilt from new indices.
         val currentSelectedIds = selectedItems.keys.toList()
         selectedItems.clear()
         selectedPositions.clear()
-        newList.forEachIndexed { index, item ->
+        newList?.forEachIndexed { index, item ->
             if (currentSelectedIds.contains(item.id)) {
                 selectedItems[item.id] = item
                 selectedPositions.add(index)

@@ -435,12 +435,12 @@ class UploadAdapter : BaseListAdapter<UploadTask, FileViewHolder>(UploadTaskDiff
      */
     private fun cleanInvalidSelection(list: List<UploadTask>?) {
         // The selection is rebuilt from the new list, so tasks that were removed drop out and kept
-        // entries point to the new objects, not stale ones. A null or empty list leaves the
-        // selection untouched, so isAllSelected can then compare against a stale count.
-        if (selectMode && !list.isNullOrEmpty()) {
+        // entries point to the new objects, not stale ones. A null or empty list clears the
+        // selection.
+        if (selectMode) {
             val selectedIds = selectedTasks.keys.toList()
             selectedTasks.clear()
-            list.forEach { task ->
+            list?.forEach { task ->
                 if (selectedIds.contains(task.createTime)) {
                     selectedTasks[task.createTime] = task
                 }
