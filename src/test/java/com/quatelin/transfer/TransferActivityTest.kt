@@ -17,6 +17,7 @@ import com.fs.room.bean.CustomDownLoadTask
 import com.fs.room.bean.UploadTask
 import com.quatelin.download.core.manager.BookmarkDao
 import com.quatelin.download.core.manager.DownloadDataManager
+import com.quatelin.download.core.manager.DownloadListenerManager
 import com.quatelin.download.core.manager.DownloadManager
 import kotlinx.coroutines.runBlocking
 import com.quatelin.libbase.base.BaseApplication
@@ -208,6 +209,70 @@ class TransferActivityTest {
         idle()
         val cloudSave = transfer.childFragmentManager.fragments.filterIsInstance<OfflineFragment>().single()
         assertEquals(View.GONE, cloudSave.requireView().findViewById<View>(com.quatelin.transfer.R.id.menuActionView).visibility)
+    }
+
+    /** Logged out, choosing on the download page and cancelling leaves swiping to the login-only pages off. */
+    @Test
+    fun cancellingAChoiceLoggedOutKeepsSwipingOff() {
+        OkPreferences.clearUserInfo()
+        runBlocking {
+            DownloadDataManager.updateTasks(listOf(task("swipe-check.mp4", 1)))
+            DownloadManager.initDownloads()
+        }
+        enableClicks()
+        val transfer = Robolectric.buildActivity(TransferActivity::class.java).setup().get()
+            .supportFragmentManager.fragments.filterIsInstance<TransferFragment>().single()
+        idle()
+        val view = transfer.requireView()
+        view.findViewById<View>(com.quatelin.transfer.R.id.ivMenuView).performClick()
+        idle()
+        view.findViewById<View>(com.quatelin.transfer.R.id.tvCancel).performClick()
+        idle()
+        assertFalse(view.findViewById<androidx.viewpager2.widget.ViewPager2>(com.quatelin.transfer.R.id.viewPager).isUserInputEnabled)
+    }
+
+    /** With "In progress" chosen, a download in a folder that has no row there fails without closing the page. */
+    @Test
+    fun aFolderDownloadFailingWithoutItsFolderRowKeepsTheInProgressPage() {
+        val page = downloadPage(Robolectric.buildActivity(TransferActivity::class.java).setup().get())
+        idle()
+        page.requireView().findViewById<TransferStatusView>(com.quatelin.transfer.R.id.statusView)!!
+            .findViewById<TextView>(com.quatelin.transfer.R.id.rbProgress)!!.performClick()
+        idle()
+        val failed = task("transfer-in-folder.mp4", 7).apply { putFolderPath("transfer-trip") }
+        DownloadListenerManager.notifyTaskRemoved(failed)
+        idle()
+        assertTrue(page.adapter.items.none { it.fileName == "transfer-trip" })
+    }
+
+    /** Both unfinished downloads chosen, one finishes and leaves the list: only the other stays chosen. */
+    @Test
+    fun aChosenDownloadThatFinishesLeavesOnlyTheOtherChosen() {
+        runBlocking {
+            DownloadDataManager.updateTasks(listOf(task("chosen-a.mp4", 2), task("chosen-b.mp4", 2)))
+            DownloadManager.initDownloads()
+        }
+        enableClicks()
+        val page = downloadPage(Robolectric.buildActivity(TransferActivity::class.java).setup().get())
+        idle()
+        // filter 3 (the "Failed" button) lists the unfinished downloads, both paused ones among them
+        page.requireView().findViewById<TransferStatusView>(com.quatelin.transfer.R.id.statusView)!!
+            .findViewById<TextView>(com.quatelin.transfer.R.id.rbFailed)!!.performClick()
+        idle()
+        val list = page.requireView().findViewById<RecyclerView>(com.quatelin.transfer.R.id.recyclerView)
+        fun row(name: String): View {
+            val position = page.adapter.items.indexOfFirst { it.fileName == name }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        row("chosen-a.mp4").performLongClick()
+        idle()
+        row("chosen-b.mp4").performClick()
+        idle()
+        DownloadListenerManager.notifyTaskRemoved(BookmarkDao.getTasks().first { it.fileName == "chosen-a.mp4" }.apply { downloadStatus = 1 })
+        idle()
+        assertEquals(listOf("chosen-b.mp4"), page.adapter.selectedItems.values.map { it.fileName })
     }
 
     /** The browser's start page has a transfer button; tapping it opens this screen. */
