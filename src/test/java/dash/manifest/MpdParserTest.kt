@@ -45,6 +45,16 @@ class MpdParserTest {
     }
 
     @Test
+    fun aTemplateWithoutStartNumberCountsFromOneAndAFractionalFrameRateIsRead() {
+        val plain = manifest.replace(" startNumber=\"1\"", "")
+            .replace("height=\"720\"", "height=\"720\" frameRate=\"30000/1001\"")
+        val mpd = MpdParser.parseMpd("http://127.0.0.1/v/manifest.mpd", plain.byteInputStream())!!
+        val representation = mpd.adaptationSets.single().representations.single()
+        assertEquals("http://127.0.0.1/v/seg-v1-1.m4s", representation.urls.first())
+        assertEquals(3, representation.urls.size)
+    }
+
+    @Test
     fun anUnfinishedDocumentGivesNull() {
         assertNull(MpdParser.parseMpd("http://127.0.0.1/v/m.mpd", "<MPD><Period>".byteInputStream()))
     }

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libcommon.bean.VideoItemBean
+import com.quatelin.libcommon.watch.WatchedUtil
 import com.quatelin.media.video.player.NewAudioPlayer
 import com.quatelin.media.video.player.NewVideoPlayer
 import com.shuyu.gsyvideoplayer.GSYVideoManager
@@ -115,6 +116,20 @@ class VideoPlayActivityTest {
         player.setSpeedAndToast(3)
         assertEquals(2.0f, media.speed)
         assertEquals(toasts + 1, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun closingThePlayerKeepsTheWatchedPosition() {
+        val url = "http://127.0.0.1:${server.address.port}/clip.mp4"
+        val player = play(VideoItemBean(videoName = "clip.mp4", videoUrl = url)).player!!
+        GSYVideoManager.instance().seekTo(30_000)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (player.currentPositionWhenPlaying < 30_000 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(5)
+        }
+        screens.removeAt(0).pause().stop().destroy()
+        assertTrue((WatchedUtil.getOffset(url) ?: 0L) >= 30_000L)
     }
 
     /** 8 kHz 16-bit mono PCM, a square tone. */

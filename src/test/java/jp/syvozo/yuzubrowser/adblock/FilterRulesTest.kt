@@ -38,6 +38,13 @@ class FilterRulesTest {
     }
 
     @Test
+    fun aHostAnchorWithAWildcardInTheHostMatches() {
+        val m = matcher(listOf("||ads*.example^"))
+        assertEquals(true, m.blocks("https://ads1.example/a.js"))
+        assertEquals(false, m.blocks("https://cdn.example/a.js"))
+    }
+
+    @Test
     fun optionsRestrictTypesPartiesAndSites() {
         val m = matcher(listOf("/track/*\$third-party", "||cdn.example/ad\$script", "||img.example^\$domain=a.com|~b.a.com"))
         assertEquals(true, m.blocks("https://other.example/track/1.gif"))
