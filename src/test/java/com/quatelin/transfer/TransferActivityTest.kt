@@ -95,6 +95,16 @@ class TransferActivityTest {
         .filterIsInstance<TransferFragment>().single()
         .childFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
 
+    /** The laid-out row of the download named [name]. */
+    private fun row(page: DownloadFragment, name: String): View {
+        val list = page.requireView().findViewById<RecyclerView>(com.quatelin.transfer.R.id.recyclerView)
+        val position = page.adapter.items.indexOfFirst { it.fileName == name }
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     @Test
     fun twoTasksDeletedWithTheirFilesLeaveTheDownloadPage() {
         val files = listOf("transfer-one.mp4", "transfer-two.mp4").map { name ->
@@ -113,17 +123,9 @@ class TransferActivityTest {
         assertEquals(setOf("transfer-one.mp4", "transfer-two.mp4"), shownNames())
 
         // a long press on one row starts choosing, a tap chooses the other; delete asks first
-        val list = page.requireView().findViewById<RecyclerView>(com.quatelin.transfer.R.id.recyclerView)
-        fun row(name: String): View {
-            val position = page.adapter.items.indexOfFirst { it.fileName == name }
-            list.scrollToPosition(position)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            return list.findViewHolderForAdapterPosition(position)!!.itemView
-        }
-        row("transfer-one.mp4").performLongClick()
+        row(page, "transfer-one.mp4").performLongClick()
         idle()
-        row("transfer-two.mp4").performClick()
+        row(page, "transfer-two.mp4").performClick()
         idle()
         page.requireView().findViewById<View>(com.quatelin.transfer.R.id.tvDelete).performClick()
         idle()
@@ -148,12 +150,7 @@ class TransferActivityTest {
         }
         val page = downloadPage(Robolectric.buildActivity(TransferActivity::class.java).setup().get())
         idle()
-        val list = page.requireView().findViewById<RecyclerView>(com.quatelin.transfer.R.id.recyclerView)
-        val position = page.adapter.items.indexOfFirst { it.fileName == file.name }
-        list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val row = row(page, file.name)
         val duration = row.findViewById<TextView>(com.quatelin.transfer.R.id.tvDuration)
         assertEquals(View.VISIBLE, duration.visibility)
         assertEquals("00:45", duration.text.toString())
@@ -259,16 +256,9 @@ class TransferActivityTest {
         page.requireView().findViewById<TransferStatusView>(com.quatelin.transfer.R.id.statusView)!!
             .findViewById<TextView>(com.quatelin.transfer.R.id.rbFailed)!!.performClick()
         idle()
-        val list = page.requireView().findViewById<RecyclerView>(com.quatelin.transfer.R.id.recyclerView)
-        fun row(name: String): View {
-            val position = page.adapter.items.indexOfFirst { it.fileName == name }
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            return list.findViewHolderForAdapterPosition(position)!!.itemView
-        }
-        row("chosen-a.mp4").performLongClick()
+        row(page, "chosen-a.mp4").performLongClick()
         idle()
-        row("chosen-b.mp4").performClick()
+        row(page, "chosen-b.mp4").performClick()
         idle()
         DownloadListenerManager.notifyTaskRemoved(BookmarkDao.getTasks().first { it.fileName == "chosen-a.mp4" }.apply { downloadStatus = 1 })
         idle()

@@ -59,6 +59,17 @@ class FilesBrowseTest : SignedInBackendTest("google-files") {
 
     private fun names(fragment: FilesFragment) = fragment.fileAdapter.items.map { it.name }.toSet()
 
+    /** Renames the row [from] to [to] through its long-press menu and the rename dialog, which is returned. */
+    private fun rename(fragment: FilesFragment, from: String, to: String): CreateFolderDialogFragment {
+        row(fragment, from).performLongClick()
+        fragment.binding!!.menuActionView.renameIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rename = fragment.childFragmentManager.fragments.filterIsInstance<CreateFolderDialogFragment>().single()
+        rename.requireView().findViewById<EditText>(com.quatelin.libbase.R.id.etFolderName).setText(to)
+        rename.requireView().findViewById<View>(com.quatelin.libbase.R.id.btnConfirm).performClick()
+        return rename
+    }
+
     /** The row of the named item, as the list shows it. */
     private fun row(fragment: FilesFragment, name: String): View {
         val list = fragment.binding!!.ryFiles
@@ -93,12 +104,7 @@ class FilesBrowseTest : SignedInBackendTest("google-files") {
         waitFor("the Trips list") { fragment.currentDirId == trips.id && names(fragment) == setOf("Day 1", "Notes") }
 
         // rename Day 1
-        row(fragment, "Day 1").performLongClick()
-        fragment.binding!!.menuActionView.renameIcon.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val rename = fragment.childFragmentManager.fragments.filterIsInstance<CreateFolderDialogFragment>().single()
-        rename.requireView().findViewById<EditText>(com.quatelin.libbase.R.id.etFolderName).setText("Day one")
-        rename.requireView().findViewById<View>(com.quatelin.libbase.R.id.btnConfirm).performClick()
+        rename(fragment, "Day 1", "Day one")
         waitFor("the rename") { serverFile(day.id)?.name == "Day one" && "Day one" in names(fragment) }
 
         // move Notes into Films
@@ -139,12 +145,7 @@ class FilesBrowseTest : SignedInBackendTest("google-files") {
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<FilesFragment>().single()
         waitFor("the root list") { names(fragment).containsAll(setOf("Trips", "Films")) }
 
-        row(fragment, "Trips").performLongClick()
-        fragment.binding!!.menuActionView.renameIcon.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val rename = fragment.childFragmentManager.fragments.filterIsInstance<CreateFolderDialogFragment>().single()
-        rename.requireView().findViewById<EditText>(com.quatelin.libbase.R.id.etFolderName).setText("Films")
-        rename.requireView().findViewById<View>(com.quatelin.libbase.R.id.btnConfirm).performClick()
+        val rename = rename(fragment, "Trips", "Films")
         // Only what is due runs here, so the clock stays short of the 200 ms keyboard delay.
         val error = rename.requireView().findViewById<android.widget.TextView>(com.quatelin.libbase.R.id.tvRex)
         val exists = activity.getString(com.quatelin.libresource.R.string.str_tip_rename_fail_exist)
