@@ -72,7 +72,7 @@ object WsManager {
             reconnectAttempts = 0
             reconnectJob?.cancel()
 
-            synchronized(listeners) { listeners.toList() }.forEach { it.onOpen(response) }
+            listenersSnapshot().forEach { it.onOpen(response) }
 
             LogUtils.eTag(TAG, "onOpen: ${response.request}")
         }
@@ -107,7 +107,7 @@ object WsManager {
          */
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             LogUtils.eTag(TAG, "onClosed: $reason")
-            synchronized(listeners) { listeners.toList() }.forEach { it.onClosed(code, reason) }
+            listenersSnapshot().forEach { it.onClosed(code, reason) }
         }
 
         /**
@@ -115,7 +115,7 @@ object WsManager {
          */
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             LogUtils.eTag(TAG, "onClosing: $reason")
-            synchronized(listeners) { listeners.toList() }.forEach { it.onClosing(code, reason) }
+            listenersSnapshot().forEach { it.onClosing(code, reason) }
         }
 
         /**
@@ -127,12 +127,15 @@ object WsManager {
             // refuse to open a new socket.
             this@WsManager.status = WsStatus.DISCONNECTED
 
-            synchronized(listeners) { listeners.toList() }.forEach { it.onFailure(t, response) }
+            listenersSnapshot().forEach { it.onFailure(t, response) }
 
             tryReconnect()
         }
     }
 
+
+    /** The listeners as they are now, copied under their lock, for callbacks off the main thread. */
+    private fun listenersSnapshot(): List<WsListener> = synchronized(listeners) { listeners.toList() }
 
     /**
      * 将指定的 WebSocket 监听器添加到监听器集合中。
@@ -334,7 +337,7 @@ object WsManager {
 
             LogUtils.eTag(TAG, "tryReconnect: $reconnectAttempts")
             // Notify listeners before reconnecting; attempts are spaced 3s/6s/9s... up to 30s
-            synchronized(listeners) { listeners.toList() }.forEach { it.onPing() }
+            listenersSnapshot().forEach { it.onPing() }
             // initWebSocket skips when CONNECTED or CONNECTING; RECONNECT was set just above so
             // this call always opens a new socket.
             initWebSocket()

@@ -853,12 +853,11 @@ class DownloadListAdapter(
      * 同步删除已选集合中的对应项，防止幽灵选中
      */
     override fun removeAt(position: Int) {
-        val removed = getItem(position)
+        val item = getItem(position)
         super.removeAt(position)
-        if (!selectionMode) return
         // The selection is pruned only in selection mode, and the listener fires only when an
         // entry was actually removed.
-        val item = removed ?: return
+        if (!selectionMode || item == null) return
         if (selectedItems.remove(item.theSameId) != null) {
             selectionListener?.invoke()
         }

@@ -324,6 +324,15 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
         })
     }
 
+    /** A first page that fails shows the error state with its retry button; a later one a toast. */
+    private fun showLoadError(isResetPage: Boolean) {
+        if (isResetPage) {
+            showState(3)
+        } else {
+            ToastHelper.showShortRes(R.string.network_connection_failed)
+        }
+    }
+
     /**
      * 刷新列表：重置页码并请求第一页。
      */
@@ -359,20 +368,8 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
                 loading = false
                 dismissLoading()
             }
-            onException = {
-                if (isResetPage) {
-                    showState(3)
-                } else {
-                    ToastHelper.showShortRes(R.string.network_connection_failed)
-                }
-            }
-            onFailed { _, _ ->
-                if (isResetPage) {
-                    showState(3)
-                } else {
-                    ToastHelper.showShortRes(R.string.network_connection_failed)
-                }
-            }
+            onException = { showLoadError(isResetPage) }
+            onFailed { _, _ -> showLoadError(isResetPage) }
         }
     }
 

@@ -52,24 +52,21 @@ class NewAudioPlayer : NewVideoPlayer {
 
     }
 
-    /**
-     * The error icon is hidden again on preparing and on reset, because showErrorView is the only
-     * place that shows it; the bars, progress, title and surface that it hid are shown again.
-     */
     override fun changeUiToPreparingShow() {
         super.changeUiToPreparingShow()
-        errorView?.let {
-            it.setGone()
-        }
-        bottomLayout?.visibility = if (isPreviewMode) GONE else VISIBLE
-        progressLayout2?.setVisible()
-        mProgressBar?.setVisible()
-        mTitleTextView?.setVisible()
-        mTextureViewContainer?.setVisible()
+        hideErrorView()
     }
 
     override fun changeUiToNormal() {
         super.changeUiToNormal()
+        hideErrorView()
+    }
+
+    /**
+     * The error icon is hidden again on preparing and on reset, because showErrorView is the only
+     * place that shows it; the bars, progress, title and surface that it hid are shown again.
+     */
+    private fun hideErrorView() {
         errorView?.let {
             it.setGone()
         }
