@@ -9,14 +9,14 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.atomic.AtomicReferenceArray
 
 import kotlin.SinceKotlin
-import kotlin.l9L969L69_2
+import kotlin.PublishedApi
 
 /**
  * Emulates compare-and-exchange with a CAS loop: it returns the value seen when the exchange
  * failed, or expected when it succeeded.
  */
 @SinceKotlin("2.1")
-@l9L969L69_2
+@PublishedApi
 internal inline fun AtomicIntegerArray.compareAndExchangeAt(index: Int, expected: Int, newValue: Int): Int {
   while (true) {
     val current = get(index)
@@ -33,7 +33,7 @@ internal inline fun AtomicIntegerArray.compareAndExchangeAt(index: Int, expected
 }
 
 @SinceKotlin("2.1")
-@l9L969L69_2
+@PublishedApi
 internal inline fun AtomicLongArray.compareAndExchangeLongAt(index: Int, expected: Long, newValue: Long): Long {
   while (true) {
     val current = get(index)
@@ -48,7 +48,7 @@ internal inline fun AtomicLongArray.compareAndExchangeLongAt(index: Int, expecte
 }
 
 @SinceKotlin("2.1")
-@l9L969L69_2
+@PublishedApi
 internal inline fun AtomicBoolean.compareAndExchangeBoolean(expected: Boolean, newValue: Boolean): Boolean {
   while (true) {
     val current = get()
@@ -63,7 +63,7 @@ internal inline fun AtomicBoolean.compareAndExchangeBoolean(expected: Boolean, n
 }
 
 @SinceKotlin("2.1")
-@l9L969L69_2
+@PublishedApi
 internal inline fun AtomicInteger.compareAndExchangeInt(expected: Int, newValue: Int): Int {
   while (true) {
     val current = get()
@@ -78,7 +78,7 @@ internal inline fun AtomicInteger.compareAndExchangeInt(expected: Int, newValue:
 }
 
 @SinceKotlin("2.1")
-@l9L969L69_2
+@PublishedApi
 internal inline fun <T> AtomicReferenceArray<T>.compareAndExchangeRefAt(index: Int, expected: T, newValue: T): T {
   while (true) {
     val current = get(index)
@@ -98,7 +98,7 @@ internal inline fun <T> AtomicReferenceArray<T>.compareAndExchangeRefAt(index: I
  * Same identity rule: a result identical to expected means the swap happened.
  */
 @SinceKotlin("2.1")
-@l9L969L69_2
+@PublishedApi
 internal inline fun <T> AtomicReference<T>.compareAndExchangeRef(expected: T, newValue: T): T {
   while (true) {
     val current = get()
@@ -113,7 +113,7 @@ internal inline fun <T> AtomicReference<T>.compareAndExchangeRef(expected: T, ne
 }
 
 @SinceKotlin("2.1")
-@l9L969L69_2
+@PublishedApi
 internal inline fun AtomicLong.compareAndExchangeLong(expected: Long, newValue: Long): Long {
   while (true) {
     val current = get()

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.internal.resumeCancellableWith
-import kotlinx.coroutines.lLl6lu67e5_2
+import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
  * Executes a [block] immediately. If it throws, the exception is passed to
@@ -33,7 +33,7 @@ private fun failAndRethrow(continuation: Continuation<*>, exception: Throwable) 
 /**
  * Starts an unintercepted coroutine in a cancellable way.
  */
-@lLl6lu67e5_2
+@InternalCoroutinesApi
 internal fun <T> (suspend () -> T).startCoroutineCancellable(completion: Continuation<T>) =
         runSafely(completion) {
             // The coroutine is created without running. It is wrapped with its dispatcher, and the

@@ -83,9 +83,9 @@ public class KeyboardUtils2 {
     public static boolean isKeyboardActive(View inputView) {
         try {
 
-            // Takes the service from u67e5LL_2.L9(), not from the view. Any exception yields
+            // Takes the service from BasePopupSDK.getApplication(), not from the view. Any exception yields
             // false.
-            InputMethodManager imm = (InputMethodManager) razerdp.basepopup.u67e5LL_2.L9().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) razerdp.basepopup.BasePopupSDK.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
 
             if (imm != null) {
 
@@ -203,7 +203,7 @@ public class KeyboardUtils2 {
 
     public static boolean isInputMethodActive() {
         try {
-            InputMethodManager imm = (InputMethodManager) razerdp.basepopup.u67e5LL_2.L9().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) razerdp.basepopup.BasePopupSDK.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 return imm.isActive();
 

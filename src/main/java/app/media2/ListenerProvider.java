@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 import android.content.Context;
 
-import com.therouter.inject.lu67e5u67e59lL6_2;
+import com.therouter.inject.ServiceProvider;
 
 import router.CommonRouter;
 
 import routing.RouterCallback;
 
 public final class ListenerProvider {
-    @lu67e5u67e59lL6_2(returnType = RouterCallback.class)
+    @ServiceProvider(returnType = RouterCallback.class)
     @NonNull
     public static final RouterCallback provide() {
         return new RouterCallback() {

@@ -12,8 +12,8 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.Space;
 
-import androidx.core.view.L6l99_2;
-import androidx.core.view.L96_2;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.NestedScrollingChild;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.kernel.R;
@@ -261,8 +261,8 @@ public class NestedScrollHelper implements NestedScrollTarget, NestedScrollable,
         boolean isInEditMode = this.rootView.isInEditMode();
         View scrollable;
         // The first pass lets the start view itself match; later passes search only below the last
-        // match, continuing while it is an L6l99_2 but not an L96_2.
-        for (scrollable = null; scrollable == null || scrollable instanceof L6l99_2 && !(scrollable instanceof L96_2); scrollable = view) {
+        // match, continuing while it is a NestedScrollingParent but not a NestedScrollingChild.
+        for (scrollable = null; scrollable == null || scrollable instanceof NestedScrollingParent && !(scrollable instanceof NestedScrollingChild); scrollable = view) {
             view = findScrollableChild(view, scrollable == null);
             // Nothing scrollable lies below the last match, so it is the final target.
             if (view == scrollable) {

@@ -1,7 +1,7 @@
 package app.worker;
 
 import androidx.annotation.RestrictTo;
-import androidx.work.u67e5u67e5Llll69_2;
+import androidx.work.WorkInfo;
 
 import androidx.annotation.NonNull;
 
@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 public interface WorkCallback {
 
     /**
-     * Receives the tag the request was made with and its u67e5u67e5Llll69_2; both are declared
+     * Receives the tag the request was made with and its WorkInfo; both are declared
      * non-null.
      */
-    void onWorkResult(@NonNull String requestTag, @NonNull u67e5u67e5Llll69_2 workInfo);
+    void onWorkResult(@NonNull String requestTag, @NonNull WorkInfo workInfo);
 
 }

@@ -27,7 +27,7 @@ public class BindingViewHolder<DB extends ViewDataBinding>
 
     public BindingViewHolder(@NonNull View root) {
         super(root);
-        binding = DataBindingUtil.lLll(root);
+        binding = DataBindingUtil.bind(root);
         // Fails fast when the view has no binding attached, instead of leaving a null field that
         // breaks later on first use.
         if (binding == null)

@@ -19,7 +19,6 @@ import com.quatelin.libvip.billing.GoogleBillingManager
 import com.quatelin.libvip.comment.OpenVipUtils
 import event.VipResultEvent
 import app.common.ext.getStringSafe
-import lL6l9l99.VipTipPop
 import app.preference.OkPreferences
 import app.eventpoint.EventPointReporter
 import app.common.ToastHelper

@@ -39,7 +39,6 @@ import com.quatelin.libvip.comment.OpenVipUtils
 import app.vip.databinding.FragmentVipBinding
 import event.UserInfoEvent
 import kotlinx.coroutines.launch
-import lL6l9l99.ExpiredTipPop
 import router.CommonRouter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -1151,18 +1151,18 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
         val backgroundColor = bottomBackgroundCol ?: Color.WHITE
         // Incognito keeps its own colours, so no colour scheme is applied there.
         if (isIncognito) return
-        val lll9Ll查l6 = isDarkBackground(backgroundColor)
-        actionBarController.applyColorScheme(backgroundColor, lll9Ll查l6)
+        val isDark = isDarkBackground(backgroundColor)
+        actionBarController.applyColorScheme(backgroundColor, isDark)
         binding?.root?.setBackgroundColor(backgroundColor)
         activity?.let {
             binding?.statusBarView?.setBackgroundColor(bottomBackgroundCol ?: 0)
             it.window?.setBackgroundDrawable(ColorDrawable(backgroundColor))
             // Dark status bar icons are used on light backgrounds and light icons on dark ones.
-            WindowCompat.getInsetsController(it.window, it.window.decorView).isAppearanceLightStatusBars = !lll9Ll查l6
+            WindowCompat.getInsetsController(it.window, it.window.decorView).isAppearanceLightStatusBars = !isDark
         }
         bottomBarController?.updateIcon()
         binding?.ltActionBar?.let { actionBarUI ->
-            if (lll9Ll查l6) {
+            if (isDark) {
                 actionBarUI.tvBrowserUrl.setTextColor(Color.WHITE)
                 actionBarUI.progressBar.setProgressColor(Color.WHITE)
                 actionBarUI.progressBar.setBackgroundColor(Color.TRANSPARENT)

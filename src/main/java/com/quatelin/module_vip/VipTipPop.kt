@@ -1,4 +1,4 @@
-package lL6l9l99
+package com.quatelin.module_vip
 
 import android.content.Context
 import android.view.Gravity

@@ -1,4 +1,4 @@
-package lL6l9l99
+package com.quatelin.module_vip
 
 import android.content.Context
 import android.view.Gravity
@@ -6,7 +6,6 @@ import android.view.View
 import app.ui.base.PopupWindowDialog
 import app.vip.databinding.PopExpiredTipBinding
 import com.blankj.utilcode.util.ClickUtils
-import com.quatelin.module_vip.R
 
 internal class ExpiredTipPop(
     context: Context,

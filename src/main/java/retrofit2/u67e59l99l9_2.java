@@ -1,7 +1,0 @@
-package retrofit2;
-
-/**
- * Declares no members; being final, it cannot be subclassed either.
- */
-public final class u67e59l99l9_2 {
-}
