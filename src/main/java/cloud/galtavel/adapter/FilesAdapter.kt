@@ -375,10 +375,10 @@ class FilesAdapter : BaseListAdapter<CloudItem, FilesAdapter.ItemViewHolder>(Fil
     }
 
     /** 按文件ID移除项目 */
-    fun removeByPositions(idSetPosition: List<Int>, onSubmitted: Runnable? = null) {
+    fun removeByIds(ids: List<Int>, onSubmitted: Runnable? = null) {
         val list = currentList.toMutableList()
         // The list holds item ids. Nothing is submitted when none of them are present.
-        val removed = list.removeAll { item -> idSetPosition.contains(item.id) }
+        val removed = list.removeAll { item -> ids.contains(item.id) }
         if (!removed) return
         // Removal always leaves select mode and drops the selection, so no stale ids survive the
         // removal.

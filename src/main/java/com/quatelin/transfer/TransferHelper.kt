@@ -82,9 +82,9 @@ object TransferHelper :
             progress = (segment.toFloat() / total.toFloat() * 100).toInt()
         } else {
             val done = message.downloadSize ?: 0L
-            val total2 = (message.totalSize ?: 1L).coerceAtLeast(1L)
+            val totalBytes = (message.totalSize ?: 1L).coerceAtLeast(1L)
             // Same clamp for byte totals; 512 of 2048 bytes gives 25.
-            progress = (done.toFloat() / total2.toFloat() * 100).toInt()
+            progress = (done.toFloat() / totalBytes.toFloat() * 100).toInt()
         }
 
         // The fail-type text wins; the status text is used only when the first is empty or null.

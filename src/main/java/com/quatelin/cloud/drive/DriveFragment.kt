@@ -160,8 +160,7 @@ class DriveFragment : LazyFragment<FragmentDriveBinding>(FragmentDriveBinding::i
                     if (targetFolder != null) {
                         navigateToFolder(targetFolder)
                     } else if (position != currentFolder!!.breadcrumbs.size - 1) {
-                        val targetPosition = position
-                        popFolder(targetPosition)
+                        popFolder(position)
                     }
                     if (!hasPendingLoad) {
                         hasPendingLoad = true // 标记有加载任务

@@ -8,7 +8,6 @@ import com.blankj.utilcode.util.ColorUtils
 import app.databinding.FilesManageBinding as FragmentFilesManageBinding
 import com.quatelin.cloud.viewmodel.FilesManageViewModel
 import com.quatelin.libbase.base.LazyFragment
-import com.quatelin.libbase.bean.FileManageItem
 import com.quatelin.libbase.common.setClick
 import com.quatelin.libhttp.util.PostTrackUtil
 import com.quatelin.libresource.R
@@ -142,7 +141,7 @@ class FileManageFragment : LazyFragment<FragmentFilesManageBinding>(FragmentFile
         // fileType of exactly 0 opens the item as a folder; null or any other value makes it a
         // selectable file.
         adapter.setOnDebouncedItemClick(50) { _, _, position ->
-            val item = adapter.getItem(position) as FileManageItem?
+            val item = adapter.getItem(position)
             item?.let {
                 val fileType = item.fileType
                 if (fileType == null || fileType != 0) {

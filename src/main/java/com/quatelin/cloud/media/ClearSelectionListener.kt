@@ -17,6 +17,6 @@ class ClearSelectionListener(
     override fun onClick(v: View?) {
         activity.viewModel.checkedState.value = activity.viewModel.sourceType to false
         activity.binding.tvSelectCount.setTextIfChanged(getStringSafe(R.string.item_select_count, 0))
-        activity.viewModel.operationState.value = false
+        activity.viewModel.allSelectedState.value = false
     }
 }

@@ -225,7 +225,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
                     super.onPageSelected(position)
                     val fragment =
                         supportFragmentManager.findFragmentByTag("f$position") as? MediaPlaylist
-                    viewModel.sourceType = fragment?.targetDuration ?: 0
+                    viewModel.sourceType = fragment?.sourceType ?: 0
                     // Switching tabs resets the newly shown fragment. The chosen index is then
                     // stored per media type and restored on the next launch.
                     fragment?.reset()
@@ -241,8 +241,8 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
     }
 
     private fun observeViewModel() {
-        viewModel.loadingState.observe(this) { pair ->
-            updateDateSelectAlpha(pair)
+        viewModel.dateSelectVisibleState.observe(this) { visible ->
+            updateDateSelectAlpha(visible)
         }
         viewModel.checkedState.observe(this) { pair ->
             onSelectionModeChanged(pair)
@@ -250,13 +250,13 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
         binding.dateSelectView.onSelectedCallback = { dateMode ->
             onDateSelected(dateMode)
         }
-        viewModel.operationState.observe(this) { allSelected ->
+        viewModel.allSelectedState.observe(this) { allSelected ->
             updateSelectAllText(allSelected)
         }
         viewModel.countState.observe(this) { pair ->
             updateSelectCount(pair)
         }
-        viewModel.sortState.observe(this) { pair ->
+        viewModel.selectModeState.observe(this) { pair ->
             updateMenuVisibility(pair)
         }
         viewModel.emptyState.observe(this) { isEmpty ->
@@ -267,9 +267,9 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
         }
     }
 
-    private fun updateDateSelectAlpha(pair: Boolean) {
+    private fun updateDateSelectAlpha(visible: Boolean) {
         if (isPhotoMode()) {
-            val alpha = if (pair) 1f else 0f
+            val alpha = if (visible) 1f else 0f
             binding.dateSelectView.alpha = alpha
         }
     }
@@ -383,7 +383,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
         }
         // The menu's confirm entry is enabled only when the current tab reports that it can be
         // selected.
-        photosMorePop?.setConfirmEnabled(isCurrentFragmentChecked())
+        photosMorePop?.setConfirmEnabled(currentFragmentHasItems())
         photosMorePop?.showPopupWindow()
     }
 
@@ -652,9 +652,9 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
         }
     }
 
-    private fun isCurrentFragmentChecked(): Boolean {
+    private fun currentFragmentHasItems(): Boolean {
         val currentFragment = supportFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}") as? MediaPlaylist
-        return currentFragment?.isEndList() == true
+        return currentFragment?.hasItems() == true
     }
 
     /**
@@ -720,31 +720,31 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
 
     private fun moveFiles(ids: List<Int>, dirId: Int, name: String) {
         showLoading(getStringSafe(R.string.str_moving))
-        // The third argument is true when the whole tab is selected or the target directory id is
-        // 0.
-        viewModel.moveFile(ids, dirId, isCurrentFragmentSelectAll() || dirId == 0) { success ->
+        // The third argument is true when a selected item has parent id 0 or the target directory
+        // id is 0.
+        viewModel.moveFile(ids, dirId, isRootItemSelected() || dirId == 0) { success ->
             onMoveResult(dirId, name, ids, success)
         }
     }
 
-    private fun isCurrentFragmentSelectAll(): Boolean {
+    private fun isRootItemSelected(): Boolean {
         val fragment = supportFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}") as? MediaPlaylist
-        return fragment?.isLive() ?: false
+        return fragment?.hasRootItemSelected() ?: false
     }
 
     private fun getSelectedIds(): List<Int>? {
         val currentFragment = supportFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}") as? MediaPlaylist
-        return currentFragment?.sequenceNumbers
+        return currentFragment?.selectedIds
     }
 
     private fun clearSelection() {
         viewModel.checkedState.value = Pair(viewModel.sourceType, false)
     }
 
-    // 设置选择模式
-    fun setSelectMode(z: Boolean) {
-        binding.viewPager.isUserInputEnabled = z
-        if (z) {
+    // 启用/禁用标签切换
+    fun setTabsEnabled(enabled: Boolean) {
+        binding.viewPager.isUserInputEnabled = enabled
+        if (enabled) {
             binding.tabLayout.setTabTextColors(
                 ColorUtils.getColor(R.color.sub_text_color),
                 ColorUtils.getColor(R.color.main_text_color)
@@ -758,7 +758,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
         binding.tabLayout.let {
             for (i in 0 until it.tabCount) {
                 val tab = it.getTabAt(i)
-                tab?.view?.isEnabled = z
+                tab?.view?.isEnabled = enabled
             }
         }
     }
@@ -774,7 +774,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
 
         binding.ivMediaFilter.setImageResource(R.mipmap.ic_media_filter_un)
 
-        setSelectMode(false)
+        setTabsEnabled(false)
     }
 
     // 退出选择模式
@@ -792,7 +792,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
         binding.tvSelectAll.text = getStringSafe(R.string.select_all)
         binding.tvSelectCount.setTextIfChanged(getStringSafe(R.string.item_select_count, 0))
 
-        setSelectMode(true)
+        setTabsEnabled(true)
     }
 
     fun showUploadDirDialog() {
@@ -809,7 +809,7 @@ class CloudMediaActivity : BaseParseActivity<CloudMediaBinding>(CloudMediaBindin
     fun showPlayInfo() {
         val fragment = supportFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}") as? MediaPlaylist
         if (fragment != null) {
-            val pair = fragment.keyInfo
+            val pair = fragment.selectedItemInfo
             if (pair != null) {
                 FileDetailPop(this, pair.first, pair.second).showPopupWindow()
             }

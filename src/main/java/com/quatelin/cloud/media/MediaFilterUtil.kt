@@ -118,8 +118,7 @@ object MediaFilterUtil {
      * 是否是1-10分钟的视频
      */
     fun isOneToTenMinutes(cloudItem: CloudItem): Boolean {
-        val isLength = cloudItem.duration >= 60 * 1f && cloudItem.duration < 10 * 60 * 1f
-        return isLength
+        return cloudItem.duration >= 60 * 1f && cloudItem.duration < 10 * 60 * 1f
     }
 
     /**
@@ -183,8 +182,7 @@ object MediaFilterUtil {
      * 是否是10-30分钟的视频
      */
     fun isTenToThirtyMinutes(cloudItem: CloudItem): Boolean {
-        val isLength = cloudItem.duration >= 10 * 60 * 1f && cloudItem.duration < 30 * 60 * 1f
-        return isLength
+        return cloudItem.duration >= 10 * 60 * 1f && cloudItem.duration < 30 * 60 * 1f
     }
 
     /**

@@ -8,21 +8,22 @@ import java.util.List;
 import kotlin.Pair;
 
 /**
- * Read-only view of a parsed playlist, plus reset to clear its state.
+ * What the media screen asks of a media tab page: its selection, whether it has items and which
+ * tab it shows, plus reset when the page is shown again.
  */
 public interface MediaPlaylist {
 
     @NonNull
-    List<Integer> getSequenceNumbers();
+    List<Integer> getSelectedIds();
 
-    boolean isLive();
+    boolean hasRootItemSelected();
 
     void reset();
 
-    boolean isEndList();
+    boolean hasItems();
 
     @NonNull
-    Pair<String, LinkedHashMap<String, String>> getKeyInfo();
+    Pair<String, LinkedHashMap<String, String>> getSelectedItemInfo();
 
-    int getTargetDuration();
+    int getSourceType();
 }

@@ -21,12 +21,12 @@ import kotlinx.coroutines.launch
 
 class MediaViewModel :BaseViewModel(){
 
-    val loadingState = MutableLiveData<Boolean>()//加载数据
+    val dateSelectVisibleState = MutableLiveData<Boolean>()//日期选择栏是否显示
     val checkedState:MutableLiveData<Pair<Int,Boolean>> = MutableLiveData<Pair<Int,Boolean>>()
     val countState:MutableLiveData<Pair<Int,Int>> = MutableLiveData<Pair<Int,Int>>()
-    val operationState:MutableLiveData<Boolean> = MutableLiveData<Boolean>()
-    val progressState:MutableLiveData<Pair<Int,Boolean>> = MutableLiveData<Pair<Int,Boolean>>()
-    val sortState:MutableLiveData<Pair<Boolean,Int>> = MutableLiveData<Pair<Boolean,Int>>()
+    val allSelectedState:MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    val selectAllState:MutableLiveData<Pair<Int,Boolean>> = MutableLiveData<Pair<Int,Boolean>>()
+    val selectModeState:MutableLiveData<Pair<Boolean,Int>> = MutableLiveData<Pair<Boolean,Int>>()
     val selectedIds:MutableLiveData<List<Int>> = MutableLiveData<List<Int>>()
     val resultState:MutableLiveData<Triple<Int, String, List<Int>>> = MutableLiveData<Triple<Int, String, List<Int>>>()
     val titleState:MutableLiveData<Pair<Int, String>> = MutableLiveData<Pair<Int, String>>()
@@ -77,8 +77,8 @@ class MediaViewModel :BaseViewModel(){
     /**
      * 触发加载
      */
-    fun markLoading() {
-        loadingState.value = true
+    fun showDateSelect() {
+        dateSelectVisibleState.value = true
     }
 
 
@@ -86,8 +86,8 @@ class MediaViewModel :BaseViewModel(){
     /**
      * 清除加载
      */
-    fun clearLoading() {
-        loadingState.value = false
+    fun hideDateSelect() {
+        dateSelectVisibleState.value = false
     }
 
     /**

@@ -11,8 +11,8 @@ class SelectToggleListener(
      * on the new selection.
      */
     override fun onClick(v: View?) {
-        activity.viewModel.progressState.value =
+        activity.viewModel.selectAllState.value =
             activity.viewModel.sourceType to !activity.allSelected
-        activity.viewModel.operationState.value = !activity.allSelected
+        activity.viewModel.allSelectedState.value = !activity.allSelected
     }
 }

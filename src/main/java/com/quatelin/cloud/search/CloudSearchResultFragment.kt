@@ -68,7 +68,7 @@ class CloudSearchResultFragment :
         ClickUtils.applySingleDebouncing(binding.sortLayout, 500L, SearchCallbackClickListener(binding.sortLayout, this))
         binding.menuActionBinding.deleteIcon.setOnClickListener(DeleteCheckClickListener(binding.root, this))
         binding.menuActionBinding.detailIcon.setOnClickListener(ShowItemDetailClickListener(binding.root, this))
-        binding.menuActionBinding.downloadIcon.setOnClickListener(SelectAllItemsClickListener(binding.root, this))
+        binding.menuActionBinding.downloadIcon.setOnClickListener(DownloadSelectedClickListener(binding.root, this))
         binding.menuActionBinding.shareIcon.setOnClickListener(SelectedItemsShareClickListener(binding.root, this))
         binding.menuActionBinding.root.visibility = View.GONE
         searchCallback?.markPagerReady()
@@ -100,7 +100,7 @@ class CloudSearchResultFragment :
     }
 
     fun onMoveFinished(ids: List<Int>) {
-        adapter.removeByPositions(ids)
+        adapter.removeByIds(ids)
         setSelectMode(false)
     }
 
@@ -125,7 +125,7 @@ class CloudSearchResultFragment :
         viewModel.deleteFile(ids) { success ->
             dismissLoading()
             if (success) {
-                adapter.removeByPositions(ids)
+                adapter.removeByIds(ids)
                 setSelectMode(false)
             }
         }

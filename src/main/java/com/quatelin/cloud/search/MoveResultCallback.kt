@@ -10,7 +10,6 @@ internal class MoveResultCallback(
     private val activity: FragmentActivity
 ) : (List<Int>?) -> Unit {
     override fun invoke(successFileIds: List<Int>?) {
-        val fragment = fragment
         fragment.dismissLoading()
         // A null or empty result means nothing moved, so no snackbar, refresh or finish notice;
         // loading is still dismissed first.

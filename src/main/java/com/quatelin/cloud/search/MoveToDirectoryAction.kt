@@ -14,7 +14,6 @@ internal class MoveToDirectoryAction(
      * The chosen directory name is ignored; only the id is sent to the move call.
      */
     override fun invoke(dirId: Int, name: String) {
-        val fragment = fragment
         // Loading shown here is dismissed by MoveResultCallback whether or not anything moved.
         fragment.showLoading(getStringSafe(R.string.str_moving))
         fragment.getFileViewModel().moveFile(

@@ -13,7 +13,6 @@ internal class RefreshFileListAction(
      * Also callable directly, outside the callback, to refresh the fragment's file list.
      */
     fun refreshFileList() {
-        val fragment = fragment
         fragment.refreshFileList()
     }
 }

@@ -19,7 +19,7 @@ class SelectedItemsShareClickListener(
             val selectedItems = ArrayList<CloudItem>()
             positions.forEach {
                 // Positions that no longer resolve to an item are skipped rather than failing.
-                val item = fragment.adapter.getItem(it) as CloudItem?
+                val item = fragment.adapter.getItem(it)
                 if (item != null) {
                     selectedItems.add(item)
                 }

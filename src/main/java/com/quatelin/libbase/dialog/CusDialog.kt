@@ -37,8 +37,8 @@ open class CusDialog(context: Context, themeId: Int) : AppCompatDialog(context, 
      */
     fun scale(num1: Float, num2: Float): BigDecimal {
         try {
-            val b2 = BigDecimal(num1.toDouble()).multiply(BigDecimal(num2.toDouble()))
-            return b2.setScale(5, BigDecimal.ROUND_DOWN)
+            val product = BigDecimal(num1.toDouble()).multiply(BigDecimal(num2.toDouble()))
+            return product.setScale(5, BigDecimal.ROUND_DOWN)
         } catch (e: Exception) {
             e.printStackTrace()
         }

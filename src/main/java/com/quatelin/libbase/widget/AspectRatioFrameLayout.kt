@@ -32,13 +32,13 @@ class AspectRatioFrameLayout @JvmOverloads constructor(
         var measureSpecWidth = widthMeasureSpec
         var measureSpecHeight = heightMeasureSpec
         val measureHeight = MeasureSpec.getSize(heightMeasureSpec)
-        val mode = MeasureSpec.getMode(measureSpecWidth)
-        val mode2 = MeasureSpec.getMode(measureSpecHeight)
+        val widthMode = MeasureSpec.getMode(measureSpecWidth)
+        val heightMode = MeasureSpec.getMode(measureSpecHeight)
         // Only one EXACTLY side drives the other. For example, width 1080 at 16:9 gives height
         // 607. If both or neither side is EXACTLY, the specs pass through unchanged.
-        if (mode == MeasureSpec.EXACTLY && mode2 != MeasureSpec.EXACTLY) {
+        if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY) {
             measureSpecHeight = MeasureSpec.makeMeasureSpec((size / aspectRatio).toInt(), MeasureSpec.EXACTLY)
-        } else if (mode2 == MeasureSpec.EXACTLY && mode != MeasureSpec.EXACTLY) {
+        } else if (heightMode == MeasureSpec.EXACTLY && widthMode != MeasureSpec.EXACTLY) {
             measureSpecWidth = MeasureSpec.makeMeasureSpec((measureHeight * aspectRatio).toInt(), MeasureSpec.EXACTLY)
         }
         super.onMeasure(measureSpecWidth, measureSpecHeight)

@@ -190,12 +190,12 @@ class SearchEdittext : AppCompatEditText {
                         delay(100)
                         val cursorPosition = getSelectionStart()
 
-                        val text1 = getText()
+                        val currentText = getText()
 
-                        text1?.apply {
-                            if(text1.isNotEmpty()){
+                        currentText?.apply {
+                            if(currentText.isNotEmpty()){
                                 // 光标未移到记录位置之后时，删除记录位置之后的文字
-                                if (getSelectionStart() <= savedSelectionStart && savedSelectionStart <= text1.length) {
+                                if (getSelectionStart() <= savedSelectionStart && savedSelectionStart <= currentText.length) {
                                     // Removes everything from savedSelectionStart to the end. The
                                     // length is read again at delete time.
                                     withContext(Dispatchers.Main) {

@@ -90,8 +90,7 @@ data class OfflineItem(
     fun isFileValid(): Boolean {
         // Valid only when not locally marked removed, the transfer status is 3 and the file's
         // status is 1, so a missing fileInfo (null status) always counts as invalid.
-        val success = !isFileRemove && isSaved() && (fileInfo?.status == 1)
-        return success
+        return !isFileRemove && isSaved() && (fileInfo?.status == 1)
     }
 
     // 文件类型

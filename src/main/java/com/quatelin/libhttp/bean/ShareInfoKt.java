@@ -35,13 +35,13 @@ public final class ShareInfoKt {
      * 根据过期时间（秒）返回剩余时间描述，0 表示永久有效
      */
     @NonNull
-    public static final String formatExpireDate(long millis) {
-        if (millis == 0L) {
+    public static final String formatExpireDate(long seconds) {
+        if (seconds == 0L) {
             return CommonExtKt.getStringSafe(R.string.permanent);
         } else {
             // The argument is treated as seconds and scaled to milliseconds, e.g. 1700000000
             // becomes 1700000000000.
-            long time = millis * 1000;
+            long time = seconds * 1000;
             // One extra second is added to the current time, so a deadline less than a second away
             // counts as already reached.
             long now = UnixTimeUtil.Companion.getUnixTime() + 1000;

@@ -9,8 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 class ActivityViewModelFactory(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory {
-        val vm = fragment.requireActivity().defaultViewModelProviderFactory
-        return vm
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 
 }

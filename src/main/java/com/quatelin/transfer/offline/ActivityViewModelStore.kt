@@ -9,8 +9,7 @@ import androidx.lifecycle.ViewModelStore
 class ActivityViewModelStore(private val fragment: Fragment) : () -> ViewModelStore {
 
     override fun invoke(): ViewModelStore {
-        val s = fragment.requireActivity().viewModelStore
-        return s
+        return fragment.requireActivity().viewModelStore
     }
 
 }

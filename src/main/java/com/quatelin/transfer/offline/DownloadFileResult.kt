@@ -5,9 +5,8 @@ import com.quatelin.libhttp.bean.ApiResponse
 import com.quatelin.libhttp.bean.OfflineInfoListBean
 
 // 定义一个名为 downloadFileResult 的挂起函数，接受一个整型列表作为参数
-suspend fun downloadFileResult(result: List<Int>): ApiResponse<OfflineInfoListBean> {
+suspend fun downloadFileResult(downloadIds: List<Int>): ApiResponse<OfflineInfoListBean> {
     // The ids are passed unchanged, and the repository's response, including any error, is
     // returned as is.
-    val downl = OkRepository.postOfflineDownloadInfoList(result)
-    return downl
+    return OkRepository.postOfflineDownloadInfoList(downloadIds)
 }

@@ -610,17 +610,17 @@ class OfflineFragment : LazyFragment<FragmentOfflineBinding>(FragmentOfflineBind
             // it.
             dataP.downloadName = downloadName?.ifEmpty { null } ?: dataP.downloadName
         }
-        val isNeedRefresh2 = viewModel.checkUploadFilter(filterType, dataP.downloadStatus, dataP.transferStatus) != viewModel.checkUploadFilter(filterType, downloadStatus, transferStatus)
-        LogUtils.wTag("onReceiveMessage", "isNeedRefresh: $isNeedRefresh2")
-        val i1 = viewModel.compareUploadStatus(downloadStatus, transferStatus)
-        val i2 = viewModel.compareUploadStatus(dataP.downloadStatus, dataP.transferStatus)
+        val isNeedRefresh = viewModel.checkUploadFilter(filterType, dataP.downloadStatus, dataP.transferStatus) != viewModel.checkUploadFilter(filterType, downloadStatus, transferStatus)
+        LogUtils.wTag("onReceiveMessage", "isNeedRefresh: $isNeedRefresh")
+        val oldCategory = viewModel.compareUploadStatus(downloadStatus, transferStatus)
+        val newCategory = viewModel.compareUploadStatus(dataP.downloadStatus, dataP.transferStatus)
         // The row moves from its old status category to its new one. The new category's count is
         // added first, then the old one's is subtracted, so the totals stay balanced.
-        binding?.statusView?.addCount(i2)
-        binding?.statusView?.subtractCount(i1)
+        binding?.statusView?.addCount(newCategory)
+        binding?.statusView?.subtractCount(oldCategory)
         // When the change moves the row into or out of the current filter, the whole item is
         // refreshed and the empty view is rechecked. The partial payload refresh below is skipped.
-        if (isNeedRefresh2) {
+        if (isNeedRefresh) {
             adapter.notifyItemChanged(index)
             updateEmptyView()
             return

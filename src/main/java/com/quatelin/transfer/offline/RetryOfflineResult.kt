@@ -7,7 +7,5 @@ import com.quatelin.libhttp.bean.ApiResponse
  * Returns the repository response for this download id unchanged.
  */
 suspend fun retryOfflineResult(downloadId: Int): ApiResponse<Any> {
-    val result = OkRepository.retryOffline(downloadId)
-
-    return result
+    return OkRepository.retryOffline(downloadId)
 }

@@ -175,9 +175,8 @@ class AudioAdapter : BaseQuickAdapter<CloudItem, AudioAdapter.AudioViewHolder>()
     }
 
     /** 重置选择为全部项并刷新 */
-    fun clearSelection() {
-        // Despite the name, this selects every item: the map is emptied and then refilled with all
-        // items, so the result is a full selection.
+    fun selectAll() {
+        // The map is emptied and then refilled with all items, so the result is a full selection.
         selectedItems.clear()
         items.forEachIndexed { index, i ->
             selectedItems[i.id] = i

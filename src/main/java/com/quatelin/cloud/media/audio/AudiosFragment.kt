@@ -80,7 +80,7 @@ class AudiosFragment :
 
     override fun isEventBusEnabled(): Boolean = true
 
-    override fun getTargetDuration(): Int = fromTab
+    override fun getSourceType(): Int = fromTab
 
     fun isRecentlyTab() = fromTab == TAB_RECENTLY
 
@@ -142,7 +142,7 @@ class AudiosFragment :
                 audioAdapter.getItem(index)?.let {
                     audioAdapter.enterSelectionMode()
                     audioAdapter.toggleSelection(index)
-                    viewModel.operationState.value = audioAdapter.isAllSelected()
+                    viewModel.allSelectedState.value = audioAdapter.isAllSelected()
                     viewModel.checkedState.value = Pair(fromTab, true)
                 }
             }
@@ -194,19 +194,18 @@ class AudiosFragment :
 
             viewModel.apply {
                 countState.value = Pair(fromTab, audioAdapter.selectedCount)
-                // sortState receives the selection-mode flag together with the current count, not
-                // the tab number.
-                sortState.value = Pair(pair.second, audioAdapter.selectedCount)
+                // selectModeState receives the selection-mode flag together with the current count,
+                // not the tab number.
+                selectModeState.value = Pair(pair.second, audioAdapter.selectedCount)
             }
         }
 
-        viewModel.progressState.observe(viewLifecycleOwner) { pair ->
+        viewModel.selectAllState.observe(viewLifecycleOwner) { pair ->
             if (pair.first != fromTab) return@observe
 
-            // true clears the selection without a refresh. false clears it and also redraws the
-            // rows.
+            // true selects every item. false clears the selection and redraws the rows.
             if (pair.second) {
-                audioAdapter.clearSelection()
+                audioAdapter.selectAll()
             } else {
                 audioAdapter.clearSelectionAndRefresh()
             }
@@ -277,7 +276,7 @@ class AudiosFragment :
         audioAdapter.toggleSelection(position)
         // The all-selected flag and the count are pushed after every toggle so the toolbar stays
         // in step.
-        viewModel.operationState.value = audioAdapter.isAllSelected()
+        viewModel.allSelectedState.value = audioAdapter.isAllSelected()
         viewModel.countState.value = Pair(first = fromTab, second = audioAdapter.selectedCount)
     }
 
@@ -289,27 +288,27 @@ class AudiosFragment :
         viewModel.editState.value = !isRecentlyTab()
     }
 
-    override fun getSequenceNumbers(): List<Int> {
+    override fun getSelectedIds(): List<Int> {
         return audioAdapter.selectedItems.keys.toList()
     }
 
-    override fun isLive(): Boolean {
+    override fun hasRootItemSelected(): Boolean {
        // true when at least one selected item has parentId 0.
        return audioAdapter.selectedItems.values.any { it.parentId == 0 }
     }
 
-    override fun isEndList(): Boolean {
+    override fun hasItems(): Boolean {
         // true as soon as the adapter holds any item. loadAudioData uses it to show the loading
         // view only on an empty list.
         return audioAdapter.items.isNotEmpty()
     }
 
     // Name of the first selected item and its details (duration, size, created, modified)
-    override fun getKeyInfo(): Pair<String, LinkedHashMap<String, String?>> {
+    override fun getSelectedItemInfo(): Pair<String, LinkedHashMap<String, String?>> {
         val map = LinkedHashMap<String, String?>()
         // Only the first selected id is described. With no match the name is empty and the map
         // stays empty.
-        val item = viewModel.findItemsByIds(getSequenceNumbers()).firstOrNull()
+        val item = viewModel.findItemsByIds(getSelectedIds()).firstOrNull()
         val name: String
         if (item != null) {
             name = item.name
@@ -409,7 +408,7 @@ class AudiosFragment :
             } else {
                 // The loading view appears only when the list is empty, so a refresh over shown
                 // rows does not cover them.
-                if (!isEndList()) setViewState(VIEW_STATE_LOADING)
+                if (!hasItems()) setViewState(VIEW_STATE_LOADING)
                 getPlayList { list ->
                     if (list != null) {
                         mediaDataList = list

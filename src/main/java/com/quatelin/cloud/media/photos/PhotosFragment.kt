@@ -88,7 +88,7 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
 
     private fun observeViewModel() {
         mediaViewModel.checkedState.observe(viewLifecycleOwner, ::onSelectionChanged)
-        mediaViewModel.progressState.observe(viewLifecycleOwner, ::onTabChanged)
+        mediaViewModel.selectAllState.observe(viewLifecycleOwner, ::onSelectAllChanged)
         mediaViewModel.selectedIds.observe(viewLifecycleOwner, ::onListChanged)
     }
 
@@ -111,7 +111,7 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
     private fun toggleItemSelection(position: Int) {
         photosAdapter.toggleSelection(position)
         mediaViewModel.countState.value = tabIndex to photosAdapter.getSelectedCount()
-        mediaViewModel.operationState.value = photosAdapter.isAllSelected()
+        mediaViewModel.allSelectedState.value = photosAdapter.isAllSelected()
     }
 
     private fun onCheckBoxClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
@@ -120,7 +120,7 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
         photosAdapter.enterEditMode()
         photosAdapter.toggleTitleSelection(photosWrapBean, position)
         mediaViewModel.checkedState.value = tabIndex to true
-        mediaViewModel.operationState.value = photosAdapter.isAllSelected()
+        mediaViewModel.allSelectedState.value = photosAdapter.isAllSelected()
     }
 
     private fun onListChanged(list: List<Int>) {
@@ -149,10 +149,10 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
         }
         binding?.fastScrollView?.totalOffsetHeight = totalOffset + currentOffset
         mediaViewModel.countState.value = tabIndex to photosAdapter.getSelectedCount()
-        mediaViewModel.sortState.value = pair.second to photosAdapter.getSelectedCount()
+        mediaViewModel.selectModeState.value = pair.second to photosAdapter.getSelectedCount()
     }
 
-    private fun onTabChanged(pair: Pair<Int, Boolean>) {
+    private fun onSelectAllChanged(pair: Pair<Int, Boolean>) {
         // Select-all and clear requests only apply to the tab that sent them.
         if (pair.first != tabIndex) return
         if (pair.second) photosAdapter.selectAll() else photosAdapter.clearSelection()
@@ -191,7 +191,7 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
             photosAdapter.toggleSelection(position)
         }
         mediaViewModel.countState.value = tabIndex to photosAdapter.getSelectedCount()
-        mediaViewModel.operationState.value = photosAdapter.isAllSelected()
+        mediaViewModel.allSelectedState.value = photosAdapter.isAllSelected()
     }
 
     private fun isImageWithId(item: PhotosWrapBean): Boolean {
@@ -209,8 +209,6 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
         viewLifecycleOwner.lifecycleScope.launch {
             val photosWrapList = mediaViewModel.loadAlbumsData(forceRefresh)
             binding?.fastScrollView?.apply {
-                val recyclerView = recyclerView
-                // 获取当前的 RecyclerView 实例
                 // 检查 RecyclerView 的当前布局管理器是否是 GridLayoutManager，并且其 spanCount 是否与 viewModel.columnCount 相同
                 val isSameSpanCount = recyclerView.layoutManager is GridLayoutManager &&
                         (recyclerView.layoutManager as GridLayoutManager).spanCount == mediaViewModel.columnCount
@@ -247,14 +245,14 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
     // 根据数据源状态更新空视图
     private fun updateEmptyView() {
         // Any items at all means the list is shown and the empty layout is hidden.
-        if (isEndList()) {
+        if (hasItems()) {
             binding?.fastScrollView?.setVisible()
             binding?.llEmptyView?.setGone()
-            mediaViewModel.markLoading()
+            mediaViewModel.showDateSelect()
         } else {
             binding?.fastScrollView?.setGone()
             binding?.llEmptyView?.setVisible()
-            mediaViewModel.clearLoading()
+            mediaViewModel.hideDateSelect()
         }
     }
 
@@ -263,19 +261,19 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Any vertical movement clears the loading flag. It is set again only when
                 // scrolling goes idle.
-                if (dy != 0) mediaViewModel.clearLoading()
+                if (dy != 0) mediaViewModel.hideDateSelect()
             }
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 when (newState) {
-                    RecyclerView.SCROLL_STATE_IDLE -> mediaViewModel.markLoading()
-                    RecyclerView.SCROLL_STATE_SETTLING -> mediaViewModel.clearLoading()
+                    RecyclerView.SCROLL_STATE_IDLE -> mediaViewModel.showDateSelect()
+                    RecyclerView.SCROLL_STATE_SETTLING -> mediaViewModel.hideDateSelect()
                 }
             }
         })
     }
 
-    override fun getSequenceNumbers(): List<Int> {
+    override fun getSelectedIds(): List<Int> {
         return photosAdapter.selectedIds.toList()
     }
 
@@ -294,22 +292,22 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
                 loadAlbumsData(isScrollToTop = true)
             }
         }
-        if (isEndList()) {
-            mediaViewModel.markLoading()
+        if (hasItems()) {
+            mediaViewModel.showDateSelect()
         } else {
-            mediaViewModel.clearLoading()
+            mediaViewModel.hideDateSelect()
         }
     }
 
-    override fun isEndList(): Boolean {
+    override fun hasItems(): Boolean {
         return photosAdapter.items.isNotEmpty()
     }
 
     // 获取关键信息，如名称、尺寸、大小、时间等
-    override fun getKeyInfo(): Pair<String, LinkedHashMap<String, String?>> {
+    override fun getSelectedItemInfo(): Pair<String, LinkedHashMap<String, String?>> {
         val fileName: String
         val infoMap: LinkedHashMap<String, String?> = linkedMapOf()
-        val firstMediaItem: CloudItem? = mediaViewModel.findItemsByIds(getSequenceNumbers()).firstOrNull()
+        val firstMediaItem: CloudItem? = mediaViewModel.findItemsByIds(getSelectedIds()).firstOrNull()
         if (firstMediaItem != null) {
             fileName = firstMediaItem.name
             val resolution = "${firstMediaItem.width}x${firstMediaItem.height}"
@@ -345,9 +343,9 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
         return fileName to infoMap
     }
 
-    override fun isLive(): Boolean {
+    override fun hasRootItemSelected(): Boolean {
         // True when any selected item has a parentId of 0.
-        return mediaViewModel.findItemsByIds(getSequenceNumbers()).any { it.parentId == 0 }
+        return mediaViewModel.findItemsByIds(getSelectedIds()).any { it.parentId == 0 }
     }
 
     override fun onLazyLoad() {
@@ -372,7 +370,7 @@ class PhotosFragment : LazyFragment<FragmentPhotosBinding>(FragmentPhotosBinding
 
     override fun isEventBusEnabled() = true
 
-    override fun getTargetDuration(): Int = tabIndex
+    override fun getSourceType(): Int = tabIndex
 
     companion object {
 

@@ -99,7 +99,7 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
     private fun observeViewModel() {
         viewModel.checkedState.observe(viewLifecycleOwner) { onSelectionChanged(it) }
 
-        viewModel.progressState.observe(viewLifecycleOwner) { onSelectAllChanged(it) }
+        viewModel.selectAllState.observe(viewLifecycleOwner) { onSelectAllChanged(it) }
 
         viewModel.selectedIds.observe(viewLifecycleOwner) { onVideoListChanged(it) }
 
@@ -146,27 +146,27 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
     /**
      * Ids of the selected items.
      */
-    override fun getSequenceNumbers(): List<Int> = adapter.selectedItems.keys.toList()
+    override fun getSelectedIds(): List<Int> = adapter.selectedItems.keys.toList()
 
     /**
      * Whether any selected item has no parent folder.
      */
-    override fun isLive(): Boolean = adapter.selectedItems
+    override fun hasRootItemSelected(): Boolean = adapter.selectedItems
             .values
             .any { it.parentId == 0 }
 
     /**
      * Whether the list has any items.
      */
-    override fun isEndList(): Boolean = adapter.items.isNotEmpty()
+    override fun hasItems(): Boolean = adapter.items.isNotEmpty()
 
     /**
      * Name and details of the first selected video.
      */
-    override fun getKeyInfo(): Pair<String, LinkedHashMap<String, String?>> {
+    override fun getSelectedItemInfo(): Pair<String, LinkedHashMap<String, String?>> {
             val info = LinkedHashMap<String, String?>()
             // With no selected video, an empty name and empty details are returned.
-            val item = viewModel.findItemsByIds(getSequenceNumbers()).firstOrNull()
+            val item = viewModel.findItemsByIds(getSelectedIds()).firstOrNull()
                 ?: return Pair("", info)
 
             info.apply {
@@ -211,7 +211,7 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
     /**
      * Tab this fragment was created for.
      */
-    override fun getTargetDuration(): Int = fromTab
+    override fun getSourceType(): Int = fromTab
 
     /**
      * Reloads the list and scrolls to the top if a reload is pending.
@@ -248,7 +248,7 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
         owner.lifecycleScope.launch {
             val list = viewModel.loadVideoData(forceRefresh)
 
-            // updateList runs in the commit callback so that isEndList and the offset height see
+            // updateList runs in the commit callback so that hasItems and the offset height see
             // the submitted items, not the previous ones.
             adapter.submitList(list){
                 updateList(list, scrollToTop)
@@ -273,7 +273,7 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
      * Updates the visibility of list and empty-state views.
      */
     private fun updateVisibility() {
-        if (isEndList()) {
+        if (hasItems()) {
             binding?.videoList?.setVisible()
             binding?.emptyView?.setGone()
         } else {
@@ -363,7 +363,7 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
         // count after exit.
         viewModel.countState.value = Pair(fromTab, this.adapter.selectedCount())
 
-        viewModel.sortState.value = Pair(t.second, this.adapter.selectedCount())
+        viewModel.selectModeState.value = Pair(t.second, this.adapter.selectedCount())
     }
 
     /**
@@ -375,7 +375,7 @@ class VideosFragment : LazyFragment<FragmentVideosBinding>(FragmentVideosBinding
         viewModel.countState.value = Pair(fromTab, this.adapter.selectedCount())
 
         // Publishes whether all items are selected after every toggle, in addition to the count.
-        viewModel.operationState.value = adapter.isAllSelected()
+        viewModel.allSelectedState.value = adapter.isAllSelected()
     }
 
     /**

@@ -278,17 +278,16 @@ object DownloadM3U8Manager {
             } catch (e: Exception) {
                 null
             }
-            // Despite the names, both flags are true only when the list is non-empty and every
-            // entry is identical. A playlist that repeats one URL for every segment is then
-            // treated as a single download.
-            val allDifferentUrl = isAllUrlsSame(task.m3u8TsUrls)
-            val allDifferentInit = isAllUrlsSame(segmentUriList)
+            // Both flags are true only when the list is non-empty and every entry is identical. A
+            // playlist that repeats one URL for every segment is then treated as a single download.
+            val allSameUrl = isAllUrlsSame(task.m3u8TsUrls)
+            val allSameInit = isAllUrlsSame(segmentUriList)
             var initRequest = true
-            if(allDifferentUrl){
+            if(allSameUrl){
                 //拓展统计
                 task.segmentCount = 1
                 task.specialTaskStatus = 0 //重置初始化为不是片段
-                if(allDifferentInit){
+                if(allSameInit){
                     // Reached only when both lists hold one distinct value each, so index 0 exists
                     // in each. If the single TS URL equals the single init URL, the init segment
                     // is the same file and is not queued again.
@@ -317,7 +316,7 @@ object DownloadM3U8Manager {
 
             // When every TS URL is the same, one task at index 0 replaces the whole list.
             // Otherwise each URL gets its own task, with its list position as the index.
-            if(allDifferentUrl){
+            if(allSameUrl){
                 //创建平常的M3U8文件任务
                 val task = DownloadTsDataManager.createTsTask(task,task.m3u8TsUrls?.get(0)!!,0,parentFile)
                 newDownloadTsQueueControl.addTsTask(task,false)
@@ -366,9 +365,9 @@ object DownloadM3U8Manager {
     }
 
     /**
-     * 停止任务调用
+     * 恢复任务调用
      */
-    fun stopM3U8Task(downLoadTask: CustomDownLoadTask){
+    fun restoreM3U8Task(downLoadTask: CustomDownLoadTask){
         //判断是否为常规的ts任务下载
         if(!DownloadUtils.isValidM3u8Task(downLoadTask)){
             //如果不是常规的m3u8地址，则按照全新任务下载。
@@ -377,8 +376,8 @@ object DownloadM3U8Manager {
         }
         val downloadTsQueueControl = controlMap[downLoadTask.id]
         downloadTsQueueControl?.let {
-            // Stopping re-runs execute on an existing control rather than pausing it. With no
-            // control, the task is restarted.
+            // An existing control restores its unfinished segments. With no control, the task is
+            // restarted.
             it.restoreUnfinished()
         }?:run {
             //获取不到任务封装的对象，重新下载

@@ -129,30 +129,30 @@ object DownloadDataManager {
                     } else {
                         ".${File(file.parent, download.fileName).extension}"
                     }
-                val file2 = File(File(file.parent, download.fileName).path)
+                val targetFile = File(File(file.parent, download.fileName).path)
                 // An existing file with the wanted name is never overwritten. The download instead
                 // gets a random name built from an MD5 short hash of a fresh UUID, plus the
                 // original extension.
-                if (FileUtils.isFileExists(file2)) {
-                    val newFile2 =
+                if (FileUtils.isFileExists(targetFile)) {
+                    val randomNameFile =
                         File(file.parent, UUID.randomUUID().toString().md5Short() + suffix)
-                    file.renameTo(newFile2)
-                    download.localPath = newFile2.absolutePath
+                    file.renameTo(randomNameFile)
+                    download.localPath = randomNameFile.absolutePath
                 } else {
                     // Tries the plain target name first. If rename fails, falls back to a random
                     // short-hash name in the same folder, keeping the suffix. localPath follows
                     // whichever rename was attempted, without checking that the fallback rename
                     // worked.
-                    val b = file.renameTo(file2)
-                    if (b) {
-                        download.localPath = file2.absolutePath
+                    val renamed = file.renameTo(targetFile)
+                    if (renamed) {
+                        download.localPath = targetFile.absolutePath
                     } else {
-                        val newFile2 = File(
+                        val randomNameFile = File(
                             file.parent,
                             UUID.randomUUID().toString().md5Short() + suffix
                         )
-                        file.renameTo(newFile2)
-                        download.localPath = newFile2.absolutePath
+                        file.renameTo(randomNameFile)
+                        download.localPath = randomNameFile.absolutePath
                     }
                 }
                 if (download.isImage()) {

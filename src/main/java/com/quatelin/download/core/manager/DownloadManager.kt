@@ -155,14 +155,14 @@ object DownloadManager {
             return
         }
         if (repository.fileType == "m3u8") {
-            // An m3u8 task already running is either resumed (service path) or stopped and saved,
+            // An m3u8 task already running is resumed, and outside the service path also saved,
             // never started a second time through the engine.
             if (DownloadM3U8Manager.isTaskRunning(repository)) {
                 repository.downloadStatus = 10
                 if (useService) {
                     DownloadM3U8Manager.resumeM3U8Task(repository)
                 } else {
-                    DownloadM3U8Manager.stopM3U8Task(repository)
+                    DownloadM3U8Manager.restoreM3U8Task(repository)
                     DownloadDataManager.updateDownInfoToDb(repository)
                     DownloadListenerManager.notifyTaskRemoved(repository)
                 }

@@ -3,7 +3,7 @@ package com.quatelin.cloud.file
 import android.view.View
 import app.eventpoint.EventPointReporter
 
-class SelectAllItemsClickListener(
+class DownloadSelectedClickListener(
     private val view: View,
     private val fragment: FilesFragment,
 ) : View.OnClickListener {

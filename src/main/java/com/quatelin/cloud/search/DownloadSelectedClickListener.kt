@@ -2,7 +2,7 @@ package com.quatelin.cloud.search
 
 import android.view.View
 
-class SelectAllItemsClickListener(
+class DownloadSelectedClickListener(
     private val view: View,
     private val fragment: CloudSearchResultFragment
 ) : View.OnClickListener {
