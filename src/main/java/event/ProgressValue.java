@@ -7,8 +7,8 @@ public final class ProgressValue {
 
     public int value; // 定义一个可读写的数据模型 value
 
-    public ProgressValue(int i) {
-        value = i;
+    public ProgressValue(int value) {
+        this.value = value;
     }
 
     public final void setValue(int value) {

@@ -68,10 +68,10 @@ class FragmentTabAdapter<T : androidx.fragment.app.Fragment>(manager: FragmentMa
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         var fragment = super.instantiateItem(container, position) as androidx.fragment.app.Fragment
-        val fragment1 = this.fragments[position]
+        val listFragment = this.fragments[position]
         // A restored fragment that no longer matches the list is replaced by the list's one
-        if (fragment !== fragment1) {
-            fragment = fragment1
+        if (fragment !== listFragment) {
+            fragment = listFragment
             fragmentManager?.beginTransaction()?.add(container.id, fragment)
                 ?.commitNowAllowingStateLoss()
         }

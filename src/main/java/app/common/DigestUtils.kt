@@ -10,8 +10,7 @@ object DigestUtils {
      */
     private fun ByteArray.bytesToHex(): String {
         // Each byte becomes two lowercase hex digits, so an MD5 digest yields 32 characters.
-        val result = joinToString("", transform = { String.format("%02x", it) })
-        return result
+        return joinToString("", transform = { String.format("%02x", it) })
     }
 
     /**

@@ -679,8 +679,7 @@ object GlideUtils {
         // Throws if url is null or malformed. The call blocks on network I/O, so it must run off
         // the main thread. Only a 200 response is decoded; any other status returns null. The read
         // timeout is left at its default, so only connecting is capped at 5 seconds.
-        val obj = URL(url)
-        val conn = obj.openConnection() as HttpURLConnection
+        val conn = URL(url).openConnection() as HttpURLConnection
         conn.connectTimeout = 5 * 1000
         conn.setRequestMethod("GET")
         if (conn.getResponseCode() == 200) {

@@ -215,24 +215,24 @@ object MediaFileTypes {
      * gives "60:00", while 3661 gives "01:01:01".
      */
     fun formatClock(mCurrent: Int): String {
-        val hour = mCurrent % 3600
+        val secondsPastHour = mCurrent % 3600
         var second: Int
         var minute: Int
         var hours = 0
         if (mCurrent > 3600) {
             hours = mCurrent / 3600
-            if (hour != 0) {
+            if (secondsPastHour != 0) {
                 // A remainder of exactly 60 goes to the else branch and shows as 60 seconds with
                 // zero minutes.
-                if (hour > 60) {
-                    minute = hour / 60
-                    second = hour % 60
+                if (secondsPastHour > 60) {
+                    minute = secondsPastHour / 60
+                    second = secondsPastHour % 60
                     if (second == 0) {
                         second = 0
                     }
                 } else {
                     minute = 0
-                    second = hour
+                    second = secondsPastHour
                 }
             } else {
                 minute = 0
@@ -245,11 +245,9 @@ object MediaFileTypes {
                 second = 0
             }
         }
-        val third = second
-        val second1 = minute
         // Each part below 10 gets a leading zero, e.g. minute 5 and second 7 give "05:07".
-        return if (hours == 0) (if (second1 < 10) "0" + second1 else second1).toString() + ':'.toString() + if (third < 10) "0$third" else third
-        else (if (hours < 10) "0" + hours else hours).toString() + ':'.toString() + (if (second1 < 10) "0" + second1 else second1) + ':'.toString() + if (third < 10) "0$third" else third
+        return if (hours == 0) (if (minute < 10) "0" + minute else minute).toString() + ':'.toString() + if (second < 10) "0$second" else second
+        else (if (hours < 10) "0" + hours else hours).toString() + ':'.toString() + (if (minute < 10) "0" + minute else minute) + ':'.toString() + if (second < 10) "0$second" else second
     }
 
     fun formatFileSize(size: Long): String {

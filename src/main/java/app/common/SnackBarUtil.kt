@@ -112,7 +112,7 @@ class SnackBarUtil private constructor() {
 
     /**
      * In landscape the bottom margin is always 0. In portrait it is the sum of its parts, for
-     * example 52dp + AppGlobals.sortOrder + extraBottomMargin.
+     * example 52dp + AppGlobals.snackbarBottomOffset + extraBottomMargin.
      */
     fun updateLayoutMargin(bottomMarginSize: Int) {
         val layoutParams = snackbarLayout?.layoutParams
@@ -125,7 +125,7 @@ class SnackBarUtil private constructor() {
                 0
             } else {
                 // 根据虚拟按键和键盘显示情况增加 Snackbar 的 marginBottom
-                bottomMarginSize + AppGlobals.sortOrder + extraBottomMargin
+                bottomMarginSize + AppGlobals.snackbarBottomOffset + extraBottomMargin
             }
         )
         snackbarLayout?.layoutParams = defaultParams

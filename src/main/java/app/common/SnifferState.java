@@ -46,16 +46,16 @@ public final class SnifferState {
         return snifferFloatVisible;
     }
 
-    public final void setSnifferFloatVisible(boolean b) {
-        snifferFloatVisible = b;
+    public final void setSnifferFloatVisible(boolean visible) {
+        snifferFloatVisible = visible;
     }
 
     public final boolean isAudioFloatVisible() {
         return audioFloatVisible;
     }
 
-    public final void setAudioFloatVisible(boolean b) {
-        audioFloatVisible = b;
+    public final void setAudioFloatVisible(boolean visible) {
+        audioFloatVisible = visible;
     }
 
     public final int getAudioY() {
@@ -114,8 +114,8 @@ public final class SnifferState {
         return audioShown;
     }
 
-    public final void setAudioShown(boolean b) {
-        audioShown = b;
+    public final void setAudioShown(boolean shown) {
+        audioShown = shown;
     }
 
 

@@ -22,17 +22,16 @@ class SharingAdapter(selectChanged: (Int) -> Unit) : BaseListAdapter<ShareData, 
     private val onSelectChanged: (selectedCount: Int) -> Unit = selectChanged
 
     /**
-     * Despite the name, this flag means selection mode is on (checkboxes shown), not that every
-     * row is selected.
+     * Selection mode is on (checkboxes shown); it does not mean that every row is selected.
      */
-    private var allSelected: Boolean = false
+    private var selectionMode: Boolean = false
     private var selected = mutableSetOf<ShareData>()
 
     /**
      * Sets the flag only, with no refresh; the caller has to trigger a rebind.
      */
-    fun setAllSelected(allSelected: Boolean) {
-        this.allSelected = allSelected
+    fun setSelectionMode(selectionMode: Boolean) {
+        this.selectionMode = selectionMode
     }
 
     /**
@@ -40,7 +39,7 @@ class SharingAdapter(selectChanged: (Int) -> Unit) : BaseListAdapter<ShareData, 
      * selection empty.
      */
     fun setSingleSelection(data: ShareData? = null) {
-        allSelected = true
+        selectionMode = true
         selected.clear()
         data?.let { selected.add(data) }
         notifyDataSetChanged()
@@ -51,7 +50,7 @@ class SharingAdapter(selectChanged: (Int) -> Unit) : BaseListAdapter<ShareData, 
      * checkboxes.
      */
     fun selectAll() {
-        allSelected = true
+        selectionMode = true
         selected.clear()
         currentList.forEachIndexed { index, data ->
             selected.add(data)
@@ -67,13 +66,13 @@ class SharingAdapter(selectChanged: (Int) -> Unit) : BaseListAdapter<ShareData, 
     override fun onBindViewHolder(holder: SharingViewHolder, position: Int, item: ShareData?) {
         if (item == null) return
         val binding: ItemMySharingBinding = holder.binding
-        if (allSelected) {
+        if (selectionMode) {
             binding.checkbox.setVisible()
         } else binding.checkbox.setGone()
         /**
          * The checkbox shows ticked only while selection mode is on and the item is in the set.
          */
-        binding.checkbox.isSelected = allSelected && selected.contains(item)
+        binding.checkbox.isSelected = selectionMode && selected.contains(item)
         when {
             item.originFileNum > 1 -> {
                 binding.ivCover.setImageResource(R.mipmap.file_default_icon_multiple_file)
@@ -145,8 +144,8 @@ class SharingAdapter(selectChanged: (Int) -> Unit) : BaseListAdapter<ShareData, 
         if (payloads.isNotEmpty()) {
             payloads.forEach {
                 if (it is SharePayload && it.checkChange) {
-                    if (allSelected) holder.binding.checkbox.setVisible() else holder.binding.checkbox.setGone()
-                    holder.binding.checkbox.isSelected = allSelected && selected.contains(item)
+                    if (selectionMode) holder.binding.checkbox.setVisible() else holder.binding.checkbox.setGone()
+                    holder.binding.checkbox.isSelected = selectionMode && selected.contains(item)
                 }
             }
         } else super.onBindViewHolder(holder, position, item, payloads)
@@ -159,7 +158,7 @@ class SharingAdapter(selectChanged: (Int) -> Unit) : BaseListAdapter<ShareData, 
      * holding only current rows.
      */
     fun checkAllSelected(): Boolean {
-        return allSelected && selected.size == itemCount
+        return selectionMode && selected.size == itemCount
     }
 
 
@@ -195,7 +194,7 @@ class SharingAdapter(selectChanged: (Int) -> Unit) : BaseListAdapter<ShareData, 
     }
 
     fun clearSelection() {
-        allSelected = false
+        selectionMode = false
         selected.clear()
         notifyDataSetChanged()
     }
@@ -204,8 +203,8 @@ class SharingAdapter(selectChanged: (Int) -> Unit) : BaseListAdapter<ShareData, 
      * Enters selection mode with nothing selected; each row is refreshed through the checkbox
      * payload and the callback receives 0.
      */
-    fun markAllChecked() {
-        allSelected = true
+    fun deselectAll() {
+        selectionMode = true
         selected.clear()
         currentList.forEachIndexed { index, data ->
             notifyItemChanged(index, SharePayload(true))
@@ -217,5 +216,5 @@ class SharingAdapter(selectChanged: (Int) -> Unit) : BaseListAdapter<ShareData, 
 
     fun isSelected(item: ShareData) = selected.contains(item)
 
-    fun getAllSelected() = allSelected
+    fun isSelectionMode() = selectionMode
 }

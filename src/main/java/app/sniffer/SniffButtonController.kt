@@ -442,8 +442,8 @@ class SniffButtonController(private val floatContent: FrameLayout) : SnifferButt
         )
     }
 
-    fun setFloatOffset(offset: Int) {
-        floatUtils?.onScreenChanged(offset)
+    fun onScreenChanged(orientation: Int) {
+        floatUtils?.onScreenChanged(orientation)
     }
 
     fun updatePageUrl(url: String?) {

@@ -18,15 +18,15 @@ import java.io.File
 object AppGlobals {
     var userConfig: UserConfigDto? = null
     var adBean: AdBean? = null
-    var browserService: DiyAdBean? = null
+    var diyAdBean: DiyAdBean? = null
     var appConfig: AppConfigDto? = null
     var premium: Boolean = false
     var vipEnabled: Boolean = false
     var autoRenew: Boolean = true
-    var adsEnabled: Boolean = true
-    var notificationsEnabled: Boolean = true
+    var bookmarkSyncBarEnabled: Boolean = true
+    var historySyncBarEnabled: Boolean = true
     var showTips: Boolean = true
-    var sortOrder: Int = 0
+    var snackbarBottomOffset: Int = 0
     var communityActDetail: CommunityActDetail? = null
     /** Holds back the upload-completed snack while set. */
     var uploadToastMuted: Boolean = false

@@ -567,20 +567,20 @@ fun TextView.fitFileNameToLines(
         }
         var ellipsisText = text?.substring(start.coerceAtLeast(0), end.coerceAtLeast(0)).orEmpty()
         val showStr = "..." + ellipsisText
-        // Only the last laid-out line is shortened. Every line before it is kept whole in str1.
+        // Only the last laid-out line is shortened. Every line before it is kept whole in earlierLines.
         val lastLineStart = layout.getLineStart(layout.lineCount - 1)
         var subEnd = end - showStr.length
-        val str1 = text?.substring(0, lastLineStart).orEmpty()
-        var str2 = text?.substring(lastLineStart, subEnd).orEmpty() + showStr
+        val earlierLines = text?.substring(0, lastLineStart).orEmpty()
+        var lastLine = text?.substring(lastLineStart, subEnd).orEmpty() + showStr
         // Trims head characters of the last line one by one until that line, plus "..." and the
         // tail, fits one line width.
-        while (paint.measureText(str2) > layout.width) {
+        while (paint.measureText(lastLine) > layout.width) {
             subEnd--
-            str2 = text?.substring(lastLineStart, subEnd).orEmpty() + showStr
+            lastLine = text?.substring(lastLineStart, subEnd).orEmpty() + showStr
         }
-        // A newline is added because str1 keeps the earlier lines and str2 replaces the last one.
-        val resultStr = if (str1.isNullOrEmpty()) str2 else str1 + "\n" + str2
-        LogUtils.wTag("textfit", "showFitFileName result: $str1 $str2")
+        // A newline is added because earlierLines keeps the earlier lines and lastLine replaces the last one.
+        val resultStr = if (earlierLines.isNullOrEmpty()) lastLine else earlierLines + "\n" + lastLine
+        LogUtils.wTag("textfit", "showFitFileName result: $earlierLines $lastLine")
         if (filter.isNullOrEmpty()) {
             setTextIfChanged(resultStr)
         } else {

@@ -231,8 +231,7 @@ object M3U8Utils {
      * @return 协议（如 http、https）
      */
     fun getProtocol2(urlObj: URL): String {
-        val protocol = urlObj.protocol
-        return protocol
+        return urlObj.protocol
     }
 
     /**

@@ -6,12 +6,12 @@ package app.net.events;
 public final class BooleanHolder {
     public boolean value;
 
-    public BooleanHolder(boolean b) {
-        this.value = b;
+    public BooleanHolder(boolean value) {
+        this.value = value;
     }
 
-    public final void setValue(boolean z) {
-        this.value = z;
+    public final void setValue(boolean value) {
+        this.value = value;
     }
 
     public final boolean getValue() {

@@ -7,17 +7,17 @@ public final class CountFlagHolder {
     public int count;
     public boolean flag;
 
-    public CountFlagHolder(int i, boolean z) {
-        this.count = i;
-        this.flag = z;
+    public CountFlagHolder(int count, boolean flag) {
+        this.count = count;
+        this.flag = flag;
     }
 
     public final boolean getFlag() {
         return this.flag;
     }
 
-    public final void setFlag(boolean z) {
-        this.flag = z;
+    public final void setFlag(boolean flag) {
+        this.flag = flag;
     }
 
     public final int getCount() {
@@ -27,7 +27,7 @@ public final class CountFlagHolder {
     /**
      * Accepts any int, including negative values.
      */
-    public final void setCount(int i) {
-        this.count = i;
+    public final void setCount(int count) {
+        this.count = count;
     }
 }

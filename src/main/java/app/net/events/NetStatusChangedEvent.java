@@ -14,14 +14,14 @@ public final class NetStatusChangedEvent {
     }
 
     /**
-     * Bit 0 of i set means keep the current flag and ignore z; obj is unused.
+     * Bit 0 of mask set means keep the current flag and ignore isConnected; marker is unused.
      */
-    public static NetStatusChangedEvent copyDefault(NetStatusChangedEvent netStatusChangedEvent, boolean z, int i, Object obj) {
-        if ((i & 1) != 0) {
-            z = netStatusChangedEvent.connected;
+    public static NetStatusChangedEvent copyDefault(NetStatusChangedEvent netStatusChangedEvent, boolean isConnected, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            isConnected = netStatusChangedEvent.connected;
         }
         // Always returns a new instance, even when the flag is unchanged.
-        return netStatusChangedEvent.copy(z);
+        return netStatusChangedEvent.copy(isConnected);
     }
 
     public final boolean isConnected() {

@@ -44,10 +44,10 @@ class MainBottomController(
             }
 
             override fun onDesktopModeChanged(checked: Boolean) {
-                mainFragmentManager.setBackEnabled(checked)
+                mainFragmentManager.setDesktopMode(checked)
             }
 
-            override fun onSyncToggled() {
+            override fun onTextOnlyToggled() {
                 mainFragmentManager.onDestroyView()
             }
 
@@ -86,12 +86,12 @@ class MainBottomController(
             ClickUtils.applySingleDebouncing(
                 it, 500, object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        if (mainFragmentManager.canGoBack() == true) {
+                        if (mainFragmentManager.isMainPageMode() == true) {
                             homeMenu.showDialog()
                         } else {
                             morePopup.showMenu()
                         }
-                        mainFragmentManager.reloadTab()
+                        mainFragmentManager.closeFindInPage()
                     }
 
                 })
@@ -106,7 +106,7 @@ class MainBottomController(
             )
         }
         binding.browserTab.setOnClickListener {
-            mainFragmentManager.reloadTab()
+            mainFragmentManager.closeFindInPage()
             tabBottomController.animatePanel(false)
             mainFragmentManager.switchHome(false)
         }

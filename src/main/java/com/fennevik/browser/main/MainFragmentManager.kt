@@ -160,11 +160,11 @@ class MainFragmentManager(
         homeFragment?.onChanged(labels ?: ArrayList())
     }
 
-    fun loadLabel(label: Label) {
+    fun deleteTab(label: Label) {
         homeFragment?.openTabLabel(label)
     }
 
-    fun selectLabel(label: Label) {
+    fun showTab(label: Label) {
         homeFragment?.closeTabLabel(label)
     }
 
@@ -172,15 +172,15 @@ class MainFragmentManager(
         homeFragment?.confirmCloseAllTabs()
     }
 
-    fun reloadTab() {
+    fun closeFindInPage() {
         homeFragment?.onHideCustomView()
     }
 
-    fun pauseTab() {
+    fun savePageAsPdf() {
         homeFragment?.saveCurrentPage()
     }
 
-    fun resumeTab() {
+    fun switchToSearch() {
         homeFragment?.switchToSearch()
     }
 
@@ -189,11 +189,11 @@ class MainFragmentManager(
         homeFragment?.onAddTabEvent(tabEvent)
     }
 
-    fun setTabEnabled(enabled: Boolean) {
-        homeFragment?.openShareMenu(enabled)
+    fun shareUrl(toPreferredApp: Boolean) {
+        homeFragment?.openShareMenu(toPreferredApp)
     }
 
-    fun isPageLoaded() = homeFragment?.isFavoritePb() ?: false
+    fun isBackgroundPlay() = homeFragment?.isBackgroundPlay() ?: false
 
     fun newTab() {
         val tabEvent = TabEvent()
@@ -206,13 +206,13 @@ class MainFragmentManager(
 
     fun getCurrentTab() = homeFragment?.getCurrentLabel()
 
-    fun setTabIndex(index: Int) {
-        homeFragment?.updateSearchContainerOffset(index)
+    fun onScreenChanged(orientation: Int) {
+        homeFragment?.onScreenChanged(orientation)
     }
 
-    fun canGoBack(): Boolean? = homeFragment?.isMainPageMode()
+    fun isMainPageMode(): Boolean? = homeFragment?.isMainPageMode()
 
-    fun hasWebHistory(): Boolean? = homeFragment?.isSearchMode()
+    fun isSearchMode(): Boolean? = homeFragment?.isSearchMode()
 
     fun clearHome() {
         homeFragment?.confirmCloseAllTabs()
@@ -222,16 +222,16 @@ class MainFragmentManager(
         homeFragment?.reloadCurrentUrl()
     }
 
-    fun hideSearch() {
+    fun translatePage() {
         homeFragment?.onTranslateChanged()
     }
 
-    fun setBackEnabled(Enabled: Boolean) {
-        homeFragment?.setTabManagerVisible(Enabled)
+    fun setDesktopMode(desktopMode: Boolean) {
+        homeFragment?.setDesktopMode(desktopMode)
     }
 
-    fun setHomeEnabled(Enabled: Boolean) {
-        homeFragment?.setFavoriteCallback(Enabled)
+    fun setBackgroundPlay(enabled: Boolean) {
+        homeFragment?.setBackgroundPlay(enabled)
     }
 
     fun setHomeVisible(visible: Boolean) {
@@ -239,8 +239,8 @@ class MainFragmentManager(
     }
     // endregion
 
-    fun checkCanGoBack(callback: (Boolean) -> Unit) {
-        homeFragment?.checkUrlSafety { callback(it) }
+    fun checkBookmarked(callback: (Boolean) -> Unit) {
+        homeFragment?.checkBookmarked { callback(it) }
     }
 
     // region lifecycle helpers
@@ -251,11 +251,11 @@ class MainFragmentManager(
         homeFragment?.tabManager?.pauseCurrentTab()
     }
 
-    fun onStop() {
+    fun removeBookmark() {
         homeFragment?.addHomeShortcut()
     }
 
-    fun onDestroy() {
+    fun addBookmark() {
         homeFragment?.addBookmark()
     }
 
@@ -263,8 +263,8 @@ class MainFragmentManager(
         homeFragment?.tabhomeReloadTabManager()
     }
 
-    fun onBack() {
-        homeFragment?.syncWebViewState()
+    fun startFindInPage() {
+        homeFragment?.startFindInPage()
     }
 
     fun onSaveInstanceState(outState: Bundle) {

@@ -57,7 +57,7 @@ class DiyAdUtils {
 
      fun hasAdForUrl(urlTarget: String):Boolean{
         val list = mutableListOf<DiyAdList>()
-        val listApp = AppGlobals.browserService?.data
+        val listApp = AppGlobals.diyAdBean?.data
         listApp?: return false
 
         for (i in listApp.indices) {
@@ -85,7 +85,7 @@ class DiyAdUtils {
         lastTarget = target
         lastShowTime = System.currentTimeMillis()
         val list = mutableListOf<DiyAdList>()
-        AppGlobals.browserService?.data?.let { listApp ->
+        AppGlobals.diyAdBean?.data?.let { listApp ->
             for (i in listApp.indices) {
                 val itemData = listApp.get(i)
                 // A "contain" ad matches when its urlsource appears anywhere in the target; an

@@ -116,14 +116,14 @@ object FileUtil {
         // The thresholds are Int arithmetic compared against a Long; 1024 * 1024 * 1024 =
         // 1073741824 still fits in Int, so there is no overflow here.
         if (size >= 1024 * 1024 * 1024) {
-            val result1 = size / (1024.0 * 1024 * 1024)
-            fileSizeString.append(df.format(result1)).append("GB")
+            val scaledSize = size / (1024.0 * 1024 * 1024)
+            fileSizeString.append(df.format(scaledSize)).append("GB")
         } else if (size >= 1024 * 1024) {
-            val result1 = size / (1024.0 * 1024)
-            fileSizeString.append(df.format(result1)).append("MB")
+            val scaledSize = size / (1024.0 * 1024)
+            fileSizeString.append(df.format(scaledSize)).append("MB")
         } else if (size >= 1024) {
-            val result1 = size / 1024.0
-            fileSizeString.append(df.format(result1)).append("KB")
+            val scaledSize = size / 1024.0
+            fileSizeString.append(df.format(scaledSize)).append("KB")
         } else if (size < 1024) {
             // A size of 0 reaches this branch because negatives already returned "--" at the top.
             if (size <= 0) {

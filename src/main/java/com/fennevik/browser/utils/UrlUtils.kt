@@ -53,8 +53,7 @@ class UrlUtils {
             try
             {
                 var url = URL(url)
-                var host = url.host
-                return host
+                return url.host
             }catch (e:Exception)
             {
                 e.printStackTrace()

@@ -47,8 +47,7 @@ object VideoFrameUtil {
         val minutes = (seconds / 60) % 60
         val hours = seconds / 3600
         val mFormatter = Formatter(StringBuilder(), Locale.getDefault())
-        val formatText = mFormatter.format("%02d:%02d:%02d", hours, minutes, secs).toString()
-        return formatText
+        return mFormatter.format("%02d:%02d:%02d", hours, minutes, secs).toString()
     }
 
     /**

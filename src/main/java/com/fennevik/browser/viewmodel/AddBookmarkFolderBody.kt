@@ -28,9 +28,9 @@ internal suspend fun BookMarksViewModel.addBookmarkFolderBody(title: String, par
 
     }.onSuccess { id ->
         (_bookmarksLiveData.value as MutableList<BookMarksBean>?)?.also {
-            // New folder goes to the top of the list, with its id set from the insert and order
-            // taken from startIndex.
-            it.add(0, BookMarksBean(bookmarkFolderBean = mFolderBean.apply { this.id = id }, type = startIndex))
+            // New folder goes to the top of the list, with its id set from the insert and the
+            // folder type.
+            it.add(0, BookMarksBean(bookmarkFolderBean = mFolderBean.apply { this.id = id }, type = folderType))
         }?.let {
             // Only posts when the LiveData already holds a list; a null value skips the update.
             _bookmarksLiveData.postValue(

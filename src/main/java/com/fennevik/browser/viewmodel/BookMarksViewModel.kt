@@ -36,7 +36,7 @@ class BookMarksViewModel : BaseViewModel() {
     internal val _bookmarksLiveData: MutableLiveData<List<BookMarksBean>> = MutableLiveData()
     val bookmarksLiveData: LiveData<List<BookMarksBean>>
         get() = _bookmarksLiveData
-    var sortOrder = 0
+    var bookmarkType = 0
         private set
     var bookMarksDeferred: Deferred<Unit> = CoroutineScope(Dispatchers.IO).async { }
     var bookMarkFoldersDeferred: Deferred<Unit> = CoroutineScope(Dispatchers.IO).async { }
@@ -46,7 +46,7 @@ class BookMarksViewModel : BaseViewModel() {
     public val singleFolderLiveData: MutableLiveData<BookmarkFolderBean> = MutableLiveData()
 
     public val bookmarkLiveData: MutableLiveData<BookmarkBean> = MutableLiveData()
-    public val startIndex: Int = 1
+    public val folderType: Int = 1
 
     fun getDataList(folderId: String) {
         // Drop any loading still running for a previous folder
@@ -73,16 +73,16 @@ class BookMarksViewModel : BaseViewModel() {
                 var size = 0
                 getChildBookmarks(folder.uuid, { item -> size += item })
                 folder.childCount = size
-                combinedList.add(BookMarksBean(bookmarkFolderBean = folder, type = startIndex))
+                combinedList.add(BookMarksBean(bookmarkFolderBean = folder, type = folderType))
             }
 
             for (item in bookmarksList) {
-                combinedList.add(BookMarksBean(bookmarkBean = item, type = sortOrder))
+                combinedList.add(BookMarksBean(bookmarkBean = item, type = bookmarkType))
             }
             // Folders first, then by sort index
             combinedList.sortWith(
-                compareBy<BookMarksBean> { if (it.type == startIndex) 0 else 1 }
-                    .thenBy { if (it.type == startIndex) it.bookmarkFolderBean?.sortIndex else it.bookmarkBean?.sortIndex }
+                compareBy<BookMarksBean> { if (it.type == folderType) 0 else 1 }
+                    .thenBy { if (it.type == folderType) it.bookmarkFolderBean?.sortIndex else it.bookmarkBean?.sortIndex }
             )
             _bookmarksLiveData.postValue(combinedList)
         }
@@ -173,7 +173,7 @@ class BookMarksViewModel : BaseViewModel() {
     fun addBookmarkFolder(title: String, parentId: String, isRename: Boolean = false) {
         viewModelScope.launch(Dispatchers.IO) {
             val folder =
-                BookMarkManager.createNewBookFolder(title, parentId, sortIndex = startIndex)
+                BookMarkManager.createNewBookFolder(title, parentId, sortIndex = folderType)
             BookMarkManager.saveFolder(folder)
             singleFolderLiveData.postValue(folder)
             // The bookmark list on screen reloads its folder on this event.

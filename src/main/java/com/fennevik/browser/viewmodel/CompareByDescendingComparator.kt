@@ -8,28 +8,28 @@ class CompareByDescendingComparator(private val viewModel: BookMarksViewModel) :
     override fun compare(a: BookMarksBean, b: BookMarksBean): Int {
         // Compares b against a, so a larger sortIndex sorts earlier; e.g. indexes 1 and 5 order as
         // 5, 1.
-        val l1 = when (b.type) {
-            viewModel.sortOrder -> {
+        val sortIndexB = when (b.type) {
+            viewModel.bookmarkType -> {
                 b.bookmarkBean?.sortIndex ?: 0
             }
-            viewModel.startIndex -> {
+            viewModel.folderType -> {
                 b.bookmarkFolderBean?.sortIndex ?: 0
             }
             else -> {
                 0
             }
         }
-        val l2 = when (a.type) {
-            viewModel.sortOrder -> {
+        val sortIndexA = when (a.type) {
+            viewModel.bookmarkType -> {
                 a.bookmarkBean?.sortIndex ?: 0
             }
-            viewModel.startIndex -> {
+            viewModel.folderType -> {
                 a.bookmarkFolderBean?.sortIndex ?: 0
             }
             else -> {
                 0
             }
         }
-        return compareValues(l1, l2)
+        return compareValues(sortIndexB, sortIndexA)
     }
 }

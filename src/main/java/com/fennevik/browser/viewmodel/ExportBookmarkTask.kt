@@ -48,10 +48,10 @@ class ExportBookmarkTask(
         try {
             // Unlike mkdir above, mkdirs also creates missing parent directories.
             file.mkdirs()
-            val file1 = File(file, fileName)
+            val bookmarkFile = File(file, fileName)
             viewModel.resolveExportFile(
                 file,
-                file1,
+                bookmarkFile,
                 date!!,
                 1
             ) {

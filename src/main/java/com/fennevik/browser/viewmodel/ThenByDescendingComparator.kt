@@ -18,29 +18,29 @@ class ThenByDescendingComparator(
         return if (previousCompare != 0) previousCompare else {
             // Only the two types matched here have a creation time; any other type, or a null
             // bean, counts as 0 and sorts after dated entries.
-            val l1 = when (b.type) {
-                viewModel.sortOrder -> {
+            val createTimeB = when (b.type) {
+                viewModel.bookmarkType -> {
                     b.bookmarkBean?.localCreateTime ?: 0L
                 }
-                viewModel.startIndex -> {
+                viewModel.folderType -> {
                     b.bookmarkFolderBean?.localCreateTime ?: 0L
                 }
                 else -> {
                     0L
                 }
             }
-            val l2 = when (a.type) {
-                viewModel.sortOrder -> {
+            val createTimeA = when (a.type) {
+                viewModel.bookmarkType -> {
                     a.bookmarkBean?.localCreateTime ?: 0L
                 }
-                viewModel.startIndex -> {
+                viewModel.folderType -> {
                     a.bookmarkFolderBean?.localCreateTime ?: 0L
                 }
                 else -> {
                     0L
                 }
             }
-            compareValues(l1, l2)
+            compareValues(createTimeB, createTimeA)
         }
     }
 }

@@ -132,7 +132,7 @@ class MySharingActivity :
                     if (!shareAdapter.checkAllSelected()) {
                         shareAdapter.selectAll()
                     } else {
-                        shareAdapter.markAllChecked()
+                        shareAdapter.deselectAll()
                     }
                 }
             }
@@ -189,7 +189,7 @@ class MySharingActivity :
         shareAdapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position)
             item?.let {
-                if (shareAdapter.getAllSelected()) {
+                if (shareAdapter.isSelectionMode()) {
                     // Tapping in edit mode toggles that row and refreshes the count and action
                     // buttons.
                     if (shareAdapter.isSelected(item)) {
@@ -208,7 +208,7 @@ class MySharingActivity :
         loadData(true)
         //长按列表
         shareAdapter.setOnItemLongClickListener { adapter, view, position ->
-            if (!shareAdapter.getAllSelected()) {
+            if (!shareAdapter.isSelectionMode()) {
                 enterEditMode(adapter.getItem(position))
             }
             // Returning true consumes the long press, even when already in edit mode.
@@ -234,7 +234,7 @@ class MySharingActivity :
 
     override fun onBackPressed() {
         // In edit mode, back leaves edit mode instead of closing the screen.
-        if (shareAdapter.getAllSelected()) exitSelectMode() else super.onBackPressed()
+        if (shareAdapter.isSelectionMode()) exitSelectMode() else super.onBackPressed()
     }
 
     override fun onDestroy() {

@@ -93,14 +93,14 @@ class MorePopup(
         binding.nestedScrollView.scrollTo(0, 0)
         setAdBlockState(AdBlocker.getInstance().isEnabledInSettings)
         BrowserSettings.apply {
-            setImageLoadState(browserFullScreen)
-            setJavaScriptState(desktopMode)
-            setCookieState(blockImagesEnabled)
+            setFullScreenState(browserFullScreen)
+            setDesktopModeState(desktopMode)
+            setTextOnlyState(blockImagesEnabled)
         }
         // The bookmark icon and label are set only through this callback, and isBookmarked, which
         // the bookmark click reads, is stored there too.
-        mainFragmentManager.checkCanGoBack(this::updateBookmarkState)
-        binding.swBackgroundPlay.isChecked = mainFragmentManager.isPageLoaded()
+        mainFragmentManager.checkBookmarked(this::updateBookmarkState)
+        binding.swBackgroundPlay.isChecked = mainFragmentManager.isBackgroundPlay()
         if (DefaultBrowserHelper.isDefaultBrowser(activity)) {
             binding.ltSetAsDefaultBrowser.setGone()
         } else binding.ltSetAsDefaultBrowser.setVisible()
@@ -131,38 +131,38 @@ class MorePopup(
         }
     }
 
-    fun setJavaScriptState(javaScriptEnabled: Boolean) {
+    fun setDesktopModeState(desktopMode: Boolean) {
         binding.apply {
-            ivDesktop.isEnabled = javaScriptEnabled
-            tvDesktop.isEnabled = javaScriptEnabled
+            ivDesktop.isEnabled = desktopMode
+            tvDesktop.isEnabled = desktopMode
             tvDesktopOnOff.text =
-                if (javaScriptEnabled) getStringSafe(R.string.str_on) else getStringSafe(R.string.str_off)
+                if (desktopMode) getStringSafe(R.string.str_on) else getStringSafe(R.string.str_off)
             tvDesktopOnOff.setTextColorRes(
-                if (javaScriptEnabled) R.color.blue_0D46FD else R.color.ff999999
+                if (desktopMode) R.color.blue_0D46FD else R.color.ff999999
             )
         }
     }
 
-    fun setImageLoadState(imageLoadEnabled: Boolean) {
+    fun setFullScreenState(fullScreen: Boolean) {
         binding.apply {
-            ivFullScreen.isEnabled = imageLoadEnabled
-            tvFullScreen.isEnabled = imageLoadEnabled
+            ivFullScreen.isEnabled = fullScreen
+            tvFullScreen.isEnabled = fullScreen
             tvFullScreenOnOff.text =
-                if (imageLoadEnabled) getStringSafe(R.string.str_on) else getStringSafe(R.string.str_off)
+                if (fullScreen) getStringSafe(R.string.str_on) else getStringSafe(R.string.str_off)
             tvFullScreenOnOff.setTextColorRes(
-                if (imageLoadEnabled) R.color.blue_0D46FD else R.color.ff999999
+                if (fullScreen) R.color.blue_0D46FD else R.color.ff999999
             )
         }
     }
 
-    private fun setCookieState(cookieEnabled: Boolean) {
+    private fun setTextOnlyState(textOnly: Boolean) {
         binding.apply {
-            ivTextOnly.isEnabled = cookieEnabled
-            tvTextOnly.isEnabled = cookieEnabled
+            ivTextOnly.isEnabled = textOnly
+            tvTextOnly.isEnabled = textOnly
             tvTextOnlyOnOff.text =
-                if (cookieEnabled) getStringSafe(R.string.str_on) else getStringSafe(R.string.str_off)
+                if (textOnly) getStringSafe(R.string.str_on) else getStringSafe(R.string.str_off)
             tvTextOnlyOnOff.setTextColorRes(
-                if (cookieEnabled) R.color.blue_0D46FD else R.color.ff999999
+                if (textOnly) R.color.blue_0D46FD else R.color.ff999999
             )
         }
     }
@@ -224,38 +224,38 @@ class MorePopup(
                 BrowserSettings.apply {
                     // The old value is captured before the setter runs. The setter, the row and
                     // the callback then all receive its negation.
-                    val browserFullScreen2 = this.browserFullScreen
-                    browserFullScreen = !browserFullScreen2
-                    setImageLoadState(!browserFullScreen2)
-                    callback.onFullScreenChanged(!browserFullScreen2)
+                    val oldFullScreen = this.browserFullScreen
+                    browserFullScreen = !oldFullScreen
+                    setFullScreenState(!oldFullScreen)
+                    callback.onFullScreenChanged(!oldFullScreen)
                 }
             }
 
             ltDesktop -> {
                 dialog?.dismiss()
                 BrowserSettings.apply {
-                    val javaScriptEnabled = this.desktopMode
-                    desktopMode = !javaScriptEnabled
-                    setJavaScriptState(!javaScriptEnabled)
-                    callback.onDesktopModeChanged(!javaScriptEnabled)
+                    val oldDesktopMode = this.desktopMode
+                    desktopMode = !oldDesktopMode
+                    setDesktopModeState(!oldDesktopMode)
+                    callback.onDesktopModeChanged(!oldDesktopMode)
                 }
             }
 
             ltTextOnly -> {
                 dialog?.dismiss()
                 BrowserSettings.apply {
-                    val cookieEnabled = blockImagesEnabled
-                    blockImagesEnabled = !cookieEnabled
+                    val oldBlockImages = blockImagesEnabled
+                    blockImagesEnabled = !oldBlockImages
                     cachedDoNotTrack = true
-                    setCookieState(!cookieEnabled)
-                    callback.onSyncToggled()
+                    setTextOnlyState(!oldBlockImages)
+                    callback.onTextOnlyToggled()
                 }
             }
 
             ltAddBookmark -> {
                 if (isBookmarked) {
-                    mainFragmentManager.onStop()
-                } else mainFragmentManager.onDestroy()
+                    mainFragmentManager.removeBookmark()
+                } else mainFragmentManager.addBookmark()
             }
 
             ltAddTo -> {
@@ -265,33 +265,33 @@ class MorePopup(
             }
 
             ltShare -> {
-                mainFragmentManager.setTabEnabled(false)
+                mainFragmentManager.shareUrl(false)
             }
 
             ivLastShareIcon -> {
-                mainFragmentManager.setTabEnabled(true)
+                mainFragmentManager.shareUrl(true)
             }
 
             ltSetAsDefaultBrowser -> {
-                mainFragmentManager.resumeTab()
+                mainFragmentManager.switchToSearch()
             }
 
             ltBackgroundPlay -> {
                 // The switch is flipped first, and its new checked state is what gets passed on.
                 swBackgroundPlay.apply { isChecked = !isChecked }
-                mainFragmentManager.setHomeEnabled(swBackgroundPlay.isChecked)
+                mainFragmentManager.setBackgroundPlay(swBackgroundPlay.isChecked)
             }
 
             ltFindInPage -> {
-                mainFragmentManager.onBack()
+                mainFragmentManager.startFindInPage()
             }
 
             ltSaveAsPDF -> {
-                mainFragmentManager.pauseTab()
+                mainFragmentManager.savePageAsPdf()
             }
 
             ltTranslate -> {
-                mainFragmentManager.hideSearch()
+                mainFragmentManager.translatePage()
             }
 
             ltQuitApp -> {
@@ -317,9 +317,9 @@ class MorePopup(
      */
     interface MorePopupCallback {
         fun onAdBlockToggled()
-        fun onFullScreenChanged(bool: Boolean)
-        fun onDesktopModeChanged(bool: Boolean)
-        fun onSyncToggled()
+        fun onFullScreenChanged(checked: Boolean)
+        fun onDesktopModeChanged(checked: Boolean)
+        fun onTextOnlyToggled()
         fun onDismissed()
     }
 }

@@ -34,8 +34,7 @@ class QrActivity : BaseActivity<ActivityQrBinding>(ActivityQrBinding::inflate) {
         private const val REQUEST_CODE_PICK_IMAGE = 10002
 
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, QrActivity::class.java)
-            return intent
+            return Intent(context, QrActivity::class.java)
         }
     }
 

@@ -240,7 +240,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
         refreshIconsOnResume()
     }
 
-    fun syncWebViewState() {
+    fun startFindInPage() {
         findPageBar?.startFind(tabManager.currentView?.getWebView())
         refreshLoadStatus()
     }
@@ -297,8 +297,8 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
         }
     }
 
-    fun setTabManagerVisible(visible: Boolean) {
-        tabManager.changeUserAgent(visible)
+    fun setDesktopMode(desktopMode: Boolean) {
+        tabManager.changeUserAgent(desktopMode)
     }
 
     fun requestDefaultAppPermission() {
@@ -306,8 +306,8 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
         defaultAppsLauncher.launch(Unit)
     }
 
-    fun setFavoriteCallback(run: Boolean) {
-        if (run) {
+    fun setBackgroundPlay(enabled: Boolean) {
+        if (enabled) {
             BackgroundPreferences.setBackGroundPlay(UrlUtils.getHost3(tabManager.currentView?.getLabel()?.url), isIncognito)
         } else {
             BackgroundPreferences.removeBackGroundPlay(UrlUtils.getHost3(tabManager.currentView?.getLabel()?.url), isIncognito)
@@ -435,7 +435,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
         tabViewModel.pageState.observeForever(observer)
     }
 
-    fun isFavoritePb(): Boolean {
+    fun isBackgroundPlay(): Boolean {
         return BackgroundPreferences.isBackGroundPlay(UrlUtils.getHost3(tabManager.currentView?.getLabel()?.url), isIncognito)
     }
 
@@ -586,8 +586,8 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
         }
     }
 
-    fun updateSearchContainerOffset(topInset: Int) {
-        sniffButtonController?.setFloatOffset(topInset)
+    fun onScreenChanged(orientation: Int) {
+        sniffButtonController?.onScreenChanged(orientation)
     }
 
     override fun onProgressChanged(view: WebView, newProgress: Int) {
@@ -882,7 +882,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
         } ?: binding?.parabolaView?.animateTo(endX, endY)
     }
 
-    fun checkUrlSafety(callback: (Boolean) -> Unit) {
+    fun checkBookmarked(callback: (Boolean) -> Unit) {
         // With no current URL, the callback gets false at once and the view model is never asked.
         val url = tabManager.currentView?.getLabel()?.url ?: return callback(false)
         tabViewModel.isInBookMarks(url) { callback(it) }

@@ -173,7 +173,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                             viewModel.upDataFolderSize2(folderId) {
                                 adapter[index] = BookMarksBean(
                                     bookmarkFolderBean = it,
-                                    type = viewModel.startIndex
+                                    type = viewModel.folderType
                                 )
                             }
                         }
@@ -212,7 +212,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                         if (index != -1) {
                             adapter[index] = BookMarksBean(
                                 bookmarkBean = bookmarkBean,
-                                type = viewModel.sortOrder
+                                type = viewModel.bookmarkType
                             )
                         }
                     }
@@ -230,7 +230,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                         if (index != -1) {
                             adapter[index] = BookMarksBean(
                                 bookmarkFolderBean = folderBean,
-                                type = viewModel.startIndex
+                                type = viewModel.folderType
                             )
                         }
                     }
@@ -240,8 +240,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
 
     companion object {
         fun newInstance(): BookmarksFragment {
-            val result = BookmarksFragment()
-            return result
+            return BookmarksFragment()
         }
     }
 
@@ -791,7 +790,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
             val item = quickAdapter.getItem(position)
             // Opening a bookmark loads it in the browser and closes the history screen. A null URL
             // loads the empty string.
-            if (item != null && item.type == viewModel.sortOrder) {
+            if (item != null && item.type == viewModel.bookmarkType) {
                 getHistoryActivity()?.checkIncognitoThenRemove(item.bookmarkBean?.url ?: "")
                 getHistoryActivity()?.finish()
             } else if (item?.bookmarkFolderBean != null) {
@@ -826,7 +825,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
             context ?: return@addOnItemChildClickListener
 
             val item = quickAdapter.getItem(position)
-            if (item != null && item.type == viewModel.sortOrder) {
+            if (item != null && item.type == viewModel.bookmarkType) {
                 itemPopup = SimpleListPopup(requireContext(), listOf(
                     SimpleListPopup.ListItem(getString(R.string.open_in_new_tab)),
                     SimpleListPopup.ListItem(getString(R.string.openinbackgroundtab)),

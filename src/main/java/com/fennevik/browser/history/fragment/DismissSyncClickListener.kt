@@ -6,9 +6,9 @@ import app.common.ext.setGone
 
 class DismissSyncClickListener(private val view: View, private val fragment: BookmarksFragment) : View.OnClickListener {
     override fun onClick(p0: View) {
-        // Turns the ads flag off before hiding the sync bar; the binding may be null after the
+        // Turns the sync bar flag off before hiding the sync bar; the binding may be null after the
         // view is destroyed.
-        AppGlobals.adsEnabled = false
+        AppGlobals.bookmarkSyncBarEnabled = false
         fragment.binding?.syncActionView?.setGone()
     }
 }

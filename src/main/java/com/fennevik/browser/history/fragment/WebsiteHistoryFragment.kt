@@ -80,7 +80,7 @@ class WebsiteHistoryFragment : BaseFragment<WebsiteHistoryBinding>(WebsiteHistor
             ClickUtils.applySingleDebouncing(view, 500L) {
                 // Turning the flag off makes onRecordsLoaded keep the banner hidden on later
                 // loads, not just now.
-                AppGlobals.notificationsEnabled = false
+                AppGlobals.historySyncBarEnabled = false
                 binding?.syncActionView?.setGone()
             }
         }
@@ -343,7 +343,7 @@ class WebsiteHistoryFragment : BaseFragment<WebsiteHistoryBinding>(WebsiteHistor
         historyAdapter.submitList(records)
         // The sync banner shows only to logged-out users who have not dismissed it.
         // updateEmptyState hides it again whenever the list has data.
-        if (!OkPreferences.isLogin() && AppGlobals.notificationsEnabled) {
+        if (!OkPreferences.isLogin() && AppGlobals.historySyncBarEnabled) {
             binding?.syncActionView?.setVisible()
         } else {
             binding?.syncActionView?.setGone()

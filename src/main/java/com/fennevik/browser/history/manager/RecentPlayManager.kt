@@ -211,10 +211,10 @@ object RecentPlayManager {
                     )
                     // Replacement is delete-then-insert by uuid, so the remote record arrives with
                     // its own uuid rather than taking over the old one.
-                    val arrayList = listOf(sameDayRecord!!.uuid)
+                    val uuids = listOf(sameDayRecord!!.uuid)
 
                     // 在本地进行删除
-                    XDMDataBase.newRecentPlayDao().deleteByUuids(arrayList)
+                    XDMDataBase.newRecentPlayDao().deleteByUuids(uuids)
 
                     if (isNeeDeleteRemote && sameDayRecord!!.recordId != -1) {
                         //删除远程,网络请求删除数据

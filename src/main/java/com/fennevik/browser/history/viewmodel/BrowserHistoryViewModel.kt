@@ -70,38 +70,38 @@ class BrowserHistoryViewModel : BaseViewModel() {
     companion object {
         private fun runRemoteDelete(
             deleteLocalMethod: () -> Job, activity: BaseActivity<*>, callBack: (Boolean)->Unit,
-            it: ResultBuilder<Any>
+            result: ResultBuilder<Any>
         ) {
-            val ref = Ref.BooleanRef()
+            val remoteDeleted = Ref.BooleanRef()
             // The flag is set only here, so failure, exception or expired login all end with
             // callBack(false) from onComplete, and local records are kept.
-            it.onSuccess = { ref.element = true; deleteLocalMethod() }
-            it.onLoginExpired = { i: Int? -> }
-            it.onFailure = { code, msg -> onDeleteFailed(code, msg) }
-            it.onException = { onDeleteError(it) }
-            it.onComplete = { finishRemoteDelete(activity, callBack, ref) }
+            result.onSuccess = { remoteDeleted.element = true; deleteLocalMethod() }
+            result.onLoginExpired = { i: Int? -> }
+            result.onFailure = { code, msg -> onDeleteFailed(code, msg) }
+            result.onException = { onDeleteError(it) }
+            result.onComplete = { finishRemoteDelete(activity, callBack, remoteDeleted) }
         }
 
         private fun onDeleteFailed(
-            integer: Int?,
-            s: String?
+            code: Int?,
+            msg: String?
         ) {
             ToastHelper.showShortRes(R.string.str_tip_title_file_delete_failed)
         }
 
-        private fun onDeleteError(it: Throwable) {
+        private fun onDeleteError(error: Throwable) {
             ToastHelper.showShortRes(R.string.str_tip_title_file_delete_failed)
         }
 
         private fun finishRemoteDelete(
             activity: BaseActivity<*>,
             callBack: (Boolean)->Unit,
-            ref: Ref.BooleanRef
+            remoteDeleted: Ref.BooleanRef
         ) {
             activity.dismissLoading()
             // When the remote delete succeeded, this reports true before the local delete has run;
             // deleteLocalHistory then calls callBack(true) a second time once it finishes.
-            callBack(ref.element)
+            callBack(remoteDeleted.element)
         }
 
         private fun deleteLocalHistory(

@@ -30,7 +30,6 @@ class BookmarkMoveFileActivity : BaseActivity<BookMarkMoveBinding>(BookMarkMoveB
     private var adapter: BookmarkAdapter? = null
     private var title = ""
     private var folderId = "0"
-    val binding2 by lazy { binding }
     val viewModel by lazy { ViewModelProvider(this)[BookMarksViewModel::class.java] }
 
     var moveList = arrayListOf<BookmarkBean?>()
@@ -50,7 +49,7 @@ class BookmarkMoveFileActivity : BaseActivity<BookMarkMoveBinding>(BookMarkMoveB
         // further down.
         if (title.isEmpty()) title = getString(R.string.moveto)
 
-        binding2.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = BookmarkAdapter().apply {
             setOnItemClickListener { quickAdapter, _, position ->
                 val item = quickAdapter.items[position]
@@ -71,7 +70,7 @@ class BookmarkMoveFileActivity : BaseActivity<BookMarkMoveBinding>(BookMarkMoveB
         // 确保正确查找TitleBar视图
         titleBar = findViewById<TitleBar>(com.quatelin.libresource.R.id.titleBar)
 
-        binding2.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
         titleBar?.setTitleText(title)
         titleBar?.titleTextView?.gravity = Gravity.START
         titleBar?.rightIv?.setClick {
@@ -79,7 +78,7 @@ class BookmarkMoveFileActivity : BaseActivity<BookMarkMoveBinding>(BookMarkMoveB
             finish()
         }
 
-        binding2.tvDone.setOnClickListener { moveBookMark() }
+        binding.tvDone.setOnClickListener { moveBookMark() }
 
         // The observer only delivers rows for this folder because the list is requested with the
         // folder id from the intent.

@@ -107,8 +107,8 @@ class IncognitoActivity : MainActivity() {
 
         // Filled only once per process: a later activity instance reuses the bean parsed from
         // AppSettings.adDiyBeanJson instead of parsing it again.
-        if (AppGlobals.browserService == null) {
-            AppGlobals.browserService =
+        if (AppGlobals.diyAdBean == null) {
+            AppGlobals.diyAdBean =
                 GsonUtils.fromJson(AppSettings.adDiyBeanJson, DiyAdBean::class.java)
         }
 
@@ -204,8 +204,8 @@ class IncognitoActivity : MainActivity() {
         val customToastView: View =
             inflater.inflate(com.quatelin.libbase.R.layout.toast_msg_custom_view, null)
         // 进行其他操作，如设置 Toast 文本
-        val toast0: TextView = customToastView.findViewById(com.quatelin.libbase.R.id.toast_hint)
-        toast0.text = string
+        val toastText: TextView = customToastView.findViewById(com.quatelin.libbase.R.id.toast_hint)
+        toastText.text = string
 
         // 创建 Toast 对象并设置自定义的布局视图
         val toast: Toast = Toast(this)

@@ -196,7 +196,7 @@ open class MainActivity
             val isKeyboardShown = if (height <= 0) {
                 false
             } else if (!isUrlBarShown) {
-                mainBottomUi?.hasWebHistory() == true
+                mainBottomUi?.isSearchMode() == true
             } else {
                 true
             }
@@ -457,7 +457,7 @@ open class MainActivity
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        mainBottomUi?.setTabIndex(newConfig.orientation)
+        mainBottomUi?.onScreenChanged(newConfig.orientation)
     }
 
     override fun onResume() {

@@ -52,7 +52,7 @@ public class CusLoadErrorHandlingPolicy extends DefaultLoadErrorHandlingPolicy {
         if (ex instanceof InvalidResponseCodeException) {
             InvalidResponseCodeException responseCodeException = (InvalidResponseCodeException) ex;
             if (responseCodeException.responseCode == 429) {
-                return getRetryDelayMsForTooManyRequest((InvalidResponseCodeException) ex);
+                return getRetryDelayMsForTooManyRequest(responseCodeException);
             }
         }
         return super.getRetryDelayMsFor(loadErrorInfo);
