@@ -276,7 +276,7 @@ public interface IMusicService
   /**
    * This is the service-side base class. Subclasses implement the IMusicService methods, and
    * onTransact decodes incoming codes 1 to 28 into those calls. Transaction codes are positional
-   * and must stay identical in Stub and Proxy2.
+   * and must stay identical in Stub and Proxy.
    */
   public static abstract class Stub extends Binder
     implements IMusicService
@@ -290,7 +290,7 @@ public interface IMusicService
 
     /**
      * This returns the local object directly when the binder lives in this process, so calls skip
-     * parceling. Any other binder is wrapped in a Proxy2 that marshals each call. A null binder
+     * parceling. Any other binder is wrapped in a Proxy that marshals each call. A null binder
      * yields null.
      */
     public static IMusicService asInterface(IBinder binder)
@@ -300,12 +300,12 @@ public interface IMusicService
       IInterface localInterface = binder.queryLocalInterface("com.fs.media.IMusicService");
       if ((localInterface != null) && ((localInterface instanceof IMusicService)))
         return (IMusicService)localInterface;
-      return new Proxy2(binder);
+      return new Proxy(binder);
     }
 
     public static IMusicService getDefaultImpl()
     {
-      return Proxy2.defaultImpl;
+      return Proxy.defaultImpl;
     }
 
     /**
@@ -315,11 +315,11 @@ public interface IMusicService
      */
     public static boolean setDefaultImpl(IMusicService impl)
     {
-      if (Proxy2.defaultImpl != null)
+      if (Proxy.defaultImpl != null)
         throw new IllegalStateException("setDefaultImpl() called twice");
       if (impl != null)
       {
-        Proxy2.defaultImpl = impl;
+        Proxy.defaultImpl = impl;
         return true;
       }
       return false;
@@ -525,7 +525,7 @@ public interface IMusicService
      * This is the client-side proxy. Each method packs its arguments into a parcel under the
      * interface token, sends it with a matching code, and unpacks the reply.
      */
-    public static class Proxy2
+    public static class Proxy
       implements IMusicService
     {
       /**
@@ -534,7 +534,7 @@ public interface IMusicService
       public static IMusicService defaultImpl;
       public IBinder remote;
 
-      public Proxy2(IBinder binder)
+      public Proxy(IBinder binder)
       {
         this.remote = binder;
       }

@@ -135,8 +135,7 @@ class CusWebView : WebView {
     }
 
     override fun startActionMode(callback: ActionMode.Callback): ActionMode {
-        val startActionMode = super.startActionMode(wrapActionCallback(callback))
-        return startActionMode
+        return super.startActionMode(wrapActionCallback(callback))
     }
 
     private fun wrapActionCallback(target: ActionMode.Callback): ActionMode.Callback {
@@ -242,8 +241,7 @@ class CusWebView : WebView {
      * menu.
      */
     override fun startActionMode(callback: ActionMode.Callback, type: Int): ActionMode {
-        val startActionMode = super.startActionMode(wrapActionCallback(callback), type)
-        return startActionMode
+        return super.startActionMode(wrapActionCallback(callback), type)
     }
 
 }

@@ -298,12 +298,11 @@ object PrintImageUtils {
         invocationHandler: InvocationHandler?,
         dexCacheDir: File?
     ): PrintDocumentAdapter.WriteResultCallback {
-        // build() returns Object, and the cast to the requested callback type holds because the
-        // generated class extends it. Creation failures propagate to the caller's catch.
+        // Creation failures propagate to the caller's catch.
         return ProxyBuilder.forClass(PrintDocumentAdapter.WriteResultCallback::class.java)
             .dexCache(dexCacheDir)
             .handler(invocationHandler)
-            .build() as PrintDocumentAdapter.WriteResultCallback
+            .build()
     }
 
     @Throws(Exception::class)
@@ -314,7 +313,7 @@ object PrintImageUtils {
         return ProxyBuilder.forClass(PrintDocumentAdapter.LayoutResultCallback::class.java)
             .dexCache(dexCacheDir)
             .handler(invocationHandler)
-            .build() as PrintDocumentAdapter.LayoutResultCallback
+            .build()
     }
 
 }

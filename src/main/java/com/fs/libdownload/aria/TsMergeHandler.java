@@ -28,7 +28,7 @@ public class TsMergeHandler implements VodTSMergeHandle {
     }
 
     @Override
-    public void mergeComplete(M3U8Entity entity, boolean b) {
+    public void mergeComplete(M3U8Entity entity, boolean isComplete) {
 
     }
 

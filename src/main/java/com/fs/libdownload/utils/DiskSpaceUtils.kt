@@ -12,8 +12,8 @@ class DiskSpaceUtils {
          * Starts true, so isEnough reports enough until refEnough or setEnough(Boolean) runs.
          */
         private var enough: Boolean = true
-        fun setEnough(b: Boolean) {
-            enough = b
+        fun setEnough(isSpaceEnough: Boolean) {
+            enough = isSpaceEnough
         }
 
         fun isEnough(): Boolean {

@@ -143,14 +143,14 @@ class MusicBottomSheet(var activity: Activity) {
         // When the playing song is deleted, the next row starts first; deleting the last row
         // leaves playback as it is.
         this.adpter.addOnItemChildClickListener(R.id.ivDelete, { adapter, view, pos ->
-            val item = adapter.getItem(pos) as? MediaBeanImp
+            val item = adapter.getItem(pos)
             item?.let {
 
                 if (it == MusicPlayManager.playingMusic) {
                     // Example: with three rows, deleting pos 2 gives 3 > 3, which is false, so
                     // nothing new plays.
                     if (this.adpter.items.size > pos + 1) {
-                        val item = adapter.getItem(pos + 1) as? MediaBeanImp
+                        val item = adapter.getItem(pos + 1)
                         item?.let {
                             MusicPlayManager.playMusic(it)
                         }
@@ -174,7 +174,7 @@ class MusicBottomSheet(var activity: Activity) {
             }
         })
         adpter.setOnItemClickListener { adapter, view, pos ->
-            val item = adapter.getItem(pos) as? MediaBeanImp
+            val item = adapter.getItem(pos)
             item?.let {
                 // A tap on the song already playing only closes the sheet; a paused current song
                 // reaches playSong and is toggled through changePlay.

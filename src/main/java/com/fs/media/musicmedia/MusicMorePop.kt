@@ -91,8 +91,7 @@ class MusicMorePop(
     }
 
     override fun onCreateShowAnimation(): Animation {
-        val showAnim = AnimationUtils.loadAnimation(context, com.fs.widget.R.anim.bottom_scale_in)
-        return showAnim
+        return AnimationUtils.loadAnimation(context, com.fs.widget.R.anim.bottom_scale_in)
     }
 
 }

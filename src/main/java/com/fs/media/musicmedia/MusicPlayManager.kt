@@ -346,7 +346,7 @@ object MusicPlayManager {
             mService?.stop()
 
             for ((key, value) in mConnectionMap) {
-                key.unbindService(value as ServiceConnection)
+                key.unbindService(value)
             }
 
             mConnectionMap.clear()

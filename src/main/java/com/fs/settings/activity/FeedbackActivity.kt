@@ -224,8 +224,7 @@ class FeedbackActivity : BaseViewBindingActivity<ActivityFeedbackBinding>(Activi
             lifecycleScope.launch(Dispatchers.Main) {
                 val historyResult = runCatching {
                     withContext(Dispatchers.IO) {
-                        val records = XDMDataBase.webHistoryRecordDao().getPage(3, 0)
-                        records
+                        XDMDataBase.webHistoryRecordDao().getPage(3, 0)
                     }
                 }
                 if (historyResult.isSuccess) {
@@ -249,11 +248,11 @@ class FeedbackActivity : BaseViewBindingActivity<ActivityFeedbackBinding>(Activi
     }
 
     fun scrollToView(view: View) {
-        val u = getSpaceBelow(view)
-        if (u > 0) {
+        val spaceBelow = getSpaceBelow(view)
+        if (spaceBelow > 0) {
             // Delayed 200 ms so the scroll runs after the focus change has settled; scrolls by the
             // free space measured before that.
-            Handler().postDelayed({ binding.svRoot.smoothScrollBy(0, u) }, 200)
+            Handler().postDelayed({ binding.svRoot.smoothScrollBy(0, spaceBelow) }, 200)
         }
     }
 

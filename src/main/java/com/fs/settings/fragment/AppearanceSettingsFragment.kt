@@ -36,27 +36,27 @@ class AppearanceSettingsFragment : AbstractSettingsFragment() {
          * Each apply function writes one flag and then one cached flag; the paired setter differs
          * between functions, so keep each pairing when editing.
          */
-        fun applyColorMode(z: Boolean) {
+        fun applyColorMode(enabled: Boolean) {
             val browserSettings: BrowserSettings = BrowserSettings.instance
-            browserSettings.colorModeEnabled = z
+            browserSettings.colorModeEnabled = enabled
             browserSettings.cachedDoNotTrack = true
         }
 
-        fun applyWideViewPort(z: Boolean) {
+        fun applyWideViewPort(enabled: Boolean) {
             val browserSettings: BrowserSettings = BrowserSettings.instance
-            browserSettings.useWideViewPortEnabled = z
+            browserSettings.useWideViewPortEnabled = enabled
             browserSettings.cachedSaveData = true
         }
 
-        fun applyOverviewMode(z: Boolean) {
+        fun applyOverviewMode(enabled: Boolean) {
             val browserSettings: BrowserSettings = BrowserSettings.instance
-            browserSettings.overviewModeEnabled = z
+            browserSettings.overviewModeEnabled = enabled
             browserSettings.cachedSaveData = true
         }
 
-        fun applyTextReflow(z: Boolean) {
+        fun applyTextReflow(enabled: Boolean) {
             val browserSettings: BrowserSettings = BrowserSettings.instance
-            browserSettings.textReflowEnabled = z
+            browserSettings.textReflowEnabled = enabled
             browserSettings.cachedDoNotTrack = true
         }
 
@@ -78,9 +78,9 @@ class AppearanceSettingsFragment : AbstractSettingsFragment() {
             }
         }
 
-        fun applyForceZoom(z: Boolean) {
+        fun applyForceZoom(enabled: Boolean) {
             val browserSettings: BrowserSettings = BrowserSettings.instance
-            browserSettings.forceZoom = z
+            browserSettings.forceZoom = enabled
             browserSettings.cachedDoNotTrack = true
         }
 
@@ -93,13 +93,13 @@ class AppearanceSettingsFragment : AbstractSettingsFragment() {
     class TextSizeSeekListener(private val sampleText: TextView, private val sizeText: TextView) :
         SeekBar.OnSeekBarChangeListener {
 
-        override fun onProgressChanged(view: SeekBar, i: Int, z: Boolean) {
+        override fun onProgressChanged(view: SeekBar, progress: Int, fromUser: Boolean) {
             // Preview updates on every progress change, including the initial progress set before
             // the dialog shows, so the sample starts at the current size.
-            sampleText.textSize = getTextSizeForIndex(i)
+            sampleText.textSize = getTextSizeForIndex(progress)
             // Label is a percentage rising 15 per step from 40: index 0 shows "40%", index 4 shows
             // "100%", index 7 shows "145%".
-            sizeText.text = "" + ((i * 15) + 40) + '%'
+            sizeText.text = "" + ((progress * 15) + 40) + '%'
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -119,17 +119,17 @@ class AppearanceSettingsFragment : AbstractSettingsFragment() {
         super.onCreate(savedInstanceState)
         val browserSettings: BrowserSettings = BrowserSettings.instance
         switchPreference(COLOR_MODE_KEY, browserSettings.colorModeEnabled
-        ) { z: Boolean -> applyColorMode(z) }
+        ) { enabled: Boolean -> applyColorMode(enabled) }
         switchPreference(WIDE_VIEW_PORT_KEY, browserSettings.useWideViewPortEnabled
-        ) { z: Boolean -> applyWideViewPort(z) }
+        ) { enabled: Boolean -> applyWideViewPort(enabled) }
         switchPreference(OVERVIEW_MODE_KEY, browserSettings.overviewModeEnabled
-        ) { z: Boolean -> applyOverviewMode(z) }
+        ) { enabled: Boolean -> applyOverviewMode(enabled) }
         switchPreference(TEXT_REFLOW_KEY, browserSettings.textReflowEnabled
-        ) { z: Boolean -> applyTextReflow(z) }
+        ) { enabled: Boolean -> applyTextReflow(enabled) }
         clickablePreference(TEXT_SIZE_KEY
         ) { showTextSizePicker() }
         switchPreference(FORCE_ZOOM_KEY, browserSettings.forceZoom
-        ) { z: Boolean -> applyForceZoom(z) }
+        ) { enabled: Boolean -> applyForceZoom(enabled) }
     }
 
     /**

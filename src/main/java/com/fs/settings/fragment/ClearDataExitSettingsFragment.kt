@@ -25,40 +25,40 @@ class ClearDataExitSettingsFragment : AbstractSettingsFragment() {
          * Each apply function writes one toggle straight to BrowserSettings with no other side
          * effect, unlike the appearance toggles which also set a cached flag.
          */
-        fun applySitePermissions(z: Boolean) {
-            BrowserSettings.instance.sitePermissions = z
+        fun applySitePermissions(enabled: Boolean) {
+            BrowserSettings.instance.sitePermissions = enabled
         }
 
-        fun applyRecentlyPlayed(z: Boolean) {
-            BrowserSettings.instance.recentlyPlayed = z
+        fun applyRecentlyPlayed(enabled: Boolean) {
+            BrowserSettings.instance.recentlyPlayed = enabled
         }
 
-        fun applyRecentSearches(z: Boolean) {
-            BrowserSettings.instance.recentSearches = z
+        fun applyRecentSearches(enabled: Boolean) {
+            BrowserSettings.instance.recentSearches = enabled
         }
 
         /**
          * These setters are private because only the switches built in onCreate call them; the
          * three above are public.
          */
-        private fun applyOpenTabs(z: Boolean) {
-            BrowserSettings.instance.openTabs = z
+        private fun applyOpenTabs(enabled: Boolean) {
+            BrowserSettings.instance.openTabs = enabled
         }
 
-        private fun applyCookies(z: Boolean) {
-            BrowserSettings.instance.cookies = z
+        private fun applyCookies(enabled: Boolean) {
+            BrowserSettings.instance.cookies = enabled
         }
 
-        private fun applyBrowsingHistory(z: Boolean) {
-            BrowserSettings.instance.browsingHistoryAndSiteData = z
+        private fun applyBrowsingHistory(enabled: Boolean) {
+            BrowserSettings.instance.browsingHistoryAndSiteData = enabled
         }
 
-        private fun applyCachedFiles(z: Boolean) {
-            BrowserSettings.instance.cachedImagesAndFiles = z
+        private fun applyCachedFiles(enabled: Boolean) {
+            BrowserSettings.instance.cachedImagesAndFiles = enabled
         }
 
-        private fun applyConfirmOnExit(z: Boolean) {
-            BrowserSettings.instance.showConfirmationDialogOnExit = z
+        private fun applyConfirmOnExit(enabled: Boolean) {
+            BrowserSettings.instance.showConfirmationDialogOnExit = enabled
         }
 
     }
@@ -71,21 +71,21 @@ class ClearDataExitSettingsFragment : AbstractSettingsFragment() {
         super.onCreate(savedInstanceState)
         val browserSettings: BrowserSettings = BrowserSettings.instance
         switchPreference(SHOW_CONFIRMATION_ON_EXIT_KEY, browserSettings.showConfirmationDialogOnExit
-        ) { z: Boolean -> applyConfirmOnExit(z) }
+        ) { enabled: Boolean -> applyConfirmOnExit(enabled) }
         switchPreference(OPEN_TABS_KEY, browserSettings.openTabs
-        ) { z: Boolean -> applyOpenTabs(z) }
+        ) { enabled: Boolean -> applyOpenTabs(enabled) }
         switchPreference(BROWSING_HISTORY_KEY, browserSettings.browsingHistoryAndSiteData
-        ) { z: Boolean -> applyBrowsingHistory(z) }
+        ) { enabled: Boolean -> applyBrowsingHistory(enabled) }
         switchPreference(COOKIES_KEY, browserSettings.cookies
-        ) { z: Boolean -> applyCookies(z) }
+        ) { enabled: Boolean -> applyCookies(enabled) }
         switchPreference(CACHED_FILES_KEY, browserSettings.cachedImagesAndFiles
-        ) { z: Boolean -> applyCachedFiles(z) }
+        ) { enabled: Boolean -> applyCachedFiles(enabled) }
         switchPreference(SITE_PERMISSIONS_KEY, browserSettings.sitePermissions
-        ) { z: Boolean -> applySitePermissions(z) }
+        ) { enabled: Boolean -> applySitePermissions(enabled) }
         switchPreference(RECENT_SEARCHES_KEY, browserSettings.recentSearches
-        ) { z: Boolean -> applyRecentSearches(z) }
+        ) { enabled: Boolean -> applyRecentSearches(enabled) }
         switchPreference(RECENTLY_PLAYED_KEY, browserSettings.recentlyPlayed
-        ) { z: Boolean -> applyRecentlyPlayed(z) }
+        ) { enabled: Boolean -> applyRecentlyPlayed(enabled) }
     }
 
     /**

@@ -52,8 +52,8 @@ class PrivacySecuritySettingsFragment : AbstractSettingsFragment() {
 
     override fun onResume() {
         super.onResume()
-        val a = activity as? SettingsActivity
-        a?.let{
+        val settingsActivity = activity as? SettingsActivity
+        settingsActivity?.let{
             val title=getString(R.string.privacy_and_security)
             it.setTitleText(title)
         }

@@ -46,8 +46,8 @@ class SecuritySettingsFragment : AbstractSettingsFragment() {
 
     override fun onResume() {
         super.onResume()
-        val a = activity as? SettingsActivity
-        a?.let{
+        val settingsActivity = activity as? SettingsActivity
+        settingsActivity?.let{
             // The title is set again on every resume, because the settings activity hosts several
             // fragments that share one title bar.
             val title=getString(R.string.security)

@@ -101,8 +101,8 @@ class SettingsFragment : AbstractSettingsFragment() {
     override fun onResume() {
         super.onResume()
 
-        val a = activity as? SettingsActivity
-        a?.let{
+        val settingsActivity = activity as? SettingsActivity
+        settingsActivity?.let{
             val title=getString(R.string.settings)
             it.setTitleText(title)
         }

@@ -44,8 +44,8 @@ class RatePop(var context: Context) : PopupWindowDialog(context) {
             }
             dismiss()
         }
-        binding.ratingBar.setOnRatingBarChangeListener { _, f: Float, _ ->
-            onRatingChanged(this, f)
+        binding.ratingBar.setOnRatingBarChangeListener { _, rating: Float, _ ->
+            onRatingChanged(this, rating)
         }
     }
 
@@ -56,10 +56,10 @@ class RatePop(var context: Context) : PopupWindowDialog(context) {
     }
 
     companion object {
-        private fun onRatingChanged(pop: RatePop, f: Float) {
+        private fun onRatingChanged(pop: RatePop, rating: Float) {
             // toInt() truncates, so a fractional rating such as 4.5 counts as 4 and 0.9 as 0; only
             // a whole 5 reaches the store branch.
-            pop.rating = f.toInt()
+            pop.rating = rating.toInt()
             when(pop.rating) {
                 1 -> {
                     pop.binding.tvDes.setVisible()

@@ -3,7 +3,6 @@ package com.fs.settings.preference
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import android.view.ViewGroup
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import com.blankj.utilcode.util.SizeUtils
@@ -20,7 +19,7 @@ class SimplePreference(context: Context, attrs: AttributeSet) : Preference(conte
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         val summary = holder.findViewById(android.R.id.summary)
-        val config =holder.itemView.layoutParams as ViewGroup.LayoutParams
+        val config =holder.itemView.layoutParams
         // Height is set on every bind, since recycled views may come from a row with or without a
         // summary; for example, 64 dp with a summary, 48 dp without.
         if(summary.visibility == View.VISIBLE){

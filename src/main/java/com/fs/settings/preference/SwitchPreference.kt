@@ -3,7 +3,6 @@ package com.fs.settings.preference
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.preference.PreferenceViewHolder
 import com.blankj.utilcode.util.SizeUtils
@@ -30,7 +29,7 @@ class SwitchPreference(context: Context, attrs: AttributeSet) : androidx.prefere
         val ivBottomLine = holder.findViewById(R.id.ivBottomLine)as ImageView
         ivBottomLine.visibility = if (showBottomLine) View.VISIBLE else View.GONE
         val summary = holder.findViewById(android.R.id.summary)
-        val config =holder.itemView.layoutParams as ViewGroup.LayoutParams
+        val config =holder.itemView.layoutParams
         // Applied on every bind because recycled items keep the previous row's height: 64 dp when
         // the summary shows, otherwise 48 dp.
         if(summary.visibility == View.VISIBLE){

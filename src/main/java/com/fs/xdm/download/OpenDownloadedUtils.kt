@@ -88,7 +88,7 @@ object OpenDownloadedUtils {
                         isDismiss = true, isCancelable = true
                     ) {
                         if (it == 1) {
-                            unzipFile4(activity, item.filePath, item.name)
+                            unzipFile(activity, item.filePath, item.name)
                         }
                     }
                 }else{
@@ -104,7 +104,7 @@ object OpenDownloadedUtils {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun unzipFile4(activity:Activity,zipFilePath:String,fileName:String) {
+    private fun unzipFile(activity:Activity,zipFilePath:String,fileName:String) {
         val pop = LoadingProgressPop(activity)
         // Extract into a folder named after the file minus its last extension: "photos.zip"
         // unpacks to unzipDirPath/photos. Two zips with the same base name share one folder.

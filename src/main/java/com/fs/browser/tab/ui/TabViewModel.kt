@@ -65,15 +65,15 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    fun insertLabel(label: Label, isSingleProcessMode: Boolean) {
+    fun insertLabel(label: Label, isIncognito: Boolean) {
         viewModelScope.launch {
-            LabelInserter.insertLabel(isSingleProcessMode, label)
+            LabelInserter.insertLabel(isIncognito, label)
         }
     }
 
-    fun deleteAll(isSingleProcessMode: Boolean, callback: () -> Unit) {
+    fun deleteAll(isIncognito: Boolean, callback: () -> Unit) {
         viewModelScope.launch {
-            deleteAllLabels(this@TabViewModel, isSingleProcessMode, callback)
+            deleteAllLabels(this@TabViewModel, isIncognito, callback)
         }
     }
 
@@ -90,16 +90,16 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
 
     private var previousStatus: PageStatus? = null
 
-    fun checkIfNeedModify(isSingleProcessMode: Boolean) {
+    fun checkIfNeedModify(isIncognito: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            checkYoutubeUrls(this@TabViewModel, isSingleProcessMode)
+            checkYoutubeUrls(this@TabViewModel, isIncognito)
         }
     }
 
-    fun selectLabel(label: Label, isSingleProcessMode: Boolean) {
-        LogUtils.eTag("tabShow", "selectLabel: $label, isIncognito: $isSingleProcessMode")
+    fun selectLabel(label: Label, isIncognito: Boolean) {
+        LogUtils.eTag("tabShow", "selectLabel: $label, isIncognito: $isIncognito")
         viewModelScope.launch {
-            selectLabel(isSingleProcessMode, label)
+            selectLabel(isIncognito, label)
         }
     }
 
@@ -157,21 +157,21 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
 
     var searchResults: SingleLiveEvent<List<SearchBean>> = SingleLiveEvent()
 
-    fun updateLabel(label: Label, isSingleProcessMode: Boolean) {
+    fun updateLabel(label: Label, isIncognito: Boolean) {
         viewModelScope.launch {
-            updateLabel(isSingleProcessMode, label)
+            updateLabel(isIncognito, label)
         }
     }
 
-    fun getLabel(isSingleProcessMode: Boolean, id: Long, callback: (Label?) -> Unit) {
+    fun getLabel(isIncognito: Boolean, id: Long, callback: (Label?) -> Unit) {
         viewModelScope.launch {
-            LabelLoader.getLabel(isSingleProcessMode, id, callback)
+            LabelLoader.getLabel(isIncognito, id, callback)
         }
     }
 
-    fun deleteLabel(label: Label, isSingleProcessMode: Boolean, callback: () -> Unit) {
+    fun deleteLabel(label: Label, isIncognito: Boolean, callback: () -> Unit) {
         viewModelScope.launch {
-            deleteLabel(label, isSingleProcessMode, this@TabViewModel, callback)
+            deleteLabel(label, isIncognito, this@TabViewModel, callback)
         }
     }
 

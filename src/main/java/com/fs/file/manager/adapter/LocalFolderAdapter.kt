@@ -33,19 +33,19 @@ class LocalFolderAdapter : BaseQuickAdapter<XdFile, LocalFolderAdapter.LocalFold
         }
         // An empty source always falls through to the folder icon placeholder.
         holder.binding.ivThumb.loadThumbRoundCorner("", 8, R.drawable.icon_storage_folder)
-        var str: String
+        var countText: String
         val itemCount = item?.count
         // A null count is treated as zero, so zero, one and null all use the singular string; only
         // counts above one use the plural.
         if ((itemCount ?: 0) > 1) {
-            str = context.getString(R.string.items)
-            str = String.format(str, itemCount)
+            countText = context.getString(R.string.items)
+            countText = String.format(countText, itemCount)
         } else {
-            str = context.getString(R.string.item)
+            countText = context.getString(R.string.item)
             // With a null item the formatted text receives null, not zero.
-            str = String.format(str, itemCount)
+            countText = String.format(countText, itemCount)
         }
-        holder.binding.tvStatus.textFix(str)
+        holder.binding.tvStatus.textFix(countText)
         // The check state is only applied in edit mode; outside it the icon switches to the more
         // icon and the selection flag is left as it was.
         if (item?.isEdit == true) {

@@ -49,11 +49,10 @@ class PdfMenuListPop(context: Context) : BasePop(context) {
     // A tap makes the tapped item the only checked one, then reports it.
     adapter.setOnItemClickListener { _, _, position ->
       adapter.items.forEachIndexed { index, item ->
-        val data = item as PdfBookMark
-        data.isCheck = index == position
+        item.isCheck = index == position
       }
       adapter.notifyDataSetChanged()
-      listener.onItemClick(adapter.items[position] as PdfBookMark, position)
+      listener.onItemClick(adapter.items[position], position)
     }
 
   }

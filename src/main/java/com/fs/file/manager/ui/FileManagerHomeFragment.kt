@@ -290,7 +290,7 @@ class FileManagerHomeFragment :
                         ), isDismiss = true, isCancelable = true
                     ) { witch ->
                         if (witch == 1) {
-                            unzipFile2(item.path, item.displayName)
+                            unzipFile(item.path, item.displayName)
                         }
                     }
                 } else {
@@ -358,7 +358,7 @@ class FileManagerHomeFragment :
     /**
      * 解壓檔案
      */
-    private fun unzipFile2(path: String, title: String) {
+    private fun unzipFile(path: String, title: String) {
         LogUtils.d(TAG, "unzipFile: ${FileManagerUtils.getUnzipDirPath()}")
         val unzipPath = FileManagerUtils.getUnzipDirPath() + File.separator + title.substringBeforeLast(".")
         ZipProgressUtil.getInstance().unzipFile(path, unzipPath, object : ZipProgressUtil.ZipListener {
@@ -474,14 +474,14 @@ class FileManagerHomeFragment :
                         // Parsed as `(number ?: 0) > 0`, so this flag is true only when the
                         // documents tile (position 3) already shows a count; on a first load it is
                         // false and the new-item count stays 0.
-                        val videoCount = (mFileTypeAdapter.getItem(3) as FileType?)?.number ?: 0 > 0
+                        val videoCount = mFileTypeAdapter.getItem(3)?.number ?: 0 > 0
                         val count = when {
                             videoCount -> {
                                 // New apps are the gap between the fresh list size and the count
                                 // last stored on the apps tile (position 6); with 12 files and a
                                 // stored 10 this gives 2, and coerceAtLeast(0) turns a shrinking
                                 // list into 0.
-                                files!!.size - ((mFileTypeAdapter.getItem(6) as FileType?)?.number ?: 0)
+                                files!!.size - (mFileTypeAdapter.getItem(6)?.number ?: 0)
                             }
                             else -> {
                                 0
@@ -491,7 +491,7 @@ class FileManagerHomeFragment :
                         // pending badge value is not rewritten with the same figure; the apps
                         // total is still recorded on the tile.
                         if (number > 0 && count == 0) {
-                            (mFileTypeAdapter.getItem(6) as FileType?)?.number = files!!.size
+                            mFileTypeAdapter.getItem(6)?.number = files!!.size
                             mFileTypeAdapter.notifyDataSetChanged()
                             return
                         }
@@ -501,13 +501,13 @@ class FileManagerHomeFragment :
                         if (currentNumber > files!!.size) {
                             return
                         }
-                        (mFileTypeAdapter.getItem(6) as FileType?)?.number = files!!.size
-                        (mFileTypeAdapter.getItem(6) as FileType?)?.markNumber = currentNumber
+                        mFileTypeAdapter.getItem(6)?.number = files!!.size
+                        mFileTypeAdapter.getItem(6)?.markNumber = currentNumber
                         // Persisted so the badge survives restarts; opening the apps tile resets
                         // it to 0 in the click handler.
                         FileManagerPreference.appCount = currentNumber
                     } else {
-                        (mFileTypeAdapter.getItem(6) as FileType?)?.number = 0
+                        mFileTypeAdapter.getItem(6)?.number = 0
                     }
                     mFileTypeAdapter.notifyDataSetChanged()
                 }
@@ -540,13 +540,13 @@ class FileManagerHomeFragment :
                     if (!files.isNullOrEmpty()) {
                         // Same precedence as the apps case: true only when the documents tile
                         // already holds a nonzero count.
-                        val videoCount = (mFileTypeAdapter.getItem(3) as FileType?)?.number ?: 0 > 0
+                        val videoCount = mFileTypeAdapter.getItem(3)?.number ?: 0 > 0
                         val count = when {
                             videoCount -> {
                                 // Difference between the fresh document list and the count last
                                 // shown on the same tile; with 8 files against a stored 6 this
                                 // yields 2.
-                                files!!.size - ((mFileTypeAdapter.getItem(3) as FileType?)?.number ?: 0)
+                                files!!.size - (mFileTypeAdapter.getItem(3)?.number ?: 0)
                             }
                             else -> {
                                 0
@@ -555,7 +555,7 @@ class FileManagerHomeFragment :
                         // When nothing is new but unseen documents remain, records the document
                         // total on the tile and leaves the stored badge as it was.
                         if (number > 0 && count == 0) {
-                            (mFileTypeAdapter.getItem(3) as FileType?)?.number = files!!.size
+                            mFileTypeAdapter.getItem(3)?.number = files!!.size
                             mFileTypeAdapter.notifyDataSetChanged()
                             return
                         }
@@ -565,12 +565,12 @@ class FileManagerHomeFragment :
                         if (currentNumber > files!!.size) {
                             return
                         }
-                        (mFileTypeAdapter.getItem(3) as FileType?)?.number = files!!.size
-                        (mFileTypeAdapter.getItem(3) as FileType?)?.markNumber = currentNumber
+                        mFileTypeAdapter.getItem(3)?.number = files!!.size
+                        mFileTypeAdapter.getItem(3)?.markNumber = currentNumber
                         // Reset to 0 when the documents tile is opened.
                         FileManagerPreference.documentCount = currentNumber
                     } else {
-                        (mFileTypeAdapter.getItem(3) as FileType?)?.number = 0
+                        mFileTypeAdapter.getItem(3)?.number = 0
                     }
                     mFileTypeAdapter.notifyDataSetChanged()
                 }
@@ -599,9 +599,9 @@ class FileManagerHomeFragment :
 
                 override fun onNext(t: Int) {
                     if (!files.isNullOrEmpty()) {
-                        (mFileTypeAdapter.getItem(4) as FileType?)?.number = t
+                        mFileTypeAdapter.getItem(4)?.number = t
                     } else {
-                        (mFileTypeAdapter.getItem(4) as FileType?)?.number = 0
+                        mFileTypeAdapter.getItem(4)?.number = 0
                     }
                     mFileTypeAdapter.notifyDataSetChanged()
                 }
@@ -629,9 +629,9 @@ class FileManagerHomeFragment :
 
                 override fun onNext(t: Int) {
                     if (!files.isNullOrEmpty()) {
-                        (mFileTypeAdapter.getItem(2) as FileType?)?.number = t
+                        mFileTypeAdapter.getItem(2)?.number = t
                     } else {
-                        (mFileTypeAdapter.getItem(2) as FileType?)?.number = 0
+                        mFileTypeAdapter.getItem(2)?.number = 0
                     }
                     mFileTypeAdapter.notifyDataSetChanged()
                 }
@@ -659,9 +659,9 @@ class FileManagerHomeFragment :
 
                 override fun onNext(t: Int) {
                     if (!files.isNullOrEmpty()) {
-                        (mFileTypeAdapter.getItem(1) as FileType?)?.number = t
+                        mFileTypeAdapter.getItem(1)?.number = t
                     } else {
-                        (mFileTypeAdapter.getItem(1) as FileType?)?.number = 0
+                        mFileTypeAdapter.getItem(1)?.number = 0
                     }
                     mFileTypeAdapter.notifyDataSetChanged()
                 }
@@ -724,12 +724,12 @@ class FileManagerHomeFragment :
                     if (!files.isNullOrEmpty()) {
                         // Also gated on the documents tile (position 3), so zipped badges count
                         // nothing new until documents have been loaded once.
-                        val videoCount = (mFileTypeAdapter.getItem(3) as FileType?)?.number ?: 0 > 0
+                        val videoCount = mFileTypeAdapter.getItem(3)?.number ?: 0 > 0
                         val count = when {
                             videoCount -> {
                                 // New archives are the list size minus the count already on the
                                 // zipped tile (position 5), floored at 0.
-                                files!!.size - ((mFileTypeAdapter.getItem(5) as FileType?)?.number ?: 0)
+                                files!!.size - (mFileTypeAdapter.getItem(5)?.number ?: 0)
                             }
                             else -> {
                                 0
@@ -738,7 +738,7 @@ class FileManagerHomeFragment :
                         // Leaves the existing zipped badge in place when no archives were added,
                         // and records the archive total on the tile.
                         if (number > 0 && count == 0) {
-                            (mFileTypeAdapter.getItem(5) as FileType?)?.number = files!!.size
+                            mFileTypeAdapter.getItem(5)?.number = files!!.size
                             mFileTypeAdapter.notifyDataSetChanged()
                             return
                         }
@@ -746,12 +746,12 @@ class FileManagerHomeFragment :
                         if (currentNumber > files!!.size) {
                             return
                         }
-                        (mFileTypeAdapter.getItem(5) as FileType?)?.number = files!!.size
-                        (mFileTypeAdapter.getItem(5) as FileType?)?.markNumber = currentNumber
+                        mFileTypeAdapter.getItem(5)?.number = files!!.size
+                        mFileTypeAdapter.getItem(5)?.markNumber = currentNumber
                         // Reset to 0 when the zipped tile is opened.
                         FileManagerPreference.zippedCount = currentNumber
                     } else {
-                        (mFileTypeAdapter.getItem(5) as FileType?)?.number = 0
+                        mFileTypeAdapter.getItem(5)?.number = 0
                     }
                     mFileTypeAdapter.notifyDataSetChanged()
                 }

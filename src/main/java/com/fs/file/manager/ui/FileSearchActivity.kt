@@ -204,8 +204,8 @@ class FileSearchActivity :
 
         // Scroll deltas of 10 pixels or fewer are ignored, so small movements don't close the
         // keyboard.
-        binding.recyclerView.setOnScrollChangeListener { view, i, i2, i3, i4 ->
-            if (Math.abs(i2 - i4) > 10) { //手指移动的距离（像素）
+        binding.recyclerView.setOnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
+            if (Math.abs(scrollY - oldScrollY) > 10) { //手指移动的距离（像素）
                 KeyboardUtils.hideSoftInput(binding.recyclerView)
 
             }

@@ -203,8 +203,8 @@ class StorageFileManageFragment :
                             // permission. Without it a dialog is shown first, and installApk runs
                             // only on confirm (it == 1).
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                val bool = activity?.packageManager?.canRequestPackageInstalls()
-                                if (!bool!!) {
+                                val canInstall = activity?.packageManager?.canRequestPackageInstalls()
+                                if (!canInstall!!) {
                                     permissionDialog = showNoTitleCusAlertDialog(
                                         context,
                                         getString(R.string.install_apk_permission),
@@ -251,7 +251,7 @@ class StorageFileManageFragment :
                                     right = getString(R.string.ok), isDismiss = true, isCancelable = true
                                 ) {
                                     if (it == 1) {
-                                        unzipFile3(curXdFile.path, curXdFile.displayName)
+                                        unzipFile(curXdFile.path, curXdFile.displayName)
                                     }
                                 }
                             } else {
@@ -399,7 +399,7 @@ class StorageFileManageFragment :
             ?.showPopupWindow()
     }
 
-    fun unzipFile3(path: String, displayName: String) {
+    fun unzipFile(path: String, displayName: String) {
         // The target folder is the display name minus its last extension: "a.b.zip" becomes
         // "<unzip dir>/a.b". A name without a dot is used whole.
         var targetFileDir =
@@ -431,37 +431,37 @@ class StorageFileManageFragment :
      * Returns true when any item is checked, and recolours the delete button to match.
      */
     fun canDelete(): Boolean {
-        var bool = false
+        var hasChecked = false
         adapter?.items?.forEach {
             if (it.isCheck)
-                bool = true
+                hasChecked = true
         }
-        if (bool) {
+        if (hasChecked) {
             binding.tvDelete.setTextColor(resources.getColor(R.color.text_main))
         } else {
             binding.tvDelete.setTextColor(resources.getColor(R.color.text_content))
         }
-        binding.ivDelete.isSelected = bool
-        return bool
+        binding.ivDelete.isSelected = hasChecked
+        return hasChecked
     }
 
     /**
      * Returns true when any item is checked, and recolours the move button to match.
      */
     fun canMove(): Boolean {
-        var bool = false
+        var hasChecked = false
         adapter?.items?.forEach {
             if (it.isCheck)
-                bool = true
+                hasChecked = true
         }
-        if (bool) {
+        if (hasChecked) {
             binding.tvMove.setTextColor(resources.getColor(R.color.text_main))
         } else {
             binding.tvMove.setTextColor(resources.getColor(R.color.text_content))
 
         }
-        binding.ivMove.isSelected = bool
-        return bool
+        binding.ivMove.isSelected = hasChecked
+        return hasChecked
     }
 
     /**
@@ -470,21 +470,21 @@ class StorageFileManageFragment :
      * state are updated as a side effect.
      */
     fun canShare(): Boolean {
-        var bool = false
-        var bool2 = false
+        var hasCheckedFile = false
+        var hasCheckedFolder = false
         adapter?.items?.forEach {
             if (it.isCheck && it.isFile)
-                bool = true
+                hasCheckedFile = true
             if (it.isCheck && !it.isFile)
-                bool2 = true
+                hasCheckedFolder = true
         }
-        if (bool && !bool2) {
+        if (hasCheckedFile && !hasCheckedFolder) {
             binding.tvShare.setTextColor(resources.getColor(R.color.text_main))
         } else {
             binding.tvShare.setTextColor(resources.getColor(R.color.text_content))
         }
-        binding.ivShare.isSelected = bool && !bool2
-        return bool && !bool2
+        binding.ivShare.isSelected = hasCheckedFile && !hasCheckedFolder
+        return hasCheckedFile && !hasCheckedFolder
     }
 
     /**

@@ -26,7 +26,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         LogUtils.d(TAG, "Refreshed token: $token")
 
-        sendRegistrationTokenToServer2(token)
+        sendRegistrationTokenToServer(token)
     }
 
     /**
@@ -88,7 +88,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         LogUtils.d(TAG, "Short lived task is done.")
     }
 
-    private fun sendRegistrationTokenToServer2(token: String?) {
+    private fun sendRegistrationTokenToServer(token: String?) {
         LogUtils.d(TAG, "sendRegistrationTokenToServer($token)")
     }
 

@@ -379,11 +379,11 @@ class DownloadedFragment : BaseFragment(),
 
     /**
      * 更新顶部管理按钮状态
-     * @param  b  是否有数据
+     * @param  hasData  是否有数据
      */
-    fun changeTopIconStatus(b: Boolean) {
+    fun changeTopIconStatus(hasData: Boolean) {
         LogUtils.eTag("changeTopIconStatus", downloadAdapter.items.isNotEmpty())
-        if (b) {
+        if (hasData) {
             binding?.ivDownloadingFileManagement?.isEnabled = true
         } else {
             binding?.ivDownloadingFileManagement?.isEnabled = false
@@ -397,7 +397,7 @@ class DownloadedFragment : BaseFragment(),
         // The host is updated here whatever statusType is, when it is a DownLoadActivity.
         activity?.let {
             (it as? DownLoadActivity)?.apply {
-                downloadedInitTopIconStatus(b)
+                downloadedInitTopIconStatus(hasData)
             }
         }
     }

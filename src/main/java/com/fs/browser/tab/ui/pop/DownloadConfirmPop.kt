@@ -81,10 +81,10 @@ class DownloadConfirmPop(
 
         } else if (!url.isNullOrEmpty()) {
             try {
-                var str = url.substringAfterLast("/")
-                if (str.contains("?")) {
-                    str = str.substringBefore("?")
-                    extractExtension(str)?.let {
+                var lastSegment = url.substringAfterLast("/")
+                if (lastSegment.contains("?")) {
+                    lastSegment = lastSegment.substringBefore("?")
+                    extractExtension(lastSegment)?.let {
                         suffix = it
                     }
                 } else {
@@ -93,7 +93,7 @@ class DownloadConfirmPop(
                     }
                 }
                 // Falls back to the tab title when the URL yields no file name
-                fileName = if (str.isNotEmpty()) str else tabTitle
+                fileName = if (lastSegment.isNotEmpty()) lastSegment else tabTitle
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -108,13 +108,13 @@ class DownloadConfirmPop(
         }
 
         private fun parseFileName(str: String): String {
-            var str2 = str
-            val index = str2.indexOf("filename=\"")
+            var fileName = str
+            val index = fileName.indexOf("filename=\"")
             if (index > -1) {
                 // Without filename=" the whole header is returned unchanged.
-                str2 = str2.substring(index + "filename=\"".length, str2.length - 1)
+                fileName = fileName.substring(index + "filename=\"".length, fileName.length - 1)
             }
-            return str2
+            return fileName
         }
 
         private fun extractExtension(str: String): String? {
