@@ -30,7 +30,7 @@ class Backend(private val server: BackendServer) {
     private fun nextId() = ids.incrementAndGet()
     private fun now() = System.currentTimeMillis() / 1000
 
-    /** Seconds added to the real clock by the time service, for a test's own setup. */
+    /** Milliseconds added to the real clock by the time service, for a test's own setup. */
     @Volatile var clockSkewMillis = 0L
 
     class User(val id: Int, var nick: String, val thirdToken: String? = null) {

@@ -36,7 +36,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 9, from the main screen: the videos a page on 127.0.0.1 requests in the first tab are
+ * From the main screen: the videos a page on 127.0.0.1 requests in the first tab are
  * counted on the sniff button, and the button's sheet downloads them.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
- * Job 16, third-party drives: the drive list pop shows the local cloud first and then the saved
+ * Third-party drives: the drive list pop shows the local cloud first and then the saved
  * drive accounts, newest first; picking one makes it the drive in use, and removing the account in
  * use tells the cloud screen to go back to the cloud files. A drive is added from the cloud screen's
  * own dialogs, signed in through AppAuth (the test plays the browser: it hands the app the redirect

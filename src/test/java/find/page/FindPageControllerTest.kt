@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 25: find in page opens its bar on the tab's page, counts the matches and closes again. */
+/** Find in page opens its bar on the tab's page, counts the matches and closes again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class FindPageControllerTest {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowApplication
  * before the application's onCreate; Robolectric does not (robolectric#8461). With this shadow the
  * framework's Application.onCreate, the first call of OKApp.onCreate, creates them first, highest
  * initOrder first, as the system does. Each test's application is a new process on a device, so the
- * process-wide EventBus starts empty too (the suite runs in one JVM, where it would still hold the
+ * process-wide EventBus starts empty too (a class's tests share a JVM, where it would still hold the
  * subscribers OKApp registered for an earlier test), and TheRouter starts screens from this
  * application rather than from the first one its provider was given.
  */

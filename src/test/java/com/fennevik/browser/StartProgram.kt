@@ -53,7 +53,7 @@ class StartProgram {
         }
         controller!!.start().postCreate(null).resume().visible()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val activity = controller!!.get()
+        val activity = controller.get()
         println("Screen reached: ${activity.javaClass.name}")
         val root = activity.window.decorView
         printTree(root, 0)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 27 and 28: feedback reaches the backend; the rate popup sends five stars to the store. */
+/** Feedback reaches the backend; the rate popup sends five stars to the store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class FeedbackAndRateTest {

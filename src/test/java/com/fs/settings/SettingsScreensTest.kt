@@ -49,7 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 20 and 21: the settings pages and the per-site settings, opened the way the app opens them. */
+/** The settings pages and the per-site settings, opened the way the app opens them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class SettingsScreensTest {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Job 14, upload: with a user signed in, the main screen fetches the user config, whose stored
+ * Upload: with a user signed in, the main screen fetches the user config, whose stored
  * credentials set up the storage client; local files handed to OKUploadRepository as the upload
  * buttons hand them (credentials from the backend, the S3 transfer to the backend's object storage,
  * the completed status back to the backend) end up in the user's cloud drive with their content.

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 19: the VIP plans come from the backend stand-in, the store (Google Play billing) does not
+ * The VIP plans come from the backend stand-in, the store (Google Play billing) does not
  * answer under Robolectric, and VIP is only granted when the server says so after a test's own
  * call.
  */

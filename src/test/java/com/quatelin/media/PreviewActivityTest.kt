@@ -27,7 +27,7 @@ import java.time.Duration
 import java.util.Base64
 
 /**
- * Job 13 (preview): a shared picture handed over as the sharing screen does
+ * Preview: a shared picture handed over as the sharing screen does
  * (CommonRouter.openLocalPreview, share source 5) is loaded from 127.0.0.1 into the preview pager,
  * and the loading bar goes once the picture shows.
  */

@@ -32,7 +32,7 @@ import router.CommonRouter
 import java.time.Duration
 
 /**
- * Job 19: the VIP screen, opened through the router, loads the plans from the backend stand-in;
+ * The VIP screen, opened through the router, loads the plans from the backend stand-in;
  * with no store to answer (the real billing client under Robolectric) a tap on pay only tells the
  * user that Google Play is not available, and the user stays non-VIP.
  */

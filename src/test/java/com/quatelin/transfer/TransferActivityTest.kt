@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.io.File
 
 /**
- * Job 11: the transfer screen opens on its download page, which lists the stored download tasks;
+ * The transfer screen opens on its download page, which lists the stored download tasks;
  * choosing a state filter narrows the list.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 3: a word searched on the search screen opens a tab on the chosen engine's results page,
+ * A word searched on the search screen opens a tab on the chosen engine's results page,
  * and is kept in the screen's history until the history is cleared.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import java.util.UUID
 
 /**
- * Job 5, bookmarks: a page bookmarked in a tab is listed on the bookmark page the start page's
+ * Bookmarks: a page bookmarked in a tab is listed on the bookmark page the start page's
  * Bookmarks shortcut opens, a folder made through its "+" menu holds it after a move (and the list
  * shows what is left), the edit screen renames it, and an exported file imports back into its own
  * folder.

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 7, recently played: plays the player records are listed on the web page of the recently
+ * Recently played: plays the player records are listed on the web page of the recently
  * played screen the start page's shortcut opens, a tap hands the plays to the player, and
  * select-all + delete clears them. Plays kept by the older version are carried over with their
  * titles. The search bar filters the page. Exit with "Recently played" ticked empties the list.

@@ -22,8 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 6: a page's title written by the tab (BaseTabFragment.onLabelUpdated) lands in the history
- * list once per page and day. Job 3: typing in the address bar lists matching history, and an
+ * A page's title written by the tab (BaseTabFragment.onLabelUpdated) lands in the history
+ * list once per page and day. Typing in the address bar lists matching history, and an
  * empty field offers the clipboard link.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 6: the history screen lists the visited pages, opens one in a tab when tapped, and deletes
+ * The history screen lists the visited pages, opens one in a tab when tapped, and deletes
  * the records chosen in select mode (select all empties the list and the table).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 14, cloud drive: the cloud tab screen of a signed-in user with no third-party drive in use
+ * Cloud drive: the cloud tab screen of a signed-in user with no third-party drive in use
  * lists the cloud's files synced from the backend stand-in; its "+" sheet opens the file picker to
  * upload files and makes a new folder, which opens on its own page; signed out, the screen asks for
  * a login.

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 
 /**
- * Job 14, cloud drive: FilesActivity lists the cloud folders synced from the backend stand-in,
+ * Cloud drive: FilesActivity lists the cloud folders synced from the backend stand-in,
  * opens a folder, and renames, moves and deletes through the selection menu; each change reaches
  * the server and the list on screen. A folder downloaded from the cloud tab reaches the device.
  */

@@ -54,7 +54,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /**
- * Job 18, login: the Google button asks Google Play services for its sign-in screen; once that
+ * Login: the Google button asks Google Play services for its sign-in screen; once that
  * screen hands back an ID token, the login screen signs in with it (Firebase Authentication
  * stand-in) and logs in to the backend stand-in with the resulting token; the session the backend
  * issues is what the app keeps, and the home menu greets the signed-in user.

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.io.File
 
 /**
- * Job 15, cloud media by type: the videos screen lists the user's cloud videos, synced from the
+ * Cloud media by type: the videos screen lists the user's cloud videos, synced from the
  * backend stand-in, and leaves out the other media types; the photos screen's "upload images" opens
  * the picker, which lists the device's images and uploads the ones selected.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 14, cloud drive search: typing a keyword on the cloud search screen lists the synced cloud
+ * Cloud drive search: typing a keyword on the cloud search screen lists the synced cloud
  * items whose names contain it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 14, folders: the folder dialog's view model creates and renames cloud folders on the backend
+ * Folders: the folder dialog's view model creates and renames cloud folders on the backend
  * stand-in and keeps the local copy (CloudFileManager, the cloud_item table) in step; a name that
  * the folder already holds is refused with the app's own message.
  */

@@ -25,7 +25,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 9: the requests a page makes are handed to NativeParseManager, as the tab's web client does,
+ * The requests a page makes are handed to NativeParseManager, as the tab's web client does,
  * and what is media comes back to the page's controller as sniffed results. The page and its
  * media are served by this test on 127.0.0.1.
  */

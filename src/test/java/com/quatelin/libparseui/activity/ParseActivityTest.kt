@@ -39,7 +39,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Job 10: a pasted link opens ParseActivity, which has the backend (the stand-in on 127.0.0.1)
+ * A pasted link opens ParseActivity, which has the backend (the stand-in on 127.0.0.1)
  * parse it and, when the user saves to the cloud, fetch it into the cloud drive; the add-link
  * dialog's Download fetches the link's file onto the device.
  */

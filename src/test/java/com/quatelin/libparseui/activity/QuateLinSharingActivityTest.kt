@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Job 10: a link shared by another user opens QuateLinSharingActivity, which lists the shared
+ * A link shared by another user opens QuateLinSharingActivity, which lists the shared
  * files from the backend (the stand-in on 127.0.0.1) and saves them into the viewer's cloud drive.
  */
 @RunWith(RobolectricTestRunner::class)

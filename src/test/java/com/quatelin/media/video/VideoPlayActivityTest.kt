@@ -32,7 +32,7 @@ import tv.danmaku.ijk.media.exo2.IjkExo2MediaPlayer
 import router.CommonRouter
 
 /**
- * Job 13: a video served from 127.0.0.1 and an audio file on the device, opened the way the app
+ * A video served from 127.0.0.1 and an audio file on the device, opened the way the app
  * opens them (CommonRouter.openVideoPlay), are played by VideoPlayActivity's players.
  */
 @RunWith(RobolectricTestRunner::class)

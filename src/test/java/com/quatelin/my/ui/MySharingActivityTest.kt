@@ -28,7 +28,7 @@ import router.CommonRouter
 import java.time.Duration
 
 /**
- * Job 17: "My sharing", opened through the router, lists the user's shares from the backend
+ * "My sharing", opened through the router, lists the user's shares from the backend
  * stand-in; a row opens its detail screen, whose link copy and cancel act on the share and send
  * the list back to reload.
  */

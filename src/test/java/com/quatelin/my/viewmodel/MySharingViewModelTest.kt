@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 17: my shares, as the sharing screen's view model lists and cancels them, against the
+ * My shares, as the sharing screen's view model lists and cancels them, against the
  * backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -112,7 +112,7 @@ class AdBlockerTest {
         AdBlocker.instance.isEnabledInSettings = true
     }
 
-    /** Job 22: a site the user turns ad blocking off for loads its ads; the global setting applies again after a reset. */
+    /** A site the user turns ad blocking off for loads its ads; the global setting applies again after a reset. */
     @Test
     fun aSiteTurnedOffLoadsItsAdsUntilItFollowsTheGlobalSettingAgain() {
         blockWithList("site", "https://tracker.example/t.js")

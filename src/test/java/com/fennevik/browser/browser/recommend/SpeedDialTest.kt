@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Job 4, speed dial: the built-in sites are set up at start; the "add" sheet adds a listed site
+ * Speed dial: the built-in sites are set up at start; the "add" sheet adds a listed site
  * with one tap and takes it away with a second, adds a custom site typed into its form; a site is
  * renamed and removed through the view model, and each change is stored; on the start page a
  * site's menu renames it.

@@ -34,7 +34,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.runBlocking
 
 /**
- * Job 11: downloads go through DownloadManager and OkDownload as the transfer screen starts them,
+ * Downloads go through DownloadManager and OkDownload as the transfer screen starts them,
  * with the main screen (and its transfer button) shown, against files served by this test on
  * 127.0.0.1.
  */
