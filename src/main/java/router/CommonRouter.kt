@@ -323,11 +323,11 @@ object CommonRouter {
         TheRouter.get(BookMarkService::class.java)?.deleteRemoteRecords(deleteIds, callBack)
     }
 
-    fun refreshBrowserService() {
+    fun checkBookmarkSync() {
         TheRouter.get(BookMarkService::class.java)?.checkNeedSync()
     }
 
-    fun refreshMainService() {
+    fun syncAccountRecords() {
         TheRouter.get(BookMarkService::class.java)?.syncAccountRemoteRecord()
     }
 

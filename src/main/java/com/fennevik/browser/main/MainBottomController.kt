@@ -62,14 +62,14 @@ class MainBottomController(
                 mainFragmentManager.newTab()
             }
 
-            override fun onCopy() {
+            override fun onNewPrivateTab() {
                 if (incognito) {
                     mainFragmentManager.newTab()
                 }
             }
 
-            override fun onShare() {
-                mainFragmentManager.closeTab()
+            override fun onCloseAllTabs() {
+                mainFragmentManager.closeAllTabs()
             }
         })
     }

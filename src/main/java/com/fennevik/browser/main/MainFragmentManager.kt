@@ -48,14 +48,14 @@ class MainFragmentManager(
         viewModel.newTabLabel.observe(activity) { label ->
             homeShown = true
             switchFragment()
-            // A tab picked in the list is shown; BaseTabFragment's closeTabLabel is the one that shows.
-            homeFragment?.closeTabLabel(label)
+            // A tab picked in the list is shown.
+            homeFragment?.showTabLabel(label)
             homeFragment?.pendingAnimationRect = tabListFragment?.getTransitionSource()
             homeFragment?.browserTransIn()
         }
         viewModel.closeTabLabel.observe(activity) { label ->
-            // The list's close button deletes the tab (BaseTabFragment's openTabLabel).
-            homeFragment?.openTabLabel(label)
+            // The list's close button deletes the tab.
+            homeFragment?.deleteTabLabel(label)
         }
         viewModel.allLabels.observe(activity) { list ->
             if (list.isEmpty()) {
@@ -161,14 +161,14 @@ class MainFragmentManager(
     }
 
     fun deleteTab(label: Label) {
-        homeFragment?.openTabLabel(label)
+        homeFragment?.deleteTabLabel(label)
     }
 
     fun showTab(label: Label) {
-        homeFragment?.closeTabLabel(label)
+        homeFragment?.showTabLabel(label)
     }
 
-    fun closeTab() {
+    fun closeAllTabs() {
         homeFragment?.confirmCloseAllTabs()
     }
 
@@ -177,7 +177,7 @@ class MainFragmentManager(
     }
 
     fun savePageAsPdf() {
-        homeFragment?.saveCurrentPage()
+        homeFragment?.savePageAsPdf()
     }
 
     fun switchToSearch() {
@@ -190,7 +190,7 @@ class MainFragmentManager(
     }
 
     fun shareUrl(toPreferredApp: Boolean) {
-        homeFragment?.openShareMenu(toPreferredApp)
+        homeFragment?.shareCurrentUrl(toPreferredApp)
     }
 
     fun isBackgroundPlay() = homeFragment?.isBackgroundPlay() ?: false
@@ -252,7 +252,7 @@ class MainFragmentManager(
     }
 
     fun removeBookmark() {
-        homeFragment?.addHomeShortcut()
+        homeFragment?.removeBookmark()
     }
 
     fun addBookmark() {

@@ -50,7 +50,7 @@ class AccountInfoActivity : BaseActivity<ActivityAccountinfoBinding>(ActivityAcc
             // Logout is offered only while connected; offline, the user just gets a toast and
             // stays signed in locally.
             if (NetworkUtils.isConnected()) {
-                CommonRouter.refreshMainService()
+                CommonRouter.syncAccountRecords()
                 showTwoButtonDialog(this, getString(R.string.str_log_out_title), content = getString(R.string.str_log_out),
                     cancelText = getString(R.string.cancel), submitText = getString(R.string.confirm),
                     submitColor = R.color.color_red, customCallBack = { type ->

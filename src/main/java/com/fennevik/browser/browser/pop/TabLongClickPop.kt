@@ -20,8 +20,8 @@ class TabLongClickPop(
 
     interface LinkActionCallback {
         fun onOpenInNewTab()
-        fun onCopy()
-        fun onShare()
+        fun onNewPrivateTab()
+        fun onCloseAllTabs()
     }
 
     private lateinit var binding: PopTabLongClickBinding
@@ -44,10 +44,8 @@ class TabLongClickPop(
             binding.line.visible()
         }
         binding.newTab.setOnClickListener { handleOpenInNewTabClick(it) }
-        // The newPrivateTab view triggers copy and closeAllTab triggers share; the view ids do not
-        // match the actions.
-        binding.newPrivateTab.setOnClickListener { handleCopyClick(it) }
-        binding.closeAllTab.setOnClickListener { handleShareClick(it) }
+        binding.newPrivateTab.setOnClickListener { handleNewPrivateTabClick(it) }
+        binding.closeAllTab.setOnClickListener { handleCloseAllTabsClick(it) }
     }
 
     /**
@@ -58,13 +56,13 @@ class TabLongClickPop(
         dismiss()
     }
 
-    private fun handleCopyClick(it: View) {
-        callback.onCopy()
+    private fun handleNewPrivateTabClick(it: View) {
+        callback.onNewPrivateTab()
         dismiss()
     }
 
-    private fun handleShareClick(it: View) {
-        callback.onShare()
+    private fun handleCloseAllTabsClick(it: View) {
+        callback.onCloseAllTabs()
         dismiss()
     }
 }

@@ -93,7 +93,7 @@ open class MainActivity
             trackIgnoreBattery()
         }
 
-    var mainBottomUi: MainFragmentManager? = null
+    var mainFragmentManager: MainFragmentManager? = null
 
 
     val isRestartApp: Boolean by lazy { intent?.getBooleanExtra("isRestartApp", false) ?: false }
@@ -161,13 +161,13 @@ open class MainActivity
             if (mainBinding != null) {
                 LogUtils.eTag("主页", "init mainBottomUI: isIncognito=$isIncognito")
 
-                mainBottomUi = MainFragmentManager(this, isIncognito, supportFragmentManager, mainBinding, mainViewModel)
-                // mainBottomUi was assigned on the line above, so the !! cannot fail here.
+                mainFragmentManager = MainFragmentManager(this, isIncognito, supportFragmentManager, mainBinding, mainViewModel)
+                // mainFragmentManager was assigned on the line above, so the !! cannot fail here.
                 mainController =
-                    MainBottomController(this, isIncognito, mainBottomUi!!, mainBinding, mainViewModel)
+                    MainBottomController(this, isIncognito, mainFragmentManager!!, mainBinding, mainViewModel)
                 // Fragments are restored only after the controller exists, because tab list
                 // changes are forwarded to mainController.
-                mainBottomUi?.restoreFragments(savedInstanceState)
+                mainFragmentManager?.restoreFragments(savedInstanceState)
             }
         } else {
             val mainViewModel = ViewModelProvider(this)[MainIncoViewModel::class.java]
@@ -196,7 +196,7 @@ open class MainActivity
             val isKeyboardShown = if (height <= 0) {
                 false
             } else if (!isUrlBarShown) {
-                mainBottomUi?.isSearchMode() == true
+                mainFragmentManager?.isSearchMode() == true
             } else {
                 true
             }
@@ -311,7 +311,7 @@ open class MainActivity
 
     override fun handleIntent(intent: Intent, isFromClick: Boolean) {
         if (isFromClick) {
-            mainBottomUi?.switchHome(true)
+            mainFragmentManager?.switchHome(true)
             buildLabelFromIntent(intent, true)
         }
         val shareInfo = intent.getSerializableExtra("shareInfo") as? ShareInfo
@@ -457,7 +457,7 @@ open class MainActivity
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        mainBottomUi?.onScreenChanged(newConfig.orientation)
+        mainFragmentManager?.onScreenChanged(newConfig.orientation)
     }
 
     override fun onResume() {
@@ -556,7 +556,7 @@ open class MainActivity
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mainBottomUi?.onSaveInstanceState(outState)
+        mainFragmentManager?.onSaveInstanceState(outState)
     }
 
     override fun onDestroy() {

@@ -139,20 +139,18 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
     }
 
     /**
-     * Despite its name, this shows the label's tab. The tabEvent dispatcher relies on this for
-     * action 3.
+     * Shows the label's tab. The tabEvent dispatcher relies on this for action 3.
      */
-    fun closeTabLabel(label: Label?) {
+    fun showTabLabel(label: Label?) {
         label?.let {
             tabManager.showTab(it)
         }
     }
 
     /**
-     * Despite its name, this deletes the label's tab. The tabEvent dispatcher relies on this for
-     * action 1.
+     * Deletes the label's tab. The tabEvent dispatcher relies on this for action 1.
      */
-    fun openTabLabel(label: Label?) {
+    fun deleteTabLabel(label: Label?) {
         label?.let {
             tabManager.deleteTab(it)
         }
@@ -295,10 +293,10 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
         }
     }
 
-    fun openShareMenu(shouldLoadMenuLink: Boolean) {
+    fun shareCurrentUrl(toPreferredApp: Boolean) {
         val activity = activity ?: return
         tabManager.currentView?.label?.url?.let { url ->
-            if (shouldLoadMenuLink) {
+            if (toPreferredApp) {
                 ShareChosenReceiver.getPreferredPackage()?.let { packageName ->
                     ShareUtils.shareUrlToPackage(
                         activity,
@@ -316,15 +314,15 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
         }
     }
 
-    fun saveCurrentPage() {
-        saveImageWithPermission(true)
+    fun savePageAsPdf() {
+        savePageWithPermission(true)
     }
 
-    fun saveCurrentImage() {
-        saveImageWithPermission(false)
+    fun savePageAsImage() {
+        savePageWithPermission(false)
     }
 
-    fun saveImageWithPermission(toPdf: Boolean) {
+    fun savePageWithPermission(toPdf: Boolean) {
         context?.let { context ->
             if (saveImagePop == null) {
                 saveImagePop = SaveImageLoadingPop(context)
@@ -365,9 +363,9 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
         }
     }
 
-    fun addHomeShortcut() {
+    fun removeBookmark() {
         tabManager.currentView?.label?.url?.let {
-            tabViewModel.createShortcut(it) {
+            tabViewModel.removeBookmarks(it) {
                 showBookmarkDeletedToast()
             }
         }
@@ -690,10 +688,10 @@ abstract class BaseTabFragment<B : ViewBinding>(inflate: (LayoutInflater, ViewGr
                 confirmCloseAllTabs()
             }
             1 -> {
-                openTabLabel(tabEvent.actionLabel)
+                deleteTabLabel(tabEvent.actionLabel)
             }
             3 -> {
-                closeTabLabel(tabEvent.actionLabel)
+                showTabLabel(tabEvent.actionLabel)
             }
         }
     }

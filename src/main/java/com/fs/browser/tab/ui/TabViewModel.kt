@@ -233,7 +233,7 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
             // than the argument.
             val id = XDMDataBase.bookmarkDao().insert(bookmark)
             val insertedBookmark = XDMDataBase.bookmarkDao().getById(id)
-            CommonRouter.refreshBrowserService()
+            CommonRouter.checkBookmarkSync()
             // The result callback runs on Main, while the rest of this coroutine runs on IO.
             withContext(Dispatchers.Main) {
                 result(insertedBookmark)
@@ -242,11 +242,11 @@ class TabViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /** Removes the bookmarks of this page (the more menu's "remove bookmark"), then calls back on Main. */
-    fun createShortcut(url: String, result: () -> Unit) {
+    fun removeBookmarks(url: String, result: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             val bookmarkDao = XDMDataBase.bookmarkDao()
             bookmarkDao.getByUrl(url, OkPreferences.userId).forEach { bookmarkDao.deleteById(it.id) }
-            CommonRouter.refreshBrowserService()
+            CommonRouter.checkBookmarkSync()
             withContext(Dispatchers.Main) { result() }
         }
     }

@@ -86,7 +86,7 @@ class MainActivityTabsTest {
         open(Intent(app, MainActivity::class.java)) { activity, home ->
             val first = home.tabManager.currentView!!.label
             // a new tab, as the tab menu's "open in new tab" asks for it
-            activity.mainBottomUi!!.newTab()
+            activity.mainFragmentManager!!.newTab()
             waitFor("two tabs") { labels().size == 2 }
             val second = home.tabManager.currentView!!.label
             assert(second.position != first.position)
@@ -114,7 +114,7 @@ class MainActivityTabsTest {
     fun theDeleteAllControlAsksThenLeavesOneNewTab() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         open(Intent(app, MainActivity::class.java)) { activity, home ->
-            activity.mainBottomUi!!.newTab()
+            activity.mainFragmentManager!!.newTab()
             waitFor("two tabs") { labels().size == 2 }
             val before = labels().map { it.position }
 
