@@ -156,7 +156,7 @@ open class ListPopup<T>(activity: Context, var layoutType: Int = 0, spanCount: I
         adapter.add(value)
     }
 
-    fun getItem2(position: Int): PopupItem<T>? {
+    fun getItem(position: Int): PopupItem<T>? {
         return adapter.getItem(position)
     }
 

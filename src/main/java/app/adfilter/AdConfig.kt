@@ -95,7 +95,7 @@ object AdConfig {
             // lists first, so later calls return the saved copy.
             3 -> {
                 // Falls back to the localized lists and stores them when nothing was saved yet
-                val savedFilters = AdBlockPrefs.getSiteAdblockList()
+                val savedFilters = AdBlockPrefs.getCustomFilters()
                 if (savedFilters.isEmpty()) {
                     AdBlockPrefs.saveCustomFilters(getLocalizedFilters(context))
                     getLocalizedFilters(context)

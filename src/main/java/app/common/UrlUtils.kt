@@ -59,7 +59,7 @@ object UrlUtils {
         return regex.find(input)?.groups?.get(2)?.value
     }
 
-    fun getPath2(url: String?): String = try {
+    fun getPath(url: String?): String = try {
         Uri.parse(url).path ?: url ?: ""
     } catch (e: Exception) {
         e.printStackTrace()
@@ -116,7 +116,7 @@ object UrlUtils {
         }
     }
 
-    fun getHost3(url: String?): String {
+    fun getHost(url: String?): String {
         var host = ""
         if (!url.isNullOrEmpty()) {
             try {
@@ -137,7 +137,7 @@ object UrlUtils {
      */
     fun getFaviconCachePath(url: String?): String {
         if (url == null) return ""
-        return "${Utils.getApp().cacheDir}/${getHost3(url)}.png"
+        return "${Utils.getApp().cacheDir}/${getHost(url)}.png"
     }
 
     fun getFaviconUrlOrCache(url: String?, size: Int): String {

@@ -139,7 +139,7 @@ object EventPointReporter {
 
     /**
      * The map is typed Any? so that "first" can be put in after it is built. The domain field is
-     * filled from UrlUtils.getHost3(href), not from resourceUrl.
+     * filled from UrlUtils.getHost(href), not from resourceUrl.
      */
     fun reportPlaySuccess(
         href: String,
@@ -152,7 +152,7 @@ object EventPointReporter {
             "type" to type,
             "resource_url" to resourceUrl,
             "file_type" to fileType,
-            "custom_play_success_domain" to UrlUtils.getHost3(href),
+            "custom_play_success_domain" to UrlUtils.getHost(href),
         )
         // "first" is put in only when isFirst is non-null, as 1 or 0. A null isFirst leaves the
         // key out of the map entirely; it is not sent as 0.
@@ -183,7 +183,7 @@ object EventPointReporter {
             "resource_url" to resourceUrl,
             "file_type" to fileType,
             "progress" to "${progress}%",
-            "custom_play_fail_domain" to UrlUtils.getHost3(href),
+            "custom_play_fail_domain" to UrlUtils.getHost(href),
         )
         // As in a play success, "first" is present only for a non-null isFirst.
         isFirst?.let {
@@ -202,7 +202,7 @@ object EventPointReporter {
             "custom_sniffer_special_success",
             hashMapOf(
                 "url" to url,
-                "custom_sniffer_special_success_domain" to UrlUtils.getHost3(url)
+                "custom_sniffer_special_success_domain" to UrlUtils.getHost(url)
             )
         )
     }
@@ -223,7 +223,7 @@ object EventPointReporter {
             "custom_sniffer_special_fail",
             hashMapOf(
                 "url" to url,
-                "custom_sniffer_special_fail_domain" to UrlUtils.getHost3(url),
+                "custom_sniffer_special_fail_domain" to UrlUtils.getHost(url),
                 "time" to time.formatDuration(),
                 "error_message" to errMsg
             )
@@ -436,7 +436,7 @@ object EventPointReporter {
             map["url"] = url
             // All five download events use the add_domain key for the host, whatever their own
             // event name.
-            map["custom_download_add_domain"] = UrlUtils.getHost3(url)
+            map["custom_download_add_domain"] = UrlUtils.getHost(url)
             map["resource_url"] = resourceUrl
         } else {
             map["cloud_transfer"] = cloudTransfer
@@ -454,7 +454,7 @@ object EventPointReporter {
         )
         if (cloudTransfer.isNullOrEmpty()) {
             map["url"] = url
-            map["custom_download_add_domain"] = UrlUtils.getHost3(url)
+            map["custom_download_add_domain"] = UrlUtils.getHost(url)
             map["resource_url"] = resourceUrl
         } else {
             map["cloud_transfer"] = cloudTransfer
@@ -481,7 +481,7 @@ object EventPointReporter {
         )
         if (cloudTransfer.isNullOrEmpty()) {
             map["url"] = url
-            map["custom_download_add_domain"] = UrlUtils.getHost3(url)
+            map["custom_download_add_domain"] = UrlUtils.getHost(url)
             map["resource_url"] = resourceUrl
         } else {
             map["cloud_transfer"] = cloudTransfer
@@ -512,7 +512,7 @@ object EventPointReporter {
         )
         if (cloudTransfer.isNullOrEmpty()) {
             map["url"] = url
-            map["custom_download_add_domain"] = UrlUtils.getHost3(url)
+            map["custom_download_add_domain"] = UrlUtils.getHost(url)
             map["resource_url"] = resourceUrl
         } else {
             map["cloud_transfer"] = cloudTransfer
@@ -538,7 +538,7 @@ object EventPointReporter {
         )
         if (cloudTransfer.isNullOrEmpty()) {
             map["url"] = url
-            map["custom_download_add_domain"] = UrlUtils.getHost3(url)
+            map["custom_download_add_domain"] = UrlUtils.getHost(url)
             map["resource_url"] = resourceUrl
         } else {
             map["cloud_transfer"] = cloudTransfer
@@ -556,7 +556,7 @@ object EventPointReporter {
         EventTracker.getInstance().logEventWithIds(
                 "custom_webpage_visit_success", hashMapOf(
                     "url" to url,
-                    "custom_webpage_visit_success_domain" to UrlUtils.getHost3(url)
+                    "custom_webpage_visit_success_domain" to UrlUtils.getHost(url)
                 )
             )
     }
@@ -566,7 +566,7 @@ object EventPointReporter {
         EventTracker.getInstance().logEventWithIds(
                 "custom_webpage_visit_fail", hashMapOf(
                     "url" to url,
-                    "custom_webpage_visit_fail_domain" to UrlUtils.getHost3(url),
+                    "custom_webpage_visit_fail_domain" to UrlUtils.getHost(url),
                     "error_message" to errMsg
                 )
             )
@@ -579,7 +579,7 @@ object EventPointReporter {
         EventTracker.getInstance().logEventWithIds(
                 "custom_sniffer_success", hashMapOf(
                     "url" to url,
-                    "custom_sniffer_success_domain" to UrlUtils.getHost3(url),
+                    "custom_sniffer_success_domain" to UrlUtils.getHost(url),
                     "resource_url" to resourceUrl,
                     "resource_type" to resourceType,
                     "type" to if (isNative) "native" else "js",
@@ -592,7 +592,7 @@ object EventPointReporter {
         EventTracker.getInstance().logEventWithIds(
                 "custom_web_cloud_save", hashMapOf(
                     "url" to url,
-                    "custom_web_cloud_save_domain" to UrlUtils.getHost3(url)
+                    "custom_web_cloud_save_domain" to UrlUtils.getHost(url)
                 )
             )
     }
@@ -603,7 +603,7 @@ object EventPointReporter {
         EventTracker.getInstance().logEventWithIds(
                 "custom_web_download", hashMapOf(
                     "url" to url,
-                    "custom_web_download_domain" to UrlUtils.getHost3(url)
+                    "custom_web_download_domain" to UrlUtils.getHost(url)
                 )
             )
     }
@@ -613,7 +613,7 @@ object EventPointReporter {
         EventTracker.getInstance().logEventWithIds(
                 "custom_web_fullscreen_play", hashMapOf(
                     "url" to url,
-                    "custom_web_fullscreen_play_domain" to UrlUtils.getHost3(url)
+                    "custom_web_fullscreen_play_domain" to UrlUtils.getHost(url)
                 )
             )
     }
@@ -637,7 +637,7 @@ object EventPointReporter {
             "custom_cloud_save_add",
             hashMapOf(
                 "url" to url,
-                "custom_cloud_save_add_domain" to UrlUtils.getHost3(url),
+                "custom_cloud_save_add_domain" to UrlUtils.getHost(url),
                 "resource_url" to resourceUrl,
                 "file_type" to fileType,
             )
@@ -652,7 +652,7 @@ object EventPointReporter {
             "custom_cloud_save_delete",
             hashMapOf(
                 "url" to url,
-                "custom_cloud_save_delete_domain" to UrlUtils.getHost3(url),
+                "custom_cloud_save_delete_domain" to UrlUtils.getHost(url),
                 "resource_url" to (resourceUrl ?: ""),
                 "file_type" to fileType,
                 "progress" to "${progress}%",
@@ -675,7 +675,7 @@ object EventPointReporter {
             "custom_cloud_save_fail",
             hashMapOf(
                 "url" to url,
-                "custom_cloud_save_fail_domain" to UrlUtils.getHost3(url),
+                "custom_cloud_save_fail_domain" to UrlUtils.getHost(url),
                 "resource_url" to (resourceUrl ?: ""),
                 "file_type" to fileType,
                 "progress" to "${progress}%",

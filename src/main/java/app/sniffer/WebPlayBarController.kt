@@ -115,8 +115,8 @@ class WebPlayBarController(
         val src = info?.src ?: return
         // Stay hidden in audit mode or when the source host matches either blacklist.
         if (!SnifferConfig.isNotAuditMode() ||
-            SnifferConfig.matchesBlackList(UrlUtils.getHost3(src)) ||
-            SnifferConfig.matchesBuiltinBlacklist(UrlUtils.getHost3(src))) {
+            SnifferConfig.matchesBlackList(UrlUtils.getHost(src)) ||
+            SnifferConfig.matchesBuiltinBlacklist(UrlUtils.getHost(src))) {
             LogUtils.eTag(TAG, "isSniffOpen=${SnifferConfig.isNotAuditMode()}，src: $src")
             return
         }

@@ -41,7 +41,7 @@ object AdBlockPrefs {
   }
 
   fun matchUrl(url: String): Boolean? {
-    return matchSiteAdblock(url, getSiteAdblockList2())
+    return matchSiteAdblock(url, getSiteAdblocks())
   }
 
   // The matching rule with the shortest host decides; null when no rule matches
@@ -55,11 +55,11 @@ object AdBlockPrefs {
       }?.crossEnable
   }
 
-  fun getSiteAdblockList(): List<AdFilter> {
+  fun getCustomFilters(): List<AdFilter> {
     return GsonUtils.fromJson(customFilters, Array<AdFilter>::class.java).toList()
   }
 
-  fun getSiteAdblockList2() = GsonUtils.fromJson(siteAdblocks, Array<SiteAdBlock>::class.java).toList()
+  fun getSiteAdblocks() = GsonUtils.fromJson(siteAdblocks, Array<SiteAdBlock>::class.java).toList()
 
   private fun getMmkv() = mmkvLazy.value
 
@@ -82,10 +82,10 @@ object AdBlockPrefs {
   }
 
   fun insertAdblock(host: String, isEnabled: Boolean) {
-    // The https prefix gives getTopDomain a URL, so rules are keyed by top domain, not the raw
+    // The https prefix gives getRootDomain a URL, so rules are keyed by top domain, not the raw
     // host.
     val topDomain = UrlUtils.getRootDomain("https://$host")
-    val manualRules = getSiteAdblockList2().toMutableList()
+    val manualRules = getSiteAdblocks().toMutableList()
     LogUtils.eTag("adblock", "insertAdblock: isEnable=$isEnabled, host=$topDomain")
     val newRule = SiteAdBlock(topDomain, isEnabled, System.currentTimeMillis())
     // An exact host match replaces the rule in place, keeping one rule per top domain with a fresh

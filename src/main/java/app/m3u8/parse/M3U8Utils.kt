@@ -194,13 +194,13 @@ object M3U8Utils {
         if (mainUrlQuery.isEmpty() && urlQuery.isNotEmpty()) stageUrl = "$finalTarget?$urlQuery"
         return when {
             stageUrl.startsWith("//") -> {
-                mainURL?.let { mainUrl -> "${getProtocol2(mainUrl)}:$stageUrl" } ?: stageUrl
+                mainURL?.let { mainUrl -> "${getProtocol(mainUrl)}:$stageUrl" } ?: stageUrl
             }
             stageUrl.startsWith("/") -> {
                 val common = commonPrefix(stripHostPrefix(mainUrl, host), stageUrl)
-                val host2 = if (host.endsWith("/")) host.dropLast(1) else host
+                val hostWithoutSlash = if (host.endsWith("/")) host.dropLast(1) else host
                 val diff = stageUrl.substring(common.length)
-                host2 + common + diff
+                hostWithoutSlash + common + diff
             }
             stageUrl.startsWith("http") -> stageUrl
             else -> baseUrl + stageUrl
@@ -230,7 +230,7 @@ object M3U8Utils {
      * @param urlObj URL 对象
      * @return 协议（如 http、https）
      */
-    fun getProtocol2(urlObj: URL): String {
+    fun getProtocol(urlObj: URL): String {
         return urlObj.protocol
     }
 

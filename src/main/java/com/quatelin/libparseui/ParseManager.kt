@@ -63,7 +63,7 @@ class ParseManager {
             LogUtils.eTag(TAG, "addParseTask 不是可用的地址")
             return
         }
-        val path = UrlUtils.getPath2(url)
+        val path = UrlUtils.getPath(url)
         // Only "/s/" paths, matched case-insensitively, go through the share lookup. Every other
         // result or error falls back to the parse dialog.
         if (path.contains("/s/", true) ) {

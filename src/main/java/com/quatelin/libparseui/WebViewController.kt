@@ -153,7 +153,7 @@ class WebViewController(
         // The rule is wrapped in try/catch, so a script error ends as a returned message and does
         // not escape to the page.
         val jsScript = "try {  ${scriptKey};  } catch (error) {  error.message }"
-        val message = "特殊网站：" + UrlUtils.getHost3(webUrl) + ", 注入特定JS"
+        val message = "特殊网站：" + UrlUtils.getHost(webUrl) + ", 注入特定JS"
         LogUtils.eTag(TAG, message)
         webView?.evaluateJavascript(jsScript, null)
     }

@@ -105,7 +105,7 @@ class CusWebView : WebView {
 
     val isBlockedUrl: Boolean
         get() {
-            val host3 = UrlUtils.getHost3(url)
+            val host3 = UrlUtils.getHost(url)
             return HostChecker.isMatched(host3)
         }
 

@@ -73,7 +73,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
         if (!isUserGesture) return false
 
         // popStatus: 0 = allow, 1 = ask, 2 = block
-        val popStatus = SiteSettingsUtils.getPopups(UrlUtils.getHost3(webView.label.url))
+        val popStatus = SiteSettingsUtils.getPopups(UrlUtils.getHost(webView.label.url))
         LogUtils.eTag("tabShow", "onCreateWindow: isDialog=$isDialog, isUserGesture=$isUserGesture, popStatus=$popStatus")
         if (popStatus == 2) {
             return false
@@ -89,7 +89,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
 
         if (popStatus == 1) {
             val title = context.getString(R.string.allowpop)
-            val message: String = java.lang.String.format(context.getString(R.string.allowpoptpis), UrlUtils.getHost3(webView.label.url))
+            val message: String = java.lang.String.format(context.getString(R.string.allowpoptpis), UrlUtils.getHost(webView.label.url))
             val right = context.getString(R.string.allow)
             val left = context.getString(R.string.block)
             val check = context.getString(R.string.dontask)
@@ -100,13 +100,13 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
                     when (i) {
                         0 -> {
                             if (isCheck) {
-                                SiteSettingsUtils.setRule(0, UrlUtils.getHost3(webView.label.url), 2)
+                                SiteSettingsUtils.setRule(0, UrlUtils.getHost(webView.label.url), 2)
                             }
                         }
 
                         1 -> {
                             if (isCheck) {
-                                SiteSettingsUtils.setRule(0, UrlUtils.getHost3(webView.label.url), 0)
+                                SiteSettingsUtils.setRule(0, UrlUtils.getHost(webView.label.url), 0)
                             }
                             if (isUserGesture) {
                                 PopupAllowList.addAllowedUrl(webView.label.url)
@@ -149,7 +149,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
     }
 
     override fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
-        if (SiteSettingsUtils.getPopups(UrlUtils.getHost3(webView.label.url)) == 2) {
+        if (SiteSettingsUtils.getPopups(UrlUtils.getHost(webView.label.url)) == 2) {
             result?.cancel()
             return true;
         } else {
@@ -158,7 +158,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
     }
 
     override fun onJsPrompt(view: WebView?, url: String?, message: String?, defaultValue: String?, result: JsPromptResult?): Boolean {
-        if (SiteSettingsUtils.getPopups(UrlUtils.getHost3(webView.label.url)) == 2) {
+        if (SiteSettingsUtils.getPopups(UrlUtils.getHost(webView.label.url)) == 2) {
             result?.cancel()
             return true;
         } else {
@@ -184,10 +184,10 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
             return
         }
 
-        val popStatus: Int = SiteSettingsUtils.getLocationPermission(UrlUtils.getHost3(webView.label.url))
+        val popStatus: Int = SiteSettingsUtils.getLocationPermission(UrlUtils.getHost(webView.label.url))
         if (popStatus == 1) {
             val title = context.getString(R.string.allowlocationaccess)
-            val message: String = String.format(context.getString(R.string.allowlocationaccesstips), UrlUtils.getHost3(webView.label.url))
+            val message: String = String.format(context.getString(R.string.allowlocationaccesstips), UrlUtils.getHost(webView.label.url))
             val right = context.getString(R.string.allow)
             val left = context.getString(R.string.deny)
             val check = context.getString(R.string.dontask)
@@ -198,7 +198,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
                     when (i) {
                         0 -> {
                             if (isCheck) {
-                                SiteSettingsUtils.setRule(4, UrlUtils.getHost3(webView.label.url), 2)
+                                SiteSettingsUtils.setRule(4, UrlUtils.getHost(webView.label.url), 2)
                             }
                             callback?.invoke(origin, false, isCheck)
                             LogUtils.eTag("locationPermission", "Deny")
@@ -206,7 +206,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
 
                         1 -> {
                             if (isCheck) {
-                                SiteSettingsUtils.setRule(4, UrlUtils.getHost3(webView.label.url), 0)
+                                SiteSettingsUtils.setRule(4, UrlUtils.getHost(webView.label.url), 0)
                             }
                             requestLocationPermission(origin, isCheck, callback)
                             LogUtils.eTag("locationPermission", "Right")
@@ -235,7 +235,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
         val size = request?.resources?.size ?: 0
         if (size > 0) {
             LogUtils.eTag("tabShow", "onPermissionRequest: ${request!!.resources[0]}")
-            val host = UrlUtils.getHost3(webView.label.url)
+            val host = UrlUtils.getHost(webView.label.url)
             if ((request.resources.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE) && SiteSettingsUtils.getCameraPermission(host) == 2) ||
                 (request.resources.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE) && SiteSettingsUtils.getMicrophonePermission(host) == 2)
             ) {
@@ -243,7 +243,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
                 return
             }
             if (request.resources[0] == PermissionRequest.RESOURCE_VIDEO_CAPTURE) {
-                val popStatus: Int = SiteSettingsUtils.getCameraPermission(UrlUtils.getHost3(webView.label.url))
+                val popStatus: Int = SiteSettingsUtils.getCameraPermission(UrlUtils.getHost(webView.label.url))
                 if (popStatus == 0) {
                     requestResourcePermission(request, Manifest.permission.CAMERA)
                 } else if (popStatus == 1) {
@@ -251,7 +251,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
                         ActivityUtils.getTopActivity(),
                         ActivityUtils.getTopActivity().getString(R.string.allowcameraaccess),
                         null, 0f,
-                        (UrlUtils.getHost3(webView.displayUrl) + ActivityUtils.getTopActivity().getString(R.string.allowcameraaccesstips)),
+                        (UrlUtils.getHost(webView.displayUrl) + ActivityUtils.getTopActivity().getString(R.string.allowcameraaccesstips)),
                         0, ActivityUtils.getTopActivity().getString(R.string.deny),
                         ActivityUtils.getTopActivity().getString(R.string.allow), true, 0, 0, null,
                         {
@@ -271,7 +271,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
                 }
 
             } else if (request.resources[0] == PermissionRequest.RESOURCE_AUDIO_CAPTURE) {
-                val popStatus: Int = SiteSettingsUtils.getMicrophonePermission(UrlUtils.getHost3(webView.label.url))
+                val popStatus: Int = SiteSettingsUtils.getMicrophonePermission(UrlUtils.getHost(webView.label.url))
                 if (popStatus == 0) {
                     requestResourcePermission(request, Manifest.permission.RECORD_AUDIO)
                 } else if (popStatus == 1) {
@@ -279,7 +279,7 @@ class XDWebChromeClient(val context: Context, var listener: WebEventListener?, p
                         ActivityUtils.getTopActivity(),
                         ActivityUtils.getTopActivity().getString(R.string.allowmicrophoneaccess),
                         null, 0f,
-                        (UrlUtils.getHost3(webView.displayUrl) + ActivityUtils.getTopActivity().getString(R.string.allowmicrophoneaccesstips)),
+                        (UrlUtils.getHost(webView.displayUrl) + ActivityUtils.getTopActivity().getString(R.string.allowmicrophoneaccesstips)),
                         0, ActivityUtils.getTopActivity().getString(R.string.deny),
                         ActivityUtils.getTopActivity().getString(R.string.allow), true, 0, 0, null,
                         {

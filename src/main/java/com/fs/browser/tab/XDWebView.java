@@ -130,7 +130,7 @@ public class XDWebView {
     public void applyJavaScriptSetting(String url) {
         if (webView == null) return;
         webView.getSettings().setJavaScriptEnabled(
-                SiteSettingsUtils.INSTANCE.getJavaScriptEnabled(UrlUtils.INSTANCE.getHost3(url), false) != 2);
+                SiteSettingsUtils.INSTANCE.getJavaScriptEnabled(UrlUtils.INSTANCE.getHost(url), false) != 2);
     }
 
     /** With "force HTTPS" on, an http:// address is loaded as https:// instead. */
@@ -246,7 +246,7 @@ public class XDWebView {
 
     /** The page's host keeps playing while the app is in the background. */
     public boolean isBackgroundPlay() {
-        return BackgroundPreferences.INSTANCE.isBackGroundPlay(UrlUtils.INSTANCE.getHost3(label.getUrl()), isIncognito);
+        return BackgroundPreferences.INSTANCE.isBackGroundPlay(UrlUtils.INSTANCE.getHost(label.getUrl()), isIncognito);
     }
 
     /** Whether the page view is on the screen. */

@@ -115,7 +115,7 @@ class XDWebViewClient(
         if (!isRedirect) {
             webView.urlHistory.clear()
         }
-        if (SiteSettingsUtils.getBlockIntent(UrlUtils.getHost3(webView.currentUrl)) == 2 || confirmRedirects) {
+        if (SiteSettingsUtils.getBlockIntent(UrlUtils.getHost(webView.currentUrl)) == 2 || confirmRedirects) {
             if (handleSpecialScheme(url, view)) {
                 return true
             }
@@ -127,16 +127,16 @@ class XDWebViewClient(
         if (handleSpecialScheme(url, view)) {
             return true
         }
-        if (UrlUtils.getHost3(url) != UrlUtils.getHost3(webView.currentUrl) && !webView.currentUrl.isNullOrEmpty()) {
-            if (SiteSettingsUtils.getRedirects(UrlUtils.getHost3(webView.currentUrl)) == 2 && UrlUtils.getHost3(
+        if (UrlUtils.getHost(url) != UrlUtils.getHost(webView.currentUrl) && !webView.currentUrl.isNullOrEmpty()) {
+            if (SiteSettingsUtils.getRedirects(UrlUtils.getHost(webView.currentUrl)) == 2 && UrlUtils.getHost(
                     url
-                ) != UrlUtils.getHost3(webView.currentUrl)
+                ) != UrlUtils.getHost(webView.currentUrl)
             ) {
                 stopLoadingForOverride(view)
                 return true
             }
-            if (SiteSettingsUtils.getRedirects(UrlUtils.getHost3(webView.currentUrl)) == 1) {
-                val host = UrlUtils.getHost3(webView.currentUrl)
+            if (SiteSettingsUtils.getRedirects(UrlUtils.getHost(webView.currentUrl)) == 1) {
+                val host = UrlUtils.getHost(webView.currentUrl)
                 val title: String = context.getString(R.string.allowredirect)
                 val message = String.format(
                     context.getString(R.string.allowredirecttips),
@@ -471,7 +471,7 @@ class XDWebViewClient(
                 params.put("url", webView.label.url)
                 params.put("title", context.getString(R.string.ssl_page_title))
                 params.put("icon", "file:///android_asset/icon_connect_status_not_secure.png")
-                params.put("errorMsg", context.getString(R.string.ssl_page_error_msg, UrlUtils.getHost3(webView.label.url)))
+                params.put("errorMsg", context.getString(R.string.ssl_page_error_msg, UrlUtils.getHost(webView.label.url)))
                 params.put("proceedAnyway", context.getString(R.string.proceed_anyway))
                 params.put("backToSafety", context.getString(R.string.back_to_safety))
                 params.put("understand", context.getString(R.string.i_understand_the_risks))
@@ -657,7 +657,7 @@ class XDWebViewClient(
 
     private fun promptOpenInOtherApp(onSuccess: (Boolean) -> Unit) {
         val url = AdFilterSettings.pendingOpenUrl
-        val host = UrlUtils.getHost3(url.ifEmpty { webView.currentUrl })
+        val host = UrlUtils.getHost(url.ifEmpty { webView.currentUrl })
         val setting = SiteSettingsUtils.getBlockIntent(host)
         AdFilterSettings.pendingOpenUrl = ""
 

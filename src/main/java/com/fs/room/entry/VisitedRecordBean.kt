@@ -34,7 +34,7 @@ class VisitedRecordBean() : Parcelable {
      */
     val displayHost: String
         get() {
-            return UrlUtils.getHost3(host)
+            return UrlUtils.getHost(host)
         }
 
 

@@ -605,23 +605,23 @@ object PostTrackUtil {
 
     /** 网页全屏播放 **/
     fun reportWebFullscreenPlay(url: String) {
-        // The domain comes from UrlUtils.getHost3 on the same URL. The full URL is sent uncapped
+        // The domain comes from UrlUtils.getHost on the same URL. The full URL is sent uncapped
         // here, unlike the take(1000) reports.
-        val params = """{"url":"$url", "domain":"${UrlUtils.getHost3(url)}"}"""
+        val params = """{"url":"$url", "domain":"${UrlUtils.getHost(url)}"}"""
         LogUtils.eTag(TAG, "web_fullscreen_play: $params")
         trackEvent("web_fullscreen_play", params)
     }
 
     /** 网页云端保存 **/
     fun reportWebCloudSave(url: String) {
-        val params = """{"url":"$url", "domain":"${UrlUtils.getHost3(url)}"}"""
+        val params = """{"url":"$url", "domain":"${UrlUtils.getHost(url)}"}"""
         LogUtils.eTag(TAG, "web_cloud_save: $params")
         trackEvent("web_cloud_save", params)
     }
 
     /** 网页下载 **/
     fun reportWebDownload(url: String) {
-        val params = """{"url":"$url", "domain":"${UrlUtils.getHost3(url)}"}"""
+        val params = """{"url":"$url", "domain":"${UrlUtils.getHost(url)}"}"""
         LogUtils.eTag(TAG, "web_download: $params")
         trackEvent("web_download", params)
     }
@@ -664,14 +664,14 @@ object PostTrackUtil {
     }
 
     fun reportSnifferSpecialSuccess(url: String) {
-        val params = """{"url":"$url", "domain":"${UrlUtils.getHost3(url)}"}"""
+        val params = """{"url":"$url", "domain":"${UrlUtils.getHost(url)}"}"""
         LogUtils.eTag(TAG, "sniffer_special_success: $params")
         trackEvent("sniffer_special_success", params)
     }
 
     fun reportSnifferSpecialFail(url: String, time: Long, errMsg: String) {
         // The time value is written without quotes, unlike the "time" field in reportSnifferFail.
-        val params = """{"url":"$url", "domain":"${UrlUtils.getHost3(url)}", "time":${time.formatDurationSeconds()}, "error_message":"$errMsg"}"""
+        val params = """{"url":"$url", "domain":"${UrlUtils.getHost(url)}", "time":${time.formatDurationSeconds()}, "error_message":"$errMsg"}"""
         LogUtils.eTag(TAG, "sniffer_special_fail: $params")
         trackEvent("sniffer_special_fail", params)
     }

@@ -340,7 +340,7 @@ public class SnifferParseTask(
             // The early return sits inside try, so resp stays null and the caller treats it like a
             // failed request.
             if (taskUrl.isEmpty()) return null
-            if (MediaUrlRules.getCookieSkipHosts().contains(UrlUtils.getHost3(taskUrl))) {
+            if (MediaUrlRules.getCookieSkipHosts().contains(UrlUtils.getHost(taskUrl))) {
                 // Removes Cookie from the shared headers map itself, not from a copy. Every later
                 // request and result built from this task then goes without it.
                 headers.remove("Cookie")

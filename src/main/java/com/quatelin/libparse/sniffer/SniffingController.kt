@@ -73,7 +73,7 @@ class SniffingController(
         get() = entity.title
         set(value) {
             // 站点有专用的取标题脚本时，不使用页面标题
-            if (SnifferConfig.sitePlayerScripts.getOrDefault(UrlUtils.getHost3(href), null) == null) {
+            if (SnifferConfig.sitePlayerScripts.getOrDefault(UrlUtils.getHost(href), null) == null) {
                 LogUtils.eTag("ParseDownloadEntity", "title=$value")
                 entity.title = value
                 // Only non-white-list links that have no originalTitle take the page title. Titles
@@ -442,7 +442,7 @@ class SniffingController(
         link.cookie = entity.cookie
         // 通过站点脚本获取标题
         if (!link.isWhiteRefer()) {
-            val orDefault: String? = SnifferConfig.sitePlayerScripts.getOrDefault(UrlUtils.getHost3(href), null)
+            val orDefault: String? = SnifferConfig.sitePlayerScripts.getOrDefault(UrlUtils.getHost(href), null)
             if (orDefault != null) {
                 val view = webView
                 if (view != null) {

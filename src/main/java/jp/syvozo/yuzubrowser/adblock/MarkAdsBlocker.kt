@@ -26,12 +26,12 @@ class MarkAdsBlocker {
             BaseApplication.applicationScope.launch {
                 // With no marks for this host the coroutine ends here, so reloadFilterScript is
                 // never injected for such pages.
-                if (AbpDatabase.adsMarkDao.getByHref(UrlUtils.getHost3(url)).isNullOrEmpty()) {
+                if (AbpDatabase.adsMarkDao.getByHref(UrlUtils.getHost(url)).isNullOrEmpty()) {
                     return@launch
                 }
-                // Marks are looked up by UrlUtils.getHost3(url), so every page that gives the same
+                // Marks are looked up by UrlUtils.getHost(url), so every page that gives the same
                 // host value shares one list.
-                AbpDatabase.adsMarkDao.getByHref(UrlUtils.getHost3(url))?.let { list ->
+                AbpDatabase.adsMarkDao.getByHref(UrlUtils.getHost(url))?.let { list ->
                     for (item in list) {
                         // WebView calls must run on the main thread, while the database query
                         // stays on the coroutine's own dispatcher.
@@ -76,7 +76,7 @@ class MarkAdsBlocker {
         suspend fun markedAdsBlocker(view: WebView?, url: String?) {
             // A null url does nothing, not even the script injection.
             url?.let {
-                AbpDatabase.adsMarkDao.getByHref(UrlUtils.getHost3(it))?.let { list ->
+                AbpDatabase.adsMarkDao.getByHref(UrlUtils.getHost(it))?.let { list ->
                     for (item in list) {
                         withContext(Dispatchers.Main){
                             hideSelectedElement(view, item.type, item.markURL)

@@ -75,7 +75,7 @@ class AddToPop(
                     showInputDialog(context as? Activity, context.getString(R.string.addtohs), label?.title ?: "", R.string.add) {
                         // With no cached favicon for the page host, the themed webpage drawable is used as
                         // the shortcut icon.
-                        val bitmap = FaviconModel.getFaviconFromMemCache(UrlUtils.getHost3(label?.url)) ?: ThemedResources.getDrawable(context, R.drawable.ic_webpage)?.toBitmap()
+                        val bitmap = FaviconModel.getFaviconFromMemCache(UrlUtils.getHost(label?.url)) ?: ThemedResources.getDrawable(context, R.drawable.ic_webpage)?.toBitmap()
                         // The name typed in the dialog becomes the shortcut label; a null label
                         // gives an empty URL.
                         if (HomeScreenShortcut.addShortcut(context, label?.url ?: "", it, bitmap)) {

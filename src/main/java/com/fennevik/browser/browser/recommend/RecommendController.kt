@@ -126,7 +126,7 @@ class RecommendController(
                 showItemMenu(pos,recommendBean,viewHolder.itemView,true)
             }
             if (viewHolder is PopItemHolder){
-                val recommendBean = getMorePopup()?.getItem2(pos)?.data
+                val recommendBean = getMorePopup()?.getItem(pos)?.data
                 showItemMenu(pos,recommendBean,viewHolder.itemView,false)
             }
             setLocked(true)

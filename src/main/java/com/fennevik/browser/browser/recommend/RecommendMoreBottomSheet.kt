@@ -254,7 +254,7 @@ class RecommendMoreBottomSheet(
                         val label = UrlUtils.getMainLabel(s)
                         searchItem.title = label
                         searchItem.href = s
-                        searchItem.icon = UrlUtils.getFaviconUrl(UrlUtils.getHost3(s), 32)
+                        searchItem.icon = UrlUtils.getFaviconUrl(UrlUtils.getHost(s), 32)
                         searchItem.tag = label + "|" + s
                         searchItem.included = RecommendUtils.containsRecommend(searchItem)
                         searchList.add(searchItem)
@@ -341,7 +341,7 @@ class RecommendMoreBottomSheet(
                             "https://${u}"
                         } else u
                     }
-                    item.icon = UrlUtils.getFaviconUrl(UrlUtils.getHost3(item.href), 32)
+                    item.icon = UrlUtils.getFaviconUrl(UrlUtils.getHost(item.href), 32)
                     item.title = binding?.addWebsite?.nameInput?.text.toString()
                     item.customAdd = true
                     // At the limit the form keeps its text, so the user does not lose the input.

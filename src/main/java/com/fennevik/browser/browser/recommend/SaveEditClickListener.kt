@@ -25,7 +25,7 @@ class SaveEditClickListener(
         bean.href = dialogBinding?.editURL?.labelEdit?.text.toString()
         // The icon is rebuilt from the edited URL's host at size 32, so changing the URL also
         // changes the favicon.
-        bean.icon = UrlUtils.getFaviconUrl(UrlUtils.getHost3(bean.href), 32)
+        bean.icon = UrlUtils.getFaviconUrl(UrlUtils.getHost(bean.href), 32)
         bean.languageTitle = dialogBinding?.editName?.labelEdit?.text.toString()
         bean.orderID = bean.orderID
         controller.getViewModel()?.updateRecommend(bean)
@@ -35,7 +35,7 @@ class SaveEditClickListener(
             controller.getRecommendAdapter().set(position, bean)
         } else {
             val listPopup = controller.getMorePopup()
-            val item = listPopup?.getItem2(position)
+            val item = listPopup?.getItem(position)
             item?.title = bean.languageTitle
             item?.data = bean
             item?.let { controller.getMorePopup()?.setItem(position, it) }

@@ -122,11 +122,11 @@ class VisitedTask(val isHttpError: () -> Boolean) : XDWebView.WebViewListener {
         }
 
         val displayUrl = view?.displayUrl
-        // Reports again when the display URL's base changes but getHost3 matches. Redirects within
+        // Reports again when the display URL's base changes but getHost matches. Redirects within
         // one site then count as a new visit.
         if (displayUrl != null && displayUrl.isNotEmpty() && this.currentUrl.isNotEmpty()) {
             if (!ParseUtils.isSameURL(view?.displayUrl, this.currentUrl)) {
-                if (UrlUtils.getHost3(this.currentUrl) == UrlUtils.getHost3(view?.displayUrl)) {
+                if (UrlUtils.getHost(this.currentUrl) == UrlUtils.getHost(view?.displayUrl)) {
                     this.currentUrl = view?.displayUrl ?: ""
                     if (!UrlUtils.isBlankUrl(this.currentUrl)) {
                         EventPointReporter.reportWebpageVisitSuccess(this.currentUrl)

@@ -308,9 +308,9 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
 
     fun setBackgroundPlay(enabled: Boolean) {
         if (enabled) {
-            BackgroundPreferences.setBackGroundPlay(UrlUtils.getHost3(tabManager.currentView?.getLabel()?.url), isIncognito)
+            BackgroundPreferences.setBackGroundPlay(UrlUtils.getHost(tabManager.currentView?.getLabel()?.url), isIncognito)
         } else {
-            BackgroundPreferences.removeBackGroundPlay(UrlUtils.getHost3(tabManager.currentView?.getLabel()?.url), isIncognito)
+            BackgroundPreferences.removeBackGroundPlay(UrlUtils.getHost(tabManager.currentView?.getLabel()?.url), isIncognito)
         }
     }
 
@@ -436,7 +436,7 @@ open class TabHomeFragment : BaseTabFragment<FragmentBrowserBinding>(FragmentBro
     }
 
     fun isBackgroundPlay(): Boolean {
-        return BackgroundPreferences.isBackGroundPlay(UrlUtils.getHost3(tabManager.currentView?.getLabel()?.url), isIncognito)
+        return BackgroundPreferences.isBackGroundPlay(UrlUtils.getHost(tabManager.currentView?.getLabel()?.url), isIncognito)
     }
 
     fun isSearchMode(): Boolean = tabViewModel.isSearchState()

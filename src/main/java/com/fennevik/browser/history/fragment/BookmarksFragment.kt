@@ -56,7 +56,7 @@ import com.fennevik.browser.history.manager.BookMarkManager
 import com.fennevik.browser.ui.pop.EditBookmarkPop
 import com.fennevik.browser.utils.FileUtil
 import com.fennevik.browser.viewmodel.BookMarksViewModel
-import com.fennevik.browser.viewmodel.upDataFolderSize2
+import com.fennevik.browser.viewmodel.countFolderSize
 import app.ui.binding.FragmentBookmarksBinding
 import app.dialogs.EditBookmarkDialog
 import com.chad.library.adapter4.dragswipe.QuickDragAndSwipe
@@ -170,7 +170,7 @@ class BookmarksFragment : BaseFragment<FragmentBookmarksBinding>(FragmentBookmar
                 if (folderId != "0") {
                     if (index != -1) {
                         lifecycleScope.launch {
-                            viewModel.upDataFolderSize2(folderId) {
+                            viewModel.countFolderSize(folderId) {
                                 adapter[index] = BookMarksBean(
                                     bookmarkFolderBean = it,
                                     type = viewModel.folderType

@@ -121,7 +121,7 @@ class ExceptionListActivity : BaseActivity<ActivityExceptionListBinding>(Activit
 
     private fun refreshList() {
         val data = mutableListOf<ExceptionListItem>()
-        val sites = AdBlockPrefs.getSiteAdblockList2()
+        val sites = AdBlockPrefs.getSiteAdblocks()
 
         // Each section shows the most recently created sites first; a section title is added only
         // when that section has at least one site.

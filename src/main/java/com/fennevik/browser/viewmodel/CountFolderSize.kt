@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // 统计文件夹下的书签数量，并在主线程把更新后的文件夹交给 block
-suspend fun BookMarksViewModel.upDataFolderSize2(folderId: String, block: (BookmarkFolderBean) -> Unit) {
+suspend fun BookMarksViewModel.countFolderSize(folderId: String, block: (BookmarkFolderBean) -> Unit) {
     // Returns without calling block when no folder matches folderId, so callers must not rely on
     // the callback always firing.
     val bean = XDMDataBase.bookmarkFolderDao().getByUuid(folderId) ?: return
