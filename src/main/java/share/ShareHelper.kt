@@ -96,22 +96,22 @@ class ShareHelper {
         ): String {
             // A null bean yields an empty string rather than a partial text.
             if (bean == null) return ""
-            val sign1 = getStringSafe(R.string.share_sign_link)
-            val sign2 = getStringSafe(R.string.share_sign_content)
-            val sign3 = getStringSafe(R.string.share_sign_extract_code)
+            val linkSign = getStringSafe(R.string.share_sign_link)
+            val contentSign = getStringSafe(R.string.share_sign_content)
+            val extractCodeSign = getStringSafe(R.string.share_sign_extract_code)
 
             // Output is the title, then link sign + URL, then (when hasPwd is false) extract-code
             // sign + code, each on its own line, then the content sign with no trailing newline.
             return buildString {
                 append(shareTitle)
                 append("\n")
-                append(sign1 + bean.shareUrl)
+                append(linkSign + bean.shareUrl)
                 append("\n")
                 if (hasPwd.not()) {
-                    append(sign3 + bean.extractCode)
+                    append(extractCodeSign + bean.extractCode)
                     append("\n")
                 }
-                append(sign2)
+                append(contentSign)
             }
         }
     }

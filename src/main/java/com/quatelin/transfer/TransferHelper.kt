@@ -215,7 +215,7 @@ object TransferHelper :
     }
 
 
-    override fun onTasksAdded2(tasks: List<CustomDownLoadTask>) {
+    override fun onDownloadTasksAdded(tasks: List<CustomDownLoadTask>) {
         var needTransfer = false
         tasks.forEach { task ->
             val downloading = DownloadStatusHelper.isDownloading(task.downloadStatus)
@@ -240,7 +240,7 @@ object TransferHelper :
         if (runningList.isNotEmpty()) {
             // The listener path touches views and the map, so it is run on the main thread.
             withContext(Dispatchers.Main) {
-                onTasksAdded2(runningList)
+                onDownloadTasksAdded(runningList)
             }
         }
     }
@@ -533,7 +533,7 @@ object TransferHelper :
         onTasksRemoved(uploadTask)
     }
 
-    override fun onTasksRemoved2(tasks: List<CustomDownLoadTask>) {
+    override fun onDownloadTasksRemoved(tasks: List<CustomDownLoadTask>) {
         removeTasksByIds(ArrayList(tasks.map { it.id }))
         LogUtils.eTag(TAG, "downloadTaskDelete:")
     }
@@ -546,7 +546,7 @@ object TransferHelper :
         refreshState(forceRefresh = false, forceTransferring = true)
     }
 
-    override fun onTasksUpdated2(tasks: List<CustomDownLoadTask>) {
+    override fun onDownloadTasksUpdated(tasks: List<CustomDownLoadTask>) {
         tasks.forEach { task ->
             if (DownloadStatusHelper.isTrackable(task.downloadStatus)) {
                 // Non-trackable tasks in an update are not removed here, only skipped.

@@ -163,7 +163,7 @@ object GlideUtils {
         }
     }
 
-    fun displayRound2(imageView: ImageView, imgUrl: String?, radius: Int, errplac: Int, plac: Int) {
+    fun displayRoundWithErrorImage(imageView: ImageView, imgUrl: String?, radius: Int, errplac: Int, plac: Int) {
         val context = imageView.context
         try {
             if (imgUrl == null || imgUrl == "") {

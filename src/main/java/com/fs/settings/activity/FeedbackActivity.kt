@@ -205,7 +205,7 @@ class FeedbackActivity : BaseViewBindingActivity<ActivityFeedbackBinding>(Activi
 
     fun doSubmit(showLoading: Boolean = true) {
         if (showLoading) {
-            showLoading2()
+            showSubmitLoading()
         }
         // With no network and a back-press exit pending, the page closes without sending
         // anything, otherwise loading is undone and a toast is shown.
@@ -256,7 +256,7 @@ class FeedbackActivity : BaseViewBindingActivity<ActivityFeedbackBinding>(Activi
         }
     }
 
-    fun showLoading2() {
+    fun showSubmitLoading() {
         binding.tvSubmit.isEnabled = false
         binding.tvSubmit.textFix(R.string.loading)
         binding.progressBar.showViewFix(View.VISIBLE)

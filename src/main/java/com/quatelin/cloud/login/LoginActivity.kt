@@ -185,7 +185,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
                 progressDialog =
                     CusProgressDialog.Builder(this@LoginActivity)
                         .setCancelable(false)
-                        .setOnClickListener2 { cancelLogin() }
+                        .setOnProgressClickListener { cancelLogin() }
                         .build()
             }
             progressDialog?.showDialog()

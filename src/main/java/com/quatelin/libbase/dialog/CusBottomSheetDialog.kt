@@ -98,7 +98,7 @@ open class CusBottomSheetDialog(context: Context, themeId: Int, skip: Boolean = 
     override fun onStart() {
         super.onStart()
 
-        // Applied in onStart rather than onCreate, so setSkipCollapsed2 and setDraggable2 calls
+        // Applied in onStart rather than onCreate, so setSkipCollapsed and setDraggable calls
         // made before each show take effect.
         behavior.skipCollapsed = skipCollapsed
         behavior.isDraggable = isDraggable()
@@ -109,10 +109,10 @@ open class CusBottomSheetDialog(context: Context, themeId: Int, skip: Boolean = 
     }
 
 
-    fun setSkipCollapsed2(skipCollapsed: Boolean) {
+    fun setSkipCollapsed(skipCollapsed: Boolean) {
         this.skipCollapsed = skipCollapsed
     }
-    fun setDraggable2(draggable: Boolean) {
+    fun setDraggable(draggable: Boolean) {
         this.draggable = draggable
     }
 

@@ -126,7 +126,7 @@ class CusProgressDialog private constructor(
       return this
     }
 
-    fun setOnClickListener2(callBack: Callback2<Unit>?): Builder {
+    fun setOnProgressClickListener(callBack: Callback2<Unit>?): Builder {
       this.onClickListener = callBack
       return this
     }

@@ -53,15 +53,15 @@ class SaveSuccessfulPop(private val mContext: Context, private val folderId: Int
         }
 
         val span = SpannableStringBuilder()
-        val tx1 = getStringSafe(R.string.save_to)
-        span.append(tx1)
-        span.setSpan(ForegroundColorSpan(context.getColor(R.color.sub_text_color)), 0, tx1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val tx2 = "[$folderName]"
+        val saveToLabel = getStringSafe(R.string.save_to)
+        span.append(saveToLabel)
+        span.setSpan(ForegroundColorSpan(context.getColor(R.color.sub_text_color)), 0, saveToLabel.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val folderText = "[$folderName]"
         span.append(" ")
-        span.append(tx2)
-        // The colored span starts at tx1.length + 1 to skip the separating space, e.g. "Save to"
-        // (7) colors 8 until 8 + tx2.length.
-        span.setSpan(ForegroundColorSpan(context.getColor(R.color.main_color)), tx1.length + 1, tx1.length + 1 + tx2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        span.append(folderText)
+        // The colored span starts at saveToLabel.length + 1 to skip the separating space, e.g.
+        // "Save to" (7) colors 8 until 8 + folderText.length.
+        span.setSpan(ForegroundColorSpan(context.getColor(R.color.main_color)), saveToLabel.length + 1, saveToLabel.length + 1 + folderText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         binding.saveToText.text = span
         binding.viewNowText?.let {

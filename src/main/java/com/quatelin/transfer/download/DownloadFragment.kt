@@ -348,12 +348,12 @@ class DownloadFragment :
 
     override fun isEventBusEnabled(): Boolean = true
 
-    override fun onTasksAdded2(tasks: List<CustomDownLoadTask>) {
+    override fun onDownloadTasksAdded(tasks: List<CustomDownLoadTask>) {
         submitData(startOffset = true, onComplete = null)
         LogUtils.wTag("DownloadFragment", "downloadTaskStart: ${tasks.size}")
     }
 
-    override fun onTasksUpdated2(tasks: List<CustomDownLoadTask>) {
+    override fun onDownloadTasksUpdated(tasks: List<CustomDownLoadTask>) {
         // A payload is sent so rows can update progress without a full rebind. Item animations are
         // disabled in setupRecyclerView.
         adapter.notifyItemRangeChanged(0, adapter.items.size, DownloadItemPayload())
@@ -781,7 +781,7 @@ class DownloadFragment :
         }
     }
 
-    override fun onTasksRemoved2(downloadTaskList: List<CustomDownLoadTask>) {
+    override fun onDownloadTasksRemoved(downloadTaskList: List<CustomDownLoadTask>) {
         currentFolderTask?.subTaskList?.removeIf { it in downloadTaskList }
         submitData()
         LogUtils.wTag("DownloadFragment", "downloadTaskDelete: ")

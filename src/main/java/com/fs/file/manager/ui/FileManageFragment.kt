@@ -1302,7 +1302,7 @@ class FileManageFragment :
     }
 
     fun loadVideos() {
-        allList = FileManagerUtils.getVideosV2(requireContext())
+        allList = FileManagerUtils.getVideosByExtension(requireContext())
     }
 
     fun loadVideoFolders() {

@@ -647,7 +647,7 @@ class FileManagerHomeFragment :
     private fun getLocalVideos() {
         var files: List<XdFile>? = ArrayList()
         Observable.create<Int> {
-            files = FileManagerUtils.getVideosV2(context)
+            files = FileManagerUtils.getVideosByExtension(context)
             it.onNext(files!!.size)
             it.onComplete()
         }.subscribeOn(Schedulers.io())

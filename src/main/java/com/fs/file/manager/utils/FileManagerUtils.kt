@@ -99,7 +99,7 @@ object FileManagerUtils {
                     val time = cursor.getLong(
                         cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED)
                     )
-                    val time2 =
+                    val addedTime =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_ADDED))
                     if (TextUtils.isEmpty(displayName)) {
                         displayName = ""
@@ -110,7 +110,7 @@ object FileManagerUtils {
                         this.title = displayName
                         this.name = displayName
                         this.displayName = displayName
-                        this.dateAdded = time2
+                        this.dateAdded = addedTime
                         this.lastModified = time
                         isDirectory = false
                         isFile = true
@@ -168,7 +168,7 @@ object FileManagerUtils {
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE))
                     val time =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED))
-                    val time2 =
+                    val addedTime =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_ADDED))
                     if (TextUtils.isEmpty(displayName)) {
                         displayName = ""
@@ -179,7 +179,7 @@ object FileManagerUtils {
                         this.title = displayName
                         this.name = displayName
                         this.displayName = displayName
-                        this.dateAdded = time2
+                        this.dateAdded = addedTime
                         this.lastModified = time
                         isDirectory = false
                         isFile = true
@@ -233,7 +233,7 @@ object FileManagerUtils {
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE))
                     val time =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED))
-                    val time2 =
+                    val addedTime =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_ADDED))
                     if (TextUtils.isEmpty(displayName)) {
                         displayName = ""
@@ -244,7 +244,7 @@ object FileManagerUtils {
                         this.title = displayName
                         this.name = displayName
                         this.displayName = displayName
-                        this.dateAdded = time2
+                        this.dateAdded = addedTime
                         this.lastModified = time
                         isDirectory = false
                         isFile = true
@@ -296,7 +296,7 @@ object FileManagerUtils {
                     val time = cursor.getLong(
                         cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED)
                     )
-                    val time2 =
+                    val addedTime =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_ADDED))
                     if (TextUtils.isEmpty(displayName)) {
                         displayName = ""
@@ -307,7 +307,7 @@ object FileManagerUtils {
                         this.title = displayName
                         this.name = displayName
                         this.displayName = displayName
-                        this.dateAdded = time2
+                        this.dateAdded = addedTime
                         this.lastModified = time
                     }
 
@@ -370,7 +370,7 @@ object FileManagerUtils {
                     val time = cursor.getLong(
                         cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_MODIFIED)
                     )
-                    val time2 =
+                    val addedTime =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_ADDED))
 
                     if (FileUtils.isFileExists(path)) {
@@ -393,7 +393,7 @@ object FileManagerUtils {
                                 isDirectory = true
                                 isFile = false
                                 lastModified = time
-                                dateAdded = time2
+                                dateAdded = addedTime
                                 length = size
                                 if (TextUtils.isEmpty(name)) {
                                     val parentPath: String = path.substringBeforeLast(
@@ -472,7 +472,7 @@ object FileManagerUtils {
                     val time = cursor.getLong(
                         cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_MODIFIED)
                     )
-                    val time2 =
+                    val addedTime =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_ADDED))
 
                     var bucketDisplayName =
@@ -489,7 +489,7 @@ object FileManagerUtils {
                         this.title = displayName
                         this.name = displayName
                         this.displayName = displayName
-                        this.dateAdded = time2
+                        this.dateAdded = addedTime
                         this.lastModified = time
                         isDirectory = false
                         isFile = true
@@ -540,7 +540,7 @@ object FileManagerUtils {
                     val time = cursor.getLong(
                         cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_MODIFIED)
                     )
-                    val time2 =
+                    val addedTime =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_ADDED))
                     var bucketDisplayName =
                         cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME))
@@ -558,7 +558,7 @@ object FileManagerUtils {
                         this.title = displayName
                         this.name = displayName
                         this.displayName = displayName
-                        this.dateAdded = time2
+                        this.dateAdded = addedTime
                         this.lastModified = time
                         this.bucketDisplayName = bucketDisplayName
                         isFile = true
@@ -619,7 +619,7 @@ object FileManagerUtils {
                     )
                     val size =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.SIZE))
-                    val time2 =
+                    val addedTime =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATE_ADDED))
                     val time3 =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DURATION))
@@ -640,7 +640,7 @@ object FileManagerUtils {
                                 isDirectory = true
                                 isFile = false
                                 lastModified = time
-                                dateAdded = time2
+                                dateAdded = addedTime
                                 length = size
                                 album = column_album
                             }
@@ -721,7 +721,7 @@ object FileManagerUtils {
                     val time = cursor.getLong(
                         cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATE_MODIFIED)
                     )
-                    val time2 =
+                    val addedTime =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATE_ADDED))
                     val bucketDisplayName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.BUCKET_DISPLAY_NAME))
@@ -752,7 +752,7 @@ object FileManagerUtils {
                         this.title = displayName
                         this.name = displayName
                         this.displayName = displayName
-                        this.dateAdded = time2
+                        this.dateAdded = addedTime
                         this.lastModified = time
                         this.album = column_album
                         // The cover is a content Uri built from the album id. Whether artwork
@@ -830,7 +830,7 @@ object FileManagerUtils {
                     val time = cursor.getLong(
                         cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATE_MODIFIED)
                     )
-                    val time2 =
+                    val addedTime =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATE_ADDED))
                     // BUCKET_DISPLAY_NAME is only read on API 29 and up; older versions use an
                     // empty string.
@@ -863,7 +863,7 @@ object FileManagerUtils {
                             this.title = displayName
                             this.name = displayName
                             this.displayName = displayName
-                            this.dateAdded = time2
+                            this.dateAdded = addedTime
                             this.lastModified = time
                             this.bucketDisplayName = bucketDisplayName
                             isFile = true
@@ -914,7 +914,7 @@ object FileManagerUtils {
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE))
                     val time =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED))
-                    val time2 =
+                    val addedTime =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_ADDED))
 
                     if (TextUtils.isEmpty(displayName)) {
@@ -926,7 +926,7 @@ object FileManagerUtils {
                         this.title = displayName
                         this.name = displayName
                         this.displayName = displayName
-                        this.dateAdded = time2
+                        this.dateAdded = addedTime
                         this.lastModified = time
                         isDirectory = false
                         isFile = true
@@ -1083,7 +1083,7 @@ object FileManagerUtils {
                     val time = cursor.getLong(
                         cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATE_MODIFIED)
                     )
-                    val time2 =
+                    val addedTime =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATE_ADDED))
                     val column_title =
                         cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.TITLE))
@@ -1103,7 +1103,7 @@ object FileManagerUtils {
                                 title = displayName
                                 name = displayName
                                 this.displayName = displayName
-                                this.dateAdded = time2
+                                this.dateAdded = addedTime
                                 this.lastModified = time
                                 // This replaces the display name set as title just above with the
                                 // MediaStore TITLE column.
@@ -1132,7 +1132,7 @@ object FileManagerUtils {
         return xdFileList
     }
 
-    fun getVideosV2(mContext: Context?): MutableList<XdFile>? {
+    fun getVideosByExtension(mContext: Context?): MutableList<XdFile>? {
         val xdFileList: MutableList<XdFile> = mutableListOf()
         var cursor: Cursor? = null
         val contentResolver: ContentResolver? = mContext?.contentResolver
@@ -1171,7 +1171,7 @@ object FileManagerUtils {
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.SIZE))
                     val time =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATE_MODIFIED))
-                    val time2 =
+                    val addedTime =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATE_ADDED))
                     if (TextUtils.isEmpty(displayName)) {
                         displayName = ""
@@ -1182,7 +1182,7 @@ object FileManagerUtils {
                         this.title = displayName
                         this.name = displayName
                         this.displayName = displayName
-                        this.dateAdded = time2
+                        this.dateAdded = addedTime
                         this.lastModified = time
                     }
 
@@ -1190,9 +1190,9 @@ object FileManagerUtils {
                     // Both timestamps become the later of the added and modified dates, so either
                     // field can be used for ordering. If the two are equal, the modified value is
                     // used, which is the same number.
-                    if (time2 > time) {
-                        bean.dateAdded = time2
-                        bean.lastModified = time2
+                    if (addedTime > time) {
+                        bean.dateAdded = addedTime
+                        bean.lastModified = addedTime
                     } else {
                         bean.dateAdded = time
                         bean.lastModified = time
@@ -1247,7 +1247,7 @@ object FileManagerUtils {
                     val time = cursor.getLong(
                         cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATE_MODIFIED)
                     )
-                    val time2 =
+                    val addedTime =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATE_ADDED))
                     val bucketDisplayName =
                         cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME))
@@ -1263,7 +1263,7 @@ object FileManagerUtils {
                         this.title = displayName
                         this.name = displayName
                         this.displayName = displayName
-                        this.dateAdded = time2
+                        this.dateAdded = addedTime
                         this.lastModified = time
                         isFile = true
                         isDirectory = false
@@ -1335,7 +1335,7 @@ object FileManagerUtils {
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE))
                     val time =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED))
-                    val time2 =
+                    val addedTime =
                         cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_ADDED))
                     if (TextUtils.isEmpty(displayName)) {
                         displayName = ""
@@ -1347,16 +1347,16 @@ object FileManagerUtils {
                         this.title = displayName
                         this.name = displayName
                         this.displayName = displayName
-                        this.dateAdded = time2
+                        this.dateAdded = addedTime
                         this.lastModified = time
                     }
 
                     // Both dates are set to the larger of DATE_ADDED and DATE_MODIFIED. For
                     // example, added 1700 and modified 1500 gives 1700 for both. Later sorting on
                     // either field then sees the same value.
-                    if (time2 > time) {
-                        bean.dateAdded = time2
-                        bean.lastModified = time2
+                    if (addedTime > time) {
+                        bean.dateAdded = addedTime
+                        bean.lastModified = addedTime
                     } else {
                         bean.dateAdded = time
                         bean.lastModified = time
@@ -1430,10 +1430,10 @@ object FileManagerUtils {
                     } else {
                         //未开启安装未知应用权限
                         val packageURI: Uri = Uri.parse("package:" + context.packageName)
-                        val intent2 = Intent(
+                        val settingsIntent = Intent(
                             Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI
                         )
-                        context.startActivity(intent2)
+                        context.startActivity(settingsIntent)
                     }
                 } else {
                     context.startActivity(intent)
@@ -1481,10 +1481,10 @@ object FileManagerUtils {
                     } else {
                         //未开启安装未知应用权限
                         val packageURI: Uri = Uri.parse("package:" + context.packageName)
-                        val intent2 = Intent(
+                        val settingsIntent = Intent(
                             Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI
                         )
-                        context.startActivity(intent2)
+                        context.startActivity(settingsIntent)
                     }
                 } else {
                     context.startActivity(intent)

@@ -16,24 +16,24 @@ import com.fs.room.entry.XdmDownLoadBean
 object MediaFileRouter {
     fun toImage(positionFile: XdFile?, view: View?, allList: List<XdFile>?) {
         if (positionFile == null) return//传错了
-        val list1: ArrayList<MediaBean> = ArrayList()
+        val images: ArrayList<MediaBean> = ArrayList()
         var index = 0
         // With no list to browse, only the tapped file is shown, at index 0.
         if (allList == null || allList.isEmpty()) {
-            list1.add(positionFile)
+            images.add(positionFile)
         } else {
             allList.forEach {
                 if (it.isImage) {
-                    list1.add(it)
+                    images.add(it)
                     // Matching is by path, so the index points at the clicked file's position
                     // among images only, not in allList.
                     if (it.path == positionFile.path) {
-                        index = list1.size - 1
+                        index = images.size - 1
                     }
                 }
             }
         }
-        MediaRouter.playImageAboutFile(view, index, ArrayList<MediaBean>(list1))
+        MediaRouter.playImageAboutFile(view, index, ArrayList<MediaBean>(images))
 
     }
 
@@ -41,40 +41,40 @@ object MediaFileRouter {
         if (iMusicProvider == null) return//传错了
         // If musicFile is null or not in the list, index stays 0 and playback starts at the first
         // song.
-        val list1: ArrayList<MediaBeanImp> = ArrayList()
+        val playlist: ArrayList<MediaBeanImp> = ArrayList()
         var index = 0
         allList?.forEach {
             if (it.isMusic) {
-                list1.add(it.changeTSong())
+                playlist.add(it.changeTSong())
                 // Index counts only music entries: with allList [video, song A, song B] and B
                 // tapped, index is 1.
                 if (it.path == musicFile?.path) {
-                    index = list1.size - 1
+                    index = playlist.size - 1
                 }
             }
         }
-        iMusicProvider.playMusics(activity, index, list1)
+        iMusicProvider.playMusics(activity, index, playlist)
     }
     /**
      * No null check on the provider here; an empty or null allList still calls the router with an
      * empty list and index 0.
      */
     fun toMusicDetail(compat: ActivityOptionsCompat?, activity: Activity?, musicFile: XdmDownLoadBean?, allList: List<XdmDownLoadBean>?) {
-        val list1: ArrayList<MediaBeanImp> = ArrayList()
+        val playlist: ArrayList<MediaBeanImp> = ArrayList()
         var index = 0
         allList?.forEach {
             if (it.isAudiType) {
                 val mediaBeanImp = toMediaBean(it)
-                list1.add(mediaBeanImp)
+                playlist.add(mediaBeanImp)
                 LogUtils.eTag("toMusic",mediaBeanImp)
                 // Matches on filePath, so two entries sharing a path leave index on the last one.
                 if (it.filePath == musicFile?.filePath) {
-                    index = list1.size - 1
+                    index = playlist.size - 1
                 }
             }
         }
         MediaRouter.playMusicWithPosition(
-            activity, compat, index, list1, 0, true
+            activity, compat, index, playlist, 0, true
         )
         EventPointUtil.storageMusicPlay()
     }
@@ -95,17 +95,17 @@ object MediaFileRouter {
     }
     fun toMusicDetail(iMusicProvider: IMusicProvider?, activity: Activity?, musicFile: XdFile?, allList: List<XdFile>?) {
         if (iMusicProvider == null) return//传错了
-        val list1: ArrayList<MediaBeanImp> = ArrayList()
+        val playlist: ArrayList<MediaBeanImp> = ArrayList()
         var index = 0
         allList?.forEach {
             if (it.isMusic) {
-                list1.add(it.changeTSong())
+                playlist.add(it.changeTSong())
                 if (it.path == musicFile?.path) {
-                    index = list1.size - 1
+                    index = playlist.size - 1
                 }
             }
         }
-        iMusicProvider.playMusics(activity, index, list1)
+        iMusicProvider.playMusics(activity, index, playlist)
         // The detail view is opened after the playlist is queued, so it shows the song just
         // chosen.
         iMusicProvider.playDetailView()
@@ -120,17 +120,17 @@ object MediaFileRouter {
 
     fun toVideo(activity: Activity?, positionFile: XdFile?, view: View?, allList: List<XdFile>?) {
         if (positionFile == null) return//传错了
-        val list1: ArrayList<MediaBeanImp> = ArrayList()
+        val playlist: ArrayList<MediaBeanImp> = ArrayList()
         var index = 0
         // With no list, the single file is played even if it is not a video.
         if (allList == null || allList.isEmpty()) {
-            list1.add(positionFile.changeTMediaImp())
+            playlist.add(positionFile.changeTMediaImp())
         } else {
             allList.forEach {
                 if (it.isVideo) {
-                    list1.add(it.changeTMediaImp())
+                    playlist.add(it.changeTMediaImp())
                     if (it.path == positionFile.path) {
-                        index = list1.size - 1
+                        index = playlist.size - 1
                     }
                 }
             }
@@ -140,7 +140,7 @@ object MediaFileRouter {
             activity,
             view,
             index,
-            GsonUtils.toJson(list1)
+            GsonUtils.toJson(playlist)
         )
     }
 }

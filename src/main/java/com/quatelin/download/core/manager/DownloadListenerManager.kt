@@ -51,11 +51,11 @@ object DownloadListenerManager {
     }
 
     private fun dispatchTasksAdded(tasks: List<CustomDownLoadTask>, listener: DownloadListener?) {
-        listener?.onTasksAdded2(tasks)
+        listener?.onDownloadTasksAdded(tasks)
     }
 
     private fun dispatchTasksRemoved(tasks: List<CustomDownLoadTask>, listener: DownloadListener?) {
-        listener?.onTasksRemoved2(tasks)
+        listener?.onDownloadTasksRemoved(tasks)
     }
 
     private fun dispatchTaskAdded(task: CustomDownLoadTask, listener: DownloadListener?) {
@@ -63,7 +63,7 @@ object DownloadListenerManager {
     }
 
     private fun dispatchTasksUpdated(tasks: List<CustomDownLoadTask>, listener: DownloadListener?) {
-        listener?.onTasksUpdated2(tasks)
+        listener?.onDownloadTasksUpdated(tasks)
     }
 
     private fun dispatchTaskRemoved(task: CustomDownLoadTask, listener: DownloadListener?) {
@@ -87,9 +87,9 @@ object DownloadListenerManager {
          * Every callback has an empty default, so an implementation overrides only the events it
          * needs.
          */
-        fun onTasksUpdated2(tasks: List<CustomDownLoadTask>) {}
-        fun onTasksAdded2(tasks: List<CustomDownLoadTask>) {}
-        fun onTasksRemoved2(tasks: List<CustomDownLoadTask>) {}
+        fun onDownloadTasksUpdated(tasks: List<CustomDownLoadTask>) {}
+        fun onDownloadTasksAdded(tasks: List<CustomDownLoadTask>) {}
+        fun onDownloadTasksRemoved(tasks: List<CustomDownLoadTask>) {}
         fun onTaskRemoved(task: CustomDownLoadTask) {}
         fun onTaskAdded(task: CustomDownLoadTask) {}
     }
