@@ -730,7 +730,7 @@ public class TSMergeManager {
       if (firstTS != null) {
         String newFilePath = getTSPath(firstTS);
         newTS = new MergeTS(firstTS.getName(), newFilePath, firstIndex,
-            lastIndex, (int) firstIndex/tsNeedMergeCount, true);
+            lastIndex, firstIndex/tsNeedMergeCount, true);
         LogUtils.w(TSMergeTAG, "merge TS List:" + String.valueOf(firstIndex) + "-" +
             String.valueOf(lastIndex) + "status : true");
         // Decryption is attempted right after a group merge, only when no MP4 transform is
@@ -746,7 +746,7 @@ public class TSMergeManager {
         TsSegment failedTS = mTsList.get(firstIndex);
         String newFilePath = getTSPath(failedTS);
         newTS = new MergeTS(failedTS.getName(), newFilePath, firstIndex,
-            lastIndex, (int) firstIndex/tsNeedMergeCount, false);
+            lastIndex, firstIndex/tsNeedMergeCount, false);
         LogUtils.w(TSMergeTAG, "merge TS List:" + String.valueOf(firstIndex) + "-" +
             String.valueOf(lastIndex) + "status : false");
       }
