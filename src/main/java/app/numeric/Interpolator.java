@@ -11,19 +11,21 @@ public abstract class Interpolator {
     }
 
     /**
-     * A single time point always takes the MODE_LINEAR branch, whatever type was given.
+     * A single time point always takes the MODE_CONSTANT branch, whatever type was given.
      */
     public static Interpolator create(int type, double[] times, double[][] values) {
         if (times.length == 1) {
-            type = MODE_LINEAR;
+            type = MODE_CONSTANT;
         }
 
         switch (type) {
             case MODE_ZERO:
                 return new ZeroInterpolator(times, values);
-            case MODE_LINEAR:
+            case MODE_CONSTANT:
                 // This branch reads only times[0] and values[0], so later points are ignored.
                 return new ConstantInterpolator(times[0], values[0]);
+            case MODE_LINEAR:
+                return new LinearInterpolator(times, values);
             default:
                 return new SplineInterpolator(times, values);
         }

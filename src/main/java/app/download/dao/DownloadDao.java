@@ -65,10 +65,10 @@ interface DownloadDao {
 
 
     /**
-     * 删除文件记录
+     * 更新文件信息
      * @param files 文件实体
      */
-    @Delete
+    @Update
     void update(@NotNull XdmDownLoadBean files);
 
 
@@ -100,10 +100,10 @@ interface DownloadDao {
 
 
     /**
-     * 更新文件信息
+     * 删除文件记录
      * @param files
      */
-    @Update
+    @Delete
     void delete(@NotNull XdmDownLoadBean files);
 
     /**

@@ -79,16 +79,16 @@ interface IncognitoLabelDao2 {
     Object deleteAll(@NotNull Continuation<? super Unit> continuation);
 
     /**
-     * Deletes the row with the label's primary key and resolves to the count removed, 0 or 1.
+     * Updates by primary key and resolves to the number of rows changed.
      */
-    @Delete
+    @Update
     Object update(@NotNull IncognitoLabel label,
                   @NotNull Continuation<? super Integer> continuation);
 
     /**
-     * Updates by primary key and resolves to the number of rows changed.
+     * Deletes the row with the label's primary key and resolves to the count removed, 0 or 1.
      */
-    @Update
+    @Delete
     Object delete(@NotNull IncognitoLabel label,
                   @NotNull Continuation<? super Integer> continuation);
 }

@@ -44,11 +44,11 @@ interface WatchRecordDao {
 
 
     /**
-     * 更新一条记录
+     * 删除一条记录
      *
      * @param entity
      */
-    @Update
+    @Delete
     Object delete(@NotNull WatchRecordBean entity, @NotNull Continuation<? super Unit> continuation);
 
     /**
@@ -65,16 +65,16 @@ interface WatchRecordDao {
     Object insert(@NotNull WatchRecordBean attachment, @NotNull Continuation<? super Unit> continuation);
 
     /**
-     * Removes the row with this entity's primary key.
+     * Updates the row with this entity's primary key. An entity with no stored row is not inserted.
      */
-    @Delete
+    @Update
     Object update(@NotNull WatchRecordBean attachment,
                   @NotNull Continuation<? super Unit> continuation);
 
     /**
-     * Updates each listed row by primary key. Entities with no stored row are not inserted.
+     * Deletes each listed row by primary key. Entities with no matching row are skipped.
      */
-    @Update
+    @Delete
     Object deleteAll(@NotNull List<WatchRecordBean> attachment,
                      @NotNull Continuation<? super Unit> continuation);
 

@@ -109,7 +109,7 @@ public class WatchRecordDao2(
 
   override suspend fun updateAll(list: List<WatchRecordBean>) {
     return performSuspending(database, false, true) { _connection ->
-      updateAdapter.handleMultiple(_connection, list)
+      deleteAdapter.handleMultiple(_connection, list)
     }
   }
 

@@ -6,6 +6,7 @@ import com.fs.room.XDMDataBase
 import com.fs.room.bean.CloudItem
 import com.fs.room.bean.NewRecentPlayBean
 import com.fs.room.bean.UploadTask
+import com.fs.room.bean.WatchRecordBean
 import com.fs.room.entry.BookmarkBean
 import com.fs.room.entry.HistoryRecordBean
 import com.fs.room.entry.Label
@@ -107,6 +108,14 @@ class DaoRulesTest {
         assertEquals(listOf(2), uploads.getUserTasks(1).map { it.uploadStatus })
         uploads.deleteTasks(uploads.getUserTasks(1))
         assertEquals(0, uploads.getUserTasks(1).size)
+    }
+
+    @Test
+    fun watchRecordsOfDeletedVideosAreRemoved() = io {
+        // WatchedUtil.deleteRecords hands the keys of deleted videos to updateAll (a @Delete)
+        db.watchRecordDao().insert(WatchRecordBean().apply { watchKey = "k"; percent = 40; currentOffset = 9L })
+        db.watchRecordDao().updateAll(listOf(WatchRecordBean().apply { watchKey = "k" }))
+        assertEquals(0, db.watchRecordDao().getAll().size)
     }
 
     @Test
