@@ -10,7 +10,7 @@ suspend fun CoroutineScope.postDownloadDeleteInChunks(contents: List<JSONObject>
     // If the callback never runs, this suspends forever with no timeout.
     contents.chunked(chunkSize).map { list ->
         suspendCoroutine<Boolean> { continuation ->
-            PostTrackUtil.postWebFileBatch(list, PostDownloadDeleteResumer(continuation))
+            PostTrackUtil.postDownloadDeleteBatch(list, PostDownloadDeleteResumer(continuation))
         }
     }
 }

@@ -10,7 +10,7 @@ suspend fun CoroutineScope.postUploadDeleteInChunks(contents: List<JSONObject>) 
     // If the callback never runs, this suspends forever with no timeout.
     contents.chunked(chunkSize).map { list ->
         suspendCoroutine<Boolean> { continuation ->
-            PostTrackUtil.postUploadAddAll(list, PostUploadDeleteResumer(continuation))
+            PostTrackUtil.postUploadDeleteBatch(list, PostUploadDeleteResumer(continuation))
         }
     }
 }

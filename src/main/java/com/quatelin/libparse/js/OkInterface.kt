@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.FormBody
 import okhttp3.Headers
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Response
 import org.greenrobot.eventbus.EventBus
 import parse.prefs.ParsePreferences
@@ -300,6 +301,7 @@ class OkInterface(
             val header = param.header?.toMutableMap() ?: mutableMapOf()
             if (param.isLogin == 1
                 && !ParsePreferences.facebookCookies.isNullOrEmpty()
+                && param.url.toHttpUrlOrNull()?.host?.let { it == "facebook.com" || it.endsWith(".facebook.com") } == true
             ) {
                 LogUtils.eTag(
                     LOG_TAG,

@@ -1,9 +1,12 @@
 package com.quatelin.libparse.sniffer
 
 import android.os.Looper
+import android.webkit.WebView
 import app.sniffer.event.SnifferSuccessEvent
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libbase.bean.SnifferParseRes
+import com.quatelin.libparse.bean.ParseDownloadEntity
+import com.quatelin.libparse.js.OkInterface
 import com.sun.net.httpserver.HttpServer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
+import parse.prefs.ParsePreferences
 import com.quatelin.download.core.manager.DownloadManager
 import download2.initDownload
 import task.TaskFactory
@@ -35,6 +39,7 @@ class NativeSniffTest {
 
     private lateinit var server: HttpServer
     private val results = CopyOnWriteArrayList<SnifferParseRes>()
+    private val cookies = CopyOnWriteArrayList<String>()
     private val playlist = """
         #EXTM3U
         #EXT-X-VERSION:3
@@ -58,6 +63,7 @@ class NativeSniffTest {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
+            cookies.add(exchange.requestHeaders.getFirst("Cookie").orEmpty())
             val (type, bytes, length) = when {
                 path.endsWith(".m3u8") -> Triple("application/vnd.apple.mpegurl", playlist.toByteArray(), null)
                 path.endsWith(".ts") -> Triple("video/mp2t", ByteArray(1000), null)
@@ -140,5 +146,15 @@ class NativeSniffTest {
         val segments = playlist.readLines().filter { it.isNotBlank() && !it.startsWith("#") }
         assertEquals(3, segments.size)
         segments.forEach { assertEquals(1000L, File(playlist.parentFile, it).length()) }
+    }
+
+    /** A page's login request carries the stored Facebook cookies only to Facebook. */
+    @Test
+    fun aPagesLoginRequestToAnotherHostGoesWithoutTheFacebookCookies() {
+        ParsePreferences.facebookCookies = "c_user=1"
+        OkInterface(WebView(BaseApplication.instance), 43L) { ParseDownloadEntity() }
+            .nativeRequest("""{"url":"${url("/api")}","callback":"cb","isLogin":1}""")
+        waitFor { cookies.isNotEmpty() }
+        assertEquals(listOf(""), cookies)
     }
 }
