@@ -31,6 +31,8 @@ open class BaseApplication : Application() {
         // earliest step.
         TheRouter.setDebug(BuildConfig.logEnable)
         super.attachBaseContext(base)
+        // 分包
+        MultiDex.install(this)
     }
 
 
@@ -42,8 +44,6 @@ open class BaseApplication : Application() {
         applicationScope = CoroutineScope(SupervisorJob())
         mBaseApplication = this
         Utils.init(this)
-        // 分包
-        MultiDex.install(this)
         // 初始化第三方MMKV 存储
         MMKV.initialize(this)
 

@@ -292,14 +292,13 @@ class JavaObjInterface {
                     }
 
                 }
-                // index counts only usable links, so zero means nothing in the payload could be
-                // parsed. When "links" is absent the whole block is skipped and neither success
-                // nor failure is reported.
-                if (index == 0) {
-                    ToastUtils.showShort(Utils.getApp().getString(com.fs.parse.R.string.parse_err_and_try_again))
-                    SnifferWhiteManager.loadFail(tagID)
-                }
 
+            }
+            // index counts only usable links, so zero means nothing in the payload could be
+            // parsed, also when "links" is absent.
+            if (index == 0) {
+                ToastUtils.showShort(Utils.getApp().getString(com.fs.parse.R.string.parse_err_and_try_again))
+                SnifferWhiteManager.loadFail(tagID)
             }
         } catch (e: Exception) {
             e.printStackTrace()

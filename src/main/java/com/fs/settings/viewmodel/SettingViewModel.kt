@@ -27,9 +27,9 @@ class SettingViewModel : BaseViewModel(){
 
                     //清除缓存和cookie
                     clearAppCaches(BaseApplication.instance)
-                    // Cookie removal is asynchronous, and its empty callback means completion is
-                    // never awaited.
-                    CookieManager.getInstance().removeAllCookies { }
+                    // Cookie removal is asynchronous and passes no callback (one would need a
+                    // Looper on this I/O thread), so completion is never awaited.
+                    CookieManager.getInstance().removeAllCookies(null)
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()

@@ -27,6 +27,7 @@ class CornerConstraintLayout @JvmOverloads constructor(context: Context, attrs: 
     private var borderPaint: Paint? = null
 
     init {
+        setWillNotDraw(false)
         val array = context.obtainStyledAttributes(attrs, R.styleable.CornerConstraintLayout, 0, 0)
         cornerRadius = array.getDimension(R.styleable.CornerConstraintLayout_cc_radius, 0f)
         // A corner without its own attribute falls back to cc_radius.

@@ -36,6 +36,7 @@ class CornerFrameLayout @JvmOverloads constructor(
     private val borderPath = Path()
 
     init {
+        setWillNotDraw(false)
         val array = context.obtainStyledAttributes(attrs, R.styleable.CornerFrameLayout, 0, 0)
 
         radius = array.getDimension(R.styleable.CornerFrameLayout_cc_radius, 0f)

@@ -45,6 +45,7 @@ class CornerLinearLayout @JvmOverloads constructor(
     private val borderPath = Path()
 
     init {
+        setWillNotDraw(false)
         val array = context.obtainStyledAttributes(attrs, R.styleable.CornerLinearLayout, 0, 0)
 
         radius = array.getDimension(R.styleable.CornerLinearLayout_cc_radius, 0f)

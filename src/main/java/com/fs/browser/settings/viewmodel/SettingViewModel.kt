@@ -36,9 +36,9 @@ class SettingViewModel (app: Application) :  BaseViewModel(app) {
                     XDMDataBase.getInstance().searchHistoryDao().clearAllSearchHistory()
                     XDMDataBase.getInstance().historyRecordDao().deleteAll()
                     CacheDataUtils.clearAllCache(BaseApplication.getMBaseApplication())
-                    // The callback is empty, so whether cookie removal succeeded is never checked.
-                    CookieManager.getInstance().removeAllCookies {
-                    }
+                    // No callback (one would need a Looper on this I/O thread), so whether cookie
+                    // removal succeeded is never checked.
+                    CookieManager.getInstance().removeAllCookies(null)
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
