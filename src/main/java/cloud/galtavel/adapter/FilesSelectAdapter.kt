@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.FileIconHelper
-import app.common.ext.formatFileSize
+import app.common.ext.formatDurationSeconds
 import app.common.ext.isAudioFile
 import app.common.ext.isImageFile
 import app.common.ext.isVideoExtension
@@ -150,7 +150,7 @@ class FilesSelectAdapter : BaseListAdapter<CloudItem, FilesSelectAdapter.FileVie
             item.name.isVideoExtension() -> {
                 item.duration
                 if (item.duration > 0) {
-                    binding.tvDuration.setTextIfChanged(item.duration.toLong().formatFileSize())
+                    binding.tvDuration.setTextIfChanged(item.duration.toLong().formatDurationSeconds())
                     binding.tvDuration.setVisible()
                 } else {
                     binding.tvDuration.setGone()
@@ -160,7 +160,7 @@ class FilesSelectAdapter : BaseListAdapter<CloudItem, FilesSelectAdapter.FileVie
             item.name.isAudioFile() -> {
                 item.duration
                 if (item.duration > 0) {
-                    binding.tvDuration.setTextIfChanged(item.duration.toLong().formatFileSize())
+                    binding.tvDuration.setTextIfChanged(item.duration.toLong().formatDurationSeconds())
                     binding.tvDuration.setVisible()
                 } else {
                     binding.tvDuration.setGone()

@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import cloud.galtavel.adapter.FilesSelectAdapter
 import com.fennevik.browser.MainScreen
 import com.fennevik.browser.OKApp
 import com.fennevik.browser.ProvidersFirstApplication
@@ -34,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -222,5 +225,14 @@ class FilesBrowseTest : SignedInBackendTest("google-files") {
         val sub = MainScreen.next(transfer, SubTransferActivity::class.java)
         val subPage = sub.supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
         waitFor("the folder's files") { subPage.adapter.items.map { it.fileName }.toSet() == setOf("a.mp4", "b.mp4") }
+    }
+
+    /** A video row of the file picker shows its play time, not a size. */
+    @Test
+    fun aVideoRowShowsItsPlayTime() {
+        val adapter = FilesSelectAdapter()
+        val holder = adapter.FileViewHolder(FrameLayout(RuntimeEnvironment.getApplication()))
+        adapter.bindDuration(CloudItem(name = "clip.mp4", duration = 75f), holder.binding)
+        assertEquals("01:15", holder.binding.tvDuration.text.toString())
     }
 }

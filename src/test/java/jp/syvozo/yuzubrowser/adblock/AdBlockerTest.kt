@@ -4,13 +4,17 @@ import com.quatelin.libbase.base.BaseApplication
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
 import app.sniffer.SniffButtonController
 import app.sniffer.SniffTabTask
 import app.sniffer.request
 import com.fennevik.browser.MainScreen.texts
 import com.fennevik.browser.browser.adblock.AdBlockManageActivity
+import com.fennevik.browser.browser.adblock.settings.MarkedAdsListActivity
+import com.fennevik.browser.MainScreen.waitFor
 import com.fs.browser.tab.EmptyTabInitializer
 import com.fs.browser.tab.XDWebView
 import com.fs.room.entry.Label
@@ -20,6 +24,8 @@ import app.adfilter.AdConfig
 import app.settings.BrowserSettings
 import jp.syvozo.yuzubrowser.adblock.core.ContentRequest
 import jp.syvozo.yuzubrowser.adblock.repository.abp.AbpDatabase
+import jp.syvozo.yuzubrowser.adblock.repository.abp.entity.MarkedAdsEntity
+import com.yanzhenjie.recyclerview.SwipeMenuView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -178,5 +184,20 @@ class AdBlockerTest {
         list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(AdBlocker.instance.blockedItems.size - 1)!!.itemView
         assertEquals(listOf("https://banner.example/ad.js", item.rule), texts(row))
+    }
+
+    /** A marked ad is deleted through the delete button of its row's swipe menu. */
+    @Test
+    fun aMarkedAdIsDeletedFromItsSwipeMenu() {
+        runBlocking { AbpDatabase.adsMarkDao.insert(MarkedAdsEntity(href = "https://ads.example/x", markURL = "news.example")) }
+        val screen = Robolectric.buildActivity(MarkedAdsListActivity::class.java).setup().get()
+        val list = screen.binding.recyclerView
+        waitFor("the marked ad") { list.adapter!!.itemCount == 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup
+        row.children.filterIsInstance<SwipeMenuView>().first { it.childCount > 0 }.getChildAt(0).performClick()
+        waitFor("the mark to be deleted") { runBlocking { AbpDatabase.adsMarkDao.getAll() }.isNullOrEmpty() }
     }
 }

@@ -54,6 +54,7 @@ class MarkedAdsListActivity : BaseActivity<MarkedAdsListBinding>(MarkedAdsListBi
         setGone(binding.topLayout.ivTitleRight)
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@MarkedAdsListActivity)
+            setSwipeMenuCreator(menuCreator)
             setOnItemMenuClickListener { menuBridge, position ->
                 menuBridge.closeMenu()
                 // The menu position is read from the adapter's current item list, so it must match

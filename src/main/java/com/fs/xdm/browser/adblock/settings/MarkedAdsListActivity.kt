@@ -82,6 +82,7 @@ class MarkedAdsListActivity :
         binding.recyclerView.apply {
 
             layoutManager = LinearLayoutManager(this@MarkedAdsListActivity)
+            setSwipeMenuCreator(mDivider)
             setOnItemMenuClickListener { menuBridge, position ->
                 menuBridge.closeMenu()
 
