@@ -28,8 +28,8 @@ object HomeSpeedDialUtils {
         showLimitToast: Boolean = true
     ): List<RecommendBean>? {
         try {
-            // 限制判断
-            if (showLimitToast && canRecommendLimit()){
+            // 限制判断：满额时不添加；showLimitToast 只决定是否提示
+            if (showLimitToast && canRecommendLimit() || (RecommendUtils.loadCachedRecommend()?.size ?: 0) >= RecommendUtils.getRecommendLimit()){
                 return null
             }
 

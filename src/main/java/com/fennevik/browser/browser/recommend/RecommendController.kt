@@ -86,8 +86,9 @@ class RecommendController(
             LogUtils.eTag("RecommendController", "move from: ${source.bindingAdapterPosition} to: ${target.bindingAdapterPosition}")
         }
 
-        // After a drag, the stored order is rebuilt from the grid first and then the popup. This
-        // matches the split at index 7. Only isAction items are kept, and the result is saved.
+        // After a drag, the stored order is rebuilt from the grid first and then the popup while it
+        // is open (else the entries past 7, as a closed popup may be stale). This matches the
+        // split at index 7. Only isAction items are kept, and the result is saved.
         override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, pos: Int) {
             LogUtils.eTag("RecommendController", "drag end")
             if (isDragging()) {
@@ -98,7 +99,7 @@ class RecommendController(
                     }
 
                 }
-                val items = getMorePopup()?.items
+                val items = getMorePopup()?.takeIf { it.isShowing() }?.items
                 if (items != null) {
                     for (item in items) {
                         val data = item.data

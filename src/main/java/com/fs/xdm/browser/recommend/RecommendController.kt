@@ -131,8 +131,8 @@ class RecommendController(
 
         override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, pos: Int) {
             LogUtils.eTag("RecommendController", "drag end")
-            // Rebuilds the order from the grid first and then the pop, so the saved list follows
-            // what is on screen. Only items whose isAction() is true are kept.
+            // Rebuilds the order from the grid first and then the pop while it shows (else the
+            // items past 7, as a closed pop may be stale). Only items whose isAction() is true are kept.
             if(draged){
                 val list = mutableListOf<RecommendBean>()
                 tabAdapter.items.forEach {
@@ -140,7 +140,7 @@ class RecommendController(
                         list.add(it)
                     }
                 }
-                recommedMorePop?.values?.forEach {
+                recommedMorePop?.takeIf { it.isShowIng() }?.values?.forEach {
                     if(it.data.isAction()){
                         list.add(it.data)
                     }

@@ -25,6 +25,7 @@ import com.fs.room.entry.RecommendBean
 import com.quatelin.libbase.base.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import app.home.speeddial.HomeSpeedDialUtils
 import java.time.Duration
 
 /**
@@ -216,6 +219,23 @@ class SpeedDialTest {
         assertEquals(listOf(before[1], before[0]) + before.drop(2), hrefs())
     }
 
+    /** A drag in the grid after "more" was opened and closed, and a site added since, keeps that site. */
+    @Test
+    fun aDragAfterMoreWasClosedKeepsSitesAddedSince() {
+        val (controller, grid) = homeGrid(null)
+        waitUntil { grid.adapter?.itemCount == 8 }
+        val vm = controller.getViewModel()!!
+        vm.addRecommend(RecommendBean().apply { title = "Eighth"; href = "https://eighth.example" })
+        grid.cell(7).performClick()
+        controller.getMorePopup()!!.dismiss()
+        vm.addRecommend(RecommendBean().apply { title = "Ninth"; href = "https://ninth.example" })
+        shadowOf(Looper.getMainLooper()).idle()
+        val before = hrefs()
+        controller.setDragging(true)
+        controller.getDragCallback().onItemDragEnd(grid.findViewHolderForAdapterPosition(0)!!, 0)
+        assertEquals(before, hrefs())
+    }
+
     @Test
     fun aFullSpeedDialTakesNoMoreSites() {
         RecommendUtils.initRecommend()
@@ -229,6 +249,19 @@ class SpeedDialTest {
         viewModel.addRecommend(RecommendBean().apply { title = "Over"; href = "https://over.example" })
         assertFalse("https://over.example" in hrefs())
         assertEquals(limit, hrefs().size)
+    }
+
+    /** Added at the limit by a caller that shows no limit toast: no toast says it was added. */
+    @Test
+    fun aFullSpeedDialClaimsNoAddWithoutItsToast() {
+        RecommendUtils.initRecommend()
+        repeat(RecommendUtils.getRecommendLimit() - hrefs().size) { i ->
+            HomeSpeedDialUtils.addRecommend(RecommendBean().apply { title = "S$i"; href = "https://s$i.example" })
+        }
+        ShadowToast.reset()
+        HomeSpeedDialUtils.addRecommend(RecommendBean().apply { title = "Over"; href = "https://over.example" }, true, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowToast.getLatestToast())
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.fs.xdm.browser.recommend.RecommendUtils
 object HomeSpeedDialUtils {
     /**
      * @param newTag 是否重新生成tag
-     * @param limit true限制添加，false无限制添加
+     * @param limit true满额时提示，false不提示；满额时都不添加
      */
     fun addRecommend(
         recommendBean: RecommendBean,
@@ -22,7 +22,7 @@ object HomeSpeedDialUtils {
     ): ResultState<List<RecommendBean>>? {
         try {
             //能否添加
-            if (limit && isLimit()) {
+            if (limit && isLimit() || (RecommendUtils.recommend?.size ?: 0) >= RecommendUtils.getRecommendLimit()) {
                 return null
             }
             // Appends to the list held by RecommendUtils when present, so it changes before it is
@@ -63,8 +63,8 @@ object HomeSpeedDialUtils {
 
     fun upRecommend(recommends: MutableList<RecommendBean>): ResultState<List<RecommendBean>>? {
         try {
-            // At or over the limit, only the first limit entries are kept and stored; later items,
-            // including one just appended, are dropped.
+            // At or over the limit, only the first limit entries are kept and stored; later items
+            // are dropped.
             if (recommends.size >= RecommendUtils.getRecommendLimit()) {
                 val recommendBeans = mutableListOf<RecommendBean>()
                 repeat(RecommendUtils.getRecommendLimit()) {
