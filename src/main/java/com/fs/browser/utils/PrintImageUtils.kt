@@ -153,10 +153,13 @@ object PrintImageUtils {
                     null
                 }
             }
-            if(b!=null){
-                val c = Canvas(b)
-                c.drawBitmap(b, 0f, b.height.toFloat(), Paint())
-                webView.draw(c)
+            // WebView may only be drawn on the main thread; the bitmap is allocated off it.
+            withContext(Dispatchers.Main){
+                if(b!=null){
+                    val c = Canvas(b)
+                    c.drawBitmap(b, 0f, b.height.toFloat(), Paint())
+                    webView.draw(c)
+                }
             }
             // The callback always runs on the main thread, whether or not the bitmap exists.
             withContext(Dispatchers.Main){

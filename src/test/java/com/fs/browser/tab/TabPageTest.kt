@@ -1,5 +1,9 @@
 package com.fs.browser.tab
 
+import android.graphics.Canvas
+import android.os.Looper
+import android.webkit.WebView
+import com.fs.browser.utils.PrintImageUtils
 import com.quatelin.libbase.base.BaseApplication
 import androidx.test.core.app.ApplicationProvider
 import app.settings.BrowserSettings
@@ -50,5 +54,19 @@ class TabPageTest {
         assertEquals(listOf(42L), positions)
         BundleStore.instance.store.clear()
         BundleStore.instance.store.retrieve { states -> assertTrue(states.isEmpty()) }
+    }
+
+    @Test
+    fun savingAPageAsImageDrawsItOnTheMainThread() {
+        var drawnOnMain: Boolean? = null
+        val page = object : WebView(ApplicationProvider.getApplicationContext()) {
+            override fun onMeasure(w: Int, h: Int) = setMeasuredDimension(10, 10)
+            override fun draw(canvas: Canvas) { drawnOnMain = Looper.myLooper() == Looper.getMainLooper() }
+        }
+        var done = false
+        PrintImageUtils.captureWebView(page) { done = true }
+        val end = System.currentTimeMillis() + 10_000
+        while (!done && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(true, drawnOnMain)
     }
 }
