@@ -442,6 +442,7 @@ class WebHistoryRecordActivity :
         binding.toolbar.setVisible()
         binding.searchBar.setGone()
         adapter.clearSelection()
+        adapter.exitSelectMode()
         setMenuVisible(false)
         binding.selectAllText.text = getStringSafe(R.string.select_all)
         binding.selectCountText.setTextIfChanged(getStringSafe(R.string.item_select_count, 0))

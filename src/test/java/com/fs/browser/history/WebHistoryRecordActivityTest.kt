@@ -100,4 +100,23 @@ class WebHistoryRecordActivityTest {
         waitUntil { historyCount() == 0 && binding.emptyDataLayout.isShown }
         assertFalse(binding.hasDataLayout.isShown)
     }
+
+    /** After a delete in select mode the list leaves select mode: a tap on a row left opens its page. */
+    @Test
+    fun afterADeleteATapOpensThePageLeft() {
+        visit("https://news.example/today", "https://shop.example/")
+        val activity = open()
+        activity.binding.menuImage.performClick()
+        rows(activity).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        activity.binding.deleteImage.performClick()
+        waitUntil { historyCount() == 1 && !activity.binding.selectLayout.isShown }
+        val tabs = Tabs().also { EventBus.getDefault().register(it) }
+        try {
+            rows(activity).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            waitUntil { tabs.opened.isNotEmpty() }
+        } finally {
+            EventBus.getDefault().unregister(tabs)
+        }
+    }
 }
