@@ -28,13 +28,13 @@ object HomeSpeedDialUtils {
         showLimitToast: Boolean = true
     ): List<RecommendBean>? {
         try {
-            // 限制判断：满额时不添加；showLimitToast 只决定是否提示
-            if (showLimitToast && canRecommendLimit() || (RecommendUtils.loadCachedRecommend()?.size ?: 0) >= RecommendUtils.getRecommendLimit()){
-                return null
-            }
-
             // 等到缓存的推荐数据
             val recommendList = RecommendUtils.loadCachedRecommend() ?: ArrayList()
+
+            // 限制判断：满额时不添加；showLimitToast 只决定是否提示
+            if (showLimitToast && canRecommendLimit() || recommendList.size >= RecommendUtils.getRecommendLimit()){
+                return null
+            }
 
             // The tag is rebuilt when autoTag is set or the bean has none, e.g.
             // "1700000000000|<href>|<title>"; otherwise the caller's tag is kept.

@@ -21,13 +21,13 @@ object HomeSpeedDialUtils {
         limit: Boolean = true
     ): ResultState<List<RecommendBean>>? {
         try {
-            //能否添加
-            if (limit && isLimit() || (RecommendUtils.recommend?.size ?: 0) >= RecommendUtils.getRecommendLimit()) {
-                return null
-            }
             // Appends to the list held by RecommendUtils when present, so it changes before it is
             // stored.
             val recommend = RecommendUtils.recommend ?: mutableListOf()
+            //能否添加
+            if (limit && isLimit() || recommend.size >= RecommendUtils.getRecommendLimit()) {
+                return null
+            }
             if (newTag || recommendBean.tag.isEmpty()) {
                 // The tag joins the current time, link and title, so re-adding the same site with
                 // a new tag gives a distinct entry.
