@@ -359,13 +359,14 @@ class SniffingController(var sniffingResultListener: SniffIngResultListener?) :
      * 加载存储的缓存链接
      */
     override fun loadCacheParseRes() {
+        val noLinks = downloadEntity.links.isEmpty()
         // 遍历缓存中的链接
         for (cache in downloadEntity.cacheLinks) {
             val links = downloadEntity.links
 
             val sameUrl = isSame(cache, links)
             // 判断链接是否相同或存在于链接列表中
-            if (links.isEmpty() || sameUrl != null) {
+            if (noLinks || sameUrl != null) {
                 // Passing isCache=false and isWhite=false writes to the displayed list without
                 // mirroring back into the cache.
                 val mergeLink = mergeLink(cache, downloadEntity, false,false)

@@ -46,9 +46,8 @@ class WebHistoryRecordAdapter : BaseListAdapter<WebHistoryRecordBean, WebHistory
         // 更新位置信息
         updatePositions(list)
 
-        super.submitList(list)
-
-        updateCallback?.invoke()
+        // The listener runs only after the diff is committed, so it sees the new item count.
+        super.submitList(list) { updateCallback?.invoke() }
     }
 
     override fun submitList(list: List<WebHistoryRecordBean>?, commitCallback: Runnable?) {

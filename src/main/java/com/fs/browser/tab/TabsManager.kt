@@ -271,9 +271,9 @@ class TabsManager(
     fun resumeAll() {
         LogUtils.eTag("tabShow", "tabsManager resumeAll")
         currentView?.resumeTimers()
-        // Tabs are simply resumed only while the current view's image blocking matches desktop
+        // Tabs are simply resumed only while the current view's user agent matches desktop
         // mode. Otherwise the tabs are rebuilt through changeUserAgent.
-        if (currentView != null && BrowserSettings.desktopMode == currentView!!.isImagesBlocked()) {
+        if (currentView != null && BrowserSettings.desktopMode == (currentView!!.webView?.settings?.userAgentString == BrowserSettings.UserAgents.DESKTOP)) {
             tabCache.values().forEach {
                 it.resumeTab()
                 it.applySettings()

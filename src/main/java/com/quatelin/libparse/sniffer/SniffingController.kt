@@ -400,12 +400,13 @@ class SniffingController(
      * 刷新结果
      * */
     fun flushCacheLinks() {
+        val noLinks = entity.links.isEmpty()
         for (data in entity.cacheLinks) {
             val links = entity.links
             val sameRes = findSameLink(data, links)
-            // A cached link is re-added only when no links exist yet, or when it matches one that
-            // is already listed, where it enriches the existing entry.
-            if (links.isEmpty() || sameRes != null) {
+            // A cached link is re-added when no links were listed before the flush, or when it
+            // matches one that is already listed, where it enriches the existing entry.
+            if (noLinks || sameRes != null) {
                 checkAndAdd(data, entity) {
                     if (it && isValidLabel(data)) {
                         LogUtils.eTag("嗅探", "过滤：展示结果 loadCacheParseRes:" + data.sizeStr + " " + data.url + "  ")
@@ -929,42 +930,40 @@ class SniffingController(
      * */
     private fun filterAndCheck(data: List<SnifferParseRes>, onResult: (Boolean) -> Unit = {}) {
         val resultLists = ArrayList<Boolean>()
+        // Every item gives one result, a filtered one false, so the batch always completes.
+        val addResult = { added: Boolean ->
+            resultLists.add(added)
+            if (resultLists.size == data.size) {
+                onResult.invoke(resultLists.any { all -> all })
+            }
+        }
         data.forEach {
             // 检测比对
             if (!isValidLabel(it)) {
                 LogUtils.eTag("嗅探", "过滤掉的数据:ID=$labelId" + "    " + it.labelID + " \n   href: ${it.href} == ${entity.href}   \n url: ${it.url}")
-                return@forEach
+                return@forEach addResult(false)
             }
             if (!MediaTypes.isSupportedType(it.downLoadType)) {
                 LogUtils.eTag("嗅探", "过滤掉的数据:" + it.href + "  " + it.url)
-                return@forEach
+                return@forEach addResult(false)
             }
 
 
             // 过滤掉video or audio  大小小于100KB
             if (!it.isWhiteReferJs() && it.isVideoOrAudioType() && it.fileSize != 0L && it.fileSize < 102400L) {
                 LogUtils.eTag("嗅探过滤", "过滤小文件：" + it.url + ", 大小=" + it.sizeStr)
-                return@forEach
+                return@forEach addResult(false)
             }
 
             // 音频大小小于1MB
             if (it.downLoadType == "audio" && it.fileSize > 0 && it.fileSize <= 1048576L) {
                 LogUtils.eTag("嗅探过滤", "过滤音频：fileSize=" + it.fileSize + ", " + it.url)
-                return@forEach
+                return@forEach addResult(false)
             }
 
             // checkAndAdd may answer later, from an evaluateJavascript callback, so results are
             // collected here instead of being returned.
-            checkAndAdd(it, entity, {
-                resultLists.add(it)
-                // The callback fires only once every item in data has produced a result. Items
-                // dropped by the filters above never add to resultLists, so if any item is
-                // filtered out the size never reaches data.size and onResult is not called for
-                // this batch.
-                if (resultLists.size == data.size) {
-                    onResult.invoke(resultLists.any { all -> all })
-                }
-            })
+            checkAndAdd(it, entity, addResult)
 
         }
     }

@@ -1,10 +1,12 @@
 package com.fs.browser.history
 
 import android.os.Looper
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.fs.browser.tab.ui.TabViewModel
 import com.fs.room.XDMDataBase
+import com.fs.room.bean.WebHistoryRecordBean
 import com.fs.room.entry.Label
 import com.quatelin.libbase.base.BaseApplication
 import event.TabEvent
@@ -118,5 +120,19 @@ class WebHistoryRecordActivityTest {
         } finally {
             EventBus.getDefault().unregister(tabs)
         }
+    }
+
+    /** A list submitted to the records' adapter is reported to the screen once, with its new count. */
+    @Test
+    fun aSubmittedListIsReportedWithItsNewCount() {
+        visit("https://news.example/today")
+        val activity = open()
+        val adapter = (activity.binding.recyclerView.adapter as ConcatAdapter).adapters.filterIsInstance<WebHistoryRecordAdapter>().single()
+        val screen = adapter.updateCallback
+        val counts = mutableListOf<Int>()
+        adapter.updateCallback = { counts += adapter.items.size; screen?.invoke() }
+        adapter.submitList(adapter.items + WebHistoryRecordBean().apply { id = "shop"; url = "https://shop.example/" })
+        waitUntil { adapter.items.size == 2 }
+        assertEquals(listOf(2), counts)
     }
 }

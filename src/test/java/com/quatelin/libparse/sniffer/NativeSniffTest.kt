@@ -2,7 +2,9 @@ package com.quatelin.libparse.sniffer
 
 import android.os.Looper
 import android.webkit.WebView
+import app.media.ParseUtils
 import app.sniffer.event.SnifferSuccessEvent
+import app.sniffer.event.SnifferWhiteEvent
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libbase.bean.SnifferParseRes
 import com.quatelin.libparse.bean.ParseDownloadEntity
@@ -156,5 +158,37 @@ class NativeSniffTest {
             .nativeRequest("""{"url":"${url("/api")}","callback":"cb","isLogin":1}""")
         waitFor { cookies.isNotEmpty() }
         assertEquals(listOf(""), cookies)
+    }
+
+    /** A batch whose tiny clip is filtered out still shows the film sniffed with it. */
+    @Test
+    fun aBatchWithAFilteredClipStillShowsItsFilm() {
+        var shown: List<String>? = null
+        val controller = SniffingController(sniffingVideo = { shown = it.links.map { link -> link.url } }, sniffingUpdateVideo = {})
+        controller.initWeb(WebView(BaseApplication.instance), 44L)
+        controller.resetPage(url("/watch.html"), "watch")
+        fun mp4(path: String, size: Long) = SnifferParseRes(labelID = 44L, href = url("/watch.html"), url = url(path),
+            downLoadType = "mp4", fileSize = size, fileSizeLoading = false)
+        ParseUtils.postResultList(listOf(mp4("/media/film.mp4", 50_000_000L), mp4("/media/ad.mp4", 1_000L)))
+        waitFor { shown != null }
+        controller.removeCallbackAndMessages()
+        assertEquals(listOf(url("/media/film.mp4")), shown)
+    }
+
+    /** After the list is cleared (status 0), flushing the cache brings back every cached white-list video. */
+    @Test
+    fun flushingTheCacheRestoresEveryCachedVideo() {
+        val controller = SniffingController(sniffingVideo = {}, sniffingUpdateVideo = {})
+        controller.initWeb(WebView(BaseApplication.instance), 45L)
+        val films = listOf(url("/media/a.mp4"), url("/media/b.mp4"))
+        ParseUtils.postResultList(films.map { SnifferParseRes(labelID = 45L, url = it, downLoadType = "mp4",
+            fileSize = 50_000_000L, fileSizeLoading = false, snifferRefer = SnifferParseRes.REFER_JS_WHITE) })
+        waitFor { controller.entity.cacheLinks.size == 2 }
+        EventBus.getDefault().post(SnifferWhiteEvent(SnifferWhiteEvent.STATUS_NONE, 45L))
+        waitFor { controller.entity.links.isEmpty() }
+        controller.flushCacheLinks()
+        val restored = controller.entity.links.map { it.url }
+        controller.removeCallbackAndMessages()
+        assertEquals(films, restored)
     }
 }

@@ -16,7 +16,9 @@ import com.fennevik.browser.ProvidersFirstApplication
 import com.fennevik.browser.browser.tab.TabHomeFragment
 import com.fennevik.browser.browser.tab.TabListFragment
 import com.fs.room.XDMDataBase
+import app.settings.BrowserSettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -218,6 +220,24 @@ class MainActivityTabsTest {
             address.setText("wik")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
             assertEquals("wikipedia.org", address.text.toString())
+        }
+    }
+
+    /** With images blocked, leaving the screen and coming back keeps the open tab as it was. */
+    @Test
+    fun withImagesBlockedComingBackKeepsTheOpenTab() {
+        BrowserSettings.blockImagesEnabled = true
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)).setup()
+        try {
+            val home = controller.get().supportFragmentManager.fragments.filterIsInstance<TabHomeFragment>().single()
+            waitFor("the first tab") { home.tabManager.currentView != null }
+            val tab = home.tabManager.currentView
+            controller.pause().resume()
+            assertSame(tab, home.tabManager.currentView)
+        } finally {
+            controller.pause().stop().destroy()
+            BrowserSettings.blockImagesEnabled = false
         }
     }
 }
