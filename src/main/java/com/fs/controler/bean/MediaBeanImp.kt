@@ -91,8 +91,8 @@ data class MediaBeanImp constructor(
     }
 
     /**
-     * Reads back the fields in writeToParcel's order. Null strings come back as "", so a bean with
-     * a null singer no longer equals its own copy after a parcel round trip.
+     * Reads back the fields in writeToParcel's order. Null strings come back as "", except the
+     * singer, which stays null so the copy still equals the original.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString() ?: "",
@@ -114,7 +114,7 @@ data class MediaBeanImp constructor(
         parcel.readString() ?: "",
         parcel.readString() ?: "",
         parcel.readInt(),
-        parcel.readString() ?: "",
+        parcel.readString(),
         parcel.readString() ?: "",
         parcel.readString() ?: "",
         parcel.readLong(),

@@ -42,7 +42,7 @@ interface VisitedDao {
     suspend fun loadVisitedByLimit(): List<VisitedRecordBean>
 
     @Query("select *  from visited_record where host = :host")
-    suspend fun loadVisitedByHost(host: String): VisitedRecordBean
+    suspend fun loadVisitedByHost(host: String): VisitedRecordBean?
 
     @Query("update  visited_record  set  websiteImg =:websiteImg where host = :host")
     suspend fun upIcon(websiteImg: String, host: String)

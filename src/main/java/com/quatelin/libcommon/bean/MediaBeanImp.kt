@@ -229,7 +229,7 @@ data class MediaBeanImp(
         parcel.readString() ?: "", // downLoadType
         parcel.readString() ?: "", // audioUrl
         parcel.readInt(), // snifferRefer
-        parcel.readString() ?: "", // singer
+        parcel.readString(), // singer
         parcel.readString() ?: "", // album
         parcel.readString() ?: "", // albumArtist
         parcel.readLong(), // albumId

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.fs.controler.bean.MediaBeanImp
+import com.fs.media.IMusicService
 import com.fs.media.musicmedia.service.MusicPlayService
 import com.fs.media.musicmedia.utils.MusicPlayConfig
 import com.fs.media.musicmedia.utils.MusicPlayConfig.PlayStatus
@@ -99,6 +100,25 @@ class MusicPlayServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         tap(controller, MusicPlayConfig.PlayAction.next)
         assertEquals("one", service.musicTitle())
+
+        controller.destroy()
+        server.close()
+        held.forEach { it.close() }
+    }
+
+    @Test
+    fun aSongRemovedThroughTheBinderLeavesTheList() {
+        thread(isDaemon = true) { runCatching { while (true) held += server.accept() } }
+        val controller = Robolectric.buildService(MusicPlayService::class.java).create()
+        val service = controller.get()
+        service.play(listOf(song("one"), song("two"), song("three")), 2, "")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // A client bound from another process talks through the proxy, which parcels the song.
+        val client = IMusicService.Stub.Proxy(service.onBind(Intent()))
+        client.remove(song("one"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("two", "three"), service.musicList().map { it.title })
 
         controller.destroy()
         server.close()
