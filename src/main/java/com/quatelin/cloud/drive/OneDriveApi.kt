@@ -99,7 +99,7 @@ object OneDriveApi {
     fun listChangesPage(
         accessToken: String,
         nextPageUrl: String? = null
-    ): Pair<List<ThirdCloudFileItem>, String?> {
+    ): DriveResult {
         // nextPageUrl, when given, is a nextLink or deltaLink from an earlier call and already
         // holds the select parameter.
         val url = nextPageUrl ?: "$DRIVE_BASE_URL/root/delta" +
@@ -128,12 +128,12 @@ object OneDriveApi {
             val nextLink = root.optString("@odata.nextLink")
             val finalToken = deltaLink?.takeIf { it.isNotEmpty() }
                 ?: nextLink?.takeIf { it.isNotEmpty() }
-            Pair(changes, finalToken)
+            DriveResult.Success(list = changes, nextPageToken = finalToken)
         } catch (e: Exception) {
             e.printStackTrace()
-            // Any failure returns an empty list with a null token, which looks the same as an
-            // empty final page, so the caller cannot resume from the failed page.
-            Pair(emptyList(), null)
+            // Any failure is reported as an error, not as an empty final page, so the caller keeps
+            // its token and can ask for the failed page again.
+            DriveResult.Error(e.message ?: "Unknown error")
         }
     }
 

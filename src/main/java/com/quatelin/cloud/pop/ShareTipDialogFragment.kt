@@ -16,12 +16,13 @@ import router.CommonRouter
 /**
  * Bottom-sheet tip shown before a share or move. The caller's callback runs only when the user
  * taps continue; cancel and outside dismissal skip it. Constructor arguments are not saved in
- * arguments, so recreation needs this constructor.
+ * arguments: every one has a default, so the fragment manager can recreate the sheet with its
+ * empty constructor, and a recreated sheet has no callback to run.
  */
 class ShareTipDialogFragment constructor(
     private val moveMode: Boolean = false,
     private val tipId: Int = -100,
-    private val callBack: Callback2<Unit>
+    private val callBack: Callback2<Unit> = Callback2 { }
 ) :
     BottomSheetDialogFragment() {
 

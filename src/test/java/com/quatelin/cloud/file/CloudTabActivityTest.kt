@@ -12,6 +12,7 @@ import com.quatelin.cloud.filemanage.FileManageActivity
 import com.quatelin.cloud.filemanage.FileManageFragment
 import com.quatelin.cloud.login.LoginActivity
 import com.quatelin.cloud.pop.CreateFolderDialogFragment
+import com.quatelin.cloud.pop.ShareTipDialogFragment
 import com.quatelin.libbase.base.BaseApplication
 import com.quatelin.libhttp.api.OkRepository
 import com.quatelin.libhttp.bean.ApiSuccessResponse
@@ -90,6 +91,22 @@ class CloudTabActivityTest : SignedInBackendTest("google-tab") {
         assertEquals(FileManageActivity::class.java.name, picker.component!!.className)
         val files = Robolectric.buildActivity(FileManageActivity::class.java, picker).setup().get()
         assertTrue(files.supportFragmentManager.findFragmentById(com.quatelin.transfer.R.id.flContainer) is FileManageFragment)
+    }
+
+    /** Upload into a shared folder: the file picker's upload shows the share tip, which is still there after a rotation. */
+    @Test
+    fun theShareTipOverTheFilePickerOutlivesARotation() {
+        val shared = runBlocking { (OkRepository.createFolder("Shared", null) as ApiSuccessResponse).response!! }
+        runBlocking { OkRepository.createShare(1, 7, listOf(shared.id)) as ApiSuccessResponse }
+        val controller = Robolectric.buildActivity(FileManageActivity::class.java,
+            Intent(BaseApplication.instance, FileManageActivity::class.java).putExtra("folderId", shared.id)).setup()
+        val picker = controller.get().supportFragmentManager.fragments.filterIsInstance<FileManageFragment>().single()
+        picker.binding!!.tvSelectCount.performClick()
+        waitFor("the share tip") { controller.get().supportFragmentManager.findFragmentByTag("ShareTipDialogFragment") != null }
+
+        controller.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag("ShareTipDialogFragment") is ShareTipDialogFragment)
     }
 
     @Test
