@@ -75,9 +75,9 @@ object GlideUtils {
             LogUtils.i("TAG", "loadImg context is null")
             return
         }
-        // With no headers this falls through to loadImage, so the result matches a plain load with
-        // the same placeholder and error rules.
-        if (headers == null) {
+        // With no headers, or no url (which GlideUrl does not accept), this falls through to
+        // loadImage, so the result matches a plain load with the same placeholder and error rules.
+        if (headers == null || url.isNullOrBlank()) {
             loadImage(url, imageView, resource, errorResource)
             return
         }
@@ -410,8 +410,8 @@ object GlideUtils {
         }
 
         Glide.with(imageView.context)
-            .applyDefaultRequestOptions(RequestOptions().frame(fadeDuration).centerCrop())
             .load(url)
+            .apply(RequestOptions().frame(fadeDuration).centerCrop())
             .placeholder(placeholder)
             .into(imageView)
     }

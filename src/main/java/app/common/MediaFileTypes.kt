@@ -172,12 +172,12 @@ object MediaFileTypes {
     }
 
     /**
-     * Matches on the end of a MIME type, so "application/octet-stream" and "audio/m4a" also count
-     * as video.
+     * Matches on the end of a MIME type, so "application/octet-stream" also counts as video; audio
+     * types such as "audio/mpeg" (mp3) or "audio/m4a" do not.
      */
     fun isVideoMimeType(type: String): Boolean {
         // Empty input returns false before any suffix check.
-        return !TextUtils.isEmpty(type) && (type.endsWith("mp4") || type.endsWith("rmvb")
+        return !TextUtils.isEmpty(type) && !type.startsWith("audio/") && (type.endsWith("mp4") || type.endsWith("rmvb")
                 || type.endsWith("mpg4") || type.endsWith("m4u") || type.endsWith("m4v")
                 || type.endsWith("mpeg")|| type.endsWith("m3u")|| type.endsWith("m3u8")|| type.endsWith("m4a")
                 || type.endsWith("mp2t")|| type.endsWith("mpe")|| type.endsWith("octet-stream"))

@@ -123,12 +123,13 @@ object MediaFileUtils {
      * 是否是视频文件
      */
     fun isVideoMimeType(type: String): Boolean {
-        // Empty input returns false before any suffix test runs.
-        if (TextUtils.isEmpty(type)) {
+        // Empty input and audio types such as "audio/mpeg" (mp3) return false before any suffix
+        // test runs.
+        if (TextUtils.isEmpty(type) || type.startsWith("audio/")) {
             return false
         }
         var tmpType = type
-        // Matches by suffix of the MIME type, so "video/mp4" and "audio/mp4" both count;
+        // Matches by suffix of the MIME type, so "video/mp4" counts;
         // "application/octet-stream" also returns true.
         if (tmpType.endsWith("mp4") || tmpType.endsWith("rmvb") || tmpType.endsWith("mpg4")
             || tmpType.endsWith("m4u") || tmpType.endsWith("m4v") || tmpType.endsWith("mpeg") || tmpType.endsWith(

@@ -686,12 +686,11 @@ object GlideUtils {
         if (imageView == null) {
             return
         }
-        // setDefaultRequestOptions changes the defaults of the RequestManager shared by this
-        // context, so later loads through Glide.with for the same context also inherit this frame
-        // time and centerCrop.
+        // The frame time and centerCrop are applied to this request only, so the RequestManager
+        // shared by this context keeps its defaults for later loads.
         Glide.with(imageView.context)
-            .setDefaultRequestOptions(RequestOptions().frame(frameTimeMicros).centerCrop())
             .load(url)
+            .apply(RequestOptions().frame(frameTimeMicros).centerCrop())
             .error(defaultImg)
             .into(imageView)
     }
@@ -710,8 +709,9 @@ object GlideUtils {
             LogUtils.i("TAG", "loadImg context is null")
             return
         }
-        // Without headers this delegates to load, so behaviour matches a plain load.
-        if (headers == null) {
+        // Without headers, or without a url (which GlideUrl does not accept), this delegates to
+        // load, so behaviour matches a plain load and the fail icon shows.
+        if (headers == null || url.isNullOrBlank()) {
             load(url, imageView, fail_icon, plac)
         } else {
 
@@ -723,8 +723,7 @@ object GlideUtils {
 
             // 构建 GlideUrl 对象
             val realUrl = url?.trim()?.toString()
-            // Headers travel with the GlideUrl, so both the gif and normal paths send them; a null
-            // url here reaches GlideUrl, which does not accept null.
+            // Headers travel with the GlideUrl, so both the gif and normal paths send them.
             val glideUrl = GlideUrl(realUrl, builder.build())
 
 

@@ -442,8 +442,9 @@ object VideoTypeUtils {
      */
     fun isVideoContainsType(type: String): Boolean {
         // Matches on substrings without a dot, so a MIME type such as "video/mp4" matches, and so
-        // does any "octet-stream" type, including non-video downloads.
-        return !TextUtils.isEmpty(type) and (type.contains("mp4")
+        // does any "octet-stream" type, including non-video downloads. Audio types such as
+        // "audio/mpeg" (mp3) or "audio/mp4" are not video.
+        return !TextUtils.isEmpty(type) and !type.startsWith("audio/") and (type.contains("mp4")
                 || type.contains("rmvb")
                 || type.contains("mpg4")
                 || type.contains("m4u")

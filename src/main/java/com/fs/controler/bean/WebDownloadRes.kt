@@ -93,11 +93,11 @@ class WebDownloadRes(): Parcelable, Serializable {
                             }
                         }
                     }else {
-                        // Without a query, the suffix is taken from the last dot of the whole URL,
-                        // which may lie in the host if the path has no dot.
-                        var lastIndex = downUrl.lastIndexOf(".")
+                        // Without a query, the suffix is taken from the last dot of the last path
+                        // segment; a segment without a dot leaves it unchanged.
+                        var lastIndex = lastUrlString.lastIndexOf(".")
                         if (lastIndex > -1) {
-                            suffix = downUrl.substring(lastIndex)
+                            suffix = lastUrlString.substring(lastIndex)
                             suffix = suffix.replace("\"", "")
                         }
                         // When the URL has no "/", index is -1 and resTitle is used instead of the
@@ -117,9 +117,10 @@ class WebDownloadRes(): Parcelable, Serializable {
             // Keeps only the extension part when it was cut from a string that carried a query.
             suffix = suffix.substringBefore('?')
             this.href = href
-            // Decodes percent-escapes, then removes every occurrence of the suffix from the title.
+            // Decodes percent-escapes (a malformed one, such as a bare `%`, keeps the title as is),
+            // then removes every occurrence of the suffix from the title.
             // For `my%20clip.mp4` with suffix `.mp4`, the title becomes `my clip`.
-            title = URLDecoder.decode(title, "UTF-8").replace(suffix, "")
+            title = (try { URLDecoder.decode(title, "UTF-8") } catch (_: IllegalArgumentException) { title }).replace(suffix, "")
         }
         return this
     }

@@ -140,10 +140,15 @@ class BottomNavigationBar : LinearLayout {
     /**
      * Each entry gets a fixed width of screen width divided by entry count, replacing any weight.
      * For example, 1080 px and 4 entries gives 270 px each. With no entries the loop is empty, so
-     * no division runs.
+     * no division runs. Lists emptied by onDetachedFromWindow are refilled first from the child
+     * views, which keep their tabs as tags.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (tabViews.isEmpty()) for (i in 0 until childCount) {
+            val v = getChildAt(i)
+            (v.tag as? Tab)?.let { tabViews.add(v); tabs.add(it) }
+        }
         val cnt = tabViews.size
         for (i in 0..cnt.minus(1)) {
             val iv = tabViews[i]
@@ -153,8 +158,8 @@ class BottomNavigationBar : LinearLayout {
     }
 
     /**
-     * Child views and badgeViews are kept. tabs and tabViews are emptied, so updateState does
-     * nothing until entries are added again.
+     * Child views and badgeViews are kept. tabs and tabViews are emptied until the bar is attached
+     * again, which refills them from the child views.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

@@ -90,8 +90,8 @@ class WebDownloadRes() : Parcelable ,Serializable{
             suffix = suffix.substringBefore('?')
             this.href = href
             // Decoding runs after the title is picked in either branch; a malformed percent
-            // sequence throws IllegalArgumentException out of this method.
-            this.title = URLDecoder.decode(this.title, "UTF-8")
+            // sequence, such as a bare `%`, keeps the title undecoded.
+            this.title = try { URLDecoder.decode(this.title, "UTF-8") } catch (_: IllegalArgumentException) { this.title }
             // Removes every occurrence of the suffix, not only a trailing one, so "a.mp4" gives
             // "a", and "a.mp4.mp4" also gives "a".
             this.title = this.title.replace(suffix,"")

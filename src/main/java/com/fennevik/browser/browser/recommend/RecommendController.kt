@@ -471,6 +471,8 @@ class RecommendController(
 
     fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        viewModel?.recommends?.removeObservers(activity)
+        viewModel?.visitedRecords?.removeObservers(activity)
         moreSheet?.release()
         dialogBuilder?.dismiss()
         recommendList.clear()

@@ -218,11 +218,14 @@ class RecommendController(
     }
 
     /**
-     * Undoes the EventBus registration from init. Without it the bus keeps this instance and its
-     * activity reachable.
+     * Undoes the EventBus registration from init and the observers from showRecommend. Without it
+     * the bus keeps this instance and its activity reachable, and the activity-bound observers keep
+     * updating this tab's views.
      */
     fun clear() {
         EventBus.getDefault().unregister(this)
+        viewModel?.recommendListLiveData?.removeObservers(activity)
+        viewModel?.recommendVisitedLD?.removeObservers(activity)
         recommendMoreBottomSheet?.clear()
         editDialog?.dismiss()
         recomends.clear()
@@ -606,8 +609,8 @@ class RecommendController(
     }
 
     fun showRecommend() {
-        // Observers are tied to the activity's lifecycle. Error and Loading are ignored, which
-        // leaves the previous grid on screen.
+        // Observers are tied to the activity's lifecycle, or removed earlier by clear(). Error and
+        // Loading are ignored, which leaves the previous grid on screen.
         viewModel?.recommendListLiveData?.observe(activity) {
             when(it){
                 is ResultState.Error ->{}

@@ -236,6 +236,17 @@ class SpeedDialTest {
         assertEquals(before, hrefs())
     }
 
+    /** The home grid released while its screen stays: the speed dial's lists no longer reach it. */
+    @Test
+    fun aReleasedHomeGridNoLongerFollowsTheSpeedDial() {
+        val (controller, grid) = homeGrid(null)
+        waitUntil { grid.adapter?.itemCount == 8 }
+        val vm = controller.getViewModel()!!
+        controller.onDestroy()
+        assertFalse(vm.recommends.hasObservers())
+        assertFalse(vm.visitedRecords.hasObservers())
+    }
+
     @Test
     fun aFullSpeedDialTakesNoMoreSites() {
         RecommendUtils.initRecommend()
