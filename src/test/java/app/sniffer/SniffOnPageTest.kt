@@ -69,7 +69,11 @@ class SniffOnPageTest {
                 else -> "text/html" to "<html><video src=\"clip/trip.m3u8\"></video></html>".toByteArray()
             }
             exchange.responseHeaders.add("Content-Type", type)
+            // the sniffer's HEAD probes get their range; a GET gets the whole file, so the download
+            // engine fetches it in one block: OkDownload 1.0.7 can leave a block's thread parked
+            // for good when two blocks of one file end together (MultiPointOutputStream.done)
             val range = exchange.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.split("-")
+                ?.takeIf { exchange.requestMethod == "HEAD" }
             if (!path.endsWith(".m3u8") && type != "text/html" && range != null) {
                 val from = range[0].toInt()
                 val to = range.getOrNull(1)?.toIntOrNull() ?: (bytes.size - 1)
