@@ -48,8 +48,8 @@ class ApplovinUtils {
 
     companion object {
         /**
-         * One shared instance. Its constructor builds every loader and the banner view exactly
-         * once, with the application context.
+         * One shared instance. Its constructor builds every loader, the banner view and the
+         * open ad exactly once, with the application context.
          */
         val instance: ApplovinUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ApplovinUtils() }
 
@@ -182,6 +182,8 @@ class ApplovinUtils {
 
         val BANNER_AD_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID"
         bannerAd = MaxAdView(BANNER_AD_UNIT_ID, appContext)
+        val APP_OPEN_AD_UNIT_ID = "YOUR_APP_OPEN_AD_UNIT_ID"
+        splashOpenAd = MaxAppOpenAd(APP_OPEN_AD_UNIT_ID, appContext)
 
     }
 
@@ -844,8 +846,7 @@ class ApplovinUtils {
      * 加载开屏广告
      */
     fun loadSplashOpenAd() {
-        // Same early return as the interstitial: a ready ad keeps its current listener. With
-        // splashOpenAd null, every call below is skipped.
+        // Same early return as the interstitial: a ready ad keeps its current listener.
         if (splashOpenAd?.isReady == true) {
             return
         }

@@ -138,10 +138,10 @@ object FileUtil {
     fun parseSizeToBytes(size: String): Long {
         // 未知大小时用固定种子的随机数按 MB 估算
         if (size.lowercase(Locale.ROOT) == "unknown") {
-            // Random(100) uses a fixed seed, so every call returns the same nextInt(); adding 3
-            // and multiplying by mbSize gives one constant for every "unknown" size, not a spread
-            // of values.
-            return ((Random(100).nextInt() + 3) * mbSize).toLong()
+            // Random(100) uses a fixed seed, so every call returns the same nextInt(100); adding 3
+            // and multiplying by mbSize gives one constant between 3 and 102 MB for every
+            // "unknown" size, not a spread of values.
+            return ((Random(100).nextInt(100) + 3) * mbSize).toLong()
         }
         var seedValue: Double
         // The two-letter suffix must be tested before the one-letter one: "1.5gb" also ends with
@@ -169,9 +169,10 @@ object FileUtil {
             return (seedValue * kbSize).toLong()
         }
 
-        // Input with no recognised unit suffix falls back to the same fixed-seed estimate as
-        // "unknown", so plain byte counts like "2048" are never parsed as numbers.
-        return ((Random(100).nextInt() + 3) * mbSize).toLong()
+        // Input with no recognised unit suffix is a byte count, like "2048" or formatFileSize's
+        // "512B"; anything that is not a number falls back to the same estimate as "unknown".
+        return size.lowercase(Locale.ROOT).removeSuffix("b").toDoubleOrNull()?.toLong()
+            ?: ((Random(100).nextInt(100) + 3) * mbSize).toLong()
     }
 
     fun getFileNameFromPath(path: String): String? {
@@ -484,8 +485,9 @@ object FileUtil {
                 //获得documentId
                 val document_id = DocumentsContract.getDocumentId(uri)
                 //拆分字符串获得实际id值
-                val id = document_id.split(":".toRegex()).dropLastWhile { it.isEmpty() }
-                    .toTypedArray()[1]
+                // An id with no ":" part (e.g. "images_root") throws IllegalArgumentException here.
+                val id = requireNotNull(document_id.split(":".toRegex()).dropLastWhile { it.isEmpty() }
+                    .toTypedArray().getOrNull(1))
                 val selection = MediaStore.Images.Media._ID + "=?"
                 val uriContent = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 path = queryDataColumn(context, uriContent, selection, arrayOf(id))

@@ -157,10 +157,10 @@ object SiteSettingsUtils {
           // Listed sites return their stored mode. A stored null throws here.
           status!!
         } else {
-          // With stored JSON present, an unlisted site reads 1 regardless of isSetting. The global
-          // mode is only cached in memory.
+          // An unlisted site reads 1 on the settings screen and the global mode elsewhere. The
+          // global mode is only cached in memory.
           blockIntentStatuses[currentUrl] = UserPreferences.blockIntent.toDouble()
-          1.0
+          if (isSetting) 1.0 else UserPreferences.blockIntent.toDouble()
         }
       } else  {
         // With no stored JSON, an unlisted site reads 1 on the settings screen and the global mode

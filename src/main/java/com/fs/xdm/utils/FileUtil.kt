@@ -403,9 +403,9 @@ object FileUtil {
         var sizeUnit: Double
         if (reg1.equals("unknown")) {
             // Random is seeded with a fixed 100, so every call yields the same value; "unknown"
-            // therefore always maps to one fixed, possibly negative, size rather than a varying
+            // therefore always maps to one fixed size between 3 and 102 MB rather than a varying
             // one.
-            sizeValue = (Random(100).nextInt() + 3).toDouble()
+            sizeValue = (Random(100).nextInt(100) + 3).toDouble()
             sizeUnit = mb
         } else if (reg1.endsWith("gb")) {
             // The number is cut from the original string, not the lowercased one; both have equal
@@ -429,10 +429,10 @@ object FileUtil {
             sizeValue = size.substring(0, size.length - 1).toDouble()
             sizeUnit = kb
         } else {
-            // Strings with no recognised unit, including plain byte counts, fall back to the same
-            // fixed seeded value as "unknown".
-            sizeValue = (Random(100).nextInt() + 3).toDouble()
-            sizeUnit = mb
+            // Strings with no recognised unit are byte counts, like "2048" or transformFileSize's
+            // "512B"; anything that is not a number falls back to the same value as "unknown".
+            sizeValue = reg1.removeSuffix("b").toDoubleOrNull() ?: ((Random(100).nextInt(100) + 3) * mb)
+            sizeUnit = 1.0
         }
         // The fraction is truncated toward zero by toLong.
         return (sizeValue * sizeUnit).toLong()
@@ -472,7 +472,8 @@ object FileUtil {
                 val split: Array<String> = docId.split(":".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
                 uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 val selection: String? = MediaStore.Images.Media._ID + "=?"
-                val selectionArgs: Array<String> = arrayOf(split.get(1))
+                // An id with no ":" part (e.g. "images_root") throws IllegalArgumentException here.
+                val selectionArgs: Array<String> = arrayOf(requireNotNull(split.getOrNull(1)))
                 path = queryDataColumn(context, uri2, selection, selectionArgs)
             } catch (e: IllegalArgumentException) {
             }

@@ -19,6 +19,9 @@ abstract class BaseListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
         AdapterListUpdateCallback(this), AsyncDifferConfig.Builder(diffCallback).build()
     )
 
+    /** The list last handed to the differ; add, set and remove build on it, so a diff still running is not lost. */
+    private var latestList: List<T> = emptyList()
+
     val currentList: List<T>
         get() = differ.currentList
 
@@ -28,20 +31,23 @@ abstract class BaseListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     override fun submitList(list: List<T>?) = submitList(list, null)
 
-    open fun submitList(list: List<T>?, commitCallback: Runnable?) = differ.submitList(list, commitCallback)
+    open fun submitList(list: List<T>?, commitCallback: Runnable?) {
+        latestList = list ?: emptyList()
+        differ.submitList(list, commitCallback)
+    }
 
-    override fun add(data: T) = submitList(currentList + data)
+    override fun add(data: T) = submitList(latestList + data)
 
     override fun add(position: Int, data: T) =
-        submitList(currentList.toMutableList().also { it.add(position, data) })
+        submitList(latestList.toMutableList().also { it.add(position, data) })
 
-    override fun addAll(collection: Collection<T>) = submitList(currentList + collection)
+    override fun addAll(collection: Collection<T>) = submitList(latestList + collection)
 
     override fun set(position: Int, data: T) =
-        submitList(currentList.toMutableList().also { it[position] = data })
+        submitList(latestList.toMutableList().also { it[position] = data })
 
     override fun removeAt(position: Int) =
-        submitList(currentList.toMutableList().also { it.removeAt(position) })
+        submitList(latestList.toMutableList().also { it.removeAt(position) })
 
-    override fun remove(data: T) = submitList(currentList - data)
+    override fun remove(data: T) = submitList(latestList - data)
 }

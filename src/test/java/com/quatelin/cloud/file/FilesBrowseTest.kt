@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import cloud.galtavel.adapter.FilesAdapter
 import cloud.galtavel.adapter.FilesSelectAdapter
 import com.fennevik.browser.MainScreen
 import com.fennevik.browser.OKApp
@@ -234,5 +235,16 @@ class FilesBrowseTest : SignedInBackendTest("google-files") {
         val holder = adapter.FileViewHolder(FrameLayout(RuntimeEnvironment.getApplication()))
         adapter.bindDuration(CloudItem(name = "clip.mp4", duration = 75f), holder.binding)
         assertEquals("01:15", holder.binding.tvDuration.text.toString())
+    }
+
+    /** Two quick adds to a list already shown both stay, though the first one's diff has not finished. */
+    @Test
+    fun twoQuickAddsBothStay() {
+        val adapter = FilesAdapter()
+        adapter.submitList(listOf(CloudItem(id = 1, name = "a")))
+        adapter.add(CloudItem(id = 2, name = "b"))
+        adapter.add(CloudItem(id = 3, name = "c"))
+        waitFor("the diff") { adapter.currentList.size > 1 }
+        assertEquals(listOf("a", "b", "c"), adapter.currentList.map { it.name })
     }
 }

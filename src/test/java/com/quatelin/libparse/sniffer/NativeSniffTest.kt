@@ -191,4 +191,18 @@ class NativeSniffTest {
         controller.removeCallbackAndMessages()
         assertEquals(films, restored)
     }
+
+    /** A sniffed file whose path ends in .mp4 is an mp4, even when its content type does not say so. */
+    @Test
+    fun aFileEndingInMp4IsAnMp4WhateverItsType() {
+        assertEquals("mp4", ParseUtils.parseMediaTypeByMap("https://cdn.example.com/v/film.mp4?t=1", "text/plain", null))
+        assertEquals("mp4", ParseUtils.parseMediaTypeByMap("https://cdn.example.com/v/film.mp4", "application/octet-stream", null))
+    }
+
+    /** fixUrl drops only the range parameter: bare keys and encoded values come back as they were. */
+    @Test
+    fun fixingAUrlKeepsItsOtherParametersAsTheyWere() {
+        assertEquals("https://cdn.example.com/v.mp4?live", ParseUtils.fixUrl("https://cdn.example.com/v.mp4?live&range=0-99"))
+        assertEquals("https://cdn.example.com/v.mp4?sig=a%26b%3Dc", ParseUtils.fixUrl("https://cdn.example.com/v.mp4?sig=a%26b%3Dc&range=0-99"))
+    }
 }

@@ -132,6 +132,18 @@ class VideoPlayActivityTest {
         assertTrue((WatchedUtil.getOffset(url) ?: 0L) >= 30_000L)
     }
 
+    @Test
+    fun downloadButtonKeepsTheVideoPlaying() {
+        val player = play(VideoItemBean(videoName = "clip.mp4", videoUrl = "http://127.0.0.1:${server.address.port}/clip.mp4")).player!!
+        val download = player.getIvVideoDownload()!!
+        assertEquals(android.view.View.VISIBLE, download.visibility)
+        download.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The tap asks for a download; the video is neither released nor shown as removed.
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, player.currentState)
+        assertEquals(android.view.View.GONE, player.playErrorView!!.visibility)
+    }
+
     /** 8 kHz 16-bit mono PCM, a square tone. */
     private fun wav(seconds: Int): ByteArray {
         val samples = 8000 * seconds

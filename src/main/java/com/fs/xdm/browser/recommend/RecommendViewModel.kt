@@ -46,7 +46,7 @@ class RecommendViewModel(app: Application) : BaseViewModel(app) {
         try {
             // A null stored list becomes an empty one, so removal still runs and an empty list is
             // saved.
-            val recommendList = RecommendUtils.recommend ?: mutableListOf()
+            val recommendList = RecommendUtils.getRecommend() ?: mutableListOf()
             // Matches by tag, so every entry sharing that tag is removed.
             recommendList.removeIf { it.tag == recommendBean.tag }
             HomeSpeedDialUtils.upRecommend(recommendList)
@@ -61,7 +61,7 @@ class RecommendViewModel(app: Application) : BaseViewModel(app) {
      */
     fun editRecommend(recommendBean: RecommendBean) {
         try {
-            val recommendList = RecommendUtils.recommend ?: mutableListOf()
+            val recommendList = RecommendUtils.getRecommend() ?: mutableListOf()
             // Only title, orderID and href are copied. The tag stays as the match key.
             recommendList.forEach {
                 if (it.tag == recommendBean.tag) {
@@ -100,7 +100,7 @@ class RecommendViewModel(app: Application) : BaseViewModel(app) {
      * 是否超过数量限制
      */
     fun isLimit(): Boolean {
-        val recommendList = RecommendUtils.recommend ?: mutableListOf()
+        val recommendList = RecommendUtils.getRecommend() ?: mutableListOf()
         // A size equal to recommendLimit already counts as full, so the user sees the toast and
         // adding stops at exactly the limit.
         val limit = recommendList.size >= RecommendUtils.recommendLimit
@@ -119,7 +119,7 @@ class RecommendViewModel(app: Application) : BaseViewModel(app) {
             // This flag picks the stored list over upHomeRecommend. Its default of false means
             // that when the flag is unset, upHomeRecommend is used.
             if (CacheUtils.getFSBooleanValue("HomeRecommendLOAD", false)) {
-                val recommendList = RecommendUtils.recommend ?: mutableListOf()
+                val recommendList = RecommendUtils.getRecommend() ?: mutableListOf()
                 recommendList.forEach {
                     LogUtils.eTag("Recommend", "来源cache：$it")
                 }

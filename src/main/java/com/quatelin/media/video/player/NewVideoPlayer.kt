@@ -306,12 +306,12 @@ open class NewVideoPlayer : ListGSYVideoPlayer {
         ivVideoSaveView = findViewById(com.quatelin.media.R.id.ivVideoSave)
         ivVideoDownloadView?.let {
             ClickUtils.applySingleDebouncing(it, 500) {
-                removeVideoAndNotify()
+                VideoUtil.downloadByFromType(getVideoModelByIndex(), "fullscreen_player")
             }
         }
         ivVideoSaveView?.let {
             ClickUtils.applySingleDebouncing(it, 500) {
-                showSpeedPop()
+                VideoUtil.downloadVideoModel(getVideoModelByIndex(), "fullscreen_player")
             }
         }
 

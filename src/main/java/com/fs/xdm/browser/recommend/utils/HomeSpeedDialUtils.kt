@@ -23,7 +23,7 @@ object HomeSpeedDialUtils {
         try {
             // Appends to the list held by RecommendUtils when present, so it changes before it is
             // stored.
-            val recommend = RecommendUtils.recommend ?: mutableListOf()
+            val recommend = RecommendUtils.getRecommend() ?: mutableListOf()
             //能否添加
             if (limit && isLimit() || recommend.size >= RecommendUtils.getRecommendLimit()) {
                 return null
@@ -49,7 +49,7 @@ object HomeSpeedDialUtils {
     }
 
     fun isLimit(): Boolean {
-        val recommend = RecommendUtils.recommend ?: mutableListOf()
+        val recommend = RecommendUtils.getRecommend() ?: mutableListOf()
         if (recommend.size >= RecommendUtils.getRecommendLimit()) {
             ToastUtils.showSysTemShort(
                 BaseApplication.mInstance
